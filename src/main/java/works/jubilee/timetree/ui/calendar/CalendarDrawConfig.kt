@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.calendar
 
-import n2.TextStyle
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 

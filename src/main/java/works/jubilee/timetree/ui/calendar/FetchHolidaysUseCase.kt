@@ -27,7 +27,7 @@ class FetchHolidaysUseCase @Inject constructor(private val memorialdayRepository
   private fun toUtcDateTime(date: LocalDate): DateTime {
     val time = MutableDateTime(DateTimeZone.UTC)
     // Offset 0 keeps the same calendar day at midnight UTC.
-    date.setDateAtOffset(0, time)
+    date.setUtcDateWithOffset(0, time)
     return time.toDateTime()
   }
 

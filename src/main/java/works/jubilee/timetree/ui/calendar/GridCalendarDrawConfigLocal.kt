@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.calendar
 import n2.r0_2
 import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.ProvidableCompositionLocal
-import y0.staticCompositionLocalOf
+import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
  * Static local: providing a new value recomposes the whole subtree below it.

@@ -26,8 +26,8 @@ import m1.Alignment
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.datetime.LocalDateRange
 import works.jubilee.timetree.core.core.getValue
-import y0.remember
-import y0.rememberUpdatedState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import y2.TextAlign
 import z2.dp
 import androidx.compose.foundation.isSystemInDarkTheme

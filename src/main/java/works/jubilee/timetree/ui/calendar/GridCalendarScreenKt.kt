@@ -50,7 +50,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
-import n2.d_2
+import androidx.compose.ui.text.AnnotatedString
 import works.jubilee.timetree.components.sticker.ui.MonthlyTargetDaySticker
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.datetime.LocalDateRange
@@ -136,7 +136,7 @@ fun GridCalendarScreen(
     onMonthlyBirthdayStickerImpression: ((CalendarBirthdayStickerModel) -> Unit)? = null,
     dateClickListener: ((date: org.threeten.bp.LocalDate, hasEvent: Boolean) -> Unit)? = null,
     dateLongClickListener: ((date: org.threeten.bp.LocalDate) -> Unit)? = null,
-    getOptionLabel: ((org.threeten.bp.LocalDate) -> n2.d_2?)? = null,
+    getOptionLabel: ((org.threeten.bp.LocalDate) -> n2.AnnotatedString?)? = null,
     eventsSplitter: suspend (
         events: List<CalendarItem>,
         targetDates: Set<org.threeten.bp.DayOfWeek>,
@@ -222,7 +222,7 @@ private fun ColumnScope.CalendarRow(
     onMonthlyBirthdayStickerImpression: ((CalendarBirthdayStickerModel) -> Unit)? = null,
     dateClickListener: ((org.threeten.bp.LocalDate, Boolean) -> Unit)? = null,
     dateLongClickListener: ((org.threeten.bp.LocalDate) -> Unit)? = null,
-    getOptionLabel: ((org.threeten.bp.LocalDate) -> n2.d_2?)? = null,
+    getOptionLabel: ((org.threeten.bp.LocalDate) -> n2.AnnotatedString?)? = null,
     eventsSplitter: suspend (List<CalendarItem>, Set<org.threeten.bp.DayOfWeek>, Int) -> EventCell,
     onDropTargetUpdated: ((DropData) -> Unit)? = null
 ) {
@@ -416,7 +416,7 @@ private fun DayOfMonthLabelsRow(
     highlightToday: Boolean = true,
     highlightSaturday: Boolean = false,
     animateTodayFlow: b_2<Unit> = b_2(),
-    getOptionLabel: ((LocalDate) -> d_2)? = null,
+    getOptionLabel: ((LocalDate) -> AnnotatedString)? = null,
     monthlyTargetDaySticker: TargetDayStickerModel? = null,
     onMonthlyTargetDayStickerPlayed: ((stickerId: String) -> Unit)? = null,
     onMonthlyTargetDayStickerHide: ((stickerId: String) -> Unit)? = null,

@@ -70,7 +70,7 @@ class HolidayFetcher @Inject constructor(
             // The instant is built in UTC with a zero offset, so the result does not depend on the
             // device time zone.
             return MutableDateTime(DateTimeZone.UTC)
-                .apply { setUtcDateWithOffset(date, 0, this) }
+                .apply { date.setUtcDateWithOffset(0, this) }
                 .toDateTime()
         }
     }

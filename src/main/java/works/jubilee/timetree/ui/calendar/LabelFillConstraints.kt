@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.calendar
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import c3.Dimension
+import androidx.constraintlayout.compose.Dimension
 
 /**
  * Fills the bounds of the first reference of the pair at [idx].

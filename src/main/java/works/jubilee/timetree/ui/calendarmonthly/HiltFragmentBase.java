@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * because injectOnce casts this to that type. The constructor is package-private, so subclasses
  * must live in this package.
  */
-public abstract class HiltFragmentBase extends androidx.fragment.app.l_2 implements GeneratedComponentManagerHolder {
+public abstract class HiltFragmentBase extends androidx.fragment.app.DialogFragment implements GeneratedComponentManagerHolder {
   private final Object componentManagerLock = new Object();
 
   /**

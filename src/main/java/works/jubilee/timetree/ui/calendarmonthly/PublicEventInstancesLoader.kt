@@ -7,7 +7,7 @@ import works.jubilee.timetree.db.toInstance
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneOffset
-import xo.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 
 class PublicEventInstancesLoader(private val fragment: DailyEventFragment) {
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import generatedcomponent.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 abstract class WeeklyCalendarWeekViewBase
         extends LinearLayout
-        implements GeneratedComponentHolder {
+        implements GeneratedComponentManagerHolder {
 
     private ViewComponentManager componentManager;
     private boolean injected;

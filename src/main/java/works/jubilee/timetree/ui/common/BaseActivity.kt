@@ -19,7 +19,7 @@ import app.res.ColorResources
 import app.resources4.StringResources
 import works.jubilee.timetree.R
 import works.jubilee.timetree.application.AppManager
-import works.jubilee.timetree.application.DeviceNetworkHelper
+import works.jubilee.timetree.application.DeviceStatus
 import app.lifecycle.ApplicationRestarter
 import works.jubilee.timetree.application.OvenApplication
 import works.jubilee.timetree.repository.event.EventRepository2
@@ -47,7 +47,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
     protected lateinit var appManager: AppManager
 
     @Inject
-    internal lateinit var deviceManager: DeviceNetworkHelper
+    internal lateinit var deviceStatus: DeviceStatus
 
     @Inject
     protected lateinit var processRestarter: ApplicationRestarter
@@ -81,7 +81,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
 
     override fun registerPresenters(presenters: MutableList<Presenter>) {
         super.registerPresenters(presenters)
-        presenters.add(CreateEventPopupHandler(this, deviceManager))
+        presenters.add(CreateEventPopupHandler(this, deviceStatus))
     }
 
     /**

@@ -9,14 +9,14 @@ import org.greenrobot.eventbus.Subscribe
 import ui.presenter.Presenter
 import app.res.DimenResources
 import app.resources4.StringResources
-import works.jubilee.timetree.application.DeviceNetworkHelper
+import works.jubilee.timetree.application.DeviceStatus
 import works.jubilee.timetree.db.isLocalEvent
 import works.jubilee.timetree.ui.eventcreate.EventCreateConfirmDialog
 import works.jubilee.timetree.ui.home.legacy.EventCreateNotifier
 
 class CreateEventPopupHandler(
     private val activity: BaseActivity,
-    private val deviceManager: DeviceNetworkHelper,
+    private val deviceManager: DeviceStatus,
 ) : Presenter() {
     private var createEventSuccessPopup: CreateEventSuccessPopup? = null
 
@@ -44,7 +44,7 @@ class CreateEventPopupHandler(
         createEventSuccessPopup = CreateEventSuccessPopup(activity).also { popup ->
             popup.setMessage(text)
             popup.showAtLocation(
-                activity.findViewById<View>(android.R.id.content).rootView,
+                activity.findViewById<View>(android.R.id.content)!!.rootView,
                 Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL,
                 0,
                 marginBottom,

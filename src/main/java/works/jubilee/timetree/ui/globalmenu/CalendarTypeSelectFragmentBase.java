@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for CreateCalendarTypeSelectFragment. It injects the fragment on attach and hands out a
  * context wrapped for the fragment's component.
  */
-public abstract class CalendarTypeSelectFragmentBase extends androidx.fragment.app.l_2 implements GeneratedComponentManagerHolder {
+public abstract class CalendarTypeSelectFragmentBase extends androidx.fragment.app.DialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import app.view.mavericks.BaseMavericksComposeView;
+import app.view.BaseMavericksView;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -15,7 +15,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * initializers. Those initializers run after this constructor returns and would overwrite the
  * injected values.
  */
-public abstract class InjectableGlobalMenuView extends BaseMavericksComposeView implements GeneratedComponentManagerHolder {
+public abstract class InjectableGlobalMenuView extends BaseMavericksView implements GeneratedComponentManagerHolder {
     private ViewComponentManager componentManager;
     private boolean injected;
 

@@ -3,14 +3,14 @@ package works.jubilee.timetree.ui.home;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.view.mavericks.BaseMavericksComposeView;
+import app.view.BaseMavericksView;
 
-import components.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class AbstractHomeBaseComposeView extends BaseMavericksComposeView implements GeneratedComponentHolder {
+public abstract class AbstractHomeBaseComposeView extends BaseMavericksView implements GeneratedComponentManagerHolder {
   private ViewComponentManager componentManager;
 
   private boolean injected = false;

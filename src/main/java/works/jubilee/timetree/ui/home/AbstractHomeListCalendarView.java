@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.home;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import components.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class AbstractHomeListCalendarView extends HomeBaseCalendarView  {
@@ -26,7 +26,7 @@ public abstract class AbstractHomeListCalendarView extends HomeBaseCalendarView 
   protected void injectDependencies() {
     if (!injected) {
       injected = true;
-      Object unsafeCandidate1 = ((GeneratedComponentHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
+      Object unsafeCandidate1 = ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
       // Throws ClassCastException unless the component implements this interface and this object
       // is an AgendaView.
       HomeListCalendarViewComponent injectable = (HomeListCalendarViewComponent) unsafeCandidate1;

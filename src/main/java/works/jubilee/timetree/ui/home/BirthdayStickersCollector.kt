@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.home
 import works.jubilee.timetree.domain.sticker.model.CalendarBirthdayStickerModel
 
 private class BirthdayStickersCollector(
-    private val state: y0.a2_2<List<CalendarBirthdayStickerModel>>,
+    private val state: androidx.compose.runtime.ProduceStateScope<List<CalendarBirthdayStickerModel>>,
 ) : kotlinx.coroutines.flow.FlowCollector<List<CalendarBirthdayStickerModel>> {
     /**
      * Each emission replaces the sticker list outright, so the last emission wins.

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.home
 import works.jubilee.timetree.ui.calendar.CalendarItem
 
 private class CalendarItemsCollector(
-    private val state: y0.a2_2<kotlinx.collections.immutable.ImmutableList<CalendarItem>>,
+    private val state: androidx.compose.runtime.ProduceStateScope<kotlinx.collections.immutable.ImmutableList<CalendarItem>>,
 ) : kotlinx.coroutines.flow.FlowCollector<kotlinx.collections.immutable.ImmutableList<CalendarItem>> {
     /**
      * Each emission replaces the state outright, so the last list wins.

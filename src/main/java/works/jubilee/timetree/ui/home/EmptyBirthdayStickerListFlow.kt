@@ -8,5 +8,5 @@ import works.jubilee.timetree.ui.calendar.CalendarDateRange
  */
 internal object EmptyBirthdayStickerListFlow :
     Function1<CalendarDateRange, kotlinx.coroutines.flow.Flow<List<CalendarBirthdayStickerModel>>> {
-    override fun invoke(range: CalendarDateRange): kotlinx.coroutines.flow.Flow<List<CalendarBirthdayStickerModel>> = xo.emptyFlow()
+    override fun invoke(range: CalendarDateRange): kotlinx.coroutines.flow.Flow<List<CalendarBirthdayStickerModel>> = kotlinx.coroutines.flow.emptyFlow()
 }

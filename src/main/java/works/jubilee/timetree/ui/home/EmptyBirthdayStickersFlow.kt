@@ -7,5 +7,5 @@ import works.jubilee.timetree.ui.calendar.CalendarDateRange
  * The range is ignored, and emptyFlow() returns no birthday sticker lists at all.
  */
 internal object EmptyBirthdayStickersFlow : (CalendarDateRange) -> kotlinx.coroutines.flow.Flow<List<CalendarBirthdayStickerModel>> {
-    override fun invoke(range: CalendarDateRange): kotlinx.coroutines.flow.Flow<List<CalendarBirthdayStickerModel>> = xo.emptyFlow()
+    override fun invoke(range: CalendarDateRange): kotlinx.coroutines.flow.Flow<List<CalendarBirthdayStickerModel>> = kotlinx.coroutines.flow.emptyFlow()
 }

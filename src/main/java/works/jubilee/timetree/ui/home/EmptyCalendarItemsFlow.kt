@@ -8,5 +8,5 @@ import works.jubilee.timetree.ui.calendar.CalendarItem
  */
 internal object EmptyCalendarItemsFlow :
     Function1<CalendarDateRange, kotlinx.coroutines.flow.Flow<kotlinx.collections.immutable.ImmutableList<CalendarItem>>> {
-    override fun invoke(range: CalendarDateRange): kotlinx.coroutines.flow.Flow<kotlinx.collections.immutable.ImmutableList<CalendarItem>> = xo.emptyFlow()
+    override fun invoke(range: CalendarDateRange): kotlinx.coroutines.flow.Flow<kotlinx.collections.immutable.ImmutableList<CalendarItem>> = kotlinx.coroutines.flow.emptyFlow()
 }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.home
 
-import no.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import works.jubilee.timetree.ui.calendar.CalendarItem
 
 internal object EmptyCalendarItemsList :

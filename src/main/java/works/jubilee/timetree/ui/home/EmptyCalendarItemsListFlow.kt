@@ -8,5 +8,5 @@ internal object EmptyCalendarItemsListFlow :
     /**
      * The range is ignored, and emptyFlow() returns no item lists.
      */
-    override fun invoke(range: CalendarDateRange): kotlinx.coroutines.flow.Flow<kotlinx.collections.immutable.ImmutableList<CalendarItem>> = xo.emptyFlow()
+    override fun invoke(range: CalendarDateRange): kotlinx.coroutines.flow.Flow<kotlinx.collections.immutable.ImmutableList<CalendarItem>> = kotlinx.coroutines.flow.emptyFlow()
 }

@@ -8,5 +8,5 @@ import works.jubilee.timetree.ui.calendar.CalendarDateRange
  * The range is ignored, and emptyFlow() returns no holiday sets.
  */
 internal object EmptyHolidaysFlow : (CalendarDateRange) -> kotlinx.coroutines.flow.Flow<ImmutableSet<LocalDate>> {
-    override fun invoke(range: CalendarDateRange): kotlinx.coroutines.flow.Flow<ImmutableSet<LocalDate>> = xo.emptyFlow()
+    override fun invoke(range: CalendarDateRange): kotlinx.coroutines.flow.Flow<ImmutableSet<LocalDate>> = kotlinx.coroutines.flow.emptyFlow()
 }

@@ -1,7 +1,6 @@
 package works.jubilee.timetree.ui.home
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 
 object EmptyHomeListFlowFactory :
   () -> MutableStateFlow<List<CalendarViewModel.EventsByMonth>> {

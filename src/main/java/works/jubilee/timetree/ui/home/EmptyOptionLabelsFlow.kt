@@ -7,5 +7,5 @@ import works.jubilee.timetree.ui.calendar.CalendarDateRange
  * The range is ignored, and emptyFlow() returns no option-label maps.
  */
 internal object EmptyOptionLabelsFlow : (CalendarDateRange) -> kotlinx.coroutines.flow.Flow<androidx.collection.ArrayMap<LocalDate, n2.d_2>> {
-    override fun invoke(range: CalendarDateRange): kotlinx.coroutines.flow.Flow<androidx.collection.ArrayMap<LocalDate, n2.d_2>> = xo.emptyFlow()
+    override fun invoke(range: CalendarDateRange): kotlinx.coroutines.flow.Flow<androidx.collection.ArrayMap<LocalDate, n2.d_2>> = kotlinx.coroutines.flow.emptyFlow()
 }

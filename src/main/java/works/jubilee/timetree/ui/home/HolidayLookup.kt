@@ -4,7 +4,7 @@ import org.threeten.bp.LocalDate
 import kotlinx.collections.immutable.ImmutableSet
 
 private class HolidayLookup(
-    private val holidays: y0.p3_2<ImmutableSet<LocalDate>>,
+    private val holidays: androidx.compose.runtime.State<ImmutableSet<LocalDate>>,
 ) : (LocalDate) -> Boolean {
     /**
      * Reads the current holiday snapshot on each call; the date is checked by membership.

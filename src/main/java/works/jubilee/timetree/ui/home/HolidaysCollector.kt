@@ -4,7 +4,7 @@ import org.threeten.bp.LocalDate
 import kotlinx.collections.immutable.ImmutableSet
 
 private class HolidaysCollector(
-    private val state: y0.a2_2<ImmutableSet<LocalDate>>,
+    private val state: androidx.compose.runtime.ProduceStateScope<ImmutableSet<LocalDate>>,
 ) : kotlinx.coroutines.flow.FlowCollector<ImmutableSet<LocalDate>> {
     /**
      * Each emission replaces the whole holiday set; nothing is merged in.

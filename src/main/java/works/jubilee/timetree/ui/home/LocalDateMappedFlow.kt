@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.home
 
 import org.threeten.bp.LocalDate
 import org.threeten.bp.Instant
-import xo.Flow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -5,9 +5,9 @@ import works.jubilee.timetree.core.datetime.toMonthlyRange
 import works.jubilee.timetree.features.home.presentation.HomeScreenViewModel
 import org.threeten.bp.LocalDate
 import kotlinx.coroutines.flow.FlowCollector
-import xo.emitAll
-import xo.flow
-import xo.flowOn
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 class OfficialEventsFlowBuilder(
     private val viewModel: HomeMonthlyCalendarViewModel,

@@ -1,15 +1,15 @@
 package works.jubilee.timetree.ui.home
 
 import org.threeten.bp.LocalDate
-import n2.d_2
+import androidx.compose.ui.text.AnnotatedString
 
 private class OptionLabelLookup(
-    private val optionLabels: y0.p3_2<androidx.collection.ArrayMap<LocalDate, d_2>>,
-) : (LocalDate) -> d_2? {
+    private val optionLabels: androidx.compose.runtime.State<androidx.collection.ArrayMap<LocalDate, AnnotatedString>>,
+) : (LocalDate) -> AnnotatedString? {
     /**
      * Returns null when no labels are held or the date has none.
      */
-    override fun invoke(date: LocalDate): d_2? {
+    override fun invoke(date: LocalDate): AnnotatedString? {
         return unwrapOptionLabels(optionLabels)?.get(date)
     }
 }

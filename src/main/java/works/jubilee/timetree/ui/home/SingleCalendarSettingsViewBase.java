@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.home;
 
-import app.view.mavericks.BaseMavericksComposeView;
+import app.view.BaseMavericksView;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class SingleCalendarSettingsViewBase extends BaseMavericksComposeView implements GeneratedComponentManagerHolder {
+public abstract class SingleCalendarSettingsViewBase extends BaseMavericksView implements GeneratedComponentManagerHolder {
   private ViewComponentManager componentManager;
 
   private boolean injected = false;

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.home
 
 private class TargetDayStickerCollector(
-    private val state: y0.a2_2<works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel?>,
+    private val state: androidx.compose.runtime.ProduceStateScope<works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel?>,
 ) : kotlinx.coroutines.flow.FlowCollector<works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel?> {
     /**
      * A null emission clears the state, so the sticker disappears.

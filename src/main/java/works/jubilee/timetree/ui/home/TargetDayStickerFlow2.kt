@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.home
 
 import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel
-import xo.Flow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import internal.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * ConstraintLayout base that injects DisplayAdView members once, from the constructor.
  */
-public abstract class AbstractMonthlyAdView extends ConstraintLayout implements GeneratedComponentHolder {
+public abstract class AbstractMonthlyAdView extends ConstraintLayout implements GeneratedComponentManagerHolder {
   private ViewComponentManager componentManager;
 
   private boolean injected;

@@ -2,13 +2,13 @@ package works.jubilee.timetree.ui.publiccalendarsharecard
 
 import androidx.compose.runtime.State
 import org.threeten.bp.LocalDate
-import n2.d_2
+import androidx.compose.ui.text.AnnotatedString
 import kotlin.enums.EnumEntriesList
 
 private class DateOptionLabelLookup(
-    private val optionLabels: State<EnumEntriesList<LocalDate, d_2>?>,
-) : (LocalDate) -> d_2? {
-    override fun invoke(date: LocalDate): d_2? {
+    private val optionLabels: State<EnumEntriesList<LocalDate, AnnotatedString>?>,
+) : (LocalDate) -> AnnotatedString? {
+    override fun invoke(date: LocalDate): AnnotatedString? {
         // Null until a label map has been produced into the state.
         return optionLabels.value?.get(date)
     }

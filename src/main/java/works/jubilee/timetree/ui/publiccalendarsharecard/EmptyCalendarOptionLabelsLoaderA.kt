@@ -3,14 +3,14 @@ package works.jubilee.timetree.ui.publiccalendarsharecard
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import kotlinx.coroutines.flow.Flow
 import org.threeten.bp.LocalDate
-import n2.d_2
+import androidx.compose.ui.text.AnnotatedString
 import kotlin.enums.EnumEntriesList
 
 /**
  * Completes at once without emitting anything, whatever date range is passed in.
  */
-internal object EmptyCalendarOptionLabelsLoaderA : (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, d_2>> {
-    override fun invoke(it: CalendarDateRange): Flow<EnumEntriesList<LocalDate, d_2>> {
+internal object EmptyCalendarOptionLabelsLoaderA : (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, AnnotatedString>> {
+    override fun invoke(it: CalendarDateRange): Flow<EnumEntriesList<LocalDate, AnnotatedString>> {
         return kotlinx.coroutines.flow.emptyFlow()
     }
 }

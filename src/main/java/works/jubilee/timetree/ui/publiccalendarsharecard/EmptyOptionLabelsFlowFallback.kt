@@ -3,15 +3,15 @@ package works.jubilee.timetree.ui.publiccalendarsharecard
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import org.threeten.bp.LocalDate
-import n2.d_2
+import androidx.compose.ui.text.AnnotatedString
 import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 /**
  * Emits nothing and completes at once, so a collector never receives option labels.
  */
-private class EmptyOptionLabelsFlowFallback : (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, d_2>> {
-    override fun invoke(dateRange: CalendarDateRange): Flow<EnumEntriesList<LocalDate, d_2>> {
+private class EmptyOptionLabelsFlowFallback : (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, AnnotatedString>> {
+    override fun invoke(dateRange: CalendarDateRange): Flow<EnumEntriesList<LocalDate, AnnotatedString>> {
         return emptyFlow()
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import kotlinx.coroutines.flow.Flow
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
-import n2.d_2
+import androidx.compose.ui.text.AnnotatedString
 import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.ui.calendar.CalendarDisplayConfig
@@ -35,7 +35,7 @@ internal fun HorizontalPagerContent(
   onSaveButtonClick: (Bitmap) -> Unit,
   onShareButtonClick: (Bitmap) -> Unit,
   eventsSplitter: suspend (List<CalendarItem>, Set<DayOfWeek>, Int) -> EventCell,
-  loadOptionLabels: (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, d_2>>,
+  loadOptionLabels: (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, AnnotatedString>>,
   onToggleCalendarName: (Boolean) -> Unit,
   onToggleOwnerName: (Boolean) -> Unit,
   onTextColorSectionClick: () -> Unit,

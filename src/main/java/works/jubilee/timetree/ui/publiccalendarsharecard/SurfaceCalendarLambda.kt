@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import app.theme3.LocalAppColors
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
-import n2.d_2
+import androidx.compose.ui.text.AnnotatedString
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.ui.calendar.CalendarDisplayConfig
 import works.jubilee.timetree.ui.calendar.CalendarGrid
@@ -23,7 +23,7 @@ private class SurfaceCalendarLambda(
     private val eventsByDateRanges: List<EventsByDateRange>,
     private val calendarDateRange: CalendarDateRange.WeeklyRange,
     private val eventsSplitter: suspend (List<CalendarItem>, Set<DayOfWeek>, Int) -> EventCell,
-    private val getOptionLabelState: State<(LocalDate) -> d_2?>,
+    private val getOptionLabelState: State<(LocalDate) -> AnnotatedString?>,
 ) : @Composable () -> Unit {
     /**
      * Fixed-height calendar grid for one weekly range, painted with the theme's onPrimary color.

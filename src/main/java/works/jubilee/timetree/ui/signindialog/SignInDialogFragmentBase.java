@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import hiltinternal.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import androidx.core.util.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -23,7 +23,7 @@ import works.jubilee.timetree.ui.common.BindingBottomSheetFragment;
  * Provides the dependency component for the sign-in bottom sheet and injects its fields once, on
  * the first attach.
  */
-public abstract class SignInDialogFragmentBase<T extends ViewDataBinding> extends BindingBottomSheetFragment<T> implements GeneratedComponentHolder {
+public abstract class SignInDialogFragmentBase<T extends ViewDataBinding> extends BindingBottomSheetFragment<T> implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

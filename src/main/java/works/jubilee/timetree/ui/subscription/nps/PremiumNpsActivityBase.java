@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.subscription.nps;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import hiltinternal.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import works.jubilee.timetree.ui.common.BaseEventFragment;
@@ -35,7 +35,7 @@ public abstract class PremiumNpsActivityBase extends BaseEventFragment {
     // Stops repeated context callbacks from injecting again.
     if(!injected ) {
       injected = true;
-      ((PremiumNpsActivityComponent) ((GeneratedComponentHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectPremiumNpsActivity((PremiumNpsActivity) UnsafeCasts.<PremiumNpsActivity>unsafeCast(this));
+      ((PremiumNpsActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectPremiumNpsActivity((PremiumNpsActivity) UnsafeCasts.<PremiumNpsActivity>unsafeCast(this));
     }
   }
 }

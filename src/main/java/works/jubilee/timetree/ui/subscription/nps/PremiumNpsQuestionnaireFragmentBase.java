@@ -15,7 +15,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import hiltflags.FragmentContextFixes;
 import hiltlifecycle.ViewModelFactories;
-import hiltinternal.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import androidx.core.util.Preconditions;
 
 import works.jubilee.timetree.ui.common.BindingFragment;
@@ -24,7 +24,7 @@ import works.jubilee.timetree.ui.common.BindingFragment;
  * Provides the dependency component for the questionnaire fragment and injects its fields once, on
  * the first attach.
  */
-public abstract class PremiumNpsQuestionnaireFragmentBase<T extends ViewDataBinding> extends BindingFragment<T> implements GeneratedComponentHolder {
+public abstract class PremiumNpsQuestionnaireFragmentBase<T extends ViewDataBinding> extends BindingFragment<T> implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

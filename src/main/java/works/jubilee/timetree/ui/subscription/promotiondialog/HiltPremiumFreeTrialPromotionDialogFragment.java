@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for the free trial promotion dialog. Injection runs once, on the first onAttach, so
  * subclass fields are filled before later lifecycle calls use them.
  */
-public abstract class HiltPremiumFreeTrialPromotionDialogFragment extends androidx.fragment.app.l_2 implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class HiltPremiumFreeTrialPromotionDialogFragment extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;

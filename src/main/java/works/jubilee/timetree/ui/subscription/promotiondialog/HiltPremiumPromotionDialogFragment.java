@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for the premium promotion dialog. Injection runs once, on the first onAttach, so subclass
  * fields are filled before later lifecycle calls use them.
  */
-public abstract class HiltPremiumPromotionDialogFragment extends androidx.fragment.app.l_2 implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class HiltPremiumPromotionDialogFragment extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
