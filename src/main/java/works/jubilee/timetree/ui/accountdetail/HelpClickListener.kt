@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.accountdetail
 
 import android.content.DialogInterface
 import app.resources4.StringResources
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 
 class HelpClickListener(
     private val activity: AccountDetailActivity,

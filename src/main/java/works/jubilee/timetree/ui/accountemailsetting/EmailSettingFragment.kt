@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.accountemailsetting
 
 import android.os.Bundle
 import android.view.View
-import app.lifecycle.Fail
-import app.lifecycle.Loading
+import com.airbnb.mvrx.Fail
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.fragmentViewModel

@@ -15,7 +15,7 @@ import java.util.Locale
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.TextStyle
-import o0.Text
+import androidx.compose.material.Text
 import ui.layout.Spacer
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -63,7 +63,7 @@ import works.jubilee.timetree.core.ui.xt.getDisplayHeight
 import works.jubilee.timetree.core.ui.xt.getDisplayWidth
 import works.jubilee.timetree.core.ui.xt.getNavigationBarHeight
 import works.jubilee.timetree.core.ui.xt.getPxInDp
-import works.jubilee.timetree.core.ui.xt.insetStatusBar
+import works.jubilee.timetree.core.ui.view.insetStatusBar
 import works.jubilee.timetree.core.ui.xt.isLightStatusBar
 import works.jubilee.timetree.data.newbadgemanager.NewBadgeManager
 import works.jubilee.timetree.data.repository.subscription.SubscriptionRepository
@@ -112,7 +112,7 @@ import works.jubilee.timetree.util.NewsUtils
 import works.jubilee.timetree.util.applyCompletableSchedulers
 import works.jubilee.timetree.util.applyObservableSchedulers
 import works.jubilee.timetree.util.applySingleSchedulers
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 import works.jubilee.timetree.util.setImageUrl
 
 class MainStreetActivity :

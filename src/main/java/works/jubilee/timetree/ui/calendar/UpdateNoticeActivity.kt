@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.launch.launchSafe
 import androidx.activity.result.ActivityResult
-import bindingdelegate.dataBinding
+import viewbinding.dataBinding
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import event.CalendarEvent
 import org.greenrobot.eventbus.EventBus
@@ -14,7 +14,7 @@ import works.jubilee.timetree.ErrorStringRes
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.application.AppManager
 import designsystem.obtainThemeColor
-import works.jubilee.timetree.core.xt.setupWithActivity
+import works.jubilee.timetree.core.ui.view.setupWithActivity
 import works.jubilee.timetree.databinding.UpdateNoticeBinding
 import works.jubilee.timetree.ui.common.BaseActivity
 import works.jubilee.timetree.ui.globalsetting.PlusOneDialogFragment

@@ -9,7 +9,7 @@ import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.parcelize.Parcelize
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import n6.Async
 import com.airbnb.mvrx.MavericksState
@@ -34,7 +34,7 @@ class LabelEditViewModel @AssistedInject constructor(
   }
 
   companion object : MavericksViewModelFactory<LabelEditViewModel, State>
-  by (HiltViewModelFactory<LabelEditViewModel, State>(LabelEditViewModel::class.java) { null })
+  by (HiltMavericksViewModelFactory<LabelEditViewModel, State>(LabelEditViewModel::class.java) { null })
 
   @Parcelize
   data class Args(val labelEditArgs: LabelEditArgs) : Parcelable

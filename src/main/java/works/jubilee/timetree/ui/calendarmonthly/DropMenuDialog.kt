@@ -18,7 +18,7 @@ import works.jubilee.timetree.LayoutIds
 import app.resources3.DrawableIds
 import app.resources3.StyleIds
 import app.res.DimenResources as DimenRes
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.ui.display.getDisplayWidth
 import works.jubilee.timetree.core.ui.display.getStatusBarHeight

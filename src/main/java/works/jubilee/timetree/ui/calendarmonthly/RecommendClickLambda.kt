@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.calendarmonthly
 import kotlin.jvm.functions.Function3
 import works.jubilee.timetree.components.recommend.ui.RecommendEventEmbedView
 import works.jubilee.timetree.domain.recommend.model.RecommendDataDomainModel
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 
 /**
  * Click handler for a recommend item. It logs the conversion, then the click, then opens clickUrl

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.sharedpreferences.AppSharedPreferences
 import works.jubilee.timetree.core.ui.view.drawOverStatusBar
-import works.jubilee.timetree.core.ui.xt.insetStatusBar
+import works.jubilee.timetree.core.ui.view.insetStatusBar
 import works.jubilee.timetree.core.ui.xt.setBackNavigation
 import works.jubilee.timetree.databinding.ActivityMoreBinding
 

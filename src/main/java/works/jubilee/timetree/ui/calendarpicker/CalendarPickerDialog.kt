@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 
 import works.jubilee.timetree.LayoutIds
 
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 
 import works.jubilee.timetree.databinding.CalendarItemBindings
 import works.jubilee.timetree.databinding.DialogCalendarPickerBinding

@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Parcelable
 import app.mavericks.InjectingViewModelFactory
 import app.mavericks.ViewModelFactory
-import app.lifecycle.Async
-import app.lifecycle.Loading
-import app.lifecycle.MavericksState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.lifecycle.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject

@@ -11,7 +11,7 @@ import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import kotlinx.coroutines.launch
-import mavericks.AssistedViewModelFactory
+import mavericks.ViewModelFactory
 import mavericks.HiltMavericksViewModelFactory
 import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
@@ -83,7 +83,7 @@ class PrivateCalendarRecommendViewModel(
         }
     }
 
-    interface Factory : AssistedViewModelFactory<PrivateCalendarRecommendViewModel, State> {
+    interface Factory : ViewModelFactory<PrivateCalendarRecommendViewModel, State> {
         override fun create(state: State): PrivateCalendarRecommendViewModel
     }
 

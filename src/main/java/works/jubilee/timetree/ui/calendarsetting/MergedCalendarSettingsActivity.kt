@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import bus.EventSubscriber
 import events.CalendarEvent
 import works.jubilee.timetree.R
-import works.jubilee.timetree.core.xt.setupWithActivity
+import works.jubilee.timetree.core.ui.view.setupWithActivity
 import toolbarlayout.ContentWithToolbarBinding
 import works.jubilee.timetree.model.CalendarModels
 import works.jubilee.timetree.ui.common.BaseActivity

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import themes.ThemeAttrs
 import designsystem.obtainThemeColor
 import timber.log.Timber

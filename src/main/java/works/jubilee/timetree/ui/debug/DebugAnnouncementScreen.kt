@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.threeten.bp.Instant as Instant2
 import com.google.android.material.chip.Chip
-import o0.Divider
-import o0.Text
+import androidx.compose.material.Divider
+import androidx.compose.material.Text
 import works.jubilee.timetree.app.composables.section.Section
 import works.jubilee.timetree.app.composables.section.SectionItemTextButton
 import works.jubilee.timetree.constant.AudienceFilter

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.globalmenu
 
 import androidx.fragment.app.Fragment
-import app.lifecycle.FragmentViewModelContext
+import com.airbnb.mvrx.FragmentViewModelContext
 import com.airbnb.mvrx.InternalMavericksApi
 import app.lifecycle.MavericksStateFactory
 import com.airbnb.mvrx.MavericksViewModelProvider

@@ -34,7 +34,7 @@ import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionActivit
 import works.jubilee.timetree.repository.banner.Banner
 import works.jubilee.timetree.repository.banner.BannerRepository
 import works.jubilee.timetree.ui.globalsetting.ReviewRequestDialogFragment
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 import works.jubilee.timetree.util.safeDispose
 
 class GlobalMenuBannerPresenter(

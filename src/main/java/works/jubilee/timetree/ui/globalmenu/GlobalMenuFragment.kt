@@ -24,7 +24,7 @@ import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.constant.TooltipKey
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.ui.xt.insetNavigationBar
-import works.jubilee.timetree.core.ui.xt.insetStatusBar
+import works.jubilee.timetree.core.ui.view.insetStatusBar
 import works.jubilee.timetree.data.newbadgemanager.NewBadgeManager
 import works.jubilee.timetree.data.repository.chat.ChatReadMeRepository
 import works.jubilee.timetree.data.state.CalendarDisplayState

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import navigation.PublicCalendarRecommendListNavigation
 import app.prefs.SharedPreferencesHelper
@@ -417,7 +417,7 @@ internal class GlobalMenuViewModel @AssistedInject constructor(
     }
 
     companion object :
-        MavericksViewModelFactory<GlobalMenuViewModel, State> by HiltViewModelFactory<GlobalMenuViewModel, State>(
+        MavericksViewModelFactory<GlobalMenuViewModel, State> by HiltMavericksViewModelFactory<GlobalMenuViewModel, State>(
             GlobalMenuViewModel::class.java,
             { null }
         ) {

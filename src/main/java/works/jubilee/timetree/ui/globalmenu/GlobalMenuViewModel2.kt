@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import works.jubilee.timetree.core.countrydetector.CountryDetector
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -36,7 +36,7 @@ class GlobalMenuViewModel2 @AssistedInject constructor(
     }
 
     // No initial state is provided here; the factory falls back to its default.
-    companion object : MavericksViewModelFactory<GlobalMenuViewModel2, GlobalMenuState> by HiltViewModelFactory<GlobalMenuViewModel2, GlobalMenuState>(
+    companion object : MavericksViewModelFactory<GlobalMenuViewModel2, GlobalMenuState> by HiltMavericksViewModelFactory<GlobalMenuViewModel2, GlobalMenuState>(
         GlobalMenuViewModel2::class.java,
         { null }
     )

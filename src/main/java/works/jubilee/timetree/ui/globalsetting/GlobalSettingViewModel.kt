@@ -5,7 +5,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.qualifiers.ApplicationContext
 import date.DayOfWeek
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
@@ -48,7 +48,7 @@ class GlobalSettingViewModel @AssistedInject constructor(
     /**
      * The fallback factory starts from a default State. Real values come only after loadState.
      */
-    companion object : MavericksViewModelFactory<GlobalSettingViewModel, GlobalSettingViewModel.State> by HiltViewModelFactory(
+    companion object : MavericksViewModelFactory<GlobalSettingViewModel, GlobalSettingViewModel.State> by HiltMavericksViewModelFactory(
         GlobalSettingViewModel::class.java,
         { GlobalSettingViewModel.State() }
     )

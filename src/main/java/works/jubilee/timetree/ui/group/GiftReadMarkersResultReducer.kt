@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.group
 
-import k7.Async
+import com.airbnb.mvrx.Async
 import works.jubilee.timetree.gift.domain.GiftButtonBadge
 
 internal object GiftReadMarkersResultReducer :

@@ -13,7 +13,7 @@ import io.reactivex.Single
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import mavericks.AssistedViewModelFactory
+import mavericks.ViewModelFactory
 import mavericks.FactoryDelegate
 import org.greenrobot.eventbus.EventBus
 import tutorial.ChatTutorialDimensionIds
@@ -81,7 +81,7 @@ class MonthlyAdViewModel(
     constructor(args: CalendarViewModel.Args) : this(args.calendarId, args.displayHeightInDp)
   }
 
-  interface AssistedFactory : AssistedViewModelFactory<MonthlyAdViewModel, State> {
+  interface AssistedFactory : ViewModelFactory<MonthlyAdViewModel, State> {
     override fun create(state: State): MonthlyAdViewModel
   }
 

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.home
 
 import android.content.Context
 import android.content.Intent
-import app.lifecycle.Async
+import com.airbnb.mvrx.Async
 import org.joda.time.LocalDateTime
 import valbetec.awaitSingle
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import mavericks.AssistedViewModelFactory
+import mavericks.ViewModelFactory
 import app.mavericks.ViewModelFactory
 import org.joda.time.LocalDate
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
@@ -301,7 +301,7 @@ class CalendarViewModel @AssistedInject constructor(
     }
 
     @works.jubilee.timetree.ui.home.AssistedFactory
-    interface AssistedFactory : AssistedViewModelFactory<CalendarViewModel, State> {
+    interface AssistedFactory : ViewModelFactory<CalendarViewModel, State> {
         override fun create(state: State): CalendarViewModel
     }
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.rx2.awaitSingle
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 import org.threeten.bp.LocalDate as LocalDate2
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.EpochDays
@@ -492,7 +492,7 @@ class HomeCalendarViewModel
         }
     }
 
-    companion object : MavericksViewModelFactory<HomeCalendarViewModel, State> by HiltViewModelFactory<HomeCalendarViewModel, State>(
+    companion object : MavericksViewModelFactory<HomeCalendarViewModel, State> by HiltMavericksViewModelFactory<HomeCalendarViewModel, State>(
         HomeCalendarViewModel::class.java,
         { null },
     )

@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.rx2.await
-import mavericks.AssistedViewModelFactory
+import mavericks.ViewModelFactory
 import mavericks.hiltMavericksViewModelFactory
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
@@ -698,7 +698,7 @@ class HomeMonthlyCalendarViewModel @AssistedInject constructor(
     ) : MavericksState
 
     @AssistedFactory
-    interface Factory : AssistedViewModelFactory<HomeMonthlyCalendarViewModel, State> {
+    interface Factory : ViewModelFactory<HomeMonthlyCalendarViewModel, State> {
         override fun create(state: State): HomeMonthlyCalendarViewModel
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import app.resources5.Styles
 import app.resources4.StringResources
-import bindingdelegate.dataBinding
+import viewbinding.dataBinding
 import timber.log.Timber
 import works.jubilee.timetree.databinding.DialogImportCalendarSelectBinding
 import works.jubilee.timetree.db.Label

@@ -125,7 +125,7 @@ import works.jubilee.timetree.util.applyObservableSchedulers
 import works.jubilee.timetree.util.disposeOnDestroy
 import works.jubilee.timetree.util.disposeOnLifecycle
 import works.jubilee.timetree.util.getInitialStartAtInCurrentTimeZoneForCalendarView
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

@@ -88,9 +88,9 @@ class OAuthApplicationsActivity : OAuthApplicationsActivityBase(LayoutIds.activi
      */
     private fun showRevokeConfirmDialog(application: AuthorizedOAuthApp) {
         showConfirmDestructiveDialog(
-            messageStringId = StringResources.oauth_applications_revoke_confirm,
-            confirmStringId = StringResources.oauth_applications_revoke,
-            onConfirm = {
+            messageResId = StringResources.oauth_applications_revoke_confirm,
+            positiveButtonResId = StringResources.oauth_applications_revoke,
+            positiveCallback = {
                 viewModel.onRejectConfirmed(application)
             }
         )

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.oauth.AuthorizedOAuthApp
 import works.jubilee.timetree.databinding.OauthApplicationsListItemBinding
-import works.jubilee.timetree.databinding.setOauthApplication
-import works.jubilee.timetree.databinding.setViewModel
+import works.jubilee.timetree.databinding.oauthApplication
+import works.jubilee.timetree.databinding.viewModel
 import works.jubilee.timetree.ui.common.BindingViewHolder
 
 internal class OAuthApplicationsAdapter(
@@ -48,8 +48,8 @@ internal class OAuthApplicationsAdapter(
     override fun onBindViewHolder(holder: BindingViewHolder<OauthApplicationsListItemBinding>, position: Int) {
         holder.binding.let {
             // Each bound row gets the view model so its actions reach the shared handlers.
-            it.setViewModel(viewModel)
-            it.setOauthApplication(items[position])
+            it.viewModel = viewModel
+            it.oauthApplication = items[position]
         }
     }
 

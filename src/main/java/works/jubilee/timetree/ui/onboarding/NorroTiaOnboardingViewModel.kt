@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.onboarding
 
-import app.lifecycle.MavericksState
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.lifecycle.i_2
 import mavericks.ChatAssistedFactory

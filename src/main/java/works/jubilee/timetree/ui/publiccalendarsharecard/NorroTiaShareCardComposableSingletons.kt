@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import k2.stringResource
 import org.threeten.bp.LocalDate
-import o0.Text
+import androidx.compose.material.Text
 import androidx.compose.material.MaterialTheme
 import app.resources4.StringResources
 import androidx.compose.ui.text.font.FontWeight

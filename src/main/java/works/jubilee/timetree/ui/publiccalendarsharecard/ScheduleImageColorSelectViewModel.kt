@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
-import mavericks.HiltViewModelFactory
+import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import org.threeten.bp.YearMonth
 import org.threeten.bp.LocalDate
@@ -62,7 +62,7 @@ class ScheduleImageColorSelectViewModel @AssistedInject constructor(
         override fun create(state: State): ScheduleImageColorSelectViewModel
     }
 
-    companion object : MavericksViewModelFactory<ScheduleImageColorSelectViewModel, State> by (HiltViewModelFactory(
+    companion object : MavericksViewModelFactory<ScheduleImageColorSelectViewModel, State> by (HiltMavericksViewModelFactory(
         ScheduleImageColorSelectViewModel::class.java,
     ) { null })
 

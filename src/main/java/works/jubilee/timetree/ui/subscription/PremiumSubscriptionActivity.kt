@@ -13,7 +13,7 @@ import works.jubilee.timetree.premium.constant.PremiumFeaturedFeature
 import works.jubilee.timetree.premium.ui.components.PremiumAction
 import works.jubilee.timetree.ui.common.BaseActivity
 import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionScreen
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 
 class PremiumSubscriptionActivity : BaseActivity() {
 

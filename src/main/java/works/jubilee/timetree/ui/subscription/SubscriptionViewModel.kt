@@ -22,7 +22,7 @@ import app.buildconfig.EnvironmentConfig
 import dagger.assisted.Assisted
 import works.jubilee.timetree.ui.subscription.AssistedFactory
 import dagger.assisted.AssistedInject
-import di.AssistedViewModelFactory
+import mavericks.ViewModelFactory
 import di.ViewModelFactoryDelegate
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -68,7 +68,7 @@ class SubscriptionViewModel @AssistedInject constructor(
 ) : j_2<SubscriptionViewModel.State>(state), PurchasesUpdatedListener,
     BillingClientStateListener {
     @AssistedFactory
-    interface Factory : AssistedViewModelFactory<SubscriptionViewModel, State> {
+    interface Factory : ViewModelFactory<SubscriptionViewModel, State> {
         override fun create(state: State): SubscriptionViewModel
     }
 

@@ -19,7 +19,7 @@ import works.jubilee.timetree.constant.NewsCategory
 import works.jubilee.timetree.constant.TooltipType
 import works.jubilee.timetree.core.xt.findOverflowMenuView
 import designsystem.obtainThemeColor
-import works.jubilee.timetree.core.xt.setupWithActivity
+import works.jubilee.timetree.core.ui.view.setupWithActivity
 import toolbarlayout.ContentWithToolbarBinding
 import works.jubilee.timetree.ui.common.AlertDialogFragment
 import works.jubilee.timetree.ui.common.LoadingDialogFragment

@@ -13,7 +13,7 @@ import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.constant.TodayItemType
 import works.jubilee.timetree.databinding.TodayNoticeItemBinding
 import works.jubilee.timetree.net.CalendarUrlUtils
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 
 class TodayNoticeItemView @JvmOverloads constructor(
     context: Context,

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import works.jubilee.timetree.ViewIds as IdResources
 import works.jubilee.timetree.LayoutIds
-import works.jubilee.timetree.core.xt.setupWithActivity
+import works.jubilee.timetree.core.ui.view.setupWithActivity
 import toolbarlayout.ContentWithToolbarBinding
 import works.jubilee.timetree.ui.common.BaseActivity
 

@@ -14,7 +14,7 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import org.joda.time.LocalDate
 import works.jubilee.timetree.repository.localuser.LocalUserRepository
-import viewmodel.AssistedViewModelFactory
+import mavericks.ViewModelFactory
 import viewmodel.ViewModelFactoryDelegate
 import works.jubilee.timetree.constant.Article
 import works.jubilee.timetree.ui.today.TodayActions
@@ -54,7 +54,7 @@ class TodayRecentArticleListViewModel(
         constructor(args: Args) : this(args.type)
     }
 
-    interface Factory : AssistedViewModelFactory<TodayRecentArticleListViewModel, State> {
+    interface Factory : ViewModelFactory<TodayRecentArticleListViewModel, State> {
         override fun create(state: State): TodayRecentArticleListViewModel
     }
 

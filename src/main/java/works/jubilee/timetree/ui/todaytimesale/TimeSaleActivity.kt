@@ -15,9 +15,9 @@ import works.jubilee.timetree.R
 import app.buildconfig.EnvironmentConfig
 import works.jubilee.timetree.core.xt.setDarkMode
 import works.jubilee.timetree.core.xt.setTint
-import works.jubilee.timetree.core.xt.setupWithActivity
+import works.jubilee.timetree.core.ui.view.setupWithActivity
 import works.jubilee.timetree.databinding.ActivityTimeSaleBinding
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 
 class TimeSaleActivity : BaseActivity(R.layout.activity_time_sale) {
 

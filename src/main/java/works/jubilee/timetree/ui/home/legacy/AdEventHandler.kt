@@ -33,7 +33,7 @@ import works.jubilee.timetree.ui.common.ad.AdsHabituationEventCreateDialogFragme
 import works.jubilee.timetree.ui.common.ad.AdsMenuListItemDialogFragment
 import works.jubilee.timetree.util.EventFactory
 import works.jubilee.timetree.util.getPlayStoreIntent
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.lang.ref.WeakReference
