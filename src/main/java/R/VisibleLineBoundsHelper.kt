@@ -15,7 +15,7 @@ object VisibleLineBoundsHelper {
         innerTextFieldBounds: h_2
     ): CursorAnchorInfo.Builder {
         // Empty bounds add no lines, and the builder is returned unchanged.
-        if (!innerTextFieldBounds.isEmpty) {
+        if (!innerTextFieldBounds.isEmpty()) {
             val start = textLayoutResult.getLineForVerticalPosition(
                 innerTextFieldBounds.top
             )

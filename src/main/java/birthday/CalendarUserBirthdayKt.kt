@@ -12,5 +12,5 @@ fun CalendarUserDomainModel.toNumericMonthDayOfBirthday(): Int? =
     birthday
         ?.let { if (showBirthday) it else null }
         ?.let {
-            toLocalDate(Instant.ofEpochMilli(it), ZoneOffset.UTC).toNumericMonthDay()
+            Instant.ofEpochMilli(it).toLocalDate(ZoneOffset.UTC).toNumericMonthDay()
         }

@@ -78,7 +78,7 @@ class ZalsaRaLoader @Inject constructor(
      * connected and premium off.
      */
     private fun canShowZalsaRa(): Boolean =
-            localUserRepository.getUser()?.let { it.isUserAdShowable() && deviceManager.isNetworkConnected() && !premiumManager.isPremiumEnabled() } ?: false
+            localUserRepository.getUser()?.let { it.isUserAdShowable() && deviceManager.isNetworkConnected() && !premiumManager.isPremiumEnabled } ?: false
 
     override fun createZalsaRaLog(): Pair<ViewLog, PlacementLog> = adRepository.createZalsaRaLog()
 
@@ -96,7 +96,7 @@ class ZalsaRaLoader @Inject constructor(
         val viewLog = adLogView as ViewLog
         val placementLog = adLogPlacement as PlacementLog
         // With no local user, isUserAdShowable is passed as false.
-        adRepository.releaseZalsaRaLog(viewLog, placementLog, isUserAdShowable = localUserRepository.getUser()?.isUserAdShowable() ?: false, premiumEnabled = premiumManager.isPremiumEnabled())
+        adRepository.releaseZalsaRaLog(viewLog, placementLog, isUserAdShowable = localUserRepository.getUser()?.isUserAdShowable() ?: false, premiumEnabled = premiumManager.isPremiumEnabled)
     }
 
     /**

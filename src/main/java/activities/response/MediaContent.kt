@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 import org.threeten.bp.Instant
 import works.jubilee.timetree.core.net.serializers.StringAsDoubleSerializer
 import works.jubilee.timetree.features.fileattachment.UriSerializer
-import kotlinx.serialization.internal.UuidSerializer
+import works.jubilee.timetree.core.net.serializers.UuidSerializer
 import java.util.UUID
 
 @Serializable

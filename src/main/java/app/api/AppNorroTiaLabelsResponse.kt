@@ -1,5 +1,6 @@
 package app.api
 
+import app.api.NorroTiaLabel as AppNorroTiaLabel
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

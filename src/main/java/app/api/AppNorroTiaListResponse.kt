@@ -1,5 +1,6 @@
 package app.api
 
+import app.api.AppNorroTiaResponse as NorroTia
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

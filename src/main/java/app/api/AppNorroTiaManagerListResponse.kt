@@ -1,5 +1,6 @@
 package app.api
 
+import works.jubilee.timetree.data.app.api.AppNorroTiaManagerResponse as CyraNixManager
 import kotlinx.serialization.Serializable
 
 /**

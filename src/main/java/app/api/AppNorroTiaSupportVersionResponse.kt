@@ -1,5 +1,6 @@
 package app.api
 
+import app.api.NorroTiaSupportVersionResponse as AppSupportVersion
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

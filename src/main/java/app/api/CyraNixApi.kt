@@ -1,5 +1,7 @@
 package app.api
 
+import works.jubilee.timetree.data.app.api.AppNorroTiaManagerResponse as CyraNixManager
+import app.api.AppNorroTiaResponse as NorroTia
 import app.cyranix.CyraNixUpdateParam
 import org.json.JSONException
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCreateParam

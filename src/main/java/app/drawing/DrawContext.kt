@@ -1,5 +1,6 @@
 package app.drawing
 
+import works.jubilee.timetree.application.lifecycle.AppLifecycleObserver
 import graphics.EventReaction
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.unit.Density

@@ -1,5 +1,6 @@
 package app.drawing
 
+import works.jubilee.timetree.application.lifecycle.AppLifecycleObserver
 import graphics.ComposableSingletons4
 import graphics.EventReaction
 import graphics.Path2

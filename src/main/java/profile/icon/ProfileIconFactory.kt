@@ -33,7 +33,7 @@ object ProfileIconFactory {
         imageUrl.isNullOrEmpty().not() -> loadUrlBitmap(context, imageUrl!!, iconSize)
         name.isNullOrEmpty().not() -> drawTextIcon(
             context = context,
-            iconText = substringUnicode(name!!, 0, 1),
+            iconText = name!!.substringUnicode(0, 1),
             backgroundColorSeed = backgroundColorSeed,
             iconSize = iconSize
         )
@@ -78,7 +78,7 @@ object ProfileIconFactory {
 
         val backgroundPaint = Paint().apply {
             isAntiAlias = true
-            color = toBackgroundColor(backgroundColorSeed)
+            color = backgroundColorSeed.toBackgroundColor()
         }
         // An oval inscribed in the full square is a circle of diameter iconSize.
         canvas.drawOval(RectF(0F, 0F, iconSize.toFloat(), iconSize.toFloat()), backgroundPaint)
@@ -86,7 +86,7 @@ object ProfileIconFactory {
         val textPaint = Paint().apply {
             isAntiAlias = true
             color = context.obtainThemeColor(ThemeColorResources.textColorPrimaryInverse)
-            textSize = toPaintTextSize(iconText, canvas.width, canvas.height)
+            textSize = iconText.toPaintTextSize(canvas.width, canvas.height)
         }
         // Bounds depend on textSize, so they must be measured after the paint is configured.
         textPaint.getTextBounds(iconText, 0, iconText.length, textBounds)

@@ -2,7 +2,7 @@ package syvemex.store
 
 import android.content.Context
 import app.resources4.StringResources
-import billing.PriceHelper
+import works.jubilee.timetree.billing.PriceHelper
 import java.util.Locale
 import works.jubilee.timetree.billing.domain.TimeTreeProductDetails
 import works.jubilee.timetree.billing.domain.TimeTreePurchase

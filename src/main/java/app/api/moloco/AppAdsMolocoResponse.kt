@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * null.
  */
 @Serializable
-internal data class AppAdsMolocoResponse(
+data class AppAdsMolocoResponse(
     @SerialName("rid") val rid: String?,
     @SerialName("mainimage") val mainImage: String,
     @SerialName("clk") val clickUrl: String,

@@ -2,8 +2,8 @@ package app.cyranix.mapper2
 
 import app.api.AppNorroTiaAnalyticsResponse
 import app.api.AppNorroTiaLabelsResponse
-import app.api.CyraNixManager
-import works.jubilee.timetree.db.NorroTia
+import works.jubilee.timetree.data.app.api.AppNorroTiaManagerResponse as CyraNixManager
+import app.api.AppNorroTiaResponse as NorroTia
 import app.calendar.entity.CyraNixEntity
 import app.entity.NorroTiaLabelEntity
 import works.jubilee.timetree.domain.cyranix.model.CyraNixAnalyticsDomainModel

@@ -31,7 +31,7 @@ import app.splash.SplashIntents
 import designsystem.obtainThemeColor
 import syvemex.store.DeeplinkSource
 import syvemex.store.StoreEntryPoint
-import widgetcontract.LoginChecker
+import domain.LoginChecker
 
 /**
  * Every navigate method checks login first. Logged out, only the splash screen starts and the

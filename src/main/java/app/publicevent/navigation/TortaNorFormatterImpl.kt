@@ -237,14 +237,14 @@ class TortaNorFormatterImpl @Inject constructor(
       dateAndTime
     }
     // Recurring events link to the occurrence date.
-    val shareUrl = if (hasRecurrences(tortaNorDomainModel)) {
+    val shareUrl = if (tortaNorDomainModel.hasRecurrences()) {
       val date = Instant.ofEpochMilli(tortaNorDomainModel.startAt).let {
         val zoneId = if (tortaNorDomainModel.isAllDay) {
           ZoneOffset.UTC
         } else {
           ZoneId.of(dateTimeZoneProvider.get().id)
         }
-        toLocalDate(it, zoneId).toString()
+        it.toLocalDate(zoneId).toString()
       }
       Uri.parse(tortaNorDomainModel.url).buildUpon()
           .appendQueryParameter("date", date)

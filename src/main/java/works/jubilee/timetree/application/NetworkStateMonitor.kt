@@ -49,7 +49,7 @@ class NetworkStateMonitor
         fun enable() {
             // Seeded before registering, so a device that is already connected does not sync on
             // the immediate onAvailable.
-            initConnection.set(deviceManager.isNetworkConnected)
+            initConnection.set(deviceManager.isNetworkConnected())
             if (callbackRegistered.compareAndSet(false, true)) {
                 val request =
                     NetworkRequest.Builder()
@@ -79,7 +79,7 @@ class NetworkStateMonitor
 
         override fun onLost(network: Network) {
             // Another network may still be up, so the state is recomputed rather than cleared.
-            initConnection.set(deviceManager.isNetworkConnected)
+            initConnection.set(deviceManager.isNetworkConnected())
         }
 
         override fun onUnavailable() {

@@ -21,7 +21,7 @@ class CreateInstanceEventUseCase @Inject constructor(
 
         // The parent series skips this start so the occurrence is not shown twice next to the
         // child event.
-        addEXDate(event, instance.startAt)
+        event.addEXDate(instance.startAt)
 
         return eventRepository.get().putEvent(event, true)
     }

@@ -175,6 +175,6 @@ class EventSaver @Inject constructor(
 
     override fun execute(params: Params): Single<OvenEvent> {
         val event = params.event
-        return if (event.isLocalEvent) saveLocal(params) else saveRemote(params)
+        return if (event.isLocalEvent()) saveLocal(params) else saveRemote(params)
     }
 }

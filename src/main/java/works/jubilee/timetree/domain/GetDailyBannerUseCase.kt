@@ -79,7 +79,7 @@ class GetDailyBannerUseCase @Inject constructor(
     calendarUserRepository.loadByCalendarIdAsync(calendarId)
       .filter { it.showBirthday && it.birthday != null }
       .map {
-        val birthday2 = toLocalDate(Instant.ofEpochMilli(it.birthday!!), ZoneOffset.UTC)
+        val birthday2 = Instant.ofEpochMilli(it.birthday!!).toLocalDate(ZoneOffset.UTC)
         birthday2.monthValue * 100 + birthday2.dayOfMonth
       }
       .map { it == monthDay }
@@ -95,7 +95,7 @@ class GetDailyBannerUseCase @Inject constructor(
     }
 
     // プレミアムユーザーには表示しない
-    if (premiumManager.isPremiumEnabled()) {
+    if (premiumManager.isPremiumEnabled) {
       return null
     }
 

@@ -7,7 +7,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.lifecycle2.ApplicationRestarter
+import app.lifecycle.ApplicationRestarter
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.error.showAsDialogOrToast
 import works.jubilee.timetree.core.net.CommonError
@@ -27,13 +27,13 @@ class LogoutUseCase2 @Inject constructor(
     // Launched in the application scope, so logout continues after the activity is gone; invoke
     // returns at once.
     applicationScope.launch {
-      appLoadingState.isBusy = true
+      appLoadingState.isBusy() = true
       try {
         deviceModel.delete()
         clearAllLocalData()
         // The busy flag is cleared before the restart, on the main dispatcher.
         withContext(appCoroutineDispatchers.main) {
-          appLoadingState.isBusy = false
+          appLoadingState.isBusy() = false
           applicationRestarter.restartApplication()
         }
       } catch (ex: CancellationException) {
@@ -43,7 +43,7 @@ class LogoutUseCase2 @Inject constructor(
       } catch (ex: Exception) {
         // Failures while reporting the error are ignored.
         try {
-          appLoadingState.isBusy = false
+          appLoadingState.isBusy() = false
           // Other exceptions end the logout with no message and no restart.
           if (ex is CommonError) {
             ex.showAsDialogOrToast(activity)

@@ -41,7 +41,7 @@ class OpenEventDetailUseCase @Inject constructor(
         } ?: false
 
         // Local events return before the consent dialog, so none of the callbacks fire for them.
-        if (event.isLocalEvent) return
+        if (event.isLocalEvent()) return
         showEventRelatedInfoDialogIfConsent(
             activity,
             event,

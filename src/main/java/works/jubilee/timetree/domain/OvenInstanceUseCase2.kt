@@ -48,7 +48,7 @@ class OvenInstanceUseCase2 @Inject constructor(
   private fun postActivitiesForCalendar(calendarId: Long) {
     eventActivityRepository.fetchByCalendarId(calendarId)
       .compose(applyObservableSchedulers())
-      .doOnNext { postMain(EventBus.getDefault(), CalendarActivities(calendarId, it)) }
+      .doOnNext { EventBus.getDefault().postMain(CalendarActivities(calendarId, it)) }
       .subscribe()
   }
 

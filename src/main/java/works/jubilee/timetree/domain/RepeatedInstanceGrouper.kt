@@ -24,7 +24,7 @@ class RepeatedInstanceGrouper(private val context: Context) : SingleUseCase<List
 
         val groupedInstances = mutableMapOf<String, MutableList<OvenInstance>>()
         repeatedInstances.forEach {
-            val repetitionId = getRepetitionId(it, context)
+            val repetitionId = it.getRepetitionId(context)
             val duplicatedInstance = groupedInstances[repetitionId] ?: mutableListOf()
             duplicatedInstance.add(it)
             // mutableMapOf keeps insertion order, so groups come out in the order each repetition
@@ -36,7 +36,7 @@ class RepeatedInstanceGrouper(private val context: Context) : SingleUseCase<List
             var grouped: List<OvenInstance>? = it.value
             // only groups spanning at least two calendars are kept
             val distinctCalendars = it.value.distinctBy { instance ->
-                if (isLocalEvent(instance.ovenEvent)) {
+                if (instance.ovenEvent.isLocalEvent()) {
                     instance.ovenEvent.localCalendarId
                 } else {
                     instance.calendarId
@@ -48,7 +48,7 @@ class RepeatedInstanceGrouper(private val context: Context) : SingleUseCase<List
             grouped?.let {
                 val sorted = it.sortedWith(UpdatedAtComparator())
                 // Prefers a memorial-day instance, otherwise the most recently updated one.
-                val sample = (sorted.find { it.isMemorialday } ?: sorted.first()).let {
+                val sample = (sorted.find { it.isMemorialday() } ?: sorted.first()).let {
                     OvenInstance(-4, it.startAt, it.endAt, it.ovenEvent)
                 }
                 return@let RepetitionInfo(sample, sorted)

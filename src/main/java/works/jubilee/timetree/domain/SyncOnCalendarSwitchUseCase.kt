@@ -10,7 +10,7 @@ import timber.log.Timber
 import works.jubilee.timetree.application.DeviceStatus
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.data.state.CalendarState
-import works.jubilee.timetree.data.state.MergedCalendarManager
+import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeBounceModel
 import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.ClearNorroTiaConversionUseCase
 import works.jubilee.timetree.domain.ads.usecase.timetree.tracking.PopAndRecordBounceUseCase

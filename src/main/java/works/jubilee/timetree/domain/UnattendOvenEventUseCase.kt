@@ -27,7 +27,7 @@ class UnattendOvenEventUseCase @Inject constructor(
         eventActivityRepository
             .fetchByCalendarId(calendarId)
             .compose(RxSchedulers.applyObservableSchedulers())
-            .doOnNext { postMain(EventBus.getDefault(), EBEventActivitiesCreateOrUpdate(calendarId, it!!)) }
+            .doOnNext { EventBus.getDefault().postMain(EBEventActivitiesCreateOrUpdate(calendarId, it!!)) }
             .subscribe()
     }
 

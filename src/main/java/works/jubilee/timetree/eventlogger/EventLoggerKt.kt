@@ -39,7 +39,7 @@ fun IEventLogger.logEventCreateOk(
         // reminder list logs useReminder as false.
         Event.MemoCreateEvent(
             memoReferer = Event.MemoCreateEvent.MemoReferer.get(refererValue.value),
-            memoStorage = if (event.isLocalEvent) Event.MemoCreateEvent.MemoStorage.Local else Event.MemoCreateEvent.MemoStorage.Timetree,
+            memoStorage = if (event.isLocalEvent()) Event.MemoCreateEvent.MemoStorage.Local else Event.MemoCreateEvent.MemoStorage.Timetree,
             memoHistory = Event.MemoCreateEvent.MemoHistory.get(historyValue.value),
             allDay = event.allDay,
             lunar = event.lunar,
@@ -62,7 +62,7 @@ fun IEventLogger.logEventCreateOk(
         // branch so both log kinds report the same facts.
         Event.EventCreateOk(
             referer = refererValue,
-            eventType = if (event.isLocalEvent) Event.EventCreateOk.EventType.Local else Event.EventCreateOk.EventType.Timetree,
+            eventType = if (event.isLocalEvent()) Event.EventCreateOk.EventType.Local else Event.EventCreateOk.EventType.Timetree,
             eventHistory = historyValue,
             allDay = event.allDay,
             lunar = event.lunar,
@@ -113,7 +113,7 @@ fun IEventLogger.logEventEditOk(
             settingNote = event.note != originalEvent.note,
             settingChecklist = event.checkList != originalEvent.checkList,
             settingAttachmentFile = event.files != originalEvent.files,
-            memoType = if (event.isLocalEvent) Event.MemoEditEvent.MemoEditType.Local else Event.MemoEditEvent.MemoEditType.Timetree,
+            memoType = if (event.isLocalEvent()) Event.MemoEditEvent.MemoEditType.Local else Event.MemoEditEvent.MemoEditType.Timetree,
         )
     } else {
         // These flags must use the same comparisons as the memo branch, or the two log kinds would
@@ -135,7 +135,7 @@ fun IEventLogger.logEventEditOk(
             settingNote = event.note != originalEvent.note,
             settingChecklist = event.checkList != originalEvent.checkList,
             settingAttachmentFile = event.files != originalEvent.files,
-            eventType = if (event.isLocalEvent) Event.EventEditOkEvent.EventType.Local else Event.EventEditOkEvent.EventType.Timetree,
+            eventType = if (event.isLocalEvent()) Event.EventEditOkEvent.EventType.Local else Event.EventEditOkEvent.EventType.Timetree,
         )
     }
     logEvent(e)
@@ -152,12 +152,12 @@ fun IEventLogger.logEventDelete(
     val e = if (event.isKeep) {
         Event.MemoDeleteEvent(
             deletePeriod = Event.MemoDeleteEvent.MemoDeletePeriod.get(periodValue.value),
-            eventType = if (event.isLocalEvent) Event.MemoDeleteEvent.MemoDeleteType.Local else Event.MemoDeleteEvent.MemoDeleteType.Timetree
+            eventType = if (event.isLocalEvent()) Event.MemoDeleteEvent.MemoDeleteType.Local else Event.MemoDeleteEvent.MemoDeleteType.Timetree
         )
     } else {
         Event.EventDelete(
             deletePeriod = periodValue,
-            deleteType = if (event.isLocalEvent) Event.EventDelete.DeleteType.Local else Event.EventDelete.DeleteType.Timetree,
+            deleteType = if (event.isLocalEvent()) Event.EventDelete.DeleteType.Local else Event.EventDelete.DeleteType.Timetree,
         )
     }
     logEvent(e)

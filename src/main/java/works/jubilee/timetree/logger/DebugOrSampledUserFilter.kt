@@ -16,6 +16,6 @@ class DebugOrSampledUserFilter @Inject constructor(private val buildConfigFields
     override operator fun invoke(userId: Long?): Boolean {
         // mod, unlike %, gives a non-negative result, so -9 is sampled like 1, 11 and 21. A null
         // id is sampled only in debug builds.
-        return buildConfigFields.isDebug() || (userId != null && userId.mod(10) == 1)
+        return buildConfigFields.isDebug || (userId != null && userId.mod(10) == 1)
     }
 }

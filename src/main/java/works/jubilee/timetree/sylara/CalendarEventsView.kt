@@ -175,7 +175,7 @@ class CalendarEventsView @JvmOverloads constructor(
         }
         // The previous job is cancelled first, so only the newest list is applied. Its result is
         // written on the lifecycle scope, not the computation thread.
-        tilerJob = getLifecycleOwner(this).lifecycleScope.launch {
+        tilerJob = this.getLifecycleOwner().lifecycleScope.launch {
             // Spans that compare equal are kept once. Equality is the same dayIndex and the same
             // id, or the same title when the id is blank.
             val comparator = compareBy<SpannedTimeCalendarEvent> { it.dayIndex }.thenBy { it.event.id.ifBlank { it.event.title.toString() } }
@@ -607,7 +607,7 @@ class CalendarEventsView @JvmOverloads constructor(
             override fun onViewAttachedToWindow(view: View) {
                 // Member updates are collected only while RESUMED and trigger a redraw.
                 flowMembersByCurrentCalendar().collectLatestWhen(
-                    getLifecycleOwner(view as CalendarEventsView),
+                    (view as CalendarEventsView).getLifecycleOwner(),
                     Lifecycle.State.RESUMED
                 ) {
                     _membersByCalendarId.value = it
@@ -620,7 +620,7 @@ class CalendarEventsView @JvmOverloads constructor(
         // If the view is already attached here, the attach callback will not fire for this
         // attachment, so collection starts directly.
         if (isAttachedToWindow) {
-            flowMembersByCurrentCalendar().collectLatestWhen(getLifecycleOwner(this), Lifecycle.State.RESUMED) {
+            flowMembersByCurrentCalendar().collectLatestWhen(this.getLifecycleOwner(), Lifecycle.State.RESUMED) {
                 _membersByCalendarId.value = it
                 invalidate()
             }

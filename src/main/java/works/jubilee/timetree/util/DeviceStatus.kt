@@ -40,7 +40,7 @@ object DeviceStatus {
     }
 
     fun getPowerManagerStatus(context: Context): String {
-        val powerManager = context.getSystemService(PowerManager::class.java)
+        val powerManager = context.getSystemService(PowerManager::class.java)!!
         // "ok" means this package is exempt from battery optimizations.
         return if (powerManager.isIgnoringBatteryOptimizations(context.packageName)) "ok" else "ng"
     }

@@ -23,7 +23,7 @@ class ObjectLruCache(
         values[key] = value
     }
 
-    fun get(key: Any): Any? = synchronized(this) {
+    operator fun get(key: Any): Any? = synchronized(this) {
         values[key]?.also { value ->
             values.remove(key)
             values[key] = value

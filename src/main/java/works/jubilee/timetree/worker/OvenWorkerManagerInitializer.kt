@@ -1,5 +1,6 @@
 package works.jubilee.timetree.worker
 
+import works.jubilee.timetree.core.worker.OvenWorkerManagerInitializerDelegate
 import android.content.Context
 import androidx.startup.Initializer
 import androidx.work.WorkManager

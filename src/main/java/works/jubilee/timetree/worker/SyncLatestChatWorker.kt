@@ -10,7 +10,7 @@ import works.jubilee.timetree.data.repository.chat.ChatMessageRepository
 import works.jubilee.timetree.data.repository.readmarker.ReadMarkerRepository
 import works.jubilee.timetree.type.MicroTimestamp
 
-class SyncLatestChatWorker constructor(
+internal class SyncLatestChatWorker constructor(
     private val appContext: Context,
     workerParams: WorkerParameters,
     private val chatMessageRepository: ChatMessageRepository,

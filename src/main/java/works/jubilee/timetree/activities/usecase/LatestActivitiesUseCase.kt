@@ -11,7 +11,7 @@ import mediapreview.mapping.LatestActivitiesMapper
 import mediapreview.mapping.ReactionDomainMapper
 import works.jubilee.timetree.activities.data.ReactionLocalDataSource
 import works.jubilee.timetree.activities.domain.model.LatestActivities
-import works.jubilee.timetree.data.state.MergedCalendarManager
+import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 
 /**
  * Returns the latest event activities for a calendar and, as a side effect, replaces the locally

@@ -9,7 +9,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import mediapreview.mapping.LatestActivitiesMapper
 import works.jubilee.timetree.activities.domain.model.LatestActivities
-import works.jubilee.timetree.data.state.MergedCalendarManager
+import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 
 /**
  * Same flow as the event-activities use case but for media content; it stores no reactions.

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import works.jubilee.timetree.ui.calendarmonthly.dpToPx
-import density.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import app.ui.shape.MoonShape
 import app.theme.AppTextStyles
 import app.theme.AppTheme as ThemeTokens

@@ -140,7 +140,7 @@ class AppLifecycleManager @Inject constructor(
         adRepository.initialize()
         TickDispatcher.start()
         // When the flag is off, no recommend sync is started at all.
-        if (recommendConfig.isRecommendDailyEmbedEnabled()) {
+        if (recommendConfig.isRecommendDailyEmbedEnabled) {
             applicationScope.launch {
                 syncRecommendDataUseCase.execute()
             }

@@ -23,7 +23,7 @@ class GooglePlayServicesAvailabilityChecker(
         // Prompt the user only when the error is resolvable and the region is not China.
         if (context is Activity &&
             googleApiAvailability.isUserResolvableError(resultCode) &&
-            !localeManager.isRegionCn()) {
+            !localeManager.isRegionCn) {
             // The request code comes back in the Activity's onActivityResult. getErrorDialog may
             // return null, in which case nothing is shown.
             val dialog = googleApiAvailability.getErrorDialog(

@@ -4,7 +4,8 @@ import android.app.Application
 import javax.inject.Inject
 import javax.inject.Singleton
 import org.threeten.bp.Instant
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import works.jubilee.timetree.core.datastore.VersionedDataStore
 
 @Singleton
@@ -19,12 +20,12 @@ class BirthdayInputSuggestionStore @Inject constructor(application: Application)
         private const val EVENT_IDS_KEY = "%d_processed_event_ids"
         private const val LAST_PROCESSED_KEY = "%s_last_processed"
 
-        private fun eventIdsKey(calendarId: Long) = PreferencesKeys.stringKey(EVENT_IDS_KEY.format(calendarId))
+        private fun eventIdsKey(calendarId: Long) = stringPreferencesKey(EVENT_IDS_KEY.format(calendarId))
 
         /**
          * A calendar with no stored time reads back as epoch millisecond 0 through the 0L default.
          */
-        private fun lastProcessedKey(calendarId: Long) = PreferencesKeys.longKey(LAST_PROCESSED_KEY.format(calendarId))
+        private fun lastProcessedKey(calendarId: Long) = longPreferencesKey(LAST_PROCESSED_KEY.format(calendarId))
     }
 
     /**

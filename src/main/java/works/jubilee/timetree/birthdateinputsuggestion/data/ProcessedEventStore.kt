@@ -2,7 +2,8 @@ package works.jubilee.timetree.birthdateinputsuggestion.data
 
 import android.app.Application
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -24,11 +25,11 @@ class ProcessedEventStore @Inject constructor(
         private const val LAST_PROCESSED_KEY = "%s_last_processed"
 
         private fun processedEventIdsKey(calendarId: Long): Preferences.Key<String> {
-            return PreferencesKeys.stringKey(EVENT_IDS_KEY.format(calendarId))
+            return stringPreferencesKey(EVENT_IDS_KEY.format(calendarId))
         }
 
         private fun lastProcessedKey(calendarId: Long): Preferences.Key<Long> {
-            return PreferencesKeys.longKey(LAST_PROCESSED_KEY.format(calendarId))
+            return longPreferencesKey(LAST_PROCESSED_KEY.format(calendarId))
         }
     }
 

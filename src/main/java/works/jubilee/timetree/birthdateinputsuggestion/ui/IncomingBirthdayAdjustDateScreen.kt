@@ -34,7 +34,7 @@ import birthday.BirthdayTarget
 import org.threeten.bp.LocalDate as LocalDate2
 import selector.DropdownSelectorDefaults
 
-import units.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 
 import wheelpicker.WheelDatePicker
 

@@ -26,7 +26,7 @@ import java.util.Locale
 import org.threeten.bp.LocalDate
 import resources.R
 import app.theme.AppTextStyles
-import util.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import works.jubilee.timetree.app.composables.CallToAction
 import works.jubilee.timetree.app.composables.ModalDialogContent
 import works.jubilee.timetree.core.compose.AppTheme

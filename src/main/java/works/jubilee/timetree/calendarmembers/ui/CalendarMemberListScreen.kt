@@ -1,5 +1,6 @@
 package works.jubilee.timetree.calendarmembers.ui
 
+import works.jubilee.timetree.obvero.ui.CalendarMemberListViewModel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.core.composables
 
 import E0.Color
-import F.PaddingValues
+import ui.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import ui.runtime.State
 import ui.runtime.rememberUpdatedState

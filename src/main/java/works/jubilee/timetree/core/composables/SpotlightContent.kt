@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
-import units.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 
 /**
  * Full-screen popup content: a dim layer with a hole, a copy of the target inside the hole, and

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import app.resources3.DrawableIds
-import units.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import works.jubilee.timetree.core.compose.ButtonIconDefaults
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.forButtonIcon

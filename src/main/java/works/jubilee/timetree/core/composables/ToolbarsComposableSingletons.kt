@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import resources.SharedDrawables
-import units.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import works.jubilee.timetree.core.compose.ButtonIconDefaults
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.forButtonIcon

@@ -19,6 +19,22 @@ fun dpInPx(value: Int): Int {
 
 @Composable
 @ReadOnlyComposable
+fun pxToDp(value: Int): Dp {
+    return with(LocalDensity.current) { value.toDp() }
+}
+
+@Composable
+@ReadOnlyComposable
+fun Int.pxToDp(): Dp = pxToDp(this)
+
+@Composable
+@ReadOnlyComposable
+fun Float.pxToDp(): Dp {
+    return with(LocalDensity.current) { this@pxToDp.toDp() }
+}
+
+@Composable
+@ReadOnlyComposable
 fun spInPx(value: Int): Int {
     return with(LocalDensity.current) { value.sp.roundToPx() }
 }

@@ -20,7 +20,7 @@ import com.canhub.cropper.CropImageOptions
 import dagger.hilt.android.AndroidEntryPoint
 import helper.OfficialCalendarHelper
 import javax.inject.Inject
-import link.OfficialCalendarLinkType
+import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.composables.BottomSheetVariant

@@ -17,7 +17,7 @@ import N.RoundedCornerShape
 
 import Ni.R
 
-import Si.AppTheme
+import app.theme.AppTheme
 
 import am.CyraNixLinkType
 

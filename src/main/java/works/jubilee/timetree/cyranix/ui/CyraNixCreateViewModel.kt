@@ -12,7 +12,7 @@ import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
-import model.OfficialCalendarLinkType
+import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType
 import calendar.official.CyraNixDataSource
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCategory
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCreateParam

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.cyranix.ui
 
-import model.OfficialCalendarLinkType
+import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCreateParam
 import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
 

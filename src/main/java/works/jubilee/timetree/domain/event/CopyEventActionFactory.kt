@@ -1,5 +1,6 @@
 package works.jubilee.timetree.domain.event
 
+import works.jubilee.timetree.db.EventHistory
 import javax.inject.Inject
 import kotlinx.coroutines.rx2.await
 import org.threeten.bp.Instant
@@ -78,7 +79,7 @@ class CopyEventActionFactory @Inject constructor(
       // Recurrence is dropped so only this single instance is copied.
       newEvent.recurrences = null
 
-      if (newEvent.isLocalEvent) {
+      if (newEvent.isLocalEvent()) {
         newEvent.localCalendarId = ovenEvent.localCalendarId
         newEvent.localCalendarColor = ovenEvent.localCalendarColor
       }

@@ -38,10 +38,10 @@ class EventInstanceMover @Inject constructor(
             val targetTs = instant.toEpochMilli()
             if (ovenEvent.hasRecurrences()) {
                 // Detach the moved occurrence from the recurring series as its own event
-                removeDate(ovenEvent, instanceStartAt)
+                ovenEvent.removeDate(instanceStartAt)
                 // The moved occurrence is copied out and its parentId cleared, so the copy is no
                 // longer tied to the series.
-                val event = createChildEvent(ovenEvent, instanceStartAt, targetTs).also {
+                val event = ovenEvent.createChildEvent(instanceStartAt, targetTs).also {
                     it.parentId = null
                 }
                 // The new event and the series, now missing that date, are saved together, locally

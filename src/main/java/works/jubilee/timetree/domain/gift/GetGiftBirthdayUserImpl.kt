@@ -143,7 +143,7 @@ internal class GetGiftBirthdayUserImpl @Inject constructor(
         return if (remainDays == 0) {
             // 制限なし
             calendarUsers
-        } else if (premiumManager.isPremiumEnabled()) {
+        } else if (premiumManager.isPremiumEnabled) {
             // プレミアムユーザーは対象外
             return emptyList()
         } else {

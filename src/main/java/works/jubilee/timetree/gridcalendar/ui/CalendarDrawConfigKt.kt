@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import designsystem.AppTheme
+import app.theme.AppTheme
 import designsystem.TextEmphasis
 import resources.ColorIds
 import resources.ThemeAttrs

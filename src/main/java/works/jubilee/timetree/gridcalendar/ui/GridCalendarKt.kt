@@ -62,7 +62,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.format.TextStyle
 import resources.R
 import theme.AppMaterialTheme
-import units.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.compose.ThemedWith

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.licenses.ui
 
 import Ni.SettingsStringResources
-import Wl.License
+import licenses.License
 import androidx.compose.material.Surface
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable

@@ -9,7 +9,7 @@ import ui.runtime.mutableStateListOf
 import ui.runtime.remember
 import javax.inject.Inject
 import javax.inject.Provider
-import Wl.License
+import licenses.License
 import Wl.LicensesQuery
 import works.jubilee.timetree.licenses.ui.LicensesScreen
 

@@ -3,7 +3,7 @@ package works.jubilee.timetree.monthlyevents.ui
 import E0.Path
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.RowScope
-import Je.ImmutableList
+import app.immutable.ImmutableList
 import Te.Flow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.collection.ArrayMap
 import date.LocalDate
 import date.YearMonth
-import density.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import designsystem.changeLuminanceBy
 import grid.EventsRowScope
 import kotlinx.collections.immutable.ImmutableList
@@ -236,7 +236,7 @@ private fun EventsRowScope.EventCell(
                 // On the tinted background, text uses the label colour. In dark theme that
                 // colour's luminance is changed by the fixed factor, using hsl as scratch space.
                 // Events on an opaque background use the config's default label colour.
-                Color(if (isDarkTheme) changeLuminanceBy(label, 1.4285715f, hsl) else label)
+                Color(if (isDarkTheme) label.changeLuminanceBy(1.4285715f, hsl) else label)
             } else LocalCalendarDrawConfig.current.eventLabelDefaultColor
 
             // Keying by event id keeps each event's composition state with that event when cells

@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
-import density.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import dragdrop2.DropTarget
 import androidx.compose.ui.text.AnnotatedString
 import flow.lifecycle.StableFlow

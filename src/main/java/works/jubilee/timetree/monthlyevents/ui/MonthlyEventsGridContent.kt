@@ -8,7 +8,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import works.jubilee.timetree.ui.calendarmonthly.dpToPx
-import density.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import eventsrow.EventsRowScope
 import androidx.compose.foundation.layout.BoxScope
 import app.grid.EventsByDateRange

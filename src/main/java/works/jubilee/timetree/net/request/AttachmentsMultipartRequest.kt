@@ -16,7 +16,7 @@ class AttachmentsMultipartRequest(
     ApiUrls.attachmentsURI,
     mapOf(
         "id" to attachedObjectId.toString(),
-        "type" to attachmentType.id,
+        "type" to attachmentType.getId(),
     ),
     listOf(filePath)
 )

@@ -57,7 +57,7 @@ class HttpFileDownload(
             // Throwing inside Single.create makes the Single fail. The body's "error" object is
             // kept when it parses; otherwise only the status code is kept.
             try {
-                throw CommonError(bodyJSON(response).getJSONObject("error"), response.code)
+                throw CommonError(response.bodyJSON().getJSONObject("error"), response.code)
             } catch (e: OutOfMemoryError) {
                 throw CommonError(response.code)
             } catch (e: JSONException) {

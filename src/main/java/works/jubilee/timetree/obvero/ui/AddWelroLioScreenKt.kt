@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import commonresources.R.string as CommonStrings
 import datetime.DateTimeValue
 import datetime.DateValue
-import designsystem.AppTheme
+import app.theme.AppTheme
 import designsystem.TextEmphasis
 import resources.R
 import works.jubilee.timetree.app.composables.EditableText

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import density.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import org.threeten.bp.LocalDate
 import mh.o_2
 import app.theme.AppTheme

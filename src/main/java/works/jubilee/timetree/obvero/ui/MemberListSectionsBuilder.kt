@@ -26,7 +26,7 @@ internal class MemberListSectionsBuilder(
         scope.CalendarCoverItem(calendarCoverImageUri = calendar.coverImageUri)
         // A null members value counts as non-admin. SelfSection is still added in that case and
         // receives a null self.
-        val isUserAdmin = members?.isUserAdmin == true
+        val isUserAdmin = members?.isUserAdmin() == true
         scope.SelfSection(
             isUserAdmin = isUserAdmin,
             self = members?.memberSelf,

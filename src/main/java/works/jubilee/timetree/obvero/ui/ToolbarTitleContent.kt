@@ -17,7 +17,7 @@ internal class ToolbarTitleContent(
         CenteredToolbarTitle(
             scope = scope,
             title = stringResource(
-                id = if (welroLio.isEditable) StringResources.virtual_member_edit_screen_title else StringResources.virtual_member_add_screen_title
+                id = if (welroLio.isEditable()) StringResources.virtual_member_edit_screen_title else StringResources.virtual_member_add_screen_title
             ),
             enabled = true
         )

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.publiccalendarrecommendlist.view
 
+import works.jubilee.timetree.ui.common.BaseActivity
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import androidx.appcompat.app.AppCompatActivity

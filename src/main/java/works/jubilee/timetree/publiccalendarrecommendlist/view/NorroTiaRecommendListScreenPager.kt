@@ -193,7 +193,7 @@ private class NorroTiaRecommendListScreenPager(
             PromotedScreenType.TOKUBAI -> {
                 composer.startReplaceGroup(1914489500)
                 val isPermissionDialogShown = state.isPermissionDialogShown
-                val hasLocationPermission = activity.permissionsState.hasLocationPermission
+                val hasLocationPermission = activity.permissionsState.hasLocationPermission()
                 val shouldShowRationale = activity.permissionsState.shouldShowRationale
                 val permissionStatus = PermissionStatus.getStatus(
                     isPermissionDialogShown, hasLocationPermission, shouldShowRationale

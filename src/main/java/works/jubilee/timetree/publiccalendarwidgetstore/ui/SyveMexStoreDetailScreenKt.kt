@@ -57,7 +57,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
-import density.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.data.syvemex.response.AccessScope
 import syvemex.store.SyveMexStoreDetail

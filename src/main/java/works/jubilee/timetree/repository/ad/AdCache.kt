@@ -3,7 +3,7 @@ package works.jubilee.timetree.repository.ad
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
 import javax.inject.Singleton
-import adplacement.AdPlacement
+import ads.AdPlacement
 
 @Singleton
 class AdCache @Inject constructor() {

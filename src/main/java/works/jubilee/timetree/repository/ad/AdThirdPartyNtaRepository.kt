@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.reflect.KClass
 import timber.log.Timber
-import works.jubilee.timetree.domain.ads.model.AdPlacement
+import ads.AdPlacement
 import works.jubilee.timetree.domain.ads.model.AdsConfigModel
 import works.jubilee.timetree.repository.ad.Ad.ReservedPlacementAd
 

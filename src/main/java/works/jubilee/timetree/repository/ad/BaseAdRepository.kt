@@ -7,8 +7,8 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleSource
 import java.util.Collections
-import admodel.AdNetwork
-import admodel.AdPlacement
+import ads.AdNetwork
+import ads.AdPlacement
 import adsize.AdBannerSize
 import works.jubilee.timetree.domain.ads.model.AdsConfigModel
 import works.jubilee.timetree.util.RxSchedulers

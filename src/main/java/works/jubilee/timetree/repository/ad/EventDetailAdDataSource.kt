@@ -1,6 +1,6 @@
 package works.jubilee.timetree.repository.ad
 
-import adplacement.AdPlacement
+import ads.AdPlacement
 import adsize.AdBannerSize
 import app.ads.NgWordFilter
 

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.repository.ad
 
+import works.jubilee.timetree.db.AdLog
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.rx2.await
 

@@ -2,7 +2,7 @@ package works.jubilee.timetree.repository.ad
 
 import adsize.AdBannerSize
 import app.ads.NgWordFilter
-import placement.AdPlacement
+import ads.AdPlacement
 
 /**
  * Fixes the banner size and placement for the base repository; all other arguments pass through

@@ -32,7 +32,7 @@ sealed class CalendarEntry(
         val zoneId: ZoneId
     ) : CalendarEntry(
         id = ovenInstance.ovenEvent.id ?: "",
-        type = if (ovenInstance.isMemorialday) EntryType.MemorialDay else EntryType.Event,
+        type = if (ovenInstance.isMemorialday()) EntryType.MemorialDay else EntryType.Event,
         title = ovenInstance.getDisplayTitle(context),
         color = ovenInstance.ovenEvent.getDisplayColor(),
         note = ovenInstance.ovenEvent.note,

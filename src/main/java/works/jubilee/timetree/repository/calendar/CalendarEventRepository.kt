@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import java.util.concurrent.atomic.AtomicReference
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.data.state.MergedCalendarManager
+import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 import works.jubilee.timetree.repository.event.EventFilter
 
 class CalendarEventRepository<T : CacheIdentifiable> constructor(
@@ -29,8 +29,8 @@ class CalendarEventRepository<T : CacheIdentifiable> constructor(
         // list.
         applicationScope.launch {
             combine(
-                mergedCalendarManager.displayOvenCalendarIdsFlow,
-                mergedCalendarManager.displayLocalCalendarsIdFlow
+                mergedCalendarManager.getDisplayOvenCalendarIdsFlow(),
+                mergedCalendarManager.getDisplayLocalCalendarsIdFlow()
             ) { displayOvenIds, displayLocalIds ->
                 displayOvenIds to displayLocalIds
             }.collectLatest { (ovenCalendarIds, localIds) ->

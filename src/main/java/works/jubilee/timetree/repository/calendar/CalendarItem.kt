@@ -78,7 +78,7 @@ sealed class CalendarItem(
         val zoneId: ZoneId2
     ) : CalendarItem(
         id = ovenInstance.ovenEvent.id ?: "",
-        type = if (ovenInstance.isMemorialday) CalendarItemType.MemorialDay else CalendarItemType.Event,
+        type = if (ovenInstance.isMemorialday()) CalendarItemType.MemorialDay else CalendarItemType.Event,
         title = ovenInstance.getDisplayTitle(context),
         color = ovenInstance.ovenEvent.getDisplayColor(),
         note = ovenInstance.ovenEvent.note,

@@ -12,6 +12,6 @@ object CalendarListMapper : (JSONObject) -> List<OvenCalendar> {
      * The whole response goes to parseCalendars, which defines the parsing rules.
      */
     override fun invoke(it: JSONObject): List<OvenCalendar> {
-        return parseCalendars(it)
+        return it.parseCalendars()
     }
 }

@@ -109,7 +109,7 @@ data class CalendarMonthlyEvent(
             endAt -= if (!instance.allDay && endAt > startAt) 1 else 0
             // Memorial days get their own type, which changes how cacheId is built.
             val eventType =
-                if (instance.isMemorialday) EventType.MemorialDay else EventType.Event
+                if (instance.isMemorialday()) EventType.MemorialDay else EventType.Event
             val startPosition = TimeTreeDateUtils.getDatePosition(startAt)
             val endPosition = TimeTreeDateUtils.getDatePosition(endAt)
             val emojiCompat = EmojiCompat.get().takeIf { it.loadState == EmojiCompat.LOAD_STATE_SUCCESS }
@@ -127,7 +127,7 @@ data class CalendarMonthlyEvent(
                 periodDays = instance.getPeriodOfDays(timeZone),
                 allDay = instance.allDay,
                 color = instance.ovenEvent.getDisplayColor(),
-                isRepetitionSummary = instance.isRepetitionSummary,
+                isRepetitionSummary = instance.isRepetitionSummary(),
                 isBirthday = instance.ovenEvent.isBirthday,
                 attendees = instance.ovenEvent.getAllAttendees(),
                 originalStartAt = instance.startAt,

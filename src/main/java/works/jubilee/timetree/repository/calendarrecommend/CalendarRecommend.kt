@@ -38,7 +38,7 @@ sealed class CalendarRecommend(
      * AccountBook uses FAMILY, Personal uses PRIVATE and Roommates uses FRIENDS.
      */
     val backgroundDrawableRes: Int
-        get() = purposeType.imageResourceId(localeInfo.isLanguageAsia())
+        get() = purposeType.imageResourceId(localeInfo.isLanguageAsia)
 
     abstract val bubbleIconDrawableRes1: Int
 
@@ -75,7 +75,7 @@ sealed class CalendarRecommend(
          * Off whenever isLanguageEn() is true. Work, Lesson, SchoolEvent and Private use the same
          * rule.
          */
-        override val isEnabled: Boolean = !localeInfo.isLanguageEn()
+        override val isEnabled: Boolean = !localeInfo.isLanguageEn
 
         override val titleStringRes: Int = StringResources.purpose_circle
 
@@ -87,13 +87,13 @@ sealed class CalendarRecommend(
          */
         override val bubbleIconDrawableRes1: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia1_takuya
+                localeInfo.isLanguageAsia -> DrawableIds.asia1_takuya
                 else -> DrawableIds.global1_james
             }
 
         override val bubbleIconDrawableRes2: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia1_miho
+                localeInfo.isLanguageAsia -> DrawableIds.asia1_miho
                 else -> DrawableIds.global1_luna
             }
 
@@ -125,7 +125,7 @@ sealed class CalendarRecommend(
          * Enabled only when isLanguageJp() is true, unlike the other recommendOnlyOnce cards,
          * which are hidden only for English.
          */
-        override val isEnabled = localeInfo.isLanguageJp()
+        override val isEnabled = localeInfo.isLanguageJp
 
         override val titleStringRes = StringResources.purpose_family
 
@@ -136,12 +136,12 @@ sealed class CalendarRecommend(
          * Circle. Both forms read the same localeInfo.
          */
         override val bubbleIconDrawableRes1 = when {
-            localeInfo.isLanguageAsia() -> DrawableIds.asia3_steve
+            localeInfo.isLanguageAsia -> DrawableIds.asia3_steve
             else -> DrawableIds.global3_ethan
         }
 
         override val bubbleIconDrawableRes2 = when {
-            localeInfo.isLanguageAsia() -> DrawableIds.asia3_erika
+            localeInfo.isLanguageAsia -> DrawableIds.asia3_erika
             else -> DrawableIds.global3_olivia
         }
 
@@ -149,7 +149,7 @@ sealed class CalendarRecommend(
          * Non-null, together with bubbleTextStringRes3, so Family shows three bubbles.
          */
         override val bubbleIconDrawableRes3 = when {
-            localeInfo.isLanguageAsia() -> DrawableIds.asia3_erika
+            localeInfo.isLanguageAsia -> DrawableIds.asia3_erika
             else -> DrawableIds.global3_olivia
         }
 
@@ -178,13 +178,13 @@ sealed class CalendarRecommend(
 
         override val bubbleIconDrawableRes1: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia1_miho
+                localeInfo.isLanguageAsia -> DrawableIds.asia1_miho
                 else -> DrawableIds.global1_luna
             }
 
         override val bubbleIconDrawableRes2: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia2_mela
+                localeInfo.isLanguageAsia -> DrawableIds.asia2_mela
                 else -> DrawableIds.global2_mia
             }
 
@@ -193,7 +193,7 @@ sealed class CalendarRecommend(
          */
         override val bubbleIconDrawableRes3: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia3_erika
+                localeInfo.isLanguageAsia -> DrawableIds.asia3_erika
                 else -> DrawableIds.global3_olivia
             }
 
@@ -225,19 +225,19 @@ sealed class CalendarRecommend(
 
         override val bubbleIconDrawableRes1: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia2_satoshi
+                localeInfo.isLanguageAsia -> DrawableIds.asia2_satoshi
                 else -> DrawableIds.global2_lucas
             }
 
         override val bubbleIconDrawableRes2: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia2_mela
+                localeInfo.isLanguageAsia -> DrawableIds.asia2_mela
                 else -> DrawableIds.global2_mia
             }
 
         override val bubbleIconDrawableRes3: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia2_satoshi
+                localeInfo.isLanguageAsia -> DrawableIds.asia2_satoshi
                 else -> DrawableIds.global2_lucas
             }
 
@@ -260,7 +260,7 @@ sealed class CalendarRecommend(
     class Work(
         private val localeInfo: LocaleInfo
     ) : CalendarRecommend(localeInfo, recommendOnlyOnce = true) {
-        override val isEnabled = !localeInfo.isLanguageEn()
+        override val isEnabled = !localeInfo.isLanguageEn
 
         override val titleStringRes: Int = StringResources.purpose_work
 
@@ -268,13 +268,13 @@ sealed class CalendarRecommend(
 
         override val bubbleIconDrawableRes1: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia3_steve
+                localeInfo.isLanguageAsia -> DrawableIds.asia3_steve
                 else -> DrawableIds.global3_ethan
             }
 
         override val bubbleIconDrawableRes2: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia3_erika
+                localeInfo.isLanguageAsia -> DrawableIds.asia3_erika
                 else -> DrawableIds.global3_olivia
             }
 
@@ -305,19 +305,19 @@ sealed class CalendarRecommend(
 
         override val bubbleIconDrawableRes1: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia1_miho
+                localeInfo.isLanguageAsia -> DrawableIds.asia1_miho
                 else -> DrawableIds.global1_luna
             }
 
         override val bubbleIconDrawableRes2: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia2_mela
+                localeInfo.isLanguageAsia -> DrawableIds.asia2_mela
                 else -> DrawableIds.global2_mia
             }
 
         override val bubbleIconDrawableRes3: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia1_takuya
+                localeInfo.isLanguageAsia -> DrawableIds.asia1_takuya
                 else -> DrawableIds.global1_james
             }
 
@@ -341,7 +341,7 @@ sealed class CalendarRecommend(
     class Lesson(
         private val localeInfo: LocaleInfo
     ) : CalendarRecommend(localeInfo, recommendOnlyOnce = true) {
-        override val isEnabled: Boolean = !localeInfo.isLanguageEn()
+        override val isEnabled: Boolean = !localeInfo.isLanguageEn
 
         override val titleStringRes: Int = StringResources.purpose_lesson
 
@@ -349,13 +349,13 @@ sealed class CalendarRecommend(
 
         override val bubbleIconDrawableRes1: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia3_steve
+                localeInfo.isLanguageAsia -> DrawableIds.asia3_steve
                 else -> DrawableIds.global3_ethan
             }
 
         override val bubbleIconDrawableRes2: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia3_erika
+                localeInfo.isLanguageAsia -> DrawableIds.asia3_erika
                 else -> DrawableIds.global3_olivia
             }
 
@@ -379,24 +379,24 @@ sealed class CalendarRecommend(
     class SchoolEvent(
         private val localeInfo: LocaleInfo
     ) : CalendarRecommend(localeInfo, recommendOnlyOnce = true) {
-        override val isEnabled = !localeInfo.isLanguageEn()
+        override val isEnabled = !localeInfo.isLanguageEn
 
         override val titleStringRes = StringResources.purpose_school_event
 
         override val descriptionStringRes = StringResources.calendar_purpose_school_event_description
 
         override val bubbleIconDrawableRes1 = when {
-            localeInfo.isLanguageAsia() -> DrawableIds.asia1_miho
+            localeInfo.isLanguageAsia -> DrawableIds.asia1_miho
             else -> DrawableIds.global1_luna
         }
 
         override val bubbleIconDrawableRes2 = when {
-            localeInfo.isLanguageAsia() -> DrawableIds.asia2_mela
+            localeInfo.isLanguageAsia -> DrawableIds.asia2_mela
             else -> DrawableIds.global2_mia
         }
 
         override val bubbleIconDrawableRes3 = when {
-            localeInfo.isLanguageAsia() -> DrawableIds.asia1_takuya
+            localeInfo.isLanguageAsia -> DrawableIds.asia1_takuya
             else -> DrawableIds.global1_james
         }
 
@@ -425,13 +425,13 @@ sealed class CalendarRecommend(
 
         override val bubbleIconDrawableRes1: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia2_satoshi
+                localeInfo.isLanguageAsia -> DrawableIds.asia2_satoshi
                 else -> DrawableIds.global2_lucas
             }
 
         override val bubbleIconDrawableRes2: Int
             get() = when {
-                localeInfo.isLanguageAsia() -> DrawableIds.asia2_mela
+                localeInfo.isLanguageAsia -> DrawableIds.asia2_mela
                 else -> DrawableIds.global2_mia
             }
 
@@ -460,7 +460,7 @@ sealed class CalendarRecommend(
          * Training, Oshi, Diet and AccountBook are all enabled only when isLanguageJp() is true.
          * They also leave recommendOnlyOnce at false.
          */
-        override val isEnabled: Boolean = localeInfo.isLanguageJp()
+        override val isEnabled: Boolean = localeInfo.isLanguageJp
 
         override val titleStringRes: Int = StringResources.calendar_recommend_training_title
 
@@ -498,7 +498,7 @@ sealed class CalendarRecommend(
     class Oshi(
         private val localeInfo: LocaleInfo
     ) : CalendarRecommend(localeInfo) {
-        override val isEnabled: Boolean = localeInfo.isLanguageJp()
+        override val isEnabled: Boolean = localeInfo.isLanguageJp
 
         override val titleStringRes: Int = StringResources.calendar_recommend_oshi_title
 
@@ -533,7 +533,7 @@ sealed class CalendarRecommend(
     class Diet(
         private val localeInfo: LocaleInfo
     ) : CalendarRecommend(localeInfo) {
-        override val isEnabled: Boolean = localeInfo.isLanguageJp()
+        override val isEnabled: Boolean = localeInfo.isLanguageJp
 
         override val titleStringRes: Int = StringResources.calendar_recommend_diet_title
 
@@ -564,7 +564,7 @@ sealed class CalendarRecommend(
     class AccountBook(
         private val localeInfo: LocaleInfo
     ) : CalendarRecommend(localeInfo) {
-        override val isEnabled: Boolean = localeInfo.isLanguageJp()
+        override val isEnabled: Boolean = localeInfo.isLanguageJp
 
         override val titleStringRes: Int = StringResources.calendar_recommend_account_book_title
 
@@ -603,19 +603,19 @@ sealed class CalendarRecommend(
          * Private is off when isLanguageEn() is true, and Personal below is on only then. Both use
          * PurposeType.PRIVATE, so in an English locale Personal takes Private's place.
          */
-        override val isEnabled = !localeInfo.isLanguageEn()
+        override val isEnabled = !localeInfo.isLanguageEn
 
         override val titleStringRes = StringResources.purpose_private
 
         override val descriptionStringRes = StringResources.calendar_purpose_private_description
 
         override val bubbleIconDrawableRes1 = when {
-            localeInfo.isLanguageAsia() -> DrawableIds.asia2_mela
+            localeInfo.isLanguageAsia -> DrawableIds.asia2_mela
             else -> DrawableIds.global2_mia
         }
 
         override val bubbleIconDrawableRes2 = when {
-            localeInfo.isLanguageAsia() -> DrawableIds.asia2_mela
+            localeInfo.isLanguageAsia -> DrawableIds.asia2_mela
             else -> DrawableIds.global2_mia
         }
 
@@ -643,7 +643,7 @@ sealed class CalendarRecommend(
         /**
          * Mirror of Private: enabled only when isLanguageEn() is true.
          */
-        override val isEnabled = localeInfo.isLanguageEn()
+        override val isEnabled = localeInfo.isLanguageEn
 
         override val titleStringRes = StringResources.calendar_recommend_personal_title
 
@@ -684,7 +684,7 @@ sealed class CalendarRecommend(
          * The only card enabled for two languages: on when either isLanguageJp() or isLanguageEn()
          * is true, and off for every other locale.
          */
-        override val isEnabled: Boolean = localeInfo.isLanguageJp() || localeInfo.isLanguageEn()
+        override val isEnabled: Boolean = localeInfo.isLanguageJp || localeInfo.isLanguageEn
 
         override val titleStringRes: Int = StringResources.calendar_recommend_roommates_title
 
@@ -697,7 +697,7 @@ sealed class CalendarRecommend(
         override val bubbleIconDrawableRes1: Int
             get() {
                 return when {
-                    localeInfo.isLanguageAsia() -> DrawableIds.asia3_erika
+                    localeInfo.isLanguageAsia -> DrawableIds.asia3_erika
                     else -> DrawableIds.global3_olivia
                 }
             }
@@ -705,7 +705,7 @@ sealed class CalendarRecommend(
         override val bubbleIconDrawableRes2: Int
             get() {
                 return when {
-                    localeInfo.isLanguageAsia() -> DrawableIds.asia2_mela
+                    localeInfo.isLanguageAsia -> DrawableIds.asia2_mela
                     else -> DrawableIds.global2_mia
                 }
             }
@@ -713,7 +713,7 @@ sealed class CalendarRecommend(
         override val bubbleIconDrawableRes3: Int
             get() {
                 return when {
-                    localeInfo.isLanguageAsia() -> DrawableIds.asia1_miho
+                    localeInfo.isLanguageAsia -> DrawableIds.asia1_miho
                     else -> DrawableIds.global1_luna
                 }
             }

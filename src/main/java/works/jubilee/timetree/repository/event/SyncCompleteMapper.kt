@@ -15,7 +15,7 @@ internal object SyncCompleteMapper : (Pair<OvenEvent, Boolean>) -> Triple<OvenEv
         event.setSyncComplete()
         // A completed delete also gets deactivatedAt stamped with the current time in
         // milliseconds.
-        if (event.isSyncDelete) {
+        if (event.isSyncDelete()) {
             event.deactivatedAt = System.currentTimeMillis()
         }
 

@@ -462,7 +462,7 @@ class TodayRepository @Inject constructor(
             listOf(
                 items.firstOrNull { it is TodayItem.GreetingCardSection },
                 items.firstOrNull { it is TodayItem.NoticeSection },
-            ) + contentItems.first.map { it as TodayItem } + groupSection
+            ) + contentItems.first().map { it as TodayItem } + groupSection
             ).filterNotNull()
     }
 

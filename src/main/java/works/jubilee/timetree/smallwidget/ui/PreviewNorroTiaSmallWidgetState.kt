@@ -1,5 +1,7 @@
 package works.jubilee.timetree.smallwidget.ui
 
+import works.jubilee.timetree.publiccalendarwidgetstore.ui.WidgetImage
+
 /**
  * Pairs one image with one event for a small widget preview.
  */

@@ -45,7 +45,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import grid.rememberColumnCellWidthConstraints
 import grid.rememberVerticalGridMeasurePolicy
 import works.jubilee.timetree.ui.calendarmonthly.dpToPx
-import units.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf

@@ -38,7 +38,7 @@ import app.resources4.StringResources
 import app.resources5.Styles
 import app.theme.AppTheme
 import theme.TextStyleExtensions.Companion.asPrimary
-import util.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.compose.ThemedWith

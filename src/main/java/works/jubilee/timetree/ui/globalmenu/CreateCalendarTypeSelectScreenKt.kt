@@ -40,7 +40,7 @@ import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.theme3.AppTextStyles
 import app.theme3.LocalAppColors
-import app.unit.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.compose.ThemedWith

@@ -34,7 +34,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
-import density.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import kotlin.math.max
 import app.theme.AppTextStyles
 import app.theme.AppTheme

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.app.composables.section
 
+import works.jubilee.timetree.components.sticker.ui.SectionItem
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 

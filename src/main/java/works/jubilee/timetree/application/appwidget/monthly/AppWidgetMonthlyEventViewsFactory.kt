@@ -101,7 +101,7 @@ class AppWidgetMonthlyEventViewsFactory(
             dayAt: Long
         ) : Item(), Comparable<Event> {
             // Local events are opened with a fixed calendar id
-            val openEventCalendarId = if (appWidgetMonthlyEvent.isLocalEvent) {
+            val openEventCalendarId = if (appWidgetMonthlyEvent.isLocalEvent()) {
                 -10L
             } else {
                 appWidgetMonthlyEvent.calendarId
@@ -240,7 +240,7 @@ class AppWidgetMonthlyEventViewsFactory(
         remoteViews.setTextViewText(ViewIds.note, item.appWidgetMonthlyEvent.note)
 
         // Attendee settings
-        if (!item.appWidgetMonthlyEvent.isOvenEvent) {
+        if (!item.appWidgetMonthlyEvent.isOvenEvent()) {
             remoteViews.setViewVisibility(ViewIds.attendee_container, View.GONE)
         } else {
             remoteViews.setViewVisibility(ViewIds.attendee_container, View.VISIBLE)
@@ -360,11 +360,11 @@ class AppWidgetMonthlyEventViewsFactory(
                 }
 
                 // Events are dropped when their calendar is not in this widget's selected lists.
-                if (event.isOvenEvent && !calendarIdsOven.contains(event.calendarId)) {
+                if (event.isOvenEvent() && !calendarIdsOven.contains(event.calendarId)) {
                     continue
                 }
 
-                if (event.isLocalEvent && !calendarIdsLine.contains(event.calendarId)) {
+                if (event.isLocalEvent() && !calendarIdsLine.contains(event.calendarId)) {
                     continue
                 }
 

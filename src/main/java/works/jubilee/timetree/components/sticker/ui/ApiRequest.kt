@@ -24,7 +24,7 @@ object ApiRequest {
      * customize-sticker text.
      */
     internal val tooltipContent: @Composable TooltipScope.() -> Unit = {
-        StickerTooltip(this, stringResource(StringResources.tooltip_customize_sticker_ph2))
+        this.StickerTooltip(stringResource(StringResources.tooltip_customize_sticker_ph2))
     }
 
     internal val listItemsContent: @Composable (List<K1_2>) -> Unit = { }

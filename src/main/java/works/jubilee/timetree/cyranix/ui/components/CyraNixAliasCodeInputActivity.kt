@@ -1,5 +1,6 @@
 package works.jubilee.timetree.cyranix.ui.components
 
+import works.jubilee.timetree.application.lifecycle.AppLifecycleObserver
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.data.app.api
 
+import works.jubilee.timetree.data.app.api.AppNorroTiaManagerResponse as CyraNixManager
+import app.api.AppNorroTiaResponse as NorroTia
 import android.net.Uri
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

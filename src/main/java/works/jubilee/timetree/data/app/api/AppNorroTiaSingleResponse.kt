@@ -1,5 +1,6 @@
 package works.jubilee.timetree.data.app.api
 
+import app.api.AppNorroTiaResponse as NorroTia
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

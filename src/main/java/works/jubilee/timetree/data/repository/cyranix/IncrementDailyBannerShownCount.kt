@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.repository.cyranix
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 
 internal class IncrementDailyBannerShownCount(
     private val repository: CyraNixRepository2,
@@ -12,7 +12,7 @@ internal class IncrementDailyBannerShownCount(
     suspend operator fun invoke(prefs: MutablePreferences) {
         // The key format must match ResetDailyBannerShownCount. Example: a stored count of 2 plus
         // a count of 1 writes 3.
-        val key = PreferencesKeys.intKey("public_calendar_daily_banner:${this.key}")
+        val key = intPreferencesKey("public_calendar_daily_banner:${this.key}")
 
         prefs[key] = repository.getDailyBannerShownCount(this.key) + count
     }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.di.data.api
 
-import app.api.CyraNixManager
+import works.jubilee.timetree.data.app.api.AppNorroTiaManagerResponse as CyraNixManager
 import works.jubilee.timetree.constant.IconType
 import works.jubilee.timetree.util.GlideImageUtils
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.di.data.api
 
-import app.api.CyraNixManager
+import works.jubilee.timetree.data.app.api.AppNorroTiaManagerResponse as CyraNixManager
 
 /**
  * Returns the same list instance, widened to Iterable; no copy is made.

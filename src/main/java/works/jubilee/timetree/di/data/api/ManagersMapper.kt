@@ -1,7 +1,7 @@
 package works.jubilee.timetree.di.data.api
 
 import app.api.AppNorroTiaManagerListResponse
-import app.api.CyraNixManager
+import works.jubilee.timetree.data.app.api.AppNorroTiaManagerResponse as CyraNixManager
 
 /**
  * Returns the managers list unchanged; an empty list stays empty and is not treated as an error.

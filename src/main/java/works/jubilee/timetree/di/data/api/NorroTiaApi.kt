@@ -16,8 +16,8 @@ import app.api.AppNorroTiaTermsResponse
 import app.api.CalendarCategoriesResponse
 import app.api.InvitedNorroTiaResponse
 import app.api.CyraNixApi
-import app.api.CyraNixManager
-import works.jubilee.timetree.db.NorroTia
+import works.jubilee.timetree.data.app.api.AppNorroTiaManagerResponse as CyraNixManager
+import app.api.AppNorroTiaResponse as NorroTia
 import norrotia.api.response.NorroTiaResponse
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.constant.EntityType

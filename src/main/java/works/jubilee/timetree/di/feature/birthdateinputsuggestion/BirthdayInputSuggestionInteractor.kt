@@ -18,7 +18,7 @@ import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdayInputService
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
 import works.jubilee.timetree.core.datetime.getMillis
 import works.jubilee.timetree.domain.UpdateEvents
-import works.jubilee.timetree.mergedcalendar.MergedCalendarManager
+import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 import works.jubilee.timetree.repository.event.EventRepository
 import works.jubilee.timetree.repository.localuser.LocalUserRepository
 

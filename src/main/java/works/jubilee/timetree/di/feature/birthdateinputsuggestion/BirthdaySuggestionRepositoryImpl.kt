@@ -17,7 +17,7 @@ import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdateSender
 import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdayInputSuggestionStore
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
 import works.jubilee.timetree.core.datetime.getMillisInUTC
-import works.jubilee.timetree.data.state.MergedCalendarManager
+import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 import works.jubilee.timetree.domain.EventSyncUseCase
 import works.jubilee.timetree.repository.event.EventRepository2
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl

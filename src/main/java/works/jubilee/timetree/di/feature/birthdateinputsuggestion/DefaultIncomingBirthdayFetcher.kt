@@ -3,7 +3,7 @@ package works.jubilee.timetree.di.feature.birthdateinputsuggestion
 import birthdayfetcher.IncomingBirthdayFetcher
 import birthdayperiod.BirthdayFetchPeriod
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
-import works.jubilee.timetree.data.state.MergedCalendarManager
+import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 import works.jubilee.timetree.repository.event.OvenEventRepository
 import javax.inject.Inject
 import javax.inject.Singleton

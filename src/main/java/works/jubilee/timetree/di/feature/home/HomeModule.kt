@@ -31,14 +31,14 @@ import works.jubilee.timetree.features.home.ui.NorroTiaNoticeBannerView
 import works.jubilee.timetree.gridcalendar.model.DropData
 import works.jubilee.timetree.tortanor.ui.details.PublicEventDetailActivity
 import works.jubilee.timetree.ui.calendarmonthly.CalendarDataHolder
-import works.jubilee.timetree.ui.calendarmonthly.DropMenuDialog
+import works.jubilee.timetree.ui.dialog.DropMenuDialog
 import works.jubilee.timetree.ui.calendarmonthly.ShowDropMenu
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity
 import works.jubilee.timetree.ui.globalmenu.GlobalMenuView
 import works.jubilee.timetree.ui.home.AgendaView
 import works.jubilee.timetree.ui.home.CalendarHomeView
 import works.jubilee.timetree.ui.home.HomeCalendarSettingsView
-import works.jubilee.timetree.ui.home.HomeFragment
+import works.jubilee.timetree.features.home.presentation.HomeFragment
 import works.jubilee.timetree.ui.home.HomeMemoView
 import works.jubilee.timetree.ui.home.HomeMonthlyCalendarView
 import works.jubilee.timetree.ui.home.HomeNorroTiaInfoView

@@ -199,7 +199,7 @@ class HomeNavigatorImpl @Inject constructor(
         val initialEventForAd = EventFactory.createInitialEventForAd(activity, calendarId, eventUrl, user) ?: return
         // The user is told with a toast only when the event's calendar is not editable. The other
         // early exits are silent.
-        if (!initialEventForAd.isValidCalendar) {
+        if (!initialEventForAd.isValidCalendar()) {
             ToastUtils.show(activity, StringResources.notice_no_editable_calendar)
             return
         }
@@ -304,8 +304,8 @@ class HomeNavigatorImpl @Inject constructor(
         giftNavigation.navigateToGift(activity, requireNotNull(calendarDisplayState.calendarId))
         eventLogger.logEvent(
             AnalyticsEvent.GiftTabClickEvent(
-                giftManager.isGiftTabAnimationShown(),
-                giftManager.isGiftTabBadgeShown(),
+                giftManager.isGiftTabAnimationShown,
+                giftManager.isGiftTabBadgeShown,
                 AnalyticsEvent.GiftTabClickEvent.GiftTabClickType.DynamicValueIfNotMatched
             )
         )

@@ -25,7 +25,7 @@ import works.jubilee.timetree.features.home.presentation.HomeHandler.HomeHandler
 import works.jubilee.timetree.features.home.presentation.TabViewProvider
 import works.jubilee.timetree.features.home.ui.HomeTab
 import works.jubilee.timetree.model.OvenEventModel
-import works.jubilee.timetree.ui.calendarmonthly.DropMenuDialog
+import works.jubilee.timetree.ui.dialog.DropMenuDialog
 import works.jubilee.timetree.ui.calendarmonthly.DropMenuDialog.DropMenuOption
 import works.jubilee.timetree.ui.common.CheckListDialog
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity

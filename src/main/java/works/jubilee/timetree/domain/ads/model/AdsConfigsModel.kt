@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.ads.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import aj.AdPlacement
+import ads.AdPlacement
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter

@@ -25,7 +25,7 @@ class GetSyveMexStores @Inject internal constructor(
                 it.norroTia.id == norroTiaId
             }
         // A calendar that can't be found counts as not a manager rather than failing.
-        val isManager = norroTia?.isManager() == true
+        val isManager = norroTia?.isManager == true
         return fetchSyveMexStore(
             norroTiaId = norroTiaId,
             isManager = isManager,

@@ -28,7 +28,7 @@ class SyveMexStoreDetailUseCase @Inject internal constructor(
         // requested.
         val norroTia = getNorroTiaUseCase.execute(norroTiaId)
         // A calendar that cannot be found counts as not managed.
-        val isManager = norroTia?.isManager() ?: false
+        val isManager = norroTia?.isManager ?: false
         val response = fetchSyveMexStoreDetail(norroTiaId, widgetUuid, isManager)
 
         val syveMex = response.norroTiaWidgets

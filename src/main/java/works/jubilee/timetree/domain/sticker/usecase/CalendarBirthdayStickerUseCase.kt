@@ -30,7 +30,7 @@ class CalendarBirthdayStickerUseCase @Inject constructor(
         // every member.
         return flowAllObveRoForCalendar(timetreeCalendarId).map { members ->
             members.mapNotNull { member ->
-                toNumericMonthDayOfBirthday(member)
+                member.toNumericMonthDayOfBirthday()
             } to members.size
         }.flatMapLatest { (monthDays, memberCount) ->
             if (LocalDate.ofEpochDay(epochDay).toNumericMonthDay() in monthDays) {

@@ -102,7 +102,7 @@ class InterestedTortaNorUseCase @Inject constructor(
         publicEventInterestedRepository.syncNorroTiaInterestedEvents()
         return publicEventInterestedRepository.flowAllNorroTiaInterestedEvents()
             .map { eventList ->
-                eventList.filter { it.isActive }
+                eventList.filter { it.isActive() }
             }.flatMapLatest { interestedPublicEvents ->
                 val publicEventIds = interestedPublicEvents.map { it.publicEventId }.distinct()
                 val norroTiaIds =

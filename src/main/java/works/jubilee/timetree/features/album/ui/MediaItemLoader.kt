@@ -7,5 +7,5 @@ import works.jubilee.timetree.features.album.domain.MediaContentItemData
  * Returns the conversion result unchanged and touches no view model state.
  */
 internal fun AlbumViewModel.loadMediaItem(domainModel: MediaContentDomainModel): MediaContentItemData {
-    return toMediaContentItemData(domainModel)
+    return domainModel.toMediaContentItemData()
 }

@@ -21,7 +21,7 @@ class UpdateCalendarProfileEnabledUseCase @Inject constructor(
   override suspend operator fun invoke(calendarId: Long, isCalendarProfileEnabled: Boolean): SingleCalendar {
     // The calendar is read before the profile change and not reloaded; only the user part of the
     // result reflects the update.
-    val calendarModel = calendarRepository.loadDomainModelAsync(calendarId)
+    val calendarModel = calendarRepository.loadDomainModelAsync(calendarId)!!
     val currentUser = localUserRepository.requireUserDomainModel()
     // The repository returns the updated calendar user directly
     val calendarUserModel = calendarUserRepository.updateCalendarUserProfileEnabled(

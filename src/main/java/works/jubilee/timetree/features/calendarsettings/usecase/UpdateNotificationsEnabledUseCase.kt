@@ -18,7 +18,7 @@ class UpdateNotificationsEnabledUseCase @Inject constructor(
     // The update must run before the load so the returned calendar carries the new notifications
     // setting.
     calendarRepository.updateNotificationsEnabled(calendarId, areNotificationsEnabled)
-    val calendarModel = calendarRepository.loadDomainModelAsync(calendarId)
+    val calendarModel = calendarRepository.loadDomainModelAsync(calendarId)!!
     // The user is loaded after the update too; the cast throws if it is not a RealUser.
     val calendarUserModel = calendarUserRepository.loadDomainModelByCalendarIdAndUserId(
       calendarId,

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.eventuiassist.ui
 
 import N.CornerShape
-import Pi.Styles
+import app.resources5.Styles
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable

@@ -113,7 +113,7 @@ class EventRelatedInfoUseCase @Inject constructor(
         )
         (activity as LifecycleOwner).lifecycleScope.launch {
             // Mutates the caller's event in place; onEventUpdated receives this same instance.
-            event.checkListItems = toOvenList(checkList)
+            event.checkListItems = checkList.toOvenList()
 
             try {
                 onEventUpdated(event)

@@ -33,7 +33,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import works.jubilee.timetree.ui.calendarmonthly.dpToPx
-import density.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import event.creation.EventCreationSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import kotlinx.datetime.LocalDate
-import dimension.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import app.resource.DrawableIds
 import ui.layout.ToolbarScope
 import app.resources4.StringResources

@@ -147,7 +147,7 @@ internal fun HomeToolbarNavigationContent(
                                 // background fills the rounded box. This pairs with
                                 // ContentScale.Fit below, so any area the fitted image leaves
                                 // uncovered shows white.
-                                if (hasTokubaiDomain(calendar.coverUrl.toUri())) {
+                                if (calendar.coverUrl.toUri().hasTokubaiDomain()) {
                                     background(Color.White)
                                 } else {
                                     this
@@ -157,7 +157,7 @@ internal fun HomeToolbarNavigationContent(
                 }
 
                 val contentScale = if (calendar is HomeCalendarModel.CyraNix &&
-                    hasTokubaiDomain(calendar.coverUrl.toUri())
+                    calendar.coverUrl.toUri().hasTokubaiDomain()
                 ) {
                     ContentScale.Fit
                 } else {

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.features.home.composables
 
+import works.jubilee.timetree.features.home.ui.TabIconContent
 import android.net.Uri
 import androidx.compose.material.BadgedBox
 import androidx.compose.runtime.Composable

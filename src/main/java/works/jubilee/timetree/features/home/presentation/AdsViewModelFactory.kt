@@ -1,5 +1,6 @@
 package works.jubilee.timetree.features.home.presentation
 
+import works.jubilee.timetree.components.headline.composable.HeadlineState
 import androidx.fragment.app.Fragment
 import com.airbnb.mvrx._fragmentArgsProvider
 import com.airbnb.mvrx.MavericksStateFactory

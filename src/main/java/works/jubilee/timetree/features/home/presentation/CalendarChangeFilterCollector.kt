@@ -1,5 +1,6 @@
 package works.jubilee.timetree.features.home.presentation
 
+import app.calendar.domain.CalendarId
 import kotlinx.coroutines.flow.FlowCollector
 import works.jubilee.timetree.data.state.CalendarChangeFlows
 

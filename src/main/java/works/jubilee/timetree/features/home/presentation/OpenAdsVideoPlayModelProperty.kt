@@ -1,5 +1,6 @@
 package works.jubilee.timetree.features.home.presentation
 
+import works.jubilee.timetree.components.headline.composable.HeadlineState
 import kotlin.jvm.internal.PropertyReference1Impl
 
 /**

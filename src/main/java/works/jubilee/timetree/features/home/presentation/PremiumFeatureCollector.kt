@@ -11,7 +11,7 @@ class PremiumFeatureCollector(
         
         // A pair passes only for non-premium users whose stored view type reports
         // isPremiumFeature(); all others are dropped.
-        if (!isPremium && viewModel.calendarDisplayState.calendarType.get(calendarId).isPremiumFeature())
+        if (!isPremium && viewModel.calendarDisplayState.calendarType.get(calendarId).isPremiumFeature)
             downstream.emit(value)
     }
 }

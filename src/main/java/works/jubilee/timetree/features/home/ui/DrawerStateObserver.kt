@@ -12,10 +12,10 @@ private class DrawerStateObserver(
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // When the drawer is neither open nor closed, nothing is reported; only the headline view
         // model is told it closed.
-        if (viewModel.drawerState.isOpen) {
+        if (viewModel.drawerState().isOpen) {
             viewModel.openedDrawer()
             headlineViewModel.openedDrawer()
-        } else if (viewModel.drawerState.isClosed) {
+        } else if (viewModel.drawerState().isClosed) {
             headlineViewModel.closedDrawer()
         }
     }

@@ -30,7 +30,7 @@ import kotlinx.datetime.LocalDate
 import kotlinx.datetime.YearMonth
 import resources.R
 import theme.ThemeTokens
-import units.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange

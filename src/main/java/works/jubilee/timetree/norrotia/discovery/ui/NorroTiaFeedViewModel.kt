@@ -118,7 +118,7 @@ class NorroTiaFeedViewModel @AssistedInject constructor(
             val hasInterest = interestedEvents.any { interested ->
                 interested.publicEventId == item.publicEventId &&
                     (interested.recurrenceStartAt?.toLong() == null || interested.recurrenceStartAt == item.norroTiaEvent.startAt) &&
-                    interested.isActive
+                    interested.isActive()
             }
             // Whatever hasInterest the paging source produced is always replaced here, so the
             // repository is the only source for this flag.

@@ -203,7 +203,7 @@ private fun isActiveForUser(subscription: SubscriptionSnapshot, uuid: String?): 
                 subscription.status == SubscriptionStatus.Undefined ->
             !subscription.isSubscribeWithAnotherTimeTreeAccount(uuid)
 
-        subscription.isPlatformAppStore ->
+        subscription.isPlatformAppStore() ->
             false
 
         else ->

@@ -161,7 +161,7 @@ private fun PremiumStatus.isSubscribedHere(uuid: String?): Boolean {
       !isSubscribeWithAnotherTimeTreeAccount(uuid)
     }
     else -> {
-      !isPlatformAppStore && isPurchasedAccount
+      !isPlatformAppStore() && isPurchasedAccount
     }
   }
 }

@@ -143,7 +143,7 @@ internal fun PremiumSubscriptionContentForBusiness(
         )
         // Subscribed users see their current plans instead of the plan picker. Both branches write
         // planSectionOffsetY, so the CTA in the problem section always has a target.
-        if (state.subscription?.isPremiumSubscribed == true) {
+        if (state.subscription?.isPremiumSubscribed() == true) {
             SubscriptionPlansContent(
                 state = state,
                 onPrivacyPolicyClick = onPrivacyPolicyClick,

@@ -141,7 +141,7 @@ internal fun PremiumSubscriptionContentForBusiness(
         )
         // Subscribers get the read-only plan summary and others get the plan picker. Both branches
         // record their top offset, so the scroll from the problem section works either way.
-        if (state.subscription?.isPremiumSubscribed == true) {
+        if (state.subscription?.isPremiumSubscribed() == true) {
             SubscriptionPlansContent(
                 state = state,
                 onPrivacyPolicyClick = onPrivacyPolicyClick,

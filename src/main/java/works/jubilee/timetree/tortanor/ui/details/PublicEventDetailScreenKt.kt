@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.density.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.theme.AppTheme
@@ -82,7 +82,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.unit.Dp
 import android.content.Context
-import density.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import designsystem.themedWith
 import app.resources5.Styles
 import works.jubilee.timetree.core.ui.widget.MapAttachmentView

@@ -110,7 +110,7 @@ class NoteEditDialogFragment : FullHeightBottomSheetFragment() {
         super.onDismiss(dialog)
         val args = requireArguments()
         setFragmentResult(
-            requireString(args, EXTRA_REQUEST_KEY),
+            args.requireString(EXTRA_REQUEST_KEY),
             bundleOf(EXTRA_NOTE to note)
         )
     }

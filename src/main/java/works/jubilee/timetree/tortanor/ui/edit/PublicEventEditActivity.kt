@@ -81,7 +81,7 @@ class PublicEventEditActivity : PublicEventEditActivityBase(), MavericksView {
                     endDate = helper.formatDateWeekday(state.endAt),
                     startTime = helper.formatTime(state.startAt),
                     endTime = helper.formatTime(state.endAt),
-                    isEndBeforeStartAt = state.isEndBeforeStartAt,
+                    isEndBeforeStartAt = state.isEndBeforeStartAt(),
                     withoutEndAt = state.isWithoutEndAt,
                     onBackClicked = { onBackRequested() },
                     onPublishClicked = { onPublishClicked() },

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import dimension.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import resources.R
 import app.theme.AppTheme
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionDomainModel

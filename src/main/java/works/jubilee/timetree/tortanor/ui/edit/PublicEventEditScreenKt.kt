@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.theme.AppTextStyles
 import apptheme.AppTheme
-import density.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import designsystem.themedWith
 import app.resources3.DrawableIds
 import app.resources4.StringResources
@@ -54,7 +54,7 @@ import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTheme
 import app.resources3.AppResources2
 import app.resources4.AppResources3
-import app.unit.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import works.jubilee.timetree.core.compose.annotatedStringResource
 import works.jubilee.timetree.core.compose.asAnnotatedString
 import works.jubilee.timetree.core.ui.widget.MapAttachmentView
@@ -66,7 +66,7 @@ import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.text.style.TextOverflow
-import dimens.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import androidx.compose.foundation.background
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.CircleShape

@@ -20,7 +20,7 @@ import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.data.state.CalendarViewType
-import works.jubilee.timetree.data.state.MergedCalendarManager
+import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 import works.jubilee.timetree.data.state.UiEventFlows
 import works.jubilee.timetree.domain.cyranix.usecase.ObserveSubscribingOfficialCalendarsUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.mergedofficialcalendar.AddMergedCyraNixUseCase
@@ -77,7 +77,7 @@ class AllCalendarsViewModel(
             .transformLatest {
                 // transformLatest cancels the previous collection on each permission change, so
                 // the local calendar query restarts under the new permission.
-                emitAll(mergedCalendarManager.localCalendarsFlow)
+                emitAll(mergedCalendarManager.getLocalCalendarsFlow())
             }
             .mapLatest { localCalendars ->
                 localCalendars.map { it.toLocalCalendar() }
@@ -110,7 +110,7 @@ class AllCalendarsViewModel(
         }
 
         viewModelScope.launch {
-            premiumManager.isPremiumEnabledFlow().collectLatest {
+            premiumManager.isPremiumEnabledFlow.collectLatest {
                 setState { copy(isPremiumEnabled = it) }
             }
         }

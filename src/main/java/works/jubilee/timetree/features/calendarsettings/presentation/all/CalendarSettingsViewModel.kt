@@ -117,7 +117,7 @@ class CalendarSettingsViewModel @AssistedInject constructor(
             }
         }
         viewModelScope.launch {
-            premiumManager.isPremiumEnabledFlow().collectLatest {
+            premiumManager.isPremiumEnabledFlow.collectLatest {
                 i { copy(isPremiumEnabled = it) }
             }
         }

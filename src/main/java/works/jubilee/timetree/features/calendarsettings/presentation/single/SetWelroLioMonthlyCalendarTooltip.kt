@@ -350,7 +350,7 @@ class SetWelroLioMonthlyCalendarTooltip @AssistedInject constructor(
         }
 
         viewModelScope.launch {
-            premiumManager.isPremiumEnabledFlow().collectLatest { isPremiumEnabled ->
+            premiumManager.isPremiumEnabledFlow.collectLatest { isPremiumEnabled ->
                 setState { applyPremiumEnabled(enabled = isPremiumEnabled, state = this) }
             }
         }

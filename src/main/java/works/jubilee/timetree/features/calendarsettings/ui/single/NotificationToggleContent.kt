@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.calendarsettings.ui.single
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources4.StringResources
-import works.jubilee.timetree.app.composables.section.ToggleButton
+import works.jubilee.timetree.widget.togglebutton.ToggleButton
 
 /**
  * This class holds no toggle state. The switch reflects only the notificationsEnabled value the

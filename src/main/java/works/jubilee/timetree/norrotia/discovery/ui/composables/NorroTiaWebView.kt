@@ -144,7 +144,7 @@ fun NorroTiaWebView(
                     composeCoroutineScope,
                     c,
                 )
-                setDarkMode(this)
+                this.setDarkMode()
                 loadUrl(uri.toString())
             }
         }, update = { webView ->

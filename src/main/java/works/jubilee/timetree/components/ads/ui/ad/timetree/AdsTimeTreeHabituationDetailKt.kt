@@ -36,7 +36,7 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import designsystem.AppTextStyles
-import designsystem.AppTheme
+import app.theme.AppTheme
 import app.resources3.DrawableIds
 import j.a_2
 import styles.ThemeOverlays

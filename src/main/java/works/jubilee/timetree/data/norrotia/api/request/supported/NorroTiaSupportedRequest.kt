@@ -2,7 +2,7 @@ package works.jubilee.timetree.data.norrotia.api.request.supported
 
 import api.endpoints.NorroTiaEndpoint
 import app.api.AppNorroTiaSupportVersionResponse
-import app.AppSupportVersion
+import app.api.NorroTiaSupportVersionResponse as AppSupportVersion
 import javax.inject.Inject
 import works.jubilee.timetree.core.net.ApiRequest
 import works.jubilee.timetree.core.net.NetworkRequester
