@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.PopupWindow
 import app.res.DimenResources as DimenRes
 import app.resources3.StyleIds
-import works.jubilee.timetree.core.ui.display.getDisplayWidth
+import works.jubilee.timetree.core.ui.display.displayWidth
 import works.jubilee.timetree.databinding.ViewSubscriptionCancelReasonSurveyPopupBinding
 import works.jubilee.timetree.util.launchChromeCustomTabs
 
@@ -47,7 +47,7 @@ class QuestionnairePopup(
 
         // Popup width is the display width minus 24dp. For example, 1080px minus 72px at 3x
         // density gives 1008px.
-        width = activity.getDisplayWidth() - activity.resources.getDimensionPixelOffset(DimenRes.space_24dp)
+        width = activity.displayWidth - activity.resources.getDimensionPixelOffset(DimenRes.space_24dp)
     }
 
     private fun openQuestionnaire(view: View) {

@@ -2,8 +2,8 @@ package zalsara
 
 import app.headline.HeadlineAdsModel
 import io.reactivex.functions.Function
-import works.jubilee.timetree.repository.ad.Ad
-import works.jubilee.timetree.repository.ad.Ad.ReservedPlacementAd
+import works.jubilee.timetree.repository.ad.Ad2 as Ad
+import works.jubilee.timetree.repository.ad.Ad2.ReservedPlacementAd
 import works.jubilee.timetree.repository.ad.asAdsAdModelTimeTree
 import works.jubilee.timetree.repository.ad.asAdsAdModelTimeTreeMonthlyVideo
 import works.jubilee.timetree.repository.ad.asTta

@@ -1,8 +1,8 @@
 package zalsara
 
 import io.reactivex.functions.Predicate
-import works.jubilee.timetree.repository.ad.Ad
-import works.jubilee.timetree.repository.ad.Ad.EmptyAd
+import works.jubilee.timetree.repository.ad.Ad2 as Ad
+import works.jubilee.timetree.repository.ad.Ad2.EmptyAd
 
 /**
  * Drops EmptyAd, so only real ads reach the mappers.

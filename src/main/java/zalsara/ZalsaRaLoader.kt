@@ -6,7 +6,7 @@ import javax.inject.Inject
 import works.jubilee.timetree.application.DeviceNetworkHelper
 import works.jubilee.timetree.domain.CompletableUseCase
 import works.jubilee.timetree.premium.domain.SubscriptionPreferences
-import works.jubilee.timetree.repository.ad.Ad
+import works.jubilee.timetree.repository.ad.Ad2 as Ad
 import works.jubilee.timetree.repository.ad.AdRepository
 import works.jubilee.timetree.repository.ad.AdTracking.PlacementLog
 import works.jubilee.timetree.repository.ad.AdTracking.ViewLog

@@ -15,7 +15,7 @@ import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.EventDateFormatter
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.core.datetime.atStartOfWeek
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
@@ -41,7 +41,7 @@ class RelativeDateTimeFormatter @Inject constructor(
 		// This keeps the local wall-clock time but labels it UTC, so dateInMillis encodes the
 		// local fields rather than the real instant.
 		val dateToFormatInZoneUTC = dateToFormatInZone.withZoneSameLocal(ZoneOffset.UTC)
-		val dateInMillis = dateToFormatInZoneUTC.getMillis()
+		val dateInMillis = dateToFormatInZoneUTC.millis
 
 		val duration = Duration.between(dateToFormat, now)
 		// This check runs before the same-day test, so a time three minutes ago shows as just now,

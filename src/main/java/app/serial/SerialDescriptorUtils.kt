@@ -1,7 +1,7 @@
 package app.serial
 
 import app.serial.descriptors.SerialDescriptor
-import app.serial.descriptors.getElementDescriptors
+import app.serial.descriptors.elementDescriptors
 
 /**
  * Implements [SerialDescriptor.equals] by comparing serial names, type parameters,

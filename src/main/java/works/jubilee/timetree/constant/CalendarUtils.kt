@@ -15,7 +15,7 @@ import org.joda.time.DateTimeConstants.MILLIS_PER_MINUTE
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import works.jubilee.timetree.core.datetime.atEndOfDay
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 
 object CalendarUtils {
 
@@ -221,7 +221,7 @@ object CalendarUtils {
         }
 
         fun getMillisOfEnd(zoneId: ZoneId): Long {
-            return LocalDateTime.of(endDate, LocalTime.ofSecondOfDay(0)).atZone(zoneId).atEndOfDay().getMillis()
+            return LocalDateTime.of(endDate, LocalTime.ofSecondOfDay(0)).atZone(zoneId).atEndOfDay().millis
         }
 
         fun getMillisOfEnd(dateTimeZone: DateTimeZone?): Long {
@@ -326,7 +326,7 @@ object CalendarUtils {
         }
 
         fun getMillisOfEnd(zoneId: ZoneId): Long {
-            return LocalDateTime.of(endDate, LocalTime.ofSecondOfDay(0)).atZone(zoneId).atEndOfDay().getMillis()
+            return LocalDateTime.of(endDate, LocalTime.ofSecondOfDay(0)).atZone(zoneId).atEndOfDay().millis
         }
 
         fun getMillisOfEnd(dateTimeZone: DateTimeZone?): Long {

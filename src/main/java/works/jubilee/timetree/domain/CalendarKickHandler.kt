@@ -53,7 +53,7 @@ class CalendarKickHandler @Inject constructor(
     }
 
     private fun currentCalendarId(): Long? {
-        return calendarDisplayState.getCalendarId()
+        return calendarDisplayState.calendarId
     }
 
     private suspend fun showKickedCalendarDialog(activity: FragmentActivity, calendarId: Long) {

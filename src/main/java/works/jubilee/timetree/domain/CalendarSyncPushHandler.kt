@@ -13,7 +13,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import works.jubilee.timetree.application.appwidget.AppWidgetUpdater
+import works.jubilee.timetree.application.appwidget.AppWidgetRefresher as AppWidgetUpdater
 import works.jubilee.timetree.application.push.PushMessage
 import works.jubilee.timetree.constant.throwable.NoSuchElementSinceException
 import works.jubilee.timetree.db.getDisplayEndAt

@@ -4,7 +4,7 @@ import android.app.Application
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import javax.inject.Inject
-import works.jubilee.timetree.application.appwidget.AppWidgetUpdater
+import works.jubilee.timetree.application.appwidget.AppWidgetRefresher as AppWidgetUpdater
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.eventlogger.AnalyticsEvent

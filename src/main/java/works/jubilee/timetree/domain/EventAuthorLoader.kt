@@ -12,7 +12,7 @@ import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper.Companion.toCalendarUser
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
 import works.jubilee.timetree.attendee.CalendarUserDefaults
-import works.jubilee.timetree.attendee.getAuthorTypeEnum
+import works.jubilee.timetree.attendee.authorTypeEnum
 
 class EventAuthorLoader @Inject constructor(
     private val context: Context,
@@ -29,7 +29,7 @@ class EventAuthorLoader @Inject constructor(
 
         // Known author types return null when the local lookup finds nothing. Any other type
         // returns a placeholder unknown user instead of null.
-        when (event.getAuthorTypeEnum()) {
+        when (event.authorTypeEnum) {
             ActorType.USER -> calendarUserLocalDataSource.loadByIdAsync(calendarId, authorId)
             // A virtual member is converted to a domain model and then to a CalendarUser.
             ActorType.VIRTUAL_MEMBER -> {

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.application.DeviceNetworkHelper
-import works.jubilee.timetree.application.appwidget.AppWidgetUpdater
+import works.jubilee.timetree.application.appwidget.AppWidgetRefresher as AppWidgetUpdater
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.hasInstances

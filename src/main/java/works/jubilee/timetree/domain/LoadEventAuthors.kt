@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain
 import io.reactivex.Observable
 import io.reactivex.Single
 import javax.inject.Inject
-import works.jubilee.timetree.attendee.getAuthorTypeEnum
+import works.jubilee.timetree.attendee.authorTypeEnum
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.model.Author
 
@@ -26,7 +26,7 @@ class LoadEventAuthors @Inject constructor(
                     CalendarAuthorLoader.AuthorParams(
                         calendarId,
                         authorId,
-                        eventActivity.getAuthorTypeEnum(),
+                        eventActivity.authorTypeEnum,
                     ),
                 )
             }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain
 
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEvent.EventCommentEvent
+import app.analytics.AnalyticsEvent.EventComment as EventCommentEvent
 import app.analytics.EventLogger
 import android.app.Application
 import io.reactivex.Observable

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain
 
 import io.reactivex.Single
-import ir.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.oven.CalendarActivities
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.repository.event.EventRepository3

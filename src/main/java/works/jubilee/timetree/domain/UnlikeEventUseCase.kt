@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain
 
-import ig.EventBus
+import org.greenrobot.eventbus.EventBus
 import io.reactivex.Single
 import javax.inject.Inject
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate

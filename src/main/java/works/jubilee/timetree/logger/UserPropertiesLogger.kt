@@ -10,7 +10,7 @@ import weekday.FirstDayOfWeek
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import works.jubilee.timetree.application.appwidget.AppWidgetUpdater
+import works.jubilee.timetree.application.appwidget.AppWidgetRefresher as AppWidgetUpdater
 import works.jubilee.timetree.constant.AttendanceStatus
 import works.jubilee.timetree.constant.CalendarUtils
 import works.jubilee.timetree.constant.Gender

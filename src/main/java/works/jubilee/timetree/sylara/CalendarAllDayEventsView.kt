@@ -1,5 +1,6 @@
 package works.jubilee.timetree.sylara
 
+import works.jubilee.timetree.core.ui.display.dpInPx
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -17,7 +18,6 @@ import org.joda.time.MutableDateTime
 import app.resources4.StringResources
 import app.res.ThemeColorResources as ColorResources
 import works.jubilee.timetree.core.core.intersects
-import works.jubilee.timetree.core.ui.display.getDpInPx
 
 /**
  * 終日イベントがあるビュー
@@ -205,11 +205,11 @@ class CalendarAllDayEventsView @JvmOverloads constructor(
         .then(IdComparator())
 
     private fun cellHorizontalSpacingPx(config: DisplayConfig): Float {
-        return getDpInPx(config.cellHorizontalSpacingDp)
+        return with(context) { config.cellHorizontalSpacingDp.dpInPx }
     }
 
     private fun cellVerticalSpacingPx(config: DisplayConfig): Float {
-        return getDpInPx(config.cellVerticalSpacingDp)
+        return with(context) { config.cellVerticalSpacingDp.dpInPx }
     }
 
     /**

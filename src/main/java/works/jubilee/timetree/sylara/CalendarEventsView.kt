@@ -1,5 +1,6 @@
 package works.jubilee.timetree.sylara
 
+import works.jubilee.timetree.core.ui.display.dpInPx
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -33,7 +34,6 @@ import works.jubilee.timetree.components.verticalcalendar.CalendarViewIds
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.ui.lifecycle.getLifecycleOwner
-import works.jubilee.timetree.core.ui.view.getDpInPx
 import works.jubilee.timetree.data.app.calendar.ObveRoMap
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId
 import works.jubilee.timetree.sylara.tiler.AppointmentTiler
@@ -321,9 +321,9 @@ class CalendarEventsView @JvmOverloads constructor(
                 } else if (calEvent is CalendarEvent.TimedEvent.CreateFrameEvent) {
                     // The create frame is raised 8dp. With anchors enabled, its selectable area
                     // gets a 14dp margin on every side to leave room for them.
-                    view.elevation = view.getDpInPx(8).toFloat()
+                    view.elevation = with(view.context) { 8.dpInPx }.toFloat()
                     selectableArea.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        val margin = if (onAnchorTap != null) view.getDpInPx(W_OFFSET_FOR_CREATE_DP).toInt() else 0
+                        val margin = if (onAnchorTap != null) with(view.context) { W_OFFSET_FOR_CREATE_DP.dpInPx }.toInt() else 0
                         setMargins(margin, margin, margin, margin)
                     }
                     eventViewHolder.topAnchor?.let { view ->
@@ -380,7 +380,7 @@ class CalendarEventsView @JvmOverloads constructor(
      */
     private fun anchorInsetFor(spannedEvent: SpannedTimeCalendarEvent): Float {
         return if (spannedEvent is EmptySpannedTimeCalendarEvent && onAnchorTap != null) {
-            2 * getDpInPx(H_OFFSET_FOR_CREATE_DP)
+            2 * with(context) { H_OFFSET_FOR_CREATE_DP.dpInPx }
         } else {
             0f
         }
@@ -392,7 +392,7 @@ class CalendarEventsView @JvmOverloads constructor(
      */
     private fun horizontalInsetFor(spannedEvent: SpannedTimeCalendarEvent): Float {
         return if (spannedEvent is EmptySpannedTimeCalendarEvent && onAnchorTap != null) {
-            2 * getDpInPx(H_OFFSET_FOR_CREATE_DP)
+            2 * with(context) { H_OFFSET_FOR_CREATE_DP.dpInPx }
         } else {
             0f
         }

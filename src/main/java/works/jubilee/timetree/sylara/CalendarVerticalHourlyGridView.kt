@@ -1,5 +1,6 @@
 package works.jubilee.timetree.sylara
 
+import works.jubilee.timetree.core.ui.display.dpInPx
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.DashPathEffect
@@ -9,7 +10,6 @@ import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
 import styles.StyleAttrs
 import styles.WidgetStyles
-import works.jubilee.timetree.core.ui.display.getDpInPx
 
 /**
  * Draws horizontal delimiter lines across the full draw width at fixed minute intervals.
@@ -72,7 +72,7 @@ class CalendarVerticalHourlyGridView @JvmOverloads constructor(
         renderer.drawForEachVerticalInterval(
             canvas = canvas,
             intervalInMins = displayConfig.showLargeDelimitersIntervalInMins,
-            yOrigin = -getDpInPx(displayConfig.largeDelimiterThicknessDp) / 2f
+            yOrigin = -with(context) { displayConfig.largeDelimiterThicknessDp.dpInPx } / 2f
         ) { _ ->
             canvas.drawLine(
                 0f,
@@ -92,7 +92,7 @@ class CalendarVerticalHourlyGridView @JvmOverloads constructor(
         renderer.drawForEachVerticalInterval(
             canvas = canvas,
             intervalInMins = displayConfig.showSmallDelimitersIntervalInMins,
-            yOrigin = -getDpInPx(displayConfig.smallDelimiterThicknessDp) / 2f
+            yOrigin = -with(context) { displayConfig.smallDelimiterThicknessDp.dpInPx } / 2f
         ) { _ ->
             canvas.drawLine(
                 0f,
@@ -134,21 +134,21 @@ class CalendarVerticalHourlyGridView @JvmOverloads constructor(
     private fun applyPaintStyles() {
         paints.largeDelimiterPaint.apply {
             color = displayConfig.largeDelimiterColor
-            strokeWidth = getDpInPx(displayConfig.largeDelimiterThicknessDp)
+            strokeWidth = with(context) { displayConfig.largeDelimiterThicknessDp.dpInPx }
             pathEffect = DashPathEffect(
                 floatArrayOf(
-                    getDpInPx(displayConfig.largeDelimiterDashWidthDp),
-                    getDpInPx(displayConfig.largeDelimiterDashWidthDp)
+                    with(context) { displayConfig.largeDelimiterDashWidthDp.dpInPx },
+                    with(context) { displayConfig.largeDelimiterDashWidthDp.dpInPx }
                 ), 0f
             )
         }
         paints.smallDelimiterPaint.apply {
             color = displayConfig.smallDelimiterColor
-            strokeWidth = getDpInPx(displayConfig.smallDelimiterThicknessDp)
+            strokeWidth = with(context) { displayConfig.smallDelimiterThicknessDp.dpInPx }
             pathEffect = DashPathEffect(
                 floatArrayOf(
-                    getDpInPx(displayConfig.smallDelimiterDashWidthDp),
-                    getDpInPx(displayConfig.smallDelimiterDashWidthDp)
+                    with(context) { displayConfig.smallDelimiterDashWidthDp.dpInPx },
+                    with(context) { displayConfig.smallDelimiterDashWidthDp.dpInPx }
                 ), 0f
             )
         }

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.sylara
 
+import works.jubilee.timetree.core.ui.display.dpInPx
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -18,8 +19,7 @@ import org.joda.time.MutableDateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 import works.jubilee.timetree.core.datetime.getMinutesOfDay
-import works.jubilee.timetree.core.ui.display.getDpInPx
-import works.jubilee.timetree.core.ui.display.getSpInPx
+import works.jubilee.timetree.core.ui.display.spInPx
 import works.jubilee.timetree.core.ui.display.getTextBoundsCompat
 
 class CalendarVerticalHourlyView @JvmOverloads constructor(
@@ -60,7 +60,7 @@ class CalendarVerticalHourlyView @JvmOverloads constructor(
     renderer.drawForEachVerticalInterval(
       canvas,
       displayConfig.showLargeTickIntervalInMins,
-      startYOffsetInPx = -getDpInPx(displayConfig.largeTickThicknessDp) / 2.0f
+      startYOffsetInPx = -with(context) { displayConfig.largeTickThicknessDp.dpInPx } / 2.0f
     ) {
       canvas.drawLine(startX, 0.0f, drawWidth.toFloat(), 0.0f, paints.largeTickPaint)
     }
@@ -75,7 +75,7 @@ class CalendarVerticalHourlyView @JvmOverloads constructor(
     renderer.drawForEachVerticalInterval(
       canvas,
       displayConfig.showSmallTickIntervalInMins,
-      startYOffsetInPx = -getDpInPx(displayConfig.smallTickThicknessDp) / 2.0f
+      startYOffsetInPx = -with(context) { displayConfig.smallTickThicknessDp.dpInPx } / 2.0f
     ) {
       canvas.drawLine(startX, 0.0f, drawWidth.toFloat(), 0.0f, paints.smallTickPaint)
     }
@@ -148,7 +148,7 @@ class CalendarVerticalHourlyView @JvmOverloads constructor(
         canvas.withClip(
           0.0f,
           -labelBounds.height() / 2.0f,
-          drawWidth - paddingEnd - paddingStart - getDpInPx(displayConfig.labelPaddingDp),
+          drawWidth - paddingEnd - paddingStart - with(context) { displayConfig.labelPaddingDp.dpInPx },
           labelBounds.height() / 2.0f
         ) {
           canvas.getClipBounds(canvasBounds)
@@ -199,7 +199,7 @@ class CalendarVerticalHourlyView @JvmOverloads constructor(
         val format = DateTimeFormat.forPattern(displayConfig.currentTimeFormat)
         drawTimeLabelAt(
           canvas, renderer, labelBuffer!!, drawWidth, nowMinuteOfDay, format,
-          getDpInPx(displayConfig.currentTimeLabelPaddingDp),
+          with(context) { displayConfig.currentTimeLabelPaddingDp.dpInPx },
           paints.currentTimeLabelPaint
         )
       }
@@ -224,7 +224,7 @@ class CalendarVerticalHourlyView @JvmOverloads constructor(
       drawTimeLabelAt(
         canvas, renderer, buffer, drawWidth, minuteOfDay,
         highlightedTimeLabelFormatter,
-        getDpInPx(displayConfig.highlightTimeLabelPaddingDp),
+        with(context) { displayConfig.highlightTimeLabelPaddingDp.dpInPx },
         paints.highlightTimeLabelPaint
       )
     }
@@ -237,27 +237,27 @@ class CalendarVerticalHourlyView @JvmOverloads constructor(
 
     paints.largeTickPaint.apply {
       color = displayConfig.largeTickColor
-      strokeWidth = getDpInPx(displayConfig.largeTickThicknessDp)
+      strokeWidth = with(context) { displayConfig.largeTickThicknessDp.dpInPx }
     }
     paints.smallTickPaint.apply {
       color = displayConfig.smallTickColor
-      strokeWidth = getDpInPx(displayConfig.smallTickThicknessDp)
+      strokeWidth = with(context) { displayConfig.smallTickThicknessDp.dpInPx }
     }
     paints.labelPaint.apply {
       color = displayConfig.labelColor
       // Regular labels are sized in dp, so unlike the current-time and highlight labels they
       // ignore the user's font scale.
-      textSize = getDpInPx(displayConfig.labelTextSizeDp)
+      textSize = with(context) { displayConfig.labelTextSizeDp.dpInPx }
       textAlign = displayConfig.timeLabelsAlign
     }
     paints.currentTimeLabelPaint.apply {
       color = displayConfig.currentTimeLabelColor
-      textSize = getSpInPx(displayConfig.currentTimeLabelTextSizeSp)
+      textSize = with(context) { displayConfig.currentTimeLabelTextSizeSp.spInPx }
       textAlign = displayConfig.currentTimeLabelAlign
     }
     paints.highlightTimeLabelPaint.apply {
       color = displayConfig.highlightTimeLabelColor
-      textSize = getSpInPx(displayConfig.highlightTimeLabelTextSizeSp)
+      textSize = with(context) { displayConfig.highlightTimeLabelTextSizeSp.spInPx }
       textAlign = displayConfig.highlightTimeLabelAlign
       isFakeBoldText = true
     }

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.sylara
 
+import works.jubilee.timetree.core.ui.display.dpInPx
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.DashPathEffect
@@ -9,7 +10,6 @@ import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
 import styles.StyleAttrs
 import styles.WidgetStyles
-import works.jubilee.timetree.core.ui.display.getDpInPx
 
 /**
  * Draws vertical column delimiters at positions supplied by horizontalRenderer, and redraws on
@@ -87,11 +87,11 @@ class CalendarVerticalVerticalGridView @JvmOverloads constructor(
     }
 
     private fun getVerticalDelimiterDashWidthPx(displayConfig: VerticalDisplayConfig): Float {
-        return getDpInPx(displayConfig.verticalDelimiterDashWidthDp)
+        return with(context) { displayConfig.verticalDelimiterDashWidthDp.dpInPx }
     }
 
     private fun getVerticalDelimiterThicknessPx(displayConfig: VerticalDisplayConfig): Float {
-        return getDpInPx(displayConfig.verticalDelimiterThicknessDp)
+        return with(context) { displayConfig.verticalDelimiterThicknessDp.dpInPx }
     }
 
     private fun applyPaintStyles() {

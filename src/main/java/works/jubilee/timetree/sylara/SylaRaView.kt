@@ -1,5 +1,6 @@
 package works.jubilee.timetree.sylara
 
+import works.jubilee.timetree.core.ui.display.dpInPx
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -25,7 +26,6 @@ import app.res.ThemeColorResources
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.datetime.DateConstants
 import works.jubilee.timetree.core.datetime.getMinutesOfDay
-import works.jubilee.timetree.core.ui.view.getDpInPx
 import works.jubilee.timetree.sylara.CalendarEvent.MultiDayEvent
 import works.jubilee.timetree.sylara.CalendarEvent.TimedEvent
 import works.jubilee.timetree.sylara.CalendarEventsView.AnchorPosition
@@ -706,7 +706,7 @@ class SylaRaView @JvmOverloads constructor(
         configBlock = {
           block()
           val eventLinesHeight = view.measuredHeight
-          val oneHourHeight = getDpInPx(this@SylaRaView, heightForOneHourInDp)
+          val oneHourHeight = with(this@SylaRaView.context) { heightForOneHourInDp.dpInPx }
           val numOfLines = (eventLinesHeight / oneHourHeight).toInt()
           setTimeRangeInHours(numOfLines)
         }

@@ -13,7 +13,7 @@ import works.jubilee.timetree.db.getFeedType
 import works.jubilee.timetree.model.Attachment
 import works.jubilee.timetree.model.OvenEventActivityImage
 import works.jubilee.timetree.attendee.CalendarUserDefaults
-import works.jubilee.timetree.attendee.getDisplayName
+import works.jubilee.timetree.attendee.displayName
 import java.util.UUID
 
 /**

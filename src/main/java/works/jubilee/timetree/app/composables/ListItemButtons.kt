@@ -17,7 +17,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.theme.AppTextStyles.Companion.asPrimary
-import theme.AppThemeValues
+import app.theme.AppTheme as AppThemeValues
 import works.jubilee.timetree.core.composables.RadioButton
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.asAnnotatedString

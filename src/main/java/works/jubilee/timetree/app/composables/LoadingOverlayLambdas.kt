@@ -1,5 +1,6 @@
 package works.jubilee.timetree.app.composables
 
+import app.theme.AppTextStyles.Companion.asPrimary
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Text

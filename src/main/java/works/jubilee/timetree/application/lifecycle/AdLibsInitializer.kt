@@ -24,8 +24,8 @@ import app.buildconfig.BuildSettings
 import app.buildconfig.EnvironmentConfig
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.core.lazy
-import works.jubilee.timetree.core.ui.view.getDisplayWidth
-import works.jubilee.timetree.core.ui.view.getPxInDp
+import works.jubilee.timetree.core.ui.view.displayWidth
+import works.jubilee.timetree.core.ui.view.pxInDp
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.eventlogger.logger.FirebaseEventLogger
 import works.jubilee.timetree.repository.ad.AdRepository
@@ -74,7 +74,7 @@ class AdLibsInitializer @Inject constructor(
             adRepository.setAdInitReady()
 
             // Headline Ads の設定
-            val screenWidth = getDisplayWidth(activity)
+            val screenWidth = activity.displayWidth
             // Screen width in dp minus 16, truncated: if getPxInDp yields 411.4, the size is 395.
             val size = (getPxInDp(activity, screenWidth) - 16).toInt()
             adRepository.setHeadlineConfiguration(size, 60)

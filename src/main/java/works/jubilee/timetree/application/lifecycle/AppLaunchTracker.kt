@@ -26,8 +26,8 @@ import works.jubilee.timetree.constant.CalendarUtils
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.error.ErrorReporter
-import works.jubilee.timetree.core.ui.view.getDpInPx
-import works.jubilee.timetree.core.ui.view.getSpInPx
+import works.jubilee.timetree.core.ui.view.dpInPx
+import works.jubilee.timetree.core.ui.view.spInPx
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.eventlogger.AmplitudeInitializer
 import works.jubilee.timetree.eventlogger.StatsigInitializer

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import works.jubilee.timetree.application.alarm.AppWidgetAlarm
 import works.jubilee.timetree.application.alarm.RequestSyncAlarm
 import works.jubilee.timetree.application.alarm.TodayAlarm
-import works.jubilee.timetree.application.appwidget.AppWidgetUpdater
+import works.jubilee.timetree.application.appwidget.AppWidgetRefresher as AppWidgetUpdater
 import works.jubilee.timetree.application.NetworkStateMonitor
 import works.jubilee.timetree.components.recommend.RecommendFlags
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.birthdateinputsuggestion.ui
 
+import app.theme.AppTextStyles.Companion.asSecondary
+import app.theme.AppTextStyles.Companion.asPrimary
 import androidx.compose.material.Text
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -43,8 +43,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import designsystem.AppTypography.Companion.asPrimary
-import designsystem.AppTypography.Companion.asSecondary
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTextStyles.Companion.asSecondary
 import app.theme3.LocalAppColors
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.core.composables
 
+import app.theme.AppTextStyles.Companion.asPrimary
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.cyranix.ui
 
+import works.jubilee.timetree.core.ui.display.dpInPx
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import android.app.Activity
@@ -27,7 +28,6 @@ import works.jubilee.timetree.core.composables.BottomSheetVariant
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
 import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.core.navigation.NorroTiaNavigator
-import works.jubilee.timetree.core.ui.display.getDpInPx
 import works.jubilee.timetree.data.state.AppRefererState
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
@@ -115,7 +115,7 @@ class CyraNixCreateActivity :
                             themeVariant = ThemeVariant.Variant,
                             sheetVariant = BottomSheetVariant.Variant2,
                             configureBehavior = {
-                                peekHeight = getDpInPx(this@CyraNixCreateActivity, 360).toInt()
+                                peekHeight = with(this@CyraNixCreateActivity) { 360.dpInPx }.toInt()
                             }
                         ) {
                             // The view model is updated before dismiss so the selection is not

@@ -12,7 +12,7 @@ import org.threeten.bp.ZonedDateTime
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.atEndOfDay
 import works.jubilee.timetree.core.datetime.atStartOfDay
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.gift.domain.GiftDailyEvent
@@ -50,7 +50,7 @@ class GetGiftDailyEventImpl @Inject constructor(
                     ?.filterNot {
                         timestampOfShownDailyEventCampaign in it.from..it.to // 既にDailyEventDialog表示済みのキャンペーンは除外
                     }
-                    ?.first { targetDateTime.getMillis() in it.from..it.to } // データ存在確認
+                    ?.first { targetDateTime.millis in it.from..it.to } // データ存在確認
             }
         } catch (e: CancellationException) {
             // Rethrown so the generic Exception catch below does not swallow coroutine
@@ -63,8 +63,8 @@ class GetGiftDailyEventImpl @Inject constructor(
         // A null id or title (!!) or an author that is not a RealUser throws here and is turned
         // into null by the catch below.
         try {
-            val startAt = targetDateTime.atStartOfDay().getMillis()
-            val endAt = targetDateTime.atEndOfDay().getMillis()
+            val startAt = targetDateTime.atStartOfDay().millis
+            val endAt = targetDateTime.atEndOfDay().millis
             // Keeps events overlapping the target day; an event ending exactly at startAt or
             // starting at endAt is dropped.
             val event = eventRepository.loadByTermAsync(listOf(calendarId), startAt, endAt, false)

@@ -26,7 +26,7 @@ import works.jubilee.timetree.gift.domain.SuspendLatestReceivedLoader
 import works.jubilee.timetree.repository.calendar.CalendarRepository
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepositoryImpl
 import works.jubilee.timetree.util.GlideImageUtils
-import works.jubilee.timetree.attendee.getDisplayName
+import works.jubilee.timetree.attendee.displayName
 
 /**
  * Returns the latest received gift, or null when there is none, it was already shown, or any step

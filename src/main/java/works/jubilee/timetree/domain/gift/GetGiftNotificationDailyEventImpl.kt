@@ -13,7 +13,7 @@ import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.atEndOfDay
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
@@ -70,14 +70,14 @@ class GetGiftNotificationDailyEventImpl @Inject constructor(
         val startMillis = currentTimeProvider
             .get()
             .atZone(ZoneOffset.UTC)
-            .getMillis()
+            .millis
         // The window is UTC, from now until the end of the day seven days later.
         val endMillis = currentTimeProvider
             .get()
             .atZone(ZoneOffset.UTC)
             .plusDays(7)
             .atEndOfDay()
-            .getMillis()
+            .millis
         val events = eventRepository.get().loadByTermAsync(listOf(calendarId), startMillis, endMillis, false)
         return events
             .filter { it.queryStartAt < endMillis && it.queryEndAt > startMillis }

@@ -19,11 +19,11 @@ import org.threeten.bp.Instant
 import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.application.alarm.AlarmController
 import works.jubilee.timetree.application.alarm.GiftNotificationAlarm
-import works.jubilee.timetree.attendee.getDisplayName
+import works.jubilee.timetree.attendee.displayName
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.atEndOfDay
 import works.jubilee.timetree.core.datetime.atStartOfDay
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.data.database.TimeTreeDatabase
 import works.jubilee.timetree.data.state.TodayPushSettings
 import works.jubilee.timetree.db.getDisplayTitle
@@ -62,10 +62,10 @@ class UpdateGiftBirthDayNotification @Inject constructor(
 
             // 通知対象の予定を取得する
             val today = currentTimeProvider.get().atZone(ZoneOffset.UTC)
-            val startOfDay = today.atStartOfDay().getMillis()
+            val startOfDay = today.atStartOfDay().millis
             // The window runs from the start of today to the end of the seventh day after, all in
             // UTC, so it covers eight calendar days.
-            val endOfDay = today.plusDays(7).atEndOfDay().getMillis()
+            val endOfDay = today.plusDays(7).atEndOfDay().millis
             val calendarIds = calendarRepository.loadAll().await().map { it.id }.toList()
             // Birthdays with the same display title are kept once, even when they come from
             // several calendars.
@@ -96,13 +96,13 @@ class UpdateGiftBirthDayNotification @Inject constructor(
 
                 // Birthdays whose 09:00 has already passed this year are skipped, including
                 // today's when run after 09:00 UTC.
-                if (birthday.getMillis() < now.getMillis()) {
+                if (birthday.millis < now.millis) {
                     continue
                 }
 
                 val giftNotificationReminderDao = timeTreeDatabase.giftNotificationReminderDao()
                 val notification = giftNotificationReminderDao
-                    .select(event.id, birthday.getMillis(), GiftType.Birthday.type)
+                    .select(event.id, birthday.millis, GiftType.Birthday.type)
                 // A row for the same event, time and type means this birthday was already
                 // scheduled, so reruns do not overwrite its status.
                 if (notification != null) {
@@ -119,7 +119,7 @@ class UpdateGiftBirthDayNotification @Inject constructor(
                 // 通知を追加する
                 val entity = GiftNotification(
                     event.id,
-                    birthday.getMillis(),
+                    birthday.millis,
                     pushCampaign.getCampaignTitle(authorName),
                     pushCampaign.getCampaignUrl(event.calendarId),
                     "",
@@ -132,7 +132,7 @@ class UpdateGiftBirthDayNotification @Inject constructor(
 
                 // 古いアラームをキャンセルして再登録
                 val alarm = GiftNotificationAlarm(
-                    context, birthday.getMillis(), "push_suggest_birthday"
+                    context, birthday.millis, "push_suggest_birthday"
                 )
                 // Cancelling first replaces any alarm already set for this time instead of adding
                 // a second one.

@@ -1,5 +1,7 @@
 package works.jubilee.timetree.eventsuggestion.ui
 
+import app.theme.AppTextStyles.Companion.asSecondary
+import app.theme.AppTextStyles.Companion.asPrimary
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement

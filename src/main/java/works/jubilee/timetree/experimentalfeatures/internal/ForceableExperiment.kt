@@ -10,7 +10,7 @@ class ForceableExperiment(
 
     interface ForceableExperimentFactory {
         fun create(
-            productionExperiment: ExperimentRegistry.Experiment<Boolean>
+            experiment: ExperimentRegistry.Experiment<Boolean>
         ): ForceableExperiment
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import org.threeten.bp.ZonedDateTime
 import works.jubilee.timetree.core.datetime.atEndOfDay
 import works.jubilee.timetree.core.datetime.atStartOfDay
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 
 data class GiftNotificationDailyEvent(
     val eventId: String,
@@ -38,19 +38,19 @@ data class GiftNotificationDailyEvent(
         // fires one hour early: a 10:00 start alarms at 9:00.
         return when (type) {
             GiftMessageType.MuchAppreciated -> if (isAllDay) {
-                eventEndAt.atEndOfDay().getMillis()
+                eventEndAt.atEndOfDay().millis
             } else {
-                eventEndAt.getMillis()
+                eventEndAt.millis
             }
             GiftMessageType.GetSomeRest -> if (isAllDay) {
-                eventStartAt.atStartOfDay().withHour(9).getMillis()
+                eventStartAt.atStartOfDay().withHour(9).millis
             } else {
-                eventStartAt.getMillis()
+                eventStartAt.millis
             }
             GiftMessageType.KeepAtIt -> if (isAllDay) {
-                eventStartAt.atStartOfDay().withHour(9).getMillis()
+                eventStartAt.atStartOfDay().withHour(9).millis
             } else {
-                eventStartAt.minusHours(1).getMillis()
+                eventStartAt.minusHours(1).millis
             }
         }
     }

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import org.threeten.bp.LocalDateTime
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.features.gift.GiftStyles
@@ -108,6 +108,6 @@ class GiftDailyEventsNotificationDialogFragment :
      */
     private fun markDailyEventShown() {
         giftManager.countOfShownDailyEventsNotificationDialog += 1
-        giftManager.timestampOfShownDailyEventCampaignDialog = currentLocalDateTimeProvider.get().getMillis()
+        giftManager.timestampOfShownDailyEventCampaignDialog = currentLocalDateTimeProvider.get().millis
     }
 }

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.gridcalendar.ui
 
+import app.theme.AppTextStyles.Companion.asSecondary
 import androidx.compose.runtime.CompositionLocalAccessorScope
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalWithComputedDefaultOf

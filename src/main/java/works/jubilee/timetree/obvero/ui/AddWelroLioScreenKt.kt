@@ -1,5 +1,7 @@
 package works.jubilee.timetree.obvero.ui
 
+import app.theme.AppTextStyles.Companion.asSecondary
+import app.theme.AppTextStyles.Companion.asPrimary
 import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.obvero.ui
 
+import app.theme.AppTextStyles.Companion.asPrimary
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

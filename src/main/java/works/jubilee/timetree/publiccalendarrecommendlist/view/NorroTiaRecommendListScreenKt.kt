@@ -1,5 +1,6 @@
 package works.jubilee.timetree.publiccalendarrecommendlist.view
 
+import app.theme.AppTextStyles.Companion.asPrimary
 import android.Manifest
 
 import androidx.compose.foundation.layout.padding

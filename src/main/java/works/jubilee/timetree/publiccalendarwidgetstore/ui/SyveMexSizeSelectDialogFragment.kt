@@ -41,8 +41,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.compose.content
 import app.theme.AppTheme
-import androidx.media3.extractor.text.ttml.TextEmphasis.Companion.asPrimary
-import androidx.media3.extractor.text.ttml.TextEmphasis.Companion.asSecondary
+import app.theme.AppTextStyles.Companion.asPrimary
+import app.theme.AppTextStyles.Companion.asSecondary
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.composables.RadioButton

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.fade
 import com.google.accompanist.placeholder.placeholder
-import theme.DesignSystem
+import app.theme.AppTheme as DesignSystem
 import works.jubilee.timetree.core.compose.AppTheme
 
 /**

@@ -35,7 +35,7 @@ import app.resources5.Styles
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 import styles.ThemeOverlay
-import theme.ThemeValues
+import app.theme.AppTheme as ThemeValues
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant

@@ -115,7 +115,7 @@ class CalendarEventRepository<T : CacheIdentifiable> constructor(
                     // Split per calendar so the merged view can be rebuilt from individual
                     // entries. A calendar with no events this month gets no new entry, and any
                     // older one stays.
-                    mappedCalendarEvents.groupBy { calendarEvent -> calendarEvent.getCalendarId() }.also { groupedEvent ->
+                    mappedCalendarEvents.groupBy { calendarEvent -> calendarEvent.calendarId }.also { groupedEvent ->
                         groupedEvent.forEach { (cachedCalendarId, calendarEvents) ->
                             cachedCalendarEvents.put(
                                 CacheKey(cachedCalendarId, monthPosition),

@@ -7,9 +7,9 @@ import app.resources4.StringResources
 import works.jubilee.timetree.constant.LocaleInfo
 import works.jubilee.timetree.constant.PurposeType
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.eventlogger.AnalyticsEvent.RecommendedCalendarClick.Id as RecommendedCalendarClickId
-import works.jubilee.timetree.eventlogger.AnalyticsEvent.RecommendedCalendarCreateClick.Id as RecommendedCalendarCreateClickId
-import works.jubilee.timetree.eventlogger.AnalyticsEvent.RecommendedCalendarDisplay.Id as RecommendedCalendarDisplayId
+import works.jubilee.timetree.eventlogger.AnalyticsEvent.RecommendedCalendarClick.RecommendedCalendarClickId
+import works.jubilee.timetree.eventlogger.AnalyticsEvent.RecommendedCalendarCreateClick.RecommendedCalendarCreateClickId
+import works.jubilee.timetree.eventlogger.AnalyticsEvent.RecommendedCalendarDisplay.RecommendedCalendarDisplayId
 
 /**
  * Each subclass is one recommended-calendar card. Every value except recommendOnlyOnce is either a

@@ -10,7 +10,7 @@ import valbetec.await
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
-import works.jubilee.timetree.application.appwidget.AppWidgetUpdater
+import works.jubilee.timetree.application.appwidget.AppWidgetRefresher as AppWidgetUpdater
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.getDisplayEndAt
 import works.jubilee.timetree.db.getDisplayStartAt

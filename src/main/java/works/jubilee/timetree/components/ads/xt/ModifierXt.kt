@@ -20,9 +20,9 @@ import androidx.compose.ui.platform.LocalView
 import kotlinx.coroutines.delay
 import works.jubilee.timetree.core.ui.view.WindowDimensions
 import works.jubilee.timetree.core.ui.view.getActivityContext
-import works.jubilee.timetree.core.ui.view.getDisplayHeight
-import works.jubilee.timetree.core.ui.view.getDisplayWidth
-import works.jubilee.timetree.core.ui.view.getDpInPx
+import works.jubilee.timetree.core.ui.view.displayHeight
+import works.jubilee.timetree.core.ui.view.displayWidth
+import works.jubilee.timetree.core.ui.view.dpInPx
 
 /**
  * インプレッションモディファイア
@@ -203,8 +203,8 @@ private fun getScreenSize(): Pair<Float, Float> {
     val act = LocalContext.current.getActivityContext() as AppCompatActivity?
     val screenSize = act?.let { activity ->
         Pair(
-            activity.getDisplayWidth().toFloat(),
-            activity.getDisplayHeight().toFloat()
+            activity.displayWidth.toFloat(),
+            activity.displayHeight.toFloat()
                 .minus(WindowDimensions.navigationBarHeightInPx(activity.window))
         )
     }

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.components.sticker.comopsable
 
+import app.theme.AppTextStyles.Companion.asAccent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text

@@ -63,7 +63,7 @@ import coil.request.ImageRequest
 import app.resources5.Styles
 import app.resources5.SurfaceColorRes
 import designsystem.AppTextStyles
-import designsystem.ThemeTokens
+import app.theme.AppTheme as ThemeTokens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.resources3.DrawableIds

@@ -33,13 +33,13 @@ class BirthdayStickerDataStore @Inject constructor(
   ): Preferences.Key<Long> = longPreferencesKey("daily_birthday_sticker_read_at:[$timetreeCalendarId][$epochDay]")
 
   suspend fun disableShowDailyBirthdayStickerButtonTooltip() {
-    application.getStickerPreferencesDataStore().edit {
+    application.stickerPreferencesDataStore.edit {
       it[isShowDailyBirthdayStickerButtonTooltipKey] = false
     }
   }
 
   suspend fun disableShowDailyBirthdayStickerMenuTooltip() {
-    application.getStickerPreferencesDataStore().edit {
+    application.stickerPreferencesDataStore.edit {
       it[isShowDailyBirthdayStickerMenuTooltipKey] = false
     }
   }
@@ -48,11 +48,11 @@ class BirthdayStickerDataStore @Inject constructor(
    * An absent key means the tooltip was never dismissed, so it shows by default; only false is
    * ever written.
    */
-  fun flowIsShowMonthlyBirthdayStickerTooltip(): Flow<Boolean> = application.getStickerPreferencesDataStore().data
+  fun flowIsShowMonthlyBirthdayStickerTooltip(): Flow<Boolean> = application.stickerPreferencesDataStore.data
     .map { it[isShowMonthlyBirthdayStickerTooltipKey] ?: true }
 
   suspend fun disableShowMonthlyBirthdayStickerMenuTooltip() {
-    application.getStickerPreferencesDataStore().edit {
+    application.stickerPreferencesDataStore.edit {
       it[isShowMonthlyBirthdayStickerTooltipKey] = false
     }
   }
@@ -63,7 +63,7 @@ class BirthdayStickerDataStore @Inject constructor(
   ): Long = try {
     // Long.MIN_VALUE means no read time, whether the key is absent or the read fails, and it
     // compares below any stored timestamp.
-    application.getStickerPreferencesDataStore().data
+    application.stickerPreferencesDataStore.data
       .map { it[readAtKey(timetreeCalendarId, epochDay)] ?: Long.MIN_VALUE }
       .first()
   } catch (cause: CancellationException) {
@@ -74,7 +74,7 @@ class BirthdayStickerDataStore @Inject constructor(
 
   suspend fun isShowDailyBirthdayStickerButtonTooltip(): Boolean =
     runCatching {
-      application.getStickerPreferencesDataStore().data
+      application.stickerPreferencesDataStore.data
         .map {
           it[isShowDailyBirthdayStickerButtonTooltipKey] ?: true
         }.first()
@@ -82,7 +82,7 @@ class BirthdayStickerDataStore @Inject constructor(
 
   suspend fun isShowDailyBirthdayStickerMenuTooltip(): Boolean =
     try {
-      application.getStickerPreferencesDataStore().data
+      application.stickerPreferencesDataStore.data
         .map { it[isShowDailyBirthdayStickerMenuTooltipKey] ?: true }.first()
     } catch (cause: CancellationException) {
       throw cause
@@ -95,7 +95,7 @@ class BirthdayStickerDataStore @Inject constructor(
     epochDay: Long,
     readAt: Long
   ) {
-    application.getStickerPreferencesDataStore().edit {
+    application.stickerPreferencesDataStore.edit {
       it[readAtKey(timetreeCalendarId, epochDay)] = readAt
     }
   }

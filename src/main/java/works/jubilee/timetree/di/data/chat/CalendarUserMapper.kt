@@ -5,8 +5,8 @@ import works.jubilee.timetree.constant.IconType
 import works.jubilee.timetree.data.app.chat.model.entity.AppChatCalendarUser
 import works.jubilee.timetree.db.CalendarUser
 import works.jubilee.timetree.util.GlideImageUtils
-import works.jubilee.timetree.attendee.getAuthorType
-import works.jubilee.timetree.attendee.getDisplayName
+import works.jubilee.timetree.attendee.authorType
+import works.jubilee.timetree.attendee.displayName
 
 // Only image badges with a non-empty value have a URL.
 private fun CalendarUser.getBadgeImageUrl(): String? =
@@ -27,6 +27,6 @@ internal fun CalendarUser.toAppChatCalendarUser(context: Context): AppChatCalend
         id = id,
         userType = getAuthorType().value,
         calendarId = calendarId,
-        displayName = getDisplayName(context),
+        displayName = context.displayName,
         imageUrl = getBadgeImageUrl()
     )

@@ -16,7 +16,7 @@ import org.threeten.bp.ZoneId
 import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdayInputDataStore
 import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdayInputService
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.domain.UpdateEvents
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 import works.jubilee.timetree.repository.event.EventRepository
@@ -127,8 +127,8 @@ class BirthdayInputSuggestionInteractor @Inject constructor(
             }
             // The end is moved by the same amount as the start, so the event keeps its length of
             // incomingBirthday.duration.
-            startAt = birthDate.getMillis()
-            endAt = (birthDate.getMillis() + incomingBirthday.duration)
+            startAt = birthDate.millis
+            endAt = (birthDate.millis + incomingBirthday.duration)
         }?.let { event ->
             updateEvents.execute(
                 UpdateEvents.UpdateEventsParams(

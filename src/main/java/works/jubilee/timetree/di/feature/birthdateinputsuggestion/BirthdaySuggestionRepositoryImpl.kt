@@ -16,7 +16,7 @@ import rrule.RRuleFactory
 import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdateSender
 import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdayInputSuggestionStore
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
-import works.jubilee.timetree.core.datetime.getMillisInUTC
+import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 import works.jubilee.timetree.domain.EventSyncUseCase
 import works.jubilee.timetree.repository.event.EventRepository2
@@ -121,10 +121,10 @@ class BirthdaySuggestionRepositoryImpl @Inject constructor(
                     rule.toIcal()
                 )
             }
-            ovenEvent.startAt = getMillisInUTC(birthDate)
+            ovenEvent.startAt = birthDate.millisInUTC
             // This keeps the event's length. The duration is added to epoch millis, so it must be
             // in milliseconds: 86_400_000 puts the end one day after the start.
-            ovenEvent.endAt = getMillisInUTC(birthDate) + incomingBirthday.duration
+            ovenEvent.endAt = birthDate.millisInUTC + incomingBirthday.duration
             updateEvents.execute(
                 EventSyncUseCase.UpdateEventParams(
                     listOf(

@@ -7,7 +7,7 @@ import org.threeten.bp.LocalDate
 import kotlin.reflect.typeOf
 import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdateSender
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
-import works.jubilee.timetree.core.datetime.getMillisInUTC
+import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.core.net.ApiRequest
 import works.jubilee.timetree.core.net.NetworkRequester
 import works.jubilee.timetree.core.net.RequestBodyProvider
@@ -30,7 +30,7 @@ class CalendarBirthdateSender @Inject constructor(
                 body = RequestBodyProvider.asJsonFrom(
                     "event_id" to incomingBirthday.id,
                     "title" to incomingBirthday.title,
-                    "date_on" to birthday.getMillisInUTC(),
+                    "date_on" to birthday.millisInUTC,
                     "category" to category
                 )
             ),

@@ -5,7 +5,7 @@ import javax.inject.Singleton
 import app.function.SuspendAction5
 import birthday.IncomingBirthdaysFetchPeriod
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds
 import works.jubilee.timetree.repository.event.EventRepository
 

@@ -6,7 +6,7 @@ import org.json.JSONObject
 import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdateSender
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
 import birthday.BirthdayTarget
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.core.net.JsonBodyBuilder
 import works.jubilee.timetree.core.net.NetworkRequester
 import works.jubilee.timetree.core.net.PostRequestData
@@ -33,7 +33,7 @@ class NetworkBirthdateInputRepository @Inject constructor(
             put("event_id", incomingBirthday.id)
             put("title", incomingBirthday.title)
             // The date goes out as epoch milliseconds.
-            put("date_on", birthday.getMillis())
+            put("date_on", birthday.millis)
             put("category", category)
           },
         ),

@@ -14,7 +14,7 @@ import works.jubilee.timetree.activities.usecase.ProfileOpener
 import works.jubilee.timetree.obvero.ui.MemberDisplayHelper
 import works.jubilee.timetree.obvero.ui.MemberProfileBottomSheet
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.domain.LoadInstanceUseCase
 import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
@@ -47,7 +47,7 @@ class ActivitiesModule {
                     LoadInstanceUseCase.LoadInstanceParams(
                         calendarId,
                         eventId,
-                        startAt.withZoneSameInstant(ZoneOffset.UTC).getMillis()
+                        startAt.withZoneSameInstant(ZoneOffset.UTC).millis
                     )
                 )
                 // If no instance is found, nothing opens and the user gets no error.

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import works.jubilee.timetree.core.ui.lifecycle.getLifecycle
+import works.jubilee.timetree.core.ui.lifecycle.lifecycle
 import works.jubilee.timetree.domain.ads.model.AdsAdModel
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeClickParam
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeImpressionParam
@@ -58,7 +58,7 @@ class HomeAdsModule {
                 this.checkAdsTimeTreeVideoPlay = checkAdsTimeTreeVideoPlay
                 // The observer is attached to whichever lifecycle getLifecycle resolves for this
                 // view. The same view goes in as both the plain View and the ad view.
-                val lifecycle = getLifecycle(this)
+                val lifecycle = this.lifecycle
                 lifecycle.addObserver(ReleaseOnDestroyObserver(lifecycle, this, this))
             }
         }

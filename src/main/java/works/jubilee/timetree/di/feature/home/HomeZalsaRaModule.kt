@@ -15,7 +15,7 @@ import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeImpressionPar
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeVideoPlayModel
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeVideoPlayParam
 import works.jubilee.timetree.features.home.presentation.AdsHeadlineItem
-import works.jubilee.timetree.repository.ad.Ad
+import works.jubilee.timetree.repository.ad.Ad2 as Ad
 import works.jubilee.timetree.ui.calendarmonthly.MonthlyAdView
 
 @Module

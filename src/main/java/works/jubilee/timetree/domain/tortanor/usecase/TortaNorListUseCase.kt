@@ -14,7 +14,7 @@ import cyranix.repository.TortaNorRepository
 import app.resources4.StringResources as AppStrings
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter
-import works.jubilee.timetree.core.datetime.getMillisInUTC
+import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 
@@ -33,7 +33,7 @@ class TortaNorListUseCase @Inject constructor(
         val baseDate = currentLocalDateTimeProvider.get().minusDays(30)
         // The cutoff is fixed when execute runs and does not move while the flow is being
         // collected.
-        val baseMillis = baseDate.getMillisInUTC()
+        val baseMillis = baseDate.millisInUTC
         val officialEvents = tortaNorRepository.flowLatestOfficialEvents(cyraNixId, baseMillis)
         // Grouping is not done here. It runs again on each emission of the source, so every update
         // yields a full regrouped list.

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asSecondary
-import theme.AppThemeValues
+import app.theme.AppTheme as AppThemeValues
 import works.jubilee.timetree.app.composables.BadgeCount
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 import works.jubilee.timetree.app.composables.section.Section

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import javax.inject.Provider
 import org.threeten.bp.LocalDate
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.data.state.CalendarType
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.features.home.ui.BottomMenuItem
@@ -133,7 +133,7 @@ class HomeNavigatorImpl(
                 homeScreenHandler.openGift(fragment.requireActivity())
                 // The badge-read time is stamped from the current date after the gift screen is
                 // opened.
-                giftManager.timestampOfGiftTabBadgeRead = currentDate.getMillis()
+                giftManager.timestampOfGiftTabBadgeRead = currentDate.millis
             }
 
             HomeTab.NorroTiaCreateEvent -> {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import com.airbnb.mvrx.withState
-import works.jubilee.timetree.core.ui.lifecycle.getLifecycle
+import works.jubilee.timetree.core.ui.lifecycle.lifecycle
 import works.jubilee.timetree.data.state.CalendarType
 import works.jubilee.timetree.features.home.ui.HomeTab
 import ui.activity.b_2
@@ -30,7 +30,7 @@ private class TabViewWithResultFactory(
             homeScreenHandler = homeFragment.homeScreenHandler,
             homeScreenHandlerCallback = homeFragment.homeScreenHandlerCallback,
         ).also { view ->
-            val lifecycle = view.getLifecycle()
+            val lifecycle = view.lifecycle
             // Deliver the pending result only once the view's lifecycle is at least STARTED; if it
             // already is, set the callback and deliver now.
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {

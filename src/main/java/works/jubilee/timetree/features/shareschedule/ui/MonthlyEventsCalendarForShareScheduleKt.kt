@@ -29,7 +29,7 @@ import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.YearMonth
 import resources.R
-import theme.ThemeTokens
+import app.theme.AppTheme as ThemeTokens
 import works.jubilee.timetree.core.compose.pxToDp
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.ui.calendar.CalendarDateRange

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.norrotia.images.composable
 
+import app.theme.AppTextStyles.Companion.asPrimary
 import android.content.res.Configuration
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

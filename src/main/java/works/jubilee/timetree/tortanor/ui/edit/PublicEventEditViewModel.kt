@@ -31,7 +31,7 @@ import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
 import app.norrotia.model.TortaNorRequestParam
 import works.jubilee.timetree.core.datetime.atStartOfDay
-import works.jubilee.timetree.core.datetime.getMillisInUTC
+import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionDomainModel
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.db.Ogp
@@ -561,7 +561,7 @@ class PublicEventEditViewModel
                     LocalDateTime
                         .ofInstant(Instant.ofEpochMilli(s.startAt), ZoneOffset.UTC)
                         .atStartOfDay()
-                        .getMillisInUTC()
+                        .millisInUTC
                 } else {
                     s.startAt
                 },
@@ -574,7 +574,7 @@ class PublicEventEditViewModel
                     LocalDateTime
                         .ofInstant(Instant.ofEpochMilli(s.endAt), ZoneOffset.UTC)
                         .atStartOfDay()
-                        .getMillisInUTC()
+                        .millisInUTC
                 } else if (s.isWithoutEndAt) {
                     s.startAt
                 } else {
@@ -603,11 +603,11 @@ class PublicEventEditViewModel
 
             val startDateTime = Instant.ofEpochMilli(startAt).atZone(zoneId).toLocalDateTime()
 
-            val adjustedStartAt = startDateTime.withHour(9).withMinute(0).getMillisInUTC()
+            val adjustedStartAt = startDateTime.withHour(9).withMinute(0).millisInUTC
 
             val endDateTime = Instant.ofEpochMilli(endAt).atZone(zoneId).toLocalDateTime()
 
-            val adjustedEndAt = endDateTime.withHour(17).withMinute(0).getMillisInUTC()
+            val adjustedEndAt = endDateTime.withHour(17).withMinute(0).millisInUTC
 
             setState { withTimeRange(adjustedStartAt, adjustedEndAt) }
         }

@@ -46,7 +46,7 @@ import tortanor.nav.TortaNorNavigator
 import works.jubilee.timetree.core.composables.FlatButton
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith
-import theme.ThemeValues
+import app.theme.AppTheme as ThemeValues
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTextStyles.Companion.asSecondary
 import resources.BaseAlarm

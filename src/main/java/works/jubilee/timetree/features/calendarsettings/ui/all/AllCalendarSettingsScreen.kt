@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import n6.c_2
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
-import res.Strings
+import app.resources4.StringResources as Strings
 import theme.DesignTheme
 import theme.TextStyles
 import works.jubilee.timetree.app.composables.section.FlatAccentButton

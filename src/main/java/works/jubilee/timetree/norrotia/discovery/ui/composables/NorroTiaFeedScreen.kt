@@ -99,7 +99,7 @@ import works.jubilee.timetree.core.composables.tooltip
 import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.core.ui.display.SnackbarFactory
 import works.jubilee.timetree.core.ui.display.SnackbarLayout
-import works.jubilee.timetree.core.ui.display.getContentView
+import works.jubilee.timetree.core.ui.display.contentView
 import works.jubilee.timetree.core.ui.display.requireActivityContext
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
@@ -805,7 +805,7 @@ private fun onCreateResult(
             // The context must resolve to a ComponentActivity; the snackbar is attached to that
             // window's content view.
             val activityContext = context.requireActivityContext<ComponentActivity>()
-            val root = activityContext.window.getContentView()
+            val root = activityContext.window.contentView
             val actionString =
                 SpannableString(context.getString(StringResources.common_show)).apply {
                     // Underlines the whole action label, from index 0 to its length.
@@ -864,7 +864,7 @@ private fun showInterestSnackBar(
 
     val layout = SnackbarLayout.Custom.create(context)
     val activityContext = context.requireActivityContext<ComponentActivity>()
-    val root = activityContext.window.getContentView()
+    val root = activityContext.window.contentView
     val actionString =
         SpannableString(context.getString(StringResources.common_open)).apply {
             setSpan(

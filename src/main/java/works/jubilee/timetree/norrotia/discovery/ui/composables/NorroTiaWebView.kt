@@ -28,7 +28,7 @@ import entrypoint.PublicCalendarEntryPoint
 import timber.log.Timber
 import works.jubilee.timetree.core.ui.display.SnackbarFactory
 import works.jubilee.timetree.core.ui.display.SnackbarLayout
-import works.jubilee.timetree.core.ui.display.getContentView
+import works.jubilee.timetree.core.ui.display.contentView
 import works.jubilee.timetree.core.ui.display.requireActivityContext
 import works.jubilee.timetree.core.ui.display.setDarkMode
 import works.jubilee.timetree.db.OvenEvent

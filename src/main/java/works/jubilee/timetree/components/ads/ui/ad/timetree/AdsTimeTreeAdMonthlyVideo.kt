@@ -1,5 +1,6 @@
 package works.jubilee.timetree.components.ads.ui.ad.timetree
 
+import app.theme.AppTextStyles.Companion.asPrimary
 import android.graphics.drawable.Drawable
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
