@@ -83,7 +83,7 @@ class PostEventActivityUseCase @Inject constructor(
                     else -> EventCommentEvent.ContentType.Text
                 }
                 eventLogger.logEvent(
-                    AnalyticsEvent.EventCommentEvent(
+                    EventCommentEvent(
                         contentType,
                         reactionType,
                         params.refererValue

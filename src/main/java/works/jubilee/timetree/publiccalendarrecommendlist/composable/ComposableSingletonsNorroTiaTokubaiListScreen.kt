@@ -13,7 +13,7 @@ import com.airbnb.mvrx.Success
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.BorderWidth
 import works.jubilee.timetree.app.composables.HorizontalDivider
-import works.jubilee.timetree.publiccalendarrecommendlist.domain.CalendarItem
+import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTia as CalendarItem
 import works.jubilee.timetree.publiccalendarrecommendlist.view.PermissionStatus
 
 /**

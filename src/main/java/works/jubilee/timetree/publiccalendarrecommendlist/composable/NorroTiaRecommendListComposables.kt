@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import works.jubilee.timetree.app.composables.BorderWidth
 import works.jubilee.timetree.app.composables.HorizontalDivider
-import works.jubilee.timetree.publiccalendarrecommendlist.domain.CalendarItem
+import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTia as CalendarItem
 
 /**
  * Each lambda is built once and held in a val, so every use gets the same instance instead of a

@@ -31,7 +31,7 @@ import works.jubilee.timetree.app.composables.BorderWidth
 import works.jubilee.timetree.app.composables.ButtonEmphasis
 import works.jubilee.timetree.app.composables.CallToActionButton
 import works.jubilee.timetree.app.composables.HorizontalDivider
-import works.jubilee.timetree.publiccalendarrecommendlist.domain.CalendarItem
+import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTia as CalendarItem
 import works.jubilee.timetree.publiccalendarrecommendlist.view.PermissionStatus
 
 /**

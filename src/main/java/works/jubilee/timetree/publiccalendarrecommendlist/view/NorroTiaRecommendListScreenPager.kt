@@ -14,7 +14,7 @@ import navigation.PublicCalendarRecommendListNavigation
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.publiccalendarrecommendlist.composable.NorroTiaRecommendListScreen
 import works.jubilee.timetree.publiccalendarrecommendlist.composable.NorroTiaTokubaiListScreen
-import works.jubilee.timetree.publiccalendarrecommendlist.domain.CalendarItem
+import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTia as CalendarItem
 
 /**
  * Supplies the content for one pager page: Compose calls invoke with the page index, and

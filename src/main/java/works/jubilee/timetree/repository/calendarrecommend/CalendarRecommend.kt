@@ -746,7 +746,7 @@ sealed class CalendarRecommend(
          */
         fun values(localeManager: LocaleManager): List<CalendarRecommend> {
             // Read once and shared by every card, so all cards agree on the locale.
-            val localeInfo = LocaleInfo.toLocaleInfo(localeManager)
+            val localeInfo = with(LocaleInfo) { localeManager.toLocaleInfo() }
             return listOf(
                 Diet(localeInfo),
                 Training(localeInfo),
