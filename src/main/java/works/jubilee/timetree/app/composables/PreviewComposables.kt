@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import app.resources3.DrawableIds
 import F.Arrangement
 import F.Column
-import r1.dp
-import x0.Alignment
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.Alignment
 
 // Sample rows of AttendeeProfileIconsRow with different item counts, widths and sizes.
 private object PreviewComposables {

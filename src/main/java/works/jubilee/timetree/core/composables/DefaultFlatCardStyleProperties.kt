@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.composables
 
-import E0.Color
+import androidx.compose.ui.graphics.Color
 import ui.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import ui.runtime.State

@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
-import ui.runtime.Composable
-import ui.runtime.mutableStateOf
-import ui.runtime.remember
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.verticalScroll

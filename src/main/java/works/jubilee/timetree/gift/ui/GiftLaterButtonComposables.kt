@@ -7,7 +7,7 @@ import app.theme2.LocalLegacyAppColors
 import k2.stringResource
 import androidx.compose.material.Text
 import s2.FontWeight
-import z2.sp
+import androidx.compose.ui.unit.sp
 
 internal object GiftLaterButtonComposables {
     /**

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import ui.runtime.LaunchedEffect
+import androidx.compose.runtime.LaunchedEffect
 import ui.runtime.mutableStateListOf
-import ui.runtime.remember
+import androidx.compose.runtime.remember
 import javax.inject.Inject
 import javax.inject.Provider
 import licenses.License

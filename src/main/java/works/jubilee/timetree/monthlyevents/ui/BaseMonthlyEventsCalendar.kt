@@ -13,11 +13,11 @@ import eventrow.EventsRowScope
 import androidx.compose.ui.text.AnnotatedString
 import flow.lifecycle.StableFlow
 import app.grid.EventsByDateRange
-import ui.runtime.Composable
+import androidx.compose.runtime.Composable
 import ui.runtime.getValue
 import ui.runtime.mutableStateMapOf
 import ui.runtime.produceState
-import ui.runtime.remember
+import androidx.compose.runtime.remember
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
 import androidx.collection.ArrayMap

@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.Role
 import l2.role
 import l2.semantics
 import works.jubilee.timetree.ui.calendarmonthly.dpToPx
-import m1.Alignment
+import androidx.compose.ui.Alignment
 import app.resources4.StringResources
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import works.jubilee.timetree.app.composables.Surface
@@ -29,11 +29,11 @@ import v0.Text
 import app.activities.ReactionEmoji
 import works.jubilee.timetree.core.composables.spotlight
 import y0.CompositionLocalProvider
-import y0.LaunchedEffect
-import y0.mutableStateOf
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.IntOffset
-import z2.dp
-import z2.sp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 @Composable
 fun ReactionSelectorPopup(

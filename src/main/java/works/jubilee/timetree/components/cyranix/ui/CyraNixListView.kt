@@ -13,8 +13,8 @@ import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import androidx.compose.runtime.MutableState
 import works.jubilee.timetree.core.core.getValue
-import y0.mutableStateOf
-import y0.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 
 class CyraNixListView(
   context: Context,

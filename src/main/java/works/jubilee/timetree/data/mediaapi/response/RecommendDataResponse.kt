@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.mediaapi.response
 
-import im.Json
+import kotlinx.serialization.json.Json
 import com.squareup.moshi.JsonClass
 
 /**

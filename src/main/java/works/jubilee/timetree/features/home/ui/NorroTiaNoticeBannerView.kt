@@ -38,15 +38,15 @@ import foundationlayout.Arrangement
 import foundationlayout.Row
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.shape.RoundedCornerShape
-import uilayout.ContentScale
+import androidx.compose.ui.layout.ContentScale
 import material.Text
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
-import alignment.Alignment
+import androidx.compose.ui.Alignment
 import draw.clip
-import unit.dp
-import unit.sp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import foundation.border
 
 class NorroTiaNoticeBannerView @JvmOverloads constructor(

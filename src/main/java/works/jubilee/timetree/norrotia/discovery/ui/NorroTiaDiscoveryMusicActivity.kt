@@ -1,6 +1,6 @@
 package works.jubilee.timetree.norrotia.discovery.ui
 
-import C0.Color
+import androidx.compose.ui.graphics.Color
 import Ik.NorroTiaDiscoveryNavigation
 import Lj.EventLogger
 import Lj.Events
