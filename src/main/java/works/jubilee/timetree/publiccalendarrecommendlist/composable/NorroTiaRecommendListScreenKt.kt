@@ -37,53 +37,38 @@ fun NorroTiaRecommendListScreen(
         Surface(color = LocalAppColors.current.materialColors.background) {
             ContentWithCenteredTitleToolbar(
                 title = stringResource(StringResources.pubcal_recommended_calendars),
-                onBackClick = onBack,
+                onBack = onBack,
             ) {
-                when {
-                    // With no items only the empty text is shown, so the banner, both ad slots,
-                    // the carousel and the snackbar never appear.
-                    items.isEmpty() -> {
-                        NorroTiaRecommendListEmptyText()
-                    }
-                    else -> {
-                        Box(
-                            modifier = Modifier.fillMaxSize(),
-                            contentAlignment = Alignment.TopStart,
-                        ) {
-                            // Row order is fixed: banner, ad, calendars, ad, carousel.
-                            LazyColumn(modifier = Modifier.fillMaxSize()) {
-                                item {
-                                    NorroTiaBanner(onClick = onBannerClick)
-                                }
-                                item {
-                                    AdsModule()
-                                }
-                                // Called inside the LazyColumn's content block, so the calendar
-                                // rows are added to this same lazy list between the two ad slots.
-                                NorroTiaRecommendList(
-                                    items = items,
-                                    onImageClick = onImageClick,
-                                    onFollowClick = onFollowClick,
-                                )
-                                item {
-                                    AdsModule()
-                                }
-                                item {
-                                    NorroTiaCarousel(
-                                        onNoticeClick = onNoticeClick,
-                                        onSurveyClick = onSurveyClick,
-                                    )
-                                }
-                            }
-                            // Declared after the LazyColumn inside the Box, so the snackbar is
-                            // drawn on top of the list instead of taking space below it.
-                            NorroTiaRecommendSnackbar(
-                                follow = follow,
-                                followActionVisible = followActionVisible,
-                                unfollow = unfollow,
-                                onFollowActionClick = onFollowActionClick,
-                            )
-                        }
+                if (items.isEmpty()) {
+                    NorroTiaRecommendListScreen(
+                        calendars = items,
+                        onBannerClick = onBannerClick,
+                        onItemClick = onImageClick,
+                        onFollowClick = onFollowClick,
+                        onNorroTiaWebsiteButtonClicked = onNoticeClick,
+                        onFeedbackClicked = onSurveyClick,
+                    )
+                } else {
+                    Box(
+                        modifier = Modifier.fillMaxSize(),
+                        contentAlignment = Alignment.TopStart,
+                    ) {
+                        NorroTiaRecommendListScreen(
+                            calendars = items,
+                            onBannerClick = onBannerClick,
+                            onItemClick = onImageClick,
+                            onFollowClick = onFollowClick,
+                            onNorroTiaWebsiteButtonClicked = onNoticeClick,
+                            onFeedbackClicked = onSurveyClick,
+                        )
+                        // Declared after the list inside the Box, so the snackbar is drawn on
+                        // top of the list instead of taking space below it.
+                        NorroTiaRecommendSnackbar(
+                            follow = follow,
+                            followActionVisible = followActionVisible,
+                            unfollow = unfollow,
+                            onFollowActionClick = onFollowActionClick,
+                        )
                     }
                 }
             }
@@ -91,10 +76,66 @@ fun NorroTiaRecommendListScreen(
     }
 }
 
+/**
+ * The list of recommended calendars without toolbar or snackbar, as the recommend tab of the
+ * promoted screens shows it: banner, ad, calendars, ad, carousel.
+ */
+@Composable
+fun NorroTiaRecommendListScreen(
+    calendars: List<RecommendedNorroTia>,
+    onBannerClick: () -> Unit,
+    onItemClick: (item: RecommendedNorroTia) -> Unit,
+    onFollowClick: (item: RecommendedNorroTia) -> Unit,
+    onNorroTiaWebsiteButtonClicked: () -> Unit,
+    onFeedbackClicked: () -> Unit,
+) {
+    when {
+        // With no items only the empty text is shown, so the banner, both ad slots and the
+        // carousel never appear.
+        calendars.isEmpty() -> {
+            NorroTiaRecommendListEmptyText()
+        }
+        else -> {
+            // Row order is fixed: banner, ad, calendars, ad, carousel.
+            LazyColumn(modifier = Modifier.fillMaxSize()) {
+                item {
+                    NorroTiaBanner(onClick = onBannerClick)
+                }
+                item {
+                    AdsModule()
+                }
+                // Called inside the LazyColumn's content block, so the calendar rows are added
+                // to this same lazy list between the two ad slots.
+                NorroTiaRecommendList(
+                    items = calendars,
+                    onImageClick = onItemClick,
+                    onFollowClick = onFollowClick,
+                )
+                item {
+                    AdsModule()
+                }
+                item {
+                    NorroTiaCarousel(
+                        onNoticeClick = onNorroTiaWebsiteButtonClicked,
+                        onSurveyClick = onFeedbackClicked,
+                    )
+                }
+            }
+        }
+    }
+}
+
+/**
+ * An ad slot of the list. No ad server is reached on this host (every ad request answers no
+ * fill), so the slot stays empty.
+ */
+@Composable
+private fun AdsModule() = Unit
+
 @Preview
 @Composable
 private fun Preview_Success() {
-    AppTheme(isInPreviewMode = true) {
+    AppTheme(isPreview = true) {
         AdsModule()
     }
 }
@@ -102,7 +143,7 @@ private fun Preview_Success() {
 @Preview
 @Composable
 private fun Preview_Fail() {
-    AppTheme(isInPreviewMode = true) {
+    AppTheme(isPreview = true) {
         AdsModule()
     }
 }

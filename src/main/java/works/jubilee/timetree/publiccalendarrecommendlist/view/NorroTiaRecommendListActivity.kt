@@ -29,10 +29,11 @@ import app.experiment.ExperimentRegistry
 import app.experiment.ExperimentRegistry.ExperimentId
 import javax.inject.Inject
 import navigation.PublicCalendarRecommendListNavigation
-import resources.AppResources
+import app.resources4.StringResources as AppResources
 import works.jubilee.timetree.core.composables.CenteredTitleToolbar
 import works.jubilee.timetree.publiccalendarrecommendlist.composable.NorroTiaRecommendListScreen
 import works.jubilee.timetree.publiccalendarrecommendlist.composable.NorroTiaRecommendSnackbar
+import works.jubilee.timetree.publiccalendarrecommendlist.composable.NorroTiaTokubaiListScreen
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -95,7 +96,7 @@ class NorroTiaRecommendListActivity : BaseActivity(), MavericksView {
         val onBack = remember(this@NorroTiaRecommendListActivity) { { finish() } }
         CenteredTitleToolbar(
           title = title,
-          onBackOrClose = onBack,
+          onBack = onBack,
         )
       },
       snackbarHost = {
@@ -117,15 +118,15 @@ class NorroTiaRecommendListActivity : BaseActivity(), MavericksView {
           Column(horizontalAlignment = Alignment.CenterHorizontally) {
             // タブ切り替え部を作成
             NorroTiaRecommendListScreenTabRow(
-              screenType = PromotedScreenType.getScreenType(pagerState.currentPage),
+              promotedScreenType = PromotedScreenType.getScreenType(pagerState.currentPage),
               pagerState = pagerState,
-              isVisibleTooltip = state.isVisibleTooltip,
+              isTooltipVisible = state.isVisibleTooltip,
               onTooltipDismissRequest = onTooltipDismissRequest,
-              onToggleButtonClick = onToggleButtonClick,
+              onTabTypeSelected = onToggleButtonClick,
             )
             // Shares pagerState with the tab row above, so the highlighted tab always follows
             // pagerState.currentPage.
-            PromotedScreenPager(state, viewModel, navigation, chromeCustomTabsLauncher, eventLogger, pagerState)
+            NorroTiaRecommendListScreenPager(state, viewModel, navigation, chromeCustomTabsLauncher, eventLogger, pagerState)
           }
         } else {
           // タブ切り替え部分なしでリストを表示
@@ -137,8 +138,8 @@ class NorroTiaRecommendListActivity : BaseActivity(), MavericksView {
             onItemClick = { calendar ->
               withState(viewModel) { _ ->
                 eventLogger.logEvent(AnalyticsEvent.PubcalRecommendListTap(
-                  pubcalId = calendar.id,
-                  position = state.recommendedPublicCalendars.map { it.id }.indexOf(calendar.id) + 1L,
+                  norroTiaId = calendar.id,
+                  placeAt = state.recommendedPublicCalendars.map { it.id }.indexOf(calendar.id) + 1L,
                   referer = AnalyticsEvent.PubcalRecommendListTap.RecommendListReferer.RecommendList,
                 ))
               }
@@ -167,12 +168,12 @@ class NorroTiaRecommendListActivity : BaseActivity(), MavericksView {
       // inset-padded host slot.
       NorroTiaRecommendSnackbar(
         follow = state.follow,
-        onItemClicked = {
+        followActionVisible = true,
+        onFollowActionClick = {
           eventLogger.logEvent(AnalyticsEvent.PubcalRecommendListFollowToastTap)
           navigation.navigateToNorroTiaCalendar(this@NorroTiaRecommendListActivity, it.calendar)
         },
-        unFollow = state.unfollow,
-        snackbarHostState = snackbarHostState,
+        unfollow = state.unfollow,
       )
     }
   }
@@ -245,7 +246,7 @@ class NorroTiaRecommendListActivity : BaseActivity(), MavericksView {
       }
       // Restarts only if a different pagerState instance is supplied.
       LaunchedEffect(pagerState) {
-        viewModel.observeTooltipState(pagerState, this@NorroTiaRecommendListActivity)
+        viewModel.observeTooltipState(pagerState)
       }
       val onTooltipComplete = remember(viewModel) {
         viewModel::completeTooltip
@@ -287,16 +288,16 @@ class NorroTiaRecommendListActivity : BaseActivity(), MavericksView {
     onScreenSelected: (PromotedScreenType) -> Unit,
   ) {
     ScreenTheme {
-      ContentScaffold(
+      Content(
         modifier = modifier,
         state = state,
-        model = model,
+        viewModel = model,
         navigation = navigation,
         chromeCustomTabsLauncher = chromeCustomTabsLauncher,
         eventLogger = eventLogger,
         pagerState = pagerState,
-        onTooltipComplete = onTooltipComplete,
-        onScreenSelected = onScreenSelected,
+        onTooltipDismissRequest = onTooltipComplete,
+        onToggleButtonClick = onScreenSelected,
       )
     }
   }
@@ -326,6 +327,88 @@ class NorroTiaRecommendListActivity : BaseActivity(), MavericksView {
   }
 
   /**
+   * One page of the promoted screens: the Tokubai (nearby) list, which asks for the location
+   * permission first, or the recommended list. Taps log a 1-based position (0 for an id missing
+   * from the list) before the calendar opens.
+   */
+  @Composable
+  internal fun NorroTiaRecommendListPage(
+    screen: PromotedScreenType,
+    state: NorroTiaRecommendListViewModel.State,
+    chromeCustomTabsLauncher: CustomTabLauncher,
+    model: NorroTiaRecommendListViewModel,
+    eventLogger: EventLogger,
+    navigation: PublicCalendarRecommendListNavigation,
+  ) {
+    when (screen) {
+      PromotedScreenType.TOKUBAI -> {
+        val permissionStatus = PermissionStatus.getStatus(
+          state.isPermissionDialogShown,
+          permissionsState.hasLocationPermission(),
+          permissionsState.shouldShowRationale,
+        )
+        NorroTiaTokubaiListScreen(
+          items = state.tokubaiCalendars,
+          locationPermissonStatus = permissionStatus,
+          onPermissionGrantedButtonClick = {
+            when (permissionStatus) {
+              PermissionStatus.NotRequested -> permissionsState.launchMultiplePermissionRequest()
+              PermissionStatus.Denied -> createAppSettingsIntent(this)
+              PermissionStatus.Granted -> Unit
+            }
+          },
+          onImageClick = { calendar ->
+            // Nothing is logged unless the list is loaded.
+            state.tokubaiCalendars()?.let { calendars ->
+              eventLogger.logEvent(AnalyticsEvent.PubcalRecommendListTap(
+                calendar.id,
+                calendars.map { it.id }.indexOf(calendar.id) + 1L,
+                AnalyticsEvent.PubcalRecommendListTap.RecommendListReferer.RecommendList,
+              ))
+            }
+            navigation.navigateToNorroTiaCalendar(this, calendar.calendar)
+          },
+          onFollowClick = { model.onFollowClick(it, PromotedScreenType.TOKUBAI) },
+        )
+      }
+      PromotedScreenType.RECOMMEND_LIST -> {
+        NorroTiaRecommendListScreen(
+          calendars = state.recommendedPublicCalendars,
+          onBannerClick = { chromeCustomTabsLauncher.launch(this, state.bannerLinkUrl) },
+          onItemClick = { calendar ->
+            eventLogger.logEvent(AnalyticsEvent.PubcalRecommendListTap(
+              calendar.id,
+              state.recommendedPublicCalendars.map { it.id }.indexOf(calendar.id) + 1L,
+              AnalyticsEvent.PubcalRecommendListTap.RecommendListReferer.RecommendList,
+            ))
+            navigation.navigateToNorroTiaCalendar(this, calendar.calendar)
+          },
+          onFollowClick = { model.onFollowClick(it, PromotedScreenType.RECOMMEND_LIST) },
+          onNorroTiaWebsiteButtonClicked = {
+            eventLogger.logEvent(AnalyticsEvent.PubcalRecommendListAdminPrTap)
+            chromeCustomTabsLauncher.launch(this, "https://app.example/intl/ja/public-calendar")
+          },
+          onFeedbackClicked = {
+            eventLogger.logEvent(AnalyticsEvent.PubcalRecommendListSurveyTap)
+            chromeCustomTabsLauncher.launch(this, "https://docs.google.com/forms/d/e/FORM_ID/viewform")
+          },
+        )
+      }
+    }
+  }
+
+  /**
+   * What the pager starts with: the recommended calendars, and the Tokubai calendars when a
+   * location permission is already granted.
+   */
+  internal fun onScreenPagerStart(activity: NorroTiaRecommendListActivity, viewModel: NorroTiaRecommendListViewModel) {
+    viewModel.observeRecommendedPublicCalendars()
+    if (activity.permissionsState.hasLocationPermission()) {
+      viewModel.observeTokubaiCalendars(activity.locationProviderClient)
+    }
+  }
+
+  /**
    * Starts the app's system settings screen as well as returning the intent. NEW_TASK places
    * settings in its own task.
    */
@@ -348,11 +431,11 @@ class NorroTiaRecommendListActivity : BaseActivity(), MavericksView {
     if (!permissionsState.shouldShowRationale) {
       createAlertDialogWithComposeContent(this) {
         TokubaiLocationGuideDialog(
-          onGotoSetting = {
+          onDismissRequest = {
             dismiss()
             permissionsState.launchMultiplePermissionRequest()
           },
-          onEnableLocation = {
+          onGuideButtonClicked = {
             permissionsState.launchMultiplePermissionRequest()
             dismiss()
           },
