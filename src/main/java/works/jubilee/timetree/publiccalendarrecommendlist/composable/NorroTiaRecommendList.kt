@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.tooling.preview.Preview
 import works.jubilee.timetree.core.compose.AppTheme
-import works.jubilee.timetree.model.Calendar
 import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTia
 
 /**
@@ -36,30 +35,20 @@ private fun NorroTiaRecommendListPreview() {
     AppTheme(isPreview = true) {
         // Remembered so the sample list is not rebuilt on every recomposition.
         val previewItems = remember {
-            // The two samples cover null and present image URLs, the followed and unfollowed
-            // states, and official and unofficial calendars.
+            // The two samples cover empty and present image URLs and the followed and unfollowed
+            // states.
             listOf(
-                RecommendedNorroTia(
-                    id = Calendar.Id(0L),
+                RecommendedNorroTia.sample(
+                    id = 0L,
                     name = "Calendar 1",
                     imageUrl = "https://assets.example/images/public_calendar/17/x10/1130-public-calendar-0053.png?updated=1711599855",
-                    headerImageUrl = "https://assets.example/images/public_calendar/17/x10/1130-public-calendar-0053.png?updated=1711599855",
-                    preferredImageUrl = "https://assets.example/images/public_calendar/17/x10/1130-public-calendar-0053.png?updated=1711599855",
-                    isFollowed = false,
-                    translatedName = "Sample 로고",
-                    followersCount = 12345,
-                    isOfficial = true
+                    isFollowing = false,
                 ),
-                RecommendedNorroTia(
-                    id = Calendar.Id(0L),
+                RecommendedNorroTia.sample(
+                    id = 0L,
                     name = "Calendar 1",
-                    imageUrl = null,
-                    headerImageUrl = "https://assets.example/images/public_calendar/17/x10/1130-public-calendar-0053.png?updated=1711599855",
-                    preferredImageUrl = null,
-                    isFollowed = true,
-                    translatedName = "Sample 로고",
-                    followersCount = 12345,
-                    isOfficial = false
+                    imageUrl = "",
+                    isFollowing = true,
                 ),
             )
         }

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import app.resources4.StringResources
 import app.theme3.AppTextStyles.Companion.asPrimary
 import app.theme3.AppTextStyles.Companion.asSecondary
-import app.theme3.localAppColors
+import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
@@ -57,7 +57,7 @@ public fun NorroTiaRecommendListItem(
     // The row is fixed at 90dp with 12dp vertical padding, so the image is 88dp wide by 66dp tall
     // (90 - 2 × 12) and cropped to fill that box.
     Image(
-      painter = imageDrawerFromUrl(uri = Uri.parse(item.imageUrl)),
+      imageDrawer = imageDrawerFromUrl(uri = Uri.parse(item.imageUrl)),
       modifier = Modifier
         .testTag("NorroTiaRecommendListItem_LogoImage")
         .width(88.dp)
@@ -100,14 +100,14 @@ public fun NorroTiaRecommendListItem(
     // A followed calendar gets the outline colour with primary text. Otherwise the button uses the
     // primary fill with onPrimary text. Both colours and the label below depend on isFollowing.
     val buttonColor = if (item.isFollowing) {
-      localAppColors.current.outline
+      LocalAppColors.current.outline
     } else {
-      localAppColors.current.materialColors.primary
+      LocalAppColors.current.materialColors.primary
     }
     val buttonTextColor = if (item.isFollowing) {
-      localAppColors.current.textPrimary
+      LocalAppColors.current.textPrimary
     } else {
-      localAppColors.current.materialColors.onPrimary
+      LocalAppColors.current.materialColors.onPrimary
     }
 
     Button(
@@ -153,8 +153,8 @@ public fun NorroTiaRecommendListItem(
 @Composable
 private fun Preview() = AppTheme(isPreview = true) {
   NorroTiaRecommendListItem(
-    item = RecommendedNorroTia(
-      id = "id",
+    item = RecommendedNorroTia.sample(
+      id = 0L,
       name = "サンプルカレンダー",
       description = "サンプルカレンダーの説明です。",
       imageUrl = "https://images.example/uploads/picture/sample.png",

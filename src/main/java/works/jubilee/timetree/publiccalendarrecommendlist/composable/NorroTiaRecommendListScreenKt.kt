@@ -99,7 +99,7 @@ fun NorroTiaRecommendListScreen(
             // Row order is fixed: banner, ad, calendars, ad, carousel.
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 item {
-                    NorroTiaBanner(onClick = onBannerClick)
+                    NorroTiaBanner(onBannerClick = onBannerClick)
                 }
                 item {
                     AdsModule()

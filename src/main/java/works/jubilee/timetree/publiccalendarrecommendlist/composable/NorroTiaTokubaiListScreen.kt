@@ -161,16 +161,14 @@ private fun SuccessContent(
                 TokubaiCalendarListTermsOfUse()
             }
             NorroTiaRecommendList(
-                calendarItems = items,
+                items = items,
                 onImageClick = onImageClick,
                 onFollowClick = onFollowClick,
             )
-            // Trailing placeholder after the real rows, tagged with EndData as the content type of
-            // its last entry.
+            // Trailing placeholder after the real rows.
             item {
                 PlaceholderSmallIcon(
                     count = 4,
-                    lastItemContentType = EndData,
                 )
             }
         }

@@ -93,20 +93,20 @@ internal object NorroTiaRecommendListComposables {
             verticalArrangement = Arrangement.spacedBy(24.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            // The selected tab is fixed to RECOMMEND_LIST, and onTabSelected does nothing, so the
+            // The selected tab is fixed to RECOMMEND_LIST, and onTabTypeSelected does nothing, so the
             // highlighted tab never moves.
             NorroTiaRecommendListScreenTabRow(
-                selectedTab = PromotedScreenType.RECOMMEND_LIST,
-                onCloseClick = {},
-                onTabSelected = {},
+                promotedScreenType = PromotedScreenType.RECOMMEND_LIST,
+                onTooltipDismissRequest = {},
+                onTabTypeSelected = {},
             )
         }
     }
 
     val modalDialogContainerLambda: @Composable DialogScope.() -> Unit = {
         TokubaiLocationGuideDialog(
-            onDismiss = {},
-            onConfirm = {},
+            onDismissRequest = {},
+            onGuideButtonClicked = {},
         )
     }
 
@@ -117,7 +117,7 @@ internal object NorroTiaRecommendListComposables {
     val modalDialogContainerPreviewLambda: @Composable () -> Unit =
         {
             ModalDialogContainer(
-                content =
+                dialogContent =
                     modalDialogContainerLambda,
             )
         }

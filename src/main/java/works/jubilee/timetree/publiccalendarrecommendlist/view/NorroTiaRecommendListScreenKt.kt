@@ -16,7 +16,7 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.MultiplePermissionsState
 import com.google.accompanist.permissions.isGranted
 
-import resources.R
+import app.resources4.StringResources
 
 import app.theme.AppTextStyles
 import app.theme.AppTheme
@@ -49,29 +49,29 @@ internal fun NorroTiaRecommendListScreenTabRow(
     // The order of this list sets the tab order, left to right.
     val options = listOf(PromotedScreenType.RECOMMEND_LIST, PromotedScreenType.TOKUBAI)
     TabRowSegment(
-        selected = promotedScreenType.value,
-        options = options,
-        onOptionSelected = { _, type -> onTabTypeSelected(type) },
+        selectedTabIndex = options.indexOf(promotedScreenType),
+        tabs = options,
+        onClick = { _, type -> onTabTypeSelected(type) },
         modifier = modifier
             .padding(bottom = 12.dp)
             .padding(horizontal = 16.dp),
-        pagerState = pagerState,
+        syncedPagerState = pagerState,
     ) { _, type ->
         TabRowSegmentItem(
-            text = stringResource(id = type.titleId),
-            textStyle = AppTextStyles.asPrimary(AppTheme.typography.caption),
+            title = stringResource(id = type.titleId),
+            style = AppTheme.typography.caption.asPrimary(),
             // Only the TOKUBAI tab carries the tooltip
             modifier = if (type == PromotedScreenType.TOKUBAI) {
                 // Visibility is driven by the caller, so onTooltipDismissRequest must clear
                 // isTooltipVisible or the tooltip stays shown.
                 Modifier.tooltip(
                     visible = isTooltipVisible,
-                    text = stringResource(id = TooltipType.TOKUBAI.messageId),
-                    properties = TooltipDefaults.tooltipStyleProperties(
-                        theme = TooltipTheme.Variant,
+                    content = stringResource(id = TooltipType.TOKUBAI.messageId),
+                    styleProperties = TooltipDefaults.tooltipStyleProperties(
+                        tooltipTheme = TooltipTheme.Variant,
                         textStyle = AppTheme.typography.caption.copy(color = AppTheme.colors.onPrimary, fontWeight = FontWeight.Bold)
                     ),
-                    onDismissRequest = onTooltipDismissRequest
+                    onClickOutsideTooltip = onTooltipDismissRequest
                 )
             } else {
                 // The other tab gets a plain Modifier, so its layout is unchanged.
@@ -89,9 +89,9 @@ internal fun DialogScope.TokubaiLocationGuideDialog(
 ) {
     ModalDialogContent(
         modifier = modifier,
-        onDismissRequest = onDismissRequest,
-        button = CallToAction.strongButton(R.string.tokubai_location_permission_guide_button, onClick = { onGuideButtonClicked() }),
-        titleContent = { NorroTiaRecommendListComposables.TokubaiLocationGuideDialogTitle() }
+        onClose = onDismissRequest,
+        action = CallToAction.strongButton(StringResources.tokubai_location_permission_guide_button, onClick = { onGuideButtonClicked() }),
+        dialogContent = NorroTiaRecommendListComposables.modalDialogContentLambda,
     )
 }
 

@@ -34,6 +34,7 @@ import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorr
 import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTia.Companion.toRecommendedNorroTia
 import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTiaFlowFactory
 import works.jubilee.timetree.ui.common.TooltipController
+import works.jubilee.timetree.publiccalendarrecommendlist.view.NorroTiaRecommendListViewModel.State
 
 class NorroTiaRecommendListViewModel @AssistedInject constructor(
     @Assisted state: State,
