@@ -181,4 +181,9 @@ internal interface ViewModelFactoriesModule {
     @IntoMap
     @ViewModelKey(works.jubilee.timetree.features.home.presentation.HomeHeadlineViewModel::class)
     fun homeHeadlineViewModel(factory: works.jubilee.timetree.features.home.presentation.HomeHeadlineViewModel.AssistedViewModelFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.publiccalendarrecommendlist.view.NorroTiaRecommendListViewModel::class)
+    fun norroTiaRecommendListViewModel(factory: works.jubilee.timetree.publiccalendarrecommendlist.view.NorroTiaRecommendListViewModel.Companion.Factory): ViewModelFactory<*, *>
 }

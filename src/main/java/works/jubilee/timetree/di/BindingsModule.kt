@@ -61,6 +61,9 @@ internal interface BindingsModule {
     fun linkRouter(router: LinkRouterImpl): LinkRouter
 
     @Binds
+    fun publicCalendarRecommendListNavigation(navigation: app.navigation.PublicCalendarRecommendListNavigationImpl): navigation.PublicCalendarRecommendListNavigation
+
+    @Binds
     fun localUserProvider(repository: LocalUserRepositoryImpl): LocalUserProvider
 
     @Binds

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.Image
 import app.res.ColorResources
-import resources.R.drawable as DrawableResources
+import works.jubilee.timetree.R.drawable as DrawableResources
 import app.resources4.StringResources
 import app.theme.AppTheme
 
