@@ -8,6 +8,6 @@ object NorroTiaCarouselSingletons {
      * Single shared lambda rendering NorroTiaCarousel with two no-op callbacks.
      */
     internal val lambda_1: @Composable () -> Unit = {
-        NorroTiaCarousel({}, {})
+        NorroTiaCarousel(onNoticeClick = {}, onSurveyClick = {})
     }
 }

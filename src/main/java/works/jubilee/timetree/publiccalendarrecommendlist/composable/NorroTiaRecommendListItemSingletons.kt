@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTia
 
 object NorroTiaRecommendListItemSingletons {
-    // Preview content: one unselected and one selected sample item stacked in a column.
+    // Preview content: one unfollowed and one followed sample item stacked in a column.
     internal var lambda1: @Composable () -> Unit = {
         Column(
             verticalArrangement = Arrangement.Top,
@@ -15,14 +15,14 @@ object NorroTiaRecommendListItemSingletons {
         ) {
             // Both callbacks are no-ops, so tapping the sample item does nothing.
             NorroTiaRecommendListItem(
-                RecommendedNorroTia.sample(isSelected = false),
+                RecommendedNorroTia.sample(isFollowing = false),
                 { },
                 { },
             )
-            // The selected variant sits under the unselected one, so both states can be compared
+            // The followed variant sits under the unfollowed one, so both states can be compared
             // side by side.
             NorroTiaRecommendListItem(
-                RecommendedNorroTia.sample(isSelected = true),
+                RecommendedNorroTia.sample(isFollowing = true),
                 { },
                 { },
             )

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme3.LocalAppColors
 import com.airbnb.mvrx.Uninitialized
-import works.jubilee.timetree.app.composables.DividerThickness
+import works.jubilee.timetree.app.composables.BorderWidth
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTia
 
@@ -27,7 +27,7 @@ internal object NorroTiaRecommendListSingletons2 {
      * Lazy list item drawing a thin horizontal divider.
      */
     val lambda2: @Composable LazyItemScope.() -> Unit = {
-        HorizontalDivider(thickness = DividerThickness.Thin)
+        HorizontalDivider(thickness = BorderWidth.Thin)
     }
     // Screen filled with sample calendars
     val lambda3: @Composable () -> Unit = {
