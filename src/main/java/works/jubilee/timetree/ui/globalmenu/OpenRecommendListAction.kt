@@ -1,7 +1,8 @@
 package works.jubilee.timetree.ui.globalmenu
 
-import works.jubilee.timetree.eventlogger.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import works.jubilee.timetree.publiccalendarrecommendlist.view.NorroTiaRecommendListActivity
+import works.jubilee.timetree.publiccalendarrecommendlist.view.PromotedScreenType
 
 internal class OpenRecommendListAction(val fragment: GlobalMenuCalendarFragment) : () -> Unit {
     override fun invoke() {
@@ -9,7 +10,8 @@ internal class OpenRecommendListAction(val fragment: GlobalMenuCalendarFragment)
         fragment.startActivity(
             NorroTiaRecommendListActivity.createIntent(
                 fragment.requireContext(),
-                AnalyticsEvent.PubcalRecommendListDetailShowEvent.PubcalRecommendListDetailReferer.GlobalMenu,
+                PromotedScreenType.RECOMMEND_LIST,
+                AnalyticsEvent.PubcalPromotionListShow.PromotionReferer.GlobalMenu,
             )
         )
     }
