@@ -13,7 +13,7 @@ import works.jubilee.timetree.repository.ad.AdTracking.ViewLog
 import works.jubilee.timetree.repository.localuser.LocalUserRepository
 import app.headline.HeadlineAdsModel
 import works.jubilee.timetree.data.adstimetreeapi.AdsRepository
-import valbetec.awaitFirst
+import kotlinx.coroutines.rx2.awaitFirst
 
 /**
  * Serves headline ads both as a use case and as an AdsRepository. It re-checks user, network and

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.resources4.StringResources
 import app.rx.AppRxSchedulers
-import valbetec.await
+import kotlinx.coroutines.rx2.await
 import works.jubilee.timetree.core.worker.neverRetryWork
 import works.jubilee.timetree.core.worker.tryCoWork
 import works.jubilee.timetree.domain.calendar.CreateCalendar

@@ -9,8 +9,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.Single
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
-import valbetec.await
-import valbetec.rxSingle
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.rxSingle
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.core.net.ErrorCode

@@ -4,7 +4,7 @@ import android.content.Context
 import bx.GiftNotification
 import bx.GiftStatus
 import bx.GiftType
-import valbetec.await
+import kotlinx.coroutines.rx2.await
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneOffset
 import app.resources4.StringResources

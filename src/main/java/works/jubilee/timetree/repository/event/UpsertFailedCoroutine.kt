@@ -1,6 +1,6 @@
 package works.jubilee.timetree.repository.event
 
-import valbetec.await
+import kotlinx.coroutines.rx2.await
 
 import kotlinx.coroutines.CoroutineScope
 

@@ -6,7 +6,7 @@ import app.oven.CalendarIdHolder
 import app.oven.CalendarRef
 import app.oven.EventError
 import app.rx.AppRxSchedulers
-import valbetec.await
+import kotlinx.coroutines.rx2.await
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.CancellationException
 import javax.inject.Inject

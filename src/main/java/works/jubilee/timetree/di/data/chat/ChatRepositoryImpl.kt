@@ -6,7 +6,7 @@ import app.chat.model.AppChatMessage
 import app.chat.model.AppChatMessagesResponse
 import app.chat.model.AppChatReadOtherResponse
 import app.rx.AppRxSchedulers
-import valbetec.await
+import kotlinx.coroutines.rx2.await
 import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.data.app.chat.model.request.AppChatImagePresignedPostParams
 import works.jubilee.timetree.net.request.CalendarChatMessagesRequest
