@@ -3,11 +3,14 @@ package works.jubilee.timetree.di
 import android.content.Context
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import javax.inject.Provider
 import works.jubilee.timetree.application.appwidget.AppWidgetRefresher
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.db.DaoSession
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds
+import works.jubilee.timetree.data.repository.di.CalendarDisplayStateModule
+import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore
 import works.jubilee.timetree.model.AlertLoader
 import works.jubilee.timetree.model.CalendarUserModel
 import works.jubilee.timetree.model.EventActivityModel
@@ -42,7 +45,7 @@ class ModelProvidersModule {
         daoSession: DaoSession,
         calendarUserModel: Provider<CalendarUserModel>,
         mergedCalendarModel: Provider<MergedCalendarModel>,
-        sharedPreferencesHelper: VersionedSharedPreferences,
+        sharedPreferencesHelper: SharedPreferencesHelper,
         localDataSource: CalendarLocalDataSource,
         postEvent: MainThreadEventPoster,
     ): OvenCalendarModel {
@@ -122,7 +125,7 @@ class ModelProvidersModule {
 
     @Provides
     fun provideLocalCalendarModel(
-        sharedPreferencesHelper: VersionedSharedPreferences,
+        sharedPreferencesHelper: SharedPreferencesHelper,
         importableCalendarModel: ImportableCalendarRepository,
         postEvent: MainThreadEventPoster,
     ): LocalCalendarModel {
@@ -136,11 +139,12 @@ class ModelProvidersModule {
     @Provides
     fun provideMergedCalendarModel(
         context: Context,
-        sharedPreferencesHelper: VersionedSharedPreferences,
+        sharedPreferencesHelper: SharedPreferencesHelper,
         ovenCalendarModelProvider: Provider<OvenCalendarModel>,
         importableCalendarModel: ImportableCalendarRepository,
         mergedCalendarManager: MergedCalendarDisplayIds,
         postEvent: MainThreadEventPoster,
+        @Named(CalendarDisplayStateModule.LOCAL_CALENDAR_DISPLAY_STATE) localCalendarDisplayState: CalendarEnabledStore,
     ): MergedCalendarModel {
         return MergedCalendarModel(
             context,
@@ -148,7 +152,8 @@ class ModelProvidersModule {
             ovenCalendarModelProvider,
             importableCalendarModel,
             mergedCalendarManager,
-            postEvent
+            postEvent,
+            localCalendarDisplayState,
         )
     }
 

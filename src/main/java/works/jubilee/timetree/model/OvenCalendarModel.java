@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import works.jubilee.timetree.constant.PurposeType;
 import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
@@ -31,7 +33,7 @@ import org.json.JSONObject;
 
 import app.oven.CalendarDeselected;
 
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences;
+import app.prefs.SharedPreferencesHelper;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.db.OvenCalendarDao;
@@ -45,7 +47,7 @@ import works.jubilee.timetree.repository.calendar.CalendarRepository;
 @Singleton
 public class OvenCalendarModel implements OvenCalendarStore {
     @NonNull
-    private final VersionedSharedPreferences mSharedPreferencesHelper;
+    private final SharedPreferencesHelper mSharedPreferencesHelper;
     @NonNull
     private final OvenCalendarDao mDao;
     @NonNull
@@ -58,7 +60,7 @@ public class OvenCalendarModel implements OvenCalendarStore {
     private final MainThreadEventPoster postEvent;
 
     @Inject
-    public OvenCalendarModel(@NonNull VersionedSharedPreferences sharedPreferencesHelper,
+    public OvenCalendarModel(@NonNull SharedPreferencesHelper sharedPreferencesHelper,
                              @NonNull OvenCalendarDao dao,
                              @NonNull Provider<CalendarUserModel> calendarUserModel,
                              @NonNull Provider<MergedCalendarModel> mergedCalendarModel,
@@ -243,6 +245,19 @@ public class OvenCalendarModel implements OvenCalendarStore {
                 .where(OvenCalendarDao.Properties.DeactivatedAt.isNull(), OvenCalendarDao.Properties.Leaved.isNull())
                 .orderAsc(OvenCalendarDao.Properties.OrderBy)
                 .list();
+    }
+
+    /**
+     * True when every calendar of {@link #loadAll()} has the private purpose (also when there is
+     * none).
+     */
+    public boolean hasOnlyPrivateCalendar() {
+        for (OvenCalendar calendar : loadAll()) {
+            if (PurposeType.get(calendar.getPurpose()) != PurposeType.PRIVATE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public Single<List<OvenCalendar>> loadAllSingle() {

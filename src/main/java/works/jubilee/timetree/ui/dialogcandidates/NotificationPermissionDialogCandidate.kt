@@ -1,10 +1,10 @@
 package works.jubilee.timetree.ui.dialogcandidates
 
-import W7.isDenied
-import W7.isGranted
-import W7.isPermanentlyDenied
-import W7.isRequestRequired
-import Z7.permissionsBuilder
+import com.fondesa.kpermissions.isDenied
+import com.fondesa.kpermissions.isGranted
+import com.fondesa.kpermissions.isPermanentlyDenied
+import com.fondesa.kpermissions.isRequestRequired
+import com.fondesa.kpermissions.extension.permissionsBuilder
 import app.analytics.AnalyticsEvent
 import android.Manifest
 import android.os.Build
@@ -17,7 +17,7 @@ import works.jubilee.timetree.dialogmanager.DialogCandidate
 
 class NotificationPermissionDialogCandidate @Inject constructor(
     private val sharedPreferencesHelper: SharedPreferencesHelper
-) : DialogCandidate(DialogCandidatePriorities.priorities.indexOf(NotificationPermissionDialogCandidate::class)) {
+) : DialogCandidate(DialogPriorities.priorities.indexOf(NotificationPermissionDialogCandidate::class)) {
 
     /**
      * True only if the current show() displayed the explanation dialog. logType reports
