@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.ImageView.ScaleType
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.GlideException
-import kotlin.enums.EnumEntriesList
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
@@ -46,10 +46,10 @@ inline fun <T> RequestBuilder<T>.onFailed(crossinline onFailed: (GlideException?
         }
 
         override fun onResourceReady(
-            resource: T,
+            resource: T & Any,
             model: Any,
             target: Target<T>?,
-            dataSource: EnumEntriesList,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // Success is not touched here and always returns false.
@@ -73,7 +73,7 @@ inline fun <T> RequestBuilder<T>.onReady(crossinline onReady: (T) -> Boolean): R
         }
 
         override fun onResourceReady(
-            resource: T, model: Any, target: Target<T>?, dataSource: EnumEntriesList, isFirstResource: Boolean
+            resource: T & Any, model: Any, target: Target<T>?, dataSource: DataSource, isFirstResource: Boolean
         ): Boolean {
             // The caller's return value is passed straight back, so onReady decides the result for
             // successes.

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.ImageView.ScaleType
 import com.bumptech.glide.load.engine.GlideException
-import kotlin.enums.EnumEntriesList
+import com.bumptech.glide.load.DataSource
 import java.lang.ref.WeakReference
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
@@ -39,7 +39,7 @@ internal class ScaleTypeListener(
         resource: Drawable,
         model: Any,
         target: Target<Drawable>,
-        dataSource: EnumEntriesList,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         weakImageView.get()?.scaleType = defaultScaleType
