@@ -13,7 +13,7 @@ class GiftAction(
   override fun FragmentActivity.startActivity(): Boolean {
     val activity = this
     val paths = uri.pathSegments.filter { it != "gift" }
-    val giftUrlBuilder = giftNavigation.giftUrl.buildUpon()
+    val giftUrlBuilder = giftNavigation.getGiftUrl().buildUpon()
     if (paths.isNotEmpty()) {
       giftUrlBuilder.path(paths.joinToString("/"))
     }

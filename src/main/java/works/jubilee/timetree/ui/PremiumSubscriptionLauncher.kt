@@ -14,9 +14,9 @@ class PremiumSubscriptionLauncher(
         val activity = this
         // A missing or unrecognized referer falls back to Url, so any link still opens the screen.
         val referer = when (val r = uri.getQueryParameter("referer")) {
-            null -> AnalyticsEvent.PremiumGuideDisplayEvent.PremiumGuideReferer.Url
-            else -> AnalyticsEvent.PremiumGuideDisplayEvent.PremiumGuideReferer.get(r)
-                ?: AnalyticsEvent.PremiumGuideDisplayEvent.PremiumGuideReferer.Url
+            null -> app.analytics.AnalyticsEvent.PremiumGuideDisplay.PremiumGuideDisplayReferer.Url
+            else -> app.analytics.AnalyticsEvent.PremiumGuideDisplay.PremiumGuideDisplayReferer.get(r)
+                ?: app.analytics.AnalyticsEvent.PremiumGuideDisplay.PremiumGuideDisplayReferer.Url
         }
         val intent = PremiumSubscriptionActivity.createIntent(
             activity,
