@@ -6,7 +6,7 @@ import javax.inject.Inject
 import works.jubilee.timetree.application.DeviceNetworkHelper
 import works.jubilee.timetree.domain.CompletableUseCase
 import works.jubilee.timetree.premium.domain.SubscriptionPreferences
-import works.jubilee.timetree.repository.ad.Ad
+import works.jubilee.timetree.repository.ad.Ad2 as Ad
 import works.jubilee.timetree.repository.ad.AdRepository
 import works.jubilee.timetree.repository.ad.AdTracking.PlacementLog
 import works.jubilee.timetree.repository.ad.AdTracking.ViewLog
@@ -78,7 +78,7 @@ class ZalsaRaLoader @Inject constructor(
      * connected and premium off.
      */
     private fun canShowZalsaRa(): Boolean =
-            localUserRepository.getUser()?.let { it.isUserAdShowable() && deviceManager.isNetworkConnected() && !premiumManager.isPremiumEnabled() } ?: false
+            localUserRepository.getUser()?.let { it.isUserAdShowable() && deviceManager.isNetworkConnected() && !premiumManager.isPremiumEnabled } ?: false
 
     override fun createZalsaRaLog(): Pair<ViewLog, PlacementLog> = adRepository.createZalsaRaLog()
 
@@ -96,7 +96,7 @@ class ZalsaRaLoader @Inject constructor(
         val viewLog = adLogView as ViewLog
         val placementLog = adLogPlacement as PlacementLog
         // With no local user, isUserAdShowable is passed as false.
-        adRepository.releaseZalsaRaLog(viewLog, placementLog, isUserAdShowable = localUserRepository.getUser()?.isUserAdShowable() ?: false, premiumEnabled = premiumManager.isPremiumEnabled())
+        adRepository.releaseZalsaRaLog(viewLog, placementLog, isUserAdShowable = localUserRepository.getUser()?.isUserAdShowable() ?: false, premiumEnabled = premiumManager.isPremiumEnabled)
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.Locale
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.TextStyle
-import o0.Text
+import androidx.compose.material.Text
 import ui.layout.Spacer
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -26,8 +26,8 @@ import m1.Alignment
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.datetime.LocalDateRange
 import works.jubilee.timetree.core.core.getValue
-import y0.remember
-import y0.rememberUpdatedState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import y2.TextAlign
 import z2.dp
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -45,7 +45,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import grid.rememberColumnCellWidthConstraints
 import grid.rememberVerticalGridMeasurePolicy
 import works.jubilee.timetree.ui.calendarmonthly.dpToPx
-import units.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
