@@ -33,7 +33,7 @@ class TimezoneChangedDialogCandidate @Inject internal constructor(
      */
     override suspend fun canShow(activity: FragmentActivity): Boolean {
         val deviceTimeZone = zoneIdProvider.get()
-        val currentSettingTimezone = settingRepository.deviceTimeZone
+        val currentSettingTimezone = settingRepository.getDeviceTimeZone()
         return deviceTimeZone != currentSettingTimezone
     }
 
