@@ -1,5 +1,6 @@
 package works.jubilee.timetree.publiccalendarwidgetstore.ui
 
+import app.theme.AppTextStyles.Companion.asPrimary
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -57,7 +58,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
-import density.pxToDp
+import works.jubilee.timetree.core.compose.pxToDp
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.data.syvemex.response.AccessScope
 import syvemex.store.SyveMexStoreDetail

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import java.util.concurrent.atomic.AtomicReference
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
-import works.jubilee.timetree.data.state.MergedCalendarManager
+import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 import works.jubilee.timetree.repository.event.EventFilter
 
 class CalendarEventRepository<T : CacheIdentifiable> constructor(
@@ -29,8 +29,8 @@ class CalendarEventRepository<T : CacheIdentifiable> constructor(
         // list.
         applicationScope.launch {
             combine(
-                mergedCalendarManager.displayOvenCalendarIdsFlow,
-                mergedCalendarManager.displayLocalCalendarsIdFlow
+                mergedCalendarManager.getDisplayOvenCalendarIdsFlow(),
+                mergedCalendarManager.getDisplayLocalCalendarsIdFlow()
             ) { displayOvenIds, displayLocalIds ->
                 displayOvenIds to displayLocalIds
             }.collectLatest { (ovenCalendarIds, localIds) ->
@@ -115,7 +115,7 @@ class CalendarEventRepository<T : CacheIdentifiable> constructor(
                     // Split per calendar so the merged view can be rebuilt from individual
                     // entries. A calendar with no events this month gets no new entry, and any
                     // older one stays.
-                    mappedCalendarEvents.groupBy { calendarEvent -> calendarEvent.getCalendarId() }.also { groupedEvent ->
+                    mappedCalendarEvents.groupBy { calendarEvent -> calendarEvent.calendarId }.also { groupedEvent ->
                         groupedEvent.forEach { (cachedCalendarId, calendarEvents) ->
                             cachedCalendarEvents.put(
                                 CacheKey(cachedCalendarId, monthPosition),

@@ -19,7 +19,7 @@ import app.res.ColorResources
 import app.resources4.StringResources
 import works.jubilee.timetree.R
 import works.jubilee.timetree.application.AppManager
-import works.jubilee.timetree.application.DeviceNetworkHelper
+import works.jubilee.timetree.application.DeviceStatus
 import app.lifecycle.ApplicationRestarter
 import works.jubilee.timetree.application.OvenApplication
 import works.jubilee.timetree.repository.event.EventRepository2
@@ -41,16 +41,16 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
     lateinit var accountRepository: AuthRepository
 
     @Inject
-    lateinit var eventRepository: EventRepository2
+    protected lateinit var eventRepository: EventRepository2
 
     @Inject
-    lateinit var appManager: AppManager
+    protected lateinit var appManager: AppManager
 
     @Inject
-    internal lateinit var deviceNetworkHelper: DeviceNetworkHelper
+    internal lateinit var deviceStatus: DeviceStatus
 
     @Inject
-    lateinit var processRestarter: ApplicationRestarter
+    protected lateinit var processRestarter: ApplicationRestarter
 
     @Inject
     internal lateinit var clearAllLocalData: LogoutUseCase
@@ -81,7 +81,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
 
     override fun registerPresenters(presenters: MutableList<Presenter>) {
         super.registerPresenters(presenters)
-        presenters.add(CreateEventPopupHandler(this, deviceNetworkHelper))
+        presenters.add(CreateEventPopupHandler(this, deviceStatus))
     }
 
     /**

@@ -9,14 +9,14 @@ import org.greenrobot.eventbus.Subscribe
 import ui.presenter.Presenter
 import app.res.DimenResources
 import app.resources4.StringResources
-import works.jubilee.timetree.application.DeviceNetworkHelper
+import works.jubilee.timetree.application.DeviceStatus
 import works.jubilee.timetree.db.isLocalEvent
 import works.jubilee.timetree.ui.eventcreate.EventCreateConfirmDialog
 import works.jubilee.timetree.ui.home.legacy.EventCreateNotifier
 
 class CreateEventPopupHandler(
     private val activity: BaseActivity,
-    private val deviceManager: DeviceNetworkHelper,
+    private val deviceManager: DeviceStatus,
 ) : Presenter() {
     private var createEventSuccessPopup: CreateEventSuccessPopup? = null
 
@@ -63,7 +63,7 @@ class CreateEventPopupHandler(
     @Subscribe
     fun onEvent(e: FilteredEvent) {
         // Offline, only local events can get a confirm dialog.
-        if (!deviceManager.isNetworkConnected() && !e.ovenEvent.isLocalEvent()) return
+        if (!deviceManager.isNetworkConnected && !e.ovenEvent.isLocalEvent()) return
 
         if (isShowConfirmDialog(e.ovenEvent.id)) {
             // Commits pending transactions first so a dialog from a just-committed show is found

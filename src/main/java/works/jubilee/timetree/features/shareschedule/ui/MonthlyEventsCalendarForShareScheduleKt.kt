@@ -29,8 +29,8 @@ import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.YearMonth
 import resources.R
-import theme.ThemeTokens
-import units.pxToDp
+import app.theme.AppTheme as ThemeTokens
+import works.jubilee.timetree.core.compose.pxToDp
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
