@@ -4,7 +4,8 @@
 # calls a factory class for every module binding (Module_ProvideXFactory), which Dagger writes only
 # for modules it processes. So, after Kotlin and before Java, javac runs Dagger alone (-proc:only)
 # over the compiled Kotlin classes that hold a @Module, and the factories it writes join the Java
-# sources (target/generated-sources/dagger-kotlin).
+# sources (target/generated-sources/dagger-kotlin). Errors in the Java sources that javac reads here
+# do not stop the build at this step: the Java step reports them.
 # usage: dagger-kotlin.sh TARGET COMPILE_CLASSPATH PROCESSOR_PATH
 set -euo pipefail
 target="$1"
@@ -33,4 +34,5 @@ PY
 javac -proc:only -implicit:none -Adagger.fastInit=enabled \
   -processorpath "$3" -cp "$2" \
   -sourcepath "$target/listed-src:$target/generated-sources/r:$(dirname "$target")/stubs" \
-  -s "$out" -d "$target/dagger-kotlin-classes" $modules
+  -s "$out" -d "$target/dagger-kotlin-classes" $modules ||
+  echo "dagger-kotlin.sh: javac reported errors; the Java step compiles the same sources and reports them" >&2

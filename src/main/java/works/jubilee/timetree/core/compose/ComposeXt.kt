@@ -25,6 +25,7 @@ fun pxToDp(value: Int): Dp {
 
 @Composable
 @ReadOnlyComposable
+@JvmName("intPxToDp")
 fun Int.pxToDp(): Dp = pxToDp(this)
 
 @Composable
