@@ -40,17 +40,18 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
     @Inject
     lateinit var accountRepository: AuthRepository
 
+    // The injected fields are public: Dagger's generated injector reaches no Kotlin protected field.
     @Inject
-    protected lateinit var eventRepository: EventRepository2
+    lateinit var eventRepository: EventRepository2
 
     @Inject
-    protected lateinit var appManager: AppManager
+    lateinit var appManager: AppManager
 
     @Inject
     internal lateinit var deviceStatus: DeviceStatus
 
     @Inject
-    protected lateinit var processRestarter: ApplicationRestarter
+    lateinit var processRestarter: ApplicationRestarter
 
     @Inject
     internal lateinit var clearAllLocalData: LogoutUseCase
