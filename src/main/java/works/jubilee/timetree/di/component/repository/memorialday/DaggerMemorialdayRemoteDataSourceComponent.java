@@ -4,8 +4,8 @@ import android.app.Application;
 
 import dagger.internal.Preconditions;
 
-import works.jubilee.timetree.application.OvenPreferences;
-import works.jubilee.timetree.application.SharedPreferencesHelper;
+import app.prefs.SharedPreferencesHelper;
+import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.di.AppModule;
 import works.jubilee.timetree.repository.memorialday.MemorialdayRemoteDataSource;
 import works.jubilee.timetree.repository.memorialday.MemorialdayRemoteDataSource_MembersInjector;
@@ -33,11 +33,11 @@ public final class DaggerMemorialdayRemoteDataSourceComponent
   }
 
   /**
-   * Runs the AppModule provision on every injection with no caching: the app's preferences
-   * (OvenPreferences, one instance per process).
+   * The app's preferences (OvenPreferences, the one instance that the application graph gives the
+   * application).
    */
   private SharedPreferencesHelper provideSharedPreferencesHelper() {
-    return OvenPreferences.getInstance(application);
+    return OvenApplication.getInstance().getPreferences();
   }
 
   @SuppressWarnings("unchecked")
