@@ -24,11 +24,6 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
-    @ViewModelKey(works.jubilee.timetree.chat.ui.ChatMainViewModel::class)
-    fun chatMainViewModel(factory: works.jubilee.timetree.chat.ui.ChatMainViewModel.Factory): ViewModelFactory<*, *>
-
-    @Binds
-    @IntoMap
     @ViewModelKey(works.jubilee.timetree.components.recurrencespicker.RecurrencesPickerViewModel::class)
     fun recurrencesPickerViewModel(factory: works.jubilee.timetree.components.recurrencespicker.RecurrencesPickerViewModel.AssistedFactory): ViewModelFactory<*, *>
 
@@ -74,11 +69,6 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
-    @ViewModelKey(works.jubilee.timetree.features.home.presentation.EventCompletionViewModel::class)
-    fun eventCompletionViewModel(factory: works.jubilee.timetree.features.home.presentation.EventCompletionViewModel.AssistedFactory): ViewModelFactory<*, *>
-
-    @Binds
-    @IntoMap
     @ViewModelKey(works.jubilee.timetree.features.home.presentation.HomeScreenViewModel::class)
     fun homeScreenViewModel(factory: works.jubilee.timetree.features.home.presentation.HomeScreenViewModel.AssistedFactory): ViewModelFactory<*, *>
 
@@ -86,11 +76,6 @@ internal interface ViewModelFactoriesModule {
     @IntoMap
     @ViewModelKey(works.jubilee.timetree.features.home.presentation.NorroTiaBannerViewModel::class)
     fun norroTiaBannerViewModel(factory: works.jubilee.timetree.features.home.presentation.NorroTiaBannerViewModel.AssistedFactory): ViewModelFactory<*, *>
-
-    @Binds
-    @IntoMap
-    @ViewModelKey(works.jubilee.timetree.features.home.presentation.ZalsaRaViewModel::class)
-    fun zalsaRaViewModel(factory: works.jubilee.timetree.features.home.presentation.ZalsaRaViewModel.AssistedZalsaRaViewModelFactory): ViewModelFactory<*, *>
 
     @Binds
     @IntoMap
@@ -104,11 +89,6 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
-    @ViewModelKey(works.jubilee.timetree.obvero.ui.CalendarMemberListViewModel::class)
-    fun calendarMemberListViewModel(factory: works.jubilee.timetree.obvero.ui.CalendarMemberListViewModel.ViewModelAssistedFactory): ViewModelFactory<*, *>
-
-    @Binds
-    @IntoMap
     @ViewModelKey(works.jubilee.timetree.premium.ui.subscription.SubscriptionViewModel::class)
     fun subscriptionViewModel(factory: works.jubilee.timetree.premium.ui.subscription.SubscriptionViewModel.Factory): ViewModelFactory<*, *>
 
@@ -119,28 +99,8 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
-    @ViewModelKey(works.jubilee.timetree.ui.calendarlabeledit.LabelEditViewModel::class)
-    fun labelEditViewModel(factory: works.jubilee.timetree.ui.calendarlabeledit.LabelEditViewModel.AssistedFactory): ViewModelFactory<*, *>
-
-    @Binds
-    @IntoMap
     @ViewModelKey(works.jubilee.timetree.tortanor.ui.details.PublicEventDetailViewModel::class)
     fun publicEventDetailViewModel(factory: works.jubilee.timetree.tortanor.ui.details.PublicEventDetailViewModel.AssistedFactory): ViewModelFactory<*, *>
-
-    @Binds
-    @IntoMap
-    @ViewModelKey(works.jubilee.timetree.ui.accountdetail.AccountDetailViewModel::class)
-    fun accountDetailViewModel(factory: works.jubilee.timetree.ui.accountdetail.AccountDetailViewModel.Factory): ViewModelFactory<*, *>
-
-    @Binds
-    @IntoMap
-    @ViewModelKey(works.jubilee.timetree.ui.accountforgotpassword.AccountForgotPasswordViewModel::class)
-    fun accountForgotPasswordViewModel(factory: works.jubilee.timetree.ui.accountforgotpassword.AccountForgotPasswordViewModel.AssistedFactory): ViewModelFactory<*, *>
-
-    @Binds
-    @IntoMap
-    @ViewModelKey(works.jubilee.timetree.ui.accountprofileedit.AccountProfileEditViewModel::class)
-    fun accountProfileEditViewModel(factory: works.jubilee.timetree.ui.accountprofileedit.AccountProfileEditViewModel.AssistedFactory): ViewModelFactory<*, *>
 
     @Binds
     @IntoMap
@@ -149,38 +109,8 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
-    @ViewModelKey(works.jubilee.timetree.ui.onboarding.InviteGuideViewModel::class)
-    fun inviteGuideViewModel(factory: works.jubilee.timetree.ui.onboarding.InviteGuideViewModel.Factory): ViewModelFactory<*, *>
-
-    @Binds
-    @IntoMap
     @ViewModelKey(works.jubilee.timetree.ui.publiceventoverviewedit.PublicEventOverViewEditViewModel::class)
     fun publicEventOverViewEditViewModel(factory: works.jubilee.timetree.ui.publiceventoverviewedit.PublicEventOverViewEditViewModel.Factory): ViewModelFactory<*, *>
-
-    @Binds
-    @IntoMap
-    @ViewModelKey(works.jubilee.timetree.ui.subscription.nps.PremiumNpsQuestionnaireViewModel::class)
-    fun premiumNpsQuestionnaireViewModel(factory: works.jubilee.timetree.ui.subscription.nps.PremiumNpsQuestionnaireViewModel.ViewModelFactory): ViewModelFactory<*, *>
-
-    @Binds
-    @IntoMap
-    @ViewModelKey(works.jubilee.timetree.ui.thirdpartysignin.AppleSignInViewModel::class)
-    fun appleSignInViewModel(factory: works.jubilee.timetree.ui.thirdpartysignin.AppleSignInViewModel.AssistedFactory): ViewModelFactory<*, *>
-
-    @Binds
-    @IntoMap
-    @ViewModelKey(works.jubilee.timetree.ui.thirdpartysignin.FacebookSignInViewModel::class)
-    fun facebookSignInViewModel(factory: works.jubilee.timetree.ui.thirdpartysignin.FacebookSignInViewModel.ThirdPartySignInAssistedFactory): ViewModelFactory<*, *>
-
-    @Binds
-    @IntoMap
-    @ViewModelKey(works.jubilee.timetree.ui.thirdpartysignin.TimeTreeSignInViewModel::class)
-    fun timeTreeSignInViewModel(factory: works.jubilee.timetree.ui.thirdpartysignin.TimeTreeSignInViewModel.AssistedFactory): ViewModelFactory<*, *>
-
-    @Binds
-    @IntoMap
-    @ViewModelKey(works.jubilee.timetree.features.home.presentation.HomeHeadlineViewModel::class)
-    fun homeHeadlineViewModel(factory: works.jubilee.timetree.features.home.presentation.HomeHeadlineViewModel.AssistedViewModelFactory): ViewModelFactory<*, *>
 
     @Binds
     @IntoMap

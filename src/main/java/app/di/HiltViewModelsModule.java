@@ -19,33 +19,9 @@ public interface HiltViewModelsModule {
 
     @Binds
     @IntoMap
-    @LazyClassKey(works.jubilee.timetree.ui.accountregistration.AccountRegistrationViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindAccountRegistrationViewModel(works.jubilee.timetree.ui.accountregistration.AccountRegistrationViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @LazyClassKey(works.jubilee.timetree.ui.calendarsetting.CalendarNotificationSettingViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindCalendarNotificationSettingViewModel(works.jubilee.timetree.ui.calendarsetting.CalendarNotificationSettingViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @LazyClassKey(works.jubilee.timetree.ui.common.TimeMenuViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindTimeMenuViewModel(works.jubilee.timetree.ui.common.TimeMenuViewModel viewModel);
-
-    @Binds
-    @IntoMap
     @LazyClassKey(works.jubilee.timetree.ui.common.TimePickerViewModel.class)
     @HiltViewModelMap
     ViewModel bindTimePickerViewModel(works.jubilee.timetree.ui.common.TimePickerViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @LazyClassKey(works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindOvenDetailEventFragmentViewModel(works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel viewModel);
 
     @Binds
     @IntoMap
@@ -61,45 +37,9 @@ public interface HiltViewModelsModule {
 
     @Binds
     @IntoMap
-    @LazyClassKey(works.jubilee.timetree.ui.globalsetting.InquiryViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindInquiryViewModel(works.jubilee.timetree.ui.globalsetting.InquiryViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @LazyClassKey(works.jubilee.timetree.ui.globalsetting.PushSettingViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindPushSettingViewModel(works.jubilee.timetree.ui.globalsetting.PushSettingViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @LazyClassKey(works.jubilee.timetree.ui.imageselect.ImageMultipleSelectViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindImageMultipleSelectViewModel(works.jubilee.timetree.ui.imageselect.ImageMultipleSelectViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @LazyClassKey(works.jubilee.timetree.ui.importcalendarselect.ImportCalendarSelectViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindImportCalendarSelectViewModel(works.jubilee.timetree.ui.importcalendarselect.ImportCalendarSelectViewModel viewModel);
-
-    @Binds
-    @IntoMap
     @LazyClassKey(works.jubilee.timetree.ui.locationpicker.LocationPickerViewModel.class)
     @HiltViewModelMap
     ViewModel bindLocationPickerViewModel(works.jubilee.timetree.ui.locationpicker.LocationPickerViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @LazyClassKey(works.jubilee.timetree.ui.onboarding.CalendarOnboardingViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindCalendarOnboardingViewModel(works.jubilee.timetree.ui.onboarding.CalendarOnboardingViewModel viewModel);
-
-    @Binds
-    @IntoMap
-    @LazyClassKey(works.jubilee.timetree.ui.timezonepicker.TimeZonePickerViewModel.class)
-    @HiltViewModelMap
-    ViewModel bindTimeZonePickerViewModel(works.jubilee.timetree.ui.timezonepicker.TimeZonePickerViewModel viewModel);
 
     @Module
     final class KeyModule {
@@ -108,41 +48,9 @@ public interface HiltViewModelsModule {
 
         @Provides
         @IntoMap
-        @LazyClassKey(works.jubilee.timetree.ui.accountregistration.AccountRegistrationViewModel.class)
-        @HiltViewModelMap.KeySet
-        static boolean provideAccountRegistrationViewModelKey() {
-            return true;
-        }
-
-        @Provides
-        @IntoMap
-        @LazyClassKey(works.jubilee.timetree.ui.calendarsetting.CalendarNotificationSettingViewModel.class)
-        @HiltViewModelMap.KeySet
-        static boolean provideCalendarNotificationSettingViewModelKey() {
-            return true;
-        }
-
-        @Provides
-        @IntoMap
-        @LazyClassKey(works.jubilee.timetree.ui.common.TimeMenuViewModel.class)
-        @HiltViewModelMap.KeySet
-        static boolean provideTimeMenuViewModelKey() {
-            return true;
-        }
-
-        @Provides
-        @IntoMap
         @LazyClassKey(works.jubilee.timetree.ui.common.TimePickerViewModel.class)
         @HiltViewModelMap.KeySet
         static boolean provideTimePickerViewModelKey() {
-            return true;
-        }
-
-        @Provides
-        @IntoMap
-        @LazyClassKey(works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel.class)
-        @HiltViewModelMap.KeySet
-        static boolean provideOvenDetailEventFragmentViewModelKey() {
             return true;
         }
 
@@ -164,57 +72,9 @@ public interface HiltViewModelsModule {
 
         @Provides
         @IntoMap
-        @LazyClassKey(works.jubilee.timetree.ui.globalsetting.InquiryViewModel.class)
-        @HiltViewModelMap.KeySet
-        static boolean provideInquiryViewModelKey() {
-            return true;
-        }
-
-        @Provides
-        @IntoMap
-        @LazyClassKey(works.jubilee.timetree.ui.globalsetting.PushSettingViewModel.class)
-        @HiltViewModelMap.KeySet
-        static boolean providePushSettingViewModelKey() {
-            return true;
-        }
-
-        @Provides
-        @IntoMap
-        @LazyClassKey(works.jubilee.timetree.ui.imageselect.ImageMultipleSelectViewModel.class)
-        @HiltViewModelMap.KeySet
-        static boolean provideImageMultipleSelectViewModelKey() {
-            return true;
-        }
-
-        @Provides
-        @IntoMap
-        @LazyClassKey(works.jubilee.timetree.ui.importcalendarselect.ImportCalendarSelectViewModel.class)
-        @HiltViewModelMap.KeySet
-        static boolean provideImportCalendarSelectViewModelKey() {
-            return true;
-        }
-
-        @Provides
-        @IntoMap
         @LazyClassKey(works.jubilee.timetree.ui.locationpicker.LocationPickerViewModel.class)
         @HiltViewModelMap.KeySet
         static boolean provideLocationPickerViewModelKey() {
-            return true;
-        }
-
-        @Provides
-        @IntoMap
-        @LazyClassKey(works.jubilee.timetree.ui.onboarding.CalendarOnboardingViewModel.class)
-        @HiltViewModelMap.KeySet
-        static boolean provideCalendarOnboardingViewModelKey() {
-            return true;
-        }
-
-        @Provides
-        @IntoMap
-        @LazyClassKey(works.jubilee.timetree.ui.timezonepicker.TimeZonePickerViewModel.class)
-        @HiltViewModelMap.KeySet
-        static boolean provideTimeZonePickerViewModelKey() {
             return true;
         }
     }

@@ -14,14 +14,6 @@ import android.view.View;
 public abstract class ViewInjectorComponent implements
         dagger.hilt.android.components.ViewComponent,
         dagger.hilt.internal.GeneratedComponent,
-        works.jubilee.timetree.ui.common.EditableCheckListViewInjector,
-        works.jubilee.timetree.ui.common.ProfileImageViewInjector,
-        works.jubilee.timetree.ui.common.ad.AdMediaVideoViewInjector,
-        works.jubilee.timetree.ui.common.ad.AdTtaViewInjector,
-        works.jubilee.timetree.ui.event.EventMonthlyCalendarPageViewComponent,
-        works.jubilee.timetree.ui.event.EventMonthlyCalendarPageWeekDayViewComponent,
-        works.jubilee.timetree.ui.event.EventMonthlyCalendarViewComponent,
-        works.jubilee.timetree.ui.searchevent.SearchEventMenuSelectViewInjector,
         works.jubilee.timetree.ui.eventdetail.CommentBubbleTextViewInjector {
 
     // The injector interfaces above are the ones the built Hilt bases cast their component to;

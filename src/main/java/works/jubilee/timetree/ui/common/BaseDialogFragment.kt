@@ -1,8 +1,5 @@
 package works.jubilee.timetree.ui.common
 
-import android.app.Activity
-import android.app.PendingIntent
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.account.events.AccountEvent
@@ -10,7 +7,6 @@ import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import works.jubilee.timetree.util.Logger
 import ui.presenter.PresenterSupportFragment
 
 open class BaseDialogFragment : PresenterSupportFragment {
@@ -40,31 +36,4 @@ open class BaseDialogFragment : PresenterSupportFragment {
      */
     val baseColor: Int
         get() = requireContext().obtainThemeColor(ColorResources.brandColor)
-
-    /**
-     * A target fragment is called directly. Otherwise the activity gets the result through a
-     * one-shot PendingIntent with the target request code. With no activity, nothing is sent.
-     */
-    private fun sendResult(resultCode: Int, intent: Intent) {
-        val target = targetFragment
-        if (target != null) {
-            target.onActivityResult(targetRequestCode, resultCode, intent)
-        } else {
-            val pendingIntent = activity?.createPendingResult(targetRequestCode, intent, PendingIntent.FLAG_ONE_SHOT) ?: return
-            try {
-                pendingIntent.send(resultCode)
-            } catch (e: PendingIntent.CanceledException) {
-                Logger.e(e)
-            }
-        }
-    }
-
-    protected fun sendOkResult(intent: Intent) = sendResult(Activity.RESULT_OK, intent)
-
-    protected fun sendCancelResult(intent: Intent) = sendResult(Activity.RESULT_CANCELED, intent)
-
-    /**
-     * Sends RESULT_CANCELED with an empty intent, so the receiver sees no extras.
-     */
-    protected fun finishWithCanceled() = sendResult(Activity.RESULT_CANCELED, Intent())
 }
