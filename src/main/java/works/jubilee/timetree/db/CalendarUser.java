@@ -334,4 +334,40 @@ public class CalendarUser implements Parcelable, IUser {
             return new CalendarUser[size];
         }
     };
+
+    /** Local only: friendship with this user as UserModel keeps it (1 friend, 3 friend request, 0 none). */
+    private int friendStatus;
+
+    public int getFriendStatus() {
+        return friendStatus;
+    }
+
+    public void setFriendStatus(int friendStatus) {
+        this.friendStatus = friendStatus;
+    }
+
+    /** Local only: the user is left out of the friend recommendations. */
+    private boolean isRecommendHidden;
+
+    public boolean getIsRecommendHidden() {
+        return isRecommendHidden;
+    }
+
+    public void setIsRecommendHidden(boolean isRecommendHidden) {
+        this.isRecommendHidden = isRecommendHidden;
+    }
+
+    /**
+     * Not stored: the user's answer to the event being parsed (the attendee "status" of the
+     * response), kept beside the Attendee row ResponseHelper builds.
+     */
+    private int attendeeStatus;
+
+    public int getAttendeeStatus() {
+        return attendeeStatus;
+    }
+
+    public void setAttendeeStatus(int attendeeStatus) {
+        this.attendeeStatus = attendeeStatus;
+    }
 }

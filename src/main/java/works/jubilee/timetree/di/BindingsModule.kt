@@ -2,6 +2,7 @@ package works.jubilee.timetree.di
 
 import app.calendar.navigation.ContentNavigator
 import app.lifecycle.ApplicationRestarter
+import app.navigation.LinkRouterImpl
 import android.content.SharedPreferences
 import app.notification.NotificationBuilder
 import app.prefs.SharedPreferencesHelper
@@ -11,8 +12,10 @@ import cyranix.CyraNixHelper
 import dagger.Binds
 import dagger.Module
 import javax.inject.Singleton
+import navigation.LinkRouter
 import repository.SubscriptionsRepository
 import repository.UserAgreementRepository
+import works.jubilee.timetree.application.OvenPreferences
 import works.jubilee.timetree.application.ProcessRestarter
 import works.jubilee.timetree.application.notification.AppNotificationManager
 import works.jubilee.timetree.components.recurrencespicker.DisplayTextFormatter
@@ -55,6 +58,12 @@ internal interface BindingsModule {
     fun displayTextFormatter(formatter: DisplayTextFormatterImpl): DisplayTextFormatter
 
     @Binds
+    fun linkRouter(router: LinkRouterImpl): LinkRouter
+
+    @Binds
+    fun publicCalendarRecommendListNavigation(navigation: app.navigation.PublicCalendarRecommendListNavigationImpl): navigation.PublicCalendarRecommendListNavigation
+
+    @Binds
     fun localUserProvider(repository: LocalUserRepositoryImpl): LocalUserProvider
 
     @Binds
@@ -65,6 +74,9 @@ internal interface BindingsModule {
 
     @Binds
     fun shareHelper(manager: ShareManager): ShareHelper
+
+    @Binds
+    fun sharedPreferencesHelper(preferences: OvenPreferences): SharedPreferencesHelper
 
     /** The app's preferences file (TooltipManager reads the tooltip keys that OvenPreferences migrates). */
     @Binds

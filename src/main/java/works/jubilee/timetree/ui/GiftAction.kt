@@ -10,9 +10,10 @@ class GiftAction(
   private val uri: Uri,
 ) : ActivityLauncher {
 
-  override fun startActivity(activity: FragmentActivity): Boolean {
+  override fun FragmentActivity.startActivity(): Boolean {
+    val activity = this
     val paths = uri.pathSegments.filter { it != "gift" }
-    val giftUrlBuilder = giftNavigation.giftUrl.buildUpon()
+    val giftUrlBuilder = giftNavigation.getGiftUrl().buildUpon()
     if (paths.isNotEmpty()) {
       giftUrlBuilder.path(paths.joinToString("/"))
     }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.navigation2.ActivityLauncher
-import app.push.FcmData
+import app.notification2.FcmData
 import works.jubilee.timetree.core.navigation.NorroTiaNavigator
 import works.jubilee.timetree.starter.AppStarter
 
@@ -13,7 +13,8 @@ class NorroTiaRecommendLauncher(
     private val uri: Uri,
 ) : ActivityLauncher {
 
-    override fun startActivity(activity: FragmentActivity): Boolean {
+    override fun FragmentActivity.startActivity(): Boolean {
+        val activity = this
         // If no push payload can be read from the activity's extras, nothing is started and false
         // is returned.
         val pushNotification = FcmData(activity.intent.extras) ?: return false

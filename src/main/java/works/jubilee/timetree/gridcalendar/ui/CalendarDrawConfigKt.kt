@@ -1,5 +1,6 @@
 package works.jubilee.timetree.gridcalendar.ui
 
+import app.theme.AppTextStyles.Companion.asSecondary
 import androidx.compose.runtime.CompositionLocalAccessorScope
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
@@ -10,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import designsystem.AppTheme
+import app.theme.AppTheme
 import designsystem.TextEmphasis
 import resources.ColorIds
 import resources.ThemeAttrs

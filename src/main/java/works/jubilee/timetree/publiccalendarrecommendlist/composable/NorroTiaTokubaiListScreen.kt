@@ -31,7 +31,7 @@ import works.jubilee.timetree.app.composables.BorderWidth
 import works.jubilee.timetree.app.composables.ButtonEmphasis
 import works.jubilee.timetree.app.composables.CallToActionButton
 import works.jubilee.timetree.app.composables.HorizontalDivider
-import works.jubilee.timetree.publiccalendarrecommendlist.domain.CalendarItem
+import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTia as CalendarItem
 import works.jubilee.timetree.publiccalendarrecommendlist.view.PermissionStatus
 
 /**
@@ -161,16 +161,14 @@ private fun SuccessContent(
                 TokubaiCalendarListTermsOfUse()
             }
             NorroTiaRecommendList(
-                calendarItems = items,
+                items = items,
                 onImageClick = onImageClick,
                 onFollowClick = onFollowClick,
             )
-            // Trailing placeholder after the real rows, tagged with EndData as the content type of
-            // its last entry.
+            // Trailing placeholder after the real rows.
             item {
                 PlaceholderSmallIcon(
                     count = 4,
-                    lastItemContentType = EndData,
                 )
             }
         }

@@ -6,11 +6,11 @@ import app.oven.CalendarIdHolder
 import app.oven.CalendarRef
 import app.oven.EventError
 import app.rx.AppRxSchedulers
-import valbetec.await
+import kotlinx.coroutines.rx2.await
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
-import works.jubilee.timetree.application.appwidget.AppWidgetUpdater
+import works.jubilee.timetree.application.appwidget.AppWidgetRefresher as AppWidgetUpdater
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.getDisplayEndAt
 import works.jubilee.timetree.db.getDisplayStartAt

@@ -19,6 +19,7 @@ import app.res.ColorResources
 import app.resources4.StringResources
 import works.jubilee.timetree.R
 import works.jubilee.timetree.application.AppManager
+import works.jubilee.timetree.application.DeviceStatus
 import app.lifecycle.ApplicationRestarter
 import works.jubilee.timetree.application.OvenApplication
 import works.jubilee.timetree.repository.event.EventRepository2
@@ -39,14 +40,18 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
     @Inject
     lateinit var accountRepository: AuthRepository
 
+    // The injected fields are public: Dagger's generated injector reaches no Kotlin protected field.
     @Inject
-    protected lateinit var eventRepository: EventRepository2
+    lateinit var eventRepository: EventRepository2
 
     @Inject
-    protected lateinit var appManager: AppManager
+    lateinit var appManager: AppManager
 
     @Inject
-    protected lateinit var processRestarter: ApplicationRestarter
+    internal lateinit var deviceStatus: DeviceStatus
+
+    @Inject
+    lateinit var processRestarter: ApplicationRestarter
 
     @Inject
     internal lateinit var clearAllLocalData: LogoutUseCase
@@ -77,7 +82,7 @@ open class BaseActivity : Hilt_BaseActivity, ColorProvider {
 
     override fun registerPresenters(presenters: MutableList<Presenter>) {
         super.registerPresenters(presenters)
-        presenters.add(ActivityEventPresenter(this, eventRepository))
+        presenters.add(CreateEventPopupHandler(this, deviceStatus))
     }
 
     /**
