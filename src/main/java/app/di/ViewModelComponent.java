@@ -8,7 +8,7 @@ import java.util.Map;
  * Per-ViewModel component: the view-model maps that HiltViewModelFactory reads.
  */
 @dagger.hilt.android.scopes.ViewModelScoped
-@dagger.Subcomponent(modules = dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule.class)
+@dagger.Subcomponent(modules = {dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule.class, HiltViewModelsModule.class})
 public abstract class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
   @Override
   @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
