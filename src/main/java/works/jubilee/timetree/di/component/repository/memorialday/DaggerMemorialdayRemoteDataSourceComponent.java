@@ -4,8 +4,8 @@ import android.app.Application;
 
 import dagger.internal.Preconditions;
 
-import works.jubilee.timetree.application.OvenPreferences;
-import works.jubilee.timetree.application.SharedPreferencesHelper;
+import app.prefs.SharedPreferencesHelper;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.di.AppModule;
 import works.jubilee.timetree.repository.memorialday.MemorialdayRemoteDataSource;
 import works.jubilee.timetree.repository.memorialday.MemorialdayRemoteDataSource_MembersInjector;
@@ -33,11 +33,11 @@ public final class DaggerMemorialdayRemoteDataSourceComponent
   }
 
   /**
-   * Runs the AppModule provision on every injection with no caching: the app's preferences
-   * (OvenPreferences, one instance per process).
+   * Runs the AppModule provision on every injection with no caching: the app's preferences, the
+   * one the graph binds (OvenPreferences).
    */
   private SharedPreferencesHelper provideSharedPreferencesHelper() {
-    return OvenPreferences.getInstance(application);
+    return AppServices.getSharedPreferencesHelper();
   }
 
   @SuppressWarnings("unchecked")
