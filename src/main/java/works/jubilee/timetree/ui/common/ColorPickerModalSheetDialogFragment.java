@@ -102,7 +102,9 @@ public class ColorPickerModalSheetDialogFragment extends BaseDialogFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View layout = LayoutInflater.from(context).inflate(2131427664, parent, false);
+            // The row's own binding inflates view_color_picker_list_item (the number written here,
+            // 2131427664, is of another version's id table and names no layout of this one).
+            View layout = ViewColorPickerListItemBinding.inflate(LayoutInflater.from(context), parent, false).getRoot();
             return new ColorViewHolder(layout);
         }
 
