@@ -32,9 +32,9 @@ data class LatestEventsResponse(
     // 참석자
     val attendees: List<Long>,
 
-    val activities: List<Activity2>,
+    val activities: List<ActivityResponse>,
 
-    @SerialName("event_reactions") val eventReactions: List<EventReaction>,
+    @SerialName("event_reactions") val eventReactions: List<ReactionResponse>,
 
     val attachment: AttachmentResponse
 

@@ -4,13 +4,13 @@ import android.content.Context
 import app.activities.EventActivityType
 import app.datetime.DateTimeFormatter2
 import app.functions.ThreeArgFunction
-import app.model.EventType
-import app.model.ItemKind
+import app.footprint.CalendarType
+import app.footprint.EventCategory
 import app.resources4.StringResources
-import activities.response.Activity2
+import activities.response.ActivityResponse
 import activities.response.EventsSnapshot
 import activities.response.LatestEventsResponse
-import works.jubilee.timetree.attendee.EventAttendee
+import works.jubilee.timetree.model.EventAttendee
 import works.jubilee.timetree.activities.domain.model.LatestActivities
 import works.jubilee.timetree.activities.domain.model.LatestActivity
 import javax.inject.Inject
@@ -32,22 +32,22 @@ class LatestActivitiesMapper @Inject constructor(
     private fun formatActivityLabel(
       context: Context,
       activityType: EventActivityType?,
-      category: ItemKind,
+      category: EventCategory,
     ): String {
       val label = activityType?.textResourceId
         ?: StringResources.event_activity_event_update
-      // There is no else branch, so adding an ItemKind value stops this when from compiling until
+      // There is no else branch, so adding an EventCategory value stops this when from compiling until
       // it is handled here.
       val eventType = when (category) {
-        ItemKind.Schedule -> StringResources.common_event
-        ItemKind.Memo -> StringResources.common_memo
+        EventCategory.Schedule -> StringResources.common_event
+        EventCategory.Memo -> StringResources.common_memo
       }
       // The activity string is a format with one argument, the localized word for the item kind.
       return context.getString(label, context.getString(eventType))
     }
 
     private fun formatUpdatedAt(
-      activity: Activity2,
+      activity: ActivityResponse,
       context: Context,
       appEventDateFormat: DateTimeFormatter2,
       zoneId: ZoneId,
@@ -70,8 +70,8 @@ class LatestActivitiesMapper @Inject constructor(
     }
 
     private fun isBirthday(event: LatestEventsResponse): Boolean {
-      return (event.type === EventType.BirthdayMain
-        || event.type === EventType.BirthdaySub)
+      return (event.type === CalendarType.BirthdayMain
+        || event.type === CalendarType.BirthdaySub)
     }
 
     /**
@@ -89,13 +89,13 @@ class LatestActivitiesMapper @Inject constructor(
       // ClassCastException. Statuses missing from EventActivityType.map are dropped, and if none
       // remain the label falls back to the event-update text.
       return events.map { event ->
-        LatestActivities(
+        LatestActivities.Event(
           id = event.id,
           calendarId = event.calendarId,
           category = event.category,
           type = event.type,
           title = event.title,
-          isAllDay = event.allDay,
+          allDay = event.allDay,
           isBirthday = isBirthday(event),
           isLunar = event.isLunar,
           startAt = event.startAt.atZone(zoneId),
@@ -107,13 +107,13 @@ class LatestActivitiesMapper @Inject constructor(
               .map { EventAttendee.welroLio(it.toLong()) },
           authorId = event.authorId,
           authorType = event.authorType,
-          latestActivities = event.activities.map { activity ->
+          activities = event.activities.map { activity ->
             LatestActivity(
               calendarId = event.calendarId,
               eventId = event.id,
               activityId = activity.activityId,
               userId = activity.userId,
-              activityLabel = formatActivityLabel(
+              description = formatActivityLabel(
                 context,
                 // highest-priority known status of the activity
                 activity.status.mapNotNull(EventActivityType.map::get)
@@ -121,11 +121,11 @@ class LatestActivitiesMapper @Inject constructor(
                 event.category,
               ),
               updatedAt = activity.updatedAt.atZone(zoneId),
-              updatedAtText = formatUpdatedAt(activity, context, appEventDateFormat, zoneId),
+              displayTime = formatUpdatedAt(activity, context, appEventDateFormat, zoneId),
             )
           },
           reactions = emptyList(),
-          dateTimeText = formatEventDateTime(event, context, appEventDateFormat),
+          eventDisplayTime = formatEventDateTime(event, context, appEventDateFormat),
         )
       }
     }

@@ -6,7 +6,8 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.reflect.typeOf
 import works.jubilee.timetree.core.net.NetworkRequester
-import works.jubilee.timetree.core.net.QueryRequest
+import works.jubilee.timetree.core.net.ApiRequest
+import works.jubilee.timetree.core.net.ApiRequest2
 
 @Singleton
 class LatestActivitiesFetcher @Inject constructor(
@@ -18,15 +19,16 @@ class LatestActivitiesFetcher @Inject constructor(
         // typeOf keeps the full EventsSnapshot type so the requester can parse the response into
         // it.
         return networkRequester.request(
-            request = buildRequest(calendarIds),
+            requestData = buildRequest(calendarIds),
             type = typeOf<EventsSnapshot>()
         )
     }
 
-    private fun buildRequest(calendarIds: List<Long>): QueryRequest {
-        return QueryRequest(
-            endpoint = endpoint.getCalendarsActivitiesLatest,
-            builder = {
+    private fun buildRequest(calendarIds: List<Long>): ApiRequest {
+        val latest = endpoint.getCalendarsActivitiesLatest
+        return ApiRequest.request(
+            requestEndpoint = ApiRequest2.GetRequest(useDeviceToken = latest.isAuthenticatedApi, uri = latest.uri),
+            getParametersBuilder = {
                 buildCalendarIdsParams(calendarIds)
             }
         )

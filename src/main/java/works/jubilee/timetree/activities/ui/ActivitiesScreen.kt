@@ -43,27 +43,27 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleStartEffect
-import com.airbnb.mavericks.Async
-import com.airbnb.mavericks.Fail
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
-import com.airbnb.mavericks.compose.collectAsState
-import com.airbnb.mavericks.compose.mavericksViewModel
+import com.airbnb.mvrx.compose.collectAsState
+import com.airbnb.mvrx.compose.mavericksViewModel
 import app.resources3.DrawableIds
 import kotlinx.coroutines.launch
 import flow.lifecycle.collectAsStateLifecycleAware
-import works.jubilee.timetree.ui.calendarmonthly.CalendarItemType
+import app.footprint.CalendarType
 import app.footprint.FootprintUser
-import navigation.OpenCalendarWithDate
+import org.threeten.bp.LocalDate as OpenCalendarWithDate
 import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
-import works.jubilee.timetree.activities.constant.ReactionContent
+import app.activities.ReactionEmoji as ReactionContent
 import works.jubilee.timetree.activities.domain.model.LatestActivities
 import works.jubilee.timetree.activities.domain.model.LatestActivity
 import works.jubilee.timetree.app.composables.ImageGridFromDrawers
 import works.jubilee.timetree.app.composables.ProfileIcon
-import works.jubilee.timetree.app.composables.ProfileIconData
+import works.jubilee.timetree.app.composables.NotificationPopupItem as ProfileIconData
 import works.jubilee.timetree.app.composables.TabRowSegment
 import works.jubilee.timetree.app.composables.TabSizeMode
 import works.jubilee.timetree.app.composables.profileIconData
@@ -77,7 +77,7 @@ import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.compose.asAnnotatedStringWithSpans
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
-import works.jubilee.timetree.core.core.parseIOSHighlightText
+import works.jubilee.timetree.util.SpannableTextUtils.parseIOSHighlightText
 import works.jubilee.timetree.data.app.calendar.ObveRoMap
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId
 
@@ -431,7 +431,7 @@ fun ActivitiesScreen(
             scope.launch {
                 // The call runs in rememberCoroutineScope, so it is cancelled if the screen leaves
                 // composition.
-                activitiesViewModel.openFootprintUser(context, user)
+                activitiesViewModel.openProfile(context, user)
             }
         },
         reloadAction = activitiesViewModel::loadLatestActivities,
@@ -442,7 +442,7 @@ fun ActivitiesScreen(
 
 @Composable
 fun ActivitiesScreenImpl(
-    state: ActivitiesViewModel.ActivitiesUIState,
+    state: ActivitiesViewModel.State,
     modifier: Modifier = Modifier,
     pagerState: PagerState = rememberPagerState(initialPage = state.currentTab.ordinal, pageCount = { ActivitiesViewModel.Tab.entries.size }),
     onTabClick: (ActivitiesViewModel.Tab) -> Unit = {},
@@ -466,16 +466,15 @@ fun ActivitiesScreenImpl(
                 TabRowSegment(
                     selectedTabIndex = state.currentTab.ordinal,
                     tabs = ActivitiesViewModel.Tab.entries,
-                    onTabClick = { _, tab ->
+                    onClick = { _, tab ->
                         onTabClick(tab)
                     },
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .padding(vertical = 8.dp),
-                    pagerState = pagerState,
-                    tabSizeMode = TabSizeMode.Fit,
-                ) { tab ->
-                    Text(text = stringResource(id = tab.titleId))
+                    syncedPagerState = pagerState,
+                ) { _, tab ->
+                    Text(text = stringResource(id = tab.title))
                 }
 
                 HorizontalPager(
@@ -517,7 +516,7 @@ fun ActivityForAlbum(
         Row(verticalAlignment = Alignment.Top) {
             val user = obveRo(albumActivity.userId)
             // With no matching member, a no-image resource icon keyed by the user id is shown.
-            ProfileIcon(iconData = obveRo(albumActivity.userId)?.profileIconData() ?: ProfileIconData.ResourceItem(albumActivity.userId, "", DrawableIds.ic_noimage))
+            ProfileIcon(profileIconData = obveRo(albumActivity.userId)?.profileIconData() ?: ProfileIconData.ResourceItem(albumActivity.userId, "", DrawableIds.ic_noimage))
             Column(
                 modifier = Modifier
                     .padding(start = 12.dp)
@@ -539,11 +538,11 @@ fun ActivityForAlbum(
         }
 
         ImageGridFromDrawers(
-            drawers = drawers,
+            imageDrawers = drawers,
             modifier = Modifier
                 .padding(top = 8.dp)
                 .fillMaxWidth(),
-            itemCount = albumActivity.mediaContentCount
+            count = albumActivity.mediaContentCount
         )
     }
 }
@@ -551,16 +550,14 @@ fun ActivityForAlbum(
 @Composable
 fun TextWithAuthor(author: String, count: Int) {
     // Only a count above 1 uses the plural format, so 0 and 1 share the singular message. The
-    // literal "userName" is passed as the format argument and later replaced by the author through
-    // the map. For example, count 3 formats the plural string with "userName" and 3, then the
-    // token becomes the author's name, highlighted in textPrimary.
+    // author fills the {{...}} placeholder, which is then highlighted in textPrimary.
     val message = if (count > 1) {
-        stringResource(id = StringResources.activities_album_activity_multiple_message_format, "userName", count)
+        stringResource(id = StringResources.activities_album_activity_multiple_message_format, author, count)
     } else {
-        stringResource(id = StringResources.activities_album_activity_message_format, "userName")
+        stringResource(id = StringResources.activities_album_activity_message_format, author)
     }
     Text(
-        text = parseIOSHighlightText(message, AppTheme.colors.textPrimary.toArgb(), true, mapOf("userName" to author)).asAnnotatedStringWithSpans(),
+        text = parseIOSHighlightText(message, AppTheme.colors.textPrimary.toArgb(), true).asAnnotatedStringWithSpans(),
         style = with(AppTextStyles) { AppTheme.typography.caption.asSecondary() }
     )
 }
@@ -583,7 +580,7 @@ fun ActivityForEvent(
 
     // Deleted events render as a disabled card, so tapping them does not reach onEventClick.
     FlatCard(onClick = { onEventClick(event) }, style = FlatCardDefaults.styleProperties(
-        paddingValues = PaddingValues(0.dp, 10.dp, 0.dp, 16.dp)
+        contentPadding = PaddingValues(0.dp, 10.dp, 0.dp, 16.dp)
     ), enabled = !event.isDeleted,
         modifier = Modifier
             .padding(start = 16.dp, end = 16.dp)
@@ -593,15 +590,15 @@ fun ActivityForEvent(
         Column {
             val eventTitle = eventTitle(event = event, obveRo = obveRo)
             // An event with an empty displayTime is drawn as a memo with no time line.
-            if (event.displayTime.isEmpty()) {
+            if (event.eventDisplayTime.isEmpty()) {
                 MemoDescription(description = eventTitle, isDeleted = event.isDeleted)
             } else {
-                EventDescription(title = eventTitle, description = event.displayTime, isDeleted = event.isDeleted)
+                EventDescription(title = eventTitle, description = event.eventDisplayTime, isDeleted = event.isDeleted)
             }
             // The attendee row is omitted when there are no icons rather than drawn empty.
             if (profileIcons.isNotEmpty()) {
                 Row {
-                    profileIcons.forEach { ProfileIcon(iconData = it, size = 20.dp) }
+                    profileIcons.forEach { ProfileIcon(profileIconData = it, size = 20.dp) }
                 }
             }
             // At most maxActivitiesCount activity rows are shown, 3 by default. take copes with
@@ -618,16 +615,16 @@ private fun eventTitle(
     event: LatestActivities.Event,
     obveRo: ObveRoMap = ObveRoMap(),
 ): String {
-    // This is an exhaustive when over CalendarItemType. Adding a type fails compilation until it
+    // This is an exhaustive when over CalendarType. Adding a type fails compilation until it
     // is handled here.
     return when (event.type) {
-        CalendarItemType.Normal,
-        CalendarItemType.Public -> event.title
+        CalendarType.Normal,
+        CalendarType.Public -> event.title
 
         // Birthday items ignore event.title and build the title from the author's name. An unknown
         // author falls back to the unknown-user string.
-        CalendarItemType.BirthdayMain,
-        CalendarItemType.BirthdaySub -> {
+        CalendarType.BirthdayMain,
+        CalendarType.BirthdaySub -> {
             val authorName = obveRo(event.authorId)?.name ?: stringResource(id = StringResources.unknown_user_name)
             stringResource(id = StringResources.event_title_birthday, authorName)
         }
@@ -785,7 +782,7 @@ internal fun EventActivityItem(
     ) {
         val user = obveRo(activity.userId)
         // This uses the same placeholder icon fallback as albums when the member is not found.
-        ProfileIcon(iconData = user?.profileIconData() ?: ProfileIconData.ResourceItem(activity.userId, "", DrawableIds.ic_noimage), size = 20.dp)
+        ProfileIcon(profileIconData = user?.profileIconData() ?: ProfileIconData.ResourceItem(activity.userId, "", DrawableIds.ic_noimage), size = 20.dp)
         Text(
             text = activity.description,
             modifier = Modifier

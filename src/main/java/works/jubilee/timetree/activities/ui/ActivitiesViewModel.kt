@@ -19,7 +19,6 @@ import mediapreview.mapping.applyReactions
 import com.airbnb.mvrx.ViewModelContext
 import works.jubilee.timetree.activities.data.ReactionLocalDataSource
 import works.jubilee.timetree.activities.domain.model.LatestActivities
-import works.jubilee.timetree.activities.usecase.GetLatestMediaContentActivities
 import works.jubilee.timetree.type.MicroTimestamp
 import android.app.Application
 import android.content.Context
@@ -33,6 +32,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
@@ -54,29 +54,27 @@ import works.jubilee.timetree.activities.usecase.EventOpener
 import works.jubilee.timetree.activities.usecase.LatestActivitiesUseCase
 import works.jubilee.timetree.activities.usecase.LatestMediaContentActivitiesUseCase
 import works.jubilee.timetree.activities.usecase.ProfileOpener
-import works.jubilee.timetree.activities.usecase.UnreadReadMarkerUseCase
 import works.jubilee.timetree.activities.worker.UpdateReactionWorker
 import works.jubilee.timetree.obvero.usecase.MembersByCalendarIdUseCase
 import works.jubilee.timetree.core.core.update
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.DateTimeProvider
+import works.jubilee.timetree.core.datetime.toTimeAgoFormat
 import works.jubilee.timetree.core.worker.WorkerCleaner
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.data.state.UiEventFlows
 import works.jubilee.timetree.domain.readmarker.ReadMarkerDomainModel
-import works.jubilee.timetree.domain.readmarker.hasUnreadEventActivity
-import works.jubilee.timetree.domain.readmarker.hasUnreadMediaContentActivity
-import works.jubilee.timetree.domain.readmarker.withUnreadEventActivity
-import works.jubilee.timetree.domain.readmarker.withUnreadMediaContentActivity
+import works.jubilee.timetree.domain.readmarker.getWithUnreadEventActivity
+import works.jubilee.timetree.domain.readmarker.getWithUnreadMediaContentActivity
 import works.jubilee.timetree.features.album.data.AlbumDataStore
-import works.jubilee.timetree.features.album.domain.ReadMarkerFlowUseCase
+import works.jubilee.timetree.data.repository.readmarker.ReadMarkerRepository
 import works.jubilee.timetree.features.album.domain.UnreadMediaCalendarFinder
 import app.analytics.EventLogger
 import app.analytics.AnalyticsEvent
 import app.footprint.FootprintUser
 import app.user.LocalUserProvider
-import reaction.ReactionContent
+import app.activities.ReactionEmoji as ReactionContent
 import resources.R
 import calendaruser.CalendarUserRepository
 import mavericks.ViewModelFactory
@@ -86,7 +84,7 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import kotlin.time.Duration.Companion.minutes
 
-class ActivitiesViewModel @AssistedInject constructor(
+class ActivitiesViewModel @AssistedInject internal constructor(
     @Assisted state: State,
     private val application: Application,
     private val calendarDisplayState: CalendarState,
@@ -100,8 +98,7 @@ class ActivitiesViewModel @AssistedInject constructor(
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val eventLogger: EventLogger,
     private val workManager: WorkManager,
-    private val getUnreadActivityMarkersFlowUseCase: ReadMarkerFlowUseCase,
-    private val putEventActivityReadMarkerUseCase: UnreadReadMarkerUseCase,
+    private val readMarkerRepository: ReadMarkerRepository,
     private val putMediaContentReadMarkerUseCase: UnreadMediaCalendarFinder,
     private val calendarUserRepository: CalendarUserRepository,
     private val localUserRepository: LocalUserProvider,
@@ -124,7 +121,7 @@ class ActivitiesViewModel @AssistedInject constructor(
         ticks.collect {
             val now = currentTimeProvider.get().toEpochMilli()
             setState {
-                copy(timestamp = now)
+                copy(scrollTop = now)
             }
         }
     }
@@ -147,14 +144,14 @@ class ActivitiesViewModel @AssistedInject constructor(
             latestActivitiesFlow(calendarId, tab)
                 .onStart {
                     setState {
-                        copy(tab = tab, isLoading = true)
+                        copy(latestActivities = latestActivities.update { it[tab] = Loading() })
                     }
                 }
                 .catch {
-                    // The error is swallowed. Loading is switched off and the flow completes
-                    // without emitting.
+                    // The error is swallowed. The tab's loading entry is dropped and the flow
+                    // completes without emitting.
                     setState {
-                        copy(tab = tab, isLoading = false)
+                        copy(latestActivities = latestActivities.update { it.remove(tab) })
                     }
                 }
         }
@@ -164,7 +161,7 @@ class ActivitiesViewModel @AssistedInject constructor(
             // Album results are fetched again each time the stored "since" value changes.
             // transformLatest drops a fetch that has been overtaken.
             Tab.Album -> albumDataStore.getMediaContentsSinceFlow(calendarId)
-                .transformLatest { since -> emit(getLatestMediaContentActivities(calendarId, since)) }
+                .transformLatest { emit(getLatestMediaContentActivities(calendarId)) }
 
             // The Events list is fetched once per reload and not observed further.
             Tab.Events -> flow { emit(getLatestEventActivities(calendarId)) }
@@ -275,12 +272,12 @@ class ActivitiesViewModel @AssistedInject constructor(
             reloadFlow
                 .transformLatest { args -> emitAll(latestActivitiesFlow(args.calendarId, args.tab)) }
                 .execute(appCoroutineDispatchers.network) { async ->
-                    copy(latestActivities = latestActivities.update { this[currentTab] = async })
+                    copy(latestActivities = latestActivities.update { it[currentTab] = async })
                 }
         }
         viewModelScope.launch {
             // Local reaction data is cleared each time this view model is created.
-            reactionLocalDataSource.clear()
+            reactionLocalDataSource.deleteAllAndInsert(emptyList())
         }
         viewModelScope.launch {
             homeState.scrollTopFlow.collect {
@@ -295,20 +292,20 @@ class ActivitiesViewModel @AssistedInject constructor(
      */
     val unreadReadMarkersFlow: Flow<Pair<List<ReadMarkerDomainModel>, Tab>> =
         calendarDisplayState.calendarIdsFlow.transformLatest { calendarIds ->
-            emitAll(getUnreadActivityMarkersFlowUseCase(calendarIds))
+            emitAll(readMarkerRepository.getFlow(calendarIds))
         }.combine(stateFlow.map { it.currentTab }.distinctUntilChanged()) { readMarkers, activityTab ->
             readMarkers to activityTab
         }.onEach { (readMarkers, activityTab) ->
             // Mark the unread activities of the open tab as read
-            if (activityTab == Tab.Events && readMarkers.hasUnreadEventActivity) {
+            if (activityTab == Tab.Events && readMarkers.getWithUnreadEventActivity().isNotEmpty()) {
                 val calendarIdsWithUnreadActivity =
-                    readMarkers.withUnreadEventActivity.map { it.calendarId }
-                putEventActivityReadMarkerUseCase(calendarIdsWithUnreadActivity)
+                    readMarkers.getWithUnreadEventActivity().map { it.calendarId }
+                readMarkerRepository.putActivityReadMarker(calendarIdsWithUnreadActivity)
                 loadLatestActivities()
             }
-            if (activityTab == Tab.Album && readMarkers.hasUnreadMediaContentActivity) {
+            if (activityTab == Tab.Album && readMarkers.getWithUnreadMediaContentActivity().isNotEmpty()) {
                 val calendarIdsWithUnreadActivity =
-                    readMarkers.withUnreadMediaContentActivity.map { it.calendarId }
+                    readMarkers.getWithUnreadMediaContentActivity().map { it.calendarId }
                 putMediaContentReadMarkerUseCase(calendarIdsWithUnreadActivity)
                 loadLatestActivities()
             }
@@ -316,10 +313,10 @@ class ActivitiesViewModel @AssistedInject constructor(
             // open tab was just marked read above.
             setState {
                 copy(showNewBadges = buildSet {
-                    if (readMarkers.hasUnreadEventActivity && activityTab != Tab.Events) {
+                    if (readMarkers.getWithUnreadEventActivity().isNotEmpty() && activityTab != Tab.Events) {
                         add(Tab.Events)
                     }
-                    if (readMarkers.hasUnreadMediaContentActivity && activityTab != Tab.Album) {
+                    if (readMarkers.getWithUnreadMediaContentActivity().isNotEmpty() && activityTab != Tab.Album) {
                         add(Tab.Album)
                     }
                 })
@@ -343,10 +340,27 @@ class ActivitiesViewModel @AssistedInject constructor(
      * combine with the one-minute ticker runs the map at least once a minute after both sources
      * have emitted, as well as whenever the users change.
      */
-    fun loadFootprintUsers(): Flow<Unit> = calendarDisplayState.calendarIdFlow.transformLatest { calendarId ->
-        emitAll(calendarUserRepository.getFootprintUsersFlow(calendarId))
-    }.combine(currentTimeProvider.getFlow(1.minutes), ::Pair)
-        .map { (footprintUsers, _) ->
+    fun loadFootprintUsers(): Flow<Unit> = calendarUsersFlow(calendarDisplayState.calendarIdFlow)
+        .combine(currentTimeProvider.getFlow(1.minutes), ::Pair)
+        .map { (users, now) ->
+            val userId = localUserRepository.getUserDomainModel()?.id
+            // Users seen within the last five minutes count as active.
+            val activeThreshold = now.minusMillis(5.minutes.inWholeMilliseconds)
+            // With one user or none there is no one else to show, so the strip stays empty.
+            val footprintUsers = users.takeIf { it.size > 1 }
+                ?.sortedWith(LastAccessedComparator())
+                ?.map { user ->
+                    // The local user's own entry counts as accessed now.
+                    val lastAccessedAt = if (user.id == userId) now else user.lastAccessedAt
+                    FootprintUser(
+                        user.calendarId,
+                        user.id,
+                        user.name,
+                        user.profileIconImageUri?.getThumbnailUrl(),
+                        lastAccessedAt > activeThreshold,
+                        lastAccessedAt.toTimeAgoFormat(application, now),
+                    )
+                } ?: emptyList()
             setState { copy(footprintUsers = footprintUsers) }
         }
 
@@ -404,7 +418,7 @@ class ActivitiesViewModel @AssistedInject constructor(
             .setInputData(
                 UpdateReactionWorker.createParam(
                     activity, reaction, selected,
-                    referer = AnalyticsEvent.ReactionUpdate.ReactionReferer.ActivityFeed
+                    referer = AnalyticsEvent.ReactionPaletteSubmit.ReactionReferer.ActivityFeed
                 )
             )
             .setConstraints(

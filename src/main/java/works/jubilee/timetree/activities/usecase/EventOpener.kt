@@ -3,7 +3,7 @@ package works.jubilee.timetree.activities.usecase
 import android.content.Context
 import app.footprint.CalendarType
 import app.footprint.EventCategory
-import datetime.ZonedDateTime2
+import org.threeten.bp.ZonedDateTime as ZonedDateTime2
 
 /**
  * openEvent suspends, so it must be called from a coroutine; calendarId is the event's own

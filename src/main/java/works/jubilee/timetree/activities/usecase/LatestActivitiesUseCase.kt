@@ -1,13 +1,13 @@
 package works.jubilee.timetree.activities.usecase
 
-import activities.request.GetLatestEventActivitiesRequest
-import activities.response.LatestEventActivitiesResponse
+import app.calendar.activity.LatestActivitiesFetcher
+import activities.response.EventsSnapshot
 import android.content.Context
 import org.threeten.bp.ZoneId as ZoneId2
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import mediapreview.mapping.LatestActivitiesMapper
+import app.activities2.LatestActivitiesMapper
 import mediapreview.mapping.ReactionDomainMapper
 import works.jubilee.timetree.activities.data.ReactionLocalDataSource
 import works.jubilee.timetree.activities.domain.model.LatestActivities
@@ -18,16 +18,16 @@ import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedC
  * stored reactions with those in the response.
  */
 @Singleton
-class LatestActivitiesUseCase @Inject constructor(
+class LatestActivitiesUseCase @Inject internal constructor(
     private val contextProvider: Provider<Context>,
-    private val getLatestEventActivitiesRequest: GetLatestEventActivitiesRequest,
+    private val getLatestEventActivitiesRequest: LatestActivitiesFetcher,
     private val latestActivitiesMapper: LatestActivitiesMapper,
     private val reactionMapper: ReactionDomainMapper,
     private val reactionLocalDataSource: ReactionLocalDataSource,
     private val mergedCalendarManager: MergedCalendarManager,
     private val zoneIdProvider: Provider<ZoneId2>
     ) : suspend (Long) -> List<LatestActivities> {
-    private fun LatestEventActivitiesResponse.mapToLatestActivities(
+    private fun EventsSnapshot.mapToLatestActivities(
         context: Context,
         zoneId: ZoneId2
     ): List<LatestActivities>? {
@@ -35,7 +35,7 @@ class LatestActivitiesUseCase @Inject constructor(
     }
 
     private suspend fun updateReactions(
-        activitiesResponse: LatestEventActivitiesResponse
+        activitiesResponse: EventsSnapshot
     ) {
         val reactions = activitiesResponse.events.flatMap { it.eventReactions }.toList()
         // Reactions the mapper cannot convert are skipped rather than failing the whole update.

@@ -60,7 +60,7 @@ import androidx.compose.ui.unit.isSpecified
 import kotlinx.coroutines.launch
 import app.resources5.Styles
 import app.theme.AppTheme
-import util.dpToPx
+import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.compose.squeezed
 import kotlin.math.abs
@@ -202,7 +202,7 @@ fun TabRowSegmentItem(
     padding: PaddingValues = PaddingValues(horizontal = 16.dp),
     color: Color = Color.Unspecified,
     style: TextStyle = AppTheme.typography.caption.squeezed(),
-    tabSize: TabMinWidth = TabMinWidth.NoMinWidth,
+    tabSize: TabMinWidth = TabMinWidth.None,
 ) {
     // Padding is applied outside widthIn, so the minimum width covers only the text area. With the
     // default 16 dp each side, a 72 dp minimum gives 104 dp in total.
@@ -219,7 +219,7 @@ fun TabRowSegmentItem(
             .wrapContentWidth(align = Alignment.CenterHorizontally, unbounded = false)
             .then(
                 when (tabSize) {
-                    is TabMinWidth.NoMinWidth -> Modifier
+                    is TabMinWidth.None -> Modifier
                     is TabMinWidth.DefaultMinWidth -> Modifier.widthIn(min = defaultTabRowSegmentItemWidth)
                     is TabMinWidth.FixedMinWidth -> Modifier.widthIn(min = tabSize.minWidth)
                 }

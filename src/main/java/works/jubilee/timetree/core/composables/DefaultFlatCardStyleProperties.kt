@@ -1,17 +1,17 @@
 package works.jubilee.timetree.core.composables
 
 import androidx.compose.ui.graphics.Color
-import ui.layout.PaddingValues
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import ui.runtime.State
-import ui.runtime.rememberUpdatedState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.unit.Dp
 
 /**
- * The constructor is private, so instances are made only inside this class. Every field is a val
- * and is fixed at creation.
+ * Instances are made through FlatCardDefaults.styleProperties. Every field is a val and is fixed
+ * at creation.
  */
-class DefaultFlatCardStyleProperties private constructor(
+class DefaultFlatCardStyleProperties internal constructor(
     private val background: Color,
     private val borderWidth: Dp,
     private val cornerSize: Dp,

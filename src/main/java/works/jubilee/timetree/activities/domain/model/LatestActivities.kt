@@ -6,7 +6,7 @@ import app.calendar4.ShareTarget
 import app.footprint.CalendarType
 import app.footprint.EventCategory
 import app.footprint.UploadKind
-import datetime.ZonedDateTime2
+import org.threeten.bp.ZonedDateTime as ZonedDateTime2
 import works.jubilee.timetree.model.EventAttendee
 import java.util.UUID
 

@@ -116,7 +116,7 @@ internal class HomeMainContentLambda(
           )
         } else if (tab == HomeTab.Activities) {
           ActivitiesScreen(
-            openCalendarWithDate = onOpenCalendarTabWithDate,
+            onOpenCalendarClick = onOpenCalendarTabWithDate,
           )
         } else if (tab.embeddedView) {
           val tabViewProvider = tabViewProvider
