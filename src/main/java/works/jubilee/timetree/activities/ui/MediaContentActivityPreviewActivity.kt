@@ -1,6 +1,6 @@
 package works.jubilee.timetree.activities.ui
 
-import R1.bundleOf
+import androidx.core.os.bundleOf
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
