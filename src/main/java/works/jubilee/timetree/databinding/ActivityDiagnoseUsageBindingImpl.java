@@ -37,7 +37,7 @@ public class ActivityDiagnoseUsageBindingImpl extends ActivityDiagnoseUsageBindi
     }
     // views
     @NonNull
-    private final android.support.design.widget.CoordinatorLayout mboundView0;
+    private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
     // Inverse Binding Event Handlers
     private androidx.databinding.InverseBindingListener informationChildrenSelectorselectedIdxAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Selector-to-model direction of the children selector. With no view model set, the user's
@@ -137,7 +137,7 @@ public class ActivityDiagnoseUsageBindingImpl extends ActivityDiagnoseUsageBindi
             , (works.jubilee.timetree.ui.common.SingleSelectionViewSwitchTab) bindings[3]
             , (android.widget.TextView) bindings[15]
             , (works.jubilee.timetree.ui.common.LoadingIconView) bindings[19]
-            , (android.support.v7.widget.RecyclerView) bindings[21]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[21]
             );
         // These are the views mapBindings found by tag rather than by id; their tags are cleared
         // once mapped.
@@ -151,7 +151,7 @@ public class ActivityDiagnoseUsageBindingImpl extends ActivityDiagnoseUsageBindi
         this.informationPurposeSelected.setTag(null);
         this.informationRelationshipSelector.setTag(null);
         // Slot 0 is the root view itself.
-        this.mboundView0 = (android.support.design.widget.CoordinatorLayout) bindings[0];
+        this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners

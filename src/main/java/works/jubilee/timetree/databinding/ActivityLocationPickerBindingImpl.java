@@ -20,7 +20,7 @@ public class ActivityLocationPickerBindingImpl extends ActivityLocationPickerBin
         sViewsWithIds.put(works.jubilee.timetree.R.id.content, 2);
     }
     // views
-    private final android.support.constraint.ConstraintLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ActivityLocationPickerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root, action_back and content.
@@ -32,7 +32,7 @@ public class ActivityLocationPickerBindingImpl extends ActivityLocationPickerBin
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]
             , (android.widget.FrameLayout) bindings[2]
             );
-        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

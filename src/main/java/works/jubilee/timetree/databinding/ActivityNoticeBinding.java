@@ -12,7 +12,7 @@ public abstract class ActivityNoticeBinding extends ViewDataBinding {
     public final android.widget.LinearLayout actionBar;
     public final works.jubilee.timetree.ui.common.IconTextView actionBarClose;
     public final android.widget.TextView actionBarTitle;
-    public final android.support.v7.widget.RecyclerView list;
+    public final androidx.recyclerview.widget.RecyclerView list;
     public final android.widget.ProgressBar progressBar;
     public final android.widget.LinearLayout rootContainer;
     // variables
@@ -22,7 +22,7 @@ public abstract class ActivityNoticeBinding extends ViewDataBinding {
         , android.widget.LinearLayout actionBar
         , works.jubilee.timetree.ui.common.IconTextView actionBarClose
         , android.widget.TextView actionBarTitle
-        , android.support.v7.widget.RecyclerView list
+        , androidx.recyclerview.widget.RecyclerView list
         , android.widget.ProgressBar progressBar
         , android.widget.LinearLayout rootContainer
         ) {

@@ -37,7 +37,7 @@ public class ActivityNoticeBindingImpl extends ActivityNoticeBinding {
             , (android.widget.LinearLayout) bindings[4]
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]
             , (android.widget.TextView) bindings[2]
-            , (android.support.v7.widget.RecyclerView) bindings[5]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (android.widget.ProgressBar) bindings[3]
             , (android.widget.LinearLayout) bindings[0]
             );

@@ -25,7 +25,7 @@ public class FragmentLocationPickerBindingImpl extends FragmentLocationPickerBin
     }
     // views
     @NonNull
-    private final android.support.constraint.ConstraintLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     // cached listener for viewModel::onInputTextChanged
     private OnTextChangedImpl mViewModelOnInputTextChangedAndroidDatabindingAdaptersTextViewBindingAdapterOnTextChanged;
 
@@ -36,10 +36,10 @@ public class FragmentLocationPickerBindingImpl extends FragmentLocationPickerBin
         // There are no observable local fields, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (works.jubilee.timetree.ui.common.ClearableEditText) bindings[1]
-            , (android.support.v7.widget.RecyclerView) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         this.input.setTag(null);
-        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -48,7 +48,7 @@ public class FragmentNorroTiaManagerListBindingImpl extends FragmentNorroTiaMana
         super(bindingComponent, root, 2
             , (android.widget.RelativeLayout) bindings[4]
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[1]
-            , (android.support.v7.widget.RecyclerView) bindings[5]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (android.widget.TextView) bindings[2]
             );
         // mapBindings has already resolved these views by their tags, so the tags are cleared

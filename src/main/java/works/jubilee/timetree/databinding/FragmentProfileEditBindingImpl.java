@@ -45,7 +45,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
         sViewsWithIds.put(2131297258, 33);
     }
     // views
-    private final android.support.design.widget.CoordinatorLayout mboundView0;
+    private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
     private final works.jubilee.timetree.ui.common.SingleSelectionViewSwitchTab mboundView11;
     private final android.widget.LinearLayout mboundView13;
     private final works.jubilee.timetree.ui.common.IconTextView mboundView14;
@@ -288,7 +288,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
             , (works.jubilee.timetree.ui.common.ClearableEditText) bindings[4]
             , (works.jubilee.timetree.ui.common.SettingSectionLayout) bindings[3]
             , (works.jubilee.timetree.ui.common.SettingSectionLayout) bindings[5]
-            , (android.support.v7.widget.RecyclerView) bindings[33]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[33]
             );
         // The tags were only needed to find the views while mapping. Clearing them leaves each
         // view's tag unused afterwards.
@@ -299,7 +299,7 @@ public class FragmentProfileEditBindingImpl extends FragmentProfileEditBinding i
         this.informationPurpose.setTag(null);
         this.informationPurposeIcon.setTag(null);
         this.informationPurposeSelected.setTag(null);
-        this.mboundView0 = (android.support.design.widget.CoordinatorLayout) bindings[0];
+        this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView11 = (works.jubilee.timetree.ui.common.SingleSelectionViewSwitchTab) bindings[11];
         this.mboundView11.setTag(null);

@@ -451,7 +451,7 @@ public class FragmentPublicEventCreateBindingImpl extends FragmentPublicEventCre
             , (works.jubilee.timetree.ui.common.ClearableEditText) bindings[23]
             , (android.widget.TextView) bindings[49]
             , (android.widget.TextView) bindings[8]
-            , (android.support.v4.widget.NestedScrollView) bindings[48]
+            , (androidx.core.widget.NestedScrollView) bindings[48]
             , (android.widget.TextView) bindings[7]
             );
         // mapBindings finds these views by their layout tags, and each tag is cleared once the

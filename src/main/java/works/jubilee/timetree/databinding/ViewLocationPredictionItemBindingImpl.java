@@ -24,7 +24,7 @@ public class ViewLocationPredictionItemBindingImpl extends ViewLocationPredictio
     }
     // views
     @NonNull
-    private final android.support.constraint.ConstraintLayout rootLayout;
+    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     public ViewLocationPredictionItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots in all: the root and the three id-mapped children.
@@ -39,7 +39,7 @@ public class ViewLocationPredictionItemBindingImpl extends ViewLocationPredictio
             , (android.widget.TextView) bindings[2]
             );
         // The root is kept privately because the base class exposes no field for it.
-        this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -26,7 +26,7 @@ public class ViewPublicEventFeedBindingImpl extends ViewPublicEventFeedBinding {
         // 4 observables with local ids 0 title, 1 summary, 2 image and 3 showImage.
         super(bindingComponent, root, 4
             , (android.widget.ImageView) bindings[1]
-            , (android.support.v7.widget.CardView) bindings[0]
+            , (androidx.cardview.widget.CardView) bindings[0]
         );
         this.image.setTag(null);
         this.mainContainer.setTag(null);

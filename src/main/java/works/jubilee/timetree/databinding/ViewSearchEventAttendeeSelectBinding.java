@@ -10,9 +10,9 @@ import android.view.ViewGroup;
  * variables.
  */
 abstract public class ViewSearchEventAttendeeSelectBinding extends androidx.databinding.ViewDataBinding {
-    public final android.support.v7.widget.RecyclerView list;
+    public final androidx.recyclerview.widget.RecyclerView list;
     protected ViewSearchEventAttendeeSelectBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
-        , android.support.v7.widget.RecyclerView list
+        , androidx.recyclerview.widget.RecyclerView list
     ) {
         super(bindingComponent, root, localFieldCount);
         // Assigned once here; the final field is never replaced.

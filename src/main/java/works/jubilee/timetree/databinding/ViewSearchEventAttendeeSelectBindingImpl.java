@@ -27,7 +27,7 @@ public class ViewSearchEventAttendeeSelectBindingImpl extends ViewSearchEventAtt
         // A local field count of 0 means no observable is ever registered, so onFieldChange always
         // returns false.
         super(bindingComponent, root, 0
-        , (android.support.v7.widget.RecyclerView) bindings[0]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[0]
         );
         this.list.setTag(null);
         setRootTag(root);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.preference.SwitchPreference;
 import androidx.appcompat.app.AlertDialog;
-import android.support.v7.preference.Preference;
+import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import android.widget.EditText;
 

@@ -33,8 +33,8 @@ import works.jubilee.timetree.util.CalendarUtils;
 import works.jubilee.timetree.util.LunarUtils;
 
 /**
- * An implementation of {@link android.support.v4.view.PagerAdapter} which pages through days.
- * For each page, an {@link android.support.v7.widget.RecyclerView} lists the events of that day.
+ * An implementation of {@link androidx.viewpager.widget.PagerAdapter} which pages through days.
+ * For each page, an {@link androidx.recyclerview.widget.RecyclerView} lists the events of that day.
  */
 public class DailyCalendarAdapter extends PagerAdapter {
 
