@@ -547,4 +547,14 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
         }
     }
 
+    /** Local only: the activity is hidden from the feed on this device; the server sends no such field. */
+    private boolean isHidden;
+
+    public boolean getIsHidden() {
+        return isHidden;
+    }
+
+    public void setIsHidden(boolean isHidden) {
+        this.isHidden = isHidden;
+    }
 }

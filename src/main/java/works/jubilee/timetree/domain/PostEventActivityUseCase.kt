@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain
 
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsEvent.EventCommentEvent
+import app.analytics.AnalyticsEvent.EventComment as EventCommentEvent
 import app.analytics.EventLogger
 import android.app.Application
 import io.reactivex.Observable
@@ -83,7 +83,7 @@ class PostEventActivityUseCase @Inject constructor(
                     else -> EventCommentEvent.ContentType.Text
                 }
                 eventLogger.logEvent(
-                    AnalyticsEvent.EventCommentEvent(
+                    EventCommentEvent(
                         contentType,
                         reactionType,
                         params.refererValue

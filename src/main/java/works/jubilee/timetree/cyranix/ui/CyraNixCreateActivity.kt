@@ -1,5 +1,6 @@
 package works.jubilee.timetree.cyranix.ui
 
+import works.jubilee.timetree.core.ui.display.dpInPx
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import android.app.Activity
@@ -20,14 +21,13 @@ import com.canhub.cropper.CropImageOptions
 import dagger.hilt.android.AndroidEntryPoint
 import helper.OfficialCalendarHelper
 import javax.inject.Inject
-import link.OfficialCalendarLinkType
+import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.composables.BottomSheetVariant
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
 import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.core.navigation.NorroTiaNavigator
-import works.jubilee.timetree.core.ui.display.getDpInPx
 import works.jubilee.timetree.data.state.AppRefererState
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
@@ -115,7 +115,7 @@ class CyraNixCreateActivity :
                             themeVariant = ThemeVariant.Variant,
                             sheetVariant = BottomSheetVariant.Variant2,
                             configureBehavior = {
-                                peekHeight = getDpInPx(this@CyraNixCreateActivity, 360).toInt()
+                                peekHeight = with(this@CyraNixCreateActivity) { 360.dpInPx }.toInt()
                             }
                         ) {
                             // The view model is updated before dismiss so the selection is not

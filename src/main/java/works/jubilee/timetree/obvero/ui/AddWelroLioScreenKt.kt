@@ -1,5 +1,7 @@
 package works.jubilee.timetree.obvero.ui
 
+import app.theme.AppTextStyles.Companion.asSecondary
+import app.theme.AppTextStyles.Companion.asPrimary
 import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -28,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import commonresources.R.string as CommonStrings
 import datetime.DateTimeValue
 import datetime.DateValue
-import designsystem.AppTheme
+import app.theme.AppTheme
 import designsystem.TextEmphasis
 import resources.R
 import works.jubilee.timetree.app.composables.EditableText
