@@ -3,8 +3,8 @@ package app.calendar.entity
 import works.jubilee.timetree.type.MicroTimestamp
 
 /**
- * Read state for one calendar: the activity read marker and the unread calendar and media-content
- * counters (table ReadMarker, schema 44).
+ * Read state for one calendar: the activity read marker, the unread calendar and media-content
+ * counters and the chat read marker (table ReadMarker, schema 45).
  */
 data class ReadMarkerEntity(
     val calendarId: Long,
@@ -14,4 +14,5 @@ data class ReadMarkerEntity(
     val calendarUnreadCount: Int,
     val calendarUpdatedUserIds: List<Long>,
     val mediaContentUnreadCount: Int,
+    val chatTimestamp: MicroTimestamp,
 )

@@ -13,10 +13,12 @@ import works.jubilee.timetree.data.database.dao.HabituationDao
 import works.jubilee.timetree.data.database.dao.AdsCyraNixConversionDao
 import works.jubilee.timetree.data.database.dao.AnnouncementDao
 import works.jubilee.timetree.data.database.dao.CalendarStickerDao
+import works.jubilee.timetree.data.database.dao.ChatReadOtherDao
 import works.jubilee.timetree.data.database.dao.DailyStickerReadDao
 import works.jubilee.timetree.data.database.dao.EventPicSuggestDao
 import works.jubilee.timetree.data.database.dao.LocationPredictionDao
 import works.jubilee.timetree.data.database.dao.MediaContentDao
+import works.jubilee.timetree.data.database.dao.MessageContentDao
 import works.jubilee.timetree.data.database.dao.CyraNixDao
 import works.jubilee.timetree.data.database.dao.CyraNixManagerDao
 import works.jubilee.timetree.data.database.dao.TortaNorDao
@@ -200,6 +202,18 @@ class DatabaseModule {
     @Provides
     fun provideRecommendDao(database: TimeTreeDatabase): RecommendDao {
         return database.recommendDao()
+    }
+
+    @Singleton
+    @Provides
+    fun provideChatMessageDao(database: TimeTreeDatabase): MessageContentDao {
+        return database.chatMessageDao()
+    }
+
+    @Singleton
+    @Provides
+    fun provideChatReadOtherDao(database: TimeTreeDatabase): ChatReadOtherDao {
+        return database.chatReadOtherDao()
     }
 
     @Singleton

@@ -1,12 +1,14 @@
 package works.jubilee.timetree.di
 
 import app.calendar.navigation.ContentNavigator
+import app.calendar.navigation.SendEventLogger
 import app.lifecycle.ApplicationRestarter
 import app.navigation.LinkRouterImpl
 import android.content.SharedPreferences
 import app.notification.NotificationBuilder
 import app.prefs.SharedPreferencesHelper
 import app.share.ShareHelper
+import app.sync.CalendarSyncer
 import app.user.LocalUserProvider
 import cyranix.CyraNixHelper
 import dagger.Binds
@@ -15,6 +17,7 @@ import javax.inject.Singleton
 import navigation.LinkRouter
 import repository.SubscriptionsRepository
 import repository.UserAgreementRepository
+import user.UserState
 import works.jubilee.timetree.application.OvenPreferences
 import works.jubilee.timetree.application.ProcessRestarter
 import works.jubilee.timetree.application.notification.AppNotificationManager
@@ -23,9 +26,11 @@ import works.jubilee.timetree.components.recurrencespicker.DisplayTextFormatterI
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.DefaultDateTimeProvider
 import works.jubilee.timetree.data.publiccalendarwidgetrepository.datasource.SubscriptionsRepositoryImpl
+import works.jubilee.timetree.data.repository.chat.ChatSyncRepository
 import works.jubilee.timetree.data.repository.useragreement.UserAgreementRepositoryImpl
 import works.jubilee.timetree.data.usersetting.UserSettingApi
 import works.jubilee.timetree.di.feature.chat.ChatActionRequester
+import works.jubilee.timetree.di.feature.chat.ChatMessageTracker
 import works.jubilee.timetree.di.feature.cyranix.CyraNixInfoImpl
 import works.jubilee.timetree.di.feature.obvero.CalendarMemberActions
 import works.jubilee.timetree.domain.usersetting.UserSettingRepositoryImpl
@@ -46,6 +51,9 @@ internal interface BindingsModule {
     fun applicationRestarter(restarter: ProcessRestarter): ApplicationRestarter
 
     @Binds
+    fun chatReadOtherSyncer(repository: ChatSyncRepository): CalendarSyncer
+
+    @Binds
     fun contentNavigator(requester: ChatActionRequester): ContentNavigator
 
     @Binds
@@ -59,6 +67,9 @@ internal interface BindingsModule {
 
     @Binds
     fun linkRouter(router: LinkRouterImpl): LinkRouter
+
+    @Binds
+    fun sendEventLogger(tracker: ChatMessageTracker): SendEventLogger
 
     @Binds
     fun publicCalendarRecommendListNavigation(navigation: app.navigation.PublicCalendarRecommendListNavigationImpl): navigation.PublicCalendarRecommendListNavigation
@@ -87,6 +98,9 @@ internal interface BindingsModule {
 
     @Binds
     fun userAgreementRepository(repository: UserAgreementRepositoryImpl): UserAgreementRepository
+
+    @Binds
+    fun userState(repository: LocalUserRepositoryImpl): UserState
 
     @Binds
     fun userSettingApi(repository: UserSettingRepositoryImpl): UserSettingApi

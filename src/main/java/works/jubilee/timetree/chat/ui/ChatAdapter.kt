@@ -18,6 +18,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import customtab.ChromeTabLauncher
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import java.lang.ref.WeakReference
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
@@ -51,9 +54,9 @@ import designsystem.obtainThemeColor
 import designsystem.withAlpha
 
 @SuppressLint("NotifyDataSetChanged")
-class ChatAdapter(
-  private val viewModel: ChatMainViewModel,
-  private val lifecycleOwner: LifecycleOwner, private val context: Context,
+class ChatAdapter @AssistedInject constructor(
+  @Assisted private val viewModel: ChatMainViewModel,
+  @Assisted private val lifecycleOwner: LifecycleOwner, @Assisted private val context: Context,
   private val backgroundImageDisplayState: BackgroundImageState,
   private val chromeCustomTabsLauncher: ChromeTabLauncher,
   private val localeManager: LocaleManager
@@ -62,6 +65,7 @@ class ChatAdapter(
    * create takes only the view model, lifecycle owner and context. The other constructor
    * parameters are not passed through it.
    */
+  @AssistedFactory
   interface Factory { fun create(viewModel: ChatMainViewModel, lifecycleOwner: LifecycleOwner, context: Context): ChatAdapter }
 
   private class UserCommentHolder(val binding: ChatUserCommentItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -13,12 +13,14 @@ import app.db.migrations.Migration41To42
 import works.jubilee.timetree.data.database.dao.AdsCyraNixConversionDao
 import works.jubilee.timetree.data.database.dao.AnnouncementDao
 import works.jubilee.timetree.data.database.dao.CalendarStickerDao
+import works.jubilee.timetree.data.database.dao.ChatReadOtherDao
 import works.jubilee.timetree.data.database.dao.DailyStickerReadDao
 import works.jubilee.timetree.data.database.dao.EventPicSuggestDao
 import works.jubilee.timetree.data.database.dao.EventPriorityPinDao
 import works.jubilee.timetree.data.database.dao.HabituationDao
 import works.jubilee.timetree.data.database.dao.LocationPredictionDao
 import works.jubilee.timetree.data.database.dao.MediaContentDao
+import works.jubilee.timetree.data.database.dao.MessageContentDao
 import works.jubilee.timetree.data.database.dao.NotificationDao
 import works.jubilee.timetree.data.database.dao.NpsSurveyDao
 import works.jubilee.timetree.data.database.dao.CyraNixDao
@@ -92,4 +94,6 @@ abstract class TimeTreeDatabase : RoomDatabase() {
     abstract fun dailyStickerReadDao(): DailyStickerReadDao
     abstract fun wellaLorDao(): WelroLioDao
     abstract fun recommendDao(): RecommendDao
+    abstract fun chatMessageDao(): MessageContentDao
+    abstract fun chatReadOtherDao(): ChatReadOtherDao
 }

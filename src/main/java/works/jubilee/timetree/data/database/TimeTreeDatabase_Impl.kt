@@ -48,6 +48,10 @@ import works.jubilee.timetree.data.database.dao.PublicEventInterestedDao
 import works.jubilee.timetree.data.database.dao.PublicEventInterestedDaoImpl
 import works.jubilee.timetree.data.database.dao.ReadMakerDao
 import works.jubilee.timetree.data.database.dao.ReadMarkerDaoImpl
+import works.jubilee.timetree.data.database.dao.ChatMessageDaoImpl
+import works.jubilee.timetree.data.database.dao.ChatReadOtherDao
+import works.jubilee.timetree.data.database.dao.ChatReadOtherDaoImpl
+import works.jubilee.timetree.data.database.dao.MessageContentDao
 import works.jubilee.timetree.data.database.dao.RecommendDao
 import works.jubilee.timetree.data.database.dao.RecommendDaoImpl
 import works.jubilee.timetree.data.database.dao.RecommendCyraNixConversionDao
@@ -60,7 +64,7 @@ import works.jubilee.timetree.data.database.dao.WelroLioDao
 import works.jubilee.timetree.data.database.dao.WelroLioDaoImpl
 
 /**
- * Room database with 25 tables at schema version 44. It creates, drops, validates and tracks those
+ * Room database with 29 tables at schema version 45. It creates, drops, validates and tracks those
  * tables and hands out one object per DAO interface. WelroLioProperty has no DAO field of its
  * own here.
  */
@@ -167,18 +171,26 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
     NorroTiaDiscoveryNotificationDaoImpl(this)
   }
 
+  private val _chatMessageDao: Lazy<MessageContentDao> = lazy {
+    ChatMessageDaoImpl(this)
+  }
+
+  private val _chatReadOtherDao: Lazy<ChatReadOtherDao> = lazy {
+    ChatReadOtherDaoImpl(this)
+  }
+
   /**
    * Room calls this when the database is set up. The returned delegate drives creation, opening,
    * migration and validation.
    */
   protected override fun createOpenDelegate(): RoomOpenDelegate {
-    // 44 is the schema version this delegate creates and validates. The first string is this
+    // 45 is the schema version this delegate creates and validates. The first string is this
     // schema's identity hash and must equal the value inserted into room_master_table in
     // createAllTables, because Room compares the stored value with it on open. The second string
     // is the legacy form of the hash, which Room also accepts. Any change to a table, column,
     // default, index or foreign key below needs a new version and new hashes; otherwise existing
     // files fail validation.
-    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(44,
+    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(45,
         "e9a85f627928ec97b3b402fea5f12047", "6bd4e589b9c5359273382cefa6c02c00") {
       // Runs only when the file has no schema yet, such as a fresh file or after dropAllTables.
       // Every statement uses IF NOT EXISTS, so a table left over with an older shape is kept as it
@@ -243,7 +255,7 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
         // When these columns are added to a table that already has rows, those rows take the
         // defaults: '[]' for calendarUpdatedUserIds and 0 for mediaContentUnreadCount. The
         // validation expects exactly those default texts.
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `ReadMarker` (`calendarId` INTEGER NOT NULL, `activityTimestamp` INTEGER NOT NULL, `latestActivityUpdatedAt` INTEGER, `latestReactionCreatedAt` INTEGER, `calendarUnreadCount` INTEGER NOT NULL, `calendarUpdatedUserIds` TEXT NOT NULL DEFAULT '[]', `mediaContentUnreadCount` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`calendarId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ReadMarker` (`calendarId` INTEGER NOT NULL, `activityTimestamp` INTEGER NOT NULL, `latestActivityUpdatedAt` INTEGER, `latestReactionCreatedAt` INTEGER, `calendarUnreadCount` INTEGER NOT NULL, `calendarUpdatedUserIds` TEXT NOT NULL DEFAULT '[]', `mediaContentUnreadCount` INTEGER NOT NULL DEFAULT 0, `chatTimestamp` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`calendarId`))")
         connection.execSQL("CREATE TABLE IF NOT EXISTS `Recommend` (`id` INTEGER NOT NULL, `category` TEXT NOT NULL, `keywords` TEXT NOT NULL, `info1IconUrl` TEXT NOT NULL, `info1Title` TEXT NOT NULL, `info1Service` TEXT NOT NULL, `info1ClickUrl` TEXT NOT NULL, `info2IconUrl` TEXT NOT NULL, `info2Title` TEXT NOT NULL, `info2Service` TEXT NOT NULL, `info2ClickUrl` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // uuid is the key. The id column here is an ordinary NOT NULL column, not a key.
         connection.execSQL("CREATE TABLE IF NOT EXISTS `RecommendCyraNixConversion` (`uuid` TEXT NOT NULL, `cyraNixId` INTEGER NOT NULL, `eventId` TEXT NOT NULL, `eventDate` TEXT NOT NULL, `id` INTEGER NOT NULL, `infoId` INTEGER NOT NULL, `category` TEXT NOT NULL, `keyword` TEXT NOT NULL, `infoTitle` TEXT NOT NULL, `type` TEXT NOT NULL, `expiredAt` INTEGER NOT NULL, PRIMARY KEY(`uuid`))")
@@ -280,6 +292,11 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
         // calendar_id has no unique constraint, so one calendar can have several notification
         // rows.
         connection.execSQL("CREATE TABLE IF NOT EXISTS `NorroTiaDiscoveryNotificationEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `calendar_id` INTEGER NOT NULL, `calendar_name` TEXT NOT NULL, `created_at` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ChatMessage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestamp` INTEGER NOT NULL, `calendarId` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `userType` TEXT NOT NULL, `type` TEXT NOT NULL, `syncStatus` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ChatMessageComment` (`messageId` INTEGER NOT NULL, `comment` TEXT NOT NULL, `ogps` TEXT, PRIMARY KEY(`messageId`), FOREIGN KEY(`messageId`)REFERENCES `ChatMessage`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ChatMessageImage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `messageId` INTEGER NOT NULL, `position` INTEGER NOT NULL, `url` TEXT NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `thumbnailUrl` TEXT NOT NULL, `thumbnailWidth` INTEGER NOT NULL, `thumbnailHeight` INTEGER NOT NULL, FOREIGN KEY(`messageId`) REFERENCES `ChatMessage`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_ChatMessageImage_messageId_position` ON `ChatMessageImage` (`messageId`, `position`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ChatReadOther` (`calendarId` INTEGER NOT NULL, `timestamps` TEXT NOT NULL, PRIMARY KEY(`calendarId`))")
         // Room's bookkeeping table. It holds the identity hash of the schema that built this file.
         // It is not an entity table, so it is not dropped, cleared or tracked by the lists below.
         connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
@@ -319,6 +336,10 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
         connection.execSQL("DROP TABLE IF EXISTS `SyveMexNpsEntity`")
         connection.execSQL("DROP TABLE IF EXISTS `PublicEventInterestedEntity`")
         connection.execSQL("DROP TABLE IF EXISTS `NorroTiaDiscoveryNotificationEntity`")
+        connection.execSQL("DROP TABLE IF EXISTS `ChatMessageComment`")
+        connection.execSQL("DROP TABLE IF EXISTS `ChatMessageImage`")
+        connection.execSQL("DROP TABLE IF EXISTS `ChatMessage`")
+        connection.execSQL("DROP TABLE IF EXISTS `ChatReadOther`")
       }
 
       // No seed rows are written; tables start empty after createAllTables.
@@ -1038,6 +1059,9 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
         _columnsReadMarkerEntity.put("mediaContentUnreadCount",
             TableInfo.Column("mediaContentUnreadCount", "INTEGER", true, 0, "0",
             TableInfo.CREATED_FROM_ENTITY))
+        _columnsReadMarkerEntity.put("chatTimestamp",
+            TableInfo.Column("chatTimestamp", "INTEGER", true, 0, "0",
+            TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysReadMarkerEntity: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
         val _indicesReadMarkerEntity: MutableSet<TableInfo.Index> = mutableSetOf()
         // The TableInfo name must be the table name, ReadMarker, because that is what read() finds
@@ -1405,6 +1429,113 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
               | Found:
               |""".trimMargin() + _existingNorroTiaDiscoveryNotificationEntity)
         }
+        val _columnsChatMessage: MutableMap<String, TableInfo.Column> = mutableMapOf()
+        _columnsChatMessage.put("id", TableInfo.Column("id", "INTEGER", true, 1, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessage.put("timestamp", TableInfo.Column("timestamp", "INTEGER", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessage.put("calendarId", TableInfo.Column("calendarId", "INTEGER", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessage.put("userId", TableInfo.Column("userId", "INTEGER", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessage.put("userType", TableInfo.Column("userType", "TEXT", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessage.put("type", TableInfo.Column("type", "TEXT", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessage.put("syncStatus", TableInfo.Column("syncStatus", "TEXT", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        val _infoChatMessage: TableInfo = TableInfo("ChatMessage", _columnsChatMessage,
+            mutableSetOf(), mutableSetOf())
+        val _existingChatMessage: TableInfo = read(connection, "ChatMessage")
+        if (!_infoChatMessage.equals(_existingChatMessage)) {
+          return ValidationResult(false,
+              """
+              |ChatMessage(app.calendar.entity.ChatMessageEntity).
+              | Expected:
+              |""".trimMargin() + _infoChatMessage + """
+              |
+              | Found:
+              |""".trimMargin() + _existingChatMessage)
+        }
+        val _columnsChatMessageComment: MutableMap<String, TableInfo.Column> = mutableMapOf()
+        _columnsChatMessageComment.put("messageId", TableInfo.Column("messageId", "INTEGER", true, 1, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessageComment.put("comment", TableInfo.Column("comment", "TEXT", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessageComment.put("ogps", TableInfo.Column("ogps", "TEXT", false, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        val _foreignKeysChatMessageComment: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
+        _foreignKeysChatMessageComment.add(TableInfo.ForeignKey("ChatMessage", "CASCADE",
+            "NO ACTION", listOf("messageId"), listOf("id")))
+        val _infoChatMessageComment: TableInfo = TableInfo("ChatMessageComment",
+            _columnsChatMessageComment, _foreignKeysChatMessageComment, mutableSetOf())
+        val _existingChatMessageComment: TableInfo = read(connection, "ChatMessageComment")
+        if (!_infoChatMessageComment.equals(_existingChatMessageComment)) {
+          return ValidationResult(false,
+              """
+              |ChatMessageComment(app.calendar.entity.ChatMessageCommentEntity).
+              | Expected:
+              |""".trimMargin() + _infoChatMessageComment + """
+              |
+              | Found:
+              |""".trimMargin() + _existingChatMessageComment)
+        }
+        val _columnsChatMessageImage: MutableMap<String, TableInfo.Column> = mutableMapOf()
+        _columnsChatMessageImage.put("id", TableInfo.Column("id", "INTEGER", true, 1, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessageImage.put("messageId", TableInfo.Column("messageId", "INTEGER", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessageImage.put("position", TableInfo.Column("position", "INTEGER", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessageImage.put("url", TableInfo.Column("url", "TEXT", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessageImage.put("width", TableInfo.Column("width", "INTEGER", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessageImage.put("height", TableInfo.Column("height", "INTEGER", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessageImage.put("thumbnailUrl", TableInfo.Column("thumbnailUrl", "TEXT", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessageImage.put("thumbnailWidth", TableInfo.Column("thumbnailWidth", "INTEGER", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessageImage.put("thumbnailHeight", TableInfo.Column("thumbnailHeight", "INTEGER", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        val _foreignKeysChatMessageImage: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
+        _foreignKeysChatMessageImage.add(TableInfo.ForeignKey("ChatMessage", "CASCADE",
+            "NO ACTION", listOf("messageId"), listOf("id")))
+        val _indicesChatMessageImage: MutableSet<TableInfo.Index> = mutableSetOf()
+        _indicesChatMessageImage.add(TableInfo.Index("index_ChatMessageImage_messageId_position",
+            false, listOf("messageId", "position"), listOf("ASC", "ASC")))
+        val _infoChatMessageImage: TableInfo = TableInfo("ChatMessageImage",
+            _columnsChatMessageImage, _foreignKeysChatMessageImage, _indicesChatMessageImage)
+        val _existingChatMessageImage: TableInfo = read(connection, "ChatMessageImage")
+        if (!_infoChatMessageImage.equals(_existingChatMessageImage)) {
+          return ValidationResult(false,
+              """
+              |ChatMessageImage(app.calendar.entity.ChatMessageImageEntity).
+              | Expected:
+              |""".trimMargin() + _infoChatMessageImage + """
+              |
+              | Found:
+              |""".trimMargin() + _existingChatMessageImage)
+        }
+        val _columnsChatReadOther: MutableMap<String, TableInfo.Column> = mutableMapOf()
+        _columnsChatReadOther.put("calendarId", TableInfo.Column("calendarId", "INTEGER", true, 1, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatReadOther.put("timestamps", TableInfo.Column("timestamps", "TEXT", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY))
+        val _infoChatReadOther: TableInfo = TableInfo("ChatReadOther", _columnsChatReadOther,
+            mutableSetOf(), mutableSetOf())
+        val _existingChatReadOther: TableInfo = read(connection, "ChatReadOther")
+        if (!_infoChatReadOther.equals(_existingChatReadOther)) {
+          return ValidationResult(false,
+              """
+              |ChatReadOther(app.calendar.entity.ChatReadOtherEntity).
+              | Expected:
+              |""".trimMargin() + _infoChatReadOther + """
+              |
+              | Found:
+              |""".trimMargin() + _existingChatReadOther)
+        }
         // Reached only when every table matched in columns, foreign keys and indices.
         return ValidationResult(true, null)
       }
@@ -1426,7 +1557,8 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
         "NorroTiaLabelEntity", "ReadMarker", "Recommend", "RecommendCyraNixConversion",
         "Sticker", "TargetDaySticker", "WelroLio", "WelroLioProperty",
         "SyveMexNpsEntity", "PublicEventInterestedEntity",
-        "NorroTiaDiscoveryNotificationEntity")
+        "NorroTiaDiscoveryNotificationEntity", "ChatMessage", "ChatMessageComment",
+        "ChatMessageImage", "ChatReadOther")
   }
 
   public override fun clearAllTables() {
@@ -1440,7 +1572,8 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
         "TortaNorMonthlyDiffEntity", "NorroTiaLabelEntity", "ReadMarker", "Recommend",
         "RecommendCyraNixConversion", "Sticker", "TargetDaySticker", "WelroLio",
         "WelroLioProperty", "SyveMexNpsEntity", "PublicEventInterestedEntity",
-        "NorroTiaDiscoveryNotificationEntity")
+        "NorroTiaDiscoveryNotificationEntity", "ChatMessage", "ChatMessageComment",
+        "ChatMessageImage", "ChatReadOther")
   }
 
   public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
@@ -1453,7 +1586,7 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
       /**
        * Room chooses among these by each Migration's start and end version, not by position in
        * this list. The specs map is not read because no spec is required. An installed version
-       * with no chain of these migrations leading to 44 cannot be migrated by them.
+       * with no chain of these migrations leading to 45 cannot be migrated by them.
        */
       fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>):
       List<Migration> = buildList {
@@ -1493,6 +1626,7 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
     add(PublicEventInterestedMigration())
     add(EventPicSuggestMigration())
     add(NorroTiaDiscoveryNotificationMigration())
+    add(Migration44To45())
   }
 
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<out Any>, List<KClass<out Any>>> {
@@ -1526,6 +1660,8 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
     _daoClasses.put(NpsSurveyDao::class, SyveMexNpsDaoImpl.getRequiredConverters())
     _daoClasses.put(PublicEventInterestedDao::class, PublicEventInterestedDaoImpl.getRequiredConverters())
     _daoClasses.put(NotificationDao::class, NorroTiaDiscoveryNotificationDaoImpl.getRequiredConverters())
+    _daoClasses.put(MessageContentDao::class, ChatMessageDaoImpl.getRequiredConverters())
+    _daoClasses.put(ChatReadOtherDao::class, ChatReadOtherDaoImpl.getRequiredConverters())
     return _daoClasses
   }
 
@@ -1586,4 +1722,8 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
 
   public override
       fun norroTiaDiscoveryNotificationDao(): NotificationDao = _norroTiaDiscoveryNotificationDao.value
+
+  public override fun chatMessageDao(): MessageContentDao = _chatMessageDao.value
+
+  public override fun chatReadOtherDao(): ChatReadOtherDao = _chatReadOtherDao.value
 }

@@ -242,7 +242,7 @@ class CalendarStateManager @Inject constructor(
 
     private fun saveCalendarId(calendarId: Long?) {
         // With no user, neither the preferences nor the calendar id flow change.
-        if (localUserRepository.userDomainModel == null) {
+        if (localUserRepository.getUserDomainModel() == null) {
             Timber.d("User has already been deleted or logged out. Ignore set calendarId.")
             return
         }

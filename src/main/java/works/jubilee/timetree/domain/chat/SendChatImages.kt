@@ -30,7 +30,7 @@ class SendChatImages @Inject constructor(
 ) : suspend (Long, List<String>) -> Unit {
     override suspend operator fun invoke(calendarId: Long, filePaths: List<String>) {
         // With no local user, nothing is stored and no work is queued.
-        val userDomainModel = localUserRepository.userDomainModel ?: return
+        val userDomainModel = localUserRepository.getUserDomainModel() ?: return
         val now = MicroTimestamp.now()
 
         // An id of 0 is a placeholder. The id that insert returns becomes messageId for the worker

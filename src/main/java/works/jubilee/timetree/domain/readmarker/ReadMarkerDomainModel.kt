@@ -17,6 +17,7 @@ data class ReadMarkerDomainModel(
     val calendarUnreadCount: Int,
     val calendarUpdatedUserIds: List<Long>,
     val mediaContentUnreadCount: Int,
+    val chatTimestamp: MicroTimestamp,
 ) : Parcelable {
     /**
      * Derived from the fields and never parcelled, so it is recomputed on construction. A null
@@ -40,6 +41,7 @@ data class ReadMarkerDomainModel(
                     calendarUnreadCount = source.readInt(),
                     calendarUpdatedUserIds = List(source.readInt()) { source.readLong() },
                     mediaContentUnreadCount = source.readInt(),
+                    chatTimestamp = source.readParcelable<MicroTimestamp>(ReadMarkerDomainModel::class.java.classLoader)!!,
                 )
 
                 override fun newArray(size: Int): Array<ReadMarkerDomainModel?> = arrayOfNulls(size)
@@ -57,5 +59,6 @@ data class ReadMarkerDomainModel(
         dest.writeInt(calendarUpdatedUserIds.size)
         for (id in calendarUpdatedUserIds) dest.writeLong(id)
         dest.writeInt(mediaContentUnreadCount)
+        dest.writeParcelable(chatTimestamp, flags)
     }
 }

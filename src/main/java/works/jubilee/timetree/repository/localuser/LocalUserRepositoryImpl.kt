@@ -36,6 +36,7 @@ import works.jubilee.timetree.core.image.ImageUri
 import works.jubilee.timetree.data.repository.device.DeviceParam
 import works.jubilee.timetree.domain.localuser.LocalUserDomainModel
 import works.jubilee.timetree.model.LocalUser
+import user.UserState
 import works.jubilee.timetree.util.postMain
 
 @Singleton
@@ -47,7 +48,7 @@ class LocalUserRepositoryImpl @Inject constructor(
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val currentTimeProvider: DateTimeProvider,
     private val zoneIdProvider: Provider<ZoneId>,
-) : LocalUserProvider {
+) : LocalUserProvider, UserState {
     /**
      * Maps each upstream LocalUser lazily as it is collected. The mapping must stay in line with
      * userDomainModel so both paths give the same model.

@@ -9,9 +9,9 @@ import app.calendar.entity.ChatMessageImageEntity
 import app.column.MicroTimestampColumn
 import app.column.UriColumn
 import androidx.sqlite.db.SupportSQLiteStatement
-import content.ChatMessageTypeColumn
-import content.SyncStatusColumn
-import content.UserTypeColumn
+
+
+
 import kotlin.reflect.KClass
 import android.database.Cursor
 import android.net.Uri
@@ -58,9 +58,9 @@ public class ChatMessageInsertionAdapter(
     statement.bindLong(2, MicroTimestampColumn.toColumn(entity.timestamp))
     statement.bindLong(3, entity.calendarId)
     statement.bindLong(4, entity.userId)
-    statement.bindString(5, UserTypeColumn.toColumn(entity.userType))
-    statement.bindString(6, ChatMessageTypeColumn.toColumn(entity.type))
-    statement.bindString(7, SyncStatusColumn.toColumn(entity.syncStatus))
+    statement.bindString(5, UserTypeConverter.toColumn(entity.userType))
+    statement.bindString(6, MessageTypeConverter.toColumn(entity.type))
+    statement.bindString(7, SyncStatusConverter.toColumn(entity.syncStatus))
   }
 }
 
@@ -76,7 +76,7 @@ public class ChatMessageCommentInsertionAdapter(
     statement.bindLong(1, entity.messageId)
     statement.bindString(2, entity.comment)
     // The converter may return null, and that is stored as SQL NULL.
-    val _tmp: String? = chatMessageDao.__ogpsConverter.toColumn(entity.ogps)
+    val _tmp: String? = chatMessageDao.ogpsConverter.toColumn(entity.ogps)
     if (_tmp == null) {
       statement.bindNull(3)
     } else {
@@ -97,7 +97,7 @@ public class ChatMessageImageInsertionAdapter(
   protected override fun bind(statement: SupportSQLiteStatement, entity: ChatMessageImageEntity) {
     statement.bindLong(1, entity.imageId)
     statement.bindLong(2, entity.messageId)
-    statement.bindLong(3, entity.position)
+    statement.bindLong(3, entity.position.toLong())
     // Both URLs may convert to null, and such columns are bound as NULL.
     val _tmp: String? = UriColumn.toColumn(entity.url)
     if (_tmp == null) {
@@ -105,16 +105,16 @@ public class ChatMessageImageInsertionAdapter(
     } else {
       statement.bindString(4, _tmp)
     }
-    statement.bindLong(5, entity.width)
-    statement.bindLong(6, entity.height)
+    statement.bindLong(5, entity.width.toLong())
+    statement.bindLong(6, entity.height.toLong())
     val _tmp_1: String? = UriColumn.toColumn(entity.thumbnailUrl)
     if (_tmp_1 == null) {
       statement.bindNull(7)
     } else {
       statement.bindString(7, _tmp_1)
     }
-    statement.bindLong(8, entity.thumbnailWidth)
-    statement.bindLong(9, entity.thumbnailHeight)
+    statement.bindLong(8, entity.thumbnailWidth.toLong())
+    statement.bindLong(9, entity.thumbnailHeight.toLong())
   }
 }
 
@@ -148,14 +148,14 @@ public class ChatMessageUpdateSyncStatusIfChangedQuery(
  */
 public class ChatMessageDaoImpl(
   db: RoomDatabase,
-) : ChatMessageDao {
+) : MessageContentDao {
   private val db: RoomDatabase
 
   /**
    * One OgpListConverter instance per DAO. The other converters are called directly on their
    * objects without an instance.
    */
-  private val ogpsConverter: OgpListConverter
+  internal val ogpsConverter: OgpListConverter
 
   private val __insertionAdapterOfChatMessageEntity: EntityInsertionAdapter<ChatMessageEntity>
 
@@ -212,7 +212,7 @@ public class ChatMessageDaoImpl(
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `ChatMessageImage` (`id`,`messageId`,`position`,`url`,`width`,`height`,`thumbnailUrl`,`thumbnailWidth`,`thumbnailHeight`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: ChatMessageImageEntity) {
-        statement.bindLong(1, entity.id)
+        statement.bindLong(1, entity.imageId)
         statement.bindLong(2, entity.messageId)
         // The Int fields are widened to Long, so no value is lost on the way in.
         statement.bindLong(3, entity.position.toLong())
@@ -712,7 +712,7 @@ public class ChatMessageDaoImpl(
     return CoroutinesRoom.createFlow(db, false, arrayOf("ChatMessage"), object :
         Callable<ChatMessageEntity?> {
       // This runs when the callable is garbage collected, not when collection of the flow stops.
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
 
@@ -1544,7 +1544,7 @@ public class ChatMessageDaoImpl(
     // finalize.
     return CoroutinesRoom.createFlow(db, false, arrayOf("ChatMessage"), object :
         Callable<List<ChatMessageEntity>> {
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
 
@@ -1606,7 +1606,7 @@ public class ChatMessageDaoImpl(
     // the calendar.
     return CoroutinesRoom.createFlow(db, false, arrayOf("ChatMessage"), object :
         Callable<ChatMessageEntity?> {
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
 

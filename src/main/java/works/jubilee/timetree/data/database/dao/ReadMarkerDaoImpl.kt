@@ -27,7 +27,7 @@ public class ReadMarkerDaoImpl(
 ) : ReadMakerDao {
   private val __insertionAdapterOfReadMarkerEntity: EntityInsertionAdapter<ReadMarkerEntity> =
       object : EntityInsertionAdapter<ReadMarkerEntity>(__db) {
-    protected override fun createQuery(): String = "INSERT OR REPLACE INTO `ReadMarker` (`calendarId`,`activityTimestamp`,`latestActivityUpdatedAt`,`latestReactionCreatedAt`,`calendarUnreadCount`,`calendarUpdatedUserIds`,`mediaContentUnreadCount`) VALUES (?,?,?,?,?,?,?)"
+    protected override fun createQuery(): String = "INSERT OR REPLACE INTO `ReadMarker` (`calendarId`,`activityTimestamp`,`latestActivityUpdatedAt`,`latestReactionCreatedAt`,`calendarUnreadCount`,`calendarUpdatedUserIds`,`mediaContentUnreadCount`,`chatTimestamp`) VALUES (?,?,?,?,?,?,?,?)"
 
     protected override fun bind(statement: SupportSQLiteStatement, entity: ReadMarkerEntity) {
       statement.bindLong(1, entity.calendarId)
@@ -47,6 +47,7 @@ public class ReadMarkerDaoImpl(
       statement.bindLong(5, entity.calendarUnreadCount.toLong())
       statement.bindString(6, LongListConverter.toColumn(entity.calendarUpdatedUserIds)!!)
       statement.bindLong(7, entity.mediaContentUnreadCount.toLong())
+      statement.bindLong(8, MicroTimestampConverter.toColumn(entity.chatTimestamp))
     }
   }
 
@@ -145,6 +146,7 @@ public class ReadMarkerDaoImpl(
       val _columnIndexOfCalendarUnreadCount: Int = getColumnIndexOrThrow(_cursor, "calendarUnreadCount")
       val _columnIndexOfCalendarUpdatedUserIds: Int = getColumnIndexOrThrow(_cursor, "calendarUpdatedUserIds")
       val _columnIndexOfMediaContentUnreadCount: Int = getColumnIndexOrThrow(_cursor, "mediaContentUnreadCount")
+      val _columnIndexOfChatTimestamp: Int = getColumnIndexOrThrow(_cursor, "chatTimestamp")
       val _result: MutableList<ReadMarkerEntity> = ArrayList(_cursor.getCount())
       while (_cursor.moveToNext()) {
         _result.add(
@@ -158,6 +160,7 @@ public class ReadMarkerDaoImpl(
             calendarUnreadCount = _cursor.getInt(_columnIndexOfCalendarUnreadCount),
             calendarUpdatedUserIds = LongListConverter.toProperty(_cursor.getString(_columnIndexOfCalendarUpdatedUserIds)).orEmpty(),
             mediaContentUnreadCount = _cursor.getInt(_columnIndexOfMediaContentUnreadCount),
+            chatTimestamp = MicroTimestampConverter.toProperty(_cursor.getLong(_columnIndexOfChatTimestamp)),
           )
         )
       }

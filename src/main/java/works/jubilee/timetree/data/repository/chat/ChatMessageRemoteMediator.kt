@@ -6,6 +6,8 @@ import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import androidx.paging.RemoteMediator.MediatorResult
 import app.chat.ChatApi
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.util.concurrent.CancellationException
 import timber.log.Timber
 import works.jubilee.timetree.data.database.dao.MessageContentDao
@@ -21,10 +23,10 @@ class ChatMessageRemoteMediator
 /**
  * Serves one calendar. Pages are keyed by message timestamp.
  */
-constructor(
+@AssistedInject constructor(
     private val chatMessageApi: ChatApi,
     private val chatMessageDao: MessageContentDao,
-    private val calendarId: Long,
+    @Assisted private val calendarId: Long,
 ) : RemoteMediator<MicroTimestamp, ChatDomainModel>() {
     override suspend fun load(
         loadType: LoadType,

@@ -10,6 +10,7 @@ import content.ChatMessage
 import app.calendar.entity.ChatMessageCommentEntity
 import app.calendar.entity.ChatMessageEntity
 import app.calendar.entity.ChatReadOtherEntity
+import dagger.assisted.AssistedFactory
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.coroutines.cancellation.CancellationException
@@ -299,10 +300,12 @@ class ChatMessageRepository @Inject constructor(
     suspend fun loadLatest(calendarId: Long, limit: Int): List<ChatMessageDomainModel> =
         chatMessageDao.selectLast(calendarId, limit).map { it.toChatMessageDomainModel() }
 
+    @AssistedFactory
     fun interface RemoteMediatorFactory {
         fun create(calendarId: Long): ChatMessageRemoteMediator
     }
 
+    @AssistedFactory
     fun interface PagingSourceFactory {
         fun create(
             calendarId: Long,
@@ -312,6 +315,7 @@ class ChatMessageRepository @Inject constructor(
         ): ChatPagingSource
     }
 
+    @AssistedFactory
     fun interface PagingSourceUpdaterFactory {
         fun create(calendarId: Long, externalScope: CoroutineScope): PagingSourceUpdater
     }

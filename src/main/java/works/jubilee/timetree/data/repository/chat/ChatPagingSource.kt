@@ -1,6 +1,8 @@
 package works.jubilee.timetree.data.repository.chat
 
 import timber.log.Timber
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import content.ChatMessage
 import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
@@ -23,11 +25,11 @@ import app.calendar.entity.ChatReadOtherEntity
 import kotlin.comparisons.compareValues
 import kotlin.math.max
 
-class ChatPagingSource(
-    private val calendarId: Long,
-    private val chatReadOtherFlow: Flow<List<ChatReadOtherEntity>>,
-    private val appChatCalendarUserEntities: Flow<List<AppChatCalendarUser>>,
-    private val pagingSourceUpdater: PagingSourceUpdater,
+class ChatPagingSource @AssistedInject constructor(
+    @Assisted private val calendarId: Long,
+    @Assisted private val chatReadOtherFlow: Flow<List<ChatReadOtherEntity>>,
+    @Assisted private val appChatCalendarUserEntities: Flow<List<AppChatCalendarUser>>,
+    @Assisted private val pagingSourceUpdater: PagingSourceUpdater,
     private val chatMessageDao: MessageContentDao,
 ) : PagingSource<MicroTimestamp, ChatDomainModel>() {
 

@@ -2,6 +2,8 @@ package works.jubilee.timetree.data.repository.chat
 
 import androidx.paging.PagingSource
 import app.chat.ChatApi
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import content.ChatMessage
 import app.calendar.entity.ChatMessageEntity
 import java.util.concurrent.CancellationException
@@ -14,9 +16,9 @@ import works.jubilee.timetree.type.MicroTimestamp
 
 private const val TAG = "PagingSourceUpdater"
 
-class PagingSourceUpdater(
-    private val calendarId: Long,
-    private val externalScope: CoroutineScope,
+class PagingSourceUpdater @AssistedInject constructor(
+    @Assisted private val calendarId: Long,
+    @Assisted private val externalScope: CoroutineScope,
     private val chatMessageApi: ChatApi,
     private val chatMessageDao: MessageContentDao,
 ) {

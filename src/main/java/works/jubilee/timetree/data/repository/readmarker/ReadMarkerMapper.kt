@@ -3,6 +3,7 @@ package works.jubilee.timetree.data.repository.readmarker
 import app.calendar.entity.ReadMarkerEntity
 import app.readmarker.GetReadMarkerResponse
 import works.jubilee.timetree.domain.readmarker.ReadMarkerDomainModel
+import works.jubilee.timetree.type.MicroTimestamp
 
 /**
  * Arguments are positional, so their order must match the constructor parameters; swapping two
@@ -17,13 +18,14 @@ fun ReadMarkerEntity.toDomainModel() =
         calendarUnreadCount,
         calendarUpdatedUserIds,
         mediaContentUnreadCount,
+        chatTimestamp,
     )
 
 /**
  * Flattens the nested activity, reaction, calendar and media sections of the response into one
- * flat entity.
+ * flat entity. The response has no chat section: the chat read marker is the one kept so far.
  */
-fun GetReadMarkerResponse.toReadMarkerData() =
+fun GetReadMarkerResponse.toReadMarkerData(chatTimestamp: MicroTimestamp) =
     ReadMarkerEntity(
         readMarker.calendarId,
         readMarker.activity.timestamp,
@@ -32,4 +34,5 @@ fun GetReadMarkerResponse.toReadMarkerData() =
         readMarker.calendar.unreadCount,
         readMarker.calendar.userIds,
         readMarker.mediaContent.unreadCount,
+        chatTimestamp,
     )

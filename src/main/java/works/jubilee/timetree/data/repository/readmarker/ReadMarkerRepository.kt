@@ -3,6 +3,7 @@ package works.jubilee.timetree.data.repository.readmarker
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import app.readmarker.ReadMarkerApi
 import app.readmarker.ReadMarkerRepository as ReadMarkerRequestService
 import works.jubilee.timetree.data.database.dao.ReadMakerDao
 import works.jubilee.timetree.domain.readmarker.ReadMarkerDomainModel
@@ -10,11 +11,12 @@ import works.jubilee.timetree.domain.readmarker.getWithUnreadActivity
 import works.jubilee.timetree.domain.readmarker.getWithUnreadCalendarActivity
 import works.jubilee.timetree.domain.readmarker.getWithUnreadEventActivity
 import works.jubilee.timetree.domain.readmarker.getWithUnreadMediaContentActivity
+import works.jubilee.timetree.type.MicroTimestamp
 
-class ReadMarkerRepository @Inject constructor(private val readMarkerDao: ReadMakerDao, private val readMarkerRequestService: ReadMarkerRequestService) {
+class ReadMarkerRepository @Inject constructor(private val readMarkerDao: ReadMakerDao, private val readMarkerRequestService: ReadMarkerRequestService, private val readMarkerApi: ReadMarkerApi) {
 	suspend fun fetch(calendarId: Long): ReadMarkerDomainModel {
 		val response = requireNotNull(readMarkerRequestService.getReadMarker(calendarId))
-		val data = response.toReadMarkerData()
+		val data = response.toReadMarkerData(readMarkerDao.select(calendarId)?.chatTimestamp ?: MicroTimestamp.MIN_VALUE)
 		readMarkerDao.upsert(data)
 		return data.toDomainModel()
 	}
@@ -66,6 +68,11 @@ class ReadMarkerRepository @Inject constructor(private val readMarkerDao: ReadMa
 
 	suspend fun putActivityReadMarker(calendarIds: List<Long>): List<ReadMarkerDomainModel> {
 		return readMarkerRequestService.putActivityReadMarker(calendarIds).orEmpty().mapNotNull { activityReadMarker -> readMarkerDao.select(activityReadMarker.calendarId)?.copy(activityTimestamp = activityReadMarker.readMarker.timestamp)?.also { readMarkerDao.upsert(it) } }.map { it.toDomainModel() }
+	}
+
+	suspend fun postChatReadMarker(calendarId: Long, timestamp: MicroTimestamp): ReadMarkerDomainModel? {
+		val chatReadMarker = readMarkerApi.postChatReadMarkers(calendarId, timestamp)
+		return readMarkerDao.select(chatReadMarker.calendarId)?.copy(chatTimestamp = chatReadMarker.readMarker.timestamp)?.also { readMarkerDao.upsert(it) }?.toDomainModel()
 	}
 
 	suspend fun putCalendarReadMarker(calendarIds: List<Long>): List<ReadMarkerDomainModel> {
