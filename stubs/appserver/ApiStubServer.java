@@ -1126,10 +1126,10 @@ public final class ApiStubServer {
             String url = c.base + FILE_PATH + keys.getString(i);
             Object width = file.opt("width");
             Object height = file.opt("height");
-            images.put(obj("original_url", url, "original_width", width, "original_height", height,
-                "thumbnail_url", url, "thumbnail_width", width, "thumbnail_height", height));
+            images.put(obj("original", obj("url", url, "width", width, "height", height),
+                "thumbnail", obj("url", url, "width", width, "height", height)));
         }
-        return chatMessage(c, "images", obj("images", images));
+        return chatMessage(c, "images", obj("urls", images));
     }
 
     // ---------------------------------------------------------------- public calendars and public events
@@ -1505,7 +1505,7 @@ public final class ApiStubServer {
             JSONArray posts = new JSONArray();
             for (int i = 0; i < names.length(); i++) {
                 String key = "chat/" + c.var("calendar_id") + "/" + UUID.randomUUID() + "/" + names.getString(i);
-                posts.put(presignedPost(c, key).put("key", key).put("filename", names.getString(i)));
+                posts.put(obj("filename", names.getString(i), "presigned_post", presignedPost(c, key)));
             }
             return obj("presigned_posts", posts);
         });
@@ -1516,7 +1516,9 @@ public final class ApiStubServer {
             Map<String, Object> chatMarkers = map("calendar_id", c.var("calendar_id"), "kind", "chat");
             for (JSONObject marker : select("read_marker", chatMarkers)) {
                 if (!same(marker.get("user_id"), c.userId())) {
-                    out.put(obj("user_id", marker.get("user_id"), "timestamp", micro(marker.getLong("timestamp"))));
+                    out.put(obj("calendar_id", marker.get("calendar_id"), "user_id", marker.get("user_id"),
+                        "timestamp", micro(marker.getLong("timestamp")),
+                        "activity_timestamp", micro(markerTime(marker.get("calendar_id"), marker.get("user_id"), "activity"))));
                 }
             }
             return obj("read_markers", out);

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.buildconfig.EnvironmentConfig
 import javax.inject.Inject
 import javax.inject.Singleton
-import works.jubilee.timetree.core.net.RequestEndpoint
+import works.jubilee.timetree.core.net.ApiRequest2
 
 @Singleton
 class CalendarReadMarkersApiUrls @Inject constructor(private val environmentConfig: EnvironmentConfig) {
@@ -18,36 +18,36 @@ class CalendarReadMarkersApiUrls @Inject constructor(private val environmentConf
     /**
      * /v1/calendars/{calendar-id}/chat_read_markers/me on the chat host
      */
-    fun postCalendarsChatReadMarkersMe(calendarId: Long): RequestEndpoint.PostEndpoint =
-        RequestEndpoint.PostEndpoint(
+    fun postCalendarsChatReadMarkersMe(calendarId: Long): ApiRequest2.PostRequest =
+        ApiRequest2.PostRequest(
             true,
-            Uri.parse("${chatSslBaseUrl}/v1/calendars/$calendarId/chat_read_markers/me"),
+            uri = Uri.parse("${chatSslBaseUrl}/v1/calendars/$calendarId/chat_read_markers/me"),
         )
 
     /**
      * /v1/calendars/{calendar-id}/read_markers
      */
-    fun getCalendarsReadMarkers(calendarId: Long): RequestEndpoint.GetEndpoint =
-        RequestEndpoint.GetEndpoint(
+    fun getCalendarsReadMarkers(calendarId: Long): ApiRequest2.GetRequest =
+        ApiRequest2.GetRequest(
             true,
-            Uri.parse("${apiSslBaseUrl}/v1/calendars/$calendarId/read_markers"),
+            uri = Uri.parse("${apiSslBaseUrl}/v1/calendars/$calendarId/read_markers"),
         )
 
     /**
      * /v1/calendars/{calendar-id}/activity_read_markers/latest
      */
-    fun putActivityReadMarkersLatest(calendarId: Long): RequestEndpoint.PutEndpoint =
-        RequestEndpoint.PutEndpoint(
+    fun putActivityReadMarkersLatest(calendarId: Long): ApiRequest2.PutRequest =
+        ApiRequest2.PutRequest(
             true,
-            Uri.parse("$apiSslBaseUrl/v1/calendars/$calendarId/activity_read_markers/latest"),
+            uri = Uri.parse("$apiSslBaseUrl/v1/calendars/$calendarId/activity_read_markers/latest"),
         )
 
     /**
      * /v1/calendars/{calendar-id}/calendar_read_markers
      */
-    fun putCalendarReadMarker(calendarId: Long): RequestEndpoint.PutEndpoint =
-        RequestEndpoint.PutEndpoint(
+    fun putCalendarReadMarker(calendarId: Long): ApiRequest2.PutRequest =
+        ApiRequest2.PutRequest(
             true,
-            Uri.parse("$apiSslBaseUrl/v1/calendars/$calendarId/calendar_read_markers"),
+            uri = Uri.parse("$apiSslBaseUrl/v1/calendars/$calendarId/calendar_read_markers"),
         )
 }

@@ -7,6 +7,8 @@ import app.navigation.LinkRouterImpl
 import android.content.SharedPreferences
 import app.notification.NotificationBuilder
 import app.prefs.SharedPreferencesHelper
+import app.readmarker.ReadMarkerApi
+import app.readmarker.ReadMarkerRepository
 import app.share.ShareHelper
 import app.sync.CalendarSyncer
 import app.user.LocalUserProvider
@@ -33,6 +35,7 @@ import works.jubilee.timetree.di.feature.chat.ChatActionRequester
 import works.jubilee.timetree.di.feature.chat.ChatMessageTracker
 import works.jubilee.timetree.di.feature.cyranix.CyraNixInfoImpl
 import works.jubilee.timetree.di.feature.obvero.CalendarMemberActions
+import works.jubilee.timetree.domain.readmarker.ReadMarkerRepositoryImpl
 import works.jubilee.timetree.domain.usersetting.UserSettingRepositoryImpl
 import works.jubilee.timetree.obvero.ui.MemberDisplayHelper
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
@@ -67,6 +70,12 @@ internal interface BindingsModule {
 
     @Binds
     fun linkRouter(router: LinkRouterImpl): LinkRouter
+
+    @Binds
+    fun readMarkerApi(repository: works.jubilee.timetree.domain.readmarker.ReadMarkerRepository): ReadMarkerApi
+
+    @Binds
+    fun readMarkerRepository(repository: ReadMarkerRepositoryImpl): ReadMarkerRepository
 
     @Binds
     fun sendEventLogger(tracker: ChatMessageTracker): SendEventLogger

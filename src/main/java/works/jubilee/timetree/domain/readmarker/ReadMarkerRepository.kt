@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain.readmarker
 
 import app.json.mapIndexed
-import app.readmarker.CalendarReadMarker
+import app.readmarker.ReadMarkerResponseMapper as CalendarReadMarker
 import app.readmarker.GetReadMarkerResponse
 import app.readmarker.ReadMarkerApi
 import app.readmarker.ReadMarkerResponse
@@ -10,11 +10,10 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.rx2.await
 import org.json.JSONObject
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
+import works.jubilee.timetree.core.net.ApiRequest
+import works.jubilee.timetree.core.net.ApiRequest2
 import works.jubilee.timetree.core.net.JsonBodyBuilder
 import works.jubilee.timetree.core.net.NetworkRequester
-import works.jubilee.timetree.core.net.PostRequestData
-import works.jubilee.timetree.core.net.QueryRequest
-import works.jubilee.timetree.core.net.RequestEndpoint
 import works.jubilee.timetree.net.AuthenticatedApiCall
 import works.jubilee.timetree.net.HttpMethod
 import works.jubilee.timetree.net.request.BatchRequest
@@ -30,7 +29,7 @@ class ReadMarkerRepository @Inject constructor(
     // Sends PUT requests as batches of up to 10 calendars and reads the marker timestamp from each result.
     private suspend fun fetchReadMarkersInChunks(
         calendarIds: List<Long>,
-        endpointFactory: (Long) -> RequestEndpoint
+        endpointFactory: (Long) -> ApiRequest2
     ): List<CalendarReadMarker> {
         // Ten ids per batch, so 23 ids become batches of 10, 10 and 3. The batches are sent one
         // after another, and an empty list returns an empty result without any request.
@@ -39,7 +38,7 @@ class ReadMarkerRepository @Inject constructor(
                 AuthenticatedApiCall(
                     method = HttpMethod.PUT,
                     url = endpointFactory(id).toString(),
-                    body = null
+                    jsonRequest = null
                 )
             }
 
@@ -59,7 +58,7 @@ class ReadMarkerRepository @Inject constructor(
                         // key throws a JSONException.
                         CalendarReadMarker(
                             calendarId = ids[index],
-                            raw = ReadMarkerResponse(
+                            readMarker = ReadMarkerResponse(
                                 timestamp = MicroTimestamp.parse(responseBody.getString("timestamp"))
                             )
                         )
@@ -73,7 +72,7 @@ class ReadMarkerRepository @Inject constructor(
 
     override suspend fun getReadMarker(calendarId: Long): GetReadMarkerResponse =
         networkRequester.request(
-            endpoint =  QueryRequest(endpoint.getCalendarsReadMarkers(calendarId))
+            ApiRequest.request(endpoint.getCalendarsReadMarkers(calendarId))
         )
 
     override suspend fun postChatReadMarkers(calendarId: Long, timestamp: MicroTimestamp): CalendarReadMarker {
@@ -82,17 +81,15 @@ class ReadMarkerRepository @Inject constructor(
             put("timestamp", timestamp.toString())
         }
         val response = networkRequester.request<ReadMarkerResponse>(
-            endpoint = PostRequestData(
-                endpoint = url,
-                body = JsonBodyBuilder(
-                    json = bodyObject
-                )
+            ApiRequest.request(
+                url,
+                bodyBuilder = JsonBodyBuilder(bodyObject)
             )
         )
         // The calendar id comes from the argument, not from the response.
         return CalendarReadMarker(
             calendarId = calendarId,
-            raw = response
+            readMarker = response
         )
     }
 

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain.readmarker
 
 import api.endpoints.ReadMarkerEndpoints
-import app.readmarker.CalendarReadMarker
+import app.readmarker.ReadMarkerResponseMapper as CalendarReadMarker
 import app.readmarker.GetReadMarkerResponse
 import app.readmarker.ReadMarkerRepository
 import app.readmarker.ReadMarkerResponse
@@ -9,9 +9,9 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.net.ApiRequest
-import works.jubilee.timetree.core.net.EndpointUrl
+import works.jubilee.timetree.core.net.ApiRequest2
 import works.jubilee.timetree.core.net.NetworkRequester
-import works.jubilee.timetree.net.BatchRequestItem
+import works.jubilee.timetree.net.AuthenticatedApiCall
 import works.jubilee.timetree.net.BatchResponse
 import works.jubilee.timetree.net.HttpMethod
 import works.jubilee.timetree.net.request.BatchRequest
@@ -70,22 +70,22 @@ class ReadMarkerRepositoryImpl @Inject constructor(
     }
   }
 
-  private fun createCalendarReadMarkerRequest(calendarId: Long): EndpointUrl {
+  private fun createCalendarReadMarkerRequest(calendarId: Long): ApiRequest2 {
     return endpoint.putCalendarReadMarker(calendarId)
   }
 
-  private fun createActivityReadMarkersRequest(calendarId: Long): EndpointUrl {
+  private fun createActivityReadMarkersRequest(calendarId: Long): ApiRequest2 {
     return endpoint.putActivityReadMarkersLatest(calendarId)
   }
 
-  private fun createMediaContentReadMarkerRequest(calendarId: Long): EndpointUrl {
+  private fun createMediaContentReadMarkerRequest(calendarId: Long): ApiRequest2 {
     return endpoint.putMediaContentReadMarker(calendarId)
   }
 
   // 重複を除いたカレンダーIDを10件ずつバッチリクエストで登録し、成功したものだけを返す
   private suspend fun putReadMarkersInChunks(
     calendarIds: List<Long>,
-    createRequest: (Long) -> EndpointUrl
+    createRequest: (Long) -> ApiRequest2
   ): List<CalendarReadMarker> {
     // Duplicates are dropped so no calendar is PUT twice. The IDs are then sent in batches of 10,
     // one batch after another: 25 distinct IDs make three batch requests of 10, 10 and 5. An empty
@@ -94,19 +94,16 @@ class ReadMarkerRepositoryImpl @Inject constructor(
       .chunked(10)
       .map { chunkedCalendarIds ->
         val chunkedRequests = chunkedCalendarIds.map { calendarId ->
-          BatchRequestItem(
-            httpMethod = HttpMethod.PUT,
-            path = createRequest(calendarId).toString(),
-            body = null
+          AuthenticatedApiCall(
+            method = HttpMethod.PUT,
+            url = createRequest(calendarId).toString(),
+            jsonRequest = null
           )
         }
-        // The batch is sent with ignoreErrors set. Failed items are filtered out below, so a
+        // The batch runs its operations in order. Failed items are filtered out below, so a
         // failure only drops that calendar and never throws.
         val responseObject = withContext(dispatchers.network) {
-          BatchRequest(
-            requests = chunkedRequests,
-            ignoreErrors = true
-          ).request().await()
+          BatchRequest(chunkedRequests, true).request().await()
         }
         withContext(dispatchers.computation) {
           val results = responseObject.getJSONArray("results")
@@ -120,7 +117,7 @@ class ReadMarkerRepositoryImpl @Inject constructor(
             if (response.isSuccessful()) {
               CalendarReadMarker(
                 calendarId = chunkedCalendarIds[index],
-                response = ReadMarkerResponse(
+                readMarker = ReadMarkerResponse(
                   timestamp = MicroTimestamp.parse(response.body.getString("timestamp"))
                 )
               )

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.rx2.await
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.data.app.chat.model.entity.AppChatCalendarUser
-import works.jubilee.timetree.repository.calendaruser.CalendarUserRepositoryImpl
+import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository2
 
 class CalendarUserChatRepository(
     private val context: Context,
-    private val calendarUserRepository: CalendarUserRepositoryImpl,
+    private val calendarUserRepository: CalendarUserRepository2,
     private val schedulers: AppRxSchedulers
 ) : ChatCalendarUserRepository {
     /**

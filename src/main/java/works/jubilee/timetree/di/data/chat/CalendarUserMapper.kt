@@ -20,13 +20,13 @@ private fun CalendarUser.getBadgeImageUrl(): String? =
     }
 
 /**
- * imageUrl is null for non-image badges and for empty badge values.
+ * imageUri is null for non-image badges and for empty badge values.
  */
 internal fun CalendarUser.toAppChatCalendarUser(context: Context): AppChatCalendarUser =
     AppChatCalendarUser(
         id = id,
-        userType = getAuthorType().value,
+        type = authorType.value,
         calendarId = calendarId,
-        displayName = context.displayName,
-        imageUrl = getBadgeImageUrl()
+        name = displayName(context),
+        imageUri = getBadgeImageUrl()
     )

@@ -3,9 +3,9 @@ package works.jubilee.timetree.di.data.chat
 import android.net.Uri
 import app.chat.model.AppChatImagePresignedPost
 import app.chat.model.AppChatMessage
-import app.chat.model.AppChatReadMarker
+import app.chat.model.AppChatReadMarkerResponse
 import app.chat.model.ImageResponse
-import chatuser.ChatUserType
+import app.calendar.entity.ChatMessageEntity.UserType as ChatUserType
 import org.json.JSONObject
 import works.jubilee.timetree.db.Ogp
 import works.jubilee.timetree.type.MicroTimestamp
@@ -28,10 +28,10 @@ internal fun JSONObject.parseUploadTarget(): AppChatImagePresignedPost {
     }
 
     return AppChatImagePresignedPost(
-        filename = filename,
+        fileName = filename,
         fields = fields,
         key = key,
-        url = url
+        uri = url
     )
 }
 
@@ -52,7 +52,7 @@ internal fun JSONObject.parseImagesMessage(): AppChatMessage.ImageMessage {
         timestamp = timestamp,
         userType = userType,
         userId = userId,
-        urls = urls
+        images = urls
     )
 }
 
@@ -63,9 +63,9 @@ private fun JSONObject.parseImageUrl(): ImageResponse? {
     val originalJson = getJSONObject("original")
     val thumbJson = getJSONObject("thumbnail")
     val imageUrl = ImageResponse(
-        url = Uri.parse(originalJson.getString("url")),
-        width = originalJson.getInt("width"),
-        height = originalJson.getInt("height"),
+        originalUrl = Uri.parse(originalJson.getString("url")),
+        originalWidth = originalJson.getInt("width"),
+        originalHeight = originalJson.getInt("height"),
         thumbnailUrl = Uri.parse(thumbJson.getString("url")),
         thumbnailWidth = thumbJson.getInt("width"),
         thumbnailHeight = thumbJson.getInt("height")
@@ -101,8 +101,8 @@ internal fun JSONObject.parseMessages(): List<AppChatMessage> {
                         timestamp = timestamp,
                         userType = userType,
                         userId = userId,
-                        chatMessage = contentJson.getString("chat_message"),
-                        ogpList = contentJson.parseOgps()
+                        comment = contentJson.getString("chat_message"),
+                        ogps = contentJson.parseOgps()
                     )
                 }
                 "images" -> {
@@ -116,7 +116,7 @@ internal fun JSONObject.parseMessages(): List<AppChatMessage> {
                         timestamp = timestamp,
                         userType = userType,
                         userId = userId,
-                        urls = urls
+                        images = urls
                     )
                 }
                 else -> {
@@ -143,13 +143,13 @@ private fun JSONObject.parseOgps(): List<Ogp>? {
     }
 }
 
-internal fun JSONObject.parseActivityState(): AppChatReadMarker {
+internal fun JSONObject.parseActivityState(): AppChatReadMarkerResponse {
     val calendarId = getLong("calendar_id")
     val userId = getLong("user_id")
     val timestamp = MicroTimestamp.parse(getString("timestamp"))
     val activityTimestamp = MicroTimestamp.parse(getString("activity_timestamp"))
 
-    return AppChatReadMarker(
+    return AppChatReadMarkerResponse(
         calendarId = calendarId,
         userId = userId,
         timestamp = timestamp,
@@ -169,8 +169,8 @@ internal fun JSONObject.parseChatMessage(): AppChatMessage.CommentMessage {
         timestamp = MicroTimestamp.parse(messageJson.getString("timestamp")),
         userType = messageJson.getString("user_type").parseUserType(),
         userId = messageJson.getLong("user_id"),
-        chatMessage = contentJson.getString("chat_message"),
-        ogpList = contentJson.parseOgps()
+        comment = contentJson.getString("chat_message"),
+        ogps = contentJson.parseOgps()
     )
 }
 

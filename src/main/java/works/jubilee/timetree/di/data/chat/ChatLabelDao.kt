@@ -8,10 +8,10 @@ import kotlinx.coroutines.rx2.await
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.data.app.chat.model.entity.AppChatLabel
 import works.jubilee.timetree.db.Label
-import works.jubilee.timetree.repository.label.LabelRepository2
+import works.jubilee.timetree.repository.label.LabelRepository
 
 class ChatLabelDao(
-    private val labelRepository: LabelRepository2,
+    private val labelRepository: LabelRepository,
     private val schedulers: AppRxSchedulers,
 ) : ChatLabelRepository {
 

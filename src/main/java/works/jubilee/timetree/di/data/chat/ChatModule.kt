@@ -9,8 +9,8 @@ import app.chat.ChatCalendarUserRepository
 import app.chat.ChatLabelRepository
 import javax.inject.Singleton
 import app.rx.AppRxSchedulers
-import works.jubilee.timetree.repository.calendaruser.CalendarUserRepositoryImpl
-import works.jubilee.timetree.repository.label.LabelRepository2
+import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository2
+import works.jubilee.timetree.repository.label.LabelRepository
 
 @Module
 class ChatModule {
@@ -24,7 +24,7 @@ class ChatModule {
     @Provides
     fun provideChatCalendarUserDao(
         context: Context,
-        calendarUserRepository: CalendarUserRepositoryImpl,
+        calendarUserRepository: CalendarUserRepository2,
         schedulers: AppRxSchedulers,
     ): ChatCalendarUserRepository {
         return CalendarUserChatRepository(context, calendarUserRepository, schedulers)
@@ -33,7 +33,7 @@ class ChatModule {
     @Singleton
     @Provides
     fun provideChatLabelDao(
-        labelRepository: LabelRepository2,
+        labelRepository: LabelRepository,
         schedulers: AppRxSchedulers,
     ): ChatLabelRepository {
         // Callers see this only as a ChatLabelRepository, so they depend on that interface rather

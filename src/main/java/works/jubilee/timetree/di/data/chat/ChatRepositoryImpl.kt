@@ -17,7 +17,7 @@ import works.jubilee.timetree.net.request.ChatReadMarkersRequest
 import works.jubilee.timetree.type.MicroTimestamp
 
 /**
- * Chat API backed by the JSON requests; responses are mapped with [ChatJsonParser]
+ * Chat API backed by the JSON requests; responses are mapped with the ChatJsonParser functions
  * and the Rx singles are awaited on the network scheduler.
  */
 class ChatRepositoryImpl(
@@ -35,7 +35,7 @@ class ChatRepositoryImpl(
     // exception rather than an empty page.
     return CalendarChatMessagesRequest(calendarId, oldest, latest, limit, inclusive)
       .request()
-      .map { json -> AppChatMessagesResponse(ChatJsonParser.parseMessages(json), json.getBoolean("next")) }
+      .map { json -> AppChatMessagesResponse(json.parseMessages(), json.getBoolean("next")) }
       .subscribeOn(schedulers.network)
       .await()
   }
@@ -48,14 +48,14 @@ class ChatRepositoryImpl(
     // Any marker the parser turns into null is skipped, so the list can be shorter than
     // "read_markers".
     return AppChatReadOtherResponse((0 until markers.length()).mapNotNull { i ->
-      ChatJsonParser.parseActivityState(markers.getJSONObject(i))
+      markers.getJSONObject(i).parseActivityState()
     })
   }
 
   override suspend fun postChatComment(calendarId: Long, comment: String): AppChatMessage {
     return ChatMessageRequest(calendarId, comment)
       .request()
-      .map { json -> ChatJsonParser.parseChatMessage(json) }
+      .map { json -> json.parseChatMessage() }
       .subscribeOn(schedulers.network)
       .await()
   }
@@ -73,7 +73,7 @@ class ChatRepositoryImpl(
           // has to request again once thumbnails exist.
           throw CommonError(message = "Too early to request. Request after generating thumbnails on the server.")
         }
-        ChatJsonParser.parseImagesMessage(json.getJSONObject("message"))
+        json.getJSONObject("message").parseImagesMessage()
       }
       .subscribeOn(schedulers.network)
       .await()
@@ -92,7 +92,7 @@ class ChatRepositoryImpl(
         val posts = json.getJSONArray("presigned_posts")
         // The same skipping applies here: there can be fewer upload targets than file names sent.
         AppChatImagePresignedPostsResponse((0 until posts.length()).mapNotNull { i ->
-          ChatJsonParser.parseUploadTarget(posts.getJSONObject(i))
+          posts.getJSONObject(i).parseUploadTarget()
         })
       }
       .await()
