@@ -3,12 +3,15 @@ package works.jubilee.timetree.data.database
 import android.database.sqlite.SQLiteDatabase
 import app.config3.BuildConfigValues
 import app.database.di.DatabaseModule
+import app.calendar.entity.ChatMessageCommentEntity
+import app.calendar.entity.ChatMessageEntity
 import app.calendar.entity.ReadMarkerEntity
 import app.entity.CyraNixEntity
 import app.entity.NorroTiaDiscoveryNotificationEntity
 import app.entity.TortaNorEntity
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import content.ChatMessage
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import works.jubilee.timetree.type.MicroTimestamp
 import works.jubilee.timetree.type.VersionName
 
-/** The Room database as DatabaseModule builds it: schema 44, its DAOs, and the upgrade and downgrade paths. */
+/** The Room database as DatabaseModule builds it: schema 45, its DAOs, and the upgrade and downgrade paths. */
 @RunWith(RobolectricTestRunner::class)
 class TimeTreeDatabaseTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -40,14 +43,14 @@ class TimeTreeDatabaseTest {
     }
 
     @Test
-    fun opensAtSchema44AndKeepsPublicCalendarsEventsAndReadMarkers() = runBlocking {
+    fun opensAtSchema45AndKeepsPublicCalendarsEventsAndReadMarkers() = runBlocking {
         val db = open()
         db.cyraNixDao().upsert(calendar(7, "Local news"))
         db.tortaNorDao().upsert(event("e1", cyraNixId = 7))
-        val marker = ReadMarkerEntity(7, MicroTimestamp(1_000_001), MicroTimestamp(2_000_002), null, 4, listOf(11L, 12L), 1)
+        val marker = ReadMarkerEntity(7, MicroTimestamp(1_000_001), MicroTimestamp(2_000_002), null, 4, listOf(11L, 12L), 1, MicroTimestamp(3_000_003))
         db.readMarkerDao().upsert(marker)
 
-        assertEquals(44, db.openHelper.readableDatabase.version)
+        assertEquals(45, db.openHelper.readableDatabase.version)
         assertEquals(calendar(7, "Local news"), db.cyraNixDao().select(7))
         assertEquals(calendar(7, "Local news"), db.cyraNixDao().flowById(7).first())
         assertEquals(event("e1", cyraNixId = 7), db.tortaNorDao().select("e1"))
@@ -59,7 +62,7 @@ class TimeTreeDatabaseTest {
     fun upgradeFrom43RunsTheGivenMigrationAndDowngradeStartsEmpty() = runBlocking {
         open().cyraNixDao().upsert(calendar(7, "Local news"))
         closeAll()
-        rawDb { execSQL("DROP TABLE NorroTiaDiscoveryNotificationEntity"); version = 43 }
+        rawDb { toSchema44(); execSQL("DROP TABLE NorroTiaDiscoveryNotificationEntity"); version = 43 }
 
         val upgraded = open()
         upgraded.norroTiaDiscoveryNotificationDao().insert(NorroTiaDiscoveryNotificationEntity(calendarId = 7, calendarName = "Local news"))
@@ -67,10 +70,26 @@ class TimeTreeDatabaseTest {
         assertEquals(calendar(7, "Local news"), upgraded.cyraNixDao().select(7))
         closeAll()
 
-        rawDb { version = 45 }
+        rawDb { version = 46 }
         val downgraded = open()
         assertNull(downgraded.cyraNixDao().select(7))
-        assertEquals(44, downgraded.openHelper.readableDatabase.version)
+        assertEquals(45, downgraded.openHelper.readableDatabase.version)
+    }
+
+    @Test
+    fun upgradeFrom44BringsBackTheChatTablesAndAnUnreadChatMarker() = runBlocking {
+        open().readMarkerDao().upsert(ReadMarkerEntity(7, MicroTimestamp(1), null, null, 0, emptyList(), 0, MicroTimestamp(5)))
+        closeAll()
+        rawDb { toSchema44(); version = 44 }
+
+        val upgraded = open()
+        assertEquals(MicroTimestamp.MIN_VALUE, upgraded.readMarkerDao().select(7)?.chatTimestamp)
+        val message = ChatMessageEntity(0, MicroTimestamp(9_000_000), 7, 3, ChatMessageEntity.UserType.User, ChatMessageEntity.MessageType.Comment, ChatMessageEntity.SyncStatus.Synced)
+        upgraded.chatMessageDao().insert(ChatMessage(message, ChatMessageCommentEntity(0, "hello")))
+        val stored = upgraded.chatMessageDao().selectLatest(7, MicroTimestamp.MAX_VALUE, 10).single()
+        assertEquals("hello", stored.comment?.comment)
+        assertEquals(stored.messageId, upgraded.chatMessageDao().selectLastSynced(7)?.id)
+        assertEquals(45, upgraded.openHelper.readableDatabase.version)
     }
 
     @Test
@@ -92,6 +111,16 @@ class TimeTreeDatabaseTest {
             generateSequence { if (c.moveToNext()) listOf(c.getString(0), if (c.isNull(1)) null else c.getDouble(1), c.getString(2), c.getString(3), if (c.isNull(4)) null else c.getLong(4)) else null }.toList()
         }
         assertEquals(listOf(listOf(null, null, "Park", null, null), listOf("p3", 1.0, "Station", "New st", 300L)), rows)
+    }
+
+    /** Takes a schema-45 file back to 44: no chat tables, no read-marker chat column. */
+    private fun SQLiteDatabase.toSchema44() {
+        listOf("ChatMessageComment", "ChatMessageImage", "ChatMessage", "ChatReadOther").forEach { execSQL("DROP TABLE `$it`") }
+        execSQL("CREATE TABLE `ReadMarker44` AS SELECT `calendarId`, `activityTimestamp`, `latestActivityUpdatedAt`, `latestReactionCreatedAt`, `calendarUnreadCount`, `calendarUpdatedUserIds`, `mediaContentUnreadCount` FROM `ReadMarker`")
+        execSQL("DROP TABLE `ReadMarker`")
+        execSQL("CREATE TABLE `ReadMarker` (`calendarId` INTEGER NOT NULL, `activityTimestamp` INTEGER NOT NULL, `latestActivityUpdatedAt` INTEGER, `latestReactionCreatedAt` INTEGER, `calendarUnreadCount` INTEGER NOT NULL, `calendarUpdatedUserIds` TEXT NOT NULL DEFAULT '[]', `mediaContentUnreadCount` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`calendarId`))")
+        execSQL("INSERT INTO `ReadMarker` SELECT * FROM `ReadMarker44`")
+        execSQL("DROP TABLE `ReadMarker44`")
     }
 
     private fun rawDb(block: SQLiteDatabase.() -> Unit) =
