@@ -86,7 +86,7 @@ class TimeTreeDatabaseTest {
         assertEquals(MicroTimestamp.MIN_VALUE, upgraded.readMarkerDao().select(7)?.chatTimestamp)
         val message = ChatMessageEntity(0, MicroTimestamp(9_000_000), 7, 3, ChatMessageEntity.UserType.User, ChatMessageEntity.MessageType.Comment, ChatMessageEntity.SyncStatus.Synced)
         upgraded.chatMessageDao().insert(ChatMessage(message, ChatMessageCommentEntity(0, "hello")))
-        val stored = upgraded.chatMessageDao().selectLatest(7, MicroTimestamp.MAX_VALUE, 10).single()
+        val stored = upgraded.chatMessageDao().selectOldest(7, MicroTimestamp.MAX_VALUE, 10).single()
         assertEquals("hello", stored.comment?.comment)
         assertEquals(stored.messageId, upgraded.chatMessageDao().selectLastSynced(7)?.id)
         assertEquals(45, upgraded.openHelper.readableDatabase.version)
