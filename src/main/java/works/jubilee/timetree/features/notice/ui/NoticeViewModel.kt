@@ -26,7 +26,7 @@ class NoticeViewModel @AssistedInject internal constructor(
 
     fun clearNoticeBadge() {
         viewModelScope.launch {
-            newBadgeManager.clearBadge()
+            newBadgeManager.clearNotificationBadge()
         }
     }
 
