@@ -11,6 +11,6 @@ class AllCalendarsFlowProvider @Inject constructor(
      * Returns the repository's flow as is, with nothing cached or transformed.
      */
     override fun invoke(): Flow<List<CalendarDomainModel>> {
-        return calendarRepository.allCalendarsFlow
+        return calendarRepository.getAllCalendarsFlow()
     }
 }

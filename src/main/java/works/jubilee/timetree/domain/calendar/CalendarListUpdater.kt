@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain.calendar
 
 import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate
-import rx.await
+import kotlinx.coroutines.rx2.await
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.model.MainThreadPoster
 import works.jubilee.timetree.net.request.CalendarsOrdersRequest
@@ -28,7 +28,7 @@ class CalendarListUpdater @Inject constructor(
             }
             calendarLocalDataSource.upsertOrDelete(calendars).await()
             // Events go out only after the upsert finishes, one per calendar the server returned.
-            calendars.forEach { postEvent.post(EBCalendarUpdate(it.id)) }
+            calendars.forEach { postEvent(EBCalendarUpdate(it.id)) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -24,7 +24,7 @@ class CombinedObveRoUseCase @Inject constructor(
      * 全カレンダーのメンバーを一括してFlowで受け取り、calendarIdごとに分けて返す
      */
     override fun invoke(): Flow<MembersByCalendarId> = combine(
-        appCalendarUserRepository.allCalendarUsersFlow,
+        appCalendarUserRepository.getAllCalendarUsersFlow(),
         flowAllWellaLorFromLocalSource.invoke(),
     ) { storedRealUsers, wellaLor ->
         // 結合処理はcomputation dispatcherで実行する

@@ -9,7 +9,7 @@ import javax.inject.Singleton
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.state.ReviewState
 import works.jubilee.timetree.premium.domain.PremiumPreferences
-import works.jubilee.timetree.publiccalendarrecommendlist.domain.ObserveRecommendedPublicCalendars
+import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTiaFlowFactory as ObserveRecommendedPublicCalendars
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 
 @Singleton

@@ -17,7 +17,7 @@ import com.airbnb.mvrx.Uninitialized
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.qualifiers.ApplicationContext
-import drawer.CalendarStatus
+import androidx.compose.material3.DrawerValue as CalendarStatus
 import app.experiment.ExperimentRegistry
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,7 +52,7 @@ import works.jubilee.timetree.domain.calendar.CalendarDomainModel
 import works.jubilee.timetree.domain.calendar.CalendarListUpdater
 import works.jubilee.timetree.domain.localuser.LocalUserDomainModel
 import works.jubilee.timetree.mavericks.mapOneShotEventFlow
-import works.jubilee.timetree.net.AppUrls
+import works.jubilee.timetree.net.TimeTreeUrls as AppUrls
 import works.jubilee.timetree.premium.constant.PremiumFeaturedFeature
 import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionActivity
 import works.jubilee.timetree.publiccalendarrecommendlist.view.PromotedScreenType
@@ -100,7 +100,7 @@ internal class GlobalMenuViewModel @AssistedInject constructor(
      * One-shot event taken from clickedBanner. processBannerClick resets it to null afterwards, so
      * the same banner is not delivered twice.
      */
-    internal val clickedBannerFlow: Flow<Banner> by mapOneShotEventFlow { it.clickedBanner }
+    internal val clickedBannerFlow: Flow<Banner?> by mapOneShotEventFlow { it.clickedBanner }
 
     private val _menuBadgesFlow = MutableStateFlow(mapOf<GlobalMenuItem, Boolean>())
     internal val menuBadgesFlow: StateFlow<Map<GlobalMenuItem, Boolean>> = _menuBadgesFlow.asStateFlow()
@@ -146,7 +146,7 @@ internal class GlobalMenuViewModel @AssistedInject constructor(
                         // The account registration tooltip also needs the user status flag and a
                         // logged-out account. It is offered before the calendar and schedule
                         // tooltips, so it is checked first.
-                        if (localUserRepository.isUserStatusShowAccountRegistBanner && accountRepository.isNotLogin) {
+                        if (localUserRepository.isUserStatusShowAccountRegistBanner && accountRepository.isNotLogin()) {
                             showTooltips(TooltipType.ACCOUNT_REGIST)
                         }
                         showTooltips(TooltipType.CALENDAR_ITEM, TooltipType.MY_SCHEDULE)
@@ -187,10 +187,10 @@ internal class GlobalMenuViewModel @AssistedInject constructor(
     private fun resolveAccountLabel(user: LocalUserDomainModel): String? {
         return if (TextUtils.isEmpty(user.profileName) || user.birthday == null) {
             context.getString(StringResources.global_menu_profile_incompleted)
-        } else if (accountRepository.isNotLogin && !accountRepository.isFacebookLogin && !accountRepository.isAppleLogin) {
+        } else if (accountRepository.isNotLogin() && !accountRepository.isFacebookLogin() && !accountRepository.isAppleLogin()) {
             context.getString(StringResources.global_menu_account_not_registerd)
         } else {
-            accountRepository.emailAuth?.takeIf { it.isAuthenticated }?.uid
+            accountRepository.getEmailAuth()?.takeIf { it.isAuthenticated }?.uid
         }
     }
 
@@ -207,7 +207,7 @@ internal class GlobalMenuViewModel @AssistedInject constructor(
         eventLogger.logEvent(AnalyticsEvent.GlobalMenuBannerTap(content))
     }
 
-    @works.jubilee.timetree.ui.globalmenu.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<GlobalMenuViewModel, State> {
         override fun create(state: State): GlobalMenuViewModel
     }
@@ -218,7 +218,7 @@ internal class GlobalMenuViewModel @AssistedInject constructor(
         @PersistState val showAccountRegistrationTooltip: Boolean = false,
         @PersistState val showCalendarTooltip: Boolean = false,
         @PersistState val showMyScheduleTooltip: Boolean = false,
-        @PersistState val currentUser: LocalUserDomainModel = LocalUserDomainModel.dummyUser,
+        @PersistState val currentUser: LocalUserDomainModel = LocalUserDomainModel.DummyUser,
         @PersistState val userAuth: String? = null,
         val clickedBanner: Banner? = null,
         val sortCalendars: Async<Unit> = Uninitialized,
@@ -246,7 +246,7 @@ internal class GlobalMenuViewModel @AssistedInject constructor(
     private fun openCyraNix(context: Context) {
         // The official calendar id is stored for the dialog logic before the home screen is
         // launched for the same id. The drawer is then asked to close.
-        dialogCandidateStateManager.setCyraNixId(RAKUTEN_CALENDAR_ID)
+        dialogCandidateStateManager.cyraNixId = RAKUTEN_CALENDAR_ID
         appStarter.launchIntent(
             context.requireActivityContext() as ComponentActivity,
             appIntentProvider.homeIntentForCyraNix(
@@ -284,7 +284,7 @@ internal class GlobalMenuViewModel @AssistedInject constructor(
 
     private fun openUsagePage(context: Context) {
         context.startActivity(
-            WebViewActivity.createIntentForUsage(context, AppUrls.getUsagesURI(localeManager.getCurrentLocale()))
+            WebViewActivity.createIntentForUsage(context, AppUrls.getUsagesURI(localeManager.currentLocale))
         )
     }
 
@@ -294,7 +294,7 @@ internal class GlobalMenuViewModel @AssistedInject constructor(
      */
     private fun showTooltips(vararg tooltipTypes: TooltipType) {
         tooltipTypes.forEach { type ->
-            if (!tooltipManager.isCompleted(type) && !tooltipManager.isShowing) {
+            if (!tooltipManager.isCompleted(type) && !tooltipManager.isShowing()) {
                 tooltipManager.addShowing(type)
             }
         }
@@ -357,7 +357,7 @@ internal class GlobalMenuViewModel @AssistedInject constructor(
     internal fun logEventBannerShow(banner: Banner?) {
         // Shows are logged only while the drawer is open. A null banner or a closed drawer logs
         // nothing.
-        val logBanner = if (navigationDrawerStateFlow.isOpen) banner else null
+        val logBanner = if (navigationDrawerStateFlow.isOpen()) banner else null
         val content = when (logBanner) {
             Banner.NorroTia -> AnalyticsEvent.GlobalMenuBannerShow.GlobalMenuBannerShowContent.PubcalPromotion
             Banner.QuickStart -> AnalyticsEvent.GlobalMenuBannerShow.GlobalMenuBannerShowContent.QuickStart
