@@ -1,8 +1,8 @@
 package sticker
 
 import android.app.Application
-import androidx.datastore.preferences.core.booleanKey
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 import javax.inject.Inject
 import javax.inject.Singleton
 import works.jubilee.timetree.core.datastore.VersionedDataStore

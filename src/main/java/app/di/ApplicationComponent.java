@@ -7,9 +7,10 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 
 // The application graph. Hilt's processor does not run in this build, so the modules that the code
 // installs in the singleton component are listed here and Dagger generates DaggerApplicationComponent.
+// The memorial-day data sources are modules of their own (each provides itself through createSource()).
 // Modules of the tree that are not built (yet) stay off the list until they build: ExperimentModule,
-// MediaApiModule/MediaApiDataModule, CalendarEventIntentModule, DataStoreModule, FacebookModule, AdsApiModule,
-// NorroTiaApiModule, PublicEventApiModule, ChatModule, the home modules (di/feature/home), PasswordConfigurationModule,
+// MediaApiModule/MediaApiDataModule, CalendarEventIntentModule, AdsApiModule, NorroTiaApiModule,
+// PublicEventApiModule, ChatModule, the home modules (di/feature/home), PasswordConfigurationModule,
 // ZxcvbnModule and ZxcvbnPasswordStrengthModule.
 @Singleton
 @dagger.Component(modules = {
@@ -39,7 +40,12 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
         works.jubilee.timetree.dialogmanager.DialogCandidateFactory.class,
         works.jubilee.timetree.inputvalidators.di.PasswordStrengthModule.class,
         works.jubilee.timetree.inputvalidators.di.PasswordValidatorModule.class,
-        works.jubilee.timetree.ui.imageselect.ImageSelectModule.class})
+        works.jubilee.timetree.ui.imageselect.ImageSelectModule.class,
+        works.jubilee.timetree.di.DataStoreModule.class,
+        works.jubilee.timetree.di.FacebookModule.class,
+        works.jubilee.timetree.repository.memorialday.MemorialdayCacheDataSource.class,
+        works.jubilee.timetree.repository.memorialday.MemorialdayLocalDataSource.class,
+        works.jubilee.timetree.repository.memorialday.MemorialdayRemoteDataSource.class})
 public abstract class ApplicationComponent implements
         dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,

@@ -245,6 +245,14 @@ class AppModule {
         return AppsFlyerLib.getInstance()
     }
 
+    @Singleton
+    @Provides
+    fun providesStatSig(): com.statsig.androidsdk.Statsig = com.statsig.androidsdk.Statsig
+
+    @Singleton
+    @Provides
+    fun providesAmplitudeClient(): com.amplitude.api.AmplitudeClient = com.amplitude.api.Amplitude.getInstance()
+
     @Provides
     fun providePlacesClient(
         context: Context,

@@ -95,4 +95,31 @@ internal interface BindingsModule {
     @Singleton
     @Binds
     fun tooltipController(manager: TooltipManager): TooltipController
+
+    @Binds
+    fun calendarRepository(repository: works.jubilee.timetree.repository.calendar.CalendarRepositoryImpl): app.calendar2.CalendarRepository
+
+    @Binds
+    fun zalsaRaProvider(manager: app.ad.headline.ZalsaRaManager): app.zalsara.ZalsaRaProvider
+
+    @Binds
+    fun amplitudeProperties(filter: works.jubilee.timetree.logger.AcceptAllLogFilter): works.jubilee.timetree.eventlogger.logger.AmplitudeEventLogger.AmplitudeProperties
+
+    @Binds
+    fun amplitudeClientSupplier(filter: works.jubilee.timetree.logger.DebugOrSampledUserFilter): works.jubilee.timetree.eventlogger.logger.AmplitudeEventLogger.AmplitudeClientSupplier
+
+    @Binds
+    fun statsigProperties(filter: works.jubilee.timetree.logger.UserPropertyFilter): works.jubilee.timetree.eventlogger.logger.StatsigEventLogger.StatsigProperties
+
+    @Binds
+    fun statsigClientSupplier(filter: works.jubilee.timetree.logger.DebugOrSampledUserFilter): works.jubilee.timetree.eventlogger.logger.StatsigEventLogger.StatsigClientSupplier
+
+    @Binds
+    fun userIdProvider(provider: works.jubilee.timetree.logger.LocalUserIdProvider): works.jubilee.timetree.eventlogger.EventLogger.UserIdProvider
+
+    @Binds
+    fun calendarUserRepository(repository: works.jubilee.timetree.repository.calendaruser.CalendarUserRepository): calendaruser.CalendarUserRepository
+
+    @Binds
+    fun recommendDataRepository(repository: works.jubilee.timetree.data.repository.recommend.RecommendRepositoryImpl): app.recommend2.RecommendDataRepository
 }

@@ -22,7 +22,7 @@ import works.jubilee.timetree.features.home.data.NewActivitiesDataStore
 import works.jubilee.timetree.norrotia.discovery.data.NorroTiaDiscoveryPreferences
 
 @Module
-class DataStoreModule {
+internal class DataStoreModule {
     /**
      * The return type must be VersionedDataStore, not the concrete class. With the concrete class,
      * the value would go into a different set, and consumers of Set<VersionedDataStore> would not

@@ -10,7 +10,7 @@ import works.jubilee.timetree.core.datastore.VersionedDataStore
 
 @Singleton
 class BirthdayInputSuggestionStore @Inject constructor(application: Application) :
-    VersionedDataStore(application, fileNameSuffix = "birthday_input_suggestion", version = 1) {
+    VersionedDataStore(application, name = "birthday_input_suggestion", version = 1) {
 
     companion object {
         /**

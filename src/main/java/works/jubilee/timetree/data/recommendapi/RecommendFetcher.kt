@@ -16,7 +16,7 @@ class RecommendFetcher @Inject constructor(
      * Each call makes a new request; nothing is cached here.
      */
     suspend fun getRecommends(): List<RecommendResponse> {
-        val request = ApiRequest.request(endpoint.recommends)
+        val request = ApiRequest.request(endpoint.getRecommends())
         val response = networkRequester.request<RecommendListResponse>(request)
         // Only the list leaves this class; the wrapper response is dropped.
         return response.recommends

@@ -2,6 +2,7 @@ package works.jubilee.timetree.inputvalidators.di
 
 import dagger.Module
 import dagger.Provides
+import dagger.multibindings.IntoSet
 import javax.inject.Provider
 import javax.inject.Singleton
 import works.jubilee.timetree.core.core.lazy
@@ -9,10 +10,6 @@ import works.jubilee.timetree.inputvalidators.PasswordStrengthScorer
 
 @Module
 class PasswordStrengthModule {
-    /**
-     * Only one of this module and ZxcvbnPasswordStrengthModule can be installed, since both bind
-     * PasswordStrengthScorer.
-     */
     @Singleton
     @Provides
     fun providesNbvcxz(): me.gosimple.nbvcxz.Nbvcxz = me.gosimple.nbvcxz.Nbvcxz()
@@ -35,6 +32,7 @@ class PasswordStrengthModule {
     ): ConfigurationProvider = DictionaryConfigurationProvider(dictionaryBuilder, defaultConfiguration)
 
     @Provides
+    @IntoSet
     @Singleton
     fun providesPasswordStrengthScorer(
         nbvcxzProvider: Provider<me.gosimple.nbvcxz.Nbvcxz>,

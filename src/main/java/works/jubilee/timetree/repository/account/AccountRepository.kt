@@ -11,14 +11,14 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import javax.inject.Singleton
-import works.jubilee.timetree.ui.thirdpartysignin.FacebookSdkInitializer
+import works.jubilee.timetree.ui.thirdpartysignin.FacebookInitializer
 import works.jubilee.timetree.util.postMain
 
 @Singleton
 class AccountRepository @Inject constructor(
     private val remoteDataSource: AuthRepository,
     private val localDataSource: AccountStore,
-    private val currentFBAccessTokenProvider: FacebookSdkInitializer.ResultSupplier
+    private val currentFBAccessTokenProvider: FacebookInitializer.Supplier
 ) {
 
     val emailAuth: AuthDomainModel.Email?

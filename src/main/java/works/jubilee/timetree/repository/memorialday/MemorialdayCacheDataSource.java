@@ -8,6 +8,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import dagger.Module;
+import dagger.Provides;
+
 import javax.inject.Singleton;
 
 import works.jubilee.timetree.db.Memorialday;
@@ -18,12 +21,14 @@ import works.jubilee.timetree.util.CalendarUtils;
  * Per-country index of memorialdays keyed by each day's unixtime. Every method is synchronized on
  * the instance.
  */
+@Module
 public class MemorialdayCacheDataSource {
 
     public MemorialdayCacheDataSource() {
         DaggerMemorialdayCacheDataSourceComponent.create().inject(this);
     }
 
+    @Provides
     @Singleton
     MemorialdayCacheDataSource createSource() {
         return new MemorialdayCacheDataSource();

@@ -5,6 +5,9 @@ import io.reactivex.Single;
 
 import java.util.List;
 
+import dagger.Module;
+import dagger.Provides;
+
 import javax.inject.Inject;
 
 import works.jubilee.timetree.db.Memorialday;
@@ -15,6 +18,7 @@ import works.jubilee.timetree.di.component.repository.memorialday.DaggerMemorial
  * Database access for memorialdays through the injected dao, wrapped in Rx types that run the
  * query or write only when subscribed.
  */
+@Module
 public class MemorialdayLocalDataSource {
 
     @Inject MemorialdayDao dao;
@@ -23,6 +27,7 @@ public class MemorialdayLocalDataSource {
         DaggerMemorialdayLocalDataSourceComponent.create().inject(this);
     }
 
+    @Provides
     MemorialdayLocalDataSource createSource() {
         return new MemorialdayLocalDataSource();
     }

@@ -6,6 +6,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import dagger.Module;
+import dagger.Provides;
+
 import javax.inject.Inject;
 
 import org.json.JSONArray;
@@ -22,6 +25,7 @@ import works.jubilee.timetree.net.request.MemorialdayGetRequest;
  * Fetches memorialdays from the server per country, passing the stored since value with each
  * request.
  */
+@Module
 public class MemorialdayRemoteDataSource {
 
     @Inject SharedPreferencesHelper sharedPreferencesHelper;
@@ -43,6 +47,7 @@ public class MemorialdayRemoteDataSource {
         this.sharedPreferencesHelper = sharedPreferencesHelper;
     }
 
+    @Provides
     MemorialdayRemoteDataSource createSource() {
         return new MemorialdayRemoteDataSource();
     }

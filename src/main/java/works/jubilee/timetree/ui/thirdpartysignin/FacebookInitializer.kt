@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.thirdpartysignin
 
+import com.facebook.AccessToken
 import com.facebook.FacebookSdk
 import javax.inject.Inject
 import javax.inject.Provider
@@ -17,7 +18,7 @@ class FacebookInitializer @Inject constructor(facebookSdkProvider: Provider<Face
     }
 
     /**
-     * Lets callers defer creating the initializer until it is invoked.
+     * Gives the current Facebook access token, or null when the user is not signed in to Facebook.
      */
-    fun interface Supplier : () -> FacebookInitializer
+    fun interface Supplier : () -> AccessToken?
 }

@@ -22,14 +22,13 @@ class AdsDataStore @Inject constructor(
 
     fun flowTimeTreeOptout(): Flow<Boolean> = observeWithDefault(
         key = adsTimeTreeOptoutKey,
-        default = false,
+        defaultValue = false,
     )
 
-    override fun getPersistentKeys(): Set<Preferences.Key<*>> {
-        return setOf(
+    override val persistentKeys: Set<Preferences.Key<*>>
+        get() = setOf(
             adsDeviceIdKey,
         )
-    }
 
     suspend fun getDeviceId(): String {
         // A UUID is generated on every call, but putIfAbsent only stores it when no id exists yet.

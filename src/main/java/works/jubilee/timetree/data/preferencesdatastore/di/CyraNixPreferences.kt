@@ -58,7 +58,7 @@ class CyraNixPreferences @Inject constructor(application: Application) :
     suspend fun isTokubaiLocationPermissionDialogShown() =
         getValueOrDefault(
             key = IS_TOKUBAI_LOCATION_PERMISSION_DIALOG_SHOWN,
-            default = false,
+            defaultValue = false,
         )
 
     suspend fun updateTokubaiLocationPermissionDialogShown() =
@@ -69,7 +69,7 @@ class CyraNixPreferences @Inject constructor(application: Application) :
 
     suspend fun getDailyBannerShownCount(key: String): Int = getValueOrDefault(
         key = dailyBannerShownCountKey(key),
-        default = 0,
+        defaultValue = 0,
     )
 
     /**
@@ -84,13 +84,13 @@ class CyraNixPreferences @Inject constructor(application: Application) :
     suspend fun isRotationalDailyBannerClicked(key: String) =
         getValueOrDefault(
             key = rotationalDailyBannerClickedKey(key),
-            default = false,
+            defaultValue = false,
         )
 
     suspend fun getRotationalDailyBannerShownState(key: String) =
         getValueOrDefault(
             key = rotationalDailyBannerShownKey(key),
-            default = false,
+            defaultValue = false,
         )
 
     suspend fun updateRotationalDailyBannerClicked(key: String) =

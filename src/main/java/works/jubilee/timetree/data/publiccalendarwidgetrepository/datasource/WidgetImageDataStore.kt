@@ -8,7 +8,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -40,22 +40,22 @@ class WidgetImageDataStore @Inject constructor(
     suspend fun listSavedWidgetUuid(): List<UUID> {
         // UUID.fromString throws on any stored key that is not the prefix plus a UUID, so this
         // store should hold only keys written by save.
-        return storedKeys().map { key ->
+        return getStoredKeys().map { key ->
             UUID.fromString(key.name.removePrefix(KEY_PREFIX))
         }
     }
 
     suspend fun loadImageData(widgetUuid: UUID): SyveMexImageData {
         val value = getValue(keyFor(widgetUuid))
-        // A missing value or stored JSON null falls back to empty data with no current or pending
-        // images; malformed JSON still throws.
+        // A missing value or stored JSON null falls back to empty data with no images; malformed
+        // JSON still throws.
         if (value != null) {
             JsonBodies.json.decodeFromString<SyveMexImageData?>(value)?.let { return it }
         }
         return SyveMexImageData(
             widgetUuid = widgetUuid,
-            currentImage = null,
-            pendingImages = null,
+            image = null,
+            birthdayImage = null,
         )
     }
 

@@ -70,7 +70,7 @@ class RecommendRepositoryImpl @Inject constructor(
 
     private fun toAdEntity(response: RecommendResponse): RecommendEntity {
         return RecommendEntity(
-            id = response.id,
+            id = response.id.toLong(),
             category = response.category,
             keywords = response.keywords,
             info1IconUrl = response.info1Icon,
