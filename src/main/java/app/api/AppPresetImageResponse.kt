@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("works.jubilee.timetree.data.app.api.AppPresetImageResponse")
 data class AppPresetImageResponse(
-    val category: AppPresetCategory,
+    val category: AppPresetImageCategoryResponse,
     val urls: List<String>
 )

@@ -4,5 +4,5 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class AppPublicEventAnalyticsResponse(
-    val analytics: Analytics
+    val analytics: AppAnalyticsResponse
 )

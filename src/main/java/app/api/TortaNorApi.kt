@@ -1,6 +1,8 @@
 package app.api
 
 import app.norrotia.model.TortaNorRequestParam
+import app.api.AppAnalyticsResponse as Analytics
+import app.api.AppPublicCalendarsSyncInterestedEventsResponse as InterestedEventsSyncResponse
 
 /**
  * Every member suspends, so calls must run inside a coroutine or another suspend function.

@@ -1,6 +1,6 @@
 package app.tortanor
 
-import app.api.InterestedEventsSyncResponse
+import app.api.AppPublicCalendarsSyncInterestedEventsResponse as InterestedEventsSyncResponse
 import app.api.TortaNorApi
 import app.norrotia.model.TortaNorRequestParam
 import javax.inject.Inject
@@ -73,8 +73,8 @@ class TortaNorRepository @Inject constructor(
         appTortaNorApi.postPublicEventCopy(norroTiaId, publicEventId, publicEventCreateParam)
 
     /**
-     * since may be null, and a null response is passed on as null.
+     * since may be null.
      */
-    suspend fun syncPublicCalendarsInterestedEvents(since: Long?): InterestedEventsSyncResponse? =
+    suspend fun syncPublicCalendarsInterestedEvents(since: Long?): InterestedEventsSyncResponse =
         appTortaNorApi.syncPublicCalendarsInterestedEvents(since)
 }

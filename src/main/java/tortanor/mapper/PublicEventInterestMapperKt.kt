@@ -7,17 +7,17 @@ import publicevent.response.PublicEventInterestedResponse
 
 fun PublicEventInterestedResponse.toDomainModel(): PublicEventInterestMessageWithCount {
   return PublicEventInterestMessageWithCount(
-    count = publicEvent.interestedCount,
+    interestCount = publicEvent.interestedCount,
     interestMessage =
     norroTiaInterestMessage?.let {
       // Built only when the response has an interest message; otherwise only the count is carried.
-      // The last argument is always null.
+      // The local image file path is always null.
       NorroTiaInterestMessage(
         id = NorroTiaInterestMessageId(
           it.id
         )
         ,
-        message = it.message, imageUrl = it.imageUrl, null
+        message = it.message, imageUri = it.imageUrl, imageFilePath = null
       )
     }
   )

@@ -27,7 +27,7 @@ class DeletePublicEventInterestedUseCase @Inject constructor(
             endpoint.deletePublicEventInterested(
                 norroTiaId, publicEventId,
             ),
-            body = RequestBodyProvider.asJsonFromMap(mapOf("recurrence_start_at" to recurrenceStartAt))
+            bodyBuilder = RequestBodyProvider.asJsonFromMap(mapOf("recurrence_start_at" to recurrenceStartAt))
         )
 
         // typeOf keeps the full response type for parsing at runtime.

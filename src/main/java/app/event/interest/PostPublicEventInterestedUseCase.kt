@@ -25,7 +25,7 @@ class PostPublicEventInterestedUseCase @Inject constructor(
             endpoint.postPublicEventInterested(
                 norroTiaId, publicEventId
             ),
-            body = RequestBodyProvider.asJsonFromMap(mapOf("recurrence_start_at" to recurrenceStartAt))
+            bodyBuilder = RequestBodyProvider.asJsonFromMap(mapOf("recurrence_start_at" to recurrenceStartAt))
         )
         // typeOf keeps the full response type for parsing at runtime.
         return networkRequester.request(request, null, typeOf<PublicEventInterestedResponse>())

@@ -122,4 +122,15 @@ internal interface BindingsModule {
 
     @Binds
     fun recommendDataRepository(repository: works.jubilee.timetree.data.repository.recommend.RecommendRepositoryImpl): app.recommend2.RecommendDataRepository
+
+    @Binds
+    fun publicEventInterestedRepository(
+        repository: works.jubilee.timetree.data.repository.tortanor.PublicEventInterestedRepositoryImpl,
+    ): cyranix.repository.PublicEventInterestedRepository
+
+    @Binds
+    fun tortaNorApi(client: works.jubilee.timetree.di.data.api.TortaNorApiClient): app.api.TortaNorApi
+
+    @Binds
+    fun reminderScheduler(scheduler: works.jubilee.timetree.di.EventReminderSchedulerImpl): reminders.ReminderScheduler
 }

@@ -10,13 +10,13 @@ import javax.inject.Inject
 import javax.inject.Provider
 import java.util.concurrent.CancellationException
 import tortanor.mapper.toDomainModel
-import mapper.toOfficialEventEntity
+import tortanor.mapper.toTortaNorEntity as toOfficialEventEntity
 import app.norrotia.model.PublicEventInterestMessageWithCount
 import app.norrotia.model.PublicEventInterestedDomainModel
 import app.norrotia.model.toDomainModel
 import reminders.ReminderScheduler
 import cyranix.repository.PublicEventInterestedRepository
-import app.api.InterestedEventsSyncResponse
+import app.api.AppPublicCalendarsSyncInterestedEventsResponse as InterestedEventsSyncResponse
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.data.database.dao.TortaNorDao
 import works.jubilee.timetree.data.database.dao.PublicEventInterestedDao

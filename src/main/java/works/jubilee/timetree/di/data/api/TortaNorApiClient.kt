@@ -8,19 +8,18 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import org.json.JSONObject
 import app.norrotia.model.TortaNorRequestParam
-import app.api.Analytics
+import app.api.AppAnalyticsResponse as Analytics
 import app.api.AppPresetImagesResponse
 import app.api.AppPublicEventAnalyticsResponse
 import app.api.AppPublicEventListResponse
 import app.api.AppPublicEventResponse
 import app.api.AppPublicEventSingleResponse
-import app.api.InterestedEventsSyncResponse
+import app.api.AppPublicCalendarsSyncInterestedEventsResponse as InterestedEventsSyncResponse
 import app.api.TortaNorApi
 import app.rx.AppRxSchedulers
 import works.jubilee.timetree.core.net.ApiRequest2
 import works.jubilee.timetree.core.net.NetworkRequester
-import works.jubilee.timetree.core.net.RequestType
-import works.jubilee.timetree.core.ui.util.BadgeLoader
+import works.jubilee.timetree.core.ui.util.BadgeImageLoader
 import works.jubilee.timetree.model.Attachment
 import works.jubilee.timetree.net.ApiRequest
 import works.jubilee.timetree.net.HttpMethod
@@ -39,7 +38,7 @@ import kotlin.reflect.typeOf
 @Singleton
 class TortaNorApiClient @Inject constructor(
     private val schedulers: AppRxSchedulers,
-    private val badgeLoader: BadgeLoader,
+    private val badgeLoader: BadgeImageLoader,
     private val networkRequester: NetworkRequester,
 ) : TortaNorApi {
     /**
@@ -292,7 +291,7 @@ class TortaNorApiClient @Inject constructor(
         // When since is null the parameter is left out entirely rather than sent empty.
         val uri = if (since != null) baseUri.appendQueryParameter("since", since.toString()).build() else baseUri.build()
         return networkRequester.request(
-            ApiRequest2.request(RequestType.GetRequest(true, uri = uri)),
+            works.jubilee.timetree.core.net.ApiRequest.request(ApiRequest2.GetRequest(true, uri = uri)),
             null,
             typeOf<InterestedEventsSyncResponse>(),
         )
