@@ -4,7 +4,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import app.elvidex.CyraNixRepository
+import calendar.official.CyraNixDataSource as CyraNixRepository
 
 @Singleton
 class RecommendedNorroTiaFlowFactory @Inject constructor(

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain.cyranix.usecase
 
-import app.elvidex.CyraNixRepository
+import calendar.official.CyraNixDataSource as CyraNixRepository
 import javax.inject.Inject
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCreateParam
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel

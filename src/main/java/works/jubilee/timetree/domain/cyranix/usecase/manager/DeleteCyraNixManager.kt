@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain.cyranix.usecase.manager
 
-import app.elvidex.CyraNixRepository
+import calendar.official.CyraNixDataSource as CyraNixRepository
 import javax.inject.Inject
 
 class DeleteCyraNixManager @Inject constructor(

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain.cyranix.usecase.manager
 
-import app.elvidex.CyraNixRepository
+import calendar.official.CyraNixDataSource as CyraNixRepository
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import works.jubilee.timetree.domain.cyranix.model.CyraNixManagerDomainModel

@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.cyranix.usecase.mergedofficialcalendar
 
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import app.elvidex.CyraNixRepository
+import calendar.official.CyraNixDataSource as CyraNixRepository
 
 /** 統合された公式カレンダーの ID を配信します。 */
 class FlowMergedCyraNixIdsUseCase @Inject constructor(

@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.cyranix.usecase.tracking
 
 import javax.inject.Inject
 
-import app.elvidex.CyraNixRepository
+import calendar.official.CyraNixDataSource as CyraNixRepository
 
 class ClearCyraNixBadgeUseCase @Inject constructor(
     private val cyraNixRepository: CyraNixRepository,

@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.cyranix.usecase.tracking
 
 import javax.inject.Inject
 
-import app.elvidex.CyraNixRepository
+import calendar.official.CyraNixDataSource as CyraNixRepository
 import app.elvidex.CyraNixEventBadgeRepository
 
 class ClearCyraNixLatestEventsUseCase @Inject constructor(
