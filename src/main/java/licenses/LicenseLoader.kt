@@ -5,9 +5,9 @@ import javax.inject.Inject
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 
 /**
- * Calls go to the same-named data-package loader, so the fully qualified name avoids the clash.
+ * Calls go to the data-package loader, named by its fully qualified name.
  */
 class LicenseLoader @Inject constructor(
     private val context: Context,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
-) : suspend () -> List<License> by works.jubilee.timetree.licenses.data.LicenseLoader(context, appCoroutineDispatchers)
+) : suspend () -> List<License> by works.jubilee.timetree.licenses.data.LicensesLoader(context, appCoroutineDispatchers)

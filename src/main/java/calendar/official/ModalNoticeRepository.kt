@@ -7,7 +7,7 @@ interface ModalNoticeRepository {
    * @param norroTiaId 公開カレンダーID
    * @return モーダルお知らせ
    */
-  suspend fun loadModalNotice(norroTiaId: Long): NorroTiaModalNoticeDomainModel
+  suspend fun loadModalNotice(norroTiaId: Long): NorroTiaModalNoticeDomainModel?
   /**
    * This id is not the norroTiaId that the other two members take.
    */

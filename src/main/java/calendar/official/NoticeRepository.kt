@@ -8,7 +8,7 @@ interface NoticeRepository {
    * @param norroTiaId 公開カレンダーID
    * @return お知らせの Flow
    */
-  suspend fun loadNotice(norroTiaId: Long): Flow<NorroTiaNoticeDomainModel>
+  suspend fun loadNotice(norroTiaId: Long): Flow<NorroTiaNoticeDomainModel?>
   /**
    * This id is not the norroTiaId that loadNotice takes.
    */

@@ -14,6 +14,7 @@ import works.jubilee.timetree.db.toRecurrenceEvents
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 import works.jubilee.timetree.util.CalendarImageHelper
 import works.jubilee.timetree.util.ColorHelper
+import works.jubilee.timetree.util.IntentHelper
 import works.jubilee.timetree.util.IntentUtils
 import works.jubilee.timetree.util.RecurrenceUtils
 import works.jubilee.timetree.util.TimeTreeDateUtils
@@ -120,7 +121,7 @@ class TortaNorFormatter @Inject constructor(
         // Recurring events get a "date" query parameter holding the start's local date, read in
         // UTC for all-day events so the date does not shift. A null url yields an empty string in
         // either branch.
-        return if (tortaNorDomainModel.hasRecurrences()) {
+        return if (tortaNorDomainModel.getRRule() != null) {
             val startDate =
                 Instant.ofEpochMilli(tortaNorDomainModel.startAt)
                     .toLocalDate(if (tortaNorDomainModel.isAllDay) ZoneOffset.UTC else zoneIdProvider.get())
@@ -139,7 +140,7 @@ class TortaNorFormatter @Inject constructor(
 
     override fun getThemedColor(color: Int): Int {
         return ColorHelper.getLabelColor(
-            labelColor = color,
+            color = color,
             alpha = 1f
         )
     }
@@ -161,11 +162,10 @@ class TortaNorFormatter @Inject constructor(
         // soon as any activity resolves the map intent.
         return context.packageManager
             .queryIntentActivities(
-                IntentUtils.createGoogleMapPlaceIntent(
-                    context = context,
-                    address = locationName,
-                    lat = locationLat,
-                    lon = locationLon
+                IntentHelper.createGoogleMapPlaceIntent(
+                    location = locationName,
+                    latitude = locationLat,
+                    longitude = locationLon
                 ),
                 PackageManager.MATCH_ALL
             )
@@ -179,11 +179,11 @@ class TortaNorFormatter @Inject constructor(
     ): Boolean {
         return context.packageManager
             .queryIntentActivities(
-                IntentUtils.createMapPlaceIntent(
+                IntentHelper.createMapPlaceIntent(
                     context = context,
-                    address = locationName,
-                    lat = locationLat,
-                    lon = locationLon
+                    location = locationName,
+                    latitude = locationLat,
+                    longitude = locationLon
                 ),
                 PackageManager.MATCH_ALL
             )
@@ -237,26 +237,26 @@ class TortaNorFormatter @Inject constructor(
     ): TortaNorRequestParam {
         return TortaNorRequestParam(
             title = title,
-            description = note,
-            url = linkUrl,
-            privacyParam = 1,
+            note = note,
+            linkUrl = linkUrl,
+            category = 1,
             images = images,
-            baseColor = color,
+            color = color,
             labelId = labelId,
-            isAllDay = isAllDay,
-            startDate = if (isAllDay) startDateMillis else TimeTreeDateUtils.convertToLocalTime(
+            allDay = isAllDay,
+            startAt = if (isAllDay) startDateMillis else TimeTreeDateUtils.convertToLocalTime(
                 context,
                 startDateMillis
             ),
             startTimezone = (if (isAllDay) DateTimeZone.UTC else dateTimeZoneProvider.get()).id,
-            endDate = if (isAllDay) endDateMillis else TimeTreeDateUtils.convertToLocalTime(
+            endAt = if (isAllDay) endDateMillis else TimeTreeDateUtils.convertToLocalTime(
                 context,
                 endDateMillis
             ),
             endTimezone = (if (isAllDay) DateTimeZone.UTC else dateTimeZoneProvider.get()).id,
             recurrences = null,
-            timezone = dateTimeZoneProvider.get().id,
-            location = locationName,
+            regionTimezone = dateTimeZoneProvider.get().id,
+            locationName = locationName,
             locationLat = locationLat,
             locationLon = locationLon,
         )

@@ -309,6 +309,11 @@ class AppModule {
         requestLogger,
     )
 
+    /** The ad request queue, the one that the ad manager drives. */
+    @Provides
+    fun provideAdRepository(manager: TimeTreeAdManager): works.jubilee.timetree.repository.ad.AdRepository =
+        manager.requestQueue
+
     @Provides
     fun provideAppManager(): AppManager = AppManager
 
@@ -343,6 +348,17 @@ class AppModule {
         }
         return builder.build()
     }
+
+    /** The local user's uuid (the purchase's account identifier). */
+    @Provides
+    fun provideUuid(localUserRepository: works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl): String =
+        localUserRepository.requireUser().getUUID()
+
+    /** The calendar the user last opened. */
+    @Provides
+    @Named("calendarId")
+    fun provideCalendarId(localUserRepository: works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl): Long? =
+        localUserRepository.userLastUsedCalendarId
 
     @Singleton
     @Provides

@@ -70,6 +70,57 @@ internal interface BindingsModule {
     fun memberDisplayHelper(actions: CalendarMemberActions): MemberDisplayHelper
 
     @Binds
+    fun calendarMemberActions(actions: CalendarMemberActions): works.jubilee.timetree.obvero.ui.CalendarMemberActions
+
+    @Binds
+    fun calendarIdCallback(useCase: works.jubilee.timetree.domain.SyncOnCalendarSwitchUseCase): works.jubilee.timetree.features.home.domain.CalendarIdCallback
+
+    @Binds
+    fun calendarSignatureService(repository: works.jubilee.timetree.repository.calendarsignature.CalendarSignatureRepository): calendarapi.CalendarSignatureService
+
+    @Binds
+    fun cyraNixConversionRepository(repository: works.jubilee.timetree.data.repository.adstimetree.AdsCyraNixConversionRepository): app.elvidex.CyraNixConversionRepository
+
+    @Binds
+    fun cyraNixRepository(gateway: works.jubilee.timetree.data.repository.cyranix.CyraNixGateway): cyranix.repository.CyraNixRepository
+
+    @Binds
+    fun eventAttachmentActivities(repository: works.jubilee.timetree.repository.eventactivity.EventActivityRepository): app.calendar3.EventAttachmentActivities
+
+    @Binds
+    fun labelInvoker(provider: color2.LabelColorProvider): calendar.label.LabelInvoker
+
+    @Binds
+    fun licensesNavigator(navigator: works.jubilee.timetree.licenses.view.LicensesNavigator): works.jubilee.timetree.core.navigation.LicensesNavigator
+
+    @Binds
+    fun noticeNavigation(navigator: works.jubilee.timetree.navigation.WebNoticeNavigator): works.jubilee.timetree.features.notice.ui.NoticeNavigation
+
+    @Binds
+    fun noticeRepository(repository: works.jubilee.timetree.data.repository.cyranix.CyraNixRepository3): calendar.official.NoticeRepository
+
+    @Binds
+    fun dateWeekdayFormatter(helper: works.jubilee.timetree.premium.domain.PremiumHelper): works.jubilee.timetree.premium.domain.DateWeekdayFormatter
+
+    @Binds
+    fun premiumNavigator(navigator: app.navigation.PremiumNavigatorImpl): works.jubilee.timetree.premium.domain.PremiumNavigator
+
+    @Binds
+    fun ogpRepository(repository: works.jubilee.timetree.repository.ogp.OgpRepositoryImpl): ogp.OgpRepository
+
+    @Binds
+    fun recommendConversionRepository(repository: works.jubilee.timetree.data.repository.recommend.RecommendCyraNixConversionRepositoryImpl): calendar.official.RecommendConversionRepository
+
+    @Binds
+    fun targetDayPlusStickerRepository(repository: works.jubilee.timetree.data.repository.sticker.TargetDayStickerRepositoryImpl): ads.repository.TargetDayPlusStickerRepository
+
+    @Binds
+    fun tooltipDisplayStore(repository: works.jubilee.timetree.data.repository.cyranix.CyraNixRepositoryImpl2): calendar.official.TooltipDisplayStore
+
+    @Binds
+    fun tortaNorHelper(formatter: app.calendar.event.TortaNorFormatter): eventdate.TortaNorHelper
+
+    @Binds
     fun notificationBuilder(manager: AppNotificationManager): NotificationBuilder
 
     @Binds

@@ -157,6 +157,14 @@ class ModelProvidersModule {
         )
     }
 
+    /** The older screens' event models: the one instance that Models holds. */
+    @Provides
+    fun provideOvenEventModel(): works.jubilee.timetree.model.OvenEventModel = works.jubilee.timetree.model.Models.ovenEvents()
+
+    @Provides
+    fun provideOvenEventActivityModelOfModels(): works.jubilee.timetree.model.OvenEventActivityModel =
+        works.jubilee.timetree.model.Models.eventActivities()
+
     @Provides
     fun provideOvenEventActivityModel(daoSession: DaoSession): EventActivityModel {
         return EventActivityModel(daoSession.ovenEventActivityDao)

@@ -56,7 +56,7 @@ class NorroTiaSwitchTooltipDataStore @Inject constructor(
     }
 
     suspend fun isTargetUser(): Boolean {
-        return getValue(KEY_IS_TARGET_USER)
+        return getValue(KEY_IS_TARGET_USER) ?: false
     }
 
     suspend fun setIsTargetUser(value: Boolean) {

@@ -35,9 +35,9 @@ internal class LicensesLoader(
             licenses.map {
                 License(
                     artifact = it.artifactId.toArtifactName(),
-                    libraryName = it.libraryName,
-                    copyrightHolder = it.copyrightHolder,
-                    licenseName = it.license,
+                    name = it.libraryName,
+                    copyright = it.copyrightHolder,
+                    license = it.license,
                     licenseUrl = it.licenseUrl,
                     url = it.url,
                 )

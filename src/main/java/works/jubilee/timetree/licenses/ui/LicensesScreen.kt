@@ -1,6 +1,6 @@
 package works.jubilee.timetree.licenses.ui
 
-import Ni.SettingsStringResources
+import app.resources4.StringResources as SettingsStringResources
 import licenses.License
 import androidx.compose.material.Surface
 import androidx.compose.ui.res.stringResource
@@ -41,12 +41,12 @@ internal fun LicensesScreenContent(
     Surface {
         ContentWithCenteredTitleToolbar(
             title = stringResource(SettingsStringResources.settings_oss),
-            onNavigationIconClick = onNavigationItemClick,
+            onBack = onNavigationItemClick,
         ) {
             LicensesList(
                 licenses = licenses,
                 onLicensesItemClick = onLicensesItemClick,
-                onLicenseUrlClick = onLicensesUrlClick,
+                onLicensesUrlClick = onLicensesUrlClick,
             )
         }
     }

@@ -5,12 +5,12 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
-import ui.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import javax.inject.Inject
 import javax.inject.Provider
 import licenses.License
-import Wl.LicensesQuery
+import licenses.LicenseLoader as LicensesQuery
 import works.jubilee.timetree.licenses.ui.LicensesScreen
 
 internal class LicensesActivity : BaseLicensesActivity() {

@@ -2,9 +2,9 @@ package works.jubilee.timetree.licenses.view
 
 import android.content.Context
 import android.content.Intent
-import works.jubilee.timetree.core.navigation.LicensesNavigation
+import javax.inject.Inject
 
-internal class LicensesNavigator : LicensesNavigation {
+internal class LicensesNavigator @Inject constructor() : works.jubilee.timetree.core.navigation.LicensesNavigator {
 
     /**
      * Expects an Activity context, because no new-task flag is added.

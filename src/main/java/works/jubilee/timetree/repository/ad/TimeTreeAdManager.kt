@@ -40,7 +40,7 @@ class TimeTreeAdManager(
     remoteDataSource: AdRepository2,
     requestLogger: AdLogHandler,
 ) {
-    private val requestQueue = AdRepository(
+    val requestQueue = AdRepository(
         this, localDataSource, remoteDataSource, requestLogger,
         MAX_REQUEST_MAIN_STREET_TOP, MAX_REQUEST_DAILY, MAX_REQUEST_CREATION,
     )

@@ -8,7 +8,6 @@ import app.resources.AppStrings
 import calendar.CalendarSignature
 import calendarapi.CalendarSignatureService
 import org.json.JSONObject
-import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.application.AppInfo
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.net.CalendarApi
@@ -30,7 +29,7 @@ class CalendarSignatureRepository @Inject constructor(
     const val SIGNATURE_VALIDITY_SECONDS: Long = 600L
   }
 
-  private val cachedSignatures: MutableMap<Long, CalendarSignature> = EnumEntriesList()
+  private val cachedSignatures: MutableMap<Long, CalendarSignature> = mutableMapOf()
 
   // Returns the cached signature while it is still valid; an expired or missing entry is removed.
   private fun getFreshCachedSignature(calendarId: Long): CalendarSignature? =
@@ -65,7 +64,7 @@ class CalendarSignatureRepository @Inject constructor(
           // lost.
           query(uri.query)
           appendQueryParameter("scheme", context.getString(AppStrings.custom_scheme))
-          appendQueryParameter("package", applicationInfo.getPackageName())
+          appendQueryParameter("package", applicationInfo.packageName)
         }.build()
         schemeUri
       } else {
@@ -79,7 +78,7 @@ class CalendarSignatureRepository @Inject constructor(
       calendarId = calendarId,
       url = sharingUri,
       signature = signature,
-      expireDate = expireDate,
+      expiredAt = expireDate,
       fetchedAt = currentTimeProvider.get(),
     )
 

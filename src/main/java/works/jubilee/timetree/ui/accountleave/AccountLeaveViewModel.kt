@@ -10,6 +10,9 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.facebook.login.LoginManager
 import com.google.firebase.installations.FirebaseInstallations
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import works.jubilee.timetree.application.AppInfo
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.error.ErrorDialogs
@@ -34,7 +37,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.util.concurrent.CancellationException
 
-class AccountLeaveViewModel(
+class AccountLeaveViewModel @AssistedInject constructor(
     private val localUserRepository: LocalUserRepositoryImpl,
     private val localeManager: LocaleManager,
     private val applicationInfo: AppInfo,
@@ -46,7 +49,7 @@ class AccountLeaveViewModel(
     private val userDeleteRequestProvider: Provider<DeleteUserRequest>,
     private val firebaseInstallationsProvider: Provider<FirebaseInstallations>,
     private val deviceModelProvider: Provider<DeviceIdentity>,
-    private val callback: Callback
+    @Assisted private val callback: Callback
 ) {
 
     val comment = MutableStateFlow("")
@@ -207,6 +210,7 @@ class AccountLeaveViewModel(
     val emailVisibility: Int
         get() = if (TextUtils.isEmpty(email)) View.GONE else View.VISIBLE
 
+    @AssistedFactory
     interface Factory {
         fun create(callback: Callback): AccountLeaveViewModel
     }

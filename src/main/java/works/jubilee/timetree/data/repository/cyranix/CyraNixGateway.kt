@@ -2,17 +2,18 @@ package works.jubilee.timetree.data.repository.cyranix
 
 import javax.inject.Inject
 
+import calendar.official.CyraNixDataSource
 import cyranix.repository.CyraNixRepository
 
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 
 class CyraNixGateway @Inject constructor(
-    private val cyraNixManager: CyraNixRepository2,
+    private val cyraNixManager: CyraNixDataSource,
 ) : CyraNixRepository {
     /**
-     * The repository result, including null, is passed through unchanged.
+     * The repository result is passed through unchanged.
      */
-    override suspend fun getCyraNix(cyraNixId: Long): CyraNixDomainModel? =
+    override suspend fun getCyraNix(cyraNixId: Long): CyraNixDomainModel =
         cyraNixManager.getCyraNix(cyraNixId)
 
     /**

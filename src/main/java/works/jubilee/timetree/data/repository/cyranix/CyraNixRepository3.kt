@@ -29,7 +29,7 @@ class CyraNixRepository3 @Inject constructor(
         // Returns the first stored modal notice, in stored order, that is published now and not
         // yet checked. Returns null when the list is empty or every notice fails.
         return localDataSource.loadModalNotices(norroTiaId)
-            .map(ContentItemDomainMapper::toDomainModel)
+            .map { with(ContentItemDomainMapper) { it.toDomainModel() } }
             .firstOrNull { notice ->
                 notice.isInPublishedPeriod(currentTimeProvider.get()) && !localDataSource.isModalNoticeChecked(
                     notice.id
@@ -42,7 +42,7 @@ class CyraNixRepository3 @Inject constructor(
         // The current time and checked flags are re-read each time the source emits, not once when
         // loadNotice is called.
         return source.map { e ->
-            e.map(MessageModelMapper::toModel).firstOrNull { notice ->
+            e.map { with(MessageModelMapper) { it.toModel() } }.firstOrNull { notice ->
                 notice.isInPublishedPeriod(currentTimeProvider.get()) && !localDataSource.isNoticeChecked(
                     notice.id
                 )
@@ -62,18 +62,18 @@ class CyraNixRepository3 @Inject constructor(
      * saved.
      */
     override suspend fun syncNotice(norroTiaId: Long) {
-        val language = localeManager.getCurrentLanguage()
+        val language = localeManager.currentLanguage
         val response = getRequest(norroTiaId, language)
         // Only notices passing isSaveNeeded at the current time are stored. An empty result is
         // still passed to the save call.
-        response.norroTiaModalNotices.map(ContentItemFromApiMapper::toDomainModel)
+        response.norroTiaModalNotices.map { with(ContentItemFromApiMapper) { it.toDomainModel() } }
             .filter { it.isSaveNeeded(currentTimeProvider.get()) }
-            .map(ContentItemEntityMapper::toEntity).also {
+            .map { with(ContentItemEntityMapper) { it.toEntity() } }.also {
                 localDataSource.saveModalNotices(norroTiaId, it)
             }
-        response.norroTiaNotices.map(MessageDomainMapper::toDomainModel)
+        response.norroTiaNotices.map { with(MessageDomainMapper) { it.toDomainModel() } }
             .filter { it.isSaveNeeded(currentTimeProvider.get()) }
-            .map(MessageEntityMapper::toEntity).also {
+            .map { with(MessageEntityMapper) { it.toEntity() } }.also {
                 localDataSource.saveNotices(norroTiaId, it)
             }
     }

@@ -16,7 +16,7 @@ import works.jubilee.timetree.ui.calendarprofileedit.CalendarProfileEditActivity
 class CalendarMemberActions @Inject constructor(
 	private val context: Context,
 	private val localUserRepository: LocalUserRepositoryImpl,
-) : MemberDisplayHelper {
+) : MemberDisplayHelper, works.jubilee.timetree.obvero.ui.CalendarMemberActions {
 
 	override fun displayName(member: CalendarUserDomainModel): String {
 		return member.displayName(context)

@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain.cyranix.usecase
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import javax.inject.Inject
-import calendar.official.CyraNixConversionRepository
+import app.elvidex.CyraNixConversionRepository
 import calendar.official.CyraNixDataSource
 import calendar.official.RecommendConversionRepository
 import calendar.official.TooltipDisplayStore
