@@ -196,6 +196,11 @@ class DatabaseModule {
         return database.adsCyraNixConversionDao()
     }
 
+    /** The same table through the DAO that the built conversion repository reads. */
+    @Provides
+    fun provideCyraNixConversionDao(database: TimeTreeDatabase): works.jubilee.timetree.data.database.dao.CyraNixConversionDao =
+        works.jubilee.timetree.data.database.dao.AdsCyraNixConversionDaoImpl(database)
+
     @Singleton
     @Provides
     fun provideRecommendDao(database: TimeTreeDatabase): RecommendDao {

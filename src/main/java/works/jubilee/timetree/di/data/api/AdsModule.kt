@@ -16,4 +16,11 @@ class AdsModule {
   fun provideAdsApi(rxSchedulers: AppRxSchedulers): TrackingApi {
     return AdsApiImpl(rxSchedulers)
   }
+
+  /** The ad event and conversion tracking calls. */
+  @Singleton
+  @Provides
+  fun provideAdEventService(rxSchedulers: AppRxSchedulers): app.ads.AdEventService {
+    return AdsTrackingApiImpl(rxSchedulers)
+  }
 }

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.Json
 import org.json.JSONObject
 import kotlinx.coroutines.rx2.await
 import java.util.concurrent.CancellationException
-import works.jubilee.timetree.net.ApiRequest2
+import works.jubilee.timetree.net.CallbackRequest
 import works.jubilee.timetree.net.ApiUrls
 import works.jubilee.timetree.net.AuthenticatedApiCall
 import works.jubilee.timetree.net.HttpMethod
@@ -36,7 +36,7 @@ class AdsTrackingApiImpl(private val schedulers: AppRxSchedulers) : AdEventServi
      */
     override suspend fun getTracking(context: Context, url: String) {
         try {
-            ApiRequest2(HttpMethod.GET, url, null, null).request(context)
+            CallbackRequest(HttpMethod.GET, url, null, null).request(context)
         } catch (ex: CancellationException) {
             // Coroutines signal cancellation with this type, so rethrowing it lets a cancelled
             // caller stop; without this branch the Exception catch below would swallow it.
