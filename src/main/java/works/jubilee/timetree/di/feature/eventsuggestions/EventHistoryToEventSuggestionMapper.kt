@@ -1,6 +1,6 @@
 package works.jubilee.timetree.di.feature.eventsuggestions
 
-import Bi.AppEventDateFormat
+import app.datetime.DateTimeFormatter2 as AppEventDateFormat
 import android.content.Context
 import javax.inject.Inject
 import javax.inject.Provider
@@ -49,17 +49,17 @@ class EventHistoryToEventSuggestionMapper @Inject constructor(
             title = event.title,
             startAt = startDateTime,
             endAt = endDateTime,
-            timeZone = timeZone,
-            color = ColorHelper.getLabelColor(label?.color),
-            labelId = event.localLabelId,
-            allDay = event.allDay,
-            formattedDateLabel = appEventDateFormat.getEventPeriodFormatString(
+            zoneId = timeZone,
+            label = ColorHelper.getLabelColor(label?.color),
+            localLabelId = event.localLabelId,
+            isAllDay = event.allDay,
+            eventDisplayTime = appEventDateFormat.getEventPeriodFormatString(
                 context,
                 startDateTime.toEpochMilli(),
                 endDateTime.toEpochMilli(),
                 event.allDay,
             ),
-            isGoogleCalendar = event.calendarId == -10L
+            isLocal = event.calendarId == -10L
         )
     }
 }
