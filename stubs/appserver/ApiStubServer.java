@@ -1054,13 +1054,31 @@ public final class ApiStubServer {
             "media_content", obj("unread_count", media)));
     }
 
-    /** The activity feed: events of the asked calendars with their activities and reactions, newest first. */
+    /**
+     * The activity feed: events of the asked calendars with their activities and reactions, and
+     * the album activities (the calendars' media contents grouped by the upload, "activity_uuid",
+     * they came in), each newest first.
+     */
     private static JSONObject latestActivities(Call c) throws JSONException {
         JSONArray ids = c.body.optJSONArray("calendar_ids");
         List<JSONObject> events = new ArrayList<>();
+        Map<String, JSONObject> albums = new LinkedHashMap<>();
         for (int i = 0; ids != null && i < ids.length(); i++) {
             if (member(ids.get(i), c.userId()) == null) {
                 continue;
+            }
+            for (JSONObject m : select("media_content", map("calendar_id", ids.get(i)))) {
+                JSONObject album = albums.get(m.optString("activity_uuid"));
+                if (album == null) {
+                    album = obj("calendar_id", m.get("calendar_id"), "uuid", m.optString("activity_uuid"),
+                        "user_id", m.get("user_id"), "action_type", m.optInt("action_type", 0),
+                        "media_contents", new JSONArray(), "media_content_count", 0,
+                        "created_at", m.get("created_at"), "updated_at", m.get("updated_at"));
+                    albums.put(m.optString("activity_uuid"), album);
+                }
+                album.getJSONArray("media_contents").put(m);
+                album.put("media_content_count", album.getInt("media_content_count") + 1)
+                    .put("updated_at", Math.max(album.getLong("updated_at"), m.getLong("updated_at")));
             }
             for (JSONObject event : select("event", map("calendar_id", ids.get(i)))) {
                 Map<String, Object> ofEvent = map("calendar_id", event.get("calendar_id"), "event_id", event.get("id"));
@@ -1079,7 +1097,9 @@ public final class ApiStubServer {
             e.remove("latest");
             out.put(e);
         }
-        return obj("events", out);
+        List<JSONObject> uploads = new ArrayList<>(albums.values());
+        uploads.sort((a, b) -> Long.compare(b.optLong("updated_at"), a.optLong("updated_at")));
+        return obj("events", out, "activities", new JSONArray(uploads));
     }
 
     // ---------------------------------------------------------------- chat
@@ -1487,6 +1507,14 @@ public final class ApiStubServer {
         });
         route("GET", "/v1/calendars/{calendar_id}/reactions", list("reaction", "reactions", false));
         route("GET", "/v1/calendars/activities/latest", ApiStubServer::latestActivities);
+        // The album's media contents (MediaContentEndpoint); "activity_uuid" keeps those of one
+        // upload (GetMediaContentActivityContentRequest).
+        route("GET", "/v1/calendars/{calendar_id}/media_contents", c -> {
+            List<JSONObject> rows = select("media_content", c.vars);
+            String upload = c.body.optString("activity_uuid").replace("-", "");
+            rows.removeIf(m -> !upload.isEmpty() && !m.optString("activity_uuid").replace("-", "").equals(upload));
+            return rows("media_contents", rows, c, "media_content", false);
+        });
         route("GET", "/v1/calendars/{calendar_id}/read_markers", ApiStubServer::readMarkers);
         route("PUT", "/v1/calendars/{calendar_id}/calendar_read_markers", readMarker("calendar"));
         route("PUT", "/v1/calendars/{calendar_id}/activity_read_markers/latest", readMarker("activity"));

@@ -186,4 +186,14 @@ internal interface ViewModelFactoriesModule {
     @IntoMap
     @ViewModelKey(works.jubilee.timetree.publiccalendarrecommendlist.view.NorroTiaRecommendListViewModel::class)
     fun norroTiaRecommendListViewModel(factory: works.jubilee.timetree.publiccalendarrecommendlist.view.NorroTiaRecommendListViewModel.Companion.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.activities.ui.ActivitiesViewModel::class)
+    fun activitiesViewModel(factory: works.jubilee.timetree.activities.ui.ActivitiesViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.activities.ui.MediaContentActivityPreviewViewModel::class)
+    fun mediaContentActivityPreviewViewModel(factory: works.jubilee.timetree.activities.ui.MediaContentActivityPreviewViewModel.Factory): ViewModelFactory<*, *>
 }

@@ -6,13 +6,17 @@ import app.datetime.DateTimeFormatter2
 import app.functions.ThreeArgFunction
 import app.footprint.CalendarType
 import app.footprint.EventCategory
+import app.footprint.UploadKind
 import app.resources4.StringResources
 import activities.response.ActivityResponse
 import activities.response.EventsSnapshot
 import activities.response.LatestEventsResponse
+import activities.response.LatestMediaContentActivitiesResponse
 import works.jubilee.timetree.model.EventAttendee
 import works.jubilee.timetree.activities.domain.model.LatestActivities
 import works.jubilee.timetree.activities.domain.model.LatestActivity
+import works.jubilee.timetree.activities.domain.model.LatestMediaContentActivity
+import works.jubilee.timetree.type.LatLngCoordinates
 import javax.inject.Inject
 import org.threeten.bp.ZoneId
 
@@ -26,6 +30,14 @@ class LatestActivitiesMapper @Inject constructor(
     latestActivities: EventsSnapshot,
   ): List<LatestActivities> {
     return latestActivities.toLatestActivities(context, zoneId, appEventDateFormat, getLabelColor)
+  }
+
+  fun toLatestActivities(
+    context: Context,
+    zoneId: ZoneId,
+    latestActivities: LatestMediaContentActivitiesResponse,
+  ): List<LatestActivities> {
+    return latestActivities.toLatestActivities(context, zoneId, appEventDateFormat)
   }
 
   companion object {
@@ -126,6 +138,47 @@ class LatestActivitiesMapper @Inject constructor(
           },
           reactions = emptyList(),
           eventDisplayTime = formatEventDateTime(event, context, appEventDateFormat),
+        )
+      }
+    }
+
+    /**
+     * One album per response entry, in response order. Media times become local date-times in the
+     * zone; mediaContentCount is the server's count, which can exceed the media contents sent.
+     */
+    fun LatestMediaContentActivitiesResponse.toLatestActivities(
+      context: Context,
+      zoneId: ZoneId,
+      appEventDateFormat: DateTimeFormatter2,
+    ): List<LatestActivities> {
+      return activities.map { album ->
+        LatestActivities.Album(
+          calendarId = album.calendarId,
+          uuid = album.uuid,
+          userId = album.userId,
+          actionType = UploadKind(album.actionType),
+          mediaContents = album.mediaContents.map { media ->
+            LatestMediaContentActivity(
+              id = media.id,
+              calendarId = media.calendarId,
+              uuid = media.uuid,
+              mediaType = media.mediaType,
+              mediaId = media.mediaId,
+              url = media.url,
+              thumbnailUrl = media.thumbnailUrl,
+              width = media.width,
+              height = media.height,
+              userId = media.userId,
+              latLngCoordinates = LatLngCoordinates.from(media.locationLat, media.locationLon),
+              eventId = media.eventId,
+              takenAt = media.takenAt.atZone(zoneId).toLocalDateTime(),
+              createdAt = media.createdAt.atZone(zoneId).toLocalDateTime(),
+              updatedAt = media.updatedAt.atZone(zoneId).toLocalDateTime(),
+              deactivatedAt = media.deactivatedAt?.atZone(zoneId)?.toLocalDateTime(),
+            )
+          },
+          mediaContentCount = album.mediaContentCount,
+          activityDisplayTime = appEventDateFormat.formatRelativeDateTime(context, album.updatedAt, zoneId),
         )
       }
     }

@@ -16,6 +16,7 @@ public abstract class ActivityInjector implements
         dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint,
         dagger.hilt.internal.GeneratedComponent,
         works.jubilee.timetree.activities.ui.ActivitiesActivityComponent,
+        works.jubilee.timetree.activities.ui.MediaContentActivityPreviewInjector,
         works.jubilee.timetree.chat.ui.ChatActivityInjector,
         works.jubilee.timetree.cyranix.ui.CyraNixDetailInjector,
         works.jubilee.timetree.cyranix.ui.CyraNixManagerListActivityInjector,

@@ -20,17 +20,17 @@ private fun toPreviewItem(
     currentIndex: Int,
     totalCount: Int,
 ): MediaPreviewItemData {
-    // createdTime stays null here; the capture time is passed to withExtra as takenAt instead.
+    // description stays null here; the capture time is passed to withExtra instead.
     val base = MediaPreviewItemData(
-        imageUrl = content.url,
-        label = formatIndexLabel(currentIndex, totalCount),
-        createdTime = null,
+        url = content.url,
+        title = formatIndexLabel(currentIndex, totalCount),
+        description = null,
     )
     val takenAt: Instant = content.takenAt
     // The zone is read from the provider once per item, not once per list.
     val zoneId = zoneIdProvider.get()
     return base.withExtra(
-        takenAt = takenAt.toLocalDateTime(zoneId),
+        takenAtLocalDateTime = takenAt.toLocalDateTime(zoneId),
         calendarId = content.calendarId,
         uuid = content.uuid,
     )
@@ -42,14 +42,14 @@ private fun toPreviewItemFromActivity(
     totalCount: Int,
 ): MediaPreviewItemData {
     val base = MediaPreviewItemData(
-        imageUrl = activity.url,
-        label = formatIndexLabel(currentIndex, totalCount),
-        createdTime = null,
+        url = activity.url,
+        title = formatIndexLabel(currentIndex, totalCount),
+        description = null,
     )
     // The activity's takenAt is passed straight through, so no zone conversion is done on this
     // path.
     return base.withExtra(
-        takenAt = activity.takenAt,
+        takenAtLocalDateTime = activity.takenAt,
         calendarId = activity.calendarId,
         uuid = activity.uuid,
     )

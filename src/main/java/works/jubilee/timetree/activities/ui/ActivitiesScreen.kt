@@ -47,6 +47,7 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import app.resources3.DrawableIds
@@ -481,9 +482,13 @@ fun ActivitiesScreenImpl(
                     modifier = Modifier.fillMaxSize(),
                     state = pagerState,
                 ) { page ->
+                    val tab = ActivitiesViewModel.Tab.entries[page]
                     ActivitiesTab(
-                        tab = ActivitiesViewModel.Tab.entries[page],
+                        tab = tab,
+                        scrollToTopKey = state.scrollTop,
+                        latestActivities = state.latestActivities[tab] ?: Uninitialized,
                         footprintUsers = state.footprintUsers,
+                        membersByCalendarId = state.membersByCalendarId,
                         onActivityClick = onActivityClick,
                         onFootprintUserClick = onFootprintUserClick,
                         onReactionPopupOpened = onReactionPopupOpened,

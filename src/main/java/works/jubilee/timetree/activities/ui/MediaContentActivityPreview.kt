@@ -6,6 +6,9 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -24,13 +27,14 @@ import org.threeten.bp.LocalDate
 import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.ExtendedFloatingActionButton
 import works.jubilee.timetree.app.composables.LoadingOverlay
+import works.jubilee.timetree.components.mediapreview.domain.MediaPreviewItemData
 import works.jubilee.timetree.components.mediapreview.ui.MediaPreviewScreen
 import works.jubilee.timetree.components.mediapreview.ui.rememberMediaPreviewState
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.compose.asAnnotatedString
-import works.jubilee.timetree.core.datetime.YEAR_MONTH_NAME_SKELETON
+import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.features.album.domain.takenAtLocalDateTime
 
 @Composable
@@ -54,18 +58,18 @@ fun MediaContentActivityPreviewScreen(
                 viewModel.logAlbumMediaDetailSwipe()
             }
     }
-    ScreenTheme(theme = ThemeVariant.Variant) {
+    ScreenTheme(themeVariant = ThemeVariant.Variant) {
         Box {
-            if (previewItems is Success) {
+            if (previewItems is Success<List<MediaPreviewItemData>>) {
                 // The preview always opens on the first item. Album URLs have their query string
                 // cleared before the preview uses them.
                 MediaPreviewScreen(
-                    initialIndex = 0,
+                    initialPage = 0,
                     state = mediaPreviewState,
                     items = previewItems(),
                     onCloseRequest = onCloseRequest,
                     onDefaultActionMenuClick = viewModel::onDefaultActionMenuClick,
-                    getAlbumUrl = { url ->
+                    imageCacheKey = { url ->
                         url.buildUpon()
                             .clearQuery()
                             .build()
@@ -100,7 +104,7 @@ fun MediaContentActivityPreviewScreen(
             }
             // The overlay shows only while loading. On failure or before any request, the box
             // shows neither preview nor overlay.
-            LoadingOverlay(previewItems is Loading)
+            LoadingOverlay(previewItems is Loading<*>)
         }
     }
 }
@@ -116,7 +120,7 @@ private fun OpenCalendarButton(
     // The year-month skeleton gives a month-and-year label in the current locale.
     val dateText = LocalComposeHelpers.current.formatDate(
         localDate,
-        YEAR_MONTH_NAME_SKELETON,
+        DateSkeleton.YEAR_MONTH_NAME_SKELETON,
         locale,
     )
     AnimatedVisibility(
@@ -131,7 +135,12 @@ private fun OpenCalendarButton(
         ).asAnnotatedString()
         ExtendedFloatingActionButton(
             text = text,
-            icon = MediaPreviewIcons.Calendar,
+            icon = {
+                Icon(
+                    imageVector = Icons.Filled.DateRange,
+                    contentDescription = null
+                )
+            },
             onClick = onClick,
         )
     }

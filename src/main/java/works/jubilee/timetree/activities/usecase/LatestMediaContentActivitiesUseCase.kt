@@ -7,7 +7,7 @@ import org.threeten.bp.ZoneId as ZoneId2
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
-import mediapreview.mapping.LatestActivitiesMapper
+import app.activities2.LatestActivitiesMapper
 import works.jubilee.timetree.activities.domain.model.LatestActivities
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 
