@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.format.DateFormat
 import java.util.Locale
 import org.threeten.bp.ZonedDateTime
-import nt.DateFormatter
+import org.threeten.bp.format.DateTimeFormatter as DateFormatter
 import works.jubilee.timetree.core.datetime.DateSkeleton
 
 private fun String.adjustHourPattern(context: Context, is24HourFormat: Boolean?): String {

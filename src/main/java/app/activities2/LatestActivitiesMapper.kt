@@ -3,7 +3,7 @@ package app.activities2
 import android.content.Context
 import app.activities.EventActivityType
 import app.datetime.DateTimeFormatter2
-import app.functions.ThreeArgFunction
+import calendar.label.LabelInvoker
 import app.footprint.CalendarType
 import app.footprint.EventCategory
 import app.footprint.UploadKind
@@ -22,7 +22,7 @@ import org.threeten.bp.ZoneId
 
 class LatestActivitiesMapper @Inject constructor(
   private val appEventDateFormat: DateTimeFormatter2,
-  private val getLabelColor: ThreeArgFunction,
+  private val getLabelColor: LabelInvoker,
 ) {
   fun toLatestActivities(
     context: Context,
@@ -95,10 +95,9 @@ class LatestActivitiesMapper @Inject constructor(
       context: Context,
       zoneId: ZoneId,
       appEventDateFormat: DateTimeFormatter2,
-      getLabelColor: ThreeArgFunction,
+      getLabelColor: LabelInvoker,
     ): List<LatestActivities> {
-      // labelColor is cast to Number, so a non-numeric result from getLabelColor throws
-      // ClassCastException. Statuses missing from EventActivityType.map are dropped, and if none
+      // Statuses missing from EventActivityType.map are dropped, and if none
       // remain the label falls back to the event-update text.
       return events.map { event ->
         LatestActivities.Event(
@@ -112,7 +111,7 @@ class LatestActivitiesMapper @Inject constructor(
           isLunar = event.isLunar,
           startAt = event.startAt.atZone(zoneId),
           endAt = event.endAt.atZone(zoneId),
-          labelColor = (getLabelColor(event.calendarId, isBirthday(event), event.labelId.toLong()) as Number).toInt(),
+          labelColor = getLabelColor.invoke(event.calendarId, isBirthday(event), event.labelId.toLong()),
           deactivatedAt = event.deactivatedAt?.atZone(zoneId),
           attendees = event.attendees.map { EventAttendee.realUser(it.toLong()) } +
             (event.attachment.virtualAttendees ?: emptyList())

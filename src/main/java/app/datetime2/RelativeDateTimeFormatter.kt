@@ -15,7 +15,6 @@ import org.threeten.bp.ZoneOffset
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.EventDateFormatter
-import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.core.datetime.atStartOfWeek
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
@@ -38,10 +37,10 @@ class RelativeDateTimeFormatter @Inject constructor(
 		val now = currentTimeProvider.get().atZone(zoneId)
 
 		val dateToFormatInZone = dateToFormat.atZone(zoneId)
-		// This keeps the local wall-clock time but labels it UTC, so dateInMillis encodes the
-		// local fields rather than the real instant.
+		// This keeps the local wall-clock time but labels it UTC, so the formatter, which reads
+		// UTC, prints the local fields rather than the real instant.
 		val dateToFormatInZoneUTC = dateToFormatInZone.withZoneSameLocal(ZoneOffset.UTC)
-		val dateInMillis = dateToFormatInZoneUTC.millis
+		val localDateTime = dateToFormatInZoneUTC.toLocalDateTime()
 
 		val duration = Duration.between(dateToFormat, now)
 		// This check runs before the same-day test, so a time three minutes ago shows as just now,
@@ -51,12 +50,12 @@ class RelativeDateTimeFormatter @Inject constructor(
 		} else if (dateToFormatInZone.toLocalDate().isEqual(now.toLocalDate())) {
 			context.getString(StringResources.today) + ", " + dateToFormatInZone.toTimeFormat(
 				context,
-				currentLocale = localeManager.get().currentLocale
+				locale = localeManager.get().currentLocale
 			)
 		} else if (duration.toDays() < 1) {
 			context.getString(StringResources.yesterday) + ", " + dateToFormatInZone.toTimeFormat(
 				context,
-				currentLocale = localeManager.get().currentLocale
+				locale = localeManager.get().currentLocale
 			)
 		} else {
 			val userFirstDayOfTheWeek = userSettingManager.get().firstDayOfWeek
@@ -68,19 +67,19 @@ class RelativeDateTimeFormatter @Inject constructor(
 			// year check.
 			if (lastWeekStart.isBefore(dateToFormatInZone.toLocalDate())) {
 				dateTimeFormatter.format(
+					localDateTime,
 					localeManager.get().currentLocale,
-					DateSkeleton.THIS_WEEK_TIME_SKELETON,
-					dateInMillis
+					DateSkeleton.THIS_WEEK_TIME_SKELETON
 				)
 			} else if (now.toLocalDate().year == dateToFormatInZone.toLocalDate().year) {
 				dateTimeFormatter.format(
+					localDateTime,
 					localeManager.get().currentLocale,
-					DateSkeleton.THIS_YEAR_DATE_TIME_SKELETON,
-					dateInMillis
+					DateSkeleton.THIS_YEAR_DATE_TIME_SKELETON
 				)
 			} else {
 				// Dates in other years get a date-only format with no time.
-				dateToFormatInZone.toDateFormat(currentLocale = localeManager.get().currentLocale)
+				dateToFormatInZone.toDateFormat(locale = localeManager.get().currentLocale)
 					.toString()
 			}
 		}

@@ -9,7 +9,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 // installs in the singleton component are listed here and Dagger generates DaggerApplicationComponent.
 // Modules of the tree that are not built (yet) stay off the list until they build: ExperimentModule,
 // MediaApiModule/MediaApiDataModule, CalendarEventIntentModule, DataStoreModule, FacebookModule, AdsApiModule,
-// NorroTiaApiModule, PublicEventApiModule, ChatModule, the home modules (di/feature/home), PasswordConfigurationModule,
+// NorroTiaApiModule, PublicEventApiModule, ChatModule, the other home modules (di/feature/home), PasswordConfigurationModule,
 // ZxcvbnModule and ZxcvbnPasswordStrengthModule.
 @Singleton
 @dagger.Component(modules = {
@@ -36,6 +36,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
         works.jubilee.timetree.di.ModelProvidersModule.class,
         works.jubilee.timetree.di.NavigationModule.class,
         works.jubilee.timetree.di.data.api.AdsModule.class,
+        works.jubilee.timetree.di.feature.home.ActivitiesModule.class,
         works.jubilee.timetree.dialogmanager.DialogCandidateFactory.class,
         works.jubilee.timetree.inputvalidators.di.PasswordStrengthModule.class,
         works.jubilee.timetree.inputvalidators.di.PasswordValidatorModule.class,

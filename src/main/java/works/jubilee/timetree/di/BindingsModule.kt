@@ -95,4 +95,8 @@ internal interface BindingsModule {
     @Singleton
     @Binds
     fun tooltipController(manager: TooltipManager): TooltipController
+
+    /** The activity feed's event periods and relative times. */
+    @Binds
+    fun dateTimeFormatter2(formatter: app.datetime2.RelativeDateTimeFormatter): app.datetime.DateTimeFormatter2
 }

@@ -8,7 +8,7 @@ import app.footprint.CalendarType
 import app.footprint.EventCategory
 import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
-import tracking.referer.EventDetailTracking
+import app.analytics.AnalyticsEvent
 import works.jubilee.timetree.activities.usecase.EventOpener
 import works.jubilee.timetree.activities.usecase.ProfileOpener
 import works.jubilee.timetree.obvero.ui.MemberDisplayHelper
@@ -18,7 +18,7 @@ import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.domain.LoadInstanceUseCase
 import works.jubilee.timetree.repository.calendaruser.CalendarUserDomainMapper
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity
 import java.util.concurrent.CancellationException
 import javax.inject.Singleton
@@ -57,7 +57,7 @@ class ActivitiesModule {
                             context,
                             instance,
                             fromMergedCalendar,
-                            EventDetailTracking.DetailReferer.Activity
+                            AnalyticsEvent.EventDetail.DetailReferer.Activity
                         )
                     )
                 }
@@ -77,7 +77,7 @@ class ActivitiesModule {
     fun providesOpenProfile(
         calendarUserRepository: CalendarUserRepository,
         calendarUserToDomainModelMapper: CalendarUserDomainMapper,
-        localUserRepository: LocalUserRepository,
+        localUserRepository: LocalUserRepositoryImpl,
         calendarMemberListHelper: MemberDisplayHelper,
     ): ProfileOpener = object : ProfileOpener {
         override suspend fun openProfile(context: Context, calendarId: Long, userId: Long) {
@@ -88,8 +88,8 @@ class ActivitiesModule {
                 calendarUserToDomainModelMapper(currentMember)?.let { calendarUser ->
                     createBottomSheetWithComposeContent(context) {
                         MemberProfileBottomSheet(
-                            model = calendarUser,
-                            isMe = localUserRepository.isUserIdEqual(userId),
+                            member = calendarUser,
+                            showEdit = localUserRepository.isUserIdEqual(userId),
                         ) { calendarMemberListHelper.editProfile(context, calendarUser) }
                     }.show()
                 }
