@@ -406,6 +406,7 @@ fun ActivitiesScreen(
     LaunchedEffect(pagerState.currentPage) {
         activitiesViewModel.selectTab(ActivitiesViewModel.Tab.entries[pagerState.currentPage])
     }
+    UnreadReadMarkersCollector(activitiesViewModel)
 
     // Footprint users are collected on every start and the job is cancelled on stop or dispose.
     // Returning to the foreground therefore starts a fresh collection. The job lives in the
@@ -474,8 +475,8 @@ fun ActivitiesScreenImpl(
                         .padding(horizontal = 16.dp)
                         .padding(vertical = 8.dp),
                     syncedPagerState = pagerState,
-                ) { _, tab ->
-                    Text(text = stringResource(id = tab.title))
+                ) { index, tab ->
+                    TabItemContent(state, index, tab)
                 }
 
                 HorizontalPager(

@@ -16,13 +16,12 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import works.jubilee.timetree.activities.ui.ActivitiesViewModel.ActivitiesTab
-import works.jubilee.timetree.activities.ui.ActivitiesViewModel.ActivitiesUiState
+import works.jubilee.timetree.activities.ui.ActivitiesViewModel.State as ActivitiesUiState
+import works.jubilee.timetree.activities.ui.ActivitiesViewModel.Tab as ActivitiesTab
 import works.jubilee.timetree.app.composables.TabRowSegmentItem
-import works.jubilee.timetree.app.composables.TabRowSegmentStyle
 
 @Composable
-private fun TabItemContent(
+internal fun TabItemContent(
     state: ActivitiesUiState,
     index: Int,
     tab: ActivitiesTab,
@@ -47,8 +46,7 @@ private fun TabItemContent(
         }
         TabRowSegmentItem(
             title = stringResource(tab.title),
-            style = TabRowSegmentStyle.Plain,
-            contentPadding = PaddingValues(4.dp),
+            padding = PaddingValues(4.dp),
         )
         // This empty spacer matches the dot's width, so the title stays centred. Add or remove it
         // together with the dot.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collect
  * 未読状態のReadMarkersのFlowを収集する
  */
 @Composable
-private fun UnreadReadMarkersCollector(activitiesViewModel: ActivitiesViewModel) {
+internal fun UnreadReadMarkersCollector(activitiesViewModel: ActivitiesViewModel) {
     // Keyed on Unit, so collection starts once and ends when this leaves composition.
     LaunchedEffect(Unit) {
         activitiesViewModel.unreadReadMarkersFlow.collect()
