@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 // The memorial-day data sources are modules of their own (each provides itself through createSource()).
 // Modules of the tree that are not built (yet) stay off the list until they build: ExperimentModule,
 // MediaApiModule/MediaApiDataModule, CalendarEventIntentModule, AdsApiModule, NorroTiaApiModule,
-// PublicEventApiModule, the home modules (di/feature/home), PasswordConfigurationModule,
+// PublicEventApiModule, the other home modules (di/feature/home), PasswordConfigurationModule,
 // ZxcvbnModule and ZxcvbnPasswordStrengthModule.
 @Singleton
 @dagger.Component(modules = {
@@ -38,6 +38,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
         works.jubilee.timetree.di.NavigationModule.class,
         works.jubilee.timetree.di.data.api.AdsModule.class,
         works.jubilee.timetree.di.data.chat.ChatModule.class,
+        works.jubilee.timetree.di.feature.home.ActivitiesModule.class,
         works.jubilee.timetree.dialogmanager.DialogCandidateFactory.class,
         works.jubilee.timetree.inputvalidators.di.PasswordStrengthModule.class,
         works.jubilee.timetree.inputvalidators.di.PasswordValidatorModule.class,

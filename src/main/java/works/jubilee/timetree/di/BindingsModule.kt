@@ -213,4 +213,8 @@ internal interface BindingsModule {
 
     @Binds
     fun reminderScheduler(scheduler: works.jubilee.timetree.di.EventReminderSchedulerImpl): reminders.ReminderScheduler
+
+    /** The activity feed's event periods and relative times. */
+    @Binds
+    fun dateTimeFormatter2(formatter: app.datetime2.RelativeDateTimeFormatter): app.datetime.DateTimeFormatter2
 }

@@ -47,6 +47,7 @@ import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
+import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import app.resources3.DrawableIds
@@ -405,6 +406,7 @@ fun ActivitiesScreen(
     LaunchedEffect(pagerState.currentPage) {
         activitiesViewModel.selectTab(ActivitiesViewModel.Tab.entries[pagerState.currentPage])
     }
+    UnreadReadMarkersCollector(activitiesViewModel)
 
     // Footprint users are collected on every start and the job is cancelled on stop or dispose.
     // Returning to the foreground therefore starts a fresh collection. The job lives in the
@@ -473,17 +475,21 @@ fun ActivitiesScreenImpl(
                         .padding(horizontal = 16.dp)
                         .padding(vertical = 8.dp),
                     syncedPagerState = pagerState,
-                ) { _, tab ->
-                    Text(text = stringResource(id = tab.title))
+                ) { index, tab ->
+                    TabItemContent(state, index, tab)
                 }
 
                 HorizontalPager(
                     modifier = Modifier.fillMaxSize(),
                     state = pagerState,
                 ) { page ->
+                    val tab = ActivitiesViewModel.Tab.entries[page]
                     ActivitiesTab(
-                        tab = ActivitiesViewModel.Tab.entries[page],
+                        tab = tab,
+                        scrollToTopKey = state.scrollTop,
+                        latestActivities = state.latestActivities[tab] ?: Uninitialized,
                         footprintUsers = state.footprintUsers,
+                        membersByCalendarId = state.membersByCalendarId,
                         onActivityClick = onActivityClick,
                         onFootprintUserClick = onFootprintUserClick,
                         onReactionPopupOpened = onReactionPopupOpened,
