@@ -1,6 +1,7 @@
 // Stand-in for the Compose grid library (com.cheonjaeung.compose.grid, not served by the registry):
 // the members that the code calls. VerticalGrid lays its children out row by row in a fixed number
-// of equal columns; a row is as tall as its tallest cell, and the arrangements place the columns
+// of equal columns (a cell given a span takes that many columns, or moves to the next row when the
+// row has fewer left); a row is as tall as its tallest cell, and the arrangements place the columns
 // and rows (with their spacing) as in a Row and a Column.
 package com.cheonjaeung.compose.grid
 
@@ -8,6 +9,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.layout.ParentDataModifier
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Constraints
 
 /** How the columns of a grid are sized. */
@@ -21,7 +24,14 @@ sealed class SimpleGridCells {
 }
 
 /** The receiver of a grid's content. */
-interface VerticalGridScope
+interface VerticalGridScope {
+    /** The cell takes [span] columns (at most the grid's column count). */
+    fun Modifier.span(span: () -> Int): Modifier = this.then(GridSpan(span()))
+}
+
+private class GridSpan(val span: Int) : ParentDataModifier {
+    override fun Density.modifyParentData(parentData: Any?): Any = this@GridSpan
+}
 
 private object VerticalGridScopeInstance : VerticalGridScope
 
@@ -46,11 +56,20 @@ fun VerticalGrid(
         val width = constraints.maxWidth
         val gap = horizontalArrangement.spacing.roundToPx()
         val cellWidth = ((width - gap * (count - 1)) / count).coerceAtLeast(0)
-        val placeables = measurables.map {
-            it.measure(Constraints(minWidth = cellWidth, maxWidth = cellWidth))
+        // Each row holds the cells with the column each starts at.
+        val rows = mutableListOf<MutableList<Pair<androidx.compose.ui.layout.Placeable, Int>>>()
+        var column = count
+        measurables.forEach {
+            val span = ((it.parentData as? GridSpan)?.span ?: 1).coerceIn(1, count)
+            if (column + span > count) {
+                rows.add(mutableListOf())
+                column = 0
+            }
+            val spanWidth = cellWidth * span + gap * (span - 1)
+            rows.last().add(it.measure(Constraints(minWidth = spanWidth, maxWidth = spanWidth)) to column)
+            column += span
         }
-        val rows = placeables.chunked(count)
-        val rowHeights = rows.map { row -> row.maxOf { it.height } }.toIntArray()
+        val rowHeights = rows.map { row -> row.maxOf { it.first.height } }.toIntArray()
         val rowGap = verticalArrangement.spacing.roundToPx()
         val contentHeight = rowHeights.sum() + rowGap * (rows.size - 1).coerceAtLeast(0)
         val height = contentHeight.coerceIn(constraints.minHeight, constraints.maxHeight)
@@ -60,7 +79,7 @@ fun VerticalGrid(
         with(horizontalArrangement) { arrange(width, IntArray(count) { cellWidth }, layoutDirection, cellLefts) }
         layout(width, height) {
             rows.forEachIndexed { row, cells ->
-                cells.forEachIndexed { column, placeable -> placeable.place(cellLefts[column], rowTops[row]) }
+                cells.forEach { (placeable, column) -> placeable.place(cellLefts[column], rowTops[row]) }
             }
         }
     }

@@ -1,12 +1,14 @@
 package works.jubilee.timetree.core.compose
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalAccessorScope
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.LineHeightStyle
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
@@ -55,6 +57,19 @@ fun TextStyle.squeezed(): TextStyle = copy(
 @ReadOnlyComposable
 fun TextStyle.withFixedFontSize(value: Float): TextStyle =
     copy(fontSize = value.textUnit)
+
+/**
+ * Same conversion for code outside composition that reads locals through an accessor scope.
+ */
+context(CompositionLocalAccessorScope)
+val Dp.textUnit: TextUnit
+    get() = (value / LocalDensity.currentValue.fontScale).sp
+
+context(CompositionLocalAccessorScope)
+fun TextStyle.withFixedFontSize(size: Dp): TextStyle {
+    val unit = size.textUnit
+    return copy(fontSize = unit)
+}
 
 fun TextStyle.withFontSizeScaledBy(scale: Float): TextStyle =
     copy(fontSize = fontSize * scale)

@@ -12,10 +12,9 @@ import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppTheme
-import designsystem.TextEmphasis
-import resources.ColorIds
-import resources.ThemeAttrs
-import themeutils.obtainThemeColorAsColor
+import app.res.ColorResources as ColorIds
+import app.res.ThemeColorResources as ThemeAttrs
+import app.theme.obtainThemeColorAsColor
 import works.jubilee.timetree.domain.usersetting.FontSize
 
 /**
@@ -45,38 +44,36 @@ public fun defaultCalendarDrawConfig(): CalendarDrawConfig {
   // Colours that come from theme attributes or colour resources are resolved against this context,
   // so they follow its theme and night mode.
   val context = LocalContext.currentValue
-  return with(CalendarTextStyles) {
-    with(TextEmphasis) {
+  return with(CalendarStyle) {
       // Monthly event text uses bottom line-height alignment with the first line's top trimmed, so
-      // the extra line height does not add space above the event title. Faded day numbers are
+      // the extra line height does not add space above the event title. The overflow icon is
       // onSurface at 40% alpha.
       CalendarDrawConfig(
-        daysOfWeekTextStyle = AppTheme.typography.overline.asSecondary()
+        dayOfWeekLabelTextStyle = AppTheme.typography.overline.asSecondary()
           .withCalendarStyle(),
-        monthlyDayOfMonthTextStyle = AppTheme.typography.caption.withCalendarStyle(
-          fontSizeDp = 10.5.dp,
+        dayOfMonthLabelTextStyle = AppTheme.typography.caption.withCalendarStyle(
+          fixedFontSize = 10.5.dp,
         ),
-        dailyDayOfMonthTextStyle = AppTheme.typography.overline.asSecondary()
+        numWeekLabelTextStyle = AppTheme.typography.overline.asSecondary()
           .withCalendarStyle(fontSize = 9.5.sp),
-        dailyWeekOfDayTextStyle = AppTheme.typography.overline.asSecondary()
+        optionLabelTextStyle = AppTheme.typography.overline.asSecondary()
           .withCalendarStyle(fontSize = 7.sp),
-        monthlyEventTextStyle = AppTheme.typography.overline.withCalendarStyle(
+        eventTextStyle = AppTheme.typography.overline.withCalendarStyle(
           fontSize = LocalCalendarMonthlyEventFontSize.currentValue.fontSize,
           fontWeight = FontWeight.Bold,
         ).copy(lineHeightStyle = LineHeightStyle(alignment = LineHeightStyle.Alignment.Bottom, trim = LineHeightStyle.Trim.FirstLineTop)),
-        backgroundColor = obtainThemeColorAsColor(context, ThemeAttrs.calendarBackgroundColor),
-        colorWeekdayText = AppTheme.colors.textPrimary,
-        colorDaysOfWeekSaturdayText = Color(context.getColor(ColorIds.cal_saturday_text)),
-        colorDaysOfWeekHolidayText = Color(context.getColor(ColorIds.cal_holiday_text)),
-        colorDayOfMonthTodayTextDefault = obtainThemeColorAsColor(context, ThemeAttrs.monthlyDayOfMonthTodayTextDefaultColor),
-        colorDayOfMonthTodayTextSaturday = obtainThemeColorAsColor(context, ThemeAttrs.monthlyDayOfMonthTodayTextSaturdayColor),
-        colorDayOfMonthTodayTextHoliday = obtainThemeColorAsColor(context, ThemeAttrs.monthlyDayOfMonthTodayTextHolidayColor),
-        colorDayOfMonthTodayBackgroundDefault = obtainThemeColorAsColor(context, ThemeAttrs.monthlyDayOfMonthTodayBackgroundDefaultColor),
-        colorDayOfMonthTodayBackgroundSaturday = obtainThemeColorAsColor(context, ThemeAttrs.monthlyDayOfMonthTodayBackgroundSaturdayColor),
-        colorDayOfMonthTodayBackgroundHoliday = obtainThemeColorAsColor(context, ThemeAttrs.monthlyDayOfMonthTodayBackgroundHolidayColor),
-        placeholderColor = Color.White,
-        colorDayOfMonthFadedText = AppTheme.colors.onSurface.copy(alpha = 0.4f),
+        calendarBackgroundColor = context.obtainThemeColorAsColor(ThemeAttrs.calendarBackgroundColor),
+        dayOfMonthDefaultColor = AppTheme.colors.textPrimary,
+        dayOfMonthSaturdayColor = Color(context.getColor(ColorIds.cal_saturday_text)),
+        dayOfMonthHolidayColor = Color(context.getColor(ColorIds.cal_holiday_text)),
+        dayOfMonthTodayTextDefaultColor = context.obtainThemeColorAsColor(ThemeAttrs.monthlyDayOfMonthTodayTextDefaultColor),
+        dayOfMonthTodayTextSaturdayColor = context.obtainThemeColorAsColor(ThemeAttrs.monthlyDayOfMonthTodayTextSaturdayColor),
+        dayOfMonthTodayTextHolidayColor = context.obtainThemeColorAsColor(ThemeAttrs.monthlyDayOfMonthTodayTextHolidayColor),
+        dayOfMonthTodayBackgroundDefaultColor = context.obtainThemeColorAsColor(ThemeAttrs.monthlyDayOfMonthTodayBackgroundDefaultColor),
+        dayOfMonthTodayBackgroundSaturdayColor = context.obtainThemeColorAsColor(ThemeAttrs.monthlyDayOfMonthTodayBackgroundSaturdayColor),
+        dayOfMonthTodayBackgroundHolidayColor = context.obtainThemeColorAsColor(ThemeAttrs.monthlyDayOfMonthTodayBackgroundHolidayColor),
+        eventLabelDefaultColor = Color.White,
+        overflownIconColor = AppTheme.colors.onSurface.copy(alpha = 0.4f),
       )
-    }
   }
 }

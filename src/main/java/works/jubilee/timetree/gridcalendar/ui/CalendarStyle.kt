@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.Dp
-import kotlinx.coroutines.channels.WaiterEB
+import androidx.compose.ui.unit.TextUnit
 import works.jubilee.timetree.core.compose.withFixedFontSize
 import works.jubilee.timetree.core.compose.withFontFamily
 
@@ -24,22 +24,22 @@ internal object CalendarStyle {
 
     context(CompositionLocalAccessorScope)
     internal fun TextStyle.withCalendarStyle(
-        fontSize: WaiterEB = WaiterEB.Unspecified,
+        fontSize: TextUnit = TextUnit.Unspecified,
         fontWeight: FontWeight? = null,
         fixedFontSize: Dp? = null,
     ): TextStyle {
         // Letter spacing is always reset to zero, even if the receiver set its own.
         val letterSpacing = 0.em
         val pStyle = androidx.compose.ui.text.style.LineHeightStyle(
-            androidx.compose.ui.text.style.LineHeightStyle.a_2.Center,
-            trim = androidx.compose.ui.text.style.LineHeightStyle.d_2.Both
+            androidx.compose.ui.text.style.LineHeightStyle.Alignment.Center,
+            trim = androidx.compose.ui.text.style.LineHeightStyle.Trim.Both
         )
         val psStyle = PlatformTextStyle(includeFontPadding = false)
         val textStyle = this.copy(
-            fontSize = if (fontSize != WaiterEB.Unspecified) fontSize else this.fontSize,
+            fontSize = if (fontSize != TextUnit.Unspecified) fontSize else this.fontSize,
             fontWeight = fontWeight ?: this.fontWeight,
             letterSpacing = letterSpacing,
-            lineHeight = if (fontSize != WaiterEB.Unspecified) fontSize * 1.5f else this.lineHeight,
+            lineHeight = if (fontSize != TextUnit.Unspecified) fontSize * 1.5f else this.lineHeight,
             platformStyle = psStyle,
             lineHeightStyle = pStyle,
         ).withFontFamily(FontFamily.SansSerif)

@@ -51,7 +51,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import events.EventFlow
+import flow.lifecycle.StableFlow
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -61,7 +61,7 @@ import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.TextStyle
 import resources.R
-import theme.AppMaterialTheme
+import androidx.compose.material.MaterialTheme
 import works.jubilee.timetree.core.compose.pxToDp
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
@@ -82,7 +82,7 @@ private fun DayOfMonthLabel(
     isHoliday: ((LocalDate) -> Boolean)? = null,
     showSaturdayColor: Boolean = false,
     alpha: Float = 1f,
-    animateTodayFlow: EventFlow<Unit> = EventFlow(),
+    animateTodayFlow: StableFlow<Unit> = StableFlow(),
 ) {
     val drawConfig = LocalCalendarDrawConfig.current
     val holiday = isHoliday != null && isHoliday(date)
@@ -161,7 +161,7 @@ private fun DayOfMonthLabelsRow(
     today: LocalDate = LocalComposeHelpers.current.today(),
     highlightToday: Boolean = true,
     showSaturdayColor: Boolean = false,
-    animateTodayFlow: EventFlow<Unit> = EventFlow(),
+    animateTodayFlow: StableFlow<Unit> = StableFlow(),
     optionLabel: (LocalDate) -> AnnotatedString? = { null },
     dayOfMonthLabelContent: @Composable BoxScope.(Boolean, LocalDate, Int) -> Unit = { _, _, _ -> },
 ) {
@@ -192,7 +192,7 @@ private fun DayOfMonthLabelsRow(
                         modifier = Modifier.fillMaxWidth().wrapContentHeight(),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
-                        val period = (calendarDateRange as? CalendarDateRange.Month)?.period
+                        val period = (calendarDateRange as? CalendarDateRange.MonthlyRange)?.period
                         // When out-of-month days are hidden, only a Month range hides anything.
                         // Other ranges always show every label.
                         val showLabel = showOutOfMonth || period == null ||
@@ -208,7 +208,7 @@ private fun DayOfMonthLabelsRow(
                                 isHoliday = isHoliday,
                                 showSaturdayColor = showSaturdayColor,
                                 alpha = alpha,
-                                animateTodayFlow = if (isToday) animateTodayFlow else EventFlow()
+                                animateTodayFlow = if (isToday) animateTodayFlow else StableFlow()
                             )
                             if (showOptionLabel) {
                                 OptionsLabel(
@@ -244,7 +244,7 @@ fun GridCalendar(
     today: LocalDate = LocalComposeHelpers.current.today(),
     highlightToday: Boolean = true,
     rowHeight: Dp = 0.dp,
-    animateTodayFlow: EventFlow<Unit> = EventFlow(),
+    animateTodayFlow: StableFlow<Unit> = StableFlow(),
     optionLabel: (LocalDate) -> AnnotatedString? = { null },
     weekContent: @Composable BoxScope.(Boolean, Int, Int, DateRange) -> Unit = { _, _, _, _ -> },
     cellContent: @Composable RowScope.(LocalDate, Int, Int) -> Unit = { _, _, _ -> },
@@ -335,7 +335,7 @@ fun ThemedGridCalendar(
     today: LocalDate = LocalComposeHelpers.current.today(),
     highlightToday: Boolean = true,
     rowHeight: Dp = 0.dp,
-    animateTodayFlow: EventFlow<Unit> = EventFlow(),
+    animateTodayFlow: StableFlow<Unit> = StableFlow(),
     optionLabel: (LocalDate) -> AnnotatedString? = { null },
     weekContent: @Composable BoxScope.(Boolean, Int, Int, DateRange) -> Unit = { _, _, _, _ -> },
     cellContent: @Composable RowScope.(LocalDate, Int, Int) -> Unit = { _, _, _ -> },
@@ -369,7 +369,7 @@ fun ThemedGridCalendarPreview() {
         GridCalendar(
             calendarDaysHeader = emptyList(),
             calendarDisplayConfig = CalendarDisplayConfig(),
-            calendarDateRange = CalendarDateRange()
+            calendarDateRange = CalendarDateRange.fromNumMonths(0, DayOfWeek.SUNDAY)
         )
     }
 }
@@ -387,7 +387,7 @@ private fun ColumnScope.CalendarRow(
     isHoliday: ((LocalDate) -> Boolean)? = null,
     today: LocalDate = LocalComposeHelpers.current.today(),
     highlightToday: Boolean = true,
-    animateTodayFlow: EventFlow<Unit> = EventFlow(),
+    animateTodayFlow: StableFlow<Unit> = StableFlow(),
     optionLabel: (LocalDate) -> AnnotatedString? = { null },
     weekContent: @Composable BoxScope.(Boolean, Int, Int, DateRange) -> Unit = { _, _, _, _ -> },
     cellContent: @Composable RowScope.(LocalDate, Int, Int) -> Unit = { _, _, _ -> },
@@ -490,7 +490,7 @@ private fun WeekDivider(modifier: Modifier = Modifier, showNumWeeks: Boolean = t
             // The divider is left out of the week-number column.
             Spacer(Modifier.requiredHeight(thickness).requiredWidth(drawConfig.weekNumWidth))
         }
-        val colors = AppMaterialTheme.colors
+        val colors = MaterialTheme.colors
         val color = remember { colors.onSurface.copy(alpha = drawConfig.borderAlpha) }
         Divider(modifier.fillMaxWidth(), color = color, thickness = thickness)
     }
@@ -549,7 +549,7 @@ private fun OptionsLabel(modifier: Modifier = Modifier, date: LocalDate, alpha: 
 @Composable
 private fun Modifier.dayOfMonthModifier(
     isToday: Boolean,
-    animateTodayFlow: EventFlow<Unit> = EventFlow(),
+    animateTodayFlow: StableFlow<Unit> = StableFlow(),
 ): Modifier {
     // Only today's cell creates the animation state. If a date stops being today, that state is
     // dropped.
@@ -560,7 +560,7 @@ private fun Modifier.dayOfMonthModifier(
 }
 
 @Composable
-private fun Modifier.todayModifier(animateTodayFlow: EventFlow<Unit> = EventFlow()): Modifier {
+private fun Modifier.todayModifier(animateTodayFlow: StableFlow<Unit> = StableFlow()): Modifier {
     var animateToday by remember {
         mutableStateOf(false)
     }

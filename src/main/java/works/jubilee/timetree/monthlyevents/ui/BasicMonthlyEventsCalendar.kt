@@ -29,11 +29,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.collection.ArrayMap
-import date.LocalDate
-import date.YearMonth
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 import works.jubilee.timetree.core.compose.pxToDp
 import designsystem.changeLuminanceBy
-import grid.EventsRowScope
+import com.cheonjaeung.compose.grid.VerticalGridScope as EventsRowScope
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -65,60 +65,36 @@ fun BasicMonthlyEventsCalendar(
     verticalSpacing: Dp = 2.dp,
     eventsFlow: (CalendarDateRange) -> Flow<ArrayMap<LocalDate, AnnotatedString>> = { emptyFlow() },
     eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateRange, Int) -> StackedEventCells,
-    dayHeader: @Composable RowScope.(LocalDate, Int, Int) -> Unit = { date, index, maxColumns ->
-        DayHeaderCell(date, index, maxColumns)
-    },
+    dayHeader: @Composable RowScope.(LocalDate, Int, Int) -> Unit = BasicMonthlyEventsCalendarSingletons.emptyDayCell,
     dayOverlay: @Composable (Boolean, DateRange, Map<LocalDate, Float>) -> Unit =
-        { isJustifiedGridLayout, dateRange, dayCellHeightMap ->
-            if (!isJustifiedGridLayout) {
-                // Draws a divider under every row except the last; a justified grid gets none.
-                // Each divider's top is the sum of the column-0 cell heights for rows 0..i, and
-                // the sum is used directly as dp. getValue throws if a row's first date is missing
-                // from dayCellHeightMap.
-                val rows = dateRange.rowCount
-                for (i in 0 until (rows - 1)) {
-                    var currentTop = 0f
-                    for (j in 0..i) {
-                        currentTop += dayCellHeightMap.getValue(dateRange.dayAt(j, 0))
-                    }
-                    Box(
-                        Modifier
-                            .fillMaxWidth()
-                            .requiredHeight(1.dp)
-                            .absoluteOffset(y = currentTop.dp)
-                            .background(Color(0xFFEAEAEA))
-                    )
-                }
-            }
-        },
-    dayCell: @Composable BoxScope.(Boolean, LocalDate, Int) -> Unit = { _, _, _ -> },
+        BasicMonthlyEventsCalendarSingletons.emptyVisibleMonths,
+    dayCell: @Composable BoxScope.(Boolean, LocalDate, Int) -> Unit = BasicMonthlyEventsCalendarSingletons.emptyDateOverlay,
 ) {
     BaseMonthlyEventsCalendar(
         modifier = modifier,
         calendarDisplayConfig = calendarDisplayConfig,
         events = events,
         calendarDateRange = calendarDateRange,
-        showRepetitionSummary = showRepetitionSummary,
-        dateFilter = dateFilter,
-        spanMultiDay = spanMultiDay,
-        spacing = spacing,
-        verticalSpacing = verticalSpacing,
-        refreshTrigger = refreshTrigger,
-        eventsFlow = eventsFlow,
+        isHoliday = dateFilter,
+        weekVerticalSpacing = spacing,
+        eventVerticalSpacing = verticalSpacing,
+        animateTodayFlow = refreshTrigger,
+        loadOptionLabels = eventsFlow,
         eventsSplitter = eventsSplitter,
-        dayHeader = dayHeader,
-        dayOverlay = dayOverlay,
-        footer = {},
-        eventCell = { cell, heightPx, index ->
+        cellContent = dayHeader,
+        extraWeekRowContent = dayOverlay,
+        eventCellContentMeasurer = BasicMonthlyEventsCalendarSingletons.singleEventContent,
+        eventCellContent = { cell, heightPx, index ->
             EventCell(
                 modifier = this.eventContentModifier(),
                 cell = cell,
                 index = index,
                 height = heightPx.pxToDp(),
                 isDarkTheme = isSystemInDarkTheme(),
+                spanMultiDay = spanMultiDay,
             )
         },
-        dayCell = dayCell,
+        dayOfMonthOverContent = dayCell,
     )
 }
 
@@ -134,7 +110,7 @@ fun SingleEvent(
     val calendarDrawConfig = LocalCalendarDrawConfig.current
     // The path builder is rebuilt only when isRepetitionSummary changes. cornerPath(size) is
     // re-evaluated on every draw, so the corner follows the current size.
-    val cornerPath = remember(isRepetitionSummary) { FoldCornerPath(30) }
+    val cornerPath = remember(isRepetitionSummary) { FoldShape(30) }
     Box(
         modifier = modifier
             .padding(horizontal = 1.dp)
@@ -142,7 +118,7 @@ fun SingleEvent(
                 // Clipping comes before the background, so the fold shape cuts away the rounded
                 // background as well as the content.
                 if (isRepetitionSummary) {
-                    it.clip(FoldShape(30))
+                    it.clip(TopEndCutCornerShape(30))
                 } else it
             }
             .background(color = backgroundColor, shape = RoundedCornerShape(3.dp))
@@ -246,7 +222,7 @@ private fun EventsRowScope.EventCell(
                     modifier = modifier.let {
                         if (spanMultiDay) {
                             // The cell spans event.daysInDateRange day columns.
-                            span(it) { event.daysInDateRange }
+                            it.span { event.daysInDateRange }
                         } else {
                             it
                         }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.monthlyevents.ui
 
 import androidx.compose.runtime.Composable
-import eventsrow.EventsRowScope
+import com.cheonjaeung.compose.grid.VerticalGridScope as EventsRowScope
 import works.jubilee.timetree.gridcalendar.model.CalendarCell
 
 /**
@@ -13,7 +13,7 @@ internal class EventsRowCellContent(
         cell: CalendarCell, itemHeight: Int, indices: Int
     ) -> Unit,
     private val itemHeight: Int
-) : @Composable EventsRowScope.(cell: CalendarCell, indices: Int) -> Unit {
+) : @Composable (EventsRowScope, CalendarCell, Int) -> Unit {
     @Composable
     override fun invoke(eventsRowScope: EventsRowScope, cell: CalendarCell, indices: Int) {
         eventCellContent(eventsRowScope, cell, itemHeight, indices)

@@ -9,10 +9,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import works.jubilee.timetree.ui.calendarmonthly.dpToPx
 import works.jubilee.timetree.core.compose.pxToDp
-import eventsrow.EventsRowScope
+import com.cheonjaeung.compose.grid.VerticalGridScope as EventsRowScope
 import androidx.compose.foundation.layout.BoxScope
 import app.grid.EventsByDateRange
-import ui.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateMapOf
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
@@ -39,12 +39,7 @@ internal class MonthlyEventsGridContent(
     private val eventCellContent: @Composable EventsRowScope.(
         cell: CalendarCell, itemHeight: Int, indices: Int
     ) -> Unit
-) : @Composable BoxScope.(
-    hasEventsOutsideFirstRow: Boolean,
-    rowOffset: Int,
-    headerHeight: Int,
-    currentRange: DateRange
-) -> Unit {
+) : @Composable (BoxScope, Boolean, Int, Int, DateRange) -> Unit {
     @Composable
     override fun invoke(
         scope: BoxScope,
@@ -70,7 +65,7 @@ internal class MonthlyEventsGridContent(
                 val position = startDate.toYearMonth()
                 // Height in px of one stacked item plus its spacing. For example, itemHeight 40
                 // and spacing that converts to 8 px give 48.
-                val finalHeight = itemHeight + dpToPx(eventVerticalSpacing)
+                val finalHeight = itemHeight + eventVerticalSpacing.dpToPx()
                 EventsRow(
                     modifier = with(scope) {
                         Modifier

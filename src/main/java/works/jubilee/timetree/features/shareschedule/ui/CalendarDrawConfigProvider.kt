@@ -13,7 +13,7 @@ import works.jubilee.timetree.gridcalendar.ui.LocalCalendarDrawConfig
 import works.jubilee.timetree.gridcalendar.ui.defaultCalendarDrawConfig
 import androidx.compose.ui.unit.dp
 
-private class CalendarDrawConfigProvider(
+internal class CalendarDrawConfigProvider(
   private val showWeekRowDivider: Boolean,
   private val pagerContent: @Composable (month: YearMonth, CalendarDateRange) -> Unit,
   private val shownMonths: ImmutableList<YearMonth>,
@@ -32,9 +32,9 @@ private class CalendarDrawConfigProvider(
         )
       } else {
         copy(
-          weekRowDividerThickness = 0.dp,
+          borderThickness = 0.dp,
           dayOfMonthLabelTextStyle = this.dayOfMonthLabelTextStyle.withFixedFontSize(12.dp),
-          weekRowDividerAlpha = 0f,
+          borderAlpha = 0f,
         )
       }
     }

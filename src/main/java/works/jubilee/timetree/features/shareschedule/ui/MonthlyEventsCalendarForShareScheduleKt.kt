@@ -26,8 +26,9 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentSetOf
-import kotlinx.datetime.LocalDate
-import kotlinx.datetime.YearMonth
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 import resources.R
 import app.theme.AppTheme as ThemeTokens
 import works.jubilee.timetree.core.compose.pxToDp
@@ -38,9 +39,7 @@ import works.jubilee.timetree.core.datetime.toEpochMonth
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells
-import works.jubilee.timetree.gridcalendar.model.WeekBorder
-import works.jubilee.timetree.gridcalendar.model.WeekBorderApp
-import works.jubilee.timetree.gridcalendar.ui.GridCalendarDimens
+import works.jubilee.timetree.gridcalendar.ui.CalendarStyle
 import works.jubilee.timetree.gridcalendar.ui.ThemedGridCalendar
 import works.jubilee.timetree.monthlyevents.ui.BasicMonthlyEventsCalendar
 
@@ -66,7 +65,7 @@ public fun MonthlyEventsCalendarForShareScheduleSelectDatesTab(
       dateFilter = dateFilter,
       verticalSpacing = 2.dp,
       eventsSplitter = eventsSplitter,
-      dayContent = { date, _, _ ->
+      dayHeader = { date, _, _ ->
         // Dates outside the displayed month can only be picked when the config shows them.
         val enabled = calendarDisplayConfig.showOutOfMonth ||
             calendarDateRange.position == date.toEpochMonth
@@ -89,26 +88,15 @@ public fun MonthlyEventsCalendarForShareScheduleSelectDatesTabPreview() {
         // Inspection mode is set explicitly so the calendar renders as it would in the preview
         // tool.
         CompositionLocalProvider(LocalInspectionMode provides true) {
-          val date = LocalDate(2024, 1, 1)
+          val date = LocalDate.of(2024, 1, 1)
           MonthlyEventsCalendarForShareScheduleSelectDatesTab(
-              calendarDateRange = CalendarDateRange(
-                  base = date,
-                  position = date.toEpochMonth,
-              ),
+              calendarDateRange = CalendarDateRange.fromNumMonths(date.toEpochMonth, DayOfWeek.MONDAY),
               calendarDisplayConfig = CalendarDisplayConfig(
-                  weekBorderApp = WeekBorderApp.Monday,
-                  holidays = persistentListOf(),
-                  weekBorder = WeekBorder.Monday,
                   showOutOfMonth = false,
-                  showLunar = false,
-                  extendedMonthBounds = DateRange(
-                      start = date,
-                      endExclusive = date,
-                  ),
               ),
               events = persistentListOf(),
               eventsSplitter = { _: List<CalendarEvent>, _: YearMonth, _: DateRange, _: Int ->
-                StackedEventCells.EMPTY
+                StackedEventCells()
               },
           )
         }
@@ -129,8 +117,7 @@ public fun MonthlyEventsCalendarForShareScheduleShareTab(
       modifier = modifier,
       calendarDisplayConfig = calendarDisplayConfig,
       calendarDateRange = calendarDateRange,
-      userScrollEnabled = false,
-      dayContent = { date, containerHeight, _ ->
+      cellContent = { date, containerHeight, _ ->
         SelectedDatePreviewGridCell(
             modifier = Modifier.padding(
                 top = containerHeight.pxToDp(),
@@ -150,22 +137,11 @@ public fun MonthlyEventsCalendarForShareScheduleShareTabPreview() {
   AppTheme(
       content = @Composable {
         CompositionLocalProvider(LocalInspectionMode provides true) {
-          val date = LocalDate(2024, 1, 1)
+          val date = LocalDate.of(2024, 1, 1)
           MonthlyEventsCalendarForShareScheduleShareTab(
-              calendarDateRange = CalendarDateRange(
-                  base = date,
-                  position = date.toEpochMonth,
-              ),
+              calendarDateRange = CalendarDateRange.fromNumMonths(date.toEpochMonth, DayOfWeek.MONDAY),
               calendarDisplayConfig = CalendarDisplayConfig(
-                  weekBorderApp = WeekBorderApp.Monday,
-                  holidays = persistentListOf(),
-                  weekBorder = WeekBorder.Monday,
                   showOutOfMonth = false,
-                  showLunar = false,
-                  extendedMonthBounds = DateRange(
-                      start = date,
-                      endExclusive = date,
-                  ),
               ),
           )
         }
@@ -256,7 +232,7 @@ private fun RowScope.SelectedDatePreviewGridCell(
             modifier = Modifier
                 .size(24.dp)
                 .offset(
-                    y = -GridCalendarDimens.dayOfMonthTopMargin,
+                    y = -CalendarStyle.dayOfMonthTopMargin,
                 ),
             tint = ThemeTokens.colors.accent,
         )

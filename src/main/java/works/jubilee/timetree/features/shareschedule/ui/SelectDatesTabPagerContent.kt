@@ -25,7 +25,7 @@ internal class SelectDatesTabPagerContent(
   private val selectedDates: ImmutableSet<LocalDate>,
   private val calendarDisplayConfig: CalendarDisplayConfig,
   private val shareScheduleSelectionConfig: ShareScheduleSelectionConfig,
-  private val currentUser: LocalUserDomainModel,
+  private val currentUser: LocalUserDomainModel?,
   private val eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateRange, Int) -> StackedEventCells,
   private val loadEvents: (CalendarDateRange) -> Flow<ImmutableList<CalendarEvent>>,
   private val loadHolidays: (CalendarDateRange) -> Flow<ImmutableSet<LocalDate>>,
@@ -47,12 +47,12 @@ internal class SelectDatesTabPagerContent(
       modifier = Modifier
         .padding(horizontal = 8.dp)
         .fillMaxSize(),
-      currentUser = currentUser,
+      model = currentUser,
       selectedDates = selectedDates.toImmutableSet(),
-      onEventsSplitByWeek = eventsSplitter,
+      eventsSplitter = eventsSplitter,
       loadEvents = loadEvents,
       loadHolidays = loadHolidays,
-      onDateSelected = onDateSelected,
+      onDateToggled = onDateSelected,
     )
   }
 }

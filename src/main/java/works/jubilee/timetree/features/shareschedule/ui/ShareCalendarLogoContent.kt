@@ -80,12 +80,12 @@ internal fun ShareCalendarLogoContent(
                 helpers.formatDate(
                     date = yearMonth.atStartOfMonth(),
                     skeleton = DateSkeleton.YEAR_MONTH_NAME_SKELETON,
-                    locale = locale,
+                    forLocale = locale,
                 )
             }
             // The calendar theme overlay applies only to the date header, not the grid below.
-            ThemedWith(themeResId = Styles.ThemeOverlay_New_Calendar) {
-                DisplayedDateSurface(formattedDate)
+            ThemedWith(themeRes = Styles.ThemeOverlay_New_Calendar) {
+                DisplayedDateSurface(formattedDate).invoke()
             }
             ShareScheduleShareTabMonthlyCalendar(
                 calendarDateRange = calendarDateRange,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
-import works.jubilee.timetree.core.datetime.DateTimeSettings
+import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.domain.localuser.LocalUserDomainModel
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
@@ -32,7 +32,7 @@ internal fun ShareScheduleSelectDatesTabMonthlyCalendar(
     model: LocalUserDomainModel? = null,
     selectedDates: ImmutableSet<LocalDate> = persistentSetOf(),
     selectedEvents: ImmutableList<CalendarEvent> = emptyList<CalendarEvent>().toImmutableList(),
-    eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateTimeSettings, Int) -> StackedEventCells,
+    eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateRange, Int) -> StackedEventCells,
     loadEvents: (CalendarDateRange) -> Flow<ImmutableList<CalendarEvent>> = { emptyFlow() },
     loadHolidays: (CalendarDateRange) -> Flow<ImmutableSet<LocalDate>> = { emptyFlow() },
     onDateToggled: ((LocalDate, Boolean) -> Unit)? = null,
@@ -82,10 +82,10 @@ internal fun ShareScheduleSelectDatesTabMonthlyCalendar(
     MonthlyEventsCalendarForShareScheduleSelectDatesTab(
         modifier = modifier,
         calendarDisplayConfig = calendarDisplayConfig,
-        allEvents = filteredEvent,
+        events = filteredEvent,
         selectedDates = selectedDates,
         calendarDateRange = calendarDateRange,
-        isSelectedHolidays = isSelectedHolidays,
+        dateFilter = isSelectedHolidays,
         eventsSplitter = eventsSplitter,
         onDateSelected = onDateToggled,
     )

@@ -35,6 +35,7 @@ import kotlinx.collections.immutable.toImmutableSet
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterNotNull
 import works.jubilee.timetree.app.composables.ButtonEmphasis
 import works.jubilee.timetree.app.composables.CallToActionBox
 import works.jubilee.timetree.app.composables.CallToActionButton
@@ -51,7 +52,6 @@ import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells
 import works.jubilee.timetree.gridcalendar.ui.LocalCalendarDrawConfig
-import works.jubilee.timetree.gridcalendar.ui.LocalShowWeekRowDivider
 import strings.R
 import styles.R as StylesR
 import app.theme.AppTextStyles
@@ -106,9 +106,7 @@ private fun ShareScheduleCommonHorizontalPager(
             CalendarDateRange.fromNumMonths(epochMonth, calendarDisplayConfig.firstDayOfWeek)
         }
         ThemedWith(StylesR.style.ThemeOverlay_New_Calendar) {
-            CompositionLocalProvider(LocalShowWeekRowDivider provides showWeekRowDivider) {
-                pagerContent(shownMonths[page], calendarDateRange)
-            }
+            CalendarDrawConfigProvider(showWeekRowDivider, pagerContent, shownMonths, page, calendarDateRange).invoke()
         }
     }
 }
@@ -193,20 +191,17 @@ fun ColumnScope.ShareScheduleSelectDatesTabPager(
         calendarDisplayConfig = calendarDisplayConfig,
         showWeekRowDivider = false,
         onDateChanged = onSelectYearMonth,
-        pagerContent = { _, calendarDateRange ->
+        pagerContent = { month, calendarDateRange ->
             SelectDatesTabPagerContent(
-                calendarDateRange = calendarDateRange,
                 selectedDates = selectedDates,
                 calendarDisplayConfig = calendarDisplayConfig,
-                selectionConfig = selectionConfig,
-                eventCollectorProvider = eventCollectorProvider,
-                datesCollectorProvider = datesCollectorProvider,
-                onNumberEventCells = { events, month, displayActivityRange, weekFirstDay ->
-                    onNumberCellsFromEvents(events, month, displayActivityRange, weekFirstDay)
-                },
-                dataSource = dataSource,
-                onSelectDate = onSelectDate,
-            )
+                shareScheduleSelectionConfig = selectionConfig,
+                currentUser = dataSource,
+                eventsSplitter = onNumberCellsFromEvents,
+                loadEvents = { eventCollectorProvider(it).filterNotNull() },
+                loadHolidays = { datesCollectorProvider(it).filterNotNull() },
+                onDateSelected = onSelectDate,
+            ).invoke(month, calendarDateRange)
         },
     )
 }
@@ -252,7 +247,7 @@ fun ColumnScope.ShareScheduleShareTab(
         },
         onMonthIndexChanged = onMonthIndexChanged,
     )
-    HorizontalDivider(color = AppTheme.colors.borderOnBackground, thickness = 44.dp)
+    HorizontalDivider(color = AppTheme.colors.borderOnBackground, top = 44.dp)
     Row(
         modifier = Modifier
             .padding(16.dp)
@@ -339,16 +334,16 @@ private fun ShareScheduleShareScreenshotableMonthlyCalendar(
         // kept.
         CompositionLocalProvider(
             LocalCalendarDrawConfig provides LocalCalendarDrawConfig.current.copy(
-                shownMonthTextColor = AppTheme.colors.layer0,
+                calendarBackgroundColor = AppTheme.colors.layer0,
             ),
         ) {
             // yearMonth is this page's month, while displayedMonth is the month the pager is
             // heading to.
             ScreenshotableMonthlyCalendarContent(
-                eventsByDate = selectedDatesByYearMonths,
+                selectedDatesByYearMonths = selectedDatesByYearMonths,
                 yearMonth = yearMonth,
-                displayedMonth = displayedDate,
-                config = calendarDateRange,
+                displayedDate = displayedDate,
+                calendarDateRange = calendarDateRange,
                 calendarDisplayConfig = calendarDisplayConfig,
                 onScreenshotProvider = onScreenshotProvider,
             )
