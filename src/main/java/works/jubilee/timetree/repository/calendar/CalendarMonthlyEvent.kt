@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.emoji2.text.EmojiCompat
 import works.jubilee.timetree.attendee.getAllAttendees
 import app.share.CacheIdentifiable
-import timezone.ZoneId
+import org.threeten.bp.ZoneId
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.db.getDisplayEndAt
@@ -65,7 +65,7 @@ data class CalendarMonthlyEvent(
         ): List<T> {
             // Titles go through EmojiCompat only once it has loaded. Otherwise the raw title is
             // used.
-            val emojiCompat = EmojiCompat.get().takeIf { it.loadState == EmojiCompat.LOAD_STATE_SUCCESS }
+            val emojiCompat = EmojiCompat.get().takeIf { it.loadState == EmojiCompat.LOAD_STATE_SUCCEEDED }
             // Only occurrences produced for the from..to range are returned.
             val events = tortaNor.toRecurrenceEvents(from, to)
             // Each recurrence becomes its own item, and eventId joins the calendar, event id and
@@ -112,7 +112,7 @@ data class CalendarMonthlyEvent(
                 if (instance.isMemorialday()) EventType.MemorialDay else EventType.Event
             val startPosition = TimeTreeDateUtils.getDatePosition(startAt)
             val endPosition = TimeTreeDateUtils.getDatePosition(endAt)
-            val emojiCompat = EmojiCompat.get().takeIf { it.loadState == EmojiCompat.LOAD_STATE_SUCCESS }
+            val emojiCompat = EmojiCompat.get().takeIf { it.loadState == EmojiCompat.LOAD_STATE_SUCCEEDED }
             val displayTitle = instance.getDisplayTitle(context)
             // A missing event id becomes an empty string, and a missing createdAt becomes 0.
             return CalendarMonthlyEvent(
