@@ -330,14 +330,14 @@ private fun ShareScheduleShareScreenshotableMonthlyCalendar(
         configurationBuilder = { uiMode = Configuration.UI_MODE_NIGHT_NO },
         theme = ThemeVariant.Normal,
     ) {
-        // Only the shown month's text colour is overridden; the rest of the current draw config is
-        // kept.
+        // Only the calendar's background colour is overridden; the rest of the current draw config
+        // is kept.
         CompositionLocalProvider(
             LocalCalendarDrawConfig provides LocalCalendarDrawConfig.current.copy(
                 calendarBackgroundColor = AppTheme.colors.layer0,
             ),
         ) {
-            // yearMonth is this page's month, while displayedMonth is the month the pager is
+            // yearMonth is this page's month, while displayedDate is the month the pager is
             // heading to.
             ScreenshotableMonthlyCalendarContent(
                 selectedDatesByYearMonths = selectedDatesByYearMonths,
