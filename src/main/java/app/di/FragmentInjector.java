@@ -38,6 +38,7 @@ public abstract class FragmentInjector implements
         works.jubilee.timetree.ui.common.ad.AdsMenuDialogFragmentInjector,
         works.jubilee.timetree.ui.debug.DebugAdsFragmentInjector,
         works.jubilee.timetree.ui.debug.DebugAnnouncementFragmentInjector,
+        works.jubilee.timetree.ui.debug.DebugAppScreensFragmentInjector,
         works.jubilee.timetree.ui.debug.DebugCountryFragmentInjector,
         works.jubilee.timetree.ui.debug.DebugDataFragmentInjector,
         works.jubilee.timetree.ui.debug.DebugExperimentsFragmentInjector,

@@ -59,6 +59,7 @@ public class DebugActivity extends GeneratedComponentActivity {
      */
     private enum DebugPage {
         LocalUser("LocalUser", DebugPreferencesFragment::newInstance),
+        AppScreens("App Screens", DebugAppScreensFragment::newInstance),
         ImportCalendar("Importable Calendars", DebugImportableCalendarFragment::newInstance),
         ImportEvent("Importable Events", ImportableCalendarDebugFragment::newInstance),
         ImportInstance("Importable Instances", DebugImportInstanceFragment::newInstance),
