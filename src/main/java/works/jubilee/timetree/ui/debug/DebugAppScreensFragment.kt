@@ -14,6 +14,7 @@ import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.databinding.DebugFragmentAppScreensBinding
 import works.jubilee.timetree.domain.KickedCalendarController
 import works.jubilee.timetree.publiccalendarrecommendlist.view.PromotedScreenType
+import works.jubilee.timetree.ui.dialogcandidates.ImportIntroDialogCandidate
 import works.jubilee.timetree.ui.dialogcandidates.TimezoneChangedDialogCandidate
 
 /**
@@ -32,6 +33,9 @@ class DebugAppScreensFragment : Hilt_DebugAppScreensFragment(LayoutIds.debug_fra
 
     @Inject
     lateinit var timeZoneChangeNoticeDialog: TimezoneChangedDialogCandidate
+
+    @Inject
+    lateinit var importIntroDialog: ImportIntroDialogCandidate
 
     @Inject
     lateinit var norroTiaRecommendListNavigation: PublicCalendarRecommendListNavigation
@@ -55,6 +59,9 @@ class DebugAppScreensFragment : Hilt_DebugAppScreensFragment(LayoutIds.debug_fra
         }
         binding.showOpenTzChangedDialog.setOnClickListener {
             timeZoneChangeNoticeDialog.show(requireActivity()) {}
+        }
+        binding.showImportIntroDialog.setOnClickListener {
+            importIntroDialog.show(requireActivity()) {}
         }
         binding.showNorroTiaRecommendList.setOnClickListener {
             norroTiaRecommendListNavigation.navigateToNorroTiaRecommendList(

@@ -1,14 +1,14 @@
 package works.jubilee.timetree.ui.dialogcandidates
 
 import androidx.fragment.app.FragmentActivity
-import resources.Strings
+import app.resources4.StringResources as Strings
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.dialogmanager.DialogCandidate
 import works.jubilee.timetree.dialogmanager.DialogCandidate.DialogTrigger
 import works.jubilee.timetree.dialogmanager.DialogPreferences
-import works.jubilee.timetree.features.home.HomeStarter
+import works.jubilee.timetree.features.home.HomeStarter.Companion.withOpenTab
 import works.jubilee.timetree.features.home.ui.HomeTab
 import javax.inject.Inject
 
@@ -35,19 +35,19 @@ class ImportIntroDialogCandidate @Inject constructor(
         // it is dismissed without either button.
         dialogCandidateStateManager.importIntroRequest = false
         activity.showConfirmDialog(
-            message = Strings.import_intro_description,
-            title = Strings.import_intro_title,
-            positiveButton = Strings.import_intro_open,
-            positiveClick = {
+            messageResId = Strings.import_intro_description,
+            titleResId = Strings.import_intro_title,
+            positiveButtonResId = Strings.import_intro_open,
+            positiveCallback = {
                 // Open the home screen on the settings tab
                 appStarter.launchIntent(
                     activity,
-                    HomeStarter.withOpenTab(appIntentProvider.homeIntent(), HomeTab.Settings)
+                    appIntentProvider.homeIntent().withOpenTab(HomeTab.Settings)
                 )
                 proceedWithNext(false)
             },
-            negativeButton = Strings.import_intro_close,
-            negativeClick = { proceedWithNext(true) }
+            negativeButtonResId = Strings.import_intro_close,
+            negativeCallback = { proceedWithNext(true) }
         )
     }
 
