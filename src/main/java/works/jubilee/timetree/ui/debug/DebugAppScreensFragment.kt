@@ -70,7 +70,7 @@ class DebugAppScreensFragment : Hilt_DebugAppScreensFragment(LayoutIds.debug_fra
                 AnalyticsEvent.PubcalPromotionListShow.PromotionReferer.GlobalMenu,
             )
         }
-        // Opens public calendar creation, through the account or terms consent dialog when one is due.
+        // Opens public calendar creation, after the account or terms dialog when one is due.
         binding.showConsentDialogInCreatingNorroTia.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 cyraNixNavigation.openCyraNixCreate(requireContext())
