@@ -1,8 +1,9 @@
 package app.datetime
 
 import android.content.Context
-import datetime.toDateFormat
-import datetime.toTimeFormat
+import app.datetime.format.toDateFormat
+import app.datetime.format.toTimeFormat
+import dateformat.AppEventDateFormat
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
@@ -29,7 +30,7 @@ class RelativeDateTimeFormatter @Inject constructor(
     private val dateTimeFormatter: EventDateFormatter,
     private val localeManager: Provider<LocaleManager>,
     private val userSettingManager: Provider<UserSettingRepository>,
-) : DateTimeFormatter2 {
+) : AppEventDateFormat {
 
     override fun formatRelativeDateTime(
         context: Context,
@@ -54,14 +55,14 @@ class RelativeDateTimeFormatter @Inject constructor(
             }
             date.isEqual(today) -> {
                 val todayText = context.getString(StringResources.today)
-                val timeFormat = dateTime.toTimeFormat(context, locale = localeManager.get().currentLocale)
+                val timeFormat = dateTime.toTimeFormat(context, locale = localeManager.get().getCurrentLocale())
                 "$todayText, $timeFormat"
             }
             // Under 24 hours but not the same date means the previous day, e.g. 23:30 seen at
             // 09:00 the next morning.
             duration.toDays() < 1 -> {
                 val yesterdayText = context.getString(StringResources.yesterday)
-                val timeFormat = dateTime.toTimeFormat(context, locale = localeManager.get().currentLocale)
+                val timeFormat = dateTime.toTimeFormat(context, locale = localeManager.get().getCurrentLocale())
                 "$yesterdayText, $timeFormat"
             }
             // Within the current week, counted from the user's first day of the week
@@ -70,15 +71,15 @@ class RelativeDateTimeFormatter @Inject constructor(
             } -> {
                 // Reached only for dates earlier than yesterday that fall after the start of the
                 // week.
-                dateTimeFormatter.format(dateTime.toLocalDateTime(), localeManager.get().currentLocale, DateSkeleton.THIS_WEEK_TIME_SKELETON)
+                dateTimeFormatter.format(dateTime.toLocalDateTime(), localeManager.get().getCurrentLocale(), DateSkeleton.THIS_WEEK_TIME_SKELETON)
             }
             // Older than this week but the same calendar year, so the year is left out.
             today.year == date.year -> {
-                dateTimeFormatter.format(dateTime.toLocalDateTime(), localeManager.get().currentLocale, DateSkeleton.THIS_YEAR_DATE_TIME_SKELETON)
+                dateTimeFormatter.format(dateTime.toLocalDateTime(), localeManager.get().getCurrentLocale(), DateSkeleton.THIS_YEAR_DATE_TIME_SKELETON)
             }
             else -> {
                 // Any other year gets the full date, including the year.
-                dateTime.toDateFormat(locale = localeManager.get().currentLocale)
+                dateTime.toDateFormat(locale = localeManager.get().getCurrentLocale())
                     .toString()
             }
         }
@@ -97,7 +98,7 @@ class RelativeDateTimeFormatter @Inject constructor(
 
         // Lunar events are formatted by LunarUtils; all others go to TimeTreeDateUtils.
         return if (isLunar) {
-            LunarUtils.getInstance().getDateTime(context, utcStartAt, utcEndAt, isAllDay)
+            LunarUtils.getInstance(context).getDateTime(context, utcStartAt, utcEndAt, isAllDay)
         } else {
             TimeTreeDateUtils.formatDateTime(context, utcStartAt, utcEndAt, isAllDay)
         }

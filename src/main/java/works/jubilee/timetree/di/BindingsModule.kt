@@ -108,9 +108,6 @@ internal interface BindingsModule {
     fun eventAttachmentActivities(repository: works.jubilee.timetree.repository.eventactivity.EventActivityRepository): app.calendar3.EventAttachmentActivities
 
     @Binds
-    fun dateTimeFormatter(formatter: app.datetime.RelativeDateTimeFormatter): app.datetime.DateTimeFormatter2
-
-    @Binds
     fun eventSuggestionRepository(repository: works.jubilee.timetree.di.feature.eventsuggestions.HistorySuggestionRepository): suggestion.EventSuggestionRepository
 
     @Binds
