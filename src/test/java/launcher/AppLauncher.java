@@ -3,12 +3,19 @@ package launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ServiceInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 
 /**
  * The README's start command: runs the app under Robolectric from its manifest as Android starts
@@ -34,9 +45,13 @@ import org.robolectric.annotation.GraphicsMode;
  * then starts the launcher activity (or -Dlaunch.intent, an Intent.parseUri string) and follows the
  * activities the app starts. It prints the texts of the visible views and saves a PNG of the screen
  * (-Dlaunch.png, default target/launch.png). Left out of the normal test run by the pom.
+ * A fresh install on SDK 35 may not schedule exact alarms (the app then shows its rationale screen);
+ * -Dlaunch.exactAlarms=granted starts as after the user granted them in the settings.
+ * The app's own services are bound as Android binds them (ServiceBinding).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppLauncher.ServiceBinding.class)
 public class AppLauncher {
 
     @Test
@@ -63,6 +78,9 @@ public class AppLauncher {
                 .putString("debug_media_api_domain", "https://127.0.0.1:" + port + "/api.media.planner.example")
                 .putString("debug_gift_web_url", "https://127.0.0.1:" + port + "/gift.planner.example/")
                 .commit();
+        if ("granted".equals(System.getProperty("launch.exactAlarms"))) {
+            shadowOf(app.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        }
         Robolectric.buildContentProvider(InitializationProvider.class).create();
         if (intent == null) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -125,6 +143,43 @@ public class AppLauncher {
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * Binds a service that the manifest declares as Android does: the service is created once, on
+     * the main thread, and the connection gets what its onBind returns. Other bindings are left to
+     * Robolectric.
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class ServiceBinding extends ShadowContextImpl {
+        private static final java.util.Map<ComponentName, Service> created = new java.util.HashMap<>();
+
+        @Implementation
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            Application app = RuntimeEnvironment.getApplication();
+            ServiceInfo info = app.getPackageManager().resolveService(intent, 0) == null ? null
+                    : app.getPackageManager().resolveService(intent, 0).serviceInfo;
+            if (info == null || !info.packageName.equals(app.getPackageName())) {
+                return super.bindService(intent, connection, flags);
+            }
+            ComponentName name = new ComponentName(info.packageName, info.name);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Service service = created.computeIfAbsent(name, n -> {
+                    try {
+                        return Robolectric.buildService(Class.forName(n.getClassName()).asSubclass(Service.class), intent)
+                                .create().get();
+                    } catch (ClassNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+                IBinder binder = service.onBind(intent);
+                if (binder != null) {
+                    connection.onServiceConnected(name, binder);
+                }
+            });
+            return true;
         }
     }
 }
