@@ -45,6 +45,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
         works.jubilee.timetree.ui.imageselect.ImageSelectModule.class,
         works.jubilee.timetree.di.DataStoreModule.class,
         works.jubilee.timetree.di.FacebookModule.class,
+        app.experiments.ExperimentsModule.class,
         works.jubilee.timetree.repository.memorialday.MemorialdayCacheDataSource.class,
         works.jubilee.timetree.repository.memorialday.MemorialdayLocalDataSource.class,
         works.jubilee.timetree.repository.memorialday.MemorialdayRemoteDataSource.class})

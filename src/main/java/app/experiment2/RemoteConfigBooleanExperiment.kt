@@ -2,13 +2,16 @@ package app.experiment2
 
 import app.experiment.ExperimentRegistry.ExperimentId
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
 /**
  * value() reads the parameter through getBoolean on every call.
  */
-class RemoteConfigBooleanExperiment(
-    override val id: ExperimentId,
-    override val parameterName: String,
+class RemoteConfigBooleanExperiment @AssistedInject constructor(
+    @Assisted override val id: ExperimentId,
+    @Assisted override val parameterName: String,
     firebaseRemoteConfig: FirebaseRemoteConfig,
 ) : RemoteConfigExperiment<Boolean>(
     firebaseRemoteConfig = firebaseRemoteConfig,
@@ -16,6 +19,7 @@ class RemoteConfigBooleanExperiment(
     getValue = { key -> getBoolean(key) },
 ) {
 
+    @AssistedFactory
     interface Factory {
         fun create(
             id: ExperimentId,

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.os.LocaleList
+import app.analytics.toMap
 import app.config3.AppEnvironment
 import app.config3.BuildConfigValues
 import app.prefs.SharedPreferencesHelper
@@ -252,6 +253,15 @@ class AppModule {
     @Singleton
     @Provides
     fun providesAmplitudeClient(): com.amplitude.api.AmplitudeClient = com.amplitude.api.Amplitude.getInstance()
+
+    /** The loggers' user properties: the collector's list as a map, null when no user is stored. */
+    @Provides
+    fun provideLoggerUserProperties(
+        collector: Provider<works.jubilee.timetree.logger.UserPropertiesCollector>,
+    ): works.jubilee.timetree.eventlogger.SuspendEventLogHandler =
+        works.jubilee.timetree.eventlogger.SuspendEventLogHandler {
+            collector.get()().takeIf { it.isNotEmpty() }?.toMap()
+        }
 
     @Provides
     fun providePlacesClient(
