@@ -3,16 +3,19 @@ package app.experiment2
 import app.experiment.ExperimentRegistry
 import app.experiment.ExperimentRegistry.ExperimentId
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
 /**
  * getValue is also kept here because defaultVariant reads through it directly.
  */
-class RemoteConfigVariantExperiment<Value, Variant>(
-    override val id: ExperimentId,
-    override val parameterName: String,
-    private val getValue: FirebaseRemoteConfig.(key: String) -> Value,
-    override val toValue: (Variant) -> Value,
-    override val toVariant: (Value) -> Variant,
+class RemoteConfigVariantExperiment<Value, Variant> @AssistedInject constructor(
+    @Assisted override val id: ExperimentId,
+    @Assisted override val parameterName: String,
+    @Assisted private val getValue: FirebaseRemoteConfig.(key: String) -> Value,
+    @Assisted override val toValue: (Variant) -> Value,
+    @Assisted override val toVariant: (Value) -> Variant,
     private val firebaseRemoteConfig: FirebaseRemoteConfig,
 ) : RemoteConfigExperiment<Value>(
     firebaseRemoteConfig = firebaseRemoteConfig,
@@ -20,11 +23,12 @@ class RemoteConfigVariantExperiment<Value, Variant>(
     getValue = getValue,
 ), ExperimentRegistry.VariantExperiment<Value, Variant> {
 
+    @AssistedFactory
     interface Factory<Value, Variant> {
         fun create(
             id: ExperimentId,
             parameterName: String,
-            getValue: FirebaseRemoteConfig.(key: String) -> Value,
+            readRemote: FirebaseRemoteConfig.(key: String) -> Value,
             toValue: (Variant) -> Value,
             toVariant: (Value) -> Variant,
         ): RemoteConfigVariantExperiment<Value, Variant>

@@ -4,8 +4,10 @@ import app.experiment.AlbumForEventLinkExperiment
 import app.experiment.ExperimentRegistry
 import app.experiment.PublicEventsSharedCalendarExperiment
 import app.experiment.RakutenBannerExperiment
+import app.experiment.RakutenCalendarOnboardingExperiment
 import app.experiment.RedesignRecurrencesExperiment
 import app.experiment.SampleExperiment
+import app.experiment.SampleVariantExperiment2
 import app.experiment.TokubaiExperiment
 import dagger.Module
 import dagger.Provides
@@ -19,15 +21,19 @@ class ExperimentsModule {
     @Provides
     fun provideExperiments(
         sampleExperiment: SampleExperiment,
+        sampleVariantExperiment: SampleVariantExperiment2,
         shouldShowPublicEventsInSharedCalendarDaily: PublicEventsSharedCalendarExperiment,
         shouldShowRakutenBannerInsteadOfRecommendsBanner: RakutenBannerExperiment,
+        rakutenOnboardingExperiment: RakutenCalendarOnboardingExperiment,
         redesignRecurrencesExperiment: RedesignRecurrencesExperiment,
         shouldShowTokubaiUiFeatureFlag: TokubaiExperiment,
         albumForEventLinkFeatureFlag: AlbumForEventLinkExperiment,
     ): Set<@JvmSuppressWildcards ExperimentRegistry.Experiment<*>> = setOf(
         sampleExperiment,
+        sampleVariantExperiment,
         shouldShowPublicEventsInSharedCalendarDaily,
         shouldShowRakutenBannerInsteadOfRecommendsBanner,
+        rakutenOnboardingExperiment,
         redesignRecurrencesExperiment,
         shouldShowTokubaiUiFeatureFlag,
         albumForEventLinkFeatureFlag,
