@@ -10,7 +10,7 @@ import dagger.assisted.AssistedInject
 /**
  * getValue is also kept here because defaultVariant reads through it directly.
  */
-class RemoteConfigVariantExperiment<Value, Variant> @AssistedInject constructor(
+class RemoteConfigVariantExperiment<Value, Variant : Any> @AssistedInject constructor(
     @Assisted override val id: ExperimentId,
     @Assisted override val parameterName: String,
     @Assisted private val getValue: FirebaseRemoteConfig.(key: String) -> Value,
@@ -24,7 +24,7 @@ class RemoteConfigVariantExperiment<Value, Variant> @AssistedInject constructor(
 ), ExperimentRegistry.VariantExperiment<Value, Variant> {
 
     @AssistedFactory
-    interface Factory<Value, Variant> {
+    interface Factory<Value, Variant : Any> {
         fun create(
             id: ExperimentId,
             parameterName: String,
