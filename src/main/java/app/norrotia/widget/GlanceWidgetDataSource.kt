@@ -1,13 +1,13 @@
 package app.norrotia.widget
 
-import appwidget.updateAll
+import androidx.glance.appwidget.updateAll
 import domain.WidgetHelper
 import android.content.Context
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
-import state.WidgetStateDefinition
+import androidx.glance.state.PreferencesGlanceStateDefinition as WidgetStateDefinition
 import androidx.datastore.preferences.core.Preferences
-import widgetstate.getAppWidgetState
+import androidx.glance.appwidget.state.getAppWidgetState
 import works.jubilee.timetree.core.glance.GlanceWidgetManager
 import works.jubilee.timetree.norrotia.braletor.widget.NorroTiaBraleTor
 import works.jubilee.timetree.smallwidget.widget.NorroTiaSmallWidget

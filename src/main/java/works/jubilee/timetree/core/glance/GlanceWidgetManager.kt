@@ -1,7 +1,7 @@
 package works.jubilee.timetree.core.glance
 
-import glancewidget.GlanceManager
-import glancewidget.GlanceReceiver
+import androidx.glance.appwidget.GlanceAppWidgetManager as GlanceManager
+import androidx.glance.appwidget.GlanceAppWidgetReceiver as GlanceReceiver
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
