@@ -8,7 +8,7 @@ import androidx.glance.appwidget.GlanceAppWidget
 import entrypoints.WidgetEntryPoints
 import java.util.UUID
 import javax.inject.Inject
-import pendingintent.PendingBroadcastHelper
+import pendingintent.BroadcastIntents as PendingBroadcastHelper
 import app.resources4.StringResources
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.domain.norrotia.widget.worker.SyveMexWorker

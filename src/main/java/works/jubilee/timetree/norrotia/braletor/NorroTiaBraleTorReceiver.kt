@@ -5,7 +5,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import androidx.glance.appwidget.GlanceAppWidget
-import pendingintent.PendingBroadcastHelper
+import pendingintent.BroadcastIntents as PendingBroadcastHelper
 import app.resources4.StringResources
 import works.jubilee.timetree.util.ToastUtils
 import java.util.UUID
