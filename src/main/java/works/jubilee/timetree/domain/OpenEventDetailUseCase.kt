@@ -54,9 +54,12 @@ class OpenEventDetailUseCase @Inject constructor(
                     // The sync must finish before the reload below, so the detail screen shows the
                     // updated data and not the stale row.
                     updateEvents.execute(
-                        EventSyncUseCase.EventChangeParams(
+                        EventSyncUseCase.UpdateEventParams(
                             events = listOf(updatedInstance),
-                            isFromUser = true,
+                            silent = false,
+                            notify = true,
+                            enableHistory = false,
+                            warningOffline = false,
                         ),
                     ).await()
                     // This looks up by the original event's calendarId, id and startAt, not by the
@@ -64,7 +67,7 @@ class OpenEventDetailUseCase @Inject constructor(
                     getOvenInstance.execute(
                         LoadInstanceUseCase.LoadInstanceParams(
                             calendarId = event.calendarId,
-                            localId = event.id,
+                            eventId = event.id,
                             startAt = event.startAt,
                         ),
                     ).awaitSingle()
@@ -72,9 +75,9 @@ class OpenEventDetailUseCase @Inject constructor(
                 activity.startActivity(
                     DetailEventActivity.createIntent(
                         context = activity,
-                        event = ovenInstance,
-                        isMergedCalendar = isMergedCalendar,
-                        referer = when (referer) {
+                        instance = ovenInstance,
+                        showEventCalendar = isMergedCalendar,
+                        fromReferer = when (referer) {
                             AnalyticsEvent.AiChecklistSuccess.Referer.Daily -> AnalyticsEvent.EventDetail.DetailReferer.Daily
                             AnalyticsEvent.AiChecklistSuccess.Referer.DynamicValueIfNotMatched -> AnalyticsEvent.EventDetail.DetailReferer.DynamicValueIfNotMatched
                             // Dialog has no matching detail referer and is reported as Other.
@@ -89,7 +92,7 @@ class OpenEventDetailUseCase @Inject constructor(
                 )
                 onEventUpdated?.invoke(updatedInstance)
             },
-            noRelatedInfo = { onNoRelatedInfo?.invoke() },
+            onNoRelatedInfo = { onNoRelatedInfo?.invoke() },
             onCancel = { onCancel?.invoke() },
             onFailure = { throwable ->
                 if (throwable is IllegalAccessException) {

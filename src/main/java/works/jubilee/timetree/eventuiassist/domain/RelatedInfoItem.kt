@@ -83,7 +83,7 @@ sealed class RelatedInfoItem(open val id: String) : Parcelable {
              */
             fun createFrom(todoList: List<String>): Checklist {
                 return Checklist(items = todoList.mapIndexed { index, text ->
-                    ChecklistItem(index = index, text = text)
+                    ChecklistItem(order = index, value = text)
                 })
             }
         }

@@ -27,7 +27,7 @@ class EventRelatedInfoForAiAssistUseCase @Inject constructor(
     private val getIsTargetEventForAiAssistUseCase: GetAiAssistCategoryForEvent2,
     private val eventLogger: EventLogger,
 ) {
-    fun invoke(
+    operator fun invoke(
         context: Context,
         event: OvenEvent,
         skipConsentDialog: Boolean = false,
@@ -59,12 +59,12 @@ class EventRelatedInfoForAiAssistUseCase @Inject constructor(
                     dialog = showEventRelatedInfoForAiAssistConsentDialog.showIfAvailable(
                         context,
                         category,
-                        shouldFetch = shouldFetchMutable,
-                        eventRelatedInfoInputProperties = relatedInfoInputProperties,
-                        onCancel = {
+                        isLoadingFlow = shouldFetchMutable,
+                        eventRelatedInfoProperties = relatedInfoInputProperties,
+                        onDeny = {
                             continuation.resume(false)
                         },
-                        onOk = {
+                        onConsent = {
                             eventLogger.logEvent(AnalyticsEvent.AiChecklistDialogTap(category.value, event.id))
                             continuation.resume(true)
                         },
@@ -103,8 +103,8 @@ class EventRelatedInfoForAiAssistUseCase @Inject constructor(
                 emit(
                     Success(
                         EventRelatedInfoItems(
-                            inputProperties = relatedInfoInputProperties,
-                            tasks = emptyList(),
+                            properties = relatedInfoInputProperties,
+                            relatedInfo = emptyList(),
                         )
                     )
                 )

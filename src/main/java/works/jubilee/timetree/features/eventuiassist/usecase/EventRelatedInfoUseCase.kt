@@ -64,7 +64,7 @@ class EventRelatedInfoUseCase @Inject constructor(
                                 ),
                             )
                             showEventRelatedInfoDialog(activity, items.properties.title,
-                                relatedInfo = items.relatedInfo, onCancel = onCancel)
+                                relatedInfoItems = items.relatedInfo, onCancel = onCancel)
                             { isUpdate, checkList ->
                                 handleChecklistSelected(
                                     category = category,
@@ -106,14 +106,14 @@ class EventRelatedInfoUseCase @Inject constructor(
         eventLogger.logEvent(
             AnalyticsEvent.AiChecklistSuccess(
                 category = category.value,
-                isUpdate = isUpdated,
+                checklistEdit = isUpdated,
                 referer = referer,
                 eventId = items.properties.id,
             ),
         )
         (activity as LifecycleOwner).lifecycleScope.launch {
             // Mutates the caller's event in place; onEventUpdated receives this same instance.
-            event.checkListItems = checkList.toOvenList()
+            event.setCheckListItems(checkList.toOvenList())
 
             try {
                 onEventUpdated(event)

@@ -4,7 +4,7 @@ import javax.inject.Inject
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.eventuiassist.domain.AiAssistCategory
 
-internal class GetAiAssistCategoryForEvent2 @Inject constructor(
+class GetAiAssistCategoryForEvent2 @Inject constructor(
     private val eventToRelatedInfoPropertiesMapper: EventRelatedInfoMapper,
     private val getEventRelatedInfoForAiAssistTargetCategory: GetAiAssistCategoryForEvent,
     private val checkEventRelatedInfoForAiAssistAvailabilityRemote: GetEventUiAssistAvailability,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import rawresources.RawResources
+import app.resources3.Style as RawResources
 import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.AnimatedUndeterminateLoading
 import works.jubilee.timetree.core.composables.ModalDialogInterface

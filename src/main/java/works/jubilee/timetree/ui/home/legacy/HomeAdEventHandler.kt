@@ -13,7 +13,7 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
-import coroutines.launch
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.lang.ref.WeakReference
@@ -22,7 +22,7 @@ import javax.inject.Singleton
 import app.resources4.StringResources
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.display.ScreenMetrics
-import works.jubilee.timetree.core.ui.display.isStarted
+import works.jubilee.timetree.core.ui.view.isStarted
 import works.jubilee.timetree.db.isValidCalendar
 import works.jubilee.timetree.db.setRemindersList
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeBounceModel
@@ -244,8 +244,8 @@ class HomeAdEventHandler @Inject constructor(
                 tta.requestLog.ifa,
                 tta.requestLog.ttifa,
                 tta.requestLog.optout,
-                adLogViewId = tta.adLogViewId,
-                placementId = tta.placement?.id
+                adViewId = tta.adLogViewId,
+                placedView = tta.placement?.id
             )
         )
     }
@@ -279,8 +279,8 @@ class HomeAdEventHandler @Inject constructor(
             AdsTimeTreeBounceModel(
                 tta.uuid,
                 bounceType,
-                adId = tta.adId,
-                requestId = tta.requestId,
+                creativeId = tta.adId,
+                mrid = tta.requestId,
                 ifa = tta.requestLog.ifa,
                 ttifa = tta.requestLog.ttifa,
                 optout = tta.requestLog.optout
@@ -294,8 +294,8 @@ class HomeAdEventHandler @Inject constructor(
                 tta.uuid,
                 BounceType.NorroTia,
                 norroTiaId = norroTiaId,
-                adId = tta.adId,
-                requestId = tta.requestId,
+                creativeId = tta.adId,
+                mrid = tta.requestId,
                 ifa = tta.requestLog.ifa,
                 ttifa = tta.requestLog.ttifa,
                 optout = tta.requestLog.optout
@@ -341,7 +341,7 @@ class HomeAdEventHandler @Inject constructor(
                 val initialEvent = EventUrlHelper.createInitialEventForAd(activity, calendarId, eventUrl, user)
                 if (initialEvent != null) {
                     // An event whose calendar is not editable gets a notice instead of the dialog.
-                    if (!initialEvent.isValidCalendar) {
+                    if (!initialEvent.isValidCalendar()) {
                         ToastUtils.show(activity, StringResources.notice_no_editable_calendar)
                         return
                     }
@@ -375,7 +375,7 @@ class HomeAdEventHandler @Inject constructor(
                     // original habituations list. For example, if entry 1 of three fails, the
                     // positions passed are 0 and 2.
                     if (initialEvent != null) index to initialEvent else null
-                }.filter { it.second.isValidCalendar }
+                }.filter { it.second.isValidCalendar() }
 
                 // The list is empty when the habituations are empty, when none could be built, or
                 // when none target an editable calendar.

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import Sa.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -24,6 +24,7 @@ import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.error.showErrorAsDialogOrToast
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.data.state.CalendarUpdateFlows
+import works.jubilee.timetree.db.isLocalEvent
 import works.jubilee.timetree.domain.OpenEventDetailUseCase
 import works.jubilee.timetree.ui.calendar.CalendarModelSelector
 import works.jubilee.timetree.ui.home.legacy.EventActionViewModel.OvenEventAction
@@ -79,7 +80,7 @@ class LegacyHomeEventBinder @AssistedInject constructor(
             if (activity.supportFragmentManager.isStateSaved) {
                 return
             }
-            b_2(activity)
+            MaterialAlertDialogBuilder(activity)
                 .setMessage(StringResources.common_network_offline_request)
                 .setCancelable(false)
                 .setTitle(StringResources.error)
@@ -169,12 +170,17 @@ class LegacyHomeEventBinder @AssistedInject constructor(
         // When the assist flow fails, or the action is not a calendar event, the action falls back
         // to the default handling. Errors are shown instead.
         eventActionHandler.eventActionFlow(activity) { eventAction ->
+            // The use case returns at once for a local (non-Oven) event, so the fallback runs here.
+            if (eventAction.event.isLocalEvent()) {
+                defaultOnAiAssistFailure(eventAction)
+                return@eventActionFlow
+            }
             showEventRelatedInfoAiAssistDialog(
                 activity = activity,
-                calendarEvent = eventAction.event,
-                onAiAssistFailure = { defaultOnAiAssistFailure(eventAction) },
-                onAiAssistError = { showAiAssistError(it) },
-                onNonEovenEventFallback = { defaultOnAiAssistFailure(eventAction) },
+                event = eventAction.event,
+                onCancel = { defaultOnAiAssistFailure(eventAction) },
+                onFailure = { showAiAssistError(it) },
+                onNoRelatedInfo = { defaultOnAiAssistFailure(eventAction) },
             )
         }
 
@@ -205,11 +211,11 @@ class LegacyHomeEventBinder @AssistedInject constructor(
     ) {
         // Only created-event actions open the confirm dialog, and all other actions are ignored.
         when (eventAction) {
-            is OvenEventAction.CreatedEventAction -> createEventActionEventHandler
+            is OvenEventAction.Created -> createEventActionEventHandler
                 .openCreateEventConfirmDialog(
                     activity = activity,
-                    calendarEvent = eventAction.event,
-                    searchFilter = eventAction.searchFilter
+                    event = eventAction.event,
+                    eventFilter = eventAction.searchFilter
                 )
             else -> {}
         }
