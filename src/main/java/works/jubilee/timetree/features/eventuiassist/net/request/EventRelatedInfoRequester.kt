@@ -47,7 +47,7 @@ class EventRelatedInfoRequester @Inject constructor(
                             eventId = eventId,
                         ),
                         requestOptions = RequestOptions(
-                            connectionTimeout = 15.toDuration(DurationUnit.SECONDS),
+                            connectTimeout = 15.toDuration(DurationUnit.SECONDS),
                         ),
                     ),
                     null,

@@ -57,7 +57,7 @@ class RelatedInfoRepository @Inject constructor(
             )
             val apiRequest = ApiRequest.request(
                 request,
-                options = RequestOptions(timeout = 15.toDuration(DurationUnit.SECONDS)),
+                requestOptions = RequestOptions(readTimeout = 15.toDuration(DurationUnit.SECONDS)),
             )
             val responseType = typeOf<GetEventRelatedInfoForAiAssistResponse>()
             val response = networkRequester.request(
