@@ -39,7 +39,7 @@ interface AdsTimeTreeRepository {
      * One event keyed by its String id. The daily stream is instead keyed by calendar id and epoch
      * day.
      */
-    fun flowDetailHabituation(eventId: String): Flow<AdsTimeTreeHabituationModel>
+    fun flowDetailHabituation(eventId: String): Flow<AdsTimeTreeHabituationModel?>
 
     /**
      * ログ初期化
@@ -95,7 +95,7 @@ interface AdsTimeTreeRepository {
      */
     suspend fun getConsentForm(activity: FragmentActivity): ConsentForm?
 
-    suspend fun getDeviceCouponIdAndHash(): Pair<String, String>
+    suspend fun getDeviceCouponIdAndHash(): Pair<String, String>?
 
     /**
      * Keyed by the same uuid as setVideoDrawables and getVideoPlay.

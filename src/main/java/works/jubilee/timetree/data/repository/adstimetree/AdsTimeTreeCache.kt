@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.repository.adstimetree
 
 import android.graphics.drawable.Drawable
-import app.ads5.AdDrawables
+import app.ads5.AdsTimeTreeVideoDrawablesModel as AdDrawables
 import domain.ads.model.AdsLogModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -47,7 +47,7 @@ class AdsTimeTreeCache @Inject constructor() {
     /**
      * Unlike the other maps, this one has no Mutex.
      */
-    private val logCache = LinkedHashMap<String, Pair<AdsLogModel.View2, AdsLogModel.Placement>>()
+    private val logCache = LinkedHashMap<String, Pair<AdsLogModel.View, AdsLogModel.Placement>>()
 
     private val videoDrawableCache = LinkedHashMap<String, AdDrawables>()
     private val videoDrawableCacheLock = Mutex()
@@ -132,7 +132,7 @@ class AdsTimeTreeCache @Inject constructor() {
      * Each stored log can be taken only once, because reading it also removes it. An unknown key
      * gives null.
      */
-    fun popLog(key: String): Pair<AdsLogModel.View2, AdsLogModel.Placement>? {
+    fun popLog(key: String): Pair<AdsLogModel.View, AdsLogModel.Placement>? {
         return logCache.remove(key)
     }
 
@@ -179,7 +179,7 @@ class AdsTimeTreeCache @Inject constructor() {
         }
     }
 
-    fun setLog(key: String, viewLog: AdsLogModel.View2, placementLog: AdsLogModel.Placement) {
+    fun setLog(key: String, viewLog: AdsLogModel.View, placementLog: AdsLogModel.Placement) {
         logCache[key] = viewLog to placementLog
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeHabituationModel
 import java.util.concurrent.CancellationException
 import domain.ads.model.AdsLogModel
-import app.ads5.AdDrawables
+import app.ads5.AdsTimeTreeVideoDrawablesModel as AdDrawables
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.fragment.app.FragmentActivity
@@ -15,8 +15,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.ump.ConsentForm
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.config3.BuildConfigValues
-import entity.AdsTimeTreeConversionEntity
-import entity.AdsTimeTreeHabituationEntity
+import ads2.AdsCyraNixConversionEntity as AdsTimeTreeConversionEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -34,7 +33,6 @@ import ads.timetree.response.AdsTimeTreeConfigResponse
 import works.jubilee.timetree.core.core.Hashes
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.DateTimeProvider
-import works.jubilee.timetree.core.datetime.getMillisInUTC
 import works.jubilee.timetree.core.datetime.toEpochDay
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.adsdatastore.di.AdsDataStore
@@ -166,14 +164,14 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
         // Booleans are sent as 1 or 0. The unit id tta_configs also appears as the response in
         // recordRequestResult.
         val requestUnit =
-            AdsLogModel.Request.RequestUnit(
+            AdsLogModel.Request.Unit(
                 id = adRequestId,
                 ifa = ifa,
                 lat = if (lat) 1 else 0,
                 ttifa = ttifa,
                 optout = if (optout) 1 else 0,
-                adKey = "",
-                adUnitId = "tta_configs",
+                placement = "",
+                requestType = "tta_configs",
                 format = "native",
             )
         return AdsLogModel.Request(
@@ -226,7 +224,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
     private suspend fun findDailyTargetAd(epochDay: Long): AdsAdModel? {
         // This suspends until the cache holds a non-null config, so it waits until a config has
         // been synced.
-        val config = adsTimeTreeCache.getFlowConfigs().filterNotNull().first()
+        val config = adsTimeTreeCache.flowConfigs.filterNotNull().first()
         if (!config.isDailyTargetDayPlus(epochDay)) return null
         // Every entry for this day is fetched before the first survivor is taken. A failed icon or
         // main image drops that entry, and a failed sticker only leaves it uncached.
@@ -271,7 +269,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
                             null
                         }
                     if (dateSticker != null) {
-                        adsTimeTreeCache.setTimeTreeSticker(url = url, data = dateSticker)
+                        adsTimeTreeCache.setTimeTreeSticker(url = url, jsonString = dateSticker)
                     }
                 }
                 targetDayPlus.mainStickerUrl?.let { url ->
@@ -285,7 +283,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
                             null
                         }
                     if (mainSticker != null) {
-                        adsTimeTreeCache.setTimeTreeSticker(url = url, data = mainSticker)
+                        adsTimeTreeCache.setTimeTreeSticker(url = url, jsonString = mainSticker)
                     }
                 }
                 // The next entry's image fetch only runs if this entry is dropped.
@@ -293,8 +291,8 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
                     false,
                     false,
                     campaignId = targetDayPlus.campaignId,
-                    impressionTrackers = targetDayPlus.impressionTracks,
-                    clickTrackers = targetDayPlus.clickTracks,
+                    impressionTracks = targetDayPlus.impressionTracks,
+                    clickTracks = targetDayPlus.clickTracks,
                     epochDay = epochDay,
                     rccId = targetDayPlus.rccId,
                     advertiserIconUrl = targetDayPlus.advertiserIconUrl,
@@ -302,7 +300,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
                     imageUrl = targetDayPlus.imageUrl,
                     clickUrl = targetDayPlus.clickUrl,
                     mainStickerUrl = targetDayPlus.mainStickerUrl,
-                    requestId = config.requestLogId,
+                    requestLogId = config.requestLogId,
                 )
             }.getOrNull(0)
     }
@@ -364,7 +362,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
     }
 
     private suspend fun findMonthlyTargetAd(): AdsAdModel? {
-        val config = adsTimeTreeCache.getFlowConfigs().filterNotNull().first()
+        val config = adsTimeTreeCache.flowConfigs.filterNotNull().first()
         val targetDayPlus = config.monthlyTargetDayPlus ?: return null
         // The main image is required: without it in the cache no monthly target ad is returned.
         try {
@@ -389,8 +387,8 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
                     null
                 }
             if (dateSticker != null) {
-                adsTimeTreeCache.setTimeTreeSticker(url = url, data = dateSticker)
-                AdsAdModel.TimeTree.Sticker(epochDay = epochDay, url = url)
+                adsTimeTreeCache.setTimeTreeSticker(url = url, jsonString = dateSticker)
+                AdsAdModel.TimeTree.Sticker(epochDay = epochDay, cacheKey = url)
             } else {
                 null
             }
@@ -406,8 +404,8 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
                     null
                 }
             if (mainSticker != null) {
-                adsTimeTreeCache.setTimeTreeSticker(url = url, data = mainSticker)
-                AdsAdModel.TimeTree.Sticker(epochDay = epochDay, url = url)
+                adsTimeTreeCache.setTimeTreeSticker(url = url, jsonString = mainSticker)
+                AdsAdModel.TimeTree.Sticker(epochDay = epochDay, cacheKey = url)
             } else {
                 null
             }
@@ -416,14 +414,14 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
             false,
             false,
             campaignId = targetDayPlus.campaignId,
-            impressionTrackers = targetDayPlus.impressionTracks,
-            clickTrackers = targetDayPlus.clickTracks,
+            impressionTracks = targetDayPlus.impressionTracks,
+            clickTracks = targetDayPlus.clickTracks,
             rccId = targetDayPlus.rccId,
-            imageUrl = targetDayPlus.imageUrl,
+            bannerUrl = targetDayPlus.imageUrl,
             clickUrl = targetDayPlus.clickUrl,
             dateStickers = dateSticker,
             mainStickers = mainSticker,
-            requestId = config.requestLogId,
+            requestLogId = config.requestLogId,
         )
     }
 
@@ -443,22 +441,22 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
         legacyAdRepository.recordRequestLog(
             log =
                 requestLog.copyResponse(
-                    errorCode = errorCode,
-                    response = if (errorCode == 1) "tta_configs" else null,
-                    reqId = rid,
+                    haveCreative = errorCode,
+                    network = if (errorCode == 1) "tta_configs" else null,
+                    rid = rid,
                     errorMessage = errorAndMessage.second,
                 ),
         )
     }
 
-    private fun AdsTimeTreeHabituationEntity.toMonthlyReminder(): AdsAdModel.TimeTree.Monthly.Reminder =
+    private fun AdsHabituationEntity.toMonthlyReminder(): AdsAdModel.TimeTree.Monthly.Reminder =
         AdsAdModel.TimeTree.Monthly.Reminder(
             false,
             false,
             campaignId = campaignId,
             timetreeCalendarId = timetreeCalendarId,
             eventId = eventId,
-            imageUrl = monthlyReminderImageUrl,
+            bannerImageUrl = monthlyReminderImageUrl,
         )
 
     private fun AdsTimeTreeConfigResponse.toAdsConfigModel(
@@ -469,29 +467,29 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
         requestLogId: String,
     ): AdsConfigModel =
         AdsConfigModel(
-            adIfaKey = ifa,
-            adLatKey = lat,
-            ttIfaKey = ttifa,
-            optOutKey = optout,
-            adShowableMonthly = adShowableViews?.monthly ?: true,
-            adShowableDaily = adShowableViews?.daily ?: true,
-            adShowableActivities = adShowableViews?.creation ?: true,
-            adShowableActivity = adShowableViews?.activities ?: true,
-            adShowableEventDetail = adShowableViews?.eventDetail ?: true,
-            dailyTargetDays = dateSpecifiedProduct?.dailyTargetDays ?: emptyList(),
-            isTargetUser = isTargetUser(),
-            isTargetUserJp = isTargetUserJp(),
+            ifa = ifa,
+            lat = lat,
+            ttifa = ttifa,
+            optout = optout,
+            enableMonthly = adShowableViews?.monthly ?: true,
+            enableDaily = adShowableViews?.daily ?: true,
+            enableCreation = adShowableViews?.creation ?: true,
+            enableActivities = adShowableViews?.activities ?: true,
+            enableEventDetail = adShowableViews?.eventDetail ?: true,
+            dailyTimeTreeTargetDayEpochDays = dateSpecifiedProduct?.dailyTargetDays ?: emptyList(),
+            isTimeTreeTargetUser = isTargetUser(),
+            isTimeTreeTargetUserJp = isTargetUserJp(),
             molocoUnitId = buildConfigFields.molocoUnitId,
-            molocoUnitIdMonthly = buildConfigFields.unitIdMainstreetTop,
-            molocoUnitIdDaily = buildConfigFields.unitIdDaily,
-            molocoUnitIdActivities = buildConfigFields.unitIdCreation,
-            molocoUnitIdActivity = buildConfigFields.unitIdActivityTop,
-            molocoUnitIdEvent = buildConfigFields.unitIdEventDetailTop,
-            amazonUnitIdMonthly = buildConfigFields.amazonMonthlySlotId,
-            amazonUnitIdDaily = buildConfigFields.amazonDailySlotId,
-            amazonUnitIdActivities = buildConfigFields.amazonCreationSlotId,
-            amazonUnitIdActivity = buildConfigFields.amazonActivitiesSlotId,
-            amazonUnitIdEvent = buildConfigFields.amazonEventDetailSlotId,
+            networkMonthlyUnitId = buildConfigFields.unitIdMainstreetTop,
+            networkDailyUnitId = buildConfigFields.unitIdDaily,
+            networkCreationUnitId = buildConfigFields.unitIdCreation,
+            networkActivitiesUnitId = buildConfigFields.unitIdActivityTop,
+            networkEventDetailUnitId = buildConfigFields.unitIdEventDetailTop,
+            networkMonthlyAmazonSlotId = buildConfigFields.amazonMonthlySlotId,
+            networkDailyAmazonSlotId = buildConfigFields.amazonDailySlotId,
+            networkCreationAmazonSlotId = buildConfigFields.amazonCreationSlotId,
+            networkActivitiesAmazonSlotId = buildConfigFields.amazonActivitiesSlotId,
+            networkEventDetailAmazonSlotId = buildConfigFields.amazonEventDetailSlotId,
             rid = adCollection?.rid,
             monthlyTargetDayPlus =
                 adCollection?.monthly?.let { monthlyTargetDayPlus ->
@@ -537,9 +535,9 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
             requestLogId = requestLogId,
         )
 
-    private fun AdsTimeTreeHabituationModel.toHabituationEntity(): AdsTimeTreeHabituationEntity =
+    private fun AdsTimeTreeHabituationModel.toHabituationEntity(): AdsHabituationEntity =
         this.let { habituation ->
-            AdsTimeTreeHabituationEntity(
+            AdsHabituationEntity(
                 eventId = habituation.eventId,
                 timetreeCalendarId = habituation.timetreeCalendarId,
                 epochDay = habituation.epochDay,
@@ -547,11 +545,11 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
                 dailyReminderImageUrl = habituation.dailyReminderImageUrl,
                 dailyReminderMessage = habituation.dailyReminderMessage,
                 monthlyReminderImageUrl = habituation.monthlyReminderImageUrl,
-                detailReminderImageUrl = habituation.detailReminder?.imageUrl,
-                detailReminderImageWidth = habituation.detailReminder?.imageWidth,
-                detailReminderImageHeight = habituation.detailReminder?.imageHeight,
-                detailReminderMessage = habituation.detailReminder?.message,
-                detailReminderClickUrl = habituation.detailReminder?.clickUrl,
+                detailReminderImageUrl = null,
+                detailReminderImageWidth = null,
+                detailReminderImageHeight = null,
+                detailReminderMessage = null,
+                detailReminderClickUrl = null,
             )
         }
 
@@ -570,7 +568,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
             )
         }
 
-    private fun AdsTimeTreeHabituationEntity.toHabituationModel(): AdsTimeTreeHabituationModel =
+    private fun AdsHabituationEntity.toHabituationModel(): AdsTimeTreeHabituationModel =
         AdsTimeTreeHabituationModel(
             eventId = eventId,
             timetreeCalendarId = timetreeCalendarId,
@@ -578,19 +576,9 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
             campaignId = campaignId,
             dailyReminderImageUrl = dailyReminderImageUrl,
             dailyReminderMessage = dailyReminderMessage,
-            dailyReminderCompleted = dailyReminderCompletedAt != null,
+            isDailyReminderCompleted = dailyReminderCompletedAt != null,
             monthlyReminderImageUrl = monthlyReminderImageUrl,
-            monthlyReminderCompleted = monthlyReminderCompletedAt != null,
-            detailReminder =
-                detailReminderImageUrl?.let {
-                    AdsTimeTreeHabituationModel.DetailReminder(
-                        imageUrl = it,
-                        imageWidth = requireNotNull(detailReminderImageWidth),
-                        imageHeight = requireNotNull(detailReminderImageHeight),
-                        message = requireNotNull(detailReminderMessage),
-                        clickUrl = requireNotNull(detailReminderClickUrl),
-                    )
-                },
+            isMonthlyReminderCompleted = monthlyReminderCompletedAt != null,
         )
 
     private fun AdsTimeTreeLogParam.Placement.toPlacementLog(): AppAdsLog.RequestParamPlacement =
@@ -664,7 +652,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
 
     override fun clearNorroTiaConversion(exceptNorroTiaId: Long?) {
         applicationScope.launch {
-            adsCyraNixConversionDao.deleteConversionsExcept(exceptNorroTiaId)
+            deleteConversionsExcept(exceptNorroTiaId)
         }
     }
 
@@ -676,15 +664,15 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
         viewLogName: String,
         placementLogPartsName: String,
         placementLogRequestId: String?,
-    ): String? {
-        // With no local user no log is created and null is returned.
+    ): String {
+        // With no local user no log is created and an empty key is returned (recordLog finds nothing under it).
         val createdAt =
             localUserRepository
                 .getUserDomainModel()
-                ?.createdAt ?: return null
+                ?.createdAt ?: return ""
         // True when the user was created more than 14 days before now. For example, creation 20
         // days ago gives true and 3 days ago gives false.
-        val isFirst14Days = createdAt < LocalDateTime.now().minusDays(14).getMillisInUTC()
+        val isFirst14Days = createdAt < LocalDateTime.now().minusDays(14).toInstant(org.threeten.bp.ZoneOffset.UTC).toEpochMilli()
         return AdsLogModel
             .View(
                 unit =
@@ -697,8 +685,8 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
                 val placement =
                     AdsLogModel.Placement(
                         unit =
-                            AdsLogModel.Placement.PlacementUnit(
-                                adViewId = key,
+                            AdsLogModel.Placement.Unit(
+                                viewId = key,
                                 partsName = placementLogPartsName,
                                 requestId = placementLogRequestId,
                             ),
@@ -707,8 +695,8 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
                 // them. The returned key is also the placement's adViewId.
                 adsTimeTreeCache.setLog(
                     key = key,
-                    view = view,
-                    placement = placement,
+                    viewLog = view,
+                    placementLog = placement,
                 )
                 key
             }
@@ -733,7 +721,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
         epochDay: Long,
     ): Flow<List<AdsTimeTreeHabituationModel>> =
         adsHabituationDao.flowDailyHabituations(
-            timeTreeCalendarId = timetreeCalendarId,
+            timetreeCalendarId = timetreeCalendarId,
             epochDay = epochDay,
         ).map { entities -> entities.map { it.toHabituationModel() } }
 
@@ -784,16 +772,16 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
 
     override fun isTargetUserJp(): Boolean = localeManager.isIso3CountryCodeJp
 
-    override suspend fun loadConfig(): AdsConfigModel = adsTimeTreeCache.getFlowConfigs().filterNotNull().first()
+    override suspend fun loadConfig(): AdsConfigModel = adsTimeTreeCache.flowConfigs.filterNotNull().first()
 
-    override suspend fun loadDailyAd(epochDay: Long): AdsAdModel? {
+    override suspend fun loadDailyAd(epochDay: Long): AdsAdModel {
         // Precedence is target ad, then remote-config default, then the empty ad.
         return findDailyTargetAd(epochDay = epochDay)
             ?: createDailyDefaultAd(epochDay = epochDay)
             ?: AdsAdModel.createEmptyAd()
     }
 
-    override suspend fun loadMonthlyAd(timetreeCalendarId: Long): AdsAdModel? {
+    override suspend fun loadMonthlyAd(timetreeCalendarId: Long): AdsAdModel {
         // Precedence is unfinished monthly reminder, then target ad, then remote-config default,
         // then the empty ad.
         return findMonthlyReminderAd(timetreeCalendarId = timetreeCalendarId)
@@ -822,7 +810,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
             ifa = adsTimeTreeBounceModel.ifa,
             ttifa = adsTimeTreeBounceModel.ttifa,
             optout = if (adsTimeTreeBounceModel.optout) 1 else 0,
-            delay = System.currentTimeMillis() - adsTimeTreeBounceModel.createdAt,
+            elapsedMsec = System.currentTimeMillis() - adsTimeTreeBounceModel.createdAt,
         )
     }
 
@@ -846,9 +834,9 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
             ifa = param.ifa,
             ttifa = param.ttifa,
             optout = if (param.optout) 1 else 0,
-            cv_name = param.conversionType.id,
-            public_calendar_id = param.timetreeCalendarId,
-            timetree_event_ids = param.timetreeEventIds,
+            cvName = param.conversionType.id,
+            calendarId = param.timetreeCalendarId,
+            eventIds = param.timetreeEventIds,
             adViewId = param.adViewId,
             placedView = param.placedView,
         )
@@ -892,7 +880,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
         val views = param.filterIsInstance<AdsTimeTreeLogParam.View>()
         val placements = param.filterIsInstance<AdsTimeTreeLogParam.Placement>()
         adsTimeTreeApi.postLog(
-            log =
+            appAdsLog =
                 AppAdsLog(
                     user = user?.toUserLog(),
                     requests = requests.map { it.toRequestLog() }.ifEmpty { null },
@@ -972,7 +960,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
     }
 
     override suspend fun setVideoPlay(adsTimeTreeVideoPlayModel: AdsTimeTreeVideoPlayModel) {
-        adsTimeTreeCache.setVideoPlay(model = adsTimeTreeVideoPlayModel)
+        adsTimeTreeCache.setVideoPlay(adsTimeTreeVideoPlayModel = adsTimeTreeVideoPlayModel)
     }
 
     override suspend fun syncConfig() {
@@ -1030,7 +1018,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
                     // The request log is recorded before the config is cached, with success or
                     // no_ad decided only by whether rid is present.
                     recordRequestResult(requestLog = requestLog, rid = config.rid)
-                    adsTimeTreeCache.setConfig(config = config)
+                    adsTimeTreeCache.setConfig(adsConfigModel = config)
                 } else {
                     // すでに同期済み
                 }
