@@ -80,7 +80,7 @@ class AdsRemoteDataSource @Inject constructor(
   suspend fun getStickerJsonString(
     context: Context,
     url: String,
-  ): String = legacyAdsApi.getStickerJsonString(context, url)
+  ): String? = legacyAdsApi.getStickerJsonString(context, url)
 
   suspend fun getTracking(
     context: Context,

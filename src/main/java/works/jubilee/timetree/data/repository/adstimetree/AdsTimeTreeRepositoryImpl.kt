@@ -836,7 +836,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
             optout = if (param.optout) 1 else 0,
             cvName = param.conversionType.id,
             calendarId = param.timetreeCalendarId,
-            eventIds = param.timetreeEventIds,
+            eventIds = param.timetreeEventIds.joinToString(","),
             adViewId = param.adViewId,
             placedView = param.placedView,
         )
