@@ -44,6 +44,9 @@ public class DaoMaster extends AbstractDaoMaster {
         AdLogDao.createTable(db, ifNotExists);
         AttendeeDao.createTable(db, ifNotExists);
         InvitationDao.createTable(db, ifNotExists);
+        NorroTiaDao.createTable(db, ifNotExists);
+        NorroTiaManagerDao.createTable(db, ifNotExists);
+        PublicEventDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
@@ -67,6 +70,9 @@ public class DaoMaster extends AbstractDaoMaster {
         AdLogDao.dropTable(db, ifExists);
         AttendeeDao.dropTable(db, ifExists);
         InvitationDao.dropTable(db, ifExists);
+        NorroTiaDao.dropTable(db, ifExists);
+        NorroTiaManagerDao.dropTable(db, ifExists);
+        PublicEventDao.dropTable(db, ifExists);
     }
     
     /**
@@ -111,6 +117,9 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(AdLogDao.class);
         registerDaoClass(AttendeeDao.class);
         registerDaoClass(InvitationDao.class);
+        registerDaoClass(NorroTiaDao.class);
+        registerDaoClass(NorroTiaManagerDao.class);
+        registerDaoClass(PublicEventDao.class);
     }
     
     @Override

@@ -33,6 +33,9 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig ovenEventPicSuggestDaoConfig;
     private final DaoConfig attendeeDaoConfig;
     private final DaoConfig invitationDaoConfig;
+    private final DaoConfig norroTiaDaoConfig;
+    private final DaoConfig norroTiaManagerDaoConfig;
+    private final DaoConfig publicEventDaoConfig;
 
     private final CalendarUserDao calendarUserDao;
     private final OvenCalendarDao ovenCalendarDao;
@@ -53,6 +56,9 @@ public class DaoSession extends AbstractDaoSession {
     private final OvenEventPicSuggestDao ovenEventPicSuggestDao;
     private final AttendeeDao attendeeDao;
     private final InvitationDao invitationDao;
+    private final NorroTiaDao norroTiaDao;
+    private final NorroTiaManagerDao norroTiaManagerDao;
+    private final PublicEventDao publicEventDao;
 
     public DaoSession(Database db, IdentityScopeType identityScope, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -121,6 +127,15 @@ public class DaoSession extends AbstractDaoSession {
         invitationDaoConfig = daoConfigMap.get(InvitationDao.class).clone();
         invitationDaoConfig.initIdentityScope(identityScope);
 
+        norroTiaDaoConfig = daoConfigMap.get(NorroTiaDao.class).clone();
+        norroTiaDaoConfig.initIdentityScope(identityScope);
+
+        norroTiaManagerDaoConfig = daoConfigMap.get(NorroTiaManagerDao.class).clone();
+        norroTiaManagerDaoConfig.initIdentityScope(identityScope);
+
+        publicEventDaoConfig = daoConfigMap.get(PublicEventDao.class).clone();
+        publicEventDaoConfig.initIdentityScope(identityScope);
+
         // Each DAO receives this session. Because it is built from the cloned config and not from
         // the map entry, its cache belongs to this session.
         calendarUserDao = new CalendarUserDao(calendarUserDaoConfig, this);
@@ -142,6 +157,9 @@ public class DaoSession extends AbstractDaoSession {
         ovenEventPicSuggestDao = new OvenEventPicSuggestDao(ovenEventPicSuggestDaoConfig, this);
         attendeeDao = new AttendeeDao(attendeeDaoConfig, this);
         invitationDao = new InvitationDao(invitationDaoConfig, this);
+        norroTiaDao = new NorroTiaDao(norroTiaDaoConfig, this);
+        norroTiaManagerDao = new NorroTiaManagerDao(norroTiaManagerDaoConfig, this);
+        publicEventDao = new PublicEventDao(publicEventDaoConfig, this);
 
 
         // Session-level calls such as insert or load look up the DAO by entity class. The entity
@@ -166,6 +184,9 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(EventSuggestion2.class, ovenEventPicSuggestDao);
         registerDao(Attendee.class, attendeeDao);
         registerDao(Invitation.class, invitationDao);
+        registerDao(NorroTia.class, norroTiaDao);
+        registerDao(NorroTiaManager.class, norroTiaManagerDao);
+        registerDao(PublicEvent.class, publicEventDao);
     }
     
     /**
@@ -193,6 +214,9 @@ public class DaoSession extends AbstractDaoSession {
         ovenEventPicSuggestDaoConfig.clearIdentityScope();
         attendeeDaoConfig.clearIdentityScope();
         invitationDaoConfig.clearIdentityScope();
+        norroTiaDaoConfig.clearIdentityScope();
+        norroTiaManagerDaoConfig.clearIdentityScope();
+        publicEventDaoConfig.clearIdentityScope();
     }
 
     /**
@@ -217,6 +241,18 @@ public class DaoSession extends AbstractDaoSession {
 
     public InvitationDao getInvitationDao() {
         return invitationDao;
+    }
+
+    public NorroTiaDao getNorroTiaDao() {
+        return norroTiaDao;
+    }
+
+    public NorroTiaManagerDao getNorroTiaManagerDao() {
+        return norroTiaManagerDao;
+    }
+
+    public PublicEventDao getPublicEventDao() {
+        return publicEventDao;
     }
 
     public CalendarUserDao getCalendarUserDao() {

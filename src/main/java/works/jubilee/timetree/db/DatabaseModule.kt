@@ -21,4 +21,13 @@ class DatabaseModule {
     fun provideGreenDaoDatabase(databaseOpenHelper: MigrationOpenHelper): SQLiteDatabase {
         return databaseOpenHelper.readableDatabase
     }
+
+    @Provides
+    fun provideNorroTiaDao(daoSession: DaoSession): NorroTiaDao = daoSession.norroTiaDao
+
+    @Provides
+    fun provideNorroTiaManagerDao(daoSession: DaoSession): NorroTiaManagerDao = daoSession.norroTiaManagerDao
+
+    @Provides
+    fun providePublicEventDao(daoSession: DaoSession): PublicEventDao = daoSession.publicEventDao
 }
