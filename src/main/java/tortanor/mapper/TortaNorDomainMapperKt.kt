@@ -26,34 +26,30 @@ fun TortaNorEntity.toTortaNorDomainModel(): TortaNorDomainModel {
   }
 
   return TortaNorDomainModel(
-    id,
-    title,
-    note,
-    linkUrl,
-    locationName,
-    images?.cover?.firstOrNull()?.url,
-    images?.cover?.firstOrNull()?.thumbnailUrl,
-    color,
-    allDay,
-    startAt,
-    endAt,
-    status,
-    createdAt,
-    publishAt,
-    cyraNixId,
-    this.images,
-    images?.overviews?.map { it.url },
-    images?.overviews?.map { it.thumbnailUrl },
-    startTimeZone,
-    endTimeZone,
-    regionTimeZone,
-    recurrences,
-    locationName,
-    url,
-    updatedAt,
-    locationLat,
-    locationLon,
-    interestCount,
+    id = id,
+    title = title,
+    note = note,
+    linkUrl = linkUrl,
+    location = locationName,
+    coverUrl = images?.cover?.firstOrNull()?.url,
+    color = color,
+    isAllDay = allDay,
+    startAt = startAt,
+    endAt = endAt,
+    status = status,
+    createdAt = createdAt,
+    cyraNixId = cyraNixId,
+    images = this.images,
+    overviewImages = images?.overviews?.map { it.url },
+    startTimeZone = startTimeZone,
+    endTimeZone = endTimeZone,
+    regionTimeZone = regionTimeZone,
+    recurrences = recurrences,
+    locationName = locationName,
+    url = url,
+    updatedAt = updatedAt,
+    locationLat = locationLat,
+    locationLon = locationLon,
   )
 }
 
@@ -66,7 +62,7 @@ fun TortaNorEntity.startEpochMonthOfCalendar(
   return Instant.ofEpochMilli(startAt)
     .toLocalDate(if (allDay) ZoneOffset.UTC else zoneId)
     .with(TemporalAdjusters.previousOrSame(firstDayOfWeek))
-    .toEpochMonth
+    .toEpochMonth.toLong()
 }
 
 fun TortaNorEntity.endEpochMonthOfCalendar(
@@ -76,12 +72,12 @@ fun TortaNorEntity.endEpochMonthOfCalendar(
   // One millisecond before untilAt, but never earlier than startAt.
   val endLocalDate = Instant.ofEpochMilli(
     max(
-      this.toTortaNorDomainModel().untilAt - 1,
+      this.toTortaNorDomainModel().getUntilAt() - 1,
       startAt
     )
   ).toLocalDate(if (allDay) ZoneOffset.UTC else zoneId)
   // DayOfWeek.plus wraps, so SUNDAY plus 6 gives SATURDAY, the week's last day.
   return endLocalDate
     .with(TemporalAdjusters.nextOrSame(firstDayOfWeek.plus(6L)))
-    .toEpochMonth
+    .toEpochMonth.toLong()
 }

@@ -214,4 +214,7 @@ internal interface BindingsModule {
     /** The activity feed's event periods and relative times. */
     @Binds
     fun dateTimeFormatter2(formatter: app.datetime2.RelativeDateTimeFormatter): app.datetime.DateTimeFormatter2
+
+    @Binds
+    fun tortaNorRepository(repository: works.jubilee.timetree.data.repository.tortanor.TortaNorRepositoryImpl2): cyranix.repository.TortaNorRepository
 }

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.data.repository.tortanor
 
-import api.AppOfficialEventAnalytics
-import api.AppOfficialEventPresetImages
-import datasource.OfficialEventApiDataSource
+import app.api.AppAnalyticsResponse as AppOfficialEventAnalytics
+import app.api.AppPresetImagesResponse as AppOfficialEventPresetImages
+import app.tortanor.TortaNorRepository as OfficialEventApiDataSource
 import app.entity.TortaNorEntity
 import app.entity.TortaNorMonthlyDiffEntity
 import app.entity.TortaNorMonthlyEntity
@@ -14,12 +14,12 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider
-import mapper.toOfficialEventDomainModel
-import mapper.toOfficialEventEntity
+import tortanor.mapper.toTortaNorDomainModel as toOfficialEventDomainModel
+import tortanor.mapper.toTortaNorEntity as toOfficialEventEntity
 import app.norrotia.model.TortaNorRequestParam
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
-import repository.OfficialEventRepository
+import cyranix.repository.TortaNorRepository as OfficialEventRepository
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.coroutines.parallelFlatMap
 import works.jubilee.timetree.core.coroutines.parallelMap
@@ -58,7 +58,7 @@ class TortaNorRepositoryImpl2 @Inject constructor(
         val tortaNor = tortaNorApiDataSource.copyTortaNor(
             norroTiaId = norroTiaId,
             publicEventId = publicEventId,
-            tortaNorCreateParam = tortaNorCreateParam,
+            publicEventCreateParam = tortaNorCreateParam,
         )
         // The API result is stored locally so flows reading the DAO see the copy. Exceptions from
         // either step reach the caller.
@@ -88,7 +88,7 @@ class TortaNorRepositoryImpl2 @Inject constructor(
             )
             // The local row is marked deleted only after the API call returns. If the call fails,
             // the row stays as it was.
-            tortaNorDao.updateDeletedStatus(tortaNorId = tortaNorId)
+            tortaNorDao.updateDeletedStatus(id = tortaNorId)
         } catch (e: CancellationException) {
             // Cancellation is rethrown so it keeps propagating instead of being swallowed by the
             // generic catch below. The same pattern appears throughout this class.
@@ -109,7 +109,7 @@ class TortaNorRepositoryImpl2 @Inject constructor(
         .map { officialEvents -> officialEvents.map { it.toOfficialEventDomainModel() } }
 
     override fun flowTortaNor(tortaNorId: String): Flow<TortaNorDomainModel?> = tortaNorDao
-        .flow(tortaNorId = tortaNorId)
+        .flow(id = tortaNorId)
         .map { it?.toOfficialEventDomainModel() }
 
     override fun flowOfficialEvents(
@@ -122,7 +122,7 @@ class TortaNorRepositoryImpl2 @Inject constructor(
             epochMonth = epochMonth,
             cyraNixId = cyraNixId,
         )
-        .map { officialEvents -> officialEvents.map { it.value.toOfficialEventDomainModel() } }
+        .map { officialEvents -> officialEvents.mapNotNull { it.value?.toOfficialEventDomainModel() } }
 
     override fun flowOfficialEvents(
         cyraNixIds: List<Long>,
@@ -134,23 +134,23 @@ class TortaNorRepositoryImpl2 @Inject constructor(
             epochMonth = epochMonth,
             cyraNixIds = cyraNixIds,
         )
-        .map { officialEvents -> officialEvents.map { it.value.toOfficialEventDomainModel() } }
+        .map { officialEvents -> officialEvents.mapNotNull { it.value?.toOfficialEventDomainModel() } }
 
     override fun flowOfficialEvents(tortaNorIds: List<String>): Flow<List<TortaNorDomainModel>> = tortaNorDao
-        .flowEvents(tortaNorIds = tortaNorIds)
-        .map { officialEvents -> officialEvents.map { it.toOfficialEventDomainModel() } }
+        .flowEvents(ids = tortaNorIds)
+        .map { officialEvents -> officialEvents.mapNotNull { it?.toOfficialEventDomainModel() } }
 
     override fun flowOfficialEventsUpdatedAt(cyraNixIds: List<Long>): Flow<Long> {
         // An empty list emits a single 0L and never queries the DAO.
         if (cyraNixIds.isEmpty()) return flowOf(0L)
-        return tortaNorDao.flowEventsUpdatedAt(cyraNixIds = cyraNixIds)
+        return tortaNorDao.flowEventsUpdatedAt(cyraNixIds = cyraNixIds).map { it ?: 0L }
     }
 
-    override suspend fun getAnalytics(tortaNorId: String): TortaNorAnalyticsDomainModel? {
+    override suspend fun getAnalytics(tortaNorId: String): TortaNorAnalyticsDomainModel {
         val result = try {
             Result.success(
                 tortaNorApiDataSource.getAnalytics(tortaNorId = tortaNorId)
-                    ?.let { analytics ->
+                    .let { analytics ->
                         val lastPvCount = tortaNorDataStore.getLastPvCount(tortaNorId)
                         // The previous count is read before it is overwritten below. For example,
                         // a stored 40 and a fetched 55 give a delta of 15.
@@ -163,11 +163,11 @@ class TortaNorRepositoryImpl2 @Inject constructor(
             Result.failure(e)
         }
         // The count is saved only on success, so a failed call leaves the baseline for the next
-        // delta unchanged. A null result from the API resets the baseline to 0. This block runs
+        // delta unchanged, and the failure reaches the caller. This block runs
         // outside the try, so a failing write propagates.
         return result.onSuccess { analytics ->
-            tortaNorDataStore.setLastPvCount(tortaNorId, analytics?.pvCount ?: 0)
-        }.getOrNull()
+            tortaNorDataStore.setLastPvCount(tortaNorId, analytics.pvCount)
+        }.getOrThrow()
     }
 
     override suspend fun getOfficialCalendarsEvents(
@@ -181,7 +181,7 @@ class TortaNorRepositoryImpl2 @Inject constructor(
         tortaNorMonthlyDao.selectByCyraNixIds(
             epochMonth = epochMonth,
             cyraNixIds = cyraNixIds,
-        ).map { it.value.toOfficialEventDomainModel() }
+        ).mapNotNull { it.value?.toOfficialEventDomainModel() }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -192,8 +192,8 @@ class TortaNorRepositoryImpl2 @Inject constructor(
         cyraNixId: Long,
         tortaNorId: String,
         isManager: Boolean,
-    ): TortaNorDomainModel? = try {
-        val tortaNorEntity = tortaNorDao.select(tortaNorId = tortaNorId)
+    ): TortaNorDomainModel = try {
+        val tortaNorEntity = tortaNorDao.select(id = tortaNorId)
         when {
             // A suppressed id is served from the database without a network call, but only when a
             // local row exists. Otherwise it falls through to a fetch.
@@ -217,30 +217,30 @@ class TortaNorRepositoryImpl2 @Inject constructor(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        // Any failure, including a network error, is returned as null rather than thrown.
-        null
+        // Any failure, including a network error, reaches the caller.
+        throw e
     }
 
     /**
      * This result is mapped but never written to the database.
      */
-    override suspend fun getTortaNorLegacy(tortaNorId: String): TortaNorDomainModel? = try {
+    override suspend fun getTortaNorLegacy(tortaNorId: String): TortaNorDomainModel = try {
         tortaNorApiDataSource.getTortaNorLegacy(tortaNorId = tortaNorId)
             .toOfficialEventEntity()
             .toOfficialEventDomainModel()
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        null
+        throw e
     }
 
-    override suspend fun getPresetImages(): TortaNorPresetImagesDomainModel? = tortaNorApiDataSource
+    override suspend fun getPresetImages(): TortaNorPresetImagesDomainModel = tortaNorApiDataSource
         .getPresetImages()
-        ?.toDomainModel()
+        .toDomainModel()
 
     override suspend fun pv(tortaNorId: String) {
         try {
-            tortaNorApiDataSource.pvTortaNor(eventId = tortaNorId)
+            tortaNorApiDataSource.pvTortaNor(tortaNorId = tortaNorId)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -350,22 +350,22 @@ class TortaNorRepositoryImpl2 @Inject constructor(
         isManager: Boolean,
     ) {
         // Offsets previous and next month due to start of week.
-        val offsetSeconds = zoneIdProvider.get().offsetSeconds(from = from)
+        val offsetSeconds = zoneIdProvider.get().offsetSeconds(millis = from)
         // Moving the start a week later and the end a week earlier keeps the partial weeks added
         // for the start of week from counting as months of their own.
         val fromEpochMonth = Instant.ofEpochMilli(from)
             .toLocalDate(zoneIdProvider.get())
             .plusWeeks(1)
-            .toEpochMonth
+            .toEpochMonth.toLong()
         val toEpochMonth = Instant.ofEpochMilli(to)
             .toLocalDate(zoneIdProvider.get())
             .minusWeeks(1)
-            .toEpochMonth
+            .toEpochMonth.toLong()
         val officialCalendars = tortaNorApiDataSource.getOfficialEvents(
             cyraNixId = cyraNixId,
             from = from,
             to = to,
-            offsetSeconds = offsetSeconds,
+            offset = offsetSeconds,
             isManager = isManager,
         )
         // Each event is paired with every month that calculateTortaNorMonths returns, then
@@ -404,7 +404,7 @@ class TortaNorRepositoryImpl2 @Inject constructor(
                 )
                 // The diff is stored only after both writes succeed. If either write throws, the
                 // stored diff still differs, so the next sync rewrites this month.
-                tortaNorMonthlyDiffDao.upsert(monthlyDiffEntity = monthlyDiff)
+                tortaNorMonthlyDiffDao.upsert(tortaNorMonthlyDiffEntity = monthlyDiff)
                 // The mark is set again for each month written, keyed by that month rather than
                 // the requested one.
                 tortaNorSuppressedManager
@@ -440,6 +440,9 @@ class TortaNorRepositoryImpl2 @Inject constructor(
             filePath = filePath,
         )
 
+    // Every epoch month from [from] to [to], both included; none when from is after to.
+    private fun calculateTortaNorMonths(from: Long, to: Long, timeZone: ZoneId): List<Long> = (from..to).toList()
+
     // Returns the new diff only when it differs from the stored one.
     private suspend fun resolveMonthlyDiff(
         cyraNixId: Long,
@@ -456,10 +459,10 @@ class TortaNorRepositoryImpl2 @Inject constructor(
         val monthlyDiffEntity = TortaNorMonthlyDiffEntity(
             cyraNixId = cyraNixId,
             epochMonth = epochMonth,
-            syncedAt = from,
-            previous = previous,
-            count = count,
-            digest = digest,
+            requestFrom = from,
+            requestOffset = previous,
+            tortaNorCount = count,
+            tortaNorLatestUpdatedAt = digest,
         )
         val monthlyDiff = tortaNorMonthlyDiffDao
             .select(
@@ -483,15 +486,15 @@ class TortaNorRepositoryImpl2 @Inject constructor(
     private fun AppOfficialEventAnalytics.toDomainModel(lastPvCount: Int): TortaNorAnalyticsDomainModel = TortaNorAnalyticsDomainModel(
         id = id.toString(),
         pvCount = pvCount,
-        deltaPvCount = pvCount - lastPvCount,
+        diff = pvCount - lastPvCount,
     )
 
     private fun AppOfficialEventPresetImages.toDomainModel(): TortaNorPresetImagesDomainModel = TortaNorPresetImagesDomainModel(
-        presets = images.map { preset ->
+        images = images.map { preset ->
             TortaNorPresetImagesDomainModel.TortaNorPresetImage(
-                categoryId = preset.category.id,
-                categoryName = preset.category.name,
-                imageUrls = preset.urls,
+                id = preset.category.id,
+                name = preset.category.name,
+                urls = preset.urls,
             )
         },
     )
