@@ -1405,6 +1405,15 @@ public final class ApiStubServer {
             table("image_completion").add(obj("user_id", c.userId(), "request", c.body, "created_at", now()));
             return obj("events", new JSONArray());
         });
+        // The AI assist of an event (api.endpoints.ApiEndpoint, whose paths are guesses): no model
+        // reads events here either, so the request is kept and no checklist item is found for it.
+        String aiAssist = "/v1/calendars/{calendar_id}/events/{event_id}/ai_assist";
+        for (String path : new String[] {aiAssist + "/categories/{category}/related_info", aiAssist + "/moving_checklists"}) {
+            route("GET", path, c -> {
+                insert("ai_assist_request", c, new JSONObject());
+                return obj("checklist", new JSONArray());
+            });
+        }
 
         // Calendars, members and labels.
         route("POST", "/v1/calendar", ApiStubServer::createCalendar);

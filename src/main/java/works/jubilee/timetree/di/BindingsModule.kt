@@ -194,6 +194,12 @@ internal interface BindingsModule {
     @Binds
     fun userIdProvider(provider: works.jubilee.timetree.logger.LocalUserIdProvider): works.jubilee.timetree.eventlogger.EventLogger.UserIdProvider
 
+    /** HomeActivity's legacy behaviour (event bus, ads, create-event and account handlers). */
+    @Binds
+    fun calendarSignatureProviderFactory(
+        factory: works.jubilee.timetree.ui.home.legacy.LegacyHomeEventBinder.LegacyHomeEventBinderFactory,
+    ): ui2.CalendarSignatureProvider.Factory
+
     @Binds
     fun calendarUserRepository(repository: works.jubilee.timetree.repository.calendaruser.CalendarUserRepository): calendaruser.CalendarUserRepository
 

@@ -26,6 +26,25 @@ import androidx.compose.ui.platform.debugInspectorInfo
 import androidx.compose.ui.unit.Dp
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.layout.onPlaced
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.dp
+import app.theme.AppTheme
+import kotlinx.coroutines.flow.Flow
 
 public inline fun Modifier.gesturesDisabled(disabled: Boolean = true): Modifier {
     return if (disabled)
@@ -167,4 +186,53 @@ fun Modifier.safeDrawingPaddingExcludingNavigation(): Modifier = composed(
             WindowInsets.safeDrawing
                 .only(WindowInsetsSides.Start.plus(WindowInsetsSides.End).plus(WindowInsetsSides.Top))
         )
+}
+
+fun Modifier.loadingOverlay(isLoadingFlow: Flow<Boolean>, blockBackKeyWhenLoading: Boolean = true, scrimAlpha: Float = 0.67f): Modifier = composed {
+    // Reads false until the flow first emits, so no overlay is shown before then.
+    val isLoading by isLoadingFlow.collectAsState(false)
+    loadingOverlay(isLoading, blockBackKeyWhenLoading, scrimAlpha)
+}
+
+fun Modifier.loadingOverlay(isLoading: Boolean, blockBackKeyWhenLoading: Boolean = true, scrimAlpha: Float = 0.67f): Modifier = composed {
+    // Holds the content size reported by onPlaced. It is zero until the first placement, so the
+    // scrim starts at zero size.
+    var size: IntSize by remember { mutableStateOf(IntSize.Zero) }
+    this
+        .apply {
+            if (isLoading) {
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(IntrinsicSize.Min)
+                        .background(AppTheme.colors.scrimBackground.copy(alpha = scrimAlpha))
+                        // The scrim takes the size of the placed content and is drawn above everything
+                        .layout { measurable, constraints ->
+                            val placeable = measurable.measure(constraints)
+                            // Reports the content's size instead of the Box's measured size, and
+                            // the maximum z-index draws the scrim above sibling content.
+                            layout(size.width, size.height) {
+                                placeable.place(0, 0, Float.MAX_VALUE)
+                            }
+                        },
+                    contentAlignment = Alignment.TopStart,
+                ) {
+                    CircularProgressIndicator(
+                        modifier = Modifier
+                            .size(56.dp)
+                            .align(Alignment.Center)
+                    )
+                }
+            }
+
+            // An enabled handler with an empty body swallows back presses while loading.
+            if (blockBackKeyWhenLoading) {
+                // Disabling back key when loading
+                BackHandler(enabled = isLoading) {}
+            }
+        }
+        .gesturesDisabled(isLoading)
+        .onPlaced { contentCoordinates ->
+            size = contentCoordinates.size
+        }
 }

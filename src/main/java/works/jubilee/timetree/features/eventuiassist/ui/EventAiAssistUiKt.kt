@@ -142,7 +142,7 @@ fun ChecklistItemLayout(
                     .fillMaxWidth()
                     .height(height)
                     .clip(cornerShape)
-                    .background(AppTheme.colors.bgPrimary)
+                    .background(AppTheme.colors.background)
                     .padding(start = startPadding),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -196,11 +196,11 @@ fun EventRelatedInfoCheckListContent(
         val toItem = list[toIndex]
         // The moved items swap their orders.
         list = list.update {
-            set(toIndex, toItem.copy(order = fromItem.order))
+            it.set(toIndex, toItem.copy(order = fromItem.order))
             // Only the two items' order values are exchanged; the rows shown come from
             // uncheckedItems, which is rebuilt from list by sorting with ChecklistItem.comparator,
             // so the position in list is not what the user sees.
-            add(toIndex, removeAt(fromIndex).copy(order = toItem.order))
+            it.add(toIndex, it.removeAt(fromIndex).copy(order = toItem.order))
         }
         ViewCompat.performHapticFeedback(view, 27)
         edited = true
@@ -223,15 +223,15 @@ fun EventRelatedInfoCheckListContent(
     // to the last item for a checked deletion or the first item otherwise.
     val onDelete: (ChecklistItem) -> Unit = { item ->
         val index = list.indexOfFirst { item.id == it.id }
-        list = list.update {
-            removeIf { it.id == item.id }
+        list = list.update { items ->
+            items.removeIf { it.id == item.id }
             // When the removed item was last, nothing follows it to renumber. Otherwise each
             // following item gets its index as its order, e.g. orders 0,1,2,3 minus index 1
             // becomes 0,2,3, then 0,1,2.
-            if (index >= size) return@update
+            if (index >= items.size) return@update
             // Keeps the orders of the following items in line with their positions.
-            (index until size).forEach { i ->
-                set(i, get(i).copy(order = i))
+            (index until items.size).forEach { i ->
+                items.set(i, items.get(i).copy(order = i))
             }
         }
         val previousIndex = list.indexOfLast { it.order < item.order && it.isChecked == item.isChecked }
@@ -244,18 +244,18 @@ fun EventRelatedInfoCheckListContent(
         list = list.update {
             // The new order is one past the current maximum, or 0 for an empty list, so it sorts
             // after every existing item.
-            add(ChecklistItem(order = (list.maxOfOrNull { it.order } ?: -1) + 1))
+            it.add(ChecklistItem(order = (list.maxOfOrNull { it.order } ?: -1) + 1))
         }
         moveFocus = list.last()
         edited = true
     }
 
     val onItemChanged: (ChecklistItem, Boolean, CharSequence) -> Unit = { item, isChecked, text ->
-        list = list.update {
+        list = list.update { items ->
             // Changes for an id no longer in list are dropped. Other fields, such as order, come
             // from the item snapshot passed in.
-            indexOfFirst { item.id == it.id }.takeIf { it != -1 }?.let { index ->
-                set(index, item.copy(value = text.toString(), isChecked = isChecked))
+            items.indexOfFirst { item.id == it.id }.takeIf { it != -1 }?.let { index ->
+                items.set(index, item.copy(value = text.toString(), isChecked = isChecked))
             }
         }
         edited = true
@@ -416,7 +416,7 @@ fun EventRelatedInfoDialogContent(
         var checklist: RelatedInfoItem.Checklist? by remember { mutableStateOf(null) }
         var edited: Boolean by remember { mutableStateOf(false) }
 
-        CenteredTitleToolbar(title = title, showDivider = false, onBack = onCancel)
+        CenteredTitleToolbar(title = title, onBack = onCancel)
 
         Box(
             modifier = Modifier
@@ -438,7 +438,7 @@ fun EventRelatedInfoDialogContent(
             text = stringResource(R.string.event_related_info_ai_assist_checklist_create_button),
             emphasis = ButtonEmphasis.StrongEmphasis,
             modifier = Modifier.navigationBarsPadding(),
-            height = 44.dp,
+            minHeight = 44.dp,
         )
     }
 }
@@ -465,11 +465,11 @@ fun EventRelatedInfoDialogContentPreview() {
     )
 
     val mockList = RelatedInfoItem.Checklist.createFrom(list)
-    BottomSheetDialogContent(variant = BottomSheetTheme.Variant2) {
+    BottomSheetDialogContent(theme = BottomSheetTheme.Variant2) {
         EventRelatedInfoDialogContent(
             title = "引越しの準備",
             relatedInfoItems = listOf(
-                RelatedInfoItem.TextInfo(value = "Useful info"),
+                RelatedInfoItem.TextInfo(text = "Useful info"),
                 mockList,
                 RelatedInfoItem.Image(url = Uri.EMPTY)
             ),
@@ -498,14 +498,13 @@ fun showEventRelatedInfoDialog(
     createBottomSheetWithComposeContent(
         context,
         Modifier.loadingOverlay(isLoadingFlow),
-        variant = BottomSheetTheme.Variant2,
-        configureBehavior = {
+        initialTheme = BottomSheetTheme.Variant2,
+        builder = {
             isFitToContents = false
             isDraggable = false
             skipCollapsed = true
             state = BottomSheetBehavior.STATE_EXPANDED
         },
-        onCancel = onCancel,
     ) {
         EventRelatedInfoDialogContent(
             title = title,
@@ -516,8 +515,8 @@ fun showEventRelatedInfoDialog(
                 onSave(isEdited, checklist)
             },
         )
-    }.show()
+    }.apply { setOnCancelListener { onCancel() } }.show()
 }
 
 fun RelatedInfoItem.Checklist.toOvenList(): List<OvenCheckListItem> =
-    items.map { OvenCheckListItem(text = it.value, isTroff = it.isChecked, uid = it.id.toString()) }
+    items.map { OvenCheckListItem(title = it.value, done = it.isChecked, uuid = it.id.toString()) }

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.features.eventuiassist.ui
 
-import images.Drawables
+import works.jubilee.timetree.R.drawable as Drawables
 import app.resources4.StringResources
-import theme.AppMaterialTheme
+import app.theme.AppTheme as AppMaterialTheme
 import app.theme.AppTextStyles.Companion.asPrimary
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.padding
@@ -30,9 +30,9 @@ fun EventGeneralRelatedInfoAssistantConsentDialogPreview() {
     AppTheme {
         // The dialog is an extension on DialogScope, so the previews supply an empty anonymous
         // scope just to call it.
-        with(object : DialogScope {}) {
+        with(object : DialogScope { override fun dismiss() {} }) {
             EventRelatedInfoAiAssistConsentDialog(
-                category = AiAssistCategory.General,
+                category = AiAssistCategory.General(""),
             )
         }
     }
@@ -42,7 +42,7 @@ fun EventGeneralRelatedInfoAssistantConsentDialogPreview() {
 @Composable
 fun EventMovingRelatedInfoAssistantConsentDialogPreview() {
     AppTheme {
-        with(object : DialogScope {}) {
+        with(object : DialogScope { override fun dismiss() {} }) {
             EventRelatedInfoAiAssistConsentDialog(
                 category = AiAssistCategory.Moving,
             )
@@ -61,12 +61,12 @@ fun DialogScope.EventRelatedInfoAiAssistConsentDialog(
     onSelection: (ModalDialogInterface) -> Unit = {},
 ) {
     ModalDialogContent(
-        actions = CallToAction.strongButton(
+        action = CallToAction.strongButton(
             label = stringResource(StringResources.event_related_info_ai_assist_consent_dialog_button),
-            onSelection = onSelection,
+            onClick = onSelection,
         ),
-        onDismiss = onDismiss,
-        horizontalAlignmentForActions = Alignment.CenterHorizontally,
+        onClose = onDismiss,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Padding is applied before size, so the 42dp top gap sits outside the 160dp image box.
         Image(

@@ -42,8 +42,8 @@ public class ShowEventRelatedInfoForAiAssistConsentDialog @Inject constructor() 
             } else {
                 EventRelatedInfoAiAssistConsentDialog(
                     category = category,
-                    onDeny = onDeny,
-                    onConsent = onConsent
+                    onDismiss = onDeny,
+                    onSelection = onConsent
                 )
             }
         }
@@ -59,8 +59,8 @@ public class ShowEventRelatedInfoForAiAssistConsentDialog @Inject constructor() 
     @Composable
     private fun LoadingContent(labelResId: Int) {
         AnimatedUndeterminateLoading(
-            animationResId = RawResources.scan_document,
-            labelResId = labelResId
+            rawRes = RawResources.scan_document,
+            labelRes = labelResId
         )
     }
 

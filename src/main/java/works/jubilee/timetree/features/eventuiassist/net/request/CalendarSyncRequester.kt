@@ -12,7 +12,7 @@ class CalendarSyncRequester @Inject constructor(
     private val endpoint: ApiEndpoint,
 ) {
 
-    suspend operator fun invoke(calendarIds: LongArray): Boolean {
+    suspend operator fun invoke(vararg calendarIds: Long): Boolean {
         if (USE_MOCK) {
             return withContext(Dispatchers.IO) {
                 delay(1000L)
