@@ -1594,6 +1594,7 @@ public final class ApiStubServer {
         });
         route("GET", "/v1/stickers", c -> obj("sticker_categories", new JSONArray(table("sticker_category"))));
         route("GET", "/v1/stickers/config", c -> first("sticker_config"));
+        route("GET", "/v1/tta/configs", c -> first("tta_config"));
         route("PUT", "/v1/calendars/{calendar_id}/calendar_stickers/{date_on}", c -> {
             List<JSONObject> rows = select("calendar_sticker", c.vars);
             JSONObject row = rows.isEmpty() ? insert("calendar_sticker", c, new JSONObject()) : rows.get(0);

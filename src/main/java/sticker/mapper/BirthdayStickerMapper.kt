@@ -34,7 +34,7 @@ private fun String.parseModelMediaType() = when (this) {
 internal fun StickerResponse.toStickerEntity(category: String, categoryName: Map<String, String>, order: Int): StickerEntity {
     return StickerEntity(
         id = this.id,
-        stickerType = StickerType.Birthday,
+        type = StickerType.Birthday,
         category = category,
         categoryName = categoryName.toCategoryName(),
         dailyMediaType = this.daily.mediaType.parseEntityMediaType(),
@@ -48,7 +48,7 @@ internal fun StickerResponse.toStickerEntity(category: String, categoryName: Map
 }
 
 /**
- * Calendar id, epoch day and updatedAt are zero and userId is null; isDefaultSticker marks the
+ * Calendar id, epoch day and updatedAt are zero and userId is null; isDefault marks the
  * result as the default sticker.
  */
 internal fun StickerResponse.toDefaultCalendarBirthdayStickerModel(): CalendarStickerModel {
@@ -62,8 +62,8 @@ internal fun StickerResponse.toDefaultCalendarBirthdayStickerModel(): CalendarSt
         monthlyStickerUrl = this.monthly.url,
         userId = null,
         updatedAt = 0,
-        isDeactivated = false,
-        isDefaultSticker = true,
+        isDisabled = false,
+        isDefault = true,
     )
 }
 
@@ -75,7 +75,7 @@ internal fun StickerResponse.toStickerEntityForCalendarSticker(): StickerEntity 
     // from the response.
     return StickerEntity(
         id = this.id,
-        stickerType = StickerType.Birthday,
+        type = StickerType.Birthday,
         category = "",
         categoryName = StickerEntity.MultiLanguageName(emptyMap()),
         dailyMediaType = this.daily.mediaType.parseEntityMediaType(),

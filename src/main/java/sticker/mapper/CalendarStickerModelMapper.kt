@@ -18,6 +18,6 @@ internal fun CalendarStickerEntity.toCalendarStickerModel(): CalendarStickerMode
         monthlyStickerUrl = monthlyStickerUrl,
         userId = userId,
         updatedAt = updatedAt,
-        isDeactivated = deactivatedAt != null,
+        isDisabled = deactivatedAt != null,
     )
 }

@@ -11,7 +11,7 @@ internal fun StickerEntity.toCalendarStickerModel(localeLanguage: String): Stick
     return StickerModel(
         id = this.id,
         category = this.category,
-        name = this.categoryName.getLocalized(localeLanguage),
+        categoryName = this.categoryName.getLocalized(localeLanguage),
         dailyMediaType = this.dailyMediaType.toStickerModelMediaType(),
         dailyUrl = this.dailyUrl,
         monthlyMediaType = this.monthlyMediaType.toStickerModelMediaType(),

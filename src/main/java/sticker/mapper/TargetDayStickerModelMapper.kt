@@ -26,18 +26,18 @@ private fun TargetDayStickerEntity.Tier.toType(): TargetDayStickerModel.StickerT
 }
 
 /**
- * Played and disabled states come from null checks: a non-null playedAt sets isPlaymented, and a
+ * Played and disabled states come from null checks: a non-null playedAt sets isCompleted, and a
  * non-null disabledAt sets isDisabled without keeping the time.
  */
 internal fun TargetDayStickerEntity.toTargetDayStickerModel() = TargetDayStickerModel(
     campaignId = campaignId,
     epochDay = epochDay,
-    stickerPlaymentRequestId = requestId,
-    stickerUrl = stickerUrl,
-    stickerType = type.toType(),
+    requestId = requestId,
+    url = stickerUrl,
+    type = type.toType(),
     placement = placement.toPlacement(),
     position = position.toPosition(),
-    playmentAt = playedAt,
-    isPlaymented = playedAt != null,
+    endPlayedAt = playedAt,
+    isCompleted = playedAt != null,
     isDisabled = disabledAt != null,
 )

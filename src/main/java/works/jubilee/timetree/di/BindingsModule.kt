@@ -1,5 +1,6 @@
 package works.jubilee.timetree.di
 
+import ads.repository.AdsTimeTreeRepository
 import app.calendar.navigation.ContentNavigator
 import app.calendar.navigation.SendEventLogger
 import app.lifecycle.ApplicationRestarter
@@ -27,6 +28,7 @@ import works.jubilee.timetree.components.recurrencespicker.DisplayTextFormatter
 import works.jubilee.timetree.components.recurrencespicker.DisplayTextFormatterImpl
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.DefaultDateTimeProvider
+import works.jubilee.timetree.data.repository.adstimetree.AdsTimeTreeRepositoryImpl
 import works.jubilee.timetree.data.publiccalendarwidgetrepository.datasource.SubscriptionsRepositoryImpl
 import works.jubilee.timetree.data.repository.chat.ChatSyncRepository
 import works.jubilee.timetree.data.repository.useragreement.UserAgreementRepositoryImpl
@@ -49,6 +51,10 @@ import works.jubilee.timetree.util.ShareManager
  */
 @Module
 internal interface BindingsModule {
+
+    @Singleton
+    @Binds
+    fun adsTimeTreeRepository(repository: AdsTimeTreeRepositoryImpl): AdsTimeTreeRepository
 
     @Binds
     fun applicationRestarter(restarter: ProcessRestarter): ApplicationRestarter

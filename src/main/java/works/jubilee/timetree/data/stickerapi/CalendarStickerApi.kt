@@ -43,7 +43,7 @@ class CalendarStickerApi @Inject constructor(
             ApiRequest.request(
                 endpoint.deleteCalendarSticker(
                     timetreeCalendarId = timetreeCalendarId,
-                    date = date.format(dateRequestFormat),
+                    dateOn = date.format(dateRequestFormat),
                 ),
             ),
             null,
@@ -64,8 +64,8 @@ class CalendarStickerApi @Inject constructor(
             ApiRequest.request(
                 endpoint.getCalendarStickers(
                     timetreeCalendarId = timetreeCalendarId,
-                    start = start.format(dateRequestFormat),
-                    end = end.format(dateRequestFormat),
+                    from = start.format(dateRequestFormat),
+                    to = end.format(dateRequestFormat),
                 ),
             ),
             null,
@@ -106,9 +106,9 @@ class CalendarStickerApi @Inject constructor(
             ApiRequest.request(
                 endpoint.putCalendarSticker(
                     timetreeCalendarId = timetreeCalendarId,
-                    date = date.format(dateRequestFormat),
+                    dateOn = date.format(dateRequestFormat),
                 ),
-                body = RequestBodyProvider.asJsonFrom("sticker_id" to stickerId),
+                bodyBuilder = RequestBodyProvider.asJsonFrom("sticker_id" to stickerId),
             ),
             null,
             typeOf<CalendarStickerSingleResponse>(),

@@ -676,9 +676,9 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
         return AdsLogModel
             .View(
                 unit =
-                    AdsLogModel.View.ViewUnit(
+                    AdsLogModel.View.Unit(
                         name = viewLogName,
-                        isFirst = legacyAdRepository.getViewLogInfo(isFirst14Days).let { if (it) 1 else 0 },
+                        adShowable = legacyAdRepository.getViewLogInfo(isFirst14Days).let { if (it) 1 else 0 },
                     ),
             ).let { view ->
                 val key = view.unit.id

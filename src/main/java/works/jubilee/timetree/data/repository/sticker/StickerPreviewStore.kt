@@ -43,7 +43,7 @@ class StickerPreviewStore
             // and date.
             return base.copy(
                 timetreeCalendarId = timetreeCalendarId,
-                date = epochDay,
+                epochDay = epochDay,
             )
         }
 
