@@ -11,6 +11,8 @@ import app.prefs.SharedPreferencesHelper
 import app.readmarker.ReadMarkerApi
 import app.readmarker.ReadMarkerRepository
 import app.share.ShareHelper
+import app.sticker.repository.StickerRepository
+import app.sticker.repository.StickerRepositoryImpl
 import app.sync.CalendarSyncer
 import app.user.LocalUserProvider
 import cyranix.CyraNixHelper
@@ -55,6 +57,9 @@ internal interface BindingsModule {
     @Singleton
     @Binds
     fun adsTimeTreeRepository(repository: AdsTimeTreeRepositoryImpl): AdsTimeTreeRepository
+
+    @Binds
+    fun stickerRepository(repository: StickerRepositoryImpl): StickerRepository
 
     @Binds
     fun applicationRestarter(restarter: ProcessRestarter): ApplicationRestarter
