@@ -1,5 +1,6 @@
 package works.jubilee.timetree.di
 
+import ads.repository.AdsTimeTreeRepository
 import app.calendar.navigation.ContentNavigator
 import app.calendar.navigation.SendEventLogger
 import app.lifecycle.ApplicationRestarter
@@ -10,6 +11,8 @@ import app.prefs.SharedPreferencesHelper
 import app.readmarker.ReadMarkerApi
 import app.readmarker.ReadMarkerRepository
 import app.share.ShareHelper
+import app.sticker.repository.StickerRepository
+import app.sticker.repository.StickerRepositoryImpl
 import app.sync.CalendarSyncer
 import app.user.LocalUserProvider
 import cyranix.CyraNixHelper
@@ -27,6 +30,7 @@ import works.jubilee.timetree.components.recurrencespicker.DisplayTextFormatter
 import works.jubilee.timetree.components.recurrencespicker.DisplayTextFormatterImpl
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.datetime.DefaultDateTimeProvider
+import works.jubilee.timetree.data.repository.adstimetree.AdsTimeTreeRepositoryImpl
 import works.jubilee.timetree.data.publiccalendarwidgetrepository.datasource.SubscriptionsRepositoryImpl
 import works.jubilee.timetree.data.repository.chat.ChatSyncRepository
 import works.jubilee.timetree.data.repository.useragreement.UserAgreementRepositoryImpl
@@ -49,6 +53,13 @@ import works.jubilee.timetree.util.ShareManager
  */
 @Module
 internal interface BindingsModule {
+
+    @Singleton
+    @Binds
+    fun adsTimeTreeRepository(repository: AdsTimeTreeRepositoryImpl): AdsTimeTreeRepository
+
+    @Binds
+    fun stickerRepository(repository: StickerRepositoryImpl): StickerRepository
 
     @Binds
     fun applicationRestarter(restarter: ProcessRestarter): ApplicationRestarter
