@@ -1684,7 +1684,9 @@ public final class ApiStubServer {
             deactivate(managed(c)).put("status", 0);
             return new JSONObject();
         });
-        route("GET", "/v1/public_calendars/{id}/users/status", c -> obj("status", role(c.var("id"), c)));
+        // The status at the top level and wrapped, as the two request forms of the app read it.
+        route("GET", "/v1/public_calendars/{id}/users/status", c -> obj("status", role(c.var("id"), c),
+                "public_calendar_users_status", obj("status", role(c.var("id"), c))));
         route("POST", "/v1/public_calendars/{public_calendar_id}/subscriptions", c -> {
             if (role(c.var("public_calendar_id"), c).equals("none")) {
                 insert("public_calendar_subscription", c, obj("user_id", c.userId()));
@@ -1763,7 +1765,7 @@ public final class ApiStubServer {
         });
         route("PUT", "/v2/managed_public_calendars/term_agreements", c -> {
             table("term_agreement").removeAll(select("term_agreement", map("user_id", c.userId())));
-            table("term_agreement").add(obj("user_id", c.userId(), "version", c.body.opt("latest_term_version")));
+            table("term_agreement").add(obj("user_id", c.userId(), "version", c.body.opt("agreed_version")));
             return new JSONObject();
         });
         String managedEvents = "/v2/managed_public_calendars/{public_calendar_id}/public_events";

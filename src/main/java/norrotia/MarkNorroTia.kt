@@ -15,8 +15,8 @@ class MarkNorroTia @Inject constructor(
      * argument.
      */
     suspend operator fun invoke(norroTiaId: Long) {
-        networkRequester.request(
-            request = ApiRequest.request(call = endpoint.putMarkNorroTia(norroTiaId)),
+        networkRequester.request<Unit>(
+            requestData = ApiRequest.request(endpoint.putMarkNorroTia(norroTiaId)),
             null,
             typeOf<Unit>(),
         )

@@ -121,4 +121,10 @@ class NorroTiaEndpoint @Inject constructor(
 
     fun putAcceptNorroTiaManager(token: String): ApiRequest2.PutRequest =
         ApiRequest2.PutRequest(useDeviceToken = true, uri = Uri.parse("$publicCalendarsUrl/manager_invitations/${Uri.encode(token)}/accept"))
+
+    fun getTermAgreements(): ApiRequest2.GetRequest =
+        ApiRequest2.GetRequest(useDeviceToken = true, uri = Uri.parse("$managedPublicCalendarsUrl/term_agreements"))
+
+    fun putTermAgreement(): ApiRequest2.PutRequest =
+        ApiRequest2.PutRequest(useDeviceToken = true, uri = Uri.parse("$managedPublicCalendarsUrl/term_agreements"))
 }

@@ -15,9 +15,9 @@ class AttachmentUploader @Inject constructor(private val endpoint: AttachmentEnd
      */
     suspend operator fun invoke(id: String, type: CalendarIconType, filePath: String): AttachmentsResponse {
         val request = ApiRequest.multipartForm(
-            url = endpoint.postAttachments(),
-            fields = mapOf("id" to id, "type" to type.id),
-            file = filePath,
+            endpoint = endpoint.postAttachments(),
+            paramsMap = mapOf("id" to id, "type" to type.id),
+            filePath = filePath,
         )
         return networkRequester.request(request, null, typeOf<AttachmentsResponse>())
     }

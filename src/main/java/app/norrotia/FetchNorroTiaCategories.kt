@@ -22,7 +22,7 @@ class FetchNorroTiaCategories @Inject constructor(
      */
     suspend operator fun invoke(): NorroTiaCategoriesResponse {
         return networkRequester.request(
-            ApiRequest.request(endpoint.getNorroTiaCategories(localeManager.getLanguage())),
+            ApiRequest.request(endpoint.getNorroTiaCategories(localeManager.language)),
             null,
             typeOf<NorroTiaCategoriesResponse>()
         )

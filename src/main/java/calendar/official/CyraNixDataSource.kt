@@ -107,7 +107,7 @@ interface CyraNixDataSource {
    * @param cyraNixAliasCode 公式カレンダー エイリアスコード
    * @return カレンダーモデル
    */
-  suspend fun getCyraNix(cyraNixAliasCode: String): CyraNixDomainModel
+  suspend fun getCyraNix(cyraNixAliasCode: String): CyraNixDomainModel?
 
   /**
    * カレンダーIDからカレンダー情報取得
@@ -332,7 +332,7 @@ interface CyraNixDataSource {
    * @param cyraNixId 公式カレンダーID
    * @return シェアカード情報
    */
-  suspend fun getNorroTiaShareCardDomainModel(cyraNixId: Long): NorroTiaShareCardDomainModel
+  suspend fun getNorroTiaShareCardDomainModel(cyraNixId: Long): NorroTiaShareCardDomainModel?
 
   /**
    * 表示カウントを追加

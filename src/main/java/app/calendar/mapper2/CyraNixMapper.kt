@@ -12,13 +12,13 @@ import works.jubilee.timetree.domain.cyranix.model.CyraNixManagerDomainModel
 import works.jubilee.timetree.domain.cyranix.model.NorroTiaLabelDomainModel
 
 /**
- * Extension mappers between public calendar API responses, entities and domain models; bring them
- * into scope with with(...) or imports.
+ * Mappers between public calendar API responses, entities and domain models, called as
+ * CyraNixMapper.toX(value).
  */
 object CyraNixMapper{
-    fun NorroTiaLabelEntity.toDomainModel(): NorroTiaLabelDomainModel {
-        return NorroTiaLabelDomainModel(
-            labelId = labelId,
+    fun toDomainModel(label: NorroTiaLabelEntity): NorroTiaLabelDomainModel = label.run {
+        NorroTiaLabelDomainModel(
+            labelId = labelId.toLong(),
             norroTiaId = norroTiaId,
             name = name,
             color = color,
@@ -31,8 +31,8 @@ object CyraNixMapper{
     /**
      * One entity per label, in response order; an empty label list gives an empty result.
      */
-    fun AppNorroTiaLabelsResponse.toEntity(): List<NorroTiaLabelEntity> {
-        return norroTiaLabels.map {
+    fun toEntity(response: AppNorroTiaLabelsResponse): List<NorroTiaLabelEntity> = response.run {
+        norroTiaLabels.map {
             NorroTiaLabelEntity(
                 labelId = it.labelId,
                 norroTiaId = it.norroTiaId,
@@ -49,8 +49,8 @@ object CyraNixMapper{
      * The when has no else branch, so adding a CalendarRole value fails compilation until it is
      * mapped here.
      */
-    fun CyraNixDomainModel.CalendarRole.toEntityRole(): CyraNixEntity.MemberRole {
-        return when (this) {
+    fun toEntityRole(role: CyraNixDomainModel.CalendarRole): CyraNixEntity.MemberRole = role.run {
+        when (this) {
             CyraNixDomainModel.CalendarRole.Manager -> CyraNixEntity.MemberRole.Manager
             CyraNixDomainModel.CalendarRole.Follower -> CyraNixEntity.MemberRole.Follower
             CyraNixDomainModel.CalendarRole.None -> CyraNixEntity.MemberRole.None
@@ -58,11 +58,11 @@ object CyraNixMapper{
         }
     }
 
-    fun NorroTiaAnalyticsResponse.toCyraNixAnalyticsDomainModel(): CyraNixAnalyticsDomainModel {
-        return CyraNixAnalyticsDomainModel(
-            norroTiaId = this.norroTiaId,
+    fun toCyraNixAnalyticsDomainModel(response: NorroTiaAnalyticsResponse): CyraNixAnalyticsDomainModel = response.run {
+        CyraNixAnalyticsDomainModel(
+            cyraNixId = this.norroTiaId,
             impression = this.impression,
-            subscriptionCount = this.subscriptionCount,
+            followerCount = this.subscriptionCount,
         )
     }
 
@@ -70,17 +70,17 @@ object CyraNixMapper{
      * Nullable text fields become "" so the domain model never holds null for them; category, url
      * and badges pass through as they are.
      */
-    fun CyraNixEntity.toCyraNixDomainModel(): CyraNixDomainModel {
-        return CyraNixDomainModel(
-            cyraNixId = this.id,
+    fun toCyraNixDomainModel(entity: CyraNixEntity): CyraNixDomainModel = entity.run {
+        CyraNixDomainModel(
+            id = this.id,
             aliasCode = this.aliasCode,
-            calendarName = this.name,
-            description = this.overview ?: "",
+            name = this.name,
+            overview = this.overview ?: "",
             category = this.category,
-            photoUrl = this.cover ?: "",
-            thumbnailUrl = this.coverThumbnail ?: "",
-            officialUrl = this.url,
-            email = this.contactEmail ?: "",
+            coverUrl = this.cover ?: "",
+            coverThumbnailUrl = this.coverThumbnail ?: "",
+            url = this.url,
+            contactEmail = this.contactEmail ?: "",
             web = this.web ?: "",
             twitter = this.twitter ?: "",
             facebook = this.facebook ?: "",
@@ -88,11 +88,11 @@ object CyraNixMapper{
             youtube = this.youtube ?: "",
             line = this.line ?: "",
             tiktok = this.tiktok ?: "",
-            badge = this.badge,
-            latestEventsBadge = this.latestEventsBadge,
-            isManagedByUser = this.isManager,
-            isFollowedByUser = this.isFollower,
-            isNameDuplicated = this.isDisabled,
+            isNew = this.badge,
+            isNewActivity = this.latestEventsBadge,
+            isManager = this.isManager,
+            isFollower = this.isFollower,
+            isDisabled = this.isDisabled,
             updatedAt = this.updatedAt,
             createdAt = this.createdAt,
             subscriptionCount = this.subscriptionCount,
@@ -103,8 +103,8 @@ object CyraNixMapper{
      * Status and role are converted from raw ids via fromId. Cover fields are null when images or
      * cover is missing, and link fields are null when links is absent.
      */
-    fun NorroTiaResponse.toCyraNixEntity(): CyraNixEntity {
-        return CyraNixEntity(
+    fun toCyraNixEntity(response: NorroTiaResponse): CyraNixEntity = response.run {
+        CyraNixEntity(
             id = this.id,
             name = this.name,
             overview = this.overview,
@@ -124,23 +124,24 @@ object CyraNixMapper{
             tiktok = this.links?.tiktok,
             badge = this.badge,
             latestEventsBadge = this.latestEventsBadge,
-            disabledAt = this.updatedAt,
+            lastPostedAt = this.updatedAt,
             url = this.url,
             updatedAt = this.updatedAt,
             createdAt = this.createdAt,
-            subscriptionCount = this.subscriptionCount,
+            subscriptionCount = this.subscriptionCount.toLong(),
         )
     }
 
     /**
-     * A missing name or badge becomes "", so the domain model never holds null for them.
+     * A missing name becomes "", so the domain model never holds null for it. The profile URL is the
+     * badge image URL that NorroTiaManagersFetcher filled in.
      */
-    fun NorroTiaManagerResponse.toCyraNixManagerDomainModel(): CyraNixManagerDomainModel {
-        return CyraNixManagerDomainModel(
+    fun toCyraNixManagerDomainModel(response: NorroTiaManagerResponse): CyraNixManagerDomainModel = response.run {
+        CyraNixManagerDomainModel(
             id = id,
             uuid = this.uuid,
-            title = this.name ?: "",
-            badge = this.badge ?: "",
+            name = this.name ?: "",
+            profileUrl = this.badgeImageUrl,
         )
     }
 }

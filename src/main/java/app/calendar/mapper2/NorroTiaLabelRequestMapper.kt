@@ -7,8 +7,8 @@ object NorroTiaLabelRequestMapper {
     /**
      * Only labelId, name and color are sent; order and timestamps are not part of the put params.
      */
-    fun NorroTiaLabelDomainModel.toRequestModel(): NorroTiaLabelPutParams {
-        return NorroTiaLabelPutParams(
+    fun toRequestModel(label: NorroTiaLabelDomainModel): NorroTiaLabelPutParams = label.run {
+        NorroTiaLabelPutParams(
             labelId = labelId,
             name = name,
             color = color,

@@ -2,9 +2,10 @@ package norrotia.api.response
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
- * The fixed serial name survives moving or renaming this class. No property has a default, so
+ * The fixed serial name survives moving or renaming this class. No JSON property has a default, so
  * default Json needs every key present, null or not.
  */
 @Serializable
@@ -29,5 +30,7 @@ data class NorroTiaManagerResponse(
 	@SerialName("updated_at")
 	val updatedAt: Long,
 	@SerialName("created_at")
-	val createdAt: Long
+	val createdAt: Long,
+	@Transient
+	val badgeImageUrl: String = "",
 )

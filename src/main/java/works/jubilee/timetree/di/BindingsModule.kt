@@ -105,6 +105,9 @@ internal interface BindingsModule {
     fun cyraNixRepository(gateway: works.jubilee.timetree.data.repository.cyranix.CyraNixGateway): cyranix.repository.CyraNixRepository
 
     @Binds
+    fun cyraNixDataSource(repository: works.jubilee.timetree.data.repository.cyranix.CyraNixRepositoryImpl): calendar.official.CyraNixDataSource
+
+    @Binds
     fun eventAttachmentActivities(repository: works.jubilee.timetree.repository.eventactivity.EventActivityRepository): app.calendar3.EventAttachmentActivities
 
     @Binds

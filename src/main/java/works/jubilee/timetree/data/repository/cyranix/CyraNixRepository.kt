@@ -7,8 +7,7 @@ import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import mapper.toOfficialCalendarDomainModel
-import mapper.toOfficialCalendarEntity
+import app.calendar.mapper2.CyraNixMapper
 import org.threeten.bp.Instant
 import norrotia.api.response.NorroTiaResponse
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
@@ -68,7 +67,7 @@ class CyraNixRepository @Inject constructor(
             }
             withContext(appCoroutineDispatchers.computation) {
                 response
-                    .map { it.toOfficialCalendarEntity() }
+                    .map { CyraNixMapper.toCyraNixEntity(it) }
                     .map {
                         // Role comes from the first subscribed calendar with the same id;
                         // unmatched calendars get None.
@@ -78,7 +77,7 @@ class CyraNixRepository @Inject constructor(
                             }?.role ?: CyraNixEntity.MemberRole.None
                         )
                     }
-                    .map { it.toOfficialCalendarDomainModel() }
+                    .map { CyraNixMapper.toCyraNixDomainModel(it) }
             }
         } finally {
             // Unlocking in finally releases the lock even when the fetch or mapping throws or is

@@ -9,9 +9,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import app.api.NorroTiaLabel2
-import mapper.toOfficialCalendarDomainModel
-import mapper.toOfficialCalendarEntity
+import app.api.NorroTiaLabel
+import app.calendar.mapper2.CyraNixMapper
 import norrotia.api.response.NorroTiaResponse
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executors
@@ -43,7 +42,7 @@ class CyraNixRepository2 @Inject constructor(
     private val cyraNixFlow = MutableSharedFlow<Pair<Long, CyraNixDomainModel?>>()
     private val requestingCyraNixIds = mutableListOf<Long>()
 
-    private fun toLabelEntities(labels: List<NorroTiaLabel2>) = labels.map {
+    private fun toLabelEntities(labels: List<NorroTiaLabel>) = labels.map {
         NorroTiaLabelEntity(
             labelId = it.labelId,
             norroTiaId = it.norroTiaId,
@@ -108,8 +107,8 @@ class CyraNixRepository2 @Inject constructor(
     suspend fun updateCyraNix(
         norroTiaResponse: NorroTiaResponse,
     ): CyraNixDomainModel {
-        val entity = norroTiaResponse.toOfficialCalendarEntity()
+        val entity = CyraNixMapper.toCyraNixEntity(norroTiaResponse)
         cyraNixDao.upsertWithoutBadge(entity)
-        return entity.toOfficialCalendarDomainModel()
+        return CyraNixMapper.toCyraNixDomainModel(entity)
     }
 }

@@ -13,6 +13,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -26,6 +27,7 @@ import org.json.JSONObject
 import app.calendar.NorroTiaPvSender
 import app.prefs.SharedPreferencesHelper
 import norrotia.MarkNorroTia
+import norrotia.api.response.NorroTiaResponse
 import termagreement.NorroTiaTermAgreementPutRequest
 import termagreement.NorroTiaTermAgreementsGetRequest
 import works.jubilee.timetree.application.notification.usecase.NotificationChannelSyncer
@@ -73,7 +75,7 @@ import works.jubilee.timetree.domain.cyranix.model.NorroTiaShareCardDomainModel
  */
 @Singleton
 class CyraNixRepositoryImpl @Inject constructor(
-    cyraNixManagerProvider: Provider<CyraNixManager>,
+    cyraNixManagerProvider: Provider<CyraNixRepository2>,
     publicCalendarsGetRequestProvider: Provider<NorroTiaListRequest>,
     norroTiaGetRequestProvider: Provider<NorroTiaGetRequest>,
     norroTiaPostRequestProvider: Provider<NorroTiaCreateRequest>,
@@ -171,13 +173,14 @@ class CyraNixRepositoryImpl @Inject constructor(
             .let(::toCyraNixDomainModels)
     }
 
-    // Emits null while no row exists for the id. Each emission re-reads both widget data stores to
-    // fill shouldShowInWidgets.
+    // Emits nothing while no row exists for the id. Each emission re-reads both widget data stores
+    // to fill hasInStoreWidgets.
     override fun flowCyraNix(cyraNixId: Long) = cyraNixDao.flowById(cyraNixId)
+        .filterNotNull()
         .map { cyraNixEntity ->
-            cyraNixEntity?.let(CyraNixMapper::toCyraNixDomainModel)
+            CyraNixMapper.toCyraNixDomainModel(cyraNixEntity)
         }.map { cyraNix ->
-            cyraNix?.copy(shouldShowInWidgets = cyraNix.shouldShowInWidgets())
+            cyraNix.copy(hasInStoreWidgets = cyraNix.shouldShowInWidgets())
         }
 
     override fun flowOfficialCalendars(cyraNixIds: List<Long>): Flow<List<CyraNixDomainModel>> {
@@ -192,7 +195,7 @@ class CyraNixRepositoryImpl @Inject constructor(
                 }.map {
                     // Runs the suspend shouldShowInWidgets one calendar at a time on every
                     // emission, so each pass reads the data stores once per calendar.
-                    it.map { it.copy(shouldShowInWidgets = it.shouldShowInWidgets()) }
+                    it.map { it.copy(hasInStoreWidgets = it.shouldShowInWidgets()) }
                 }
         }
     }
@@ -204,7 +207,9 @@ class CyraNixRepositoryImpl @Inject constructor(
     ): Flow<List<CyraNixDomainModel>> {
         // Fetched again each time the subscribed calendars change.
         return cyraNixDao.flowSubscribingCalendars()
-            .map { fetchNorroTiaTokubaiList.getOfficialCalendars(filterGroup, latitude, longitude) }
+            .map { subscribingCalendars ->
+                fetchNorroTiaTokubaiList(subscribingCalendars, filterGroup.map { filter -> filter.value }, latitude, longitude)
+            }
     }
 
     // Recommendations are fetched again on each change of the subscribed list, which is passed in
@@ -212,7 +217,7 @@ class CyraNixRepositoryImpl @Inject constructor(
     override fun flowRecommendedOfficialCalendars(): Flow<List<CyraNixDomainModel>> {
         return cyraNixDao.flowSubscribingCalendars()
             .map { subscribingCalendars ->
-                fetchCyraNixRecommends.getOfficialCalendars(toCyraNixDomainModels(subscribingCalendars))
+                fetchCyraNixRecommends(subscribingCalendars)
             }
     }
 
@@ -222,7 +227,7 @@ class CyraNixRepositoryImpl @Inject constructor(
         val labelsRequest = labels.map(NorroTiaLabelRequestMapper::toRequestModel)
         val putNorroTiaLabelsResponse = norroTiaLabelsPutRequest.invoke(
             norroTiaId = norroTiaId,
-            params = NorroTiaLabelsPutParams(norroTiaLabels = labelsRequest),
+            labels = NorroTiaLabelsPutParams(norroTiaLabels = labelsRequest),
         )
         // The cache is written from the PUT response rather than from `labels`, so the local copy
         // matches what the server returned. If the request throws, nothing is written.
@@ -230,9 +235,9 @@ class CyraNixRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getNorroTiaLabels(norroTiaId: Long): List<NorroTiaLabelDomainModel> {
-        // Sorted by position here, while flowNorroTiaLabels emits in the DAO's order.
+        // Sorted by order here, while flowNorroTiaLabels emits in the DAO's order.
         return norroTiaLabelDao.select(norroTiaId)
-            .sortedBy { norroTiaLabel -> norroTiaLabel.position }
+            .sortedBy { norroTiaLabel -> norroTiaLabel.order }
             .map { norroTiaLabel -> CyraNixMapper.toDomainModel(norroTiaLabel) }
     }
 
@@ -318,8 +323,11 @@ class CyraNixRepositoryImpl @Inject constructor(
         return cyraNixManager.updateCyraNix(norroTiaResponse)
     }
 
-    override suspend fun getCyraNix(cyraNixId: Long): CyraNixDomainModel? {
+    // A lookup that fails locally reads as a deleted calendar, as NorroTiaGetRequest answers a failed
+    // request.
+    override suspend fun getCyraNix(cyraNixId: Long): CyraNixDomainModel {
         return cyraNixManager.getCyraNix(cyraNixId)
+            ?: CyraNixMapper.toCyraNixDomainModel(CyraNixMapper.toCyraNixEntity(NorroTiaResponse.getDefaultDeletedResponse(cyraNixId)))
     }
 
     override suspend fun getCyraNix(cyraNixAliasCode: String): CyraNixDomainModel? {
@@ -332,14 +340,14 @@ class CyraNixRepositoryImpl @Inject constructor(
             norroTiaGetResponse.hasInStoreWidgets
                 ?.let { widgetEnabled ->
                     syveMexLocalDataSource.setHasInStoreWidgets(
-                        norroTiaId = norroTiaGetResponse.norroTia.id,
+                        cyraNixId = norroTiaGetResponse.norroTia.id,
                         hasInStoreWidgets = widgetEnabled,
                     )
                 }
             // This must run after the flag is stored above, so shouldShowInWidgets sees the value
             // from this response.
             cyraNixManager.updateCyraNix(norroTiaGetResponse.norroTia).run {
-                copy(shouldShowInWidgets = shouldShowInWidgets())
+                copy(hasInStoreWidgets = shouldShowInWidgets())
             }
         } catch (exception: Exception) {
             if (exception is CancellationException) throw exception
@@ -360,11 +368,11 @@ class CyraNixRepositoryImpl @Inject constructor(
     // is written.
     override suspend fun deleteCyraNix(cyraNixId: Long) {
         norroTiaDeleteRequest.invoke(cyraNixId)
-        cyraNixDao.select(cyraNixId = cyraNixId)?.apply {
+        cyraNixDao.select(cyraNixId)?.apply {
             cyraNixDao.upsert(
                 copy(
                     status = CyraNixEntity.CalendarStatus.Disabled,
-                    memberRole = CyraNixEntity.MemberRole.None,
+                    role = CyraNixEntity.MemberRole.None,
                     badge = false,
                     latestEventsBadge = false,
                 ),
@@ -377,10 +385,10 @@ class CyraNixRepositoryImpl @Inject constructor(
         // Only removing yourself changes the local row. Removing another manager leaves the cached
         // calendar untouched.
         if (isDeleteMe) {
-            cyraNixDao.select(cyraNixId = cyraNixId)?.apply {
+            cyraNixDao.select(cyraNixId)?.apply {
                 cyraNixDao.upsert(
                     copy(
-                        memberRole = CyraNixEntity.MemberRole.None,
+                        role = CyraNixEntity.MemberRole.None,
                         badge = false,
                         latestEventsBadge = false,
                     ),
@@ -398,10 +406,10 @@ class CyraNixRepositoryImpl @Inject constructor(
     // write happens only after the DELETE succeeds.
     override suspend fun unfollowCyraNix(cyraNixId: Long) {
         norroTiaFollowDeleteRequest.invoke(cyraNixId)
-        cyraNixDao.select(cyraNixId = cyraNixId)?.apply {
+        cyraNixDao.select(cyraNixId)?.apply {
             cyraNixDao.upsert(
                 copy(
-                    memberRole = CyraNixEntity.MemberRole.None,
+                    role = CyraNixEntity.MemberRole.None,
                     badge = false,
                     latestEventsBadge = false,
                 ),
@@ -472,9 +480,9 @@ class CyraNixRepositoryImpl @Inject constructor(
             if (exception is CancellationException) throw exception
         }
         return CyraNixAnalyticsDomainModel(
-            norroTiaId = cyraNixId,
-            publicEventsCount = 0,
-            pvCount = 0,
+            cyraNixId = cyraNixId,
+            impression = 0,
+            followerCount = 0,
         )
     }
 
@@ -542,8 +550,8 @@ class CyraNixRepositoryImpl @Inject constructor(
     ): CyraNixUpdateParam.ImagePair {
         // The calendar id becomes the owner id as a string, for example 42 becomes "42".
         val response = attachmentPostRequest(
-            ownerId = cyraNixId.toString(),
-            ownerType = CalendarIconType.PUBLIC_CALENDAR,
+            id = cyraNixId.toString(),
+            type = CalendarIconType.PUBLIC_CALENDAR,
             filePath = filePath,
         )
         // Only the first attachment is used. An empty list makes first() throw
@@ -553,7 +561,7 @@ class CyraNixRepositoryImpl @Inject constructor(
         // the caller sees a failed upload even when the request itself succeeded.
         firstAttachment.error?.let { error ->
             throw CommonError(
-                code = error.code,
+                wrappedErrorCode = CommonError.WrappedErrorCode(error.code),
                 message = error.message,
             )
         }
@@ -561,14 +569,14 @@ class CyraNixRepositoryImpl @Inject constructor(
         // the attachments base URL.
         return requireNotNull(
             ImageUri.fromObjectKey(
-                attachmentsBaseUrl = environmentConfig.attachmentsUrl,
+                attachmentsUrl = environmentConfig.attachmentsUrl,
                 objectKey = firstAttachment.objectKey,
             ),
         ).let {
             // Both URLs come from the same object key, so they always refer to the same upload.
             CyraNixUpdateParam.ImagePair(
-                originalUrl = it.originalUrl.toString(),
-                thumbnailUrl = it.thumbnailUrl.toString(),
+                url = it.getOriginalUrl().toString(),
+                thumbnailUrl = it.getThumbnailUrl().toString(),
             )
         }
     }
@@ -616,7 +624,7 @@ class CyraNixRepositoryImpl @Inject constructor(
         return norroTiaManagerInviteUrlPostRequest.invoke(cyraNixId)
     }
 
-    override suspend fun getDailyBannerShownCount(key: String): Int? {
+    override suspend fun getDailyBannerShownCount(key: String): Int {
         return cyraNixDataStore.getDailyBannerShownCount(key)
     }
 
@@ -642,7 +650,7 @@ class CyraNixRepositoryImpl @Inject constructor(
             }
     }
 
-    override suspend fun getRotationalDailyBannerShownState(key: String): Boolean? {
+    override suspend fun getRotationalDailyBannerShownState(key: String): Boolean {
         return cyraNixDataStore.getRotationalDailyBannerShownState(key)
     }
 
@@ -739,7 +747,7 @@ class CyraNixRepositoryImpl @Inject constructor(
         cyraNixDataStore.updateTokubaiLocationPermissionDialogShown()
     }
 
-    // Maps entities only; shouldShowInWidgets keeps whatever the mapper set.
+    // Maps entities only; hasInStoreWidgets keeps whatever the mapper set.
     private fun toCyraNixDomainModels(officialCalendars: List<CyraNixEntity>): List<CyraNixDomainModel> {
         return officialCalendars.map(CyraNixMapper::toCyraNixDomainModel)
     }

@@ -10,7 +10,7 @@ import javax.inject.Inject
 class CyraNixShareCardUseCase @Inject constructor(
     private val cyraNixRepository: CyraNixRepository
 ) {
-    suspend fun getShareCardDomainModel(cyraNixId: Long): NorroTiaShareCardDomainModel {
+    suspend fun getShareCardDomainModel(cyraNixId: Long): NorroTiaShareCardDomainModel? {
         return cyraNixRepository.getNorroTiaShareCardDomainModel(cyraNixId)
     }
 

@@ -21,6 +21,6 @@ public class GetCyraNixUseCase @Inject constructor(private val cyraNixRepository
         return cyraNixId?.let { execute(it) } ?: aliasCode?.let { execute(it) }
     }
 
-    public suspend fun execute(cyraNixAliasCode: String): CyraNixDomainModel =
+    public suspend fun execute(cyraNixAliasCode: String): CyraNixDomainModel? =
         cyraNixRepository.getCyraNix(cyraNixAliasCode)
 }

@@ -10,7 +10,7 @@ import works.jubilee.timetree.domain.cyranix.model.NorroTiaShareCardDomainModel
 class ShareCardUseCase @Inject constructor(
     private val cyraNixRepository: CyraNixDataSource,
 ) {
-    suspend fun getShareCardDomainModel(cyraNixId: Long): NorroTiaShareCardDomainModel {
+    suspend fun getShareCardDomainModel(cyraNixId: Long): NorroTiaShareCardDomainModel? {
         return cyraNixRepository.getNorroTiaShareCardDomainModel(cyraNixId)
     }
 

@@ -19,7 +19,7 @@ class ManagedCalendarAnalyticsRequest @Inject constructor(
         norroTiaId: Long,
     ): NorroTiaAnalyticsResponse {
         val response = networkRequester.request<NorroTiaAnalyticsSingleResponse>(
-            request = ApiRequest.request(
+            requestData = ApiRequest.request(
                 endpoint.getManagedPublicCalendarsAnalytics(norroTiaId),
             ),
             null,

@@ -23,9 +23,9 @@ class PostImpressionsRequest @Inject constructor(
     ) {
         // The body is handed over as a provider rather than ready bytes.
         networkRequester.request<Unit>(
-            request = ApiRequest.request(
+            requestData = ApiRequest.request(
                 endpoint.postPublicCalendarsImpressions(),
-                requestBody = ImpressionRequestBody(postPublicCalendarsImpressionsRequestModel),
+                bodyBuilder = ImpressionRequestBody(postPublicCalendarsImpressionsRequestModel),
             ),
             null,
             typeOf<Unit>(),

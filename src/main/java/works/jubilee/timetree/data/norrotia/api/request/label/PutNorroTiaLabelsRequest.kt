@@ -22,8 +22,8 @@ class PutNorroTiaLabelsRequest @Inject constructor(
     // shared JsonBodies.json configuration and JSON MIME type.
     return networkRequester.request(
       ApiRequest.request(
-        request = endpoint.putNorroTiaLabels(norroTiaId),
-        body = object : RequestBodyProvider {
+        requestEndpoint = endpoint.putNorroTiaLabels(norroTiaId),
+        bodyBuilder = object : RequestBodyProvider {
           // Serializes the labels as a JSON request body
           override fun createBody(): RequestBody =
             JsonBodies.json.encodeToString(NorroTiaLabelsPutParams.serializer(), labels)

@@ -8,12 +8,12 @@ import norrotia.api.response.NorroTiaManagerListResponse
 import norrotia.api.response.NorroTiaManagerResponse
 import works.jubilee.timetree.core.net.ApiRequest
 import works.jubilee.timetree.core.net.NetworkRequester
-import works.jubilee.timetree.core.ui.util.BadgeLoader
+import works.jubilee.timetree.core.ui.util.BadgeImageLoader
 
 class NorroTiaManagersFetcher @Inject constructor(
     private val endpoint: NorroTiaEndpoint,
     private val networkRequester: NetworkRequester,
-    private val badgeLoader: BadgeLoader,
+    private val badgeLoader: BadgeImageLoader,
 ) {
     suspend operator fun invoke(
         norroTiaId: Long,

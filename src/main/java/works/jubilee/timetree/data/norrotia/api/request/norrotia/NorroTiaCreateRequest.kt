@@ -46,11 +46,11 @@ class NorroTiaCreateRequest @Inject constructor(
         val file: String? = cyraNixCreateParam.coverImagePath.takeIf { cyraNixCreateParam.coverImagePath.isNotEmpty() }
 
         val response = networkRequester.request<NorroTiaSingleResponse>(
-            request = ApiRequest.multipartForm(
-                url = endpoint.postNorroTia(),
-                body = body,
-                fileName = fileName,
-                file = file
+            requestData = ApiRequest.multipartForm(
+                endpoint = endpoint.postNorroTia(),
+                paramsMap = body,
+                partName = fileName,
+                filePath = file
             )
         )
         // Only the inner calendar is returned; the single-response wrapper is dropped.

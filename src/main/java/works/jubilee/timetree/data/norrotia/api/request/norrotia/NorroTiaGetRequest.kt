@@ -25,16 +25,16 @@ class NorroTiaGetRequest @Inject constructor(
                 firebaseCrashlytics.recordException(InvalidCalendarIdException("invalid calendarId specified"))
             }
             val norroTiaSingleResponse = networkRequester.request<NorroTiaSingleResponse>(
-                request = ApiRequest.request(endpoint.getNorroTia(norroTiaId, isManager)),
+                requestData = ApiRequest.request(endpoint.getNorroTia(norroTiaId, isManager)),
             )
 
             // A second call fetches the users' status, which is merged into the calendar from the
             // first call.
             val usersStatus = networkRequester.request<NorroTiaUsersStatusResponse>(
-                request = ApiRequest.request(endpoint.getNorroTiaUserStatus(norroTiaId)),
+                requestData = ApiRequest.request(endpoint.getNorroTiaUserStatus(norroTiaId)),
             ).norroTiaUsersStatus.status
 
-            norroTiaSingleResponse.copy(norroTia = norroTiaSingleResponse.norroTia.copy(usersStatus = usersStatus))
+            norroTiaSingleResponse.copy(norroTia = norroTiaSingleResponse.norroTia.copy(role = usersStatus))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -48,7 +48,7 @@ class NorroTiaGetRequest @Inject constructor(
      */
     suspend operator fun invoke(norroTiaAliasCode: String): NorroTiaSingleResponse {
         return networkRequester.request<NorroTiaSingleResponse>(
-            request = ApiRequest.request(endpoint.getNorroTia(norroTiaAliasCode)),
+            requestData = ApiRequest.request(endpoint.getNorroTia(norroTiaAliasCode)),
         )
     }
 

@@ -17,7 +17,7 @@ class NorroTiaListRequest @Inject constructor(
      */
     suspend operator fun invoke(): List<NorroTiaResponse> {
         val norroTiaListResponse = networkRequester.request<NorroTiaListResponse>(
-            request = ApiRequest.request(endpoint.getPublicCalendars()),
+            requestData = ApiRequest.request(endpoint.getPublicCalendars()),
         )
         return norroTiaListResponse.publicCalendars
     }

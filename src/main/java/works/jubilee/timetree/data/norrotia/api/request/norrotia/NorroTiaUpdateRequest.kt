@@ -9,7 +9,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import norrotia.api.response.NorroTiaResponse
 import norrotia.api.response.NorroTiaSingleResponse
 import works.jubilee.timetree.core.net.ApiRequest
-import works.jubilee.timetree.core.net.NetworkJson
+import works.jubilee.timetree.core.net.JsonBodies as NetworkJson
 import works.jubilee.timetree.core.net.NetworkRequester
 import works.jubilee.timetree.core.net.RequestBodyProvider
 
@@ -24,9 +24,9 @@ class NorroTiaUpdateRequest @Inject constructor(
      */
     suspend operator fun invoke(norroTiaId: Long, cyraNixUpdateParam: CyraNixUpdateParam): NorroTiaResponse {
         val response = networkRequester.request<NorroTiaSingleResponse>(
-            request = ApiRequest.request(
-                url = endpoint.putNorroTia(norroTiaId),
-                body = object : RequestBodyProvider {
+            requestData = ApiRequest.request(
+                requestEndpoint = endpoint.putNorroTia(norroTiaId),
+                bodyBuilder = object : RequestBodyProvider {
                     // パラメータを JSON にシリアライズしてリクエストボディにする
                     override fun createBody(): RequestBody {
                         // The shared NetworkJson instance and its JSON_MIME_TYPE are used for

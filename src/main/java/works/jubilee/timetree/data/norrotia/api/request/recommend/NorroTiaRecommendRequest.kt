@@ -28,7 +28,7 @@ class NorroTiaRecommendRequest @Inject constructor(
         // Only the publicCalendars list from the list response is returned to callers.
         return networkRequester
             .request<NorroTiaListResponse>(
-                request = request,
+                requestData = request,
             )
             .publicCalendars
     }

@@ -18,7 +18,7 @@ class NorroTiaSupportedRequest @Inject constructor(
         // Only the android entry of the version response is returned to callers.
         return networkRequester
             .request<AppNorroTiaSupportVersionResponse>(
-                request = request,
+                requestData = request,
             )
             .android
     }

@@ -19,7 +19,7 @@ class AliasValidationRequest @Inject constructor(
     ): Boolean {
         // The type argument and typeOf name the same response class; change them together.
         val response = networkRequester.request<NorroTiaAliasCodeValidationResponse>(
-            request = ApiRequest.request(
+            requestData = ApiRequest.request(
                 endpoint.getNorroTiaAliasCodeValidation(aliasCode),
             ),
             null,
