@@ -1199,6 +1199,21 @@ public final class ApiStubServer {
             .put("public_calendar_labels", new JSONArray(select("public_calendar_label", ofCalendar)));
     }
 
+    /** One public calendar as NorroTiaSingleResponse reads it. */
+    private static JSONObject single(JSONObject row, Call c) throws JSONException {
+        return obj("public_calendar", publicCalendar(row, c));
+    }
+
+    /** A user as NorroTiaManagerResponse reads a public calendar's manager or inviter. */
+    private static JSONObject publicCalendarManager(Object userId, Object since) throws JSONException {
+        JSONObject user = find("user", "id", userId);
+        JSONObject u = user == null ? new JSONObject() : user;
+        return obj("id", userId, "uuid", u.optString("uuid"), "type", u.optInt("type"), "name", u.opt("name"),
+            "badge_type", u.optInt("badge_type"), "badge", u.opt("badge"), "birthday", u.opt("birthday"),
+            "shows_birthday", u.optBoolean("shows_birthday"), "one_word", u.opt("one_word"),
+            "deactivated_at", u.opt("deactivated_at"), "updated_at", u.opt("updated_at"), "created_at", since);
+    }
+
     private static JSONObject createPublicCalendar(Call c) throws JSONException {
         JSONObject sent = c.fields("public_calendar");
         if (find("public_calendar", "alias_code", sent.optString("alias_code")) != null) {
@@ -1211,7 +1226,7 @@ public final class ApiStubServer {
             table("public_calendar_label").add(obj("id", i + 1L, "public_calendar_id", row.get("id"), "name", "",
                 "color", LABEL_COLORS[i], "order", i));
         }
-        return publicCalendar(row, c);
+        return single(row, c);
     }
 
     private static JSONObject managed(Call c) throws JSONException {
@@ -1652,7 +1667,7 @@ public final class ApiStubServer {
         route("GET", "/v1/calendars/preset_images", c -> obj("images", new JSONArray(table("preset_image"))));
         route("GET", "/v1/public_calendars/preset_images", c -> obj("images", new JSONArray(table("preset_image"))));
 
-        // Public calendars (NorroTiaApi) and their events (TortaNorApiImpl, PublicEventInterestEndpoints).
+        // Public calendars (NorroTiaEndpoint) and their events (TortaNorApiImpl, PublicEventInterestEndpoints).
         route("POST", "/v1/public_calendars", ApiStubServer::createPublicCalendar);
         route("GET", "/v1/public_calendars", c -> {
             JSONArray out = new JSONArray();
@@ -1673,13 +1688,13 @@ public final class ApiStubServer {
             return obj("public_calendars", out);
         });
         route("GET", "/v1/public_calendars/alias_codes/{alias_code}", c ->
-            publicCalendar(found("public_calendar", c.vars), c));
+            single(found("public_calendar", c.vars), c));
         route("GET", "/v1/public_calendars/alias_validations/{alias_code}", c ->
             obj("result", find("public_calendar", "alias_code", c.var("alias_code")) == null));
-        route("GET", "/v2/public_calendars/{id}", c -> publicCalendar(found("public_calendar", c.vars), c));
-        route("GET", "/v2/managed_public_calendars/{public_calendar_id}", c -> publicCalendar(managed(c), c));
+        route("GET", "/v2/public_calendars/{id}", c -> single(found("public_calendar", c.vars), c));
+        route("GET", "/v2/managed_public_calendars/{public_calendar_id}", c -> single(managed(c), c));
         route("PUT", "/v1/public_calendars/{public_calendar_id}", c ->
-            publicCalendar(update(managed(c), c.fields("public_calendar")), c));
+            single(update(managed(c), c.fields("public_calendar")), c));
         route("DELETE", "/v1/public_calendars/{public_calendar_id}", c -> {
             deactivate(managed(c)).put("status", 0);
             return new JSONObject();
@@ -1691,7 +1706,7 @@ public final class ApiStubServer {
             if (role(c.var("public_calendar_id"), c).equals("none")) {
                 insert("public_calendar_subscription", c, obj("user_id", c.userId()));
             }
-            return publicCalendar(found("public_calendar", map("id", c.var("public_calendar_id"))), c);
+            return single(found("public_calendar", map("id", c.var("public_calendar_id"))), c);
         });
         route("DELETE", "/v1/public_calendars/{public_calendar_id}/subscriptions", c -> {
             table("public_calendar_subscription").removeAll(select("public_calendar_subscription",
@@ -1707,6 +1722,15 @@ public final class ApiStubServer {
                 return new JSONObject();
             });
         }
+        route("POST", "/v1/public_calendars/impressions", c -> {
+            JSONArray shown = c.body.optJSONArray("public_calendars");
+            for (int i = 0; shown != null && i < shown.length(); i++) {
+                JSONObject one = shown.getJSONObject(i);
+                table("public_calendar_impression").add(obj("public_calendar_id", one.opt("id"),
+                    "user_id", c.userId(), "placed_view", c.body.opt("placed_view"), "at", now()));
+            }
+            return new JSONObject();
+        });
         route("POST", "/v1/public_calendars/{public_calendar_id}/pv", c -> {
             insert("public_calendar_pv", c, new JSONObject());
             return new JSONObject();
@@ -1715,9 +1739,7 @@ public final class ApiStubServer {
             managed(c);
             JSONArray out = new JSONArray();
             for (JSONObject m : select("public_calendar_manager", c.vars)) {
-                JSONObject user = find("user", "id", m.get("user_id"));
-                out.put(obj("id", m.get("user_id"), "name", user == null ? "" : user.opt("name"),
-                    "badge", user == null ? null : user.opt("badge"), "created_at", m.get("created_at")));
+                out.put(publicCalendarManager(m.get("user_id"), m.get("created_at")));
             }
             return obj("managers", out);
         });
@@ -1738,7 +1760,8 @@ public final class ApiStubServer {
         route("GET", "/v1/public_calendars/manager_invitations/{id}", c -> {
             JSONObject invitation = found("manager_invitation", c.vars);
             JSONObject calendar = found("public_calendar", map("id", invitation.get("public_calendar_id")));
-            return obj("public_calendar", publicCalendar(calendar, c));
+            return obj("public_calendar", publicCalendar(calendar, c),
+                "user", publicCalendarManager(invitation.get("author_id"), invitation.get("created_at")));
         });
         route("PUT", "/v1/public_calendars/manager_invitations/{id}/accept", c -> {
             JSONObject invitation = found("manager_invitation", c.vars);
@@ -1747,11 +1770,13 @@ public final class ApiStubServer {
                 table("public_calendar_manager").add(obj("public_calendar_id", id, "user_id", c.userId(),
                     "created_at", now()));
             }
-            return publicCalendar(found("public_calendar", map("id", id)), c);
+            return single(found("public_calendar", map("id", id)), c);
         });
         route("GET", "/v1/public_calendars/{public_calendar_id}/analytics", c -> {
             managed(c);
-            return obj("analytics", obj("pv", select("public_calendar_pv", c.vars).size(),
+            return obj("analytics", obj("public_calendar_id", c.var("public_calendar_id"),
+                "pv", select("public_calendar_pv", c.vars).size(),
+                "impression", select("public_calendar_impression", c.vars).size(),
                 "subscription_count", select("public_calendar_subscription", c.vars).size()));
         });
         route("GET", "/v2/managed_public_calendars/{public_calendar_id}/public_calendar_labels", c -> {
