@@ -1223,8 +1223,8 @@ public final class ApiStubServer {
         table("public_calendar_manager").add(obj("public_calendar_id", row.get("id"), "user_id", c.userId(),
             "created_at", row.get("created_at")));
         for (int i = 0; i < LABEL_COLORS.length; i++) {
-            table("public_calendar_label").add(obj("id", i + 1L, "public_calendar_id", row.get("id"), "name", "",
-                "color", LABEL_COLORS[i], "order", i));
+            table("public_calendar_label").add(obj("label_id", i + 1L, "public_calendar_id", row.get("id"), "name", "",
+                "color", LABEL_COLORS[i], "order", i, "updated_at", row.get("created_at"), "created_at", row.get("created_at")));
         }
         return single(row, c);
     }
@@ -1241,7 +1241,7 @@ public final class ApiStubServer {
     private static JSONObject publicEvent(JSONObject row, Call c) throws JSONException {
         Object labelId = row.opt("public_calendar_label_id");
         JSONObject label = find("public_calendar_label", "public_calendar_id", row.get("public_calendar_id"),
-            "id", labelId == null ? 1 : labelId);
+            "label_id", labelId == null ? 1 : labelId);
         return copy(row).put("url", c.base + "/public_events/" + row.get("id")).put("publish_at", row.get("created_at"))
             .put("public_calendar_label", label == null ? new JSONObject() : label)
             .put("interest_count", interests(row.get("id")));
@@ -1781,6 +1781,19 @@ public final class ApiStubServer {
         });
         route("GET", "/v2/managed_public_calendars/{public_calendar_id}/public_calendar_labels", c -> {
             managed(c);
+            return obj("public_calendar_labels", new JSONArray(select("public_calendar_label", c.vars)));
+        });
+        route("PUT", "/v2/managed_public_calendars/{public_calendar_id}/public_calendar_labels", c -> {
+            managed(c);
+            JSONArray sent = c.body.optJSONArray("public_calendar_labels");
+            for (int i = 0; sent != null && i < sent.length(); i++) {
+                JSONObject one = sent.getJSONObject(i);
+                JSONObject label = find("public_calendar_label", "public_calendar_id", c.var("public_calendar_id"),
+                    "label_id", one.opt("label_id"));
+                if (label != null) {
+                    label.put("name", one.opt("name")).put("color", one.opt("color")).put("updated_at", now());
+                }
+            }
             return obj("public_calendar_labels", new JSONArray(select("public_calendar_label", c.vars)));
         });
         route("GET", "/v2/managed_public_calendars/term_agreements", c -> {
