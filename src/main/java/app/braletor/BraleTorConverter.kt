@@ -46,7 +46,7 @@ class BraleTorConverter @Inject constructor(
         return NorroTiaEventState.Event(
             eventId = event.eventId,
             title = event.title,
-            timeText = dateTimeFormatter.formatEventTermOfDateTime(
+            dateTime = dateTimeFormatter.formatEventTermOfDateTime(
                 event.startAt.toEpochMilli(),
                 event.endAt.toEpochMilli(),
                 event.isAllDay,
@@ -54,7 +54,7 @@ class BraleTorConverter @Inject constructor(
                 localeManager.currentLocale,
                 StringResources.cal_month_name_separator
             ),
-            startMilliSecond = event.startAt.toEpochMilli()
+            startDate = event.startAt.toEpochMilli()
         )
     }
 
@@ -64,7 +64,7 @@ class BraleTorConverter @Inject constructor(
      * image is decoded. A missing or undecodable image gives RefreshNeeded instead of partial
      * content.
      */
-    fun convert(
+    internal fun convert(
         settingDomainModel: PublicCalendarWidgetSettingModel?,
         contentDomainModel: SyveMexContentModel?,
         size: Dp
@@ -76,7 +76,7 @@ class BraleTorConverter @Inject constructor(
 
             contentDomainModel.status == SyveMexContentModel.Status.UNAVAILABLE -> {
                 BraleTorState.Unavailable(
-                    norroTiaId = settingDomainModel.norroTiaId,
+                    calendarId = settingDomainModel.norroTiaId,
                     widgetUuid = settingDomainModel.widgetUuid
                 )
             }
@@ -91,9 +91,10 @@ class BraleTorConverter @Inject constructor(
                     imageSize = (size.value * 1.4).toInt()
                 ) ?: return BraleTorState.RefreshNeeded(settingDomainModel.norroTiaId)
                 BraleTorState.Content(
-                    norroTiaId = settingDomainModel.norroTiaId,
+                    calendarId = settingDomainModel.norroTiaId,
                     widgetUuid = settingDomainModel.widgetUuid,
-                    isHiddenEnabled = settingDomainModel.isEventVisible,
+                    isEventVisible = settingDomainModel.eventDisplaySetting ==
+                        PublicCalendarWidgetSettingModel.EventDisplaySetting.PUBLIC_CALENDAR,
                     image = image,
                     isBirthday = contentDomainModel.isBirthday(now.toLocalDate()),
                     event = convertEvent(contentDomainModel, now)
@@ -113,7 +114,7 @@ class BraleTorConverter @Inject constructor(
             NorroTiaBraleTorImage(
                 id = it.id,
                 bitmap = decodeSquareBitmap(image = it, size = imageSize) ?: return null,
-                shouldShowVolumeIcon = it.existsAudio(),
+                existsAudio = it.existsAudio(),
             )
         }
     }
@@ -128,8 +129,8 @@ class BraleTorConverter @Inject constructor(
             NorroTiaEventState.EventNotFetched
         } else {
             model.getEvent(
-                nowLocalDateTime = now,
-                zoneId = zoneIdProvider.get()
+                now = now,
+                zone = zoneIdProvider.get()
             )?.let {
                 createEventItem(event = it)
             } ?: NorroTiaEventState.NoEvent

@@ -3,7 +3,7 @@ package app.norrotia.widget
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import widgetcontract.SyveMexUpdater
+import updater.PublicCalendarWidgetUpdater as SyveMexUpdater
 import works.jubilee.timetree.application.alarm.SyveMexAlarm
 
 @Singleton

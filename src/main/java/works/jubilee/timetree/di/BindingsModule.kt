@@ -53,6 +53,13 @@ internal interface BindingsModule {
     @Binds
     fun applicationRestarter(restarter: ProcessRestarter): ApplicationRestarter
 
+    /** The placed Glance widgets of the public calendars (large and small). */
+    @Binds
+    fun widgetHelper(dataSource: app.norrotia.widget.GlanceWidgetDataSource): domain.WidgetHelper
+
+    @Binds
+    fun publicCalendarWidgetUpdater(alarmUpdater: app.norrotia.widget.SyveMexAlarmUpdater): updater.PublicCalendarWidgetUpdater
+
     @Binds
     fun chatReadOtherSyncer(repository: ChatSyncRepository): CalendarSyncer
 

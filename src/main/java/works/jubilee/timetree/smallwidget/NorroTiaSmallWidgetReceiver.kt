@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import entrypoints.WidgetEntryPoints
 import java.util.UUID
 import javax.inject.Inject
@@ -14,7 +15,7 @@ import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.domain.norrotia.widget.worker.SyveMexWorker
 import works.jubilee.timetree.smallwidget.widget.NorroTiaSmallWidget
 
-class NorroTiaSmallWidgetReceiver @Inject constructor() : SmallWidgetReceiver() {
+class NorroTiaSmallWidgetReceiver @Inject constructor() : GlanceAppWidgetReceiver() {
 
     override val glanceAppWidget: GlanceAppWidget = NorroTiaSmallWidget()
 

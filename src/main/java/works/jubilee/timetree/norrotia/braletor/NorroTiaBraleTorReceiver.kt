@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import pendingintent.BroadcastIntents as PendingBroadcastHelper
 import app.resources4.StringResources
 import works.jubilee.timetree.util.ToastUtils
@@ -14,7 +15,7 @@ import entrypoint.PublicCalendarWidgetEntryPoint
 import works.jubilee.timetree.domain.norrotia.widget.worker.SyveMexWorker
 import works.jubilee.timetree.norrotia.braletor.widget.NorroTiaBraleTor
 
-class NorroTiaBraleTorReceiver @Inject constructor() : BaseBraleTorReceiver() {
+class NorroTiaBraleTorReceiver @Inject constructor() : GlanceAppWidgetReceiver() {
     override val glanceAppWidget: GlanceAppWidget = NorroTiaBraleTor()
 
     /**

@@ -33,7 +33,7 @@ import androidx.glance.unit.ColorProvider
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 import java.util.UUID
-import widgetentrypoint.getPublicCalendarWidgetNavigation
+import entrypoints.WidgetEntryPoints.Companion.getSyveMexNavigation as getPublicCalendarWidgetNavigation
 
 @Composable
 fun NorroTiaSmallWidgetAudioIcon() {
@@ -72,7 +72,7 @@ fun NorroTiaSmallWidgetContent(size: DpSize) {
         is WidgetContent.RefreshNeeded -> {
             // 「アプリを開く」ボタンを表示し、ヘルプページに遷移
             NorroTiaSmallWidgetError(
-                image = DrawableIds.public_calendar_widget_open_app,
+                imageResource = DrawableIds.public_calendar_widget_open_app,
                 text = LocalContext.current.getString(StringResources.public_calendar_widget_prompt_launch_app),
                 onClick = { norroTiaNavigation.navigateToHelpForAbout(result.calendarId) },
                 size = appWidgetSize
@@ -81,7 +81,7 @@ fun NorroTiaSmallWidgetContent(size: DpSize) {
         is WidgetContent.Unavailable -> {
             // ウィジェットのストア詳細ページに遷移
             NorroTiaSmallWidgetError(
-                image = DrawableIds.public_calendar_widget_error,
+                imageResource = DrawableIds.public_calendar_widget_error,
                 text = LocalContext.current.getString(StringResources.public_calendar_widget_prompt_launch_store_detail),
                 onClick = {
                     norroTiaNavigation.navigateToSyveMexStoreDetail(
@@ -149,7 +149,7 @@ fun NorroTiaSmallWidgetImage(bitmap: Bitmap, onClick: () -> Unit) {
     Image(
         provider = ImageProvider(bitmap),
         contentDescription = null,
-        modifier = GlanceModifier.fillMaxSize().clickable(onClick = onClick),
+        modifier = GlanceModifier.fillMaxSize().clickable(onClick),
         contentScale = ContentScale.Fit
     )
     // 黒透ける
@@ -168,7 +168,7 @@ fun NorroTiaSmallWidgetNoEventText(onClick: () -> Unit) {
             modifier = GlanceModifier
                 .fillMaxWidth()
                 .padding(16.dp)
-                .clickable(onClick = onClick),
+                .clickable(onClick),
             style = TextStyle(
                 color = ColorProvider(Color.White),
                 fontSize = 14.sp,
@@ -216,7 +216,7 @@ private fun showEventContent(title: String, dateTimeString: String, onClick: () 
     Column(
         modifier = GlanceModifier
             .fillMaxWidth()
-            .clickable(onClick = onClick)
+            .clickable(onClick)
             .padding(16.dp),
     ) {
         NorroTiaSmallWidgetTitle(title)
@@ -234,7 +234,7 @@ private fun showEventError(onClick: () -> Unit) {
             modifier = GlanceModifier
                 .fillMaxWidth()
                 .padding(16.dp)
-                .clickable(onClick = onClick),
+                .clickable(onClick),
             style = TextStyle(
                 color = ColorProvider(Color.White),
                 fontSize = 14.sp,

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.smallwidget.ui
 
-import app.color.WidgetEntryPoints
-import domain.syvemex.model.loadSyveMexContentModel
-import domain.syvemex.model.loadSyveMexSettingModel
+import entrypoints.WidgetEntryPoints
+import domain.publiccalendarwidget.model.loadSyveMexContentModel
+import domain.publiccalendarwidget.model.loadSyveMexSettingModel
 import androidx.datastore.preferences.core.Preferences
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -27,12 +27,8 @@ internal fun loadNorroTiaSmallWidgetState(size: Dp): WidgetContent {
             .getNorroTiaSmallWidgetStateConverter(context)
     }.runCatching {
         convert(
-            loadSyveMexSettingModel(
-                state
-            ),
-            loadSyveMexContentModel(
-                state
-            ),
+            state.loadSyveMexSettingModel(),
+            state.loadSyveMexContentModel(),
             size
         )
     }.getOrDefault(WidgetContent.NoContent)

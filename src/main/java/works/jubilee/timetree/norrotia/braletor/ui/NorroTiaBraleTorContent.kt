@@ -65,9 +65,9 @@ fun NorroTiaBraleTorContent(size: DpSize) {
             // The tap is routed through the calendar id carried by this state, not through a
             // shared one.
             NorroTiaBraleTorError(
-                imageId = DrawableIds.public_calendar_widget_open_app,
-                messageText = context.getString(StringResources.public_calendar_widget_prompt_launch_app),
-                actionText = context.getString(StringResources.public_calendar_widget_open_app),
+                imageResource = DrawableIds.public_calendar_widget_open_app,
+                text = context.getString(StringResources.public_calendar_widget_prompt_launch_app),
+                buttonText = context.getString(StringResources.public_calendar_widget_open_app),
                 size = widgetSize,
                 onClick = {
                     navigation.navigateToHelpForAbout(state.calendarId)
@@ -76,9 +76,9 @@ fun NorroTiaBraleTorContent(size: DpSize) {
         }
         is BraleTorState.Unavailable -> {
             NorroTiaBraleTorError(
-                imageId = DrawableIds.public_calendar_widget_error,
-                messageText = context.getString(StringResources.public_calendar_widget_prompt_launch_store_detail),
-                actionText = context.getString(StringResources.public_calendar_widget_open_app),
+                imageResource = DrawableIds.public_calendar_widget_error,
+                text = context.getString(StringResources.public_calendar_widget_prompt_launch_store_detail),
+                buttonText = context.getString(StringResources.public_calendar_widget_open_app),
                 size = widgetSize,
                 onClick = {
                     navigation.navigateToSyveMexStoreDetail(state.calendarId, state.widgetUuid)
@@ -89,7 +89,7 @@ fun NorroTiaBraleTorContent(size: DpSize) {
             // A tap while loading goes to the home screen, since there is no calendar to open yet.
             SyveMexLoading(
                 context = context,
-                size = widgetSize,
+                width = widgetSize,
                 onClick = {
                     navigation.navigateToHome()
                 },

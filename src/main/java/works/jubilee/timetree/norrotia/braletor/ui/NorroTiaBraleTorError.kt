@@ -26,7 +26,7 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextAlign
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
-import drawables.DrawableResources
+import app.resources3.DrawableIds as DrawableResources
 
 /**
  * This lays out a size×size block: a shrinking image, the text, a 24dp gap, the button, then 16dp

@@ -6,8 +6,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.datastore.preferences.core.Preferences
 import androidx.glance.LocalContext
 import androidx.glance.currentState
-import domain.publiccalendar.model.loadPublicCalendarWidgetContentModel
-import domain.publiccalendar.model.loadPublicCalendarWidgetSettingModel
+import domain.publiccalendarwidget.model.loadSyveMexContentModel
+import domain.publiccalendarwidget.model.loadSyveMexSettingModel
 import entrypoint.getPublicCalendarLargeWidgetStateConverter
 
 /**
@@ -27,8 +27,8 @@ internal fun loadNorroTiaBraleTorState(
     // Any failure while loading or converting leaves the widget without content.
     return runCatching {
         converter.convert(
-            settingModel = loadPublicCalendarWidgetSettingModel(localState),
-            contentModel = loadPublicCalendarWidgetContentModel(localState),
+            settingDomainModel = localState.loadSyveMexSettingModel(),
+            contentDomainModel = localState.loadSyveMexContentModel(),
             size = size,
         )
     }.getOrElse { BraleTorState.NoContent }

@@ -8,7 +8,7 @@ import androidx.glance.GlanceModifier
 import androidx.glance.action.clickable
 import androidx.glance.appwidget.AndroidRemoteViews
 import androidx.glance.layout.size
-import layouts.LayoutIds
+import layouts.R.layout as LayoutIds
 
 @Composable
 internal fun SyveMexLoading(
@@ -24,7 +24,7 @@ internal fun SyveMexLoading(
     AndroidRemoteViews(
         modifier = GlanceModifier
             .size(width)
-            .clickable(onClick = onClick),
+            .clickable(onClick),
         remoteViews = remoteViews,
     )
 }

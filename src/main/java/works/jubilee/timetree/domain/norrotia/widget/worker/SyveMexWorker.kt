@@ -59,7 +59,7 @@ class SyveMexWorker(
                 recycle()
             }
         }
-        params?.let { params ->
+        if (params != null) {
             val glanceId = widgetHelper.getGlanceIdBy(params.appwidgetId)
             saveWidgetModel(
                 glanceId,
