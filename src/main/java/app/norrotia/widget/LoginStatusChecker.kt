@@ -2,7 +2,7 @@ package app.norrotia.widget
 
 import domain.LoginChecker
 import javax.inject.Inject
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl as LocalUserRepository
 
 class LoginStatusChecker @Inject constructor(
     private val localUserRepository: LocalUserRepository

@@ -15,7 +15,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 import works.jubilee.timetree.core.core.putEnumExtra
-import works.jubilee.timetree.core.navigation.NorroTiaNavigator
+import works.jubilee.timetree.core.navigation.NorroTiaNavigator2
 import works.jubilee.timetree.core.ui.display.setDarkMode
 import works.jubilee.timetree.features.home.HomeStarter.Companion.withOpenTab
 import works.jubilee.timetree.features.home.ui.HomeTab
@@ -26,8 +26,8 @@ import works.jubilee.timetree.publiccalendarwidgetstore.ui.SyveMexStoreDetailAct
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter.Companion.withFlags
 import app.analytics.AnalyticsEvent
-import works.jubilee.timetree.util.ThemeColors
-import app.splash.SplashIntents
+import com.google.android.material.R.attr as ThemeColors
+import works.jubilee.timetree.starter.AppStarter.Companion as SplashIntents
 import designsystem.obtainThemeColor
 import syvemex.store.DeeplinkSource
 import syvemex.store.StoreEntryPoint
@@ -43,7 +43,7 @@ class SyveMexNavigator @Inject constructor(
     private val context: Context,
     private val appIntentProvider: AppStarter,
     private val loginCheckerImpl: LoginChecker,
-) : NorroTiaNavigator {
+) : NorroTiaNavigator2 {
     /**
      * The Custom Tab is added to a task stack instead of being launched. Its toolbar uses the
      * theme surface color and dark mode follows the context.
@@ -82,7 +82,7 @@ class SyveMexNavigator @Inject constructor(
      * calendar.
      */
     override fun navigateToHelpForAbout(norroTiaId: Long) {
-        val shouldNavigateToLogin = !loginCheckerImpl.isLogin
+        val shouldNavigateToLogin = !loginCheckerImpl.isLogin()
         if (shouldNavigateToLogin) {
             startSplashBackStack()
             return
@@ -92,7 +92,7 @@ class SyveMexNavigator @Inject constructor(
             .addNextIntent(
                 appIntentProvider.homeIntentForCyraNix(
                     norroTiaId,
-                    AnalyticsEvent.CyraNixShow.Referer.PubcalWidget,
+                    AnalyticsEvent.NorroTiaMonthlyOpen.Referer.PubcalWidget,
                 ),
             )
             .addNextIntent(buildHelpUrlIntent())
@@ -100,7 +100,7 @@ class SyveMexNavigator @Inject constructor(
     }
 
     override fun navigateToHome() {
-        val shouldNavigateToLogin = !loginCheckerImpl.isLogin
+        val shouldNavigateToLogin = !loginCheckerImpl.isLogin()
         if (shouldNavigateToLogin) {
             startSplashBackStack()
             return
@@ -112,7 +112,7 @@ class SyveMexNavigator @Inject constructor(
     }
 
     override fun navigateToNorroTia(norroTiaId: Long) {
-        val shouldNavigateToLogin = !loginCheckerImpl.isLogin
+        val shouldNavigateToLogin = !loginCheckerImpl.isLogin()
         if (shouldNavigateToLogin) {
             startSplashBackStack()
             return
@@ -122,7 +122,7 @@ class SyveMexNavigator @Inject constructor(
             .addNextIntent(
                 appIntentProvider.homeIntentForCyraNix(
                     norroTiaId,
-                    AnalyticsEvent.CyraNixShow.Referer.PubcalWidget,
+                    AnalyticsEvent.NorroTiaMonthlyOpen.Referer.PubcalWidget,
                 ),
             )
             .startActivities()
@@ -133,7 +133,7 @@ class SyveMexNavigator @Inject constructor(
      * PubcalWidget. The date is passed to the detail screen unchanged.
      */
     override fun navigateToNorroTiaEvent(norroTiaId: Long, eventId: String, date: Long) {
-        val shouldNavigateToLogin = !loginCheckerImpl.isLogin
+        val shouldNavigateToLogin = !loginCheckerImpl.isLogin()
         if (shouldNavigateToLogin) {
             startSplashBackStack()
             return
@@ -143,7 +143,7 @@ class SyveMexNavigator @Inject constructor(
             .addNextIntent(
                 appIntentProvider.homeIntentForCyraNix(
                     norroTiaId,
-                    AnalyticsEvent.CyraNixShow.Referer.Widget,
+                    AnalyticsEvent.NorroTiaMonthlyOpen.Referer.Widget,
                 ),
             )
             .addNextIntent(
@@ -151,7 +151,7 @@ class SyveMexNavigator @Inject constructor(
                     context,
                     norroTiaId,
                     eventId,
-                    AnalyticsEvent.PublicEventDetailShow.Referer.PubcalWidget,
+                    AnalyticsEvent.PublicEventDetailOpen.DetailReferer.PubcalWidget,
                     false,
                     date,
                 ),
@@ -169,7 +169,7 @@ class SyveMexNavigator @Inject constructor(
         isBirthday: Boolean,
         imageId: String,
     ) {
-        val shouldNavigateToLogin = !loginCheckerImpl.isLogin
+        val shouldNavigateToLogin = !loginCheckerImpl.isLogin()
         if (shouldNavigateToLogin) {
             startSplashBackStack()
             return
@@ -179,7 +179,7 @@ class SyveMexNavigator @Inject constructor(
             .addNextIntent(
                 appIntentProvider.homeIntentForCyraNix(
                     norroTiaId,
-                    AnalyticsEvent.CyraNixShow.Referer.Widget,
+                    AnalyticsEvent.NorroTiaMonthlyOpen.Referer.Widget,
                 ),
             )
             .addNextIntent(
@@ -208,7 +208,7 @@ class SyveMexNavigator @Inject constructor(
     }
 
     override fun navigateToSyveMexStoreDetail(norroTiaId: Long, widgetId: UUID) {
-        val shouldNavigateToLogin = !loginCheckerImpl.isLogin
+        val shouldNavigateToLogin = !loginCheckerImpl.isLogin()
         if (shouldNavigateToLogin) {
             startSplashBackStack()
             return

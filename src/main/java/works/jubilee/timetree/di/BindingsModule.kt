@@ -61,6 +61,9 @@ internal interface BindingsModule {
     fun publicCalendarWidgetUpdater(alarmUpdater: app.norrotia.widget.SyveMexAlarmUpdater): updater.PublicCalendarWidgetUpdater
 
     @Binds
+    fun loginChecker(checker: app.norrotia.widget.LoginStatusChecker): domain.LoginChecker
+
+    @Binds
     fun chatReadOtherSyncer(repository: ChatSyncRepository): CalendarSyncer
 
     @Binds
