@@ -64,6 +64,16 @@ internal interface BindingsModule {
     @Binds
     fun applicationRestarter(restarter: ProcessRestarter): ApplicationRestarter
 
+    /** The placed Glance widgets of the public calendars (large and small). */
+    @Binds
+    fun widgetHelper(dataSource: app.norrotia.widget.GlanceWidgetDataSource): domain.WidgetHelper
+
+    @Binds
+    fun publicCalendarWidgetUpdater(alarmUpdater: app.norrotia.widget.SyveMexAlarmUpdater): updater.PublicCalendarWidgetUpdater
+
+    @Binds
+    fun loginChecker(checker: app.norrotia.widget.LoginStatusChecker): domain.LoginChecker
+
     @Binds
     fun chatReadOtherSyncer(repository: ChatSyncRepository): CalendarSyncer
 
