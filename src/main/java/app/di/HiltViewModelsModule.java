@@ -101,6 +101,42 @@ public interface HiltViewModelsModule {
     @HiltViewModelMap
     ViewModel bindTimeZonePickerViewModel(works.jubilee.timetree.ui.timezonepicker.TimeZonePickerViewModel viewModel);
 
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.calendarpicker.CalendarPickerViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindCalendarPickerViewModel(works.jubilee.timetree.ui.calendarpicker.CalendarPickerViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.connect.OAuthConnectViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindOAuthConnectViewModel(works.jubilee.timetree.ui.connect.OAuthConnectViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.eventdetail.EventDetailViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindEventDetailViewModel(works.jubilee.timetree.ui.eventdetail.EventDetailViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.invited.InvitedCalendarViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindInvitedCalendarViewModel(works.jubilee.timetree.ui.invited.InvitedCalendarViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.invited.InvitedCalendarViewModel2.class)
+    @HiltViewModelMap
+    ViewModel bindInvitedCalendarViewModel2(works.jubilee.timetree.ui.invited.InvitedCalendarViewModel2 viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.profileedit.ProfileEditViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindProfileEditViewModel(works.jubilee.timetree.ui.profileedit.ProfileEditViewModel viewModel);
+
     @Module
     final class KeyModule {
         private KeyModule() {
@@ -215,6 +251,54 @@ public interface HiltViewModelsModule {
         @LazyClassKey(works.jubilee.timetree.ui.timezonepicker.TimeZonePickerViewModel.class)
         @HiltViewModelMap.KeySet
         static boolean provideTimeZonePickerViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.calendarpicker.CalendarPickerViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideCalendarPickerViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.connect.OAuthConnectViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideOAuthConnectViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.eventdetail.EventDetailViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideEventDetailViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.invited.InvitedCalendarViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideInvitedCalendarViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.invited.InvitedCalendarViewModel2.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideInvitedCalendarViewModel2Key() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.profileedit.ProfileEditViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideProfileEditViewModelKey() {
             return true;
         }
     }

@@ -13,7 +13,7 @@ private fun bindNewCalendar(binding: CalendarPickerNewItemBinding) {
 
     binding.root.setOnClickListener { onNewCalendarItemClick(calendarPickerViewModel, it) }
     // This is read once per pass, so the radio button only changes when executeBinding runs again.
-    binding.radioButton.isChecked = calendarPickerViewModel.isNewCalendarSelected
+    binding.radioButton.isChecked = calendarPickerViewModel.isNewCalendarSelected()
 }
 
 private fun onNewCalendarItemClick(

@@ -83,6 +83,10 @@ internal interface BindingsModule {
     @Binds
     fun publicCalendarRecommendListNavigation(navigation: app.navigation.PublicCalendarRecommendListNavigationImpl): navigation.PublicCalendarRecommendListNavigation
 
+    /** The deep-link handler: opens the screen an app or web URI names. */
+    @Binds
+    fun navigationHandler(resolver: works.jubilee.timetree.ui.UriActionResolver): app.navigation2.NavigationHandler
+
     @Binds
     fun localUserProvider(repository: LocalUserRepositoryImpl): LocalUserProvider
 

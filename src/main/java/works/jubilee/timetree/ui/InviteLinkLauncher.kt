@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.navigation2.ActivityLauncher
-import works.jubilee.timetree.eventlogger.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import works.jubilee.timetree.net.ApiUrls
 import works.jubilee.timetree.ui.invited.InvitedActivity
 
@@ -15,8 +15,8 @@ class InviteLinkLauncher(
         val f = uri.getQueryParameter("f")
         // A missing or unrecognised "from" value falls back to Other.
         val from = uri.getQueryParameter("from")
-            ?.let { AnalyticsEvent.CalendarJoinOk.CalendarJoinOkFrom[it] }
-            ?: AnalyticsEvent.CalendarJoinOk.CalendarJoinOkFrom.Other
+            ?.let { AnalyticsEvent.CalendarJoinOk.ShareTarget[it] }
+            ?: AnalyticsEvent.CalendarJoinOk.ShareTarget.Other
 
         // Both invite URI formats are tried. If neither yields a signature, an empty string is
         // passed on.

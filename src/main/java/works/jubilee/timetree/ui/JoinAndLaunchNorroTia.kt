@@ -39,10 +39,10 @@ internal class JoinAndLaunchNorroTia(
             // Reports true even though the actual start is deferred to the coroutine.
             return true
         }
-        activity.createAlertDialogWithComposeContent {
+        createAlertDialogWithComposeContent(activity) {
             AccountRegistrationRecommendedContent(
-                menuItem = NorroTiaMenuItem.JOIN_PUBLIC_CALENDAR_MANAGER,
-                onOpenAccountRegistration = {
+                recommendPurpose = NorroTiaMenuItem.JOIN_PUBLIC_CALENDAR_MANAGER,
+                onCreateClick = {
                     openAccountRegistration(activity, it)
                 }
             )

@@ -4,12 +4,13 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.navigation2.ActivityLauncher
 import app.notification2.FcmData
-import works.jubilee.timetree.core.navigation.NorroTiaNavigator
+import navigation.PublicCalendarRecommendListNavigation
+import works.jubilee.timetree.publiccalendarrecommendlist.view.PromotedScreenType
 import works.jubilee.timetree.starter.AppStarter
 
 class NorroTiaRecommendLauncher(
     private val appIntentProvider: AppStarter,
-    private val norroTiaRecommendListNavigation: NorroTiaNavigator,
+    private val norroTiaRecommendListNavigation: PublicCalendarRecommendListNavigation,
     private val uri: Uri,
 ) : ActivityLauncher {
 
@@ -21,6 +22,7 @@ class NorroTiaRecommendLauncher(
         val norroTiaRecommendIntent = norroTiaRecommendListNavigation
             .createIntentToNorroTiaRecommendList(
                 activity,
+                PromotedScreenType.RECOMMEND_LIST,
                 pushNotification.referer
             )
             .putExtras(pushNotification.toBundle())

@@ -8,9 +8,9 @@ import app.navigation2.NavigationHandler
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
+import navigation.PublicCalendarRecommendListNavigation
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.application.alarm.AlarmController
-import works.jubilee.timetree.core.navigation.NorroTiaNavigator
 import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.domain.cyranix.usecase.GetCyraNixUseCase
@@ -42,7 +42,7 @@ class UriActionResolver @Inject constructor(
   private val cyraNixNavigation: CalendarNavigator,
   private val eventLogger: EventLogger,
   private val appIntentProvider: AppStarter,
-  private val norroTiaRecommendListNavigation: NorroTiaNavigator,
+  private val norroTiaRecommendListNavigation: PublicCalendarRecommendListNavigation,
   private val experiments: ExperimentRegistry,
   private val applicationScope: CoroutineScope,
 ) : NavigationHandler {

@@ -7,7 +7,7 @@ import org.json.JSONObject
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.domain.SingleUseCase
 import works.jubilee.timetree.model.LocalUser
-import works.jubilee.timetree.net.request.CalendarProfileRequest2
+import works.jubilee.timetree.net.request.ProfileParams as CalendarProfileRequest2
 import works.jubilee.timetree.repository.calendar.CalendarRepositoryImpl
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
 import works.jubilee.timetree.repository.label.LabelRepository

@@ -2,7 +2,7 @@ package works.jubilee.timetree.repository.oauthapp
 
 import android.net.Uri
 import app.json.optStringOrNull
-import oauth.OAuthAuthorizationResult
+
 import org.json.JSONObject
 
 /**

@@ -15,11 +15,10 @@ import works.jubilee.timetree.LayoutIds
 
 import viewbinding.viewBinding
 
-import works.jubilee.timetree.databinding.CalendarItemBindings
-import works.jubilee.timetree.databinding.DialogCalendarPickerBinding
-import works.jubilee.timetree.databinding.NewCalendarBindings
-import works.jubilee.timetree.databinding.ViewCalendarPickerItemBinding
-import works.jubilee.timetree.databinding.ViewCalendarPickerNewItemBinding
+import works.jubilee.timetree.databinding.viewModel
+import works.jubilee.timetree.databinding.CalendarPickerDialogBinding as DialogCalendarPickerBinding
+import works.jubilee.timetree.databinding.CalendarPickerItemBinding as ViewCalendarPickerItemBinding
+import works.jubilee.timetree.databinding.CalendarPickerNewItemBinding as ViewCalendarPickerNewItemBinding
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.disposeOnDestroy
@@ -115,10 +114,10 @@ class CalendarPickerDialog : CalendarPickerDialogFragmentBase(LayoutIds.dialog_c
             // this position.
             when (val item = viewModel.itemViewModels[position]) {
                 is CalendarPickerViewModel.CalendarItem -> {
-                    CalendarItemBindings.setViewModel(holder.binding as ViewCalendarPickerItemBinding, item)
+                    (holder.binding as ViewCalendarPickerItemBinding).viewModel = item
                 }
                 "new_calendar_button" -> {
-                    NewCalendarBindings.setViewModel(holder.binding as ViewCalendarPickerNewItemBinding, viewModel)
+                    (holder.binding as ViewCalendarPickerNewItemBinding).viewModel = viewModel
                 }
             }
         }

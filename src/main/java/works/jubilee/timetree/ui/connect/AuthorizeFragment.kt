@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.resource.DimensionRes
-import works.jubilee.timetree.core.error.ErrorDisplay
+import works.jubilee.timetree.core.error.ErrorDialogs as ErrorDisplay
 import works.jubilee.timetree.core.ui.view.FragmentExtensions
 import works.jubilee.timetree.databinding.OauthAppInstallFragmentBinding
 import works.jubilee.timetree.repository.oauthapp.AuthorizeRequestBody
-import works.jubilee.timetree.ui.common.RoundedOutlineProvider
+import works.jubilee.timetree.core.ui.view.roundCorners
 import works.jubilee.timetree.util.disposeOnLifecycle
 
 class AuthorizeFragment : OAuthAppInstallFragmentBase() {
@@ -28,11 +28,11 @@ class AuthorizeFragment : OAuthAppInstallFragmentBase() {
             val radius = resources.getDimension(DimensionRes.radius_8dp)
             binding.installButton.also {
                 it.clipToOutline = true
-                it.outlineProvider = RoundedOutlineProvider(radius)
+                it.roundCorners(radius.toInt())
             }
             binding.cancelButton.also {
                 it.clipToOutline = true
-                it.outlineProvider = RoundedOutlineProvider(radius)
+                it.roundCorners(radius.toInt())
             }
 
             // Every event ends the host activity, so at most one event takes effect per screen.
@@ -61,10 +61,12 @@ class AuthorizeFragment : OAuthAppInstallFragmentBase() {
     }
 
     private fun openUri(uri: Uri) {
-        FragmentExtensions.startActivityIfAppFound(this, Intent().apply {
-            action = Intent.ACTION_VIEW
-            data = uri
-        })
+        with(FragmentExtensions) {
+            startActivityIfAppFound(Intent().apply {
+                action = Intent.ACTION_VIEW
+                data = uri
+            })
+        }
     }
 
     private fun finishHostActivity() {

@@ -6,11 +6,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import viewbinding.viewBinding
-import themes.ThemeAttrs
+import com.google.android.material.R.attr as ThemeAttrs
 import designsystem.obtainThemeColor
 import timber.log.Timber
 import works.jubilee.timetree.R
-import works.jubilee.timetree.databinding.ActivityConnectAppsBinding
+import works.jubilee.timetree.databinding.ConnectAppsBinding as ActivityConnectAppsBinding
 import works.jubilee.timetree.net.ApiUrls
 import works.jubilee.timetree.repository.oauthapp.AuthorizeRequestBody
 

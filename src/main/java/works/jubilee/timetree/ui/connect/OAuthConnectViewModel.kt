@@ -16,8 +16,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import oauthapp.OAuthAppRepository
-import oauthapp.OAuthAuthorizationResult
+import works.jubilee.timetree.repository.oauthapp.OAuthAppRepository
+import works.jubilee.timetree.repository.oauthapp.OAuthAuthorizationResult
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.repository.oauthapp.AuthorizationRequest
 import works.jubilee.timetree.repository.oauthapp.AuthorizeRequestBody

@@ -7,23 +7,22 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import app.res.ColorResources
-import androidx.core.os.ParcelableCompat
+import androidx.core.os.BundleCompat as ParcelableCompat
 import io.reactivex.rxkotlin.safeSubscribeWith
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
-import works.jubilee.timetree.databinding.FragmentPluginEventDetailBinding
+import works.jubilee.timetree.databinding.PluginEventDetailBinding as FragmentPluginEventDetailBinding
 import works.jubilee.timetree.db.Ogp
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
-import works.jubilee.timetree.db.hasMapAttachment
-import works.jubilee.timetree.ui.eventedit.CalendarPickerDialog
-import works.jubilee.timetree.ui.common.CheckListDialogFragment
+import works.jubilee.timetree.ui.calendarpicker.CalendarPickerDialog
+import works.jubilee.timetree.ui.common.EventCheckListSheet as CheckListDialogFragment
 import works.jubilee.timetree.ui.common.LabelSelectionDialogFragment
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
 class EventDetailFragment :
@@ -126,7 +125,7 @@ class EventDetailFragment :
             checkListItems.filter { it.checked }.size.toString(),
             checkListItems.size.toString()
         )
-        binding.eventCheckList.checkListItems = checkListItems
+        binding.eventCheckList.setCheckListItems(checkListItems)
     }
 
     private fun showOgpAttachment(ogp: Ogp?) {
@@ -135,7 +134,7 @@ class EventDetailFragment :
             binding.eventOgpAttachmentContainer.isVisible = false
             return
         }
-        binding.eventOgpAttachment.ogp = ogp
+        binding.eventOgpAttachment.setOgp(ogp)
     }
 
     private fun showCalendarPicker() {
@@ -156,10 +155,10 @@ class EventDetailFragment :
 
     private fun openEventDetail(event: OvenEvent) {
         val instance = OvenInstance(
-            calendarId = event.calendarId,
+            id = 0L,
             startAt = event.startAt,
             endAt = event.endAt,
-            event = event,
+            ovenEvent = event,
         )
         val context = requireContext()
         startActivity(DetailEventActivity.createIntent(context, instance, true))
@@ -198,7 +197,7 @@ class EventDetailFragment :
             binding.iconEventLocation.setTextColor(baseColor)
             // The map appears only when there is a location and the event has a map attachment.
             // Otherwise its container stays hidden.
-            if (event.hasMapAttachment) {
+            if (event.showMapAttachment()) {
                 binding.eventMapAttachment.setLocation(
                     event.location,
                     event.locationLat,

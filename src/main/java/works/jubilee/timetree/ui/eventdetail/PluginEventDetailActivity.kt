@@ -7,7 +7,7 @@ import android.os.Parcelable
 import androidx.core.content.IntentCompat
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.ViewIds
-import works.jubilee.timetree.databinding.ActivityPluginEventDetailBinding
+import works.jubilee.timetree.databinding.PluginEventDetailBinding2 as ActivityPluginEventDetailBinding
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
 

@@ -16,11 +16,12 @@ import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.theme.AppTextStyles
-import theme.ThemeValues
+import app.theme.AppTheme as ThemeValues
 import works.jubilee.timetree.app.composables.CallToAction
 import works.jubilee.timetree.app.composables.ModalDialogContent
 import works.jubilee.timetree.core.composables.DialogScope
 import works.jubilee.timetree.core.composables.ModalDialogInterface
+import works.jubilee.timetree.core.composables.ModalDialogScope
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.compose.AppTheme
 
@@ -32,7 +33,7 @@ fun DialogScope.AccountRegistrationRecommendedContent(
     // The button label is always account_registration_title; only the title changes with
     // recommendPurpose. The click passes the dialog handle so the caller can dismiss it.
     return ModalDialogContent(
-        primaryCtaState = CallToAction.accentButton(StringResources.account_registration_title, onClick = onCreateClick)
+        primaryAction = CallToAction.accentButton(StringResources.account_registration_title, onClick = onCreateClick)
     ) {
         Text(
             text = stringResource(recommendPurpose.titleResId),
@@ -59,10 +60,10 @@ fun DialogScope.AccountRegistrationRecommendedContent(
 @Composable
 fun AccountRegistrationRecommendedContentPreview() {
     AppTheme(themeVariant = ThemeVariant.Variant) {
-        DialogScope().SetupModalDialogContent {
+        ModalDialogScope(ModalDialogInterface { }).run {
             // The click handler is empty, so tapping the button in the preview does nothing.
             AccountRegistrationRecommendedContent(
-                NorroTiaMenuItem.RECOMMENDATION_EXPLORE
+                NorroTiaMenuItem.USE_PUBLIC_CALENDAR
             ) {}
         }
     }

@@ -15,7 +15,7 @@ import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStar
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.core.error.showErrorAsDialogOrToast
 import works.jubilee.timetree.dialogmanager.DialogPreferences
-import works.jubilee.timetree.net.request.CalendarProfileRequest
+import works.jubilee.timetree.net.request.ProfileParams as CalendarProfileRequest
 import works.jubilee.timetree.ui.common.MessageDialogFragment
 import works.jubilee.timetree.ui.invited.InvitedCalendarViewModel.InvitedCalendarEvent
 import works.jubilee.timetree.util.disposeOnDestroy
@@ -28,7 +28,7 @@ class InvitedActivity : HiltInvitedActivityBase() {
             context: Context,
             signature: String,
             fromQuery: String?,
-            fromValue: AnalyticsEvent.Invitation.ShareTarget,
+            fromValue: AnalyticsEvent.CalendarJoinOk.ShareTarget,
         ): Intent {
             return Intent(context, InvitedActivity::class.java).apply {
                 putExtra("signature", signature)
@@ -45,7 +45,7 @@ class InvitedActivity : HiltInvitedActivityBase() {
          */
         private fun handleEvent(activity: InvitedActivity, event: InvitedCalendarEvent) {
             when (event) {
-                InvitedCalendarEvent.SignatureExpired -> {
+                InvitedCalendarEvent.CalendarInvitationAlreadyExpired -> {
                     Toast.makeText(activity, AppStrings.error_signature_expired, Toast.LENGTH_LONG).show()
                     finishActivity(activity)
                 }
@@ -71,14 +71,14 @@ class InvitedActivity : HiltInvitedActivityBase() {
                         ?.dismiss()
                     // The joined calendar id is recorded before relationship selection starts, so
                     // it is already set when the home screen opens.
-                    activity.dialogCandidateStateManager.setInviteCompleteRequestCalendarId(event.calendar.id)
+                    activity.dialogCandidateStateManager.inviteCompleteRequestCalendarId = event.calendar.id
 
                     activity.lifecycleScope.launch {
                         activity.showMemberRelationshipSelectionUseCase(
-                            context = activity,
+                            activity = activity,
                             calendarId = event.calendar.id.toLong(),
-                            calendarPurpose = event.calendar.purpose,
-                            onFinish = {
+                            purposeType = event.calendar.purpose,
+                            onNext = {
                                 launchHomeScreen(activity, event)
                             },
                         )

@@ -51,11 +51,11 @@ class InvitedCalendarFragment : HiltInvitedCalendarFragmentBase() {
             val invitedCalendarState by viewModel.invitedCalendarState.collectAsState()
             ScreenTheme(themeVariant = ThemeVariant.Variant) {
                 InvitedCalendarScreen(
-                    onCloseButtonClick = {
+                    onNavigationButtonClick = {
                         requireActivity().finish()
                     },
-                    onSelectProfileButtonClick = ::openProfileSelect,
-                    state = invitedCalendarState,
+                    onJoinButtonClick = ::openProfileSelect,
+                    model = invitedCalendarState,
                 )
             }
         }

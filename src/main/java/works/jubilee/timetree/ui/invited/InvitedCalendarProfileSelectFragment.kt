@@ -13,14 +13,14 @@ import works.jubilee.timetree.LayoutIds
 import app.res.DimenResources as DimenRes
 import app.resources5.Styles
 import dagger.hilt.android.AndroidEntryPoint
-import delegate.viewBinding
+import viewbinding.viewBinding
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import ui.presenter.Presenter
 import works.jubilee.timetree.core.ui.display.insetStatusBar
 import works.jubilee.timetree.databinding.FragmentInvitedCalendarProfileSelectBinding
 import works.jubilee.timetree.db.getDisplayName
-import works.jubilee.timetree.net.request.CalendarProfileRequest2
+import works.jubilee.timetree.net.request.ProfileParams as CalendarProfileRequest2
 import works.jubilee.timetree.ui.common.TooltipPopup
 import works.jubilee.timetree.ui.common.TooltipPresenter
 import works.jubilee.timetree.ui.profileedit.ProfileEditFragment
@@ -83,12 +83,12 @@ class InvitedCalendarProfileSelectFragment :
         binding.toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
 
         binding.accountProfileImage.setLocalUser(viewModel.user)
-        binding.accountProfileName.text = getDisplayName(viewModel.user)
+        binding.accountProfileName.text = viewModel.user.getDisplayName(requireContext())
         // Tapping the account image joins without a calendar profile. The cast requires the host
         // to be InvitedActivity; any other host throws ClassCastException.
         binding.accountProfileImage.setOnClickListener {
             (requireActivity() as InvitedActivity).joinInvitedCalendarWithCalendarProfile(
-                CalendarProfileRequest2.NoCalendarProfile,
+                CalendarProfileRequest2.NoProfile,
             )
         }
 

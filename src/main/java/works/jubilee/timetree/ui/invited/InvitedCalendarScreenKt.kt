@@ -23,8 +23,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.resources3.AppResources2
-import app.resources4.AppResources3
+import app.resources3.DrawableIds as AppResources2
+import app.resources4.StringResources as AppResources3
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.AccentCallToActionButton
@@ -96,7 +96,7 @@ private fun InvitedCalendarCard(
             // are the same placeholder resource.
             Image(
                 imageDrawerFromUrl(
-                    invitedCalendar?.coverImageUri?.originalUrl,
+                    invitedCalendar?.coverImageUri?.getOriginalUrl(),
                     AppResources2.calendar_cover_placeholder,
                     AppResources2.calendar_cover_placeholder,
                 ),
@@ -141,7 +141,7 @@ private fun InvitedCalendarCard(
                     AccentCallToActionButton(
                         modifier = Modifier.padding(top = 16.dp),
                         onClick = onJoinButtonClick,
-                        label = stringResource(AppResources3.invited_calendar_join),
+                        text = stringResource(AppResources3.invited_calendar_join),
                     )
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics.EventLogger
-import eventlogger.EventType
+import app.analytics.AnalyticsEvent as EventType
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.safeSubscribeWith
@@ -20,7 +20,7 @@ import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.domain.calendar.CalendarJoiner
 import works.jubilee.timetree.domain.calendar.InvitedCalendarDomainModel
 import works.jubilee.timetree.model.LocalUser
-import works.jubilee.timetree.net.request.CalendarProfileRequest2
+import works.jubilee.timetree.net.request.ProfileParams as CalendarProfileRequest2
 import works.jubilee.timetree.repository.calendar.CalendarRepositoryImpl
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.util.RxSchedulers
@@ -49,7 +49,7 @@ class InvitedCalendarViewModel @Inject constructor(
     /**
      * Stored as the enum ordinal through FromValueSaver, so it survives process recreation.
      */
-    val fromValue: EventType.CalendarJoinOk.FromValue by savedStateHandle.property(
+    val fromValue: EventType.CalendarJoinOk.ShareTarget by savedStateHandle.property(
         FromValueSaver(),
     )
 

@@ -32,7 +32,7 @@ import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.domain.cyranix.model.InvitedNorroTiaDomainModel
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.domain.cyranix.usecase.UpdateLatestAgreedVersionUseCase
-import works.jubilee.timetree.domain.cyranix.usecase.manager.AcceptCyraNixManagerUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.manager.AcceptCyraNixManager as AcceptCyraNixManagerUseCase
 import works.jubilee.timetree.features.home.HomeStarter
 import works.jubilee.timetree.model.LocalUser
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
@@ -92,7 +92,7 @@ class InvitedCalendarViewModel2
                 InvitedNorroTiaDomainModel(
                     id = 1L,
                     name = "Test Calendar",
-                    inviterId = null,
+                    coverImageUri = null,
                     inviterName = "Sample User",
                 )
         }
@@ -152,7 +152,7 @@ class InvitedCalendarViewModel2
                     // The agreed version is updated first; if that throws, accepting the
                     // invitation is never attempted.
                     updateLatestAgreedVersionUseCase.invoke()
-                    acceptCyraNixManagerUseCase.invoke(invitationToken = token)
+                    acceptCyraNixManagerUseCase.invoke(token)
                 } catch (e: Exception) {
                     if (e is CancellationException) {
                         throw e
@@ -163,20 +163,19 @@ class InvitedCalendarViewModel2
                 }
 
             // 更新対象カレンダーとして選択する
-            calendarDisplayState.setGroupCalendar(
+            calendarDisplayState.groupCalendar =
                 CalendarState.GroupCalendar(
-                    calendarIds = listOf(calendarId),
-                ),
-            )
+                    cyraNixIds = listOf(calendarId),
+                )
             ToastUtils.show(activity, StringResources.public_calendar_organizer_join)
             val intent =
                 appIntentProvider.homeIntentForCyraNix(
                     calendarId,
                     AnalyticsEvent.NorroTiaMonthlyOpen.Referer.Url,
                 )
-            HomeStarter
-                .withOpenNorroTiaInfo(intent, AnalyticsEvent.NorroTiaDetailShow.Referer.ManagerInvitation)
-                .also { activity.startActivity(it) }
+            with(HomeStarter) {
+                intent.withOpenNorroTiaInfo(AnalyticsEvent.NorroTiaDetailShow.Referer.ManagerInvitation)
+            }.also { activity.startActivity(it) }
         }
 
         private fun loadLocalUser(): LocalUser = localUserRepository.requireUser()

@@ -7,8 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.collectAsState
 import app.config3.AppEnvironment
-import extras.putExtra
-import homenavigation.HomeEntry.OfficialCalendar.Referer
+import app.analytics.AnalyticsEvent.NorroTiaMonthlyOpen.Referer
 import javax.inject.Inject
 import cyranix.CyraNixHelper
 import cyranix.CyraNixNavigation
@@ -46,36 +45,36 @@ internal class InvitedNorroTiaActivity : HiltInvitedNorroTiaActivityBase() {
             // null as not loaded yet.
             val officialCalendarsState = viewModel.event.collectAsState(initial = null).value
 
-            InvitedNorroTiaScreen(
-                officialCalendarsState = officialCalendarsState,
-                onFailedToLoadFail = { error ->
+            Screen(
+                event = officialCalendarsState,
+                onErrorFetchInvitedCalendar = { error ->
                     error.showAsToast(this)
                     finish()
                 },
-                onCalendarClick = { linkManagedCyraNixId ->
+                onAlreadyJoinedInvitedCalendar = { linkManagedCyraNixId ->
                     appStarter.launchIntent(
                         this,
                         appIntentProvider.homeIntentForCyraNix(
                             linkManagedCyraNixId,
                             Referer.Url
                         ),
-                        finish = { finish() }
+                        onFinish = { finish() }
                     )
                 },
                 content = {
-                    InvitedNorroTiaContent(
+                    Content(
                         viewModel = viewModel,
-                        onBackClick = {
+                        onNavigationButtonClick = {
                             finish()
                         },
-                        onJoinClick = {
+                        onJoinButtonClick = {
                             viewModel.onJoinButtonClick.invoke(this)
                         },
                         // 利用規約の画面を表示する
-                        showPrivacyScreen = { localizedUrl ->
+                        onHyperLinkClick = { localizedUrl ->
                             cyraNixNavigation.openNorroTiaTerms(this, localizedUrl)
                         },
-                        localizedPrivacyUrl = cyraNixHelper.getTermOfNorroTiaURI(
+                        hyperLinkUrl = cyraNixHelper.getTermOfNorroTiaURI(
                             LocalComposeHelpers.current.currentLocale()
                         ),
                     )
@@ -92,7 +91,7 @@ internal class InvitedNorroTiaActivity : HiltInvitedNorroTiaActivityBase() {
             Intent(context, InvitedNorroTiaActivity::class.java).apply {
                 // Keyed by the view model's property reference rather than a string literal like
                 // the one in createIntent.
-                putExtra(InvitedCalendarViewModel2::isDebug, true)
+                putExtra(InvitedCalendarViewModel2::isDebug.name, true)
             }
 
         /**

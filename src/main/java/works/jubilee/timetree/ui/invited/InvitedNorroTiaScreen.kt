@@ -30,11 +30,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import drawables.DrawableResources
+import app.resources3.DrawableIds as DrawableResources
 import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTextStyles.Companion.asSecondary
-import theme.ThemeTokens
+import app.theme.AppTheme as ThemeTokens
 import works.jubilee.timetree.app.composables.AccentCallToActionButton
 import works.jubilee.timetree.app.composables.CheckboxState
 import works.jubilee.timetree.app.composables.TermsCheckbox
@@ -43,7 +43,6 @@ import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.forCalendarCoverImageAspect
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
 import works.jubilee.timetree.domain.cyranix.model.InvitedNorroTiaDomainModel
-import works.jubilee.timetree.db.NorroTia
 
 /**
  * Screen for accepting an invitation to a public calendar. Pass a null model while it is loading.
@@ -66,7 +65,7 @@ fun InvitedNorroTiaScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         TopAppBar(
-            title = { Text(stringResource(StringResources.generic_verify)) },
+            title = { Text(stringResource(works.jubilee.timetree.R.string.generic_verify)) },
             navigationIcon = {
                 IconButton(
                     onClick = onNavigationButtonClick,
@@ -97,9 +96,9 @@ fun InvitedNorroTiaScreen(
                 invitedCalendar = model,
                 checkBoxState = CheckboxState(
                     isChecked = isChecked,
-                    text = stringResource(StringResources.consent_modal_agreed_to_public_calendar_terms),
-                    termsUrl = termsUrl,
-                    onTermsClick = onLinkClick,
+                    label = stringResource(StringResources.consent_modal_agreed_to_public_calendar_terms),
+                    link = termsUrl,
+                    onHyperLinkClick = onLinkClick,
                     onCheckedChange = { isChecked = !isChecked }
                 )
             )
@@ -119,10 +118,9 @@ fun PreviewInvitedCalendarAsAdminScreen() {
             onNavigationButtonClick = {},
             onLinkClick = {},
             model = InvitedNorroTiaDomainModel(
-                calendar = NorroTia.Id(1),
+                id = 1,
                 name = "Weekend Vacation Plans",
                 coverImageUri = Uri.parse("https://imageURL"),
-                hiddenFromSearch = false,
                 inviterName = "Sam Smith"
             ),
         )
@@ -153,7 +151,7 @@ private fun InvitedNorroTiaAsAdminCard(
             // While the model is null the URI is null. The same placeholder drawable is passed for
             // both fallback slots.
             Image(
-                model = imageDrawerFromUrl(
+                imageDrawer = imageDrawerFromUrl(
                     invitedCalendar?.coverImageUri,
                     DrawableResources.calendar_cover_placeholder,
                     DrawableResources.calendar_cover_placeholder
@@ -204,9 +202,9 @@ private fun InvitedNorroTiaAsAdminCard(
                     TermsCheckbox(checkBoxState)
                     AccentCallToActionButton(
                         modifier = Modifier.padding(top = 16.dp),
-                        onTap = onJoinButtonClick,
+                        onClick = onJoinButtonClick,
                         text = stringResource(StringResources.invited_calendar_join),
-                        isEnabled = checkBoxState.isChecked
+                        enabled = checkBoxState.isChecked
                     )
                 }
             }

@@ -10,9 +10,9 @@ import com.canhub.cropper.CropImageOptions
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.ui.display.insetNavigationBar
 import works.jubilee.timetree.core.ui.display.insetStatusBar
-import works.jubilee.timetree.databinding.FragmentProfileEditBinding
+import works.jubilee.timetree.databinding.ProfileEditBinding as FragmentProfileEditBinding
 import works.jubilee.timetree.databinding.setViewModel
-import works.jubilee.timetree.net.request.CalendarProfileRequest2
+import works.jubilee.timetree.net.request.ProfileParams as CalendarProfileRequest2
 import works.jubilee.timetree.photopicker.PhotoPickerFragment
 import works.jubilee.timetree.ui.invited.InvitedActivity
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
@@ -70,10 +70,10 @@ class ProfileEditFragment : ProfileEditFragmentBase(LayoutIds.fragment_profile_e
             // hide it. The picker is added with no container and no tag.
             add(
                 PhotoPickerFragment.newInstance(
-                    cropAspectType = 1,
-                    allowDelete = viewModel.profileImagePath.value
+                    maxItemCount = 1,
+                    showDeleteMenu = viewModel.profileImagePath.value
                         ?.isEmpty() == false,
-                    cropImageOptions = CropImageOptions(fixAspectRatio = true),
+                    cropOptions = CropImageOptions(fixAspectRatio = true),
                 ),
                 null,
             )
@@ -88,9 +88,9 @@ class ProfileEditFragment : ProfileEditFragmentBase(LayoutIds.fragment_profile_e
             // string. The birthday is marked visible only when one is set and the toggle is on.
             activity.joinInvitedCalendarWithCalendarProfile(
                 CalendarProfileRequest2.CalendarProfile(
-                    displayName = requireNotNull(name.value),
+                    name = requireNotNull(name.value),
                     oneWord = oneWord.value ?: "",
-                    visibleBirthday = birthday.value != null && showBirthday.value == true,
+                    showBirthday = birthday.value != null && showBirthday.value == true,
                     profileImagePath = profileImagePath.value,
                 )
             )
