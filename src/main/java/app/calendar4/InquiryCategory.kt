@@ -18,6 +18,7 @@ enum class InquiryCategory(val resId: Int) {
     INTRODUCE(StringResources.inquiry_category_9),
     FEEDBACK(StringResources.inquiry_category_11),
     ETC(StringResources.inquiry_category_10),
+    GIFT(StringResources.inquiry_category_12),
     PUBLIC_CALENDAR(StringResources.inquiry_category_13),
     PUBLIC_CALENDAR_WIDGET(StringResources.inquiry_category_14),
     /**

@@ -27,6 +27,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.features.adsvideodetail.ui.AdsVideoDetailActivitySubcomponent,
         works.jubilee.timetree.features.home.presentation.HomeActivityComponent,
         works.jubilee.timetree.features.notice.ui.NoticeActivityComponent,
+        works.jubilee.timetree.gift.ui.GiftActivityInjector,
         works.jubilee.timetree.licenses.view.LicensesActivityComponent,
         works.jubilee.timetree.norrotia.discovery.ui.NorroTiaDiscoveryActivityInjector,
         works.jubilee.timetree.obvero.ui.CalendarMemberListActivityInjector,

@@ -87,6 +87,19 @@ internal interface BindingsModule {
     @Binds
     fun navigationHandler(resolver: works.jubilee.timetree.ui.UriActionResolver): app.navigation2.NavigationHandler
 
+    /** The gift screen (the deep link's gift route): its navigator, access token, event links and API. */
+    @Binds
+    fun giftNavigator(navigator: works.jubilee.timetree.di.GiftNavigator): works.jubilee.timetree.gift.ui.GiftNavigator
+
+    @Binds
+    fun giftAccessToken(provider: works.jubilee.timetree.domain.gift.GetGiftAccessTokenImpl): works.jubilee.timetree.gift.domain.SuspendStringProvider
+
+    @Binds
+    fun giftEventUriMatcher(matcher: works.jubilee.timetree.domain.gift.EventUriMatcherImpl): works.jubilee.timetree.gift.domain.EventUriMatcher
+
+    @Binds
+    fun giftApi(service: works.jubilee.timetree.domain.gift.GiftRequestServiceImpl): works.jubilee.timetree.gift.domain.GiftApi
+
     @Binds
     fun localUserProvider(repository: LocalUserRepositoryImpl): LocalUserProvider
 

@@ -10,14 +10,14 @@ import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
 import org.joda.time.DateTimeZone
-import works.jubilee.timetree.constant.InquiryCategory
+import app.calendar4.InquiryCategory
 import works.jubilee.timetree.constant.InquiryType
-import works.jubilee.timetree.core.error.ErrorDisplay
+import works.jubilee.timetree.core.error.ErrorDialogs as ErrorDisplay
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.eventlogger.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import works.jubilee.timetree.gift.ui.GiftActivity
-import works.jubilee.timetree.gift.ui.GiftNavigation
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.gift.ui.GiftNavigator as GiftNavigation
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl as LocalUserRepository
 import works.jubilee.timetree.ui.eventcreate.CreateEventActivity
 import works.jubilee.timetree.ui.globalsetting.InquiryActivity
 import works.jubilee.timetree.util.EventFactory
@@ -34,10 +34,12 @@ class GiftNavigator @Inject constructor(
      * Parsed once at construction; the class is a singleton, so this value is fixed for the
      * process lifetime.
      */
-    override val giftUrl: Uri = Uri.parse(environmentConfig.giftWebUrl)
+    private val giftUrl: Uri = Uri.parse(environmentConfig.giftWebUrl)
+
+    override fun getGiftUrl(): Uri = giftUrl
 
     override fun createGiftIntent(context: Context, url: String): Intent {
-        return GiftActivity.createIntent(context, url, localeManager.getLanguage())
+        return GiftActivity.createIntent(context, url, localeManager.language)
     }
 
     override fun finishGift(activity: ComponentActivity) {
@@ -62,7 +64,7 @@ class GiftNavigator @Inject constructor(
         val initialEvent = EventFactory.createInitialEventFromURL(context, uri, systemDefaultTimeZone.get(), user)
         initialEvent?.let { event ->
             event.calendarId = localUserRepository.userLastUsedCalendarId
-            context.startActivity(CreateEventActivity.newIntent(context, event, AnalyticsEvent.EventCreate.CreateReferer.GiftReceived))
+            context.startActivity(CreateEventActivity.newIntent(context, event, AnalyticsEvent.EventCreateOk.EventReferer.GiftReceived))
         }
     }
 

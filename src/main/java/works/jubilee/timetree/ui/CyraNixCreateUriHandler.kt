@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui
 
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import app.calendar.CalendarNavigator
+import cyranix.CyraNixNavigation as CalendarNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui
 
 import android.content.Context
 import android.net.Uri
-import app.calendar.CalendarNavigator
+import cyranix.CyraNixNavigation as CalendarNavigator
 import app.navigation2.ActivityLauncher
 import app.navigation2.NavigationHandler
 import javax.inject.Inject
@@ -11,14 +11,14 @@ import kotlinx.coroutines.CoroutineScope
 import navigation.PublicCalendarRecommendListNavigation
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.application.alarm.AlarmController
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper as VersionedSharedPreferences
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.domain.cyranix.usecase.GetCyraNixUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.manager.AcceptCyraNixManager
 import works.jubilee.timetree.domain.cyranix.usecase.tracking.SendCyraNixLaunchingLogUseCase
 import works.jubilee.timetree.domain.tortanor.usecase.GetTortaNor
 import works.jubilee.timetree.eventlogger.EventLogger
-import works.jubilee.timetree.experimentalfeatures.ExperimentRegistry
+import app.experiment.ExperimentRegistry
 import works.jubilee.timetree.gift.ui.GiftNavigator
 import works.jubilee.timetree.net.ApiUrls
 import works.jubilee.timetree.repository.account.AccountRepository

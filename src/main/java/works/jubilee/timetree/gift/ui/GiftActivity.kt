@@ -29,7 +29,7 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.launch
-import om.viewBinding
+import viewbinding.viewBinding
 import works.jubilee.timetree.features.gift.R
 import works.jubilee.timetree.features.gift.databinding.GiftActivityBinding
 import works.jubilee.timetree.gift.domain.EventUriMatcher
@@ -308,7 +308,7 @@ class GiftActivity : HiltGiftActivity(R.layout.gift_activity) {
             // authority must cover cacheDir.
             return FileProvider.getUriForFile(
                 this@GiftActivity,
-                environmentConfig.getApplicationId(),
+                environmentConfig.applicationId,
                 file
             )
         } catch (t: Throwable) {

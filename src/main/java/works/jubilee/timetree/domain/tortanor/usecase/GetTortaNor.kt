@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain.tortanor.usecase
 
 import javax.inject.Inject
-import tortanor.TortaNorRepository
+import cyranix.repository.TortaNorRepository
 
 class GetTortaNor
 @Inject
