@@ -1,6 +1,6 @@
 package works.jubilee.timetree.databinding;
 
-import resources.IdResources;
+import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.LayoutIds;
 
 import android.view.LayoutInflater;
@@ -84,19 +84,19 @@ public final class CalendarPickerNewItemBinding implements ViewBinding {
     // id always holds the most recent lookup. On a break, the message reports the first missing
     // view in the order create_button_text, plus_icon, radio_button.
     missingId: {
-      id = IdResources.create_button_text;
+      id = ViewIds.create_button_text;
       TextView createButtonText = ViewBindings.findChildViewById(rootView, id);
       if (createButtonText == null) {
         break missingId;
       }
 
-      id = IdResources.plus_icon;
+      id = ViewIds.plus_icon;
       IconTextView plusIcon = ViewBindings.findChildViewById(rootView, id);
       if (plusIcon == null) {
         break missingId;
       }
 
-      id = IdResources.radio_button;
+      id = ViewIds.radio_button;
       AppCompatRadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;

@@ -378,6 +378,11 @@ class AppModule {
     fun provideCalendarId(localUserRepository: works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl): Long? =
         localUserRepository.userLastUsedCalendarId
 
+    /** The local user's id (the gift screen's user_id cookie), null while there is no local user. */
+    @Provides
+    fun provideUserId(localUserRepository: works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl): Long? =
+        localUserRepository.getUser()?.id
+
     @Singleton
     @Provides
     fun provideRequestHeadersMap(authInterceptor: SessionRefreshInterceptor): HeadersProvider {

@@ -14,7 +14,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for the plugin event fragment. Its context is wrapped so that injection uses the
- * fragment component. Subclasses must be EventDetailFragment, because injectIfNeeded casts this to
+ * fragment component. Subclasses must be EventDetailFragment, because injectOnce casts this to
  * that type.
  */
 public abstract class PluginDetailEventFragmentBase<T extends androidx.viewbinding.ViewBinding> extends EventDetailBaseFragment<T> {
@@ -42,7 +42,7 @@ public abstract class PluginDetailEventFragmentBase<T extends androidx.viewbindi
   }
 
   @Override
-  protected void injectIfNeeded() {
+  protected void injectOnce() {
     if (!injected) {
       // The flag is set before the call, so an injection that throws is never retried.
       injected = true;
@@ -65,7 +65,7 @@ public abstract class PluginDetailEventFragmentBase<T extends androidx.viewbindi
   public void onAttach(Context context) {
     super.onAttach(context);
     ensureComponentContext();
-    injectIfNeeded();
+    injectOnce();
   }
 
   @Override
@@ -84,6 +84,6 @@ public abstract class PluginDetailEventFragmentBase<T extends androidx.viewbindi
     // is still bound to the old one.
     Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
-    injectIfNeeded();
+    injectOnce();
   }
 }
