@@ -1646,6 +1646,14 @@ public final class ApiStubServer {
             obj("user_subscription", find("user_subscription", "author_id", c.userId())));
         route("POST", "/v1/user/subscriptions/google_play", c ->
             obj("user_subscription", insert("user_subscription", c, c.fields(""))));
+        // The gift screen's access token (GetGiftAccessTokenImpl): one per user, kept once issued.
+        route("GET", "/v1/gift/access_token", c -> {
+            JSONObject row = find("gift_access_token", "author_id", c.userId());
+            if (row == null) {
+                row = insert("gift_access_token", c, obj("token", token()));
+            }
+            return obj("token", row.getString("token"));
+        });
         route("GET", "/v1/deletion_reasons/list", c -> first("deletion_reason_list"));
         route("GET", "/v2/memorialdays", list("memorialday", "memorialdays", false));
         route("GET", "/v1/properties", list("property", "properties", false));
