@@ -18,7 +18,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import ui.presenter.Presenter
 import works.jubilee.timetree.core.ui.display.insetStatusBar
-import works.jubilee.timetree.databinding.FragmentInvitedCalendarProfileSelectBinding
+import works.jubilee.timetree.databinding.InvitedCalendarProfileSelectBinding as FragmentInvitedCalendarProfileSelectBinding
 import works.jubilee.timetree.db.getDisplayName
 import works.jubilee.timetree.net.request.ProfileParams as CalendarProfileRequest2
 import works.jubilee.timetree.ui.common.TooltipPopup
