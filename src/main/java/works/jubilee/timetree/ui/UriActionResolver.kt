@@ -2,23 +2,23 @@ package works.jubilee.timetree.ui
 
 import android.content.Context
 import android.net.Uri
-import app.calendar.CalendarNavigator
+import cyranix.CyraNixNavigation as CalendarNavigator
 import app.navigation2.ActivityLauncher
 import app.navigation2.NavigationHandler
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
+import navigation.PublicCalendarRecommendListNavigation
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.application.alarm.AlarmController
-import works.jubilee.timetree.core.navigation.NorroTiaNavigator
-import works.jubilee.timetree.core.sharedpreferences.VersionedSharedPreferences
+import app.prefs.SharedPreferencesHelper as VersionedSharedPreferences
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.domain.cyranix.usecase.GetCyraNixUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.manager.AcceptCyraNixManager
 import works.jubilee.timetree.domain.cyranix.usecase.tracking.SendCyraNixLaunchingLogUseCase
 import works.jubilee.timetree.domain.tortanor.usecase.GetTortaNor
 import works.jubilee.timetree.eventlogger.EventLogger
-import works.jubilee.timetree.experimentalfeatures.ExperimentRegistry
+import app.experiment.ExperimentRegistry
 import works.jubilee.timetree.gift.ui.GiftNavigator
 import works.jubilee.timetree.net.ApiUrls
 import works.jubilee.timetree.repository.account.AccountRepository
@@ -42,7 +42,7 @@ class UriActionResolver @Inject constructor(
   private val cyraNixNavigation: CalendarNavigator,
   private val eventLogger: EventLogger,
   private val appIntentProvider: AppStarter,
-  private val norroTiaRecommendListNavigation: NorroTiaNavigator,
+  private val norroTiaRecommendListNavigation: PublicCalendarRecommendListNavigation,
   private val experiments: ExperimentRegistry,
   private val applicationScope: CoroutineScope,
 ) : NavigationHandler {
