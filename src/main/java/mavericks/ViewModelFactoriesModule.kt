@@ -196,4 +196,9 @@ internal interface ViewModelFactoriesModule {
     @IntoMap
     @ViewModelKey(works.jubilee.timetree.activities.ui.MediaContentActivityPreviewViewModel::class)
     fun mediaContentActivityPreviewViewModel(factory: works.jubilee.timetree.activities.ui.MediaContentActivityPreviewViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.publicevent.interested.ui.PublicEventInterestedViewModel::class)
+    fun publicEventInterestedViewModel(factory: works.jubilee.timetree.publicevent.interested.ui.PublicEventInterestedViewModel.PublicEventInterestedViewModelCreator): ViewModelFactory<*, *>
 }

@@ -57,6 +57,7 @@ public abstract class ApplicationComponent implements
         TimeTreeApplicationInjector,
         works.jubilee.timetree.di.AppComponent,
         mavericks.ViewModelComponentProvider,
+        app.event.navigation.EventDependencies,
         works.jubilee.timetree.application.alarm.AlarmReceiverComponent,
         works.jubilee.timetree.application.appwidget.monthly.MonthlyProviderInjector,
         works.jubilee.timetree.share.CalendarInviteShareResultReceiver_GeneratedInjector,

@@ -3,8 +3,9 @@ package app.navigation
 import android.content.Context
 import android.content.Intent
 import app.analytics.AnalyticsEvent
+import app.event.navigation.EventNavigation
 import javax.inject.Inject
-import navigation.EventNavigator
+import navigation.PublicCalendarDiscoveryNavigation
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
@@ -12,13 +13,13 @@ import works.jubilee.timetree.tortanor.ui.details.PublicEventDetailActivity
 import works.jubilee.timetree.publicevent.interested.ui.PublicEventInterestedListActivity
 import works.jubilee.timetree.ui.eventcreate.CreateEventActivity
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity
-import works.jubilee.timetree.util.IntentUtils
+import works.jubilee.timetree.util.IntentHelper
 
 /**
  * Injected with no dependencies. Each method maps a navigation request to a concrete activity
  * intent.
  */
-class EventNavigatorImpl @Inject constructor() : EventNavigator {
+class EventNavigatorImpl @Inject constructor() : PublicCalendarDiscoveryNavigation, EventNavigation {
     /**
      * Only builds the intent and does not start it. The time zone goes as its ID string, and the
      * event id is converted to Long.
@@ -44,24 +45,23 @@ class EventNavigatorImpl @Inject constructor() : EventNavigator {
 
     /**
      * Wraps the bare event in an instance that spans the event's own startAt to endAt, with
-     * allDayDate 0, no substitute start day and no sticker.
+     * id 0; the detail screen is opened without showing the event's calendar.
      */
     override fun openEventDetail(
         context: Context,
         ovenEvent: OvenEvent,
-        referer: AnalyticsEvent.EventDetail.Referer
+        referer: AnalyticsEvent.EventDetail.DetailReferer
     ) = context.startActivity(
         DetailEventActivity.createIntent(
             context,
             OvenInstance(
-                allDayDate = 0,
-                rtStartAt = ovenEvent.startAt,
-                rtEndAt = ovenEvent.endAt,
-                event = ovenEvent
+                id = 0,
+                startAt = ovenEvent.startAt,
+                endAt = ovenEvent.endAt,
+                ovenEvent = ovenEvent
             ),
-            substituteStartYmd = null,
-            hasSticker = false,
-            referer = referer
+            showEventCalendar = false,
+            fromReferer = referer
         )
     )
 
@@ -70,7 +70,7 @@ class EventNavigatorImpl @Inject constructor() : EventNavigator {
      */
     override fun openGooglePlay(context: Context) {
         context.startActivity(
-            IntentUtils.getPlayStoreIntent(
+            IntentHelper.getPlayStoreIntent(
                 context,
                 context.packageName
             )
@@ -85,16 +85,16 @@ class EventNavigatorImpl @Inject constructor() : EventNavigator {
         context: Context,
         norroTiaId: Long,
         norroTiaEventId: String,
-        referer: AnalyticsEvent.PublicEventDetail.Referer,
+        referer: AnalyticsEvent.PublicEventDetailOpen.DetailReferer,
         recurrenceStartAt: Long
     ) {
         context.startActivity(
             PublicEventDetailActivity.createIntent(
                 context = context,
                 norroTiaId = norroTiaId,
-                instanceId = norroTiaEventId,
+                publicEventId = norroTiaEventId,
                 referer = referer,
-                startAt = recurrenceStartAt
+                date = recurrenceStartAt
             )
         )
     }

@@ -2,7 +2,7 @@ package app.event.navigation
 
 import app.analytics.EventLogger
 import eventdate.TortaNorHelper
-import works.jubilee.timetree.share.ShareDialogHelper
+import works.jubilee.timetree.share.ShareDialogLauncher2 as ShareDialogHelper
 
 /**
  * Each accessor supplies one collaborator; implementations decide how each is created.

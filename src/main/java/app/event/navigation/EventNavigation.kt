@@ -10,7 +10,7 @@ interface EventNavigation {
     fun openEventDetail(
         context: Context,
         ovenEvent: OvenEvent,
-        referer: AnalyticsEvent.EventDetail.Referer
+        referer: AnalyticsEvent.EventDetail.DetailReferer
     )
 
     /**
@@ -20,7 +20,7 @@ interface EventNavigation {
         context: Context,
         norroTiaId: Long,
         norroTiaEventId: String,
-        referer: AnalyticsEvent.NorroTiaEvent.Referer,
+        referer: AnalyticsEvent.PublicEventDetailOpen.DetailReferer,
         recurrenceStartAt: Long
     )
 

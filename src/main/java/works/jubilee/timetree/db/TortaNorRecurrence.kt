@@ -7,11 +7,11 @@ import org.joda.time.IllegalInstantException
 import app.rrule.RRules
 import timber.log.Timber
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
-import works.jubilee.timetree.util.ImportCalendarHelper
+import works.jubilee.timetree.util.TimeZoneUtils
 import works.jubilee.timetree.util.RecurrenceUtils
 
 fun TortaNorDomainModel.hasRecurrences(): Boolean {
-    return rRule != null
+    return getRRule() != null
 }
 
 fun TortaNorDomainModel.toRecurrenceEvents(
@@ -27,7 +27,7 @@ fun TortaNorDomainModel.toRecurrenceEvents(
     val timeZone = if (this.isAllDay) {
         DateTimeZone.UTC
     } else {
-        ImportCalendarHelper.getAvailableTimeZone(this.startTimeZone)
+        TimeZoneUtils.getAvailableTimeZone(this.startTimeZone)
     }
 
     val startTime = DateTime(this.startAt, timeZone)

@@ -217,4 +217,11 @@ internal interface BindingsModule {
 
     @Binds
     fun tortaNorRepository(repository: works.jubilee.timetree.data.repository.tortanor.TortaNorRepositoryImpl2): cyranix.repository.TortaNorRepository
+
+    /** The public calendar discovery screens and the interested list (EventDependencies). */
+    @Binds
+    fun publicCalendarDiscoveryNavigation(navigator: app.navigation.EventNavigatorImpl): navigation.PublicCalendarDiscoveryNavigation
+
+    @Binds
+    fun eventNavigation(navigator: app.navigation.EventNavigatorImpl): app.event.navigation.EventNavigation
 }

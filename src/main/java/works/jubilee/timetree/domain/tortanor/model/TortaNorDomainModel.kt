@@ -84,6 +84,37 @@ data class TortaNorDomainModel(
                     return arrayOfNulls(size)
                 }
             }
+
+        /**
+         * Fixed sample values for previews (PublicEventInterestedListItemDomainModel.dummy): an
+         * active, non-recurring one-hour event in Asia/Tokyo.
+         */
+        val dummy = TortaNorDomainModel(
+            id = "dummy",
+            title = "title",
+            note = null,
+            linkUrl = null,
+            location = null,
+            coverUrl = null,
+            color = 0x2ECC87,
+            isAllDay = false,
+            startAt = 0L,
+            endAt = 3_600_000L,
+            status = 1,
+            createdAt = 0L,
+            cyraNixId = 0L,
+            images = null,
+            overviewImages = null,
+            startTimeZone = "Asia/Tokyo",
+            endTimeZone = "Asia/Tokyo",
+            regionTimeZone = "Asia/Tokyo",
+            recurrences = null,
+            locationName = null,
+            url = null,
+            updatedAt = 0L,
+            locationLat = null,
+            locationLon = null,
+        )
     }
 
     override fun describeContents(): Int = 0

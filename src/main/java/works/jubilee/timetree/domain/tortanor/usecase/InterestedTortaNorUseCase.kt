@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
 import calendar.official.CyraNixDataSource
@@ -20,6 +21,7 @@ import works.jubilee.timetree.core.datetime.toEndAt
 import works.jubilee.timetree.core.datetime.toEpochDay
 import works.jubilee.timetree.core.datetime.toStartAt
 import works.jubilee.timetree.core.locale.LocaleManager
+import works.jubilee.timetree.db.hasRecurrences
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 import works.jubilee.timetree.domain.tortanor.model.PublicEventInterestedListItemDomainModel
@@ -44,7 +46,7 @@ class InterestedTortaNorUseCase @Inject constructor(
             interestedPublicEvents: List<PublicEventInterestedDomainModel>
     ): List<PublicEventInterestedListItemDomainModel> {
         val zoneId = zoneIdProvider.get()
-        val locale = localeManager.getCurrentLocale()
+        val locale = localeManager.currentLocale
         return officialEvents.mapNotNull { tortaNor ->
             val publicEvent = interestedPublicEvents.find {
                 // A recurring event matches only the entry whose recurrenceStartAt equals its
@@ -81,8 +83,8 @@ class InterestedTortaNorUseCase @Inject constructor(
         return PublicEventInterestedListItemDomainModel(
             tortaNor,
             cyraNixName,
-            imageUrl = tortaNor.imageUrls.firstOrNull(),
-            dateString = dateTimeFormatter.formatEventTermOfDateTime(
+            eventImageUri = tortaNor.getImageUrls().firstOrNull(),
+            formattedEventDate = dateTimeFormatter.formatEventTermOfDateTime(
                 tortaNor.startAt,
                 tortaNor.endAt,
                 tortaNor.isAllDay,
@@ -90,7 +92,7 @@ class InterestedTortaNorUseCase @Inject constructor(
                 locale,
                 R.string.cal_month_name_separator,
             ),
-            themedColor = tortaNorHelper.getThemedColor(tortaNor.color),
+            labelColor = tortaNorHelper.getThemedColor(tortaNor.color),
             isInterested = isInterested,
             interestedAt = interestedAt,
         )
@@ -119,11 +121,11 @@ class InterestedTortaNorUseCase @Inject constructor(
                         interestedDates.mapNotNull { date -> date.recurrenceStartAt }
                             .takeIf { l -> l.size == interestedDates.size }
                             ?.flatMap { recurrenceStartAt ->
-                                val day = recurrenceStartAt.toEpochDay()
                                 // All-day occurrences take their day bounds in UTC; timed ones use
                                 // the current zone.
                                 val zoneId =
                                     if (tortaNor.isAllDay) ZoneOffset.UTC else zoneIdProvider.get()
+                                val day = Instant.ofEpochMilli(recurrenceStartAt).toEpochDay(zoneId)
                                 tortaNorHelper.toRecurrenceEvents(
                                     tortaNor,
                                     day.toStartAt(zoneId),

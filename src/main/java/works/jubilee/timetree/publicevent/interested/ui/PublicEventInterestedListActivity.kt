@@ -4,9 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import works.jubilee.timetree.core.compose.ScreenTheme
 
-class PublicEventInterestedListActivity : PublicEventInterestedBaseActivity() {
+class PublicEventInterestedListActivity : AppCompatActivity() {
 
     companion object {
         /**
@@ -21,7 +22,7 @@ class PublicEventInterestedListActivity : PublicEventInterestedBaseActivity() {
         setContent {
             ScreenTheme {
                 // Back closes this activity, returning to whatever screen launched it.
-                PublicEventInterestedListScreen(onBack = { finish() })
+                PublicEventInterestedListScreen(onBackClick = { finish() })
             }
         }
     }

@@ -7,11 +7,14 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
 import app.event.navigation.EventDependencies
 import app.resources4.StringResources
 import works.jubilee.timetree.core.ui.display.requireActivityContext
+import works.jubilee.timetree.db.hasRecurrences
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 import works.jubilee.timetree.share.ShareByQrCodeParams
 
@@ -24,7 +27,7 @@ class PublicEventInterestedListScreenContent(
     private val context: Context,
     private val publicEventCreateActivityResultLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val viewModel: PublicEventInterestedViewModel,
-    private val stateDelegate: State<PublicEventInterestedViewModel.PublicEventInterestedUiState>,
+    private val stateDelegate: State<PublicEventInterestedViewModel.State>,
 ) {
     @Composable
     operator fun invoke(paddingValues: PaddingValues) {
@@ -44,7 +47,7 @@ class PublicEventInterestedListScreenContent(
             { launchShareEventEdit(entryPoint, context, publicEventCreateActivityResultLauncher, it) },
             { markInterest(viewModel, it) },
             { unmarkInterest(viewModel, it) },
-            innerPaddingValues = paddingValues,
+            modifier = Modifier.padding(paddingValues),
         )
     }
 
@@ -83,7 +86,7 @@ class PublicEventInterestedListScreenContent(
         )
         // The cast throws unless the activity behind this context is a ComponentActivity, which
         // the dialog uses as its lifecycle owner.
-        val lifecycleOwner = context.requireActivityContext() as ComponentActivity
+        val lifecycleOwner = context.requireActivityContext<ComponentActivity>()
         entryPoint.shareDialogHelper().showDialog(
             lifecycleOwner,
             norroTiaName,

@@ -61,14 +61,14 @@ import androidx.core.content.IntentCompat
 import androidx.lifecycle.compose.LifecycleStartEffect
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
-import com.airbnb.mvrx.compose.collectAsStateWithLifecycle
+import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksViewModel
 import dagger.hilt.android.EntryPointAccessors
-import drawableres.Drawables
+import works.jubilee.timetree.R.drawable as Drawables
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.event.navigation.EventDependencies
-import stringres.Strings
+import app.resources4.StringResources as Strings
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTextStyles.Companion.asSecondary
 import app.theme.AppTheme
@@ -150,7 +150,7 @@ private fun Image(uri: Uri?) {
                 .aspectRatio(1.3333334f)
                 .clip(RoundedCornerShape(16.dp)),
             uri = uri,
-            alpha = 0.7f
+            brightness = 0.7f
         )
     }
 }
@@ -237,7 +237,7 @@ internal fun Item(
             verticalAlignment = Alignment.Top
         ) {
             EventLabel(
-                labelColor = labelColor,
+                color = labelColor,
                 width = 2.dp
             )
             Column(
@@ -343,17 +343,17 @@ internal fun Content(
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 items(events) { event ->
                     Item(
-                        uri = event.imageUri,
-                        title = event.title,
-                        eventPeriod = event.eventPeriod,
+                        uri = event.eventImageUri,
+                        title = event.tortaNorDomainModel.title,
+                        eventPeriod = event.formattedEventDate,
                         calendarName = event.calendarName,
                         labelColor = Color(event.labelColor),
-                        hasInterest = event.hasInterest,
-                        onClick = { onItemClick(event.tortaNor) },
-                        onShare = { onShareClick(event.tortaNor, event.title) },
-                        onCopy = { onCopyClick(event.tortaNor) },
-                        onMarkInterest = { onMarkInterest(event.tortaNor) },
-                        onUnmarkInterest = { onUnmarkInterest(event.tortaNor) }
+                        hasInterest = event.isInterested,
+                        onClick = { onItemClick(event.tortaNorDomainModel) },
+                        onShare = { onShareClick(event.tortaNorDomainModel, event.calendarName) },
+                        onCopy = { onCopyClick(event.tortaNorDomainModel) },
+                        onMarkInterest = { onMarkInterest(event.tortaNorDomainModel) },
+                        onUnmarkInterest = { onUnmarkInterest(event.tortaNorDomainModel) }
                     )
                 }
                 // A trailing spacer padded by contentPadding. Its height is the top plus bottom
@@ -386,7 +386,7 @@ private fun CopyButton(onClick: () -> Unit) {
         modifier = Modifier.size(36.dp)
     ) {
         Icon(
-            painter = painterResource(id = Drawables.ic_copy),
+            painter = painterResource(id = Drawables.ic_copy_event),
             contentDescription = null
         )
     }
@@ -411,7 +411,8 @@ fun PublicEventInterestedListScreen(
 
     val scaffoldState = rememberScaffoldState()
 
-    val state by viewModel.collectAsStateWithLifecycle()
+    val stateDelegate = viewModel.collectAsState()
+    val state by stateDelegate
 
     // Reload the list whenever the screen starts.
     LifecycleStartEffect(viewModel) {
@@ -425,8 +426,8 @@ fun PublicEventInterestedListScreen(
     // nothing.
     LaunchedEffect(interestEvent) {
         when (interestEvent) {
-            is Success -> showInterestSnackbar(context, isInterested = true)
-            is Fail -> ErrorDialogs.showErrorAsToast(
+            is Success<*> -> showInterestSnackbar(context, isInterested = true)
+            is Fail<*> -> ErrorDialogs.showErrorAsToast(
                 context,
                 interestEvent.error
             )
@@ -439,8 +440,8 @@ fun PublicEventInterestedListScreen(
     // a toast, and every other state is ignored.
     LaunchedEffect(unInterestEvent) {
         when (unInterestEvent) {
-            is Success -> showInterestSnackbar(context, isInterested = false)
-            is Fail -> ErrorDialogs.showErrorAsToast(
+            is Success<*> -> showInterestSnackbar(context, isInterested = false)
+            is Fail<*> -> ErrorDialogs.showErrorAsToast(
                 context,
                 unInterestEvent.error
             )
@@ -453,28 +454,18 @@ fun PublicEventInterestedListScreen(
         scaffoldState = scaffoldState,
         topBar = {
             CenteredTitleToolbar(
-                text = stringResource(id = Strings.public_event_interested_list),
-                onBackClick = onBackClick
+                title = stringResource(id = Strings.public_event_interested_list),
+                onBack = onBackClick
             )
         },
         content = { paddingValues ->
-            Content(
-                events = state.interestedEvents,
-                onItemClick = { event ->
-                    navigation.publicEventInterestedListNavigation().openPublicEventDetail(context, event)
-                },
-                onShareClick = { event, title ->
-                    navigation.publicEventInterestedListNavigation().sharePublicEvent(context, event, title)
-                },
-                onCopyClick = { event ->
-                    createActivityResultLauncher.launch(
-                        navigation.publicEventInterestedListNavigation().createCopyPublicEventIntent(context, event)
-                    )
-                },
-                onMarkInterest = { event -> viewModel.interestEvent(event) },
-                onUnmarkInterest = { event -> viewModel.unInterestEvent(event) },
-                modifier = Modifier.padding(paddingValues)
-            )
+            PublicEventInterestedListScreenContent(
+                navigation,
+                context,
+                createActivityResultLauncher,
+                viewModel,
+                stateDelegate,
+            )(paddingValues)
         }
     )
 }
@@ -530,7 +521,7 @@ private fun onCreateActivityResult(
         }
         val snackbar = SnackbarFactory.createSnackbar(
             SnackbarLayout.Custom.create(context),
-            context.requireActivityContext().window.contentView,
+            context.requireActivityContext<Activity>().window.contentView,
             Strings.copy_public_event_to_shared_event_done,
             0,
             actionText
@@ -541,8 +532,8 @@ private fun onCreateActivityResult(
                 .publicEventInterestedListNavigation()
                 .openEventDetail(
                     context,
-                    event = event,
-                    detailReferer = AnalyticsEvent.EventDetail.DetailReferer.Other
+                    ovenEvent = event,
+                    referer = AnalyticsEvent.EventDetail.DetailReferer.Other
                 )
         }
         // 5 * 1000 = 5000.
@@ -554,16 +545,16 @@ private fun onCreateActivityResult(
 private fun showInterestSnackbar(context: Context, isInterested: Boolean) {
     // With no action text the snackbar has no action, only the message.
     SnackbarFactory.createSnackbar(
-        layout = SnackbarLayout.Custom.create(context),
-        view = context.requireActivityContext().window.contentView,
-        message = if (isInterested) {
+        snackbarType = SnackbarLayout.Custom.create(context),
+        view = context.requireActivityContext<Activity>().window.contentView,
+        textRes = if (isInterested) {
             // Chosen by isInterested: true reports the event was added to the list, false that it
             // was removed.
             Strings.public_event_add_interested_list
         } else {
             Strings.public_event_delete_interested_list
         },
-        actionTextRes = null
+        actionButtonTextRes = null
     ).show()
 }
 

@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import cyranix.repository.PublicEventInterestedRepository
+import works.jubilee.timetree.db.hasRecurrences
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 import works.jubilee.timetree.domain.tortanor.model.PublicEventInterestedListItemDomainModel
 import works.jubilee.timetree.domain.tortanor.usecase.InterestedTortaNorUseCase
@@ -48,8 +49,8 @@ class PublicEventInterestedViewModel @AssistedInject constructor(
         eventLogger.logEvent(
             AnalyticsEvent.PublicEventInterestedOk(
                 publicEventId = event.id,
-                cyraNixId = event.cyraNixId,
-                refererType = AnalyticsEvent.PublicEventInterestedOk.InterestedOkReferer.InterestedList
+                norroTiaId = event.cyraNixId,
+                referer = AnalyticsEvent.PublicEventInterestedOk.InterestedOkReferer.InterestedList
             )
         )
 
@@ -63,9 +64,9 @@ class PublicEventInterestedViewModel @AssistedInject constructor(
                     null
                 }
                 publicEventInterestedRepository.postPublicEventInterested(
-                    cyraNixId = event.cyraNixId,
-                    eventCode = event.id,
-                    startAt = startAt
+                    norroTiaId = event.cyraNixId,
+                    publicEventId = event.id,
+                    recurrenceStartAt = startAt
                 )
             }.execute { updatedAsync ->
                 copy(
@@ -90,8 +91,8 @@ class PublicEventInterestedViewModel @AssistedInject constructor(
         eventLogger.logEvent(
             AnalyticsEvent.PublicEventInterestedDelete(
                 publicEventId = event.id,
-                cyraNixId = event.cyraNixId,
-                refererType = AnalyticsEvent.PublicEventInterestedDelete.InterestedDeleteReferer.InterestedList
+                norroTiaId = event.cyraNixId,
+                referer = AnalyticsEvent.PublicEventInterestedDelete.InterestedDeleteReferer.InterestedList
             )
         )
 
@@ -103,9 +104,9 @@ class PublicEventInterestedViewModel @AssistedInject constructor(
                     null
                 }
                 publicEventInterestedRepository.deletePublicEventInterested(
-                    cyraNixId = event.cyraNixId,
-                    eventCode = event.id,
-                    startAt = startAt
+                    norroTiaId = event.cyraNixId,
+                    publicEventId = event.id,
+                    recurrenceStartAt = startAt
                 )
             }.execute { updatedAsync ->
                 copy(
