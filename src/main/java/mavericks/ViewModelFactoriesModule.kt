@@ -201,4 +201,14 @@ internal interface ViewModelFactoriesModule {
     @IntoMap
     @ViewModelKey(works.jubilee.timetree.publicevent.interested.ui.PublicEventInterestedViewModel::class)
     fun publicEventInterestedViewModel(factory: works.jubilee.timetree.publicevent.interested.ui.PublicEventInterestedViewModel.PublicEventInterestedViewModelCreator): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.cyranix.ui.CyraNixCreateViewModel::class)
+    fun cyraNixCreateViewModel(factory: works.jubilee.timetree.cyranix.ui.CyraNixCreateViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.cyranix.ui.components.AliasCodeViewModel::class)
+    fun aliasCodeViewModel(factory: works.jubilee.timetree.cyranix.ui.components.AliasCodeViewModel.ViewModelFactory): ViewModelFactory<*, *>
 }

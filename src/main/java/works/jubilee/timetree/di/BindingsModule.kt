@@ -224,4 +224,8 @@ internal interface BindingsModule {
 
     @Binds
     fun eventNavigation(navigator: app.navigation.EventNavigatorImpl): app.event.navigation.EventNavigation
+
+    /** The public calendar creation screen's way to the new calendar (CyraNixCreateActivity). */
+    @Binds
+    fun norroTiaNavigator(navigator: app.navigation.NorroTiaNavigatorImpl): works.jubilee.timetree.core.navigation.NorroTiaNavigator
 }

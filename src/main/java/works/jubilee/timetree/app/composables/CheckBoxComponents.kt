@@ -77,9 +77,9 @@ fun ColumnScope.TermsCheckbox(checkboxState: CheckboxState) {
         // The "terms" tag must match the one looked up in onClick, or links are never found and
         // every tap toggles.
         val annotatedString = checkboxState.label.fromHtmlToAnnotatedString(
-            linkTextColor = AppTheme.colors.accent,
-            annotationTag = { "terms" },
-            annotationData = mapOf("terms" to checkboxState.link))
+            color = AppTheme.colors.accent,
+            hyperLinkTagProvider = { "terms" },
+            textMap = mapOf("terms" to checkboxState.link))
         // A tap on a "terms" span passes its link to onHyperLinkClick. A tap anywhere else on the
         // label toggles the checkbox, so the text behaves like the rest of the button.
         ClickableText(

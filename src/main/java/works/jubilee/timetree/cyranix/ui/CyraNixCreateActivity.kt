@@ -19,20 +19,21 @@ import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.viewModel
 import com.canhub.cropper.CropImageOptions
 import dagger.hilt.android.AndroidEntryPoint
-import helper.OfficialCalendarHelper
+import cyranix.CyraNixHelper as OfficialCalendarHelper
 import javax.inject.Inject
 import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
-import works.jubilee.timetree.core.composables.BottomSheetVariant
+import works.jubilee.timetree.core.composables.BottomSheetTheme
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
 import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.core.navigation.NorroTiaNavigator
 import works.jubilee.timetree.data.state.AppRefererState
 import works.jubilee.timetree.data.state.CalendarState
+import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.cyranix.model.CyraNixLinkModel
 import works.jubilee.timetree.cyranix.ui.CyraNixCreateViewModel.HasInitialState
-import works.jubilee.timetree.cyranix.ui.CyraNixCreateViewModel.CyraNixCreateState
+import works.jubilee.timetree.cyranix.ui.CyraNixCreateViewModel.State as CyraNixCreateState
 import works.jubilee.timetree.cyranix.ui.components.CyraNixAliasCodeInputActivity
 import works.jubilee.timetree.cyranix.ui.components.CyraNixLinkInputActivity
 import works.jubilee.timetree.cyranix.ui.components.CyraNixNameInputActivity
@@ -89,11 +90,11 @@ class CyraNixCreateActivity :
             ScreenTheme {
                 CyraNixCreateScreen(
                     cyraNixCreateParam = param,
-                    categories = categories,
-                    links = links,
-                    dismissAction = ::finish,
-                    coverAction = ::showPhotoPicker,
-                    nameAction = {
+                    cyraNixCategories = categories,
+                    norveNex = links,
+                    onBackClick = ::finish,
+                    onCoverImageClick = ::showPhotoPicker,
+                    onNameClick = {
                         nameInputActivityResultLauncher?.launch(
                             CyraNixNameInputActivity.createIntent(
                                 this,
@@ -101,7 +102,7 @@ class CyraNixCreateActivity :
                             )
                         )
                     },
-                    overviewAction = {
+                    onOverviewClick = {
                         overviewInputActivityResultLauncher?.launch(
                             CyraNixOverviewInputActivity.createIntent(
                                 this,
@@ -109,28 +110,28 @@ class CyraNixCreateActivity :
                             )
                         )
                     },
-                    categoryPickerAction = {
+                    onCategoryClick = {
                         createBottomSheetWithComposeContent(
                             this,
-                            themeVariant = ThemeVariant.Variant,
-                            sheetVariant = BottomSheetVariant.Variant2,
-                            configureBehavior = {
+                            appTheme = ThemeVariant.Variant,
+                            initialTheme = BottomSheetTheme.Variant2,
+                            builder = {
                                 peekHeight = with(this@CyraNixCreateActivity) { 360.dpInPx }.toInt()
                             }
                         ) {
                             // The view model is updated before dismiss so the selection is not
                             // lost when the sheet closes.
                             CyraNixCategorySelectScreen(
-                                cyraNixCategories = categories,
-                                selected = param.category,
-                                onSelected = { category ->
+                                categories = categories,
+                                selectedCategory = param.category,
+                                onCategorySelected = { category ->
                                     viewModel.updateCategory(category)
                                     dismiss()
                                 }
                             )
                         }.show()
                     },
-                    aliasCodeAction = {
+                    onAliasCodeClick = {
                         aliasCodeInputActivityResultLauncher?.launch(
                             CyraNixAliasCodeInputActivity.createIntent(
                                 this,
@@ -138,7 +139,7 @@ class CyraNixCreateActivity :
                             )
                         )
                     },
-                    linkAction = { url, linkType ->
+                    onLinkClick = { url, linkType ->
                         linkInputActivityResultLauncher?.launch(
                             CyraNixLinkInputActivity.createIntent(
                                 this,
@@ -147,7 +148,7 @@ class CyraNixCreateActivity :
                             )
                         )
                     },
-                    createAction = viewModel::create
+                    onCreateClick = { viewModel.create() }
                 )
             }
         }
@@ -171,15 +172,15 @@ class CyraNixCreateActivity :
         // it has already seen.
         viewModel.onEach(CyraNixCreateState::createAsync, uniqueOnly()) {
             when (it) {
-                is Success -> {
+                is Success<CyraNixDomainModel> -> {
                     val createdNorroTiaId = it().id
 
-                    eventLogger.logEvent(AnalyticsEvent.NorroTiaCreateOkEvent)
+                    eventLogger.logEvent(AnalyticsEvent.NorroTiaCreateOk)
 
                     // The displayed group calendar is replaced with just the new calendar before
                     // navigating and finishing.
                     calendarDisplayState.groupCalendar =
-                        CalendarState.GroupCalendar(calendarIds = listOf(createdNorroTiaId))
+                        CalendarState.GroupCalendar(cyraNixIds = listOf(createdNorroTiaId))
 
                     homeNavigation.navigateToNorroTiaInfo(
                         this,
@@ -193,7 +194,7 @@ class CyraNixCreateActivity :
                     finish()
                 }
 
-                is Fail -> {
+                is Fail<*> -> {
                     ErrorDialogs.showErrorAsToast(this, it.error)
                 }
 
@@ -271,7 +272,7 @@ class CyraNixCreateActivity :
                         viewModel.updateLink(
                             CyraNixLinkModel(
                                 linkType = linkType,
-                                url = url
+                                link = url
                             )
                         )
                     }

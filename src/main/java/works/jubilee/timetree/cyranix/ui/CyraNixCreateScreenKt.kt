@@ -33,7 +33,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import app.resources4.StringResources
 import app.theme3.LocalAppColors
-import link.LinkType
+import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType as LinkType
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.domain.cyranix.model.CyraNixCategory
@@ -111,43 +111,43 @@ fun CyraNixCreateScreen(
                         .weight(1f)
                 ) {
                     CyraNixSectionLabel(
-                        text = stringResource(id = StringResources.pubcal_section_calendar_information_title)
+                        label = stringResource(id = StringResources.pubcal_section_calendar_information_title)
                     )
                     // Each field is supplied as a slot composable. Each one reads its current
                     // value from cyraNixCreateParam and reports taps through its own
                     // callback.
                     CyraNixInformation(
                         name = {
-                            NameInCreate(
+                            it.NameInCreate(
                                 name = cyraNixCreateParam.name,
                                 onClick = onNameClick
                             )
                         },
                         overview = {
-                            Overview(
+                            it.Overview(
                                 overview = cyraNixCreateParam.overview,
                                 onClick = onOverviewClick
                             )
                         },
-                        category = {
-                            Category(
-                                category = cyraNixCreateParam.category,
-                                hint = stringResource(id = StringResources.public_calendar_required_field),
-                                cyraNixCategories = cyraNixCategories,
+                        links = {
+                            it.Category(
+                                categoryId = cyraNixCreateParam.category,
+                                defaultText = stringResource(id = StringResources.public_calendar_required_field),
+                                categories = cyraNixCategories,
                                 onClick = onCategoryClick
                             )
                         }
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     CyraNixSectionItem(
-                        title = {
+                        label = {
                             Text(
-                                text = stringResource(id = StringResources.public_calendar_alias_code_label),
+                                text = stringResource(id = StringResources.public_calendar_id),
                                 color = LocalAppColors.current.materialColors.primary
                             )
                         },
                         modifier = Modifier.clip(RoundedCornerShape(12.dp)),
-                        actionCell = {
+                        trailing = {
                             val text = if (cyraNixCreateParam.aliasCode.isEmpty()) {
                                 // An empty alias code shows the required-field hint in place of a
                                 // value. The category row receives the same hint.
@@ -162,28 +162,20 @@ fun CyraNixCreateScreen(
                     Spacer(modifier = Modifier.height(16.dp))
                     // The callback receives true only when coverImagePath is non-empty, meaning a
                     // cover image is already set. An empty path yields false.
-                    CyraNixSectionItem(
-                        title = {
-                            Text(
-                                text = stringResource(id = StringResources.pubcal_label_cover_image),
-                                color = LocalAppColors.current.materialColors.primary
-                            )
-                        },
-                        modifier = Modifier.clip(RoundedCornerShape(12.dp)),
-                        onClick = {
-                            onCoverImageClick(cyraNixCreateParam.coverImagePath.isNotEmpty())
-                        }
+                    CyraNixCoverSection(
+                        coverUrl = cyraNixCreateParam.coverImagePath,
+                        onClick = onCoverImageClick
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     CyraNixSectionLabel(
-                        text = stringResource(id = StringResources.pubcal_label_link)
+                        label = stringResource(id = StringResources.pubcal_label_link)
                     )
                     // The links shown here come from norveNex, not from
                     // cyraNixCreateParam.editLinks, which this screen never reads. A tap
                     // forwards that link's editLink and linkType.
                     NorveNex(
                         norveNex = norveNex,
-                        onClickLink = {
+                        onClick = {
                             onLinkClick(it.editLink, it.linkType)
                         }
                     )
@@ -212,7 +204,7 @@ fun CyraNixCreateScreen(
                     enabled = cyraNixCreateParam.isValid,
                     content = {
                         Text(
-                            text = stringResource(id = StringResources.event_create_post_done)
+                            text = stringResource(id = StringResources.create)
                         )
                     }
                 )
@@ -226,12 +218,11 @@ fun CyraNixCreateScreen(
         val message = stringResource(id = StringResources.event_edit_cancel_confirm)
         CyraNixWarningDialog(
             message = message,
-            openDialog = true,
-            onConfirmClick = {
+            onConfirm = {
                 openEditWarningDialog.value = false
                 onBackClick()
             },
-            onDismissRequest = {
+            onCancel = {
                 openEditWarningDialog.value = false
             }
         )
@@ -239,9 +230,8 @@ fun CyraNixCreateScreen(
 }
 
 /**
- * Preview data passes the same five links both in editLinks and in norveNex. Only the
- * latter is rendered. The preview category "education" matches the code of the single category
- * given.
+ * Preview data: the links shown are the param's own (linkModelsOf). The preview category
+ * "education" matches the id of the single category given.
  */
 @Preview
 @Composable
@@ -250,66 +240,25 @@ private fun Preview() {
         isPreview = true,
         themeVariant = ThemeVariant.Variant,
     ) {
+        val param = CyraNixCreateParam(
+            coverImagePath = "",
+            name = "公式カレンダー",
+            category = "education",
+            overview = "",
+            aliasCode = "norrotia",
+            twitter = "https://twitter.com/cyranix",
+            facebook = "https://facebook.com/cyranix",
+            web = "https://cyranix.example/",
+        )
         CyraNixCreateScreen(
-            cyraNixCreateParam = CyraNixCreateParam(
-                coverImagePath = "",
-                name = "公式カレンダー",
-                category = "education",
-                overview = "",
-                aliasCode = "norrotia",
-                editLinks = listOf(
-                    CyraNixLinkModel(
-                        linkType = LinkType.TWITTER,
-                        editLink = "https://twitter.com/cyranix"
-                    ),
-                    CyraNixLinkModel(
-                        linkType = LinkType.FACEBOOK,
-                        editLink = "https://facebook.com/cyranix"
-                    ),
-                    CyraNixLinkModel(
-                        linkType = LinkType.PINTEREST,
-                        editLink = "https://pinterest.com/cyranix"
-                    ),
-                    CyraNixLinkModel(
-                        linkType = LinkType.GOOGLE_PLUS,
-                        editLink = "https://plus.google.com/cyranix"
-                    ),
-                    CyraNixLinkModel(
-                        linkType = LinkType.WEBSITE,
-                        editLink = "https://cyranix.example/"
-                    )
-                )
-            ),
+            cyraNixCreateParam = param,
             cyraNixCategories = listOf(
                 CyraNixCategory(
-                    id = 1,
-                    code = "education",
-                    sequence = 0,
-                    category = "教育"
+                    id = "education",
+                    name = "教育"
                 )
             ),
-            norveNex = listOf(
-                CyraNixLinkModel(
-                    linkType = LinkType.TWITTER,
-                    editLink = "https://twitter.com/cyranix"
-                ),
-                CyraNixLinkModel(
-                    linkType = LinkType.FACEBOOK,
-                    editLink = "https://facebook.com/cyranix"
-                ),
-                CyraNixLinkModel(
-                    linkType = LinkType.PINTEREST,
-                    editLink = "https://pinterest.com/cyranix"
-                ),
-                CyraNixLinkModel(
-                    linkType = LinkType.GOOGLE_PLUS,
-                    editLink = "https://plus.google.com/cyranix"
-                ),
-                CyraNixLinkModel(
-                    linkType = LinkType.WEBSITE,
-                    editLink = "https://cyranix.example/"
-                )
-            ),
+            norveNex = param.linkModelsOf(),
             onBackClick = {},
             onCoverImageClick = {},
             onNameClick = {},

@@ -38,7 +38,7 @@ class CyraNixCreateViewModel @AssistedInject constructor(
         }
     }
 
-    @works.jubilee.timetree.cyranix.ui.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<CyraNixCreateViewModel, CyraNixCreateViewModel.State> {
         override fun create(state: CyraNixCreateViewModel.State): CyraNixCreateViewModel
     }
@@ -49,7 +49,7 @@ class CyraNixCreateViewModel @AssistedInject constructor(
      */
     companion object : MavericksViewModelFactory<CyraNixCreateViewModel, CyraNixCreateViewModel.State> by HiltMavericksViewModelFactory<CyraNixCreateViewModel, CyraNixCreateViewModel.State>(
         CyraNixCreateViewModel::class.java,
-        { viewModelContext -> (viewModelContext.activity as? HasInitialState)?.initialState() }
+        { (activity as? HasInitialState)?.initialState() }
     )
 
     interface HasInitialState {

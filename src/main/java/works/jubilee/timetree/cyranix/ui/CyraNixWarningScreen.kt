@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.theme.AppStyle
+import app.theme.AppTheme as AppStyle
 import app.theme.AppTextStyles.Companion.asPrimary
 import resources.R
 import works.jubilee.timetree.app.composables.CallToAction
@@ -29,6 +29,7 @@ import works.jubilee.timetree.app.composables.CheckboxState
 import works.jubilee.timetree.app.composables.ModalDialogContent
 import works.jubilee.timetree.app.composables.TermsCheckbox
 import works.jubilee.timetree.core.composables.ModalDialogInterface
+import works.jubilee.timetree.core.composables.DialogScope
 import works.jubilee.timetree.core.composables.ModalDialogScope
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
@@ -40,18 +41,18 @@ import works.jubilee.timetree.core.compose.ThemeVariant
  * @param onCreateClick ボタンを押した時に呼ばれる処理
  */
 @Composable
-fun ModalDialogScope.CyraNixWarningContent(
+fun DialogScope.CyraNixWarningContent(
     warningType: CalendarNoticeType,
     onCreateClick: (ModalDialogInterface) -> Unit,
 ) {
     val callToAction = CallToAction.accentButton(
-        resource = warningType.buttonResId,
-        onCreateClick = onCreateClick,
+        labelRes = warningType.buttonResId,
+        onClick = onCreateClick,
     )
     // When the notice type has no noteResId, null is passed and no note string is resolved.
     ModalDialogContent(
-        callToAction = callToAction,
-        note = warningType.noteResId?.let { stringResource(id = it) },
+        action = callToAction,
+        footerText = warningType.noteResId?.let { stringResource(id = it) },
     ) {
         Text(
             text = stringResource(id = warningType.titleResId),
@@ -78,9 +79,9 @@ fun ModalDialogScope.CyraNixWarningContent(
 @Composable
 fun CyraNixWarningContentPreview() {
     AppTheme(themeVariant = ThemeVariant.Variant) {
-        // The content functions are extensions on ModalDialogScope, so the preview supplies an
-        // empty anonymous scope to call them outside a real dialog.
-        with(object : ModalDialogScope {}) {
+        // The content functions are extensions on DialogScope, so the preview supplies a scope
+        // whose dismiss does nothing to call them outside a real dialog.
+        with(ModalDialogScope(ModalDialogInterface { })) {
             CyraNixWarningContent(
                 warningType = CalendarNoticeType.Caution,
                 onCreateClick = {},
@@ -98,7 +99,7 @@ fun CyraNixWarningContentPreview() {
  * @param onCreateClick ボタンを押した時に呼ばれる処理
  */
 @Composable
-fun ModalDialogScope.CyraNixWarningContentWithCheckBox(
+fun DialogScope.CyraNixWarningContentWithCheckBox(
     warningType: CalendarNoticeType = CalendarNoticeType.Caution,
     hyperLinkUrl: String,
     onHyperLinkClick: (url: String) -> Unit,
@@ -109,13 +110,13 @@ fun ModalDialogScope.CyraNixWarningContentWithCheckBox(
     var isChecked by rememberSaveable { mutableStateOf(false) }
     // Same button as the plain dialog, but only enabled while the terms checkbox is checked.
     val callToAction = CallToAction.accentButton(
-        resource = warningType.buttonResId,
-        isEnabled = isChecked,
-        onCreateClick = onCreateClick,
+        labelRes = warningType.buttonResId,
+        enabled = isChecked,
+        onClick = onCreateClick,
     )
     ModalDialogContent(
-        callToAction = callToAction,
-        note = warningType.noteResId?.let { stringResource(id = it) },
+        action = callToAction,
+        footerText = warningType.noteResId?.let { stringResource(id = it) },
     ) {
         // Only the title and image scroll. weight(1f, fill = false) lets this column shrink when
         // the dialog is short but take just its natural height otherwise, so the checkbox below
@@ -146,14 +147,14 @@ fun ModalDialogScope.CyraNixWarningContentWithCheckBox(
         }
 
         TermsCheckbox(
-            state = CheckboxState(
+            checkboxState = CheckboxState(
                 modifier = Modifier
                     .padding(horizontal = 28.dp),
-                checked = isChecked,
-                text = stringResource(
+                isChecked = isChecked,
+                label = stringResource(
                     id = R.string.consent_modal_agreed_to_public_calendar_terms,
                 ),
-                hyperLinkUrl = hyperLinkUrl,
+                link = hyperLinkUrl,
                 onHyperLinkClick = onHyperLinkClick,
                 onCheckedChange = { isChecked = !isChecked },
             ),
@@ -165,7 +166,7 @@ fun ModalDialogScope.CyraNixWarningContentWithCheckBox(
 @Composable
 fun CyraNixWarningContentWithCheckBoxPreview() {
     AppTheme(themeVariant = ThemeVariant.Variant) {
-        with(object : ModalDialogScope {}) {
+        with(ModalDialogScope(ModalDialogInterface { })) {
             CyraNixWarningContentWithCheckBox(
                 warningType = CalendarNoticeType.Caution,
                 hyperLinkUrl = "",

@@ -6,8 +6,8 @@ import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 import mavericks.ViewModelFactory
 import mavericks.HiltMavericksViewModelFactory
-import n6.Async
-import n6.Fail
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
@@ -55,7 +55,7 @@ internal class AliasCodeViewModel @AssistedInject constructor(
     }
 
     @AssistedFactory
-    interface ViewModelFactory : ViewModelFactory<AliasCodeViewModel, State> {
+    interface ViewModelFactory : mavericks.ViewModelFactory<AliasCodeViewModel, State> {
         override fun create(state: State): AliasCodeViewModel
     }
 
@@ -65,8 +65,8 @@ internal class AliasCodeViewModel @AssistedInject constructor(
      */
     companion object : MavericksViewModelFactory<AliasCodeViewModel, State> by HiltMavericksViewModelFactory(
         AliasCodeViewModel::class.java,
-        { viewModelContext ->
-            (viewModelContext.activity as? InitialStateProvider)?.initialState()
+        {
+            (activity as? InitialStateProvider)?.initialState()
         },
     )
 

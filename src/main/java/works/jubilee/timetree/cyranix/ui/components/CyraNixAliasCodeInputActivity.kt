@@ -1,6 +1,5 @@
 package works.jubilee.timetree.cyranix.ui.components
 
-import works.jubilee.timetree.application.lifecycle.AppLifecycleObserver
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -11,9 +10,9 @@ import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.viewModel
 import works.jubilee.timetree.core.compose.ScreenTheme
-import works.jubilee.timetree.cyranix.ui.components.AliasCodeViewModel.AliasCodeState
+import works.jubilee.timetree.cyranix.ui.components.AliasCodeViewModel.State as AliasCodeState
 
-class CyraNixAliasCodeInputActivity : AppLifecycleObserver(), AliasCodeViewModel.InitialStateProvider,
+internal class CyraNixAliasCodeInputActivity : CyraNixAliasCodeInputActivityBase(), AliasCodeViewModel.InitialStateProvider,
     MavericksView {
 
     companion object {
@@ -46,12 +45,12 @@ class CyraNixAliasCodeInputActivity : AppLifecycleObserver(), AliasCodeViewModel
             val aliasCode = state.aliasCode
             val invalidAliasCode = state.invalidAliasCode
             ScreenTheme {
-                AliasCodeInputScreen(
+                CyraNixAliasCodeInputScreen(
                     aliasCode = aliasCode,
-                    showInvalid = invalidAliasCode,
-                    onClose = { finish() },
-                    onNext = { viewModel.validate(it) },
-                    clearError = { viewModel.clearAliasCodeCheckResult() },
+                    invalidAliasCode = invalidAliasCode,
+                    onBackPressed = { finish() },
+                    onConfirmClick = { viewModel.validate(it) },
+                    onClearAliasCodeCheckResult = { viewModel.clearAliasCodeCheckResult() },
                 )
             }
         }
@@ -66,7 +65,7 @@ class CyraNixAliasCodeInputActivity : AppLifecycleObserver(), AliasCodeViewModel
             AliasCodeState::aliasCodeConfirmAsync,
             uniqueOnly()
         ) { aliasCode, confirmAsync ->
-            if (confirmAsync is Success && confirmAsync.invoke()) {
+            if (confirmAsync is Success<Boolean> && confirmAsync.invoke()) {
                 setResult(
                     Activity.RESULT_OK,
                     Intent().apply {

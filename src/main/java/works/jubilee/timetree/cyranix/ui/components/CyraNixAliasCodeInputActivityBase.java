@@ -7,18 +7,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import internal.GeneratedComponentApplication;
-import internal.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CyraNixAliasCodeInputActivity. inject() casts this to that class without a
  * check, so only that subclass may extend it.
  */
-abstract class CyraNixAliasCodeInputActivityBase extends AppCompatActivity implements GeneratedComponentHolder {
+public abstract class CyraNixAliasCodeInputActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
   /**
    * Built lazily by componentManager(). It is volatile so the unlocked null check there never sees
    * a half-built manager.
@@ -46,7 +46,7 @@ abstract class CyraNixAliasCodeInputActivityBase extends AppCompatActivity imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(
+    return DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -92,7 +92,7 @@ abstract class CyraNixAliasCodeInputActivityBase extends AppCompatActivity imple
   }
 
   private void initSavedStateHandle() {
-    if (getApplication() instanceof GeneratedComponentApplication) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // Extras are supplied only while the holder is invalid, so extras already set are kept.
       if (savedStateHandleHolder.isInvalid()) {

@@ -68,7 +68,7 @@ fun CyraNixAliasCodeInputScreen(
         topBar = {
             CyraNixComponentsDefaultTopAppBar(
                 title = stringResource(id = StringResources.public_calendar_id),
-                onColseClick = onBackPressed,
+                onBackPressed = onBackPressed,
             )
         }
     ) {
@@ -123,7 +123,7 @@ fun CyraNixAliasCodeInputScreen(
                     fontWeight = FontWeight.W300,
                     textAlign = TextAlign.Start,
                     lineHeight = dpToSp(16),
-                    style = AppTheme.typography.caption.withFixedFontSize(12.dp)
+                    style = AppTheme.typography.caption.withFixedFontSize(12f)
                 )
             }
 
