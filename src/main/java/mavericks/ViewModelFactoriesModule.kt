@@ -211,4 +211,14 @@ internal interface ViewModelFactoriesModule {
     @IntoMap
     @ViewModelKey(works.jubilee.timetree.cyranix.ui.components.AliasCodeViewModel::class)
     fun aliasCodeViewModel(factory: works.jubilee.timetree.cyranix.ui.components.AliasCodeViewModel.ViewModelFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardViewModel::class)
+    fun norroTiaShareCardViewModel(factory: works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.publiccalendarsharecard.ScheduleImageColorSelectViewModel::class)
+    fun scheduleImageColorSelectViewModel(factory: works.jubilee.timetree.ui.publiccalendarsharecard.ScheduleImageColorSelectViewModel.Factory): ViewModelFactory<*, *>
 }

@@ -71,6 +71,8 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.ui.introsignin.IntroSignInActivityInjector,
         works.jubilee.timetree.ui.introsignup.IntroSignUpActivityComponent,
         works.jubilee.timetree.ui.onboarding.OnboardingActivityInjector,
+        works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardComponent,
+        works.jubilee.timetree.ui.publiccalendarsharecard.ScheduleImageColorSelectComponent,
         works.jubilee.timetree.ui.searchevent.SearchEventActivityInjector,
         works.jubilee.timetree.ui.searchmonthly.SearchMonthlyActivityComponent,
         works.jubilee.timetree.ui.subscription.nps.PremiumNpsActivityInjector,

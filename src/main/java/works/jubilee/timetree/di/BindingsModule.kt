@@ -228,4 +228,7 @@ internal interface BindingsModule {
     /** The public calendar creation screen's way to the new calendar (CyraNixCreateActivity). */
     @Binds
     fun norroTiaNavigator(navigator: app.navigation.NorroTiaNavigatorImpl): works.jubilee.timetree.core.navigation.NorroTiaNavigator
+
+    @Binds
+    fun cyraNixNavigation(navigation: works.jubilee.timetree.di.feature.cyranix.CyraNixNavigationImpl): cyranix.CyraNixNavigation
 }

@@ -24,12 +24,12 @@ class LunarDateFormatter @Inject constructor(
     private val userSettingManager: UserSettingRepository,
 ) : (LocalDate, IntArray, StringBuilder) -> AnnotatedString? {
     private val lunarUtils: LunarUtils by lazy {
-        LunarUtils.getInstance(localeManager)
+        LunarUtils.getInstance()
     }
 
     /**
-     * The caller's lunarDateContainer and stringBuilder are overwritten on every call, so their
-     * contents do not outlast it.
+     * The caller's lunarDateContainer is overwritten on every call, so its contents do not
+     * outlast it; stringBuilder is not used (LunarUtils formats the month and day itself).
      */
     override fun invoke(
         date: LocalDate,
@@ -44,13 +44,12 @@ class LunarDateFormatter @Inject constructor(
             date.year,
             date.monthValue,
             date.dayOfMonth,
-            lunarDateContainer,
-        )
-        val rokuyoIndexFromLunarDate = lunarUtils.getRokuyoIndexFromLunarDate(lunarDateContainer)
+        ).copyInto(lunarDateContainer)
+        val rokuyoIndexFromLunarDate = lunarUtils.getRokuyoIndex(date.year, date.monthValue, date.dayOfMonth)
 
         return buildAnnotatedString {
             if (userSettingManager.getUserSetting().lunar) {
-                append(lunarUtils.getDisplayMonthDayFromLunarDate(application, lunarDateContainer, stringBuilder))
+                append(lunarUtils.getDisplayMonthDay(application, date.year, date.monthValue, date.dayOfMonth))
             }
             // The separator appears only when both parts are shown, giving "lunar, rokuyo".
             if (userSettingManager.getUserSetting().lunar && userSettingManager.getUserSetting().rokuyo) {

@@ -9,8 +9,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import drawables.Drawables
-import strings.Strings
+import app.resources3.DrawableIds as Drawables
+import app.resources4.StringResources as Strings
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
@@ -19,7 +19,7 @@ import works.jubilee.timetree.core.compose.imageDrawerFromResource
  * A null backgroundColor means no custom color has been chosen. The icon then uses theme colors
  * for both its fill and its border.
  */
-private class BackgroundColorSection(
+internal class BackgroundColorSection(
     private val backgroundColor: Int?,
     private val onBackgroundColorSectionClick: () -> Unit,
 ) : @Composable () -> Unit {
@@ -30,11 +30,11 @@ private class BackgroundColorSection(
         // back to the accent color and the 1dp ring to the theme border.
         ButtonWithChevron(
             text = stringResource(Strings.sharecard_settings_section_background_color),
-            iconImageVector = imageDrawerFromResource(resource = Drawables.color_selector_circle),
-            iconColorFilter = ColorFilter.tint(
+            leadingImage = imageDrawerFromResource(Drawables.color_selector_circle),
+            leadingColorFilter = ColorFilter.tint(
                 color = backgroundColor?.let(::Color) ?: AppTheme.colors.accent,
             ),
-            iconModifier = Modifier
+            leadingImageModifier = Modifier
                 .size(22.dp)
                 .border(
                     width = 1.dp,

@@ -2,14 +2,14 @@ package works.jubilee.timetree.ui.publiccalendarsharecard
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import strings.Strings
+import app.resources4.StringResources as Strings
 import works.jubilee.timetree.app.composables.section.ToggleSwitch
 
 /**
  * Invoking this object draws the toggle row. It keeps no state of its own, so the caller must pass
  * back the updated flag.
  */
-private class CalendarNameToggle(
+internal class CalendarNameToggle(
     private val isShowingCalendarName: Boolean,
     private val onToggleCalendarName: (Boolean) -> Unit,
 ) : @Composable () -> Unit {
@@ -20,8 +20,8 @@ private class CalendarNameToggle(
         // onToggleCalendarName.
         ToggleSwitch(
             text = stringResource(Strings.calendar_edit_calendar_name_hint),
-            isOn = isShowingCalendarName,
-            onToggle = onToggleCalendarName,
+            checked = isShowingCalendarName,
+            onToggleChanged = onToggleCalendarName,
         )
     }
 }

@@ -3,14 +3,18 @@ package works.jubilee.timetree.ui.publiccalendarsharecard
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import strings.Strings
-import works.jubilee.timetree.features.calendarsettings.composables.ButtonWithEndIconAndChevron
+import app.resources4.StringResources as Strings
+import androidx.compose.ui.Modifier
+import coil3.size.Scale
+import works.jubilee.timetree.app.composables.section.ButtonWithChevron
+import works.jubilee.timetree.core.compose.forButtonIcon
+import works.jubilee.timetree.core.compose.imageDrawerFromUrl
 
 /**
  * Invoking this object draws the cover image row. A null coverImageUri means no cover image is
  * set.
  */
-private class CoverImageSection(
+internal class CoverImageSection(
     private val coverImageUri: Uri?,
     private val onCoverImageClick: (Uri?) -> Unit,
 ) : @Composable () -> Unit {
@@ -18,9 +22,12 @@ private class CoverImageSection(
     @Composable
     override fun invoke() {
         // The click passes back the URI this instance holds, which may be null.
-        ButtonWithEndIconAndChevron(
+        // The cover image is drawn at the row's end, scaled like other button icons; no image is
+        // drawn when coverImageUri is null.
+        ButtonWithChevron(
             text = stringResource(Strings.sharecard_settings_section_header_image),
-            uri = coverImageUri,
+            trailingImage = coverImageUri?.let { imageDrawerFromUrl(it, scale = Scale.FILL) },
+            trailingImageModifier = Modifier.forButtonIcon(),
             onClick = { onCoverImageClick(coverImageUri) },
         )
     }

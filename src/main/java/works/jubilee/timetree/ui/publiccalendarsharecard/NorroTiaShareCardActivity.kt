@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.palette.graphics.Palette
 import app.config3.BuildConfigValues
-import calendarhelper.OfficialCalendarHelper
+import cyranix.CyraNixHelper as OfficialCalendarHelper
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.SuccessResult
@@ -50,7 +50,7 @@ import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.photopicker.PhotoPickerFragment
 
 @AndroidEntryPoint
-class NorroTiaShareCardActivity : BaseHiltMavericksActivity(), MavericksView {
+class NorroTiaShareCardActivity : NorroTiaShareCardActivityBase(), MavericksView {
     @Inject
     lateinit var cyraNixHelper: OfficialCalendarHelper
 
@@ -125,7 +125,7 @@ class NorroTiaShareCardActivity : BaseHiltMavericksActivity(), MavericksView {
                 }
                 // The Uri passed in is ignored; the picker supplies the new cover through the
                 // fragment result.
-                val onSelectCalendarImage: (Uri) -> Unit = { showPhotoPicker() }
+                val onSelectCalendarImage: (Uri?) -> Unit = { showPhotoPicker() }
                 val onSelectBackgroundColorClick: () -> Unit = {
                     lifecycleScope.launch {
                         val launcher = calendarImageColorSelectActivityResultLauncher ?: return@launch
@@ -146,7 +146,7 @@ class NorroTiaShareCardActivity : BaseHiltMavericksActivity(), MavericksView {
                     if (bitmap != null) {
                         saveShareCardImage(bitmap)
                     }
-                    eventLogger.logEvent(AnalyticsEvent.ShareCardSaveImage)
+                    eventLogger.logEvent(AnalyticsEvent.ShareImagePreviewSaveTap)
                 }
                 val onShareClick: (Bitmap?) -> Unit = { bitmap ->
                     withState(viewModel) { currentState ->
@@ -155,14 +155,14 @@ class NorroTiaShareCardActivity : BaseHiltMavericksActivity(), MavericksView {
                         // message.
                         shareImage(bitmap, shareMessage ?: "")
                     }
-                    eventLogger.logEvent(AnalyticsEvent.ShareCardShareImage)
+                    eventLogger.logEvent(AnalyticsEvent.ShareImagePreviewShareTap)
                 }
                 val onColorTabClick: (Int) -> Unit = { tab ->
                     when (tab) {
-                        // Tab 0 is the background colour tab and tab 1 the text colour tab; any
+                        // Page 0 is the preview and page 1 the settings (the screen's tabs); any
                         // other index is not logged.
-                        0 -> eventLogger.logEvent(AnalyticsEvent.ShareCardBackgroundColorTab)
-                        1 -> eventLogger.logEvent(AnalyticsEvent.ShareCardTextColorTab)
+                        0 -> eventLogger.logEvent(AnalyticsEvent.ShareImagePreviewShow)
+                        1 -> eventLogger.logEvent(AnalyticsEvent.ShareImageSettingShow)
                     }
                 }
 

@@ -47,8 +47,8 @@ import coil3.toBitmap
 import com.github.skydoves.colorpicker.compose.HsvColorPicker
 import com.github.skydoves.colorpicker.compose.ImageColorPicker
 import com.github.skydoves.colorpicker.compose.rememberColorPickerController
-import designsystem.AppTextStyles
-import designsystem.AppTheme
+import app.theme.AppTextStyles
+import app.theme.AppTheme
 import androidx.compose.ui.text.AnnotatedString
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -57,14 +57,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
-import kotlin.enums.EnumEntriesList
+import androidx.collection.ArrayMap
 import app.resources5.Styles
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
-import works.jubilee.timetree.core.datetime.DateInterval
+import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells
@@ -91,8 +91,8 @@ fun ShareCardPreviewContent(
     calendarDateLabel: String,
     calendarItems: List<CalendarEvent>,
     isShowingLogo: Boolean,
-    eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateInterval, Int) -> StackedEventCells,
-    loadOptionLabels: (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, AnnotatedString>> = { emptyFlow() },
+    eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateRange, Int) -> StackedEventCells,
+    loadOptionLabels: (CalendarDateRange) -> Flow<ArrayMap<LocalDate, AnnotatedString>> = { emptyFlow() },
 ) {
     ThemedWith(Styles.ThemeOverlay_New) {
         Column(
@@ -140,7 +140,7 @@ private fun CoverContent(
         // The cover is requested as a software bitmap, as in DropperDialog, instead of a hardware
         // one. With no coverUri, defaultCoverUri is shown.
         Image(
-            imageDrawerFromUrl(coverUri ?: defaultCoverUri, requestBuilder = { allowHardware(false) }),
+            imageDrawerFromUrl(coverUri ?: defaultCoverUri, transform = { allowHardware(false) }),
             modifier
                 .fillMaxWidth()
                 .aspectRatio(16f / 9f),
@@ -194,8 +194,8 @@ private fun CalendarContent(
     calendarItems: List<CalendarEvent>,
     selectedDate: LocalDate,
     isShowingLogo: Boolean,
-    eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateInterval, Int) -> StackedEventCells,
-    loadOptionLabels: (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, AnnotatedString>> = { emptyFlow() },
+    eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateRange, Int) -> StackedEventCells,
+    loadOptionLabels: (CalendarDateRange) -> Flow<ArrayMap<LocalDate, AnnotatedString>> = { emptyFlow() },
 ) {
     Column(
         modifier = modifier
@@ -243,21 +243,19 @@ private fun CalendarView(
     selectedDate: LocalDate,
     calendarDisplayConfig: CalendarDisplayConfig,
     events: ImmutableList<CalendarEvent> = persistentListOf(),
-    eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateInterval, Int) -> StackedEventCells,
-    loadOptionLabels: (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, AnnotatedString>> = { emptyFlow() },
+    eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateRange, Int) -> StackedEventCells,
+    loadOptionLabels: (CalendarDateRange) -> Flow<ArrayMap<LocalDate, AnnotatedString>> = { emptyFlow() },
 ) {
     // The range is rebuilt from the selected date and the config's first day of week on each
     // recomposition.
-    val calendarDateRange = CalendarDateRange.Month(selectedDate, 2, calendarDisplayConfig.firstDayOfWeek)
-    // Fixed height, with scrolling turned off, so the card shows a static, same-sized snapshot of
-    // the month.
+    val calendarDateRange = CalendarDateRange.WeeklyRange(selectedDate, 2, calendarDisplayConfig.firstDayOfWeek)
+    // Fixed height, so the card shows a same-sized snapshot of the two weeks of the date label.
     Surface(modifier = modifier.height(300.dp)) {
         BasicMonthlyEventsCalendar(
             calendarDisplayConfig = calendarDisplayConfig,
             events = events,
             calendarDateRange = calendarDateRange,
-            isScrollEnabled = false,
-            loadOptionLabels = loadOptionLabels,
+            eventsFlow = loadOptionLabels,
             eventsSplitter = eventsSplitter,
         )
     }

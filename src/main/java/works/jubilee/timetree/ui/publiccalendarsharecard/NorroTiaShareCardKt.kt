@@ -40,6 +40,7 @@ import org.threeten.bp.YearMonth
 import app.resources4.StringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.TabRowSegment
+import works.jubilee.timetree.app.composables.TabRowSegmentItem
 import works.jubilee.timetree.app.composables.TabSizeMode
 import works.jubilee.timetree.app.composables.TopIconTextButton
 import works.jubilee.timetree.app.composables.screenShotableComposable
@@ -97,10 +98,10 @@ fun NorroTiaShareCardScreen(
     Scaffold(
         topBar = {
             Toolbar(
-                navigationIcon = {
+                navigationContent = {
                     ToolbarBackButtonContent(onBackClick)
                 },
-                title = {
+                mainContent = {
                     val coroutineScope = rememberCoroutineScope()
                     TabLayout(
                         modifier = Modifier.weight(1f),
@@ -196,14 +197,15 @@ fun RowScope.TabLayout(
         // Only the tab index is forwarded. The second click argument is dropped, and no divider is
         // drawn under the tabs.
         TabRowSegment(
-            selectedIndex = selectedTabIndex,
-            labels = tabs,
+            selectedTabIndex = selectedTabIndex,
+            tabs = tabs,
             onClick = { index, _ ->
                 onClick(index)
             },
-            sizeMode = TabSizeMode.Scrollable.ScrollableFixed(),
-            divider = {},
-        )
+            tabSegmentType = TabSizeMode.Scrollable.ScrollableFixed(),
+        ) { _, label ->
+            TabRowSegmentItem(title = label)
+        }
     }
 
     Spacer(modifier = Modifier.weight(1f))
@@ -256,7 +258,7 @@ private fun PreviewContent(
         ) {
             // Keeps the capture function so the buttons below can render the card to a bitmap
             screenshotComposable = screenShotableComposable(
-                composable = {
+                content = {
                     ShareCardPreviewContent(
                         Modifier
                             .fillMaxWidth()
@@ -290,8 +292,8 @@ private fun PreviewContent(
             // passed on as a null bitmap rather than skipping the callback.
             TopIconTextButton(
                 modifier = Modifier.weight(1f),
-                label = stringResource(StringResources.common_save_to_device),
-                iconResId = DrawableIds.ic_save,
+                text = stringResource(StringResources.common_save_to_device),
+                icon = DrawableIds.ic_save,
                 onClick = {
                     onSaveButtonClick(
                         screenshotComposable?.invoke()
@@ -300,8 +302,8 @@ private fun PreviewContent(
 
             TopIconTextButton(
                 modifier = Modifier.weight(1f),
-                label = stringResource(StringResources.sharecard_preview_share_calendar_image),
-                iconResId = DrawableIds.ic_share_alt,
+                text = stringResource(StringResources.sharecard_preview_share_calendar_image),
+                icon = DrawableIds.ic_share_alt,
                 onClick = {
                     onShareButtonClick(
                         screenshotComposable?.invoke()
@@ -337,16 +339,16 @@ private fun SettingsContent(
         SectionWithTitle(
             stringResource(StringResources.sharecard_settings_section_displayed_infomation),
         ) {
-            item { CalendarNameToggle(isShowCalendarName, onShowCalendarName) }
-            item { OwnerNameToggle(isShowOwnerName, onShowOwnerName) }
-            item { TextColorSection(textColor, onTextColorSectionClick) }
+            item(content = CalendarNameToggle(isShowCalendarName, onShowCalendarName))
+            item(content = OwnerNameToggle(isShowOwnerName, onShowOwnerName))
+            item(content = TextColorSection(textColor, onTextColorSectionClick))
         }
 
         SectionWithTitle(
             stringResource(StringResources.sharecard_settings_section_style),
         ) {
-            item { CoverImageSection(coverImageUri, onCoverImageSelected) }
-            item { BackgroundColorSection(backgroundColor, onBackgroundColorSectionClick) }
+            item(content = CoverImageSection(coverImageUri, onCoverImageSelected))
+            item(content = BackgroundColorSection(backgroundColor, onBackgroundColorSectionClick))
         }
 
         // This section has no title, so a 16dp top padding separates it from the style section
@@ -354,7 +356,7 @@ private fun SettingsContent(
         Section(
             modifier = Modifier.padding(top = 16.dp),
         ) {
-            item { TimeTreeLogoToggle(isShowTimeTreeLogo, onShowTimeTreeLogo) }
+            item(content = TimeTreeLogoToggle(isShowTimeTreeLogo, onShowTimeTreeLogo))
         }
     }
 }

@@ -11,7 +11,7 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.withState
 import dagger.assisted.Assisted
-import works.jubilee.timetree.ui.publiccalendarsharecard.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import androidx.compose.ui.text.AnnotatedString
 import javax.inject.Provider
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.parcelize.Parcelize
-import mavericks.MavericksAssistedViewModelFactory
+import mavericks.ViewModelFactory as MavericksAssistedViewModelFactory
 import mavericks.hiltMavericksViewModelFactory
 import org.threeten.bp.YearMonth
 import org.threeten.bp.DayOfWeek
@@ -30,15 +30,15 @@ import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
-import kotlin.enums.EnumEntriesList
+import androidx.collection.ArrayMap
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.DateRange
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter
 import works.jubilee.timetree.core.datetime.DateTimeProvider
-import works.jubilee.timetree.core.datetime.getMillisInUTC
-import works.jubilee.timetree.core.datetime.getToEpochMonth
+import works.jubilee.timetree.core.datetime.millisInUTC
+import works.jubilee.timetree.core.datetime.toEpochMonth
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.core.datetime.toMonthlyRange
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -62,7 +62,7 @@ import works.jubilee.timetree.util.TimeTreeDateUtils
  * ShareCardUseCase.
  */
 class NorroTiaShareCardViewModel @AssistedInject constructor(
-    @Assisted initialState: State,
+    @Assisted initialState: NorroTiaShareCardViewModel.State,
     private val getCyraNixUseCase: GetCyraNixUseCase,
     private val flowOfficialEventsUseCase: TortaNorUseCase,
     private val userSettingManager: UserSettingRepository,
@@ -76,7 +76,7 @@ class NorroTiaShareCardViewModel @AssistedInject constructor(
     private val eventCellSplitter: EventSplitter,
     internal val optionLabelBuilder: LunarDateFormatter,
     private val eventLogger: EventLogger,
-) : MavericksViewModel<State>(initialState) {
+) : MavericksViewModel<NorroTiaShareCardViewModel.State>(initialState) {
 
     @Parcelize
     data class Args(
@@ -167,7 +167,7 @@ class NorroTiaShareCardViewModel @AssistedInject constructor(
             userSettingManager.userSettingFlow.collectLatest { userSetting ->
                 setState {
                     copy(
-                        calendarDisplayConfig = userSetting.calendarDisplayConfig,
+                        calendarDisplayConfig = with(CalendarDisplayConfig) { userSetting.toCalendarDisplayConfig() },
                     )
                 }
             }
@@ -214,7 +214,7 @@ class NorroTiaShareCardViewModel @AssistedInject constructor(
         // sides, so the device zone cannot shift the start date by a day.
         val startDate = Instant.ofEpochMilli(
             TimeTreeDateUtils.getTimeInMillisByWeekPosition(
-                TimeTreeDateUtils.getWeekPosition(selectedDate.getMillisInUTC(), firstDayOfWeek), firstDayOfWeek,
+                TimeTreeDateUtils.getWeekPosition(selectedDate.millisInUTC, firstDayOfWeek), firstDayOfWeek,
             ),
         ).toLocalDate(ZoneOffset.UTC)
 
@@ -238,13 +238,13 @@ class NorroTiaShareCardViewModel @AssistedInject constructor(
     private fun logShareCardEvent(logParam: LogParam) {
         eventLogger.logEvent(
             AnalyticsEvent.ShareImageSettingUpdateOk(
-                showCalendarName = logParam.calendarName,
-                showAdminName = logParam.adminName,
+                calendarName = logParam.calendarName,
+                adminName = logParam.adminName,
                 textColor = logParam.textColor,
-                hasBackgroundImage = logParam.headerImage,
+                headerImage = logParam.headerImage,
                 backgroundColor = logParam.backgroundColor,
                 calendarStyle = logParam.calendarStyle,
-                showTtLogo = logParam.timetreeLogo,
+                timetreeLogo = logParam.timetreeLogo,
             ),
         )
     }
@@ -353,7 +353,7 @@ class NorroTiaShareCardViewModel @AssistedInject constructor(
             coverUri = state.coverUri,
             backgroundColor = state.backgroundColor,
             textColor = state.textColor,
-            dateLabel = state.calendarDateLabel,
+            calendarDateLabel = state.calendarDateLabel,
             firstDayOfWeek = state.firstDayOfWeek,
             isShowingLogo = state.showTimeTreeLogo,
         )
@@ -364,7 +364,7 @@ class NorroTiaShareCardViewModel @AssistedInject constructor(
         val zone = systemDefaultZoneId.get()
         // Treated below as months since January 1970, so 0 is 1970-01 and 1 is 1970-02.
         val currentMonth =
-            getToEpochMonth(currentTimeProvider.get().toLocalDate(zone))
+            currentTimeProvider.get().toLocalDate(zone).toEpochMonth
         // Middle of the current month, used to build the monthly range around it
         val currentMonthTime =
             LocalDate.ofEpochDay(0).plusMonths(currentMonth.toLong()).plusDays(15).toEpochDay()
@@ -387,17 +387,17 @@ class NorroTiaShareCardViewModel @AssistedInject constructor(
         position: YearMonth,
         dateRange: DateRange,
         maxStack: Int,
-    ): StackedEventCells? {
+    ): StackedEventCells {
         return eventCellSplitter.invoke(events, position, dateRange, null, maxStack)
     }
 
-    fun loadOptionLabels(calendarDateRange: CalendarDateRange): Flow<EnumEntriesList<LocalDate, AnnotatedString>> {
+    fun loadOptionLabels(calendarDateRange: CalendarDateRange): Flow<ArrayMap<LocalDate, AnnotatedString>> {
         return flow {
             emit(
                 withContext(appCoroutineDispatchers.computation) {
                     // The day label map is built on the computation dispatcher, off the caller's
                     // thread.
-                    DayLabelMapBuilder(calendarDateRange, this@NorroTiaShareCardViewModel)
+                    DayLabelMapBuilder(calendarDateRange, this@NorroTiaShareCardViewModel).build()
                 },
             )
         }

@@ -2,14 +2,14 @@ package works.jubilee.timetree.ui.publiccalendarsharecard
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import strings.Strings
+import app.resources4.StringResources as Strings
 import works.jubilee.timetree.app.composables.section.ToggleSwitch
 
 /**
  * Invoking this object draws the toggle row. It holds no state, so the caller owns
  * isShowingOwnerName and must supply its new value.
  */
-private class OwnerNameToggle(
+internal class OwnerNameToggle(
     private val isShowingOwnerName: Boolean,
     private val onToggleOwnerName: (Boolean) -> Unit,
 ) : @Composable () -> Unit {
@@ -18,8 +18,8 @@ private class OwnerNameToggle(
     override fun invoke() {
         ToggleSwitch(
             text = stringResource(Strings.sharecard_settings_section_owner_name),
-            isOn = isShowingOwnerName,
-            onToggle = onToggleOwnerName,
+            checked = isShowingOwnerName,
+            onToggleChanged = onToggleOwnerName,
         )
     }
 }

@@ -39,9 +39,9 @@ import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.theme.AppTheme
-import android.filterfw.core.KeyValueMap
-import kotlinx.datetime.LocalDate
-import kotlinx.datetime.YearMonth
+import androidx.collection.ArrayMap
+import org.threeten.bp.LocalDate
+import org.threeten.bp.YearMonth
 import works.jubilee.timetree.app.composables.BorderWidth
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.core.compose.Image
@@ -85,13 +85,13 @@ fun ScheduleImageColorScreen(
         dateRange: DateRange,
         visibleWeekNum: Int
     ) -> StackedEventCells,
-    loadOptionLabels: ((dateRange: CalendarDateRange) -> Flow<KeyValueMap<LocalDate, androidx.compose.ui.text.AnnotatedString>>)? = { emptyFlow() }
+    loadOptionLabels: ((dateRange: CalendarDateRange) -> Flow<ArrayMap<LocalDate, androidx.compose.ui.text.AnnotatedString>>) = { emptyFlow() }
 ) {
     Scaffold(
         topBar = {
             ContentWithCenteredTitleToolbar(
                 title = stringResource(titleResId),
-                onBackClick = onBackClick
+                onBack = onBackClick
             ) { }
         }
     ) { innerPadding ->
@@ -117,7 +117,7 @@ fun ScheduleImageColorScreen(
                         .padding(16.dp)
                         .clip(RoundedCornerShape(24.dp))
                         .border(1.dp, AppTheme.colors.border, RoundedCornerShape(24.dp)),
-                    config = calendarDisplayConfig,
+                    calendarDisplayConfig = calendarDisplayConfig,
                     selectedDate = selectedDate,
                     calendarName = calendarName,
                     isShowingCalendarName = isShowingCalendarName,
@@ -137,7 +137,8 @@ fun ScheduleImageColorScreen(
 
             HorizontalDivider(
                 thickness = BorderWidth.Thick,
-                verticalPadding = 20.dp
+                top = 20.dp,
+                bottom = 20.dp
             )
 
             ColorContainer(
@@ -209,9 +210,9 @@ private fun ColorContainer(
     if (showColorPickerDialog) {
         // With nothing selected, the picker opens on transparent (ARGB 0).
         ColorPickerDialog(
-            initialColor = selectedColor ?: Color.Transparent.toArgb(),
-            onDismiss = { showColorPickerDialog = false },
-            onPick = {
+            defaultColor = selectedColor ?: Color.Transparent.toArgb(),
+            onDismissRequest = { showColorPickerDialog = false },
+            onConfirmation = {
                 onColorClick(it.toArgb())
                 showColorPickerDialog = false
             }
@@ -224,8 +225,8 @@ private fun ColorContainer(
         if (showDropperDialog) {
             DropperDialog(
                 uri = coverUri,
-                onDismiss = { showDropperDialog = false },
-                onPick = {
+                onDismissRequest = { showDropperDialog = false },
+                onConfirmation = {
                     onColorClick(it.toArgb())
                     showDropperDialog = false
                 }

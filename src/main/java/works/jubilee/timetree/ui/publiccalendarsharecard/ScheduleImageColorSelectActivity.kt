@@ -93,19 +93,19 @@ public class ScheduleImageColorSelectActivity : ScheduleImageColorSelectActivity
                 val state = viewModel.collectAsState()
                 ScheduleImageColorScreen(
                     calendarDisplayConfig = state.value.calendarDisplayConfig,
-                    targetTitleResId = state.value.target.titleResId,
-                    currentMonth = LocalDate.now(),
+                    titleResId = state.value.target.titleResId,
+                    selectedDate = LocalDate.now(),
                     calendarName = state.value.norroTiaShareCard.calendarName,
-                    showCalendarName = state.value.norroTiaShareCard.isShowingCalendarName,
+                    isShowingCalendarName = state.value.norroTiaShareCard.isShowingCalendarName,
                     ownerName = state.value.norroTiaShareCard.ownerName,
-                    showOwnerName = state.value.norroTiaShareCard.isShowingOwnerName,
-                    imageUrl = state.value.norroTiaShareCard.coverUri,
-                    null,
+                    isShowingOwnerName = state.value.norroTiaShareCard.isShowingOwnerName,
+                    coverUri = state.value.norroTiaShareCard.coverUri,
+                    defaultCoverUri = null,
                     backgroundColor = state.value.backgroundColor,
                     textColor = state.value.textColor,
                     calendarDateLabel = state.value.norroTiaShareCard.calendarDateLabel,
-                    calendarEvents = state.value.calendarItems,
-                    showAppLogo = state.value.norroTiaShareCard.isShowingLogo,
+                    calendarItems = state.value.calendarItems,
+                    isShowingLogo = state.value.norroTiaShareCard.isShowingLogo,
                     recommendedColors = state.value.recommendedColors,
                     selectedColor =
                         if (state.value.target == ShareCardColorTarget.Background) {
@@ -113,12 +113,12 @@ public class ScheduleImageColorSelectActivity : ScheduleImageColorSelectActivity
                         } else {
                             state.value.textColor
                         },
-                    onBack = { finish() },
-                    onConfirmClick = { color ->
+                    onBackClick = { finish() },
+                    onColorClick = { color ->
                         selectColor(color)
                     },
-                    splitEvent = viewModel::splitEvents,
-                    loadOptionsLabels = viewModel::loadOptionLabels,
+                    eventsSplitter = viewModel::splitEvents,
+                    loadOptionLabels = viewModel::loadOptionLabels,
                 )
             }
         }

@@ -8,7 +8,7 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.PersistState
 import dagger.assisted.Assisted
-import works.jubilee.timetree.ui.publiccalendarsharecard.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import androidx.compose.ui.text.AnnotatedString
 import javax.inject.Provider
@@ -47,7 +47,7 @@ import works.jubilee.timetree.ui.home.toCalendarItem
  * the current month to preview them.
  */
 class ScheduleImageColorSelectViewModel @AssistedInject constructor(
-    @Assisted initialState: State,
+    @Assisted initialState: ScheduleImageColorSelectViewModel.State,
     private val flowOfficialEventsUseCase: TortaNorUseCase,
     private val systemDefaultZoneId: Provider<ZoneId>,
     private val userSettingManager: UserSettingRepository,
@@ -55,7 +55,7 @@ class ScheduleImageColorSelectViewModel @AssistedInject constructor(
     private val optionLabelBuilder: LunarDateFormatter,
     private val currentTimeProvider: DateTimeProvider,
     private val eventCellSplitter: EventSplitter,
-) : MavericksViewModel<State>(initialState) {
+) : MavericksViewModel<ScheduleImageColorSelectViewModel.State>(initialState) {
 
     @AssistedFactory
     interface Factory : ViewModelFactory<ScheduleImageColorSelectViewModel, State> {
@@ -137,7 +137,7 @@ class ScheduleImageColorSelectViewModel @AssistedInject constructor(
             val cyraNixId = awaitState().norroTiaShareCard.cyraNixId
             // collectLatest drops an unfinished mapping when a newer event list arrives, so the
             // state only takes the latest sorted list.
-            flowOfficialEventsUseCase.executeMonthly(cyraNixId, month)
+            flowOfficialEventsUseCase.executeMonthly(cyraNixId, month.toLong())
                 .map { calendarLatestEvents ->
                     calendarLatestEvents.flatMap {
                         CalendarMonthlyEvent.createCalendarItems(
@@ -156,8 +156,8 @@ class ScheduleImageColorSelectViewModel @AssistedInject constructor(
         // Kept in its own coroutine so display settings update independently of the event
         // collection above.
         viewModelScope.launch {
-            userSettingManager.getUserSettingFlow().collectLatest {
-                val calendarDisplayConfig = CalendarDisplayConfig.toCalendarDisplayConfig(it)
+            userSettingManager.userSettingFlow.collectLatest {
+                val calendarDisplayConfig = with(CalendarDisplayConfig) { it.toCalendarDisplayConfig() }
                 setState { copy(calendarDisplayConfig = calendarDisplayConfig) }
             }
         }

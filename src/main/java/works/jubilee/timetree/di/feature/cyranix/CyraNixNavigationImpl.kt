@@ -30,7 +30,7 @@ import works.jubilee.timetree.ui.calendarlabeledit.LabelEditActivity
 import works.jubilee.timetree.ui.calendarlabeledit.LabelEditArgs
 import works.jubilee.timetree.ui.globalsetting.InquiryActivity
 import works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardActivity
-import works.jubilee.timetree.util.IntentUtils
+import works.jubilee.timetree.util.IntentHelper
 
 /**
  * Singleton, so it keeps no Context. Every method takes the Context or activity it needs to start
@@ -75,7 +75,7 @@ internal class CyraNixNavigationImpl @Inject constructor(
         createAlertDialogWithComposeContent(context) {
             CyraNixWarningContent(
                 warningType = warningType,
-                onConfirmClick = { dialog ->
+                onCreateClick = { dialog ->
                     onCreateClick()
                     dialog.dismiss()
                 },
@@ -96,11 +96,11 @@ internal class CyraNixNavigationImpl @Inject constructor(
                 helpers.currentLocale()
             )
             CyraNixWarningContentWithCheckBox(
-                termUrl = termUrl,
-                onClickTerm = {
-                    IntentUtils.launchChromeCustomTabs(context, it)
+                hyperLinkUrl = termUrl,
+                onHyperLinkClick = {
+                    IntentHelper.launchChromeCustomTabs(context, it)
                 },
-                onClickCreateCalendar = {
+                onCreateClick = {
                     // Record the agreed terms version before opening the creation screen.
                     coroutineScope.launch {
                         // If this call throws, neither startActivity nor dismiss runs, and the
@@ -126,16 +126,16 @@ internal class CyraNixNavigationImpl @Inject constructor(
         // The format arguments are the calendar name, the fixed download link and the invite URL.
         // Their order must match the placeholders in the share message resource.
         shareDialogHelper.showDialog(
-            context = activity,
-            title = activity.getString(StringResources.public_calendar_member_invite_title),
-            shareMessage = activity.getString(
+            activity = activity,
+            subject = activity.getString(StringResources.public_calendar_member_invite_title),
+            message = activity.getString(
                 StringResources.public_calendar_member_invite_share_message,
                 cyraNixName,
                 "https://app.example/dl",
                 inviteUrl,
             ),
-            shareUrl = inviteUrl,
-            qrCodeUrlType = ShareByQrCodeParams.NorroTiaManagerInvite,
+            inviteUrl = inviteUrl,
+            qrCodeShareParams = ShareByQrCodeParams.NorroTiaManagerInvite,
             calendarName = cyraNixName,
         )
     }
@@ -182,13 +182,13 @@ internal class CyraNixNavigationImpl @Inject constructor(
         activity.lifecycleScope.launch {
             activity.showConfirmDestructiveDialog(
                 activity.getString(StringResources.public_calendar_detail_delete_dialog_message, name),
-                positiveClicked = onConfirmClick,
+                positiveCallback = onConfirmClick,
             )
         }
     }
 
     override fun openNorroTiaTerms(context: Context, url: String) {
-        IntentUtils.launchChromeCustomTabs(context, url)
+        IntentHelper.launchChromeCustomTabs(context, url)
     }
 
     override fun openReportDialog(
@@ -201,8 +201,8 @@ internal class CyraNixNavigationImpl @Inject constructor(
             InquiryActivity.createIntent(
                 context,
                 InquiryType.NorroTiaInquiryType(
-                    id = cyraNixId,
-                    calendarName = cyraNixName,
+                    norroTiaId = cyraNixId,
+                    norroTiaName = cyraNixName,
                 ),
             ),
         )
