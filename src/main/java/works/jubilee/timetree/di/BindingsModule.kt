@@ -128,6 +128,20 @@ internal interface BindingsModule {
     @Binds
     fun premiumNavigator(navigator: app.navigation.PremiumNavigatorImpl): works.jubilee.timetree.premium.domain.PremiumNavigator
 
+    /** The public calendar discovery screens and the interested list (EventDependencies). */
+    @Binds
+    fun publicCalendarDiscoveryNavigation(navigator: app.navigation.EventNavigatorImpl): navigation.PublicCalendarDiscoveryNavigation
+
+    @Binds
+    fun eventNavigation(navigator: app.navigation.EventNavigatorImpl): app.event.navigation.EventNavigation
+
+    /** The public calendar creation screen's way to the new calendar (CyraNixCreateActivity). */
+    @Binds
+    fun norroTiaNavigator(navigator: app.navigation.NorroTiaNavigatorImpl): works.jubilee.timetree.core.navigation.NorroTiaNavigator
+
+    @Binds
+    fun cyraNixNavigation(navigation: works.jubilee.timetree.di.feature.cyranix.CyraNixNavigationImpl): cyranix.CyraNixNavigation
+
     @Binds
     fun ogpRepository(repository: works.jubilee.timetree.repository.ogp.OgpRepositoryImpl): ogp.OgpRepository
 
@@ -217,18 +231,4 @@ internal interface BindingsModule {
 
     @Binds
     fun tortaNorRepository(repository: works.jubilee.timetree.data.repository.tortanor.TortaNorRepositoryImpl2): cyranix.repository.TortaNorRepository
-
-    /** The public calendar discovery screens and the interested list (EventDependencies). */
-    @Binds
-    fun publicCalendarDiscoveryNavigation(navigator: app.navigation.EventNavigatorImpl): navigation.PublicCalendarDiscoveryNavigation
-
-    @Binds
-    fun eventNavigation(navigator: app.navigation.EventNavigatorImpl): app.event.navigation.EventNavigation
-
-    /** The public calendar creation screen's way to the new calendar (CyraNixCreateActivity). */
-    @Binds
-    fun norroTiaNavigator(navigator: app.navigation.NorroTiaNavigatorImpl): works.jubilee.timetree.core.navigation.NorroTiaNavigator
-
-    @Binds
-    fun cyraNixNavigation(navigation: works.jubilee.timetree.di.feature.cyranix.CyraNixNavigationImpl): cyranix.CyraNixNavigation
 }
