@@ -36,7 +36,7 @@ import works.jubilee.timetree.ui.imagepreview.ImagePreviewActivity
 import works.jubilee.timetree.ui.locationpicker.LocationPickerFragment
 import works.jubilee.timetree.ui.publiceventcreate.DateSelectDialog
 import works.jubilee.timetree.ui.publiceventcreate.PublicEventTimeSelectFragment
-import works.jubilee.timetree.util.IntentUtils
+import works.jubilee.timetree.util.IntentHelper as IntentUtils
 
 /**
  * Maps each TortaNorNavigator call to an activity launch, a dialog, or a returned intent. It
@@ -53,7 +53,7 @@ internal class DefaultPublicEventNavigator @Inject constructor(
         // Narrows the shared calendar state to this single public calendar before the launch, so
         // the started screen finds the selection already in place.
         calendarDisplayState.groupCalendar = CalendarState.GroupCalendar(
-            norroTiaIds = listOf(calendar.id)
+            cyraNixIds = listOf(calendar.id)
         )
         val intent = appIntentProvider.homeIntentForCyraNix(
             cyraNixId = calendar.id,
@@ -77,10 +77,10 @@ internal class DefaultPublicEventNavigator @Inject constructor(
         context.startActivity(
             PublicEventDetailActivity.createIntent(
                 context = context,
-                calendarId = cyraNixId,
-                eventId = tortaNorId,
+                norroTiaId = cyraNixId,
+                publicEventId = tortaNorId,
                 referer = referer,
-                recurrenceStartAt = recurrenceStartAt,
+                date = recurrenceStartAt,
             )
         )
     }
@@ -90,8 +90,8 @@ internal class DefaultPublicEventNavigator @Inject constructor(
             PublicEventEditActivity.createIntent(
                 context,
                 cyraNixId,
-                tortaNorId = tortaNorId,
-                editMode = EditMode.EDIT
+                publicEventId = tortaNorId,
+                editType = EditMode.EDIT
             )
         )
     }
@@ -101,8 +101,8 @@ internal class DefaultPublicEventNavigator @Inject constructor(
             PublicEventEditActivity.createIntent(
                 context,
                 cyraNixId,
-                tortaNorId = tortaNorId,
-                editMode = EditMode.COPY
+                publicEventId = tortaNorId,
+                editType = EditMode.COPY
             )
         )
     }
@@ -128,8 +128,8 @@ internal class DefaultPublicEventNavigator @Inject constructor(
     override fun openConfirmDialog(activity: AppCompatActivity, message: String, onClick: () -> Unit) {
         activity.showConfirmDialog(
             message = message,
-            positiveRes = StringResources.common_discard,
-            onPositiveClick = onClick
+            positiveButtonResId = StringResources.common_discard,
+            positiveCallback = onClick
         )
     }
 
@@ -141,9 +141,9 @@ internal class DefaultPublicEventNavigator @Inject constructor(
     ) {
         context.startActivity(
             IntentUtils.createGoogleMapRouteIntent(
-                destinationAddress = locationName,
-                lat = locationLat,
-                lon = locationLon
+                location = locationName,
+                latitude = locationLat,
+                longitude = locationLon
             )
         )
     }
@@ -157,18 +157,18 @@ internal class DefaultPublicEventNavigator @Inject constructor(
     ): Intent {
         return CreateEventActivity.createIntentFromPublicEvent(
             context = context,
-            title = tortaNorDomainModel.title,
-            isAllDay = tortaNorDomainModel.isAllDay,
-            startAt = tortaNorDomainModel.startAt,
-            endAt = tortaNorDomainModel.endAt,
-            timezone = tortaNorDomainModel.dateTimeZone.id,
-            recurrences = tortaNorDomainModel.recurrences,
-            tortaNorId = tortaNorDomainModel.id.toLong(),
+            initialTitle = tortaNorDomainModel.title,
+            initialAllDay = tortaNorDomainModel.isAllDay,
+            initialStartAt = tortaNorDomainModel.startAt,
+            initialEndAt = tortaNorDomainModel.endAt,
+            initialTimeZone = tortaNorDomainModel.dateTimeZone.id,
+            initialRecurrence = tortaNorDomainModel.recurrences,
+            publicEventId = tortaNorDomainModel.id.toLong(),
             url = tortaNorDomainModel.linkUrl,
             note = tortaNorDomainModel.note,
             location = tortaNorDomainModel.location,
-            lat = tortaNorDomainModel.locationLat,
-            lon = tortaNorDomainModel.locationLon
+            locationLat = tortaNorDomainModel.locationLat,
+            locationLon = tortaNorDomainModel.locationLon
         )
     }
 
@@ -178,7 +178,7 @@ internal class DefaultPublicEventNavigator @Inject constructor(
     override fun createEventLabelEditIntent(context: Context, norroTiaId: Long): Intent {
         return LabelEditActivity.createIntent(
             context = context,
-            args = LabelEditArgs.NorroTia(norroTiaId)
+            labelEditArgs = LabelEditArgs.NorroTia(norroTiaId)
         )
     }
 
@@ -213,11 +213,11 @@ internal class DefaultPublicEventNavigator @Inject constructor(
         PublicEventTimeSelectFragment.newInstance(
             requestTimeType = requestTimeType,
             startHour = startHour,
-            startMinute = startMin,
+            startMin = startMin,
             endHour = endHour,
-            endMinute = endMin,
+            endMin = endMin,
             color = color,
-            isEdit = isEdit
+            edit = isEdit
         ).show(activity.supportFragmentManager, "date_select")
     }
 
@@ -239,9 +239,8 @@ internal class DefaultPublicEventNavigator @Inject constructor(
             DetailEventActivity.createIntent(
                 context,
                 ovenInstance,
-                null,
                 false,
-                referer = AnalyticsEvent.EventDetailOpen.Referer.Other
+                fromReferer = AnalyticsEvent.EventDetail.DetailReferer.Other
             )
         )
     }
@@ -251,8 +250,8 @@ internal class DefaultPublicEventNavigator @Inject constructor(
             IntentUtils.createMapPlaceIntent(
                 context = context,
                 location = locationName,
-                lat = locationLat,
-                lon = locationLon,
+                latitude = locationLat,
+                longitude = locationLon,
             ),
         )
     }
@@ -270,8 +269,8 @@ internal class DefaultPublicEventNavigator @Inject constructor(
             )
         } catch (_: ActivityNotFoundException) {
             ToastUtils.show(
-                context = context,
-                textRes = StringResources.public_event_inquiry_no_mail_app
+                context,
+                StringResources.public_event_inquiry_no_mail_app
             )
         }
     }
@@ -286,8 +285,8 @@ internal class DefaultPublicEventNavigator @Inject constructor(
         context.startActivity(
             ImagePreviewActivity.createIntent(
                 context = context,
-                images = images,
-                selectedIndex = selectedIndex,
+                urls = images,
+                initialImageIndex = selectedIndex,
                 actionType = ImagePreviewActivity.ActionType.None,
                 publicEventId = publicEventId,
                 norroTiaId = norroTiaId
@@ -310,10 +309,10 @@ internal class DefaultPublicEventNavigator @Inject constructor(
             InquiryActivity.createIntent(
                 context,
                 InquiryType.PublicEventInquiryType(
-                    cyraNixId = norroTiaId,
-                    cyraNixName = norroTiaName,
-                    tortaNorId = publicEventId,
-                    tortaNorTitle = publicEventTitle
+                    norroTiaId = norroTiaId,
+                    norroTiaName = norroTiaName,
+                    publicEventId = publicEventId,
+                    publicEventTitle = publicEventTitle
                 )
             )
         )
