@@ -196,4 +196,29 @@ internal interface ViewModelFactoriesModule {
     @IntoMap
     @ViewModelKey(works.jubilee.timetree.activities.ui.MediaContentActivityPreviewViewModel::class)
     fun mediaContentActivityPreviewViewModel(factory: works.jubilee.timetree.activities.ui.MediaContentActivityPreviewViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.publicevent.interested.ui.PublicEventInterestedViewModel::class)
+    fun publicEventInterestedViewModel(factory: works.jubilee.timetree.publicevent.interested.ui.PublicEventInterestedViewModel.PublicEventInterestedViewModelCreator): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.cyranix.ui.CyraNixCreateViewModel::class)
+    fun cyraNixCreateViewModel(factory: works.jubilee.timetree.cyranix.ui.CyraNixCreateViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.cyranix.ui.components.AliasCodeViewModel::class)
+    fun aliasCodeViewModel(factory: works.jubilee.timetree.cyranix.ui.components.AliasCodeViewModel.ViewModelFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardViewModel::class)
+    fun norroTiaShareCardViewModel(factory: works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.publiccalendarsharecard.ScheduleImageColorSelectViewModel::class)
+    fun scheduleImageColorSelectViewModel(factory: works.jubilee.timetree.ui.publiccalendarsharecard.ScheduleImageColorSelectViewModel.Factory): ViewModelFactory<*, *>
 }
