@@ -2,6 +2,9 @@ package works.jubilee.timetree.repository.calendar
 
 import android.util.LruCache
 import app.share.CacheIdentifiable
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import io.reactivex.Single
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
@@ -15,8 +18,8 @@ import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 import works.jubilee.timetree.repository.event.EventFilter
 
-class CalendarEventRepository<T : CacheIdentifiable> constructor(
-    private val objectMapper: (CalendarMonthlyEvent) -> T,
+class CalendarEventRepository<T : CacheIdentifiable> @AssistedInject constructor(
+    @Assisted private val objectMapper: (CalendarMonthlyEvent) -> T,
     private val applicationScope: CoroutineScope,
     private val getAllMonthlyCalendarEvents: CalendarInstanceRepository,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
@@ -71,7 +74,7 @@ class CalendarEventRepository<T : CacheIdentifiable> constructor(
 
         // Keeps the first occurrence per cache id, so an event found under two months or calendars
         // appears once.
-        return list.distinctBy { calendarEvent -> calendarEvent.getCacheId() }
+        return list.distinctBy { calendarEvent -> calendarEvent.cacheId }
             .toImmutableList()
     }
 
@@ -138,6 +141,7 @@ class CalendarEventRepository<T : CacheIdentifiable> constructor(
         val monthPosition: Int
     )
 
+    @AssistedFactory
     interface Factory<T : CacheIdentifiable> {
         fun create(
             objectMapper: (CalendarMonthlyEvent) -> T

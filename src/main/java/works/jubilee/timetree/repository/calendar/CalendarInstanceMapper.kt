@@ -5,9 +5,9 @@ import io.reactivex.Observable
 import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.db.OvenInstance
-import works.jubilee.timetree.domain.RepetitionSummaryMergeUseCase
+import works.jubilee.timetree.domain.LoadRepetitionInstancesUseCase
 import kotlinx.coroutines.withContext
-import Ye.await
+import kotlinx.coroutines.rx2.await
 
 object CalendarInstanceMapper {
 
@@ -38,7 +38,7 @@ object CalendarInstanceMapper {
     // Otherwise the list passes through unchanged.
     val instances = if (isMergedCalendar && !withRepetitions) {
       // Runs on the computation dispatcher and suspends until the merge result arrives.
-      RepetitionSummaryMergeUseCase(context).execute(this@toCalendarItems).await()
+      LoadRepetitionInstancesUseCase(context).execute(this@toCalendarItems).await()
     } else {
       this@toCalendarItems
     }
@@ -53,7 +53,7 @@ object CalendarInstanceMapper {
   ): Observable<OvenInstance> {
     // Keeps repetitions as separate items when they were requested.
     return if (!withRepetitions) {
-      RepetitionSummaryMergeUseCase(context).execute(instances).flatMapObservable { Observable.fromIterable(it) }
+      LoadRepetitionInstancesUseCase(context).execute(instances).flatMapObservable { Observable.fromIterable(it) }
     } else {
       fromList(instances)
     }

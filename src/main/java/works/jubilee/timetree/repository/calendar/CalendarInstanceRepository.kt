@@ -3,7 +3,7 @@ package works.jubilee.timetree.repository.calendar
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import Te.firstOrNull
+import kotlinx.coroutines.flow.firstOrNull
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.Observable
@@ -14,7 +14,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
-import kotlin.enums.EnumEntriesList
+import timber.log.Timber
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.coroutines.parallelFlatMap
 import works.jubilee.timetree.core.datetime.toMonthlyRange
@@ -36,7 +36,7 @@ class CalendarInstanceRepository @Inject constructor(
 ) {
     private fun Throwable.recordAndLogError() {
         firebaseCrashlytics.recordException(this)
-        EnumEntriesList.Forest.e(this)
+        Timber.e(this)
     }
 
     /**
@@ -98,7 +98,7 @@ class CalendarInstanceRepository @Inject constructor(
                                 )
                         getOfficialCalendarsEventsUseCase.execute(
                             cyraNixIds = cyraNixIds,
-                            queryMonth = monthPosition.toLong()
+                            epochMonth = monthPosition.toLong()
                         ).parallelFlatMap {
                             CalendarMonthlyEvent.createCalendarItems(
                                 context,

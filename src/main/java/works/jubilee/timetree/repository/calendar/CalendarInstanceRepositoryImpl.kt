@@ -16,8 +16,8 @@ class CalendarInstanceRepositoryImpl @Inject constructor(
   private val zoneIdProvider: Provider<ZoneId>,
   private val getOvenInstances: OvenInstanceQuery,
   private val appCoroutineDispatchers: AppCoroutineDispatchers,
-) : CalendarInstanceRepository {
-  override fun loadInstances(
+) {
+  fun loadInstances(
     calendarId: Long,
     monthPosition: Int,
     includeMemorialDay: Boolean,
@@ -51,7 +51,7 @@ class CalendarInstanceRepositoryImpl @Inject constructor(
    * Coroutine twin of loadInstances. It builds the same query and returns the month's items as one
    * list.
    */
-  override suspend fun loadInstancesAsync(
+  suspend fun loadInstancesAsync(
     calendarId: Long,
     monthPosition: Int,
     includeMemorialDay: Boolean,

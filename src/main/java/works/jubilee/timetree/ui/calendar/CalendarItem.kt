@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.calendar
 
+import app.share.CacheIdentifiable
 import app.share.CalendarEntity
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZonedDateTime
@@ -19,7 +20,7 @@ data class CalendarItem(
     val endDate: LocalDate,
     val pinnedAt: Long,
     val authorId: Long = -1L
-) : CalendarEntity {
+) : CalendarEntity, CacheIdentifiable {
     private val startDatePosition = startDate.toEpochDay()
 
     private val endDatePosition = endDate.toEpochDay()

@@ -175,14 +175,14 @@ class HomeMonthlyEventsDataProvider @Inject constructor(
                     // The day is 15 days into the month that lies position months after epoch day
                     // 0. Position 0 gives epoch day 15, so the range is built from mid-month,
                     // never from a month boundary.
-                    val monthlyRange = toMonthlyRange(
-                        LocalDate.ofEpochDay(0)
-                            .plusMonths(position.toLong())
-                            .plusDays(15)
-                            .toEpochDay(),
-                        systemDefaultZoneId,
-                        userSettingManager.firstDayOfWeek,
-                    )
+                    val monthlyRange = LocalDate.ofEpochDay(0)
+                        .plusMonths(position.toLong())
+                        .plusDays(15)
+                        .toEpochDay()
+                        .toMonthlyRange(
+                            systemDefaultZoneId,
+                            userSettingManager.firstDayOfWeek,
+                        )
                     flowOfficialEventsUseCase
                         .executeMonthly(
                             cyraNixId,

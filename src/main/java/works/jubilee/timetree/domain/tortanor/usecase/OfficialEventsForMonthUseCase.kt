@@ -36,8 +36,8 @@ class OfficialEventsForMonthUseCase @Inject constructor(
                 cyraNixIds.forEach {
                     tortaNorRepository.syncOfficialEvents(
                         cyraNixId = it,
-                        targetMonth = epochMonth,
-                        isCalendarManager = managerIds.contains(it),
+                        epochMonth = epochMonth,
+                        isManager = managerIds.contains(it),
                     )
                 }
             }
@@ -46,10 +46,10 @@ class OfficialEventsForMonthUseCase @Inject constructor(
         // The day bounds depend on the system zone and the user's first-day-of-week setting, so
         // changing either changes which days are queried.
         return tortaNorRepository.getOfficialCalendarsEvents(
-            ids = cyraNixIds,
-            targetMonth = epochMonth,
-            firstDay = range.first,
-            lastDay = range.last
+            cyraNixIds = cyraNixIds,
+            epochMonth = epochMonth,
+            from = range.first,
+            to = range.last
         )
     }
 }
