@@ -39,6 +39,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
         works.jubilee.timetree.di.data.api.AdsModule.class,
         works.jubilee.timetree.di.data.chat.ChatModule.class,
         works.jubilee.timetree.di.feature.home.ActivitiesModule.class,
+        works.jubilee.timetree.di.feature.home.HomeAdsModule.class,
         works.jubilee.timetree.dialogmanager.DialogCandidateFactory.class,
         works.jubilee.timetree.inputvalidators.di.PasswordStrengthModule.class,
         works.jubilee.timetree.inputvalidators.di.PasswordValidatorModule.class,

@@ -22,7 +22,8 @@ public abstract class ViewInjectorComponent implements
         works.jubilee.timetree.ui.event.EventMonthlyCalendarPageWeekDayViewComponent,
         works.jubilee.timetree.ui.event.EventMonthlyCalendarViewComponent,
         works.jubilee.timetree.ui.searchevent.SearchEventMenuSelectViewInjector,
-        works.jubilee.timetree.ui.eventdetail.CommentBubbleTextViewInjector {
+        works.jubilee.timetree.ui.eventdetail.CommentBubbleTextViewInjector,
+        works.jubilee.timetree.ui.mainstreet.MonthlyAdViewInjector {
 
     // The injector interfaces above are the ones the built Hilt bases cast their component to;
     // Dagger implements their inject methods and the Hilt accessors.

@@ -123,6 +123,9 @@ internal interface BindingsModule {
     fun noticeRepository(repository: works.jubilee.timetree.data.repository.cyranix.CyraNixRepository3): calendar.official.NoticeRepository
 
     @Binds
+    fun noticeRemoteDataSource(repository: works.jubilee.timetree.repository.notice.RssEntryRepository): works.jubilee.timetree.features.notice.data.NoticeRemoteDataSource
+
+    @Binds
     fun dateWeekdayFormatter(helper: works.jubilee.timetree.premium.domain.PremiumHelper): works.jubilee.timetree.premium.domain.DateWeekdayFormatter
 
     @Binds

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.features.notice.data.NoticeRemoteDataSource
 import works.jubilee.timetree.features.notice.data.RssEntry
-import works.jubilee.timetree.net.request.RssFeedRequest
+import works.jubilee.timetree.net.request.NorroTiaNoticeGetRequest
 
 @Singleton
 class RssEntryRepository
@@ -21,7 +21,7 @@ constructor(
     // source emits, and an Rx error is rethrown here to the caller.
     override suspend fun getRssEntries(url: String): List<RssEntry> {
         return withContext(appCoroutineDispatchers.network) {
-            RssFeedRequest(context, url).request()
+            NorroTiaNoticeGetRequest(url).request()
                 .map { input ->
                     RssEntry.parseEntries(input)
                 }

@@ -6,8 +6,12 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -42,12 +46,12 @@ constructor(
     // DisplayAdView / NativeAdContainerView などを View として保持
     private var adView: View? = null
 
-    var onClick: ((AdsAdModel, AdsTimeTreeClickParam, AdsTimeTreeVideoPlayModel) -> Unit)? = null
+    var onClick: ((AdsAdModel, AdsTimeTreeClickParam, AdsTimeTreeVideoPlayModel?) -> Unit)? = null
     var onImpression: ((AdsAdModel, AdsTimeTreeImpressionParam, Boolean, Boolean) -> Unit)? = null
     var onExpandStateChange: ((Boolean, Boolean, Float) -> Unit)? = null
-    var getAdsTimeTreeDrawable: (suspend (String) -> Drawable)? = null
+    var getAdsTimeTreeDrawable: (suspend (String) -> Drawable?)? = null
     var recordAdsTimeTreeVideoPlay: ((param: AdsTimeTreeVideoPlayParam) -> Unit)? = null
-    var checkAdsTimeTreeVideoPlay: (suspend (param: String) -> AdsTimeTreeVideoPlayModel)? = null
+    var checkAdsTimeTreeVideoPlay: (suspend (param: String) -> AdsTimeTreeVideoPlayModel?)? = null
     var recordAdsTimeTreeTracking: ((url: String) -> Unit)? = null
     var flowOverlapped: () -> Flow<Boolean> = { emptyFlow() }
 
@@ -58,7 +62,7 @@ constructor(
 
             // Nothing is composed unless Ad2.visibleAd accepts the current value.
             if (Ad2.visibleAd(adState.value)) {
-                val isTargetDayPlus = instanceOfTimeTreeMonthlyTargetDayPlus(adState.value)
+                val isTargetDayPlus = adState.value.instanceOfTimeTreeMonthlyTargetDayPlus()
                 val isMonthlyBanner =
                     (adState.value as? Ad2.TimeTreeMolocoAd)?.templateType?.isMonthlyBanner() ?: false
                 val isMonthlyVideo =
@@ -85,9 +89,9 @@ constructor(
                             }
                         }
                     }
-                    MonthlyAdContainer(
-                        modifier = Modifier.onImpression(onImpression = impressionCallback),
-                        required = isTargetDayPlus || isMonthlyBanner || isMonthlyVideo || isTimeTreeAds
+                    Container(
+                        modifier = Modifier.onImpression(onCheckPixelImpression = impressionCallback),
+                        ignorePadding = isTargetDayPlus || isMonthlyBanner || isMonthlyVideo || isTimeTreeAds
                     ) {
                         // The returned view is kept so release() can free it later.
                         adView = ImpressionContent(adState = adState)
@@ -95,6 +99,55 @@ constructor(
                 }
             }
         }
+    }
+
+    /**
+     * Draws the ad with the composable for its kind and returns the platform view it made, if any,
+     * so release() can free it. A TimeTree ad whose model has no monthly composable draws nothing.
+     */
+    @Composable
+    private fun ImpressionContent(adState: State<Ad2?>): View? {
+        var createdView by remember { mutableStateOf<View?>(null) }
+        val onImpressionWithParam: (AdsAdModel, AdsTimeTreeImpressionParam?, Boolean, Boolean) -> Unit =
+            { adsAdModel, param, isPixel, isViewable ->
+                param?.let { onImpression?.invoke(adsAdModel, it, isPixel, isViewable) }
+            }
+        val onClickWithParam: (AdsAdModel, AdsTimeTreeClickParam?, AdsTimeTreeVideoPlayModel?) -> Unit =
+            { adsAdModel, param, play ->
+                param?.let { onClick?.invoke(adsAdModel, it, play) }
+            }
+        when (val ad = adState.value) {
+            is Ad2.TimeTreeMolocoAd -> DrawTimeTreeAd(ad = ad, onViewCreated = { createdView = it })
+            is Ad2.AdMobNativeAd -> NtaNativeAdView(ad = ad, onViewCreated = { createdView = it })
+            is Ad2.PublisherAd -> NtaBannerAdView(ad = ad, onViewCreated = { createdView = it })
+            is Ad2.MolocoDspAd -> MolocoDspAdView(ad = ad, onMolocoDspAdClicked = { handleAdClick(ad) })
+            is Ad2.TimeTreeAd -> when (val adsAdModel = ad.adsAdModel) {
+                is AdsAdModel.TimeTree.Monthly.Reminder -> DrawTimeTreeModelMonthlyReminder(
+                    legacyAd = ad,
+                    adsAdModel = adsAdModel,
+                    onImpression = onImpressionWithParam,
+                    onClick = onClickWithParam,
+                    getAdsTimeTreeDrawable = getAdsTimeTreeDrawable,
+                )
+
+                is AdsAdModel.TimeTreeMoloco.MonthlyVideo -> DrawTimeTreeModelMonthlyVideo(
+                    legacyAd = ad,
+                    adsAdModel = adsAdModel,
+                    checkAdsTimeTreeVideoPlay = { checkAdsTimeTreeVideoPlay?.invoke(it) },
+                    flowOverlapped = flowOverlapped,
+                    onExpandStateChange = { isExpanded, ratio -> onExpandStateChange?.invoke(false, isExpanded, ratio) },
+                    onImpression = onImpressionWithParam,
+                    onClick = onClickWithParam,
+                    recordAdsTimeTreeVideoPlay = recordAdsTimeTreeVideoPlay,
+                    recordAdsTimeTreeTracking = recordAdsTimeTreeTracking,
+                )
+
+                else -> {}
+            }
+
+            else -> {}
+        }
+        return createdView
     }
 
     internal fun handleAdClick(ad: Ad2.MolocoDspAd) {

@@ -22,9 +22,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.oven.AdClickInfo
+import app.ads4.AreaType
+import playback.model.ClickableEntry
 import org.greenrobot.eventbus.EventBus
-import template.AdTemplateType
+import app.ads4.AdTemplate
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.components.ads.ui.ad.moloco.AdsMolocoAdMonthlyNative
 import works.jubilee.timetree.components.ads.ui.ad.timetree.AdsTimeTreeAdMonthlyBanner
@@ -36,10 +37,11 @@ import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeClickParam
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeImpressionParam
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeVideoPlayModel
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeVideoPlayParam
-import works.jubilee.timetree.repository.ad.Ad
-import works.jubilee.timetree.repository.ad.AdArea
-import works.jubilee.timetree.ui.mainstreet.MainStreetAdView
-import works.jubilee.timetree.ui.mainstreet.MainStreetEventAdView
+import works.jubilee.timetree.repository.ad.Ad2
+import works.jubilee.timetree.repository.ad.toAdsTimeTreeClickParam
+import works.jubilee.timetree.repository.ad.toAdsTimeTreeImpressionParam
+import works.jubilee.timetree.ui.mainstreet.DisplayAdView
+import works.jubilee.timetree.ui.mainstreet.NativeAdContainerView
 import kotlinx.coroutines.flow.Flow
 import androidx.compose.ui.res.stringResource
 
@@ -68,8 +70,8 @@ private fun TimeTreeMonthlyBannerView(
 
 @Composable
 fun DrawTimeTreeModelMonthlyReminder(
-    legacyAd: Ad.LegacyMolocoAd,
-    adsAdModel: AdsAdModel.TimeTree.MonthlyReminder,
+    legacyAd: Ad2.TimeTreeAd,
+    adsAdModel: AdsAdModel.TimeTree.Monthly.Reminder,
     onImpression: ((AdsAdModel, AdsTimeTreeImpressionParam?, Boolean, Boolean) -> Unit)?,
     onClick: ((AdsAdModel, AdsTimeTreeClickParam?, AdsTimeTreeVideoPlayModel?) -> Unit)?,
     getAdsTimeTreeDrawable: (suspend (String) -> Drawable?)?,
@@ -92,7 +94,7 @@ fun DrawTimeTreeModelMonthlyReminder(
     AdsTimeTreeAdMonthlyReminder(
         modifier = Modifier.fillMaxWidth(),
         image = drawable!!,
-        onImpression = {
+        onPixelImpression = {
             sendPixelImpression(legacyAd, adsAdModel, onImpression)
         },
         onViewableImpression = {
@@ -109,8 +111,8 @@ fun DrawTimeTreeModelMonthlyReminder(
 
 @Composable
 fun DrawTimeTreeModelMonthlyVideo(
-    legacyAd: Ad.LegacyMolocoAd,
-    adsAdModel: AdsAdModel.TimeTree.MonthlyVideo,
+    legacyAd: Ad2.TimeTreeAd,
+    adsAdModel: AdsAdModel.TimeTreeMoloco.MonthlyVideo,
     checkAdsTimeTreeVideoPlay: suspend (String) -> AdsTimeTreeVideoPlayModel?,
     flowOverlapped: () -> Flow<Boolean>,
     onExpandStateChange: ((Boolean, Float) -> Unit)?,
@@ -127,36 +129,36 @@ fun DrawTimeTreeModelMonthlyVideo(
     AdsTimeTreeAdMonthlyVideo(
         modifier = Modifier.fillMaxWidth(),
         uuid = legacyAd.uuid,
-        image = legacyTimeTreeImage,
+        banner = legacyTimeTreeImage,
         videoUrl = adsAdModel.videoUrl,
-        endCardImage = legacyTimeTreeEndCardImage,
-        ctaText = stringResource(id = legacyAd.ctaButtonResourceId),
-        impressionRate = 1.0f,
-        impressionTime = 1000L,
-        checkAdsTimeTreeVideoPlay = checkAdsTimeTreeVideoPlay,
+        endCard = legacyTimeTreeEndCardImage,
+        ctaMessage = stringResource(id = legacyAd.ctaType.textResourceId),
+        viewableThreshold = 1.0f,
+        viewableDuration = 1000L,
+        videoPlayChecker = checkAdsTimeTreeVideoPlay,
         onPixelImpression = {
             sendPixelImpression(legacyAd, adsAdModel, onImpression)
         },
         onViewableImpression = {
             sendViewableImpression(legacyAd, adsAdModel, onImpression)
         },
-        onVideoClick = { play, isCta ->
+        onClick = { play, isCta ->
             sendPixelImpression(legacyAd, adsAdModel, onImpression)
             sendViewableImpression(legacyAd, adsAdModel, onImpression)
 
             createClickParam(
                 legacyAd,
                 if (isCta) {
-                    AdArea.CTA
+                    AreaType.Cta
                 } else {
-                    AdArea.VIDEO_AREA
+                    AreaType.VideoArea
                 },
             )?.let { onClick?.invoke(adsAdModel, it, play) }
         },
-        onVideoTracking = { event ->
+        onProgress = { event ->
             recordAdsTimeTreeTracking?.invoke(adsAdModel.videoTracks[event] ?: return@AdsTimeTreeAdMonthlyVideo)
         },
-        onVideoPlaytime = { playtime ->
+        onPlayTimeUpdate = { playtime ->
             // Only report progress beyond the furthest point already played.
             if (playtime <= 0 || playtime <= legacyAd.videoPlaytime) {
                 return@AdsTimeTreeAdMonthlyVideo
@@ -215,15 +217,15 @@ fun Container(
 
 @Composable
 fun NtaNativeAdView(
-    ad: Ad.NativeAd,
-    onViewCreated: (MainStreetAdView) -> Unit = {},
+    ad: Ad2.AdMobNativeAd,
+    onViewCreated: (NativeAdContainerView) -> Unit = {},
 ) {
     // AndroidView runs update after the factory and again on later recompositions, so
     // onViewCreated may be called more than once.
     AndroidView(
         modifier = Modifier.fillMaxWidth(),
         factory = { context ->
-            MainStreetAdView(context, ad)
+            NativeAdContainerView(context, ad)
         },
         update = onViewCreated,
     )
@@ -231,7 +233,7 @@ fun NtaNativeAdView(
 
 @Composable
 fun MolocoDspAdView(
-    ad: Ad.MolocoDspAd,
+    ad: Ad2.MolocoDspAd,
     onMolocoDspAdClicked: () -> Unit,
 ) {
     // Missing title or text is shown as an empty string. A null image is passed through unchanged.
@@ -250,13 +252,13 @@ fun MolocoDspAdView(
 
 @Composable
 fun DrawTimeTreeAd(
-    ad: Ad.TimeTreeMolocoAd,
-    onViewCreated: (MainStreetEventAdView) -> Unit,
+    ad: Ad2.TimeTreeMolocoAd,
+    onViewCreated: (DisplayAdView) -> Unit,
 ) {
     when (ad.templateType) {
         // Only MonthlyBanner is drawn in Compose. Every other template falls back to the
         // View-based MainStreetEventAdView.
-        AdTemplateType.MonthlyBanner -> {
+        AdTemplate.MonthlyBanner -> {
             TimeTreeMonthlyBannerView(
                 image = ad.image,
                 impressionRate = 1.0f,
@@ -266,12 +268,12 @@ fun DrawTimeTreeAd(
                 },
                 onViewableImpression = {
                     EventBus.getDefault().post(
-                        AdClickInfo(ad.uuid, 1)
+                        ClickableEntry(ad.uuid, 1)
                     )
                 },
                 onClick = {
                     EventBus.getDefault().post(
-                        AdClickInfo(ad.uuid, 2, AdArea.IMAGE_AREA)
+                        ClickableEntry(ad.uuid, 2, AreaType.ImageArea)
                     )
                 }
             )
@@ -280,7 +282,7 @@ fun DrawTimeTreeAd(
             AndroidView(
                 modifier = Modifier.fillMaxWidth(),
                 factory = { context ->
-                    MainStreetEventAdView(context, ad)
+                    DisplayAdView(context, ad)
                 },
                 update = onViewCreated,
             )
@@ -290,7 +292,7 @@ fun DrawTimeTreeAd(
 
 @Composable
 fun NtaBannerAdView(
-    ad: Ad.PublisherAd,
+    ad: Ad2.PublisherAd,
     onViewCreated: (View) -> Unit = {},
 ) {
     AndroidView(
@@ -320,7 +322,7 @@ private fun ContainerPreview() {
  * legacyAd.pixelImpression(), with flags (true, false) marking it as the pixel impression.
  */
 private fun sendPixelImpression(
-    legacyAd: Ad.LegacyMolocoAd,
+    legacyAd: Ad2.TimeTreeAd,
     adsAdModel: AdsAdModel,
     onImpression: ((AdsAdModel, AdsTimeTreeImpressionParam?, Boolean, Boolean) -> Unit)?,
 ) {
@@ -340,7 +342,7 @@ private fun sendPixelImpression(
  * for the viewable impression.
  */
 private fun sendViewableImpression(
-    legacyAd: Ad.LegacyMolocoAd,
+    legacyAd: Ad2.TimeTreeAd,
     adsAdModel: AdsAdModel,
     onImpression: ((AdsAdModel, AdsTimeTreeImpressionParam?, Boolean, Boolean) -> Unit)?,
 ) {
@@ -360,19 +362,20 @@ private fun sendViewableImpression(
  * Boolean.
  */
 private fun createVideoPlayParam(
-    legacyAd: Ad.LegacyMolocoAd,
+    legacyAd: Ad2.TimeTreeAd,
     playedSeconds: Int,
 ): AdsTimeTreeVideoPlayParam? {
+    val adsAdModel = legacyAd.adsAdModel as? AdsAdModel.TimeTreeMoloco.MonthlyVideo ?: return null
     return AdsTimeTreeVideoPlayParam(
-        creativeId = (legacyAd.adsAdModel as? AdsAdModel.TimeTree.MonthlyVideo ?: return null).creativeId,
-        requestId = (legacyAd.adsAdModel as? AdsAdModel.TimeTree.MonthlyVideo ?: return null).requestId,
-        advertisingId = legacyAd.advertisingId,
+        creativeId = adsAdModel.creativeId,
+        mrid = adsAdModel.requestId,
+        ifa = legacyAd.advertisingId,
         ttifa = legacyAd.requestLog.ttifa,
         optout = if (legacyAd.requestLog.optout) 1 else 0,
-        userId = legacyAd.requestLog.id,
-        playTime = playedSeconds,
-        adLogViewId = legacyAd.adLogViewId,
-        placement = legacyAd.placement?.title,
+        adRequestId = legacyAd.requestLog.id,
+        playedSeconds = playedSeconds,
+        adViewId = legacyAd.adLogViewId,
+        placedView = legacyAd.placement?.id,
     )
 }
 
@@ -381,38 +384,14 @@ private fun createVideoPlayParam(
  * impressions with a null param.
  */
 private fun createImpressionParam(
-    legacyAd: Ad.LegacyMolocoAd,
-): AdsTimeTreeImpressionParam? {
-    return AdsTimeTreeImpressionParam(
-        creativeId = (legacyAd.adsAdModel as? AdsAdModel.TimeTree.MonthlyVideo ?: return null).creativeId,
-        requestId = (legacyAd.adsAdModel as? AdsAdModel.TimeTree.MonthlyVideo ?: return null).requestId,
-        advertisingId = legacyAd.advertisingId,
-        ttifa = legacyAd.requestLog.ttifa,
-        optout = if (legacyAd.requestLog.optout) 1 else 0,
-        userId = legacyAd.requestLog.id,
-        adLogViewId = legacyAd.adLogViewId,
-        placement = legacyAd.placement?.title,
-    )
-}
+    legacyAd: Ad2.TimeTreeAd,
+): AdsTimeTreeImpressionParam? = legacyAd.toAdsTimeTreeImpressionParam()
 
 /**
  * Returns null unless legacyAd.adsAdModel is a MonthlyVideo. Callers then skip or degrade the
  * click report.
  */
 private fun createClickParam(
-    legacyAd: Ad.LegacyMolocoAd,
-    clickPart: AdArea,
-): AdsTimeTreeClickParam? {
-    return AdsTimeTreeClickParam(
-        resourceId = legacyAd.uuid,
-        creativeId = (legacyAd.adsAdModel as? AdsAdModel.TimeTree.MonthlyVideo ?: return null).creativeId,
-        requestId = (legacyAd.adsAdModel as? AdsAdModel.TimeTree.MonthlyVideo ?: return null).requestId,
-        advertisingId = legacyAd.advertisingId,
-        ttifa = legacyAd.requestLog.ttifa,
-        optout = if (legacyAd.requestLog.optout) 1 else 0,
-        clickPart = clickPart.id,
-        adLogViewId = legacyAd.adLogViewId,
-        placement = legacyAd.placement?.title,
-        clickDelay = legacyAd.clickDelayMillis(),
-    )
-}
+    legacyAd: Ad2.TimeTreeAd,
+    clickPart: AreaType,
+): AdsTimeTreeClickParam? = legacyAd.toAdsTimeTreeClickParam(clickPart)

@@ -12,8 +12,8 @@ import works.jubilee.timetree.core.ui.display.safeRemoveView
 import works.jubilee.timetree.databinding.TopAdTtaItemBinding
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.availableTimeZone
-import works.jubilee.timetree.net.UriUtils
-import works.jubilee.timetree.repository.ad.Ad
+import works.jubilee.timetree.net.URIHelper
+import works.jubilee.timetree.repository.ad.Ad2
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.ui.common.ad.AdDateView
 import works.jubilee.timetree.ui.common.ad.AdImageView
@@ -23,7 +23,7 @@ import works.jubilee.timetree.util.EventUrlHelper
 @SuppressLint("ViewConstructor")
 class DisplayAdView(
         context: Context,
-        private val displayAd: Ad.DisplayAd
+        private val displayAd: Ad2.TimeTreeMolocoAd
 ) : AbstractMonthlyAdView(context) {
 
     @Inject
@@ -38,7 +38,7 @@ class DisplayAdView(
 
     // A date card replaces the image for event ads that are not kept and don't link to a public calendar.
     private val isUseCalendar = event?.isKeep == false &&
-            !UriUtils.isNorroTiaWebURI(Uri.parse(requireNotNull(displayAd.eventUrl)))
+            !URIHelper.isNorroTiaWebURI(Uri.parse(requireNotNull(displayAd.eventUrl)))
 
     init {
         bindText()
@@ -97,7 +97,7 @@ class DisplayAdView(
         with(binding) {
             // The event's title wins. Otherwise original templates show the main text and other
             // templates the title.
-            title.text = event?.title ?: if (displayAd.templateType.isOriginal) displayAd.mainText else displayAd.title
+            title.text = event?.title ?: if (displayAd.templateType.isOriginal()) displayAd.mainText else displayAd.title
             advertiserText.text = displayAd.advertiserText ?: ""
         }
         layoutAdMedia()

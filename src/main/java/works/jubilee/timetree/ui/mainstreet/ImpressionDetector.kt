@@ -15,7 +15,8 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import kotlinx.coroutines.delay
 import works.jubilee.timetree.ViewIds
-import works.jubilee.timetree.core.coroutines.repeatOnResumed
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 /**
  * Zero when no part of the view is on screen.
@@ -76,13 +77,13 @@ fun Modifier.onImpression(
   }
 
   LaunchedEffect(isPixelVisible.value, isDrawerVisible.value) {
-    repeatOnResumed(lifecycleOwner) {
+    lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
       if (!isPixelVisible.value) {
-        return@repeatOnResumed
+        return@repeatOnLifecycle
       }
 
-      if (isDrawerVisible.value) return@repeatOnResumed
-      if (isPixelImpressed.value) return@repeatOnResumed
+      if (isDrawerVisible.value) return@repeatOnLifecycle
+      if (isPixelImpressed.value) return@repeatOnLifecycle
 
       // A false result leaves the flag unset, so a later run can try again.
       isPixelImpressed.value = onCheckPixelImpression()
@@ -90,12 +91,12 @@ fun Modifier.onImpression(
   }
 
   LaunchedEffect(isFullyVisible.value, isDrawerVisible.value) {
-    repeatOnResumed(lifecycleOwner) {
+    lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
       if (!isFullyVisible.value) {
-        return@repeatOnResumed
+        return@repeatOnLifecycle
       }
-      if (isDrawerVisible.value) return@repeatOnResumed
-      if (isFullyImpressed.value) return@repeatOnResumed
+      if (isDrawerVisible.value) return@repeatOnLifecycle
+      if (isFullyImpressed.value) return@repeatOnLifecycle
 
       // Changing visibility or drawer state restarts this effect and cancels the wait, so the full
       // impression needs fullImpressionTime ms of unbroken full visibility.

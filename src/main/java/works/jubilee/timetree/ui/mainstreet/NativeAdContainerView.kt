@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.mainstreet
 
-import adnetwork.AdNetwork
+import ads.AdNetwork
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
@@ -10,20 +10,20 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.facebook.ads.MediaView
+import com.google.android.gms.ads.nativead.MediaView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import works.jubilee.timetree.core.ui.display.getDpInPx
+import works.jubilee.timetree.core.ui.display.dpInPx
 import works.jubilee.timetree.core.ui.display.roundCorners
 import works.jubilee.timetree.databinding.TopAdNativeItemBinding
-import works.jubilee.timetree.repository.ad.Ad
+import works.jubilee.timetree.repository.ad.Ad2
 import works.jubilee.timetree.repository.ad.getAdType
 import works.jubilee.timetree.util.CalendarImageHelper
 
 @SuppressLint("ViewConstructor")
 class NativeAdContainerView(
     context: Context,
-    private val ad: Ad.AdMobNativeAd,
+    private val ad: Ad2.AdMobNativeAd,
 ) : FrameLayout(context) {
 
     private val binding = TopAdNativeItemBinding.inflate(LayoutInflater.from(context), this, true)
@@ -39,8 +39,8 @@ class NativeAdContainerView(
             // A null or empty body is hidden so it leaves no blank gap under the title.
             bodyView?.visibility = if (ad.nativeAd.body.isNullOrEmpty()) View.GONE else View.VISIBLE
             // All media gets 12 dp corners by default; the branches below may change this.
-            binding.adMedia.roundCorners(getDpInPx(12).toInt())
-            when (getAdType(ad.nativeAd)) {
+            binding.adMedia.roundCorners(dpInPx(context, 12).toInt())
+            when (ad.nativeAd.getAdType()) {
                 AdNetwork.Fan.id -> {
                     applyMediaHeight()
                 }

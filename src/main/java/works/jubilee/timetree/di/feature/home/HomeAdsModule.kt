@@ -18,7 +18,7 @@ import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeVideoPlayMode
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeVideoPlayParam
 import works.jubilee.timetree.features.home.presentation.AdsViewFactory
 import works.jubilee.timetree.repository.ad.Ad2
-import works.jubilee.timetree.ui.calendarmonthly.MonthlyAdView2
+import works.jubilee.timetree.ui.calendarmonthly.MonthlyAdView
 
 @Module
 class HomeAdsModule {
@@ -29,7 +29,7 @@ class HomeAdsModule {
     }
 
     /**
-     * Builds one MonthlyAdView2 per call and ties its cleanup to the lifecycle found for the view.
+     * Builds one MonthlyAdView per call and ties its cleanup to the lifecycle found for the view.
      */
     private class ZalsaRaViewFactory : AdsViewFactory.TimeTreeAdViewFactory.ViewProvider {
         override fun create(
@@ -38,14 +38,14 @@ class HomeAdsModule {
             flowOverlapped: () -> Flow<Boolean>,
             onExpandStateChange: (Boolean, Boolean, Float) -> Unit,
             onImpression: (result: AdsAdModel, param: AdsTimeTreeImpressionParam, isPlayTimeValidated:Boolean, isViewIndexNow: Boolean) -> Unit,
-            onClick: (result: AdsAdModel, paramsModel: AdsTimeTreeClickParam, currentTimeVideoPlayModel: AdsTimeTreeVideoPlayModel) -> Unit,
+            onClick: (result: AdsAdModel, paramsModel: AdsTimeTreeClickParam, currentTimeVideoPlayModel: AdsTimeTreeVideoPlayModel?) -> Unit,
             recordAdsTimeTreeVideoPlay: (param: AdsTimeTreeVideoPlayParam) -> Unit,
-            recordAdsTimeTreeTracking: (url: String?) -> Unit,
-            getAdsTimeTreeDrawable: suspend (url: String?) -> Drawable,
-            checkAdsTimeTreeVideoPlay: suspend (videoPlayModelClickUrl: String?) -> AdsTimeTreeVideoPlayModel
+            recordAdsTimeTreeTracking: (url: String) -> Unit,
+            getAdsTimeTreeDrawable: suspend (url: String) -> Drawable?,
+            checkAdsTimeTreeVideoPlay: suspend (videoPlayModelClickUrl: String) -> AdsTimeTreeVideoPlayModel?
 
         ): View {
-            return MonthlyAdView2(context).apply {
+            return MonthlyAdView(context).apply {
                 // If item is not an Ad2, the safe cast leaves adFlow at null rather than throwing.
                 adFlow.value = item as? Ad2
                 this.onExpandStateChange = onExpandStateChange
@@ -64,12 +64,12 @@ class HomeAdsModule {
         }
 
         /**
-         * ライフサイクルの破棄時にオブザーバーを外し、[MonthlyAdView2]のリソースを解放する
+         * ライフサイクルの破棄時にオブザーバーを外し、[MonthlyAdView]のリソースを解放する
          */
         class ReleaseOnDestroyObserver(
             private val lifecycle: Lifecycle,
             private val view: View,
-            private val adView: MonthlyAdView2
+            private val adView: MonthlyAdView
         ) : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 // Unregister first so this observer is not called again and keeps no hold on the

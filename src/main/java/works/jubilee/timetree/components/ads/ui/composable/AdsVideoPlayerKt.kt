@@ -70,7 +70,7 @@ fun AdsVideoPlayer(
         }
     }
     val playerModifier = modifier
-        .onFocusableState(visibilityThreshold = 1F) { play -> if (play) controller.resume() else controller.pause() }
+        .onFocusableState(focusableRate = 1F) { play -> if (play) controller.resume() else controller.pause() }
         .then(
             when {
                 // The position is saved before onClick so playback can resume from the same point

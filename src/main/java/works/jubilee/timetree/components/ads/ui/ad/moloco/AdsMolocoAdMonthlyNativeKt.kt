@@ -1,6 +1,5 @@
 package works.jubilee.timetree.components.ads.ui.ad.moloco
 
-import adstyles.AdStyles
 import android.graphics.drawable.Drawable
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -26,6 +25,9 @@ import app.resources5.Styles
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ThemedWith
 import works.jubilee.timetree.core.compose.dpToSp
+import works.jubilee.timetree.components.ads.R
+import androidx.compose.material.Icon
+import androidx.compose.ui.res.painterResource
 
 /**
  * Compact native ad row: an optional image, then the title and a caption led by the AD icon.
@@ -71,9 +73,9 @@ internal fun AdsMolocoAdMonthlyNative(
                     text = title,
                     modifier = Modifier,
                     color = AppTheme.colors.textPrimary,
-                    fontSize = 14.dpToSp(),
+                    fontSize = dpToSp(14),
                     fontWeight = FontWeight.ExtraBold,
-                    lineHeight = 18.dpToSp(),
+                    lineHeight = dpToSp(18),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     style = AppTheme.typography.body2
@@ -83,13 +85,13 @@ internal fun AdsMolocoAdMonthlyNative(
                     val padding = 6.dp
                     // This overlay wraps only the icon. The caption next to it keeps the outer
                     // theme.
-                    ThemedWith(AdStyles.ThemeOverlay_MonthlyAdIcon_MolocoNative) { AppIcon(name = "ic_timetree_ads_monthly_24") }
+                    ThemedWith(R.style.ThemeOverlay_MonthlyAdIcon_MolocoNative) { Icon(painterResource(R.drawable.ic_timetree_ads_monthly_24), contentDescription = null) }
                     Text(
                         text = text,
                         modifier = Modifier.padding(start = padding),
                         color = AppTheme.colors.secondary,
-                        fontSize = 12.dpToSp(),
-                        lineHeight = 16.dpToSp(),
+                        fontSize = dpToSp(12),
+                        lineHeight = dpToSp(16),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = AppTheme.typography.caption

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.em
 import app.resources3.DrawableIds
 import app.theme3.LocalAppColors
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import works.jubilee.timetree.components.ads.AdsStyleIds
+import works.jubilee.timetree.components.ads.R
 import works.jubilee.timetree.components.ads.impression.onPixelImpression
 import works.jubilee.timetree.components.ads.impression.onViewableImpression
 import works.jubilee.timetree.core.compose.AppTheme
@@ -68,7 +68,7 @@ public fun AdsTimeTreeAdMonthlyBanner(
       contentScale = ContentScale.FillWidth
     )
     // "AD" label drawn over the top-start corner of the banner
-    ThemedWith(AdsStyleIds.ThemeOverlay_MonthlyAdIcon_TimeTreeBanner) {
+    ThemedWith(R.style.ThemeOverlay_MonthlyAdIcon_TimeTreeBanner) {
       // The modifier order matters. The first padding keeps the pill 10dp off the corner. Clip and
       // background then draw the pill, and the inner padding spaces the text inside it. With
       // lineHeight 1.em, the pill is the font height plus 2dp on each side.
@@ -81,7 +81,7 @@ public fun AdsTimeTreeAdMonthlyBanner(
           .background(LocalAppColors.current.materialColors.primary.copy(alpha = 0.3f))
           .padding(horizontal = 10.dp, vertical = 2.dp),
         color = LocalAppColors.current.materialColors.onPrimary,
-        fontSize = 10.dpToSp(),
+        fontSize = dpToSp(10),
         fontWeight = FontWeight.Bold,
         lineHeight = 1.em
       )

@@ -47,9 +47,8 @@ import androidx.compose.ui.unit.em
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import resources.Drawables
-import app.resources5.Styles
-import theme.AppTextStyle
+import app.theme.AppTextStyles
+import works.jubilee.timetree.components.ads.R
 import app.theme.AppTheme
 import works.jubilee.timetree.components.ads.ui.AdsMonthlyVideoCloseIcon
 import works.jubilee.timetree.components.ads.ui.AdsMonthlyVideoOvalIcon
@@ -225,7 +224,7 @@ private fun BoxScope.VideoPlayer(
             { onClick(false) }
         )
     }
-    ThemedWith(Styles.ThemeOverlay_MonthlyVideo) {
+    ThemedWith(R.style.ThemeOverlay_MonthlyVideo) {
         Row(
             modifier = Modifier
                 .align(Alignment.TopStart)
@@ -241,7 +240,7 @@ private fun BoxScope.VideoPlayer(
                 fontSize = dpToSp(8),
                 fontWeight = FontWeight.Bold,
                 lineHeight = 1.em,
-                style = with(AppTextStyle) { AppTheme.typography.overline.asPrimary() }
+                style = with(AppTextStyles) { AppTheme.typography.overline.asPrimary() }
             )
 
             Text(
@@ -251,7 +250,7 @@ private fun BoxScope.VideoPlayer(
                 fontSize = dpToSp(8),
                 fontWeight = FontWeight.Bold,
                 lineHeight = 1.em,
-                style = with(AppTextStyle) { AppTheme.typography.overline.asPrimary() }
+                style = with(AppTextStyles) { AppTheme.typography.overline.asPrimary() }
             )
         }
         AdsMonthlyVideoCloseIcon(Modifier.padding(10.dp), 16.dp)
@@ -268,11 +267,11 @@ private fun BoxScope.VideoPlayer(
             fontSize = dpToSp(10),
             fontWeight = FontWeight.Bold,
             lineHeight = 1.em,
-            style = with(AppTextStyle) { AppTheme.typography.overline.asPrimary() }
+            style = with(AppTextStyles) { AppTheme.typography.overline.asPrimary() }
         )
         AdsMonthlyVideoOvalIcon(
             Modifier.align(Alignment.BottomCenter),
-            Drawables.ic_monthly_video_fold,
+            R.drawable.ic_monthly_video_fold,
             {
                 // The player is stopped before onPause collapses the view. The banner shows again,
                 // and the next tap goes back through the start path.
@@ -285,7 +284,7 @@ private fun BoxScope.VideoPlayer(
         val muteState = remember { mutableStateOf(controller.mute) }
         AdsMonthlyVideoOvalIcon(
             Modifier.align(Alignment.BottomEnd),
-            if (muteState.value) Drawables.ic_monthly_video_mute_on else Drawables.ic_monthly_video_mute_off,
+            if (muteState.value) R.drawable.ic_monthly_video_mute_on else R.drawable.ic_monthly_video_mute_off,
             {
                 controller.mute = !controller.mute
                 muteState.value = controller.mute
@@ -328,7 +327,7 @@ private fun Banner(
                 },
             contentScale = ContentScale.FillWidth
         )
-        ThemedWith(Styles.ThemeOverlay_MonthlyVideo) {
+        ThemedWith(R.style.ThemeOverlay_MonthlyVideo) {
             Text(
                 text = "AD",
                 modifier = Modifier
@@ -346,7 +345,7 @@ private fun Banner(
             AdsMonthlyVideoCloseIcon(Modifier.padding(8.dp), 12.dp)
         }
         Icon(
-            painterResource(Drawables.ic_video_play),
+            painterResource(R.drawable.ic_video_play),
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.Center)
