@@ -46,8 +46,8 @@ constructor(
     // DisplayAdView / NativeAdContainerView などを View として保持
     private var adView: View? = null
 
-    var onClick: ((AdsAdModel, AdsTimeTreeClickParam, AdsTimeTreeVideoPlayModel?) -> Unit)? = null
-    var onImpression: ((AdsAdModel, AdsTimeTreeImpressionParam, Boolean, Boolean) -> Unit)? = null
+    var onClick: ((AdsAdModel, AdsTimeTreeClickParam?, AdsTimeTreeVideoPlayModel?) -> Unit)? = null
+    var onImpression: ((AdsAdModel, AdsTimeTreeImpressionParam?, Boolean, Boolean) -> Unit)? = null
     var onExpandStateChange: ((Boolean, Boolean, Float) -> Unit)? = null
     var getAdsTimeTreeDrawable: (suspend (String) -> Drawable?)? = null
     var recordAdsTimeTreeVideoPlay: ((param: AdsTimeTreeVideoPlayParam) -> Unit)? = null
@@ -108,14 +108,6 @@ constructor(
     @Composable
     private fun ImpressionContent(adState: State<Ad2?>): View? {
         var createdView by remember { mutableStateOf<View?>(null) }
-        val onImpressionWithParam: (AdsAdModel, AdsTimeTreeImpressionParam?, Boolean, Boolean) -> Unit =
-            { adsAdModel, param, isPixel, isViewable ->
-                param?.let { onImpression?.invoke(adsAdModel, it, isPixel, isViewable) }
-            }
-        val onClickWithParam: (AdsAdModel, AdsTimeTreeClickParam?, AdsTimeTreeVideoPlayModel?) -> Unit =
-            { adsAdModel, param, play ->
-                param?.let { onClick?.invoke(adsAdModel, it, play) }
-            }
         when (val ad = adState.value) {
             is Ad2.TimeTreeMolocoAd -> DrawTimeTreeAd(ad = ad, onViewCreated = { createdView = it })
             is Ad2.AdMobNativeAd -> NtaNativeAdView(ad = ad, onViewCreated = { createdView = it })
@@ -125,8 +117,8 @@ constructor(
                 is AdsAdModel.TimeTree.Monthly.Reminder -> DrawTimeTreeModelMonthlyReminder(
                     legacyAd = ad,
                     adsAdModel = adsAdModel,
-                    onImpression = onImpressionWithParam,
-                    onClick = onClickWithParam,
+                    onImpression = onImpression,
+                    onClick = onClick,
                     getAdsTimeTreeDrawable = getAdsTimeTreeDrawable,
                 )
 
@@ -136,8 +128,8 @@ constructor(
                     checkAdsTimeTreeVideoPlay = { checkAdsTimeTreeVideoPlay?.invoke(it) },
                     flowOverlapped = flowOverlapped,
                     onExpandStateChange = { isExpanded, ratio -> onExpandStateChange?.invoke(false, isExpanded, ratio) },
-                    onImpression = onImpressionWithParam,
-                    onClick = onClickWithParam,
+                    onImpression = onImpression,
+                    onClick = onClick,
                     recordAdsTimeTreeVideoPlay = recordAdsTimeTreeVideoPlay,
                     recordAdsTimeTreeTracking = recordAdsTimeTreeTracking,
                 )

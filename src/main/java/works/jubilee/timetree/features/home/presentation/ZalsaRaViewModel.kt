@@ -528,7 +528,7 @@ class ZalsaRaViewModel @AssistedInject constructor(
 
     private fun recordAdImpression(
         adsAdModel: AdsAdModel,
-        adsTimeTreeImpressionParam: AdsTimeTreeImpressionParam,
+        adsTimeTreeImpressionParam: AdsTimeTreeImpressionParam?,
         isOwner: Boolean,
         isVideoLoop: Boolean
     ) {
@@ -557,7 +557,7 @@ class ZalsaRaViewModel @AssistedInject constructor(
 
     private fun recordAdClick(
         adsAdModel: AdsAdModel,
-        adsTimeTreeClickParam: AdsTimeTreeClickParam,
+        adsTimeTreeClickParam: AdsTimeTreeClickParam?,
         adsTimeTreeVideoPlayModel: AdsTimeTreeVideoPlayModel?
     ) {
         // The click is recorded before any navigation state is set.
