@@ -103,7 +103,8 @@ constructor(
 
     /**
      * Draws the ad with the composable for its kind and returns the platform view it made, if any,
-     * so release() can free it. A TimeTree ad whose model has no monthly composable draws nothing.
+     * so release() can free it. The monthly sticker default ad (its bundled video is not in the app's
+     * resources) draws nothing.
      */
     @Composable
     private fun ImpressionContent(adState: State<Ad2?>): View? {
@@ -120,6 +121,21 @@ constructor(
                     onImpression = onImpression,
                     onClick = onClick,
                     getAdsTimeTreeDrawable = getAdsTimeTreeDrawable,
+                )
+
+                is AdsAdModel.TimeTree.Monthly.TargetDayPlus -> DrawTimeTreeModelMonthlyTargetDayPlus(
+                    legacyAd = ad,
+                    adsAdModel = adsAdModel,
+                    onImpression = onImpression,
+                    onClick = onClick,
+                    getAdsTimeTreeDrawable = getAdsTimeTreeDrawable,
+                )
+
+                is AdsAdModel.TimeTree.Monthly.DefaultAd.Premium -> DrawTimeTreeModelMonthlyPremium(
+                    legacyAd = ad,
+                    adsAdModel = adsAdModel,
+                    onImpression = onImpression,
+                    onClick = onClick,
                 )
 
                 is AdsAdModel.TimeTreeMoloco.MonthlyVideo -> DrawTimeTreeModelMonthlyVideo(

@@ -29,7 +29,9 @@ import app.ads4.AdTemplate
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.components.ads.ui.ad.moloco.AdsMolocoAdMonthlyNative
 import works.jubilee.timetree.components.ads.ui.ad.timetree.AdsTimeTreeAdMonthlyBanner
+import works.jubilee.timetree.components.ads.ui.ad.timetree.AdsTimeTreeAdMonthlyDefaultAdPremium
 import works.jubilee.timetree.components.ads.ui.ad.timetree.AdsTimeTreeAdMonthlyReminder
+import works.jubilee.timetree.components.ads.ui.ad.timetree.AdsTimeTreeAdMonthlyTargetDayPlus
 import works.jubilee.timetree.components.ads.ui.ad.timetree.AdsTimeTreeAdMonthlyVideo
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.domain.ads.model.AdsAdModel
@@ -94,6 +96,69 @@ fun DrawTimeTreeModelMonthlyReminder(
     AdsTimeTreeAdMonthlyReminder(
         modifier = Modifier.fillMaxWidth(),
         image = drawable!!,
+        onPixelImpression = {
+            sendPixelImpression(legacyAd, adsAdModel, onImpression)
+        },
+        onViewableImpression = {
+            sendViewableImpression(legacyAd, adsAdModel, onImpression)
+        },
+        onClick = {
+            sendPixelImpression(legacyAd, adsAdModel, onImpression)
+            sendViewableImpression(legacyAd, adsAdModel, onImpression)
+
+            onClick?.invoke(adsAdModel, null, null)
+        }
+    )
+}
+
+/**
+ * The monthly target-day banner: drawn once its image has loaded, reported and clicked like the
+ * reminder.
+ */
+@Composable
+fun DrawTimeTreeModelMonthlyTargetDayPlus(
+    legacyAd: Ad2.TimeTreeAd,
+    adsAdModel: AdsAdModel.TimeTree.Monthly.TargetDayPlus,
+    onImpression: ((AdsAdModel, AdsTimeTreeImpressionParam?, Boolean, Boolean) -> Unit)?,
+    onClick: ((AdsAdModel, AdsTimeTreeClickParam?, AdsTimeTreeVideoPlayModel?) -> Unit)?,
+    getAdsTimeTreeDrawable: (suspend (String) -> Drawable?)?,
+) {
+    var drawable by remember { mutableStateOf<Drawable?>(null) }
+    LaunchedEffect(key1 = adsAdModel.bannerUrl) {
+        drawable = getAdsTimeTreeDrawable?.invoke(adsAdModel.bannerUrl)
+    }
+    val image = drawable ?: return
+
+    AdsTimeTreeAdMonthlyTargetDayPlus(
+        modifier = Modifier.fillMaxWidth(),
+        image = image,
+        onPixelImpression = {
+            sendPixelImpression(legacyAd, adsAdModel, onImpression)
+        },
+        onViewableImpression = {
+            sendViewableImpression(legacyAd, adsAdModel, onImpression)
+        },
+        onClick = {
+            sendPixelImpression(legacyAd, adsAdModel, onImpression)
+            sendViewableImpression(legacyAd, adsAdModel, onImpression)
+
+            onClick?.invoke(adsAdModel, null, null)
+        }
+    )
+}
+
+/**
+ * The premium default ad: the app's own banner, reported and clicked like the reminder.
+ */
+@Composable
+fun DrawTimeTreeModelMonthlyPremium(
+    legacyAd: Ad2.TimeTreeAd,
+    adsAdModel: AdsAdModel.TimeTree.Monthly.DefaultAd.Premium,
+    onImpression: ((AdsAdModel, AdsTimeTreeImpressionParam?, Boolean, Boolean) -> Unit)?,
+    onClick: ((AdsAdModel, AdsTimeTreeClickParam?, AdsTimeTreeVideoPlayModel?) -> Unit)?,
+) {
+    AdsTimeTreeAdMonthlyDefaultAdPremium(
+        modifier = Modifier.fillMaxWidth(),
         onPixelImpression = {
             sendPixelImpression(legacyAd, adsAdModel, onImpression)
         },

@@ -39,6 +39,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
@@ -50,6 +51,7 @@ import app.theme3.LocalAppColors
 import works.jubilee.timetree.R.drawable as AdsDrawableIds
 import works.jubilee.timetree.components.ads.R
 import works.jubilee.timetree.core.compose.ThemedWith
+import works.jubilee.timetree.core.compose.dpToSp
 
 @Composable
 internal fun AdsCloseButton(isImageExist: Boolean, onClose: () -> Unit) {
@@ -143,6 +145,27 @@ internal fun BoxScope.AdsMonthlyVideoCloseIcon(
             contentDescription = "",
             modifier = Modifier.size(iconSize),
             tint = LocalAppColors.current.materialColors.onPrimary
+        )
+    }
+}
+
+@Composable
+internal fun BoxScope.AdsMonthlyAdIcon() {
+    ThemedWith(R.style.ThemeOverlay_MonthlyAdIcon_TimeTreeBanner) {
+        // Clip then background gives a rounded label with 10dp horizontal and 2dp vertical inner
+        // padding. A line height of 1.em keeps the label no taller than the text plus 4dp.
+        Text(
+            modifier = Modifier
+                .align(Alignment.TopStart)
+                .padding(start = 10.dp, top = 10.dp)
+                .clip(RoundedCornerShape(24.dp))
+                .background(LocalAppColors.current.materialColors.primary.copy(alpha = 0.3f))
+                .padding(horizontal = 10.dp, vertical = 2.dp),
+            text = "AD",
+            color = LocalAppColors.current.materialColors.onPrimary,
+            fontSize = dpToSp(10),
+            fontWeight = FontWeight.Bold,
+            lineHeight = 1.em,
         )
     }
 }

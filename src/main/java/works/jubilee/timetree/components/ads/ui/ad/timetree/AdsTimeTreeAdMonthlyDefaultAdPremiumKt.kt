@@ -1,6 +1,6 @@
 package works.jubilee.timetree.components.ads.ui.ad.timetree
 
-import resources.ApiRequest
+import works.jubilee.timetree.components.ads.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Composable
@@ -28,7 +28,7 @@ fun AdsTimeTreeAdMonthlyDefaultAdPremium(
             .onPixelImpression { onPixelImpression() }
             .onViewableImpression(1f, 1000L, onViewableImpression)
             .clickable { onClick() },
-        painter = painterResource(id = ApiRequest.timetree_banner_premium),
+        painter = painterResource(id = R.drawable.timetree_banner_premium),
         contentDescription = null,
         contentScale = ContentScale.FillWidth,
     )

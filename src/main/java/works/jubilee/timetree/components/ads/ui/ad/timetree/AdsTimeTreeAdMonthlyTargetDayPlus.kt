@@ -40,6 +40,6 @@ public fun AdsTimeTreeAdMonthlyTargetDayPlus(
         )
         // Declared after the Image, so it draws on top. It takes this BoxScope and sits at
         // TopStart.
-        AdsMonthlyAdIcon(this)
+        AdsMonthlyAdIcon()
     }
 }
