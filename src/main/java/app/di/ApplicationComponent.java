@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 // The memorial-day data sources are modules of their own (each provides itself through createSource()).
 // Modules of the tree that are not built (yet) stay off the list until they build: ExperimentModule,
 // MediaApiModule/MediaApiDataModule, CalendarEventIntentModule, AdsApiModule, NorroTiaApiModule,
-// PublicEventApiModule, the other home modules (di/feature/home), PasswordConfigurationModule,
+// PublicEventApiModule, the other home modules (di/feature/home; HomeAdsModule is listed), PasswordConfigurationModule,
 // ZxcvbnModule and ZxcvbnPasswordStrengthModule.
 @Singleton
 @dagger.Component(modules = {
