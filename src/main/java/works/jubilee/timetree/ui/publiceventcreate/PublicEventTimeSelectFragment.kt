@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.res.ColorResources as ColorRes
-import dd.viewBinding
+import viewbinding.viewBinding
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -95,20 +95,20 @@ class PublicEventTimeSelectFragment : PublicEventTimeSelectDialogFragmentBase(
             viewModel.onTimeChanged(hour, minute)
         }
 
-        bottomSheetCta.submitButton.setText(getString(StringResources.common_confirm))
-        bottomSheetCta.submitButton.setOnClickListener {
+        submitButton.setText(getString(StringResources.common_confirm))
+        submitButton.setOnClickListener {
             viewModel.onConfirmButtonClicked()
         }
         // Follows the device's 12/24-hour setting and does not change what is stored in the view
         // model.
         timePicker.set24HourMode(!TimeTreeDateUtils.isSystem12Hour(requireContext()))
 
-        // The subscription is disposed with this fragment's lifecycle, so a DismissEvent after
+        // The subscription is disposed with this fragment's lifecycle, so an OnDismiss after
         // teardown does not call returnResult.
         viewModel.callbacks
             .subscribe {
                 when (it) {
-                    TimeSelectViewModel.Event.DismissEvent -> {
+                    TimeSelectViewModel.Event.OnDismiss -> {
                         returnResult()
                     }
                 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
+import app.resources4.StringResources
 import works.jubilee.timetree.tortanor.ui.edit.EventTimeType
 
 class TimeSelectViewModel @Inject constructor(
@@ -23,8 +24,8 @@ class TimeSelectViewModel @Inject constructor(
     @get:StringRes
     val defaultTimeSelectLabelResId: Int
         get() = when (requestedTimeType) {
-            EventTimeType.END -> AppResources.StringResources.public_event_end_time_label
-            EventTimeType.START -> AppResources.StringResources.public_event_start_time_label
+            EventTimeType.END -> StringResources.public_event_end_time_label
+            EventTimeType.START -> StringResources.public_event_start_time_label
         }
 
     /**
