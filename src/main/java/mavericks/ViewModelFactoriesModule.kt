@@ -214,6 +214,11 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(works.jubilee.timetree.tortanor.ui.edit.PublicEventLabelPickerViewModel::class)
+    fun publicEventLabelPickerViewModel(factory: works.jubilee.timetree.tortanor.ui.edit.PublicEventLabelPickerViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
     @ViewModelKey(works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardViewModel::class)
     fun norroTiaShareCardViewModel(factory: works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardViewModel.Factory): ViewModelFactory<*, *>
 

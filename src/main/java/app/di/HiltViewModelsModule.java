@@ -137,6 +137,18 @@ public interface HiltViewModelsModule {
     @HiltViewModelMap
     ViewModel bindProfileEditViewModel(works.jubilee.timetree.ui.profileedit.ProfileEditViewModel viewModel);
 
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.publiceventcreate.PublicEventDateSelectDialogViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindPublicEventDateSelectDialogViewModel(works.jubilee.timetree.ui.publiceventcreate.PublicEventDateSelectDialogViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.publiceventcreate.TimeSelectViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindTimeSelectViewModel(works.jubilee.timetree.ui.publiceventcreate.TimeSelectViewModel viewModel);
+
     @Module
     final class KeyModule {
         private KeyModule() {
@@ -299,6 +311,22 @@ public interface HiltViewModelsModule {
         @LazyClassKey(works.jubilee.timetree.ui.profileedit.ProfileEditViewModel.class)
         @HiltViewModelMap.KeySet
         static boolean provideProfileEditViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.publiceventcreate.PublicEventDateSelectDialogViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean providePublicEventDateSelectDialogViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.publiceventcreate.TimeSelectViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideTimeSelectViewModelKey() {
             return true;
         }
     }

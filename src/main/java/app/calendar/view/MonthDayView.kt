@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Typeface
 import app.calendar4.ShapeType.CIRCLE
 import app.calendar4.ShapeType.NONE
-import app.resources3.AppResources2
+import app.resource.DimensionRes
 import app.res.ColorResources as ColorRes
 import app.res.ThemeColorResources as ColorResources
 import app.res.DimenResources as DimenRes
@@ -36,12 +36,12 @@ class MonthDayView(context: Context, private val color: Int) : CalendarDayView(c
   }
 
   fun setDay(year: Int, month: Int, day: Int, isToday: Boolean, isCurrentMonth: Boolean) {
-    setYear(year)
-    setMonth(month)
-    setDay(day)
+    this.year = year
+    this.month = month
+    this.day = day
     dayLabel = day.toString()
-    setToday(isToday)
-    setCurrentMonth(isCurrentMonth)
+    this.isToday = isToday
+    this.isCurrentMonth = isCurrentMonth
     updateBackground()
   }
 
@@ -146,8 +146,8 @@ class MonthDayView(context: Context, private val color: Int) : CalendarDayView(c
 
   init {
     val resources = resources
-    circleRadius = resources.getDimensionPixelSize(AppResources2.public_event_monthly_day_circle_radius)
-    dotRadius = resources.getDimensionPixelSize(AppResources2.public_event_monthly_day_dot_radius)
+    circleRadius = resources.getDimensionPixelSize(DimensionRes.public_event_monthly_day_circle_radius)
+    dotRadius = resources.getDimensionPixelSize(DimensionRes.public_event_monthly_day_dot_radius)
     // A pixel offset truncates, while a pixel size rounds and gives at least 1px.
     dotMargin = resources.getDimensionPixelOffset(DimenRes.space_2dp)
   }

@@ -17,10 +17,12 @@ import app.calendar4.CalendarPositions;
 
 import com.google.ical.values.DateValue;
 
-import kotlinx.datetime.DayOfWeek;
+import org.threeten.bp.DayOfWeek;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
 
 import javax.inject.Inject;
 
@@ -129,7 +131,7 @@ public class PublicEventMonthlyCalendarView extends PublicEventMonthlyCalendarPa
         List<Integer> positions = new ArrayList<>();
         // All-day events are read in UTC so their calendar date does not move with a time zone.
         DateTimeZone timeZone = model.isAllDay() ? DateTimeZone.UTC : TimeZoneUtils.getAvailableTimeZone(model.getStartTimeZone());
-        String[] recurrenceStrings = RecurrenceUtils.getRecurrencesArray(model.getRecurrences());
+        JSONArray recurrenceStrings = RecurrenceUtils.getRecurrencesArray(model.getRecurrences());
         List<DateValue> rDate = RecurrenceUtils.getRDate(
                 recurrenceStrings,
                 model.getStartAt(),

@@ -49,10 +49,10 @@ import works.jubilee.timetree.core.compose.ThemedWith
 import app.theme.AppTheme as ThemeValues
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTextStyles.Companion.asSecondary
-import resources.BaseAlarm
+import app.resources4.StringResources
 import app.resources5.Styles
-import overlays.ThemeOverlays
-import composeview.content
+import works.jubilee.timetree.R
+import androidx.fragment.compose.content
 import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
@@ -148,7 +148,7 @@ class PublicEventLabelPickerDialogFragment : PublicEventLabelPickerDialogBase(),
             )
             Spacer(modifier = Modifier.height(12.dp))
             Text(
-                text = stringResource(id = BaseAlarm.label_picker_title),
+                text = stringResource(id = StringResources.label_picker_title),
                 modifier = Modifier,
                 style = ThemeValues.typography.subtitle2.asSecondary()
                     .merge(fontWeight = FontWeight.W700, textAlign = TextAlign.Center)
@@ -169,7 +169,7 @@ class PublicEventLabelPickerDialogFragment : PublicEventLabelPickerDialogBase(),
                     item {
                         ManageButton(
                             modifier = Modifier.padding(horizontal = 12.dp, vertical = 16.dp),
-                            text = stringResource(BaseAlarm.calendar_edit_label_settings),
+                            text = stringResource(StringResources.calendar_edit_label_settings),
                             onClick = onManageClick
                         )
                     }
@@ -211,7 +211,7 @@ class PublicEventLabelPickerDialogFragment : PublicEventLabelPickerDialogBase(),
                 style = ThemeValues.typography.button.asPrimary()
                     .merge(fontWeight = FontWeight.Medium)
             )
-            ThemedWith(ThemeOverlays.ThemeOverlay_RadioButton) {
+            ThemedWith(R.style.ThemeOverlay_RadioButton) {
                 RadioButton(
                     selected = (label.labelId == selectedLabel.labelId),
                     onClick = { onClick(label) },

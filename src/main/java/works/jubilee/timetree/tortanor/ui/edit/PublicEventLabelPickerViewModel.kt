@@ -16,9 +16,9 @@ import mavericks.ViewModelFactory
 import works.jubilee.timetree.core.core.ARGBColor
 
 class PublicEventLabelPickerViewModel @AssistedInject constructor(
-        @Assisted initialState: State,
+        @Assisted initialState: PublicEventLabelPickerViewModel.State,
         private val norroTiaRepository: CyraNixDataSource,
-        private val publicEventHelper: TortaNorHelper) : MavericksViewModel<State>(initialState) {
+        private val publicEventHelper: TortaNorHelper) : MavericksViewModel<PublicEventLabelPickerViewModel.State>(initialState) {
     /**
      * Reads the current state synchronously, so callers get the latest choice without observing
      * state.
@@ -35,9 +35,9 @@ class PublicEventLabelPickerViewModel @AssistedInject constructor(
                             NorroTiaLabel(
                                     labelId = it.labelId.toInt(),
                                     color = ARGBColor(it.color).toARGB(),
-                                    themedColor = publicEventHelper.getThemedColor(it.color),
-                                    name = it.name,
-                                    hintId = publicEventHelper.getHintResourceId(it.color)
+                                    displayColor = publicEventHelper.getThemedColor(it.color),
+                                    label = it.name,
+                                    hintResId = publicEventHelper.getHintResourceId(it.color)
                             )
                         }
 
@@ -73,7 +73,7 @@ class PublicEventLabelPickerViewModel @AssistedInject constructor(
         )
     }
 
-    @works.jubilee.timetree.tortanor.ui.edit.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<PublicEventLabelPickerViewModel, State> {
         override fun create(state: State): PublicEventLabelPickerViewModel
     }
