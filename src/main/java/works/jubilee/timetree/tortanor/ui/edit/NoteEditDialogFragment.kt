@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.compose.content
-import app.resources.AppStrings
-import styles.AppStyles
+import app.resources4.StringResources
+import works.jubilee.timetree.R.style as AppStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.composables.CenteredTitleToolbar
@@ -53,16 +53,15 @@ class NoteEditDialogFragment : FullHeightBottomSheetFragment() {
                 .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)),
             topBar = {
                 CenteredTitleToolbar(
-                    title = stringResource(AppStrings.public_event_note_edit_title),
-                    showDivider = false,
-                    onNavigationClick = onBackClick,
+                    title = stringResource(StringResources.public_event_note_edit_title),
+                    onBack = onBackClick,
                 )
             },
         ) {
             MaxLengthTextField(
                 modifier = Modifier.fillMaxSize(),
                 placeholder = {
-                    Text(text = stringResource(AppStrings.public_event_note_edit_placeholder))
+                    Text(text = stringResource(works.jubilee.timetree.R.string.public_event_note_edit_hint_text))
                 },
                 value = note ?: "",
                 onValueChange = onNoteChange,

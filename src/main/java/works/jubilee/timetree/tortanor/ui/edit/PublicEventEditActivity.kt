@@ -34,7 +34,7 @@ import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
 import works.jubilee.timetree.core.ui.display.requireActivityContext
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionDomainModel
-import works.jubilee.timetree.tortanor.ui.edit.PublicEventEditViewModel.PublicEventEditState
+import works.jubilee.timetree.tortanor.ui.edit.PublicEventEditViewModel.State as PublicEventEditState
 import works.jubilee.timetree.photopicker.PhotoPickerFragment
 import javax.inject.Inject
 
@@ -107,21 +107,21 @@ class PublicEventEditActivity : PublicEventEditActivityBase(), MavericksView {
         // uniqueOnly() handles each publishAsync value once. The overlay is shown only while
         // Loading. Success shows a toast and closes the screen. Fail hides the overlay and keeps
         // the screen open so the user can retry.
-        onEach(viewModel, PublicEventEditState::publishAsync, uniqueOnly()) { result ->
+        viewModel.onEach(PublicEventEditState::publishAsync, uniqueOnly()) { result ->
             when (result) {
-                is Success -> {
-                    loadingOverlay.setBusy(false)
+                is Success<*> -> {
+                    loadingOverlay.isBusy = false
                     ToastUtils.show(this, getString(StringResources.public_event_create_message))
                     finish()
                 }
 
-                is Fail -> {
-                    loadingOverlay.setBusy(false)
+                is Fail<*> -> {
+                    loadingOverlay.isBusy = false
                     ErrorDialogs.showErrorAsToast(this, result.error)
                 }
 
-                is Loading -> {
-                    loadingOverlay.setBusy(true)
+                is Loading<*> -> {
+                    loadingOverlay.isBusy = true
                 }
 
                 Uninitialized -> Unit

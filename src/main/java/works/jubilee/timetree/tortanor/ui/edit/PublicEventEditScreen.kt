@@ -15,6 +15,15 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
+import works.jubilee.timetree.core.composables.EventBlurImage
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -36,36 +45,36 @@ import app.resources4.StringResources
 internal fun Content(
     modifier: Modifier = Modifier,
     imageUrls: List<Uri> = emptyList(),
-    title: String,
-    note: String,
-    textColor: Color,
+    eventName: String,
+    notes: String,
+    docTypeColor: Color,
     label: String,
-    locationModel: LocationPredictionDomainModel? = null,
+    location: LocationPredictionDomainModel? = null,
     url: String? = null,
     ogp: Ogp? = null,
-    allDay: Boolean,
+    isAllDay: Boolean,
     startDate: String,
     endDate: String,
     startTime: String,
     endTime: String,
-    hasEndTime: Boolean,
-    hasReminder: Boolean,
-    onImageClick: () -> Unit,
-    onImageSelected: (Int) -> Unit,
-    onAddImageClick: () -> Unit,
-    onTitleChange: (String) -> Unit,
-    onLabelClick: () -> Unit,
-    onAllDayChange: (Boolean) -> Unit,
-    onStartDateClick: () -> Unit,
-    onEndDateClick: () -> Unit,
-    onStartTimeClick: () -> Unit,
-    onEndTimeClick: () -> Unit,
-    onReminderChange: (Boolean) -> Unit,
-    onNoteChange: (String) -> Unit,
-    onLocationQueryChange: (String) -> Unit,
-    onLocationClick: () -> Unit,
-    onUrlChange: (String) -> Unit,
-    onUrlClick: () -> Unit,
+    isEndBeforeStartAt: Boolean,
+    withoutEndAt: Boolean,
+    onPhotoAddClicked: () -> Unit,
+    onRemoteImageRemoved: (Int) -> Unit,
+    onImageAddRequested: () -> Unit,
+    onEventNameChanged: (String) -> Unit,
+    onAllDayChanged: (Boolean) -> Unit,
+    onStartDateClicked: () -> Unit,
+    onEndDateClicked: () -> Unit,
+    onStartTimeClicked: () -> Unit,
+    onEndTimeClicked: () -> Unit,
+    onWithoutEndAtChanged: (Boolean) -> Unit,
+    onLabelClicked: () -> Unit,
+    onNoteClicked: (String) -> Unit,
+    onLocationClicked: (String) -> Unit,
+    onLocationCleared: () -> Unit,
+    onUrlChanged: (String) -> Unit,
+    onUrlCleared: () -> Unit,
 ) {
     // The theme colors are read once here, so every divider below uses the same border color.
     val colors = AppTheme.colors
@@ -82,27 +91,27 @@ internal fun Content(
         ImagesPager(
             modifier = Modifier,
             imageUrls = imageUrls,
-            onImageClick = onImageClick,
-            onImageSelected = onImageSelected
+            onImageRemoved = onRemoteImageRemoved,
+            onAddImageClick = onImageAddRequested,
         )
         // Add Image Button
         if (imageUrls.size < 10) {
             // The add-image button is shown only while fewer than 10 images are attached. At 10 it
-            // disappears, so onAddImageClick cannot fire from here once that count is reached.
-            actionButton(
+            // disappears, so onPhotoAddClicked cannot fire from here once that count is reached.
+            ActionButton(
                 modifier = Modifier
                     .padding(16.dp)
                     .fillMaxWidth()
                     .heightIn(min = 44.dp),
-                text = stringResource(id = R.string.public_event_image_add),
+                text = stringResource(id = StringResources.public_event_image_add),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.W600,
                 shape = RoundedCornerShape(8.dp),
-                onClick = onAddImageClick,
+                onClick = onPhotoAddClicked,
             )
         }
         // Title
-        drawTitleSection(modifier = Modifier, title = title, onTitleChange = onTitleChange)
+        drawTitleSection(modifier = Modifier, title = eventName, onChange = onEventNameChanged)
         // Only this divider and the one after the date section have top padding, 12dp and 8dp. The
         // later dividers sit flush against the section above them.
         Divider(
@@ -113,22 +122,22 @@ internal fun Content(
             color = colors.border
         )
         // Date Time Section
-        dateSection(
+        DateSection(
             modifier = Modifier,
-            allDay = allDay,
+            isAllDay = isAllDay,
             startDate = startDate,
             endDate = endDate,
             startTime = startTime,
             endTime = endTime,
-            hasEndTime = hasEndTime,
-            hasReminder = hasReminder,
-            onAllDayChange = onAllDayChange,
-            onStartDateClick = onStartDateClick,
-            onEndDateClick = onEndDateClick,
-            onStartTimeClick = onStartTimeClick,
-            onEndTimeClick = onEndTimeClick,
-            color = textColor,
-            onReminderChange = onReminderChange
+            isEndBeforeStartAt = isEndBeforeStartAt,
+            isWithoutEndAt = withoutEndAt,
+            color = docTypeColor,
+            onAllDayClicked = onAllDayChanged,
+            onStartDateClicked = onStartDateClicked,
+            onEndDateClick = onEndDateClicked,
+            onStartTimeClick = onStartTimeClicked,
+            onEndTimeClick = onEndTimeClicked,
+            onWithoutEndAtClick = onWithoutEndAtChanged,
         )
         // The 8dp top padding separates the date section from the label section. It is smaller
         // than the 12dp used under the title.
@@ -142,9 +151,9 @@ internal fun Content(
         // Label Section
         LabelSection(
             modifier = Modifier,
-            label = label,
-            color = textColor,
-            onClick = onLabelClick
+            text = label,
+            color = docTypeColor,
+            onClick = onLabelClicked
         )
         Divider(
             modifier = Modifier
@@ -154,10 +163,10 @@ internal fun Content(
         )
         // Note Section
         NoteSection(
-            note = note,
-            color = textColor,
+            text = notes,
+            color = docTypeColor,
             modifier = Modifier,
-            onNoteChange = onNoteChange
+            onTextChange = onNoteClicked
         )
         Divider(
             modifier = Modifier
@@ -168,10 +177,10 @@ internal fun Content(
         // Location Section
         LocationSection(
             modifier = Modifier,
-            model = locationModel,
-            color = textColor,
-            onQueryChange = onLocationQueryChange,
-            onClick = onLocationClick,
+            model = location,
+            color = docTypeColor,
+            onNameSelected = onLocationClicked,
+            onClear = onLocationCleared,
         )
         Divider(
             modifier = Modifier
@@ -180,7 +189,7 @@ internal fun Content(
             color = colors.border
         )
         // URL Section
-        urlSection(modifier = Modifier, url = url, ogp = ogp, color = textColor, onUrlChange = onUrlChange, onUrlClick = onUrlClick)
+        UrlSection(modifier = Modifier, url = url, ogp = ogp, tint = docTypeColor, onUrlChange = onUrlChanged, onClear = onUrlCleared)
         Divider(
             modifier = Modifier
                 .fillMaxWidth()
@@ -195,120 +204,148 @@ internal fun Content(
 
 @Composable
 public fun PublicEventEditScreen(
-  imageUrls: List<Uri> = emptyList(),
-  eventName: String,
-  note: String,
-  time: Long,
-  colorName: String,
-  location: LocationPredictionDomainModel? = null,
-  locationName: String?,
-  importedSelection: Ogp? = null,
-  allDay: Boolean,
-  startDate: String,
-  endDate: String,
-  startTime: String,
-  endTime: String,
-  withoutEnd: Boolean,
-  enablePublish: Boolean,
-  onBackClick: () -> Unit,
-  onPublishClick: () -> Unit,
-  onImageClick: () -> Unit,
-  onImageDeleteClick: (Int) -> Unit,
-  onAddImageClick: () -> Unit,
-  onEventNameChange: (String) -> Unit,
-  onAllDayClick: (Boolean) -> Unit,
-  onStartDateClick: () -> Unit,
-  onEndDateClick: () -> Unit,
-  onStartTimeClick: () -> Unit,
-  onEndTimeClick: () -> Unit,
-  onWithoutEndAtClick: (Boolean) -> Unit,
-  onLabelClick: () -> Unit,
-  onNoteClick: (String) -> Unit,
-  onLocationSectionClick: (String) -> Unit,
-  onLocationClearClick: () -> Unit,
-  onUrlChange: (String) -> Unit,
-  onUrlClearClick: () -> Unit,
+    imageUrls: List<Uri> = emptyList(),
+    eventName: String,
+    notes: String,
+    docTypeColor: Color,
+    label: String,
+    location: LocationPredictionDomainModel? = null,
+    url: String? = null,
+    ogp: Ogp? = null,
+    isAllDay: Boolean,
+    startDate: String,
+    endDate: String,
+    startTime: String,
+    endTime: String,
+    isEndBeforeStartAt: Boolean,
+    withoutEndAt: Boolean,
+    onBackClicked: () -> Unit,
+    onPublishClicked: () -> Unit,
+    onPhotoAddClicked: () -> Unit,
+    onRemoteImageRemoved: (Int) -> Unit,
+    onImageAddRequested: () -> Unit,
+    onEventNameChanged: (String) -> Unit,
+    onAllDayChanged: (Boolean) -> Unit,
+    onStartDateClicked: () -> Unit,
+    onEndDateClicked: () -> Unit,
+    onStartTimeClicked: () -> Unit,
+    onEndTimeClicked: () -> Unit,
+    onWithoutEndAtChanged: (Boolean) -> Unit,
+    onLabelClicked: () -> Unit,
+    onNoteClicked: (String) -> Unit,
+    onLocationClicked: (String) -> Unit,
+    onLocationCleared: () -> Unit,
+    onUrlChanged: (String) -> Unit,
+    onUrlCleared: () -> Unit,
 ) {
-  // One state object is shared by the top bar and the dialog below, so whatever the top bar sets
-  // there decides whether the dialog shows.
-  val confirmDialogState = rememberPublishConfirmDialogState()
-  // stringResource only works during composition, so both messages are resolved here and handed to
-  // the top bar rather than looked up in its click handlers.
-  val titleEmptyMessage = stringResource(StringResources.public_event_edit_title_empty)
-  val invalidDateMessage = stringResource(StringResources.event_invalid_date)
+    // One state object is shared by the top bar and the dialog below, so whatever the top bar sets
+    // there decides whether the dialog shows.
+    val confirmDialogState = rememberPublishConfirmDialogState()
+    // stringResource only works during composition, so both messages are resolved here and handed to
+    // the top bar rather than looked up in its click handlers.
+    val titleEmptyMessage = stringResource(StringResources.public_event_edit_title_empty)
+    val invalidDateMessage = stringResource(StringResources.event_invalid_date)
 
-  // The padding the Scaffold supplies goes to the content so it is not drawn under the top bar.
-  Scaffold(
-    topBar = {
-      TopAppBarContent(
-        eventTitle = eventName,
-        confirmDialogState = confirmDialogState,
-        onPublish = onPublishClick,
-        onBackPress = onBackClick,
-        time = time,
-        enableWithoutEnd = withoutEnd,
-        titleEmptyMessage = titleEmptyMessage,
-        invalidDateMessage = invalidDateMessage,
-      )
-    },
-    content = {
-      EventEditScreenContent(
-        modifier = Modifier.padding(it),
-        imageUrls = imageUrls,
-        eventName = eventName,
-        note = note,
-        time = time,
-        color = colorName,
-        location = location,
-        currentLocationName = locationName,
-        importedSelection = importedSelection,
-        allDay = allDay,
-        startDate = startDate,
-        endDate = endDate,
-        startTime = startTime,
-        endTime = endTime,
-        withoutEnd = withoutEnd,
-        enablePublish = enablePublish,
-        onImageClick = onImageClick,
-        onImageDeleteClick = onImageDeleteClick,
-        onNewImageClick = onAddImageClick,
-        onChangeTitle = onEventNameChange,
-        onLabelClick = onLabelClick,
-        onAllDayClick = onAllDayClick,
-        onStartDateClick = onStartDateClick,
-        onEndDateClick = onEndDateClick,
-        onStartTimeClick = onStartTimeClick,
-        onEndTimeClick = onEndTimeClick,
-        onWithoutEndAtClick = onWithoutEndAtClick,
-        onNoteClick = onNoteClick,
-        onLocationSectionClick = onLocationSectionClick,
-        onLocationClearClick = onLocationClearClick,
-        onUrlChange = onUrlChange,
-        onUrlClearClick = onUrlClearClick,
-      )
-    },
-  )
-
-  // NOTE: 確認ダイアログ
-  if (confirmDialogState.isShow) {
-    // Drawn outside the Scaffold only while isShow is true; dismissing goes through the same state
-    // object, so the dialog leaves composition on the next recomposition.
-    showPublishConfirmDialog(
-      title = confirmDialogState.title,
-      onDismissRequest = {
-        dismissDialog(confirmDialogState)
-      },
+    // The padding the Scaffold supplies goes to the content so it is not drawn under the top bar.
+    Scaffold(
+        topBar = {
+            TopAppBarContent(
+                onBackClick = onBackClicked,
+                color = docTypeColor,
+                eventName = eventName,
+                publishConfirmDialogState = confirmDialogState,
+                publicEventEditTitleEmptyText = titleEmptyMessage,
+                isEndBeforeStartAt = isEndBeforeStartAt,
+                publicEventInvalidDateText = invalidDateMessage,
+                onPublishClick = onPublishClicked,
+            )
+        },
+        content = {
+            Content(
+                modifier = Modifier.padding(it),
+                imageUrls = imageUrls,
+                eventName = eventName,
+                notes = notes,
+                docTypeColor = docTypeColor,
+                label = label,
+                location = location,
+                url = url,
+                ogp = ogp,
+                isAllDay = isAllDay,
+                startDate = startDate,
+                endDate = endDate,
+                startTime = startTime,
+                endTime = endTime,
+                isEndBeforeStartAt = isEndBeforeStartAt,
+                withoutEndAt = withoutEndAt,
+                onPhotoAddClicked = onPhotoAddClicked,
+                onRemoteImageRemoved = onRemoteImageRemoved,
+                onImageAddRequested = onImageAddRequested,
+                onEventNameChanged = onEventNameChanged,
+                onAllDayChanged = onAllDayChanged,
+                onStartDateClicked = onStartDateClicked,
+                onEndDateClicked = onEndDateClicked,
+                onStartTimeClicked = onStartTimeClicked,
+                onEndTimeClicked = onEndTimeClicked,
+                onWithoutEndAtChanged = onWithoutEndAtChanged,
+                onLabelClicked = onLabelClicked,
+                onNoteClicked = onNoteClicked,
+                onLocationClicked = onLocationClicked,
+                onLocationCleared = onLocationCleared,
+                onUrlChanged = onUrlChanged,
+                onUrlCleared = onUrlCleared,
+            )
+        },
     )
-  }
+
+    // NOTE: 確認ダイアログ
+    if (confirmDialogState.isShow) {
+        // Drawn outside the Scaffold only while isShow is true; dismissing goes through the same state
+        // object, so the dialog leaves composition on the next recomposition.
+        showPublishConfirmDialog(
+            title = confirmDialogState.title,
+            onDismissRequest = {
+                confirmDialogState.dismiss()
+            },
+        )
+    }
+}
+
+// Image pages of the edit form, then one "add image" page while fewer than 10 images are attached.
+@Composable
+private fun ImagesPager(
+    modifier: Modifier = Modifier,
+    imageUrls: List<Uri>,
+    onImageRemoved: (Int) -> Unit,
+    onAddImageClick: () -> Unit,
+) {
+    val pageCount = getItemCount(imageUrls)
+    val pagerState = rememberPagerState(pageCount = { pageCount })
+    Column(modifier = modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        HorizontalPager(state = pagerState, modifier = Modifier.fillMaxWidth()) { index ->
+            if (index < imageUrls.size) {
+                Box(modifier = Modifier.fillMaxWidth().aspectRatio(4f / 3f)) {
+                    EventBlurImage(modifier = Modifier.fillMaxSize(), uri = imageUrls[index], brightness = 1f)
+                    IconButton(modifier = Modifier.align(Alignment.TopEnd), onClick = { onImageRemoved(index) }) {
+                        Icon(imageVector = Icons.Default.Clear, contentDescription = null, tint = Color.White)
+                    }
+                }
+            } else {
+                NoImage(onClick = onAddImageClick)
+            }
+        }
+        if (pageCount > 1) {
+            drawPagerIndicator(
+                modifier = Modifier.padding(top = 12.dp),
+                pagerState = pagerState,
+                pageCount = pageCount,
+                dotWidth = 6.dp,
+                dotHeight = 6.dp,
+                spacing = 3.dp,
+            )
+        }
+    }
 }
 
 private fun getItemCount(imageUrls: List<Uri>): Int =
-  imageUrls.size.skipNewlineOffset()
-
-private fun reportCurrentPage(
-  onPageChanged: (Int) -> Unit,
-  pagerState: PagerState,
-) {
-  // Reads the page once at call time.
-  onPageChanged(pagerState.currentPage)
-}
+    imageUrls.size.incrementUnlessTen()

@@ -32,7 +32,6 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.theme.AppTextStyles
-import apptheme.AppTheme
 import works.jubilee.timetree.core.compose.pxToDp
 import designsystem.themedWith
 import app.resources3.DrawableIds
@@ -49,11 +48,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.ui.unit.sp
-import drawables.Drawables
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTheme
-import app.resources3.AppResources2
-import app.resources4.AppResources3
 import works.jubilee.timetree.core.compose.pxToDp
 import works.jubilee.timetree.core.compose.annotatedStringResource
 import works.jubilee.timetree.core.compose.asAnnotatedString
@@ -79,7 +75,7 @@ import androidx.compose.ui.unit.Dp
 import app.theme.AppTextStyles.Companion.asSecondary
 
 @Composable
-private fun UrlSection(
+internal fun UrlSection(
     modifier: Modifier = Modifier,
     url: String?,
     ogp: Ogp? = null,
@@ -185,7 +181,7 @@ internal fun ActionButton(
 
         FlatButton(
             modifier = modifier,
-            text = text,
+            text = text.orEmpty(),
             fontSize = fontSize,
             fontWeight = fontWeight,
             textAlign = TextAlign.Center,
@@ -198,16 +194,16 @@ internal fun ActionButton(
 }
 
 // Adds one, but leaves 10 as it is.
-private fun Int.incrementUnlessTen(): Int {
+internal fun Int.incrementUnlessTen(): Int {
     // 9 becomes 10 and then stays there, but 11 becomes 12, so this is not a cap at 10.
     return this + if (this == 10) 0 else 1
 }
 
 @Composable
-internal fun rememberPublishConfirmDialogState(): PublishConfirmDialogState {
+internal fun rememberPublishConfirmDialogState(): TitledDialogState {
     // remember keeps one state object across recompositions; a new one is created only when this
     // leaves and re-enters composition.
-    return remember { PublishConfirmDialogState() }
+    return remember { TitledDialogState() }
 }
 
 /**
@@ -216,7 +212,7 @@ internal fun rememberPublishConfirmDialogState(): PublishConfirmDialogState {
  * switches show only the values passed in, so callers must feed the new state back.
  */
 @Composable
-private fun DateSection(
+internal fun DateSection(
     modifier: Modifier = Modifier,
     isAllDay: Boolean,
     startDate: String,
@@ -245,7 +241,7 @@ private fun DateSection(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                painterResource(Drawables.ic_allday),
+                painterResource(DrawableIds.ic_allday),
                 contentDescription = null,
                 modifier = Modifier.width(52.dp),
                 tint = color,
@@ -349,7 +345,7 @@ private fun DateSection(
                             .height(52.dp),
                         contentAlignment = Alignment.Center,
                     ) {
-                        // The end date and end time buttons take clicks only while
+                        // The end date and end time buttons show the alert style while
                         // isEndBeforeStartAt is true.
                         ActionButton(
                             modifier = Modifier
@@ -360,7 +356,7 @@ private fun DateSection(
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Medium,
                             shape = RoundedCornerShape(6.dp),
-                            enabled = isEndBeforeStartAt,
+                            alert = isEndBeforeStartAt,
                             onClick = onEndDateClick,
                         )
                     }
@@ -415,7 +411,7 @@ private fun DateSection(
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Medium,
                                 shape = RoundedCornerShape(6.dp),
-                                enabled = isEndBeforeStartAt,
+                                alert = isEndBeforeStartAt,
                                 onClick = onEndTimeClick,
                             )
                         }
@@ -457,7 +453,7 @@ private fun DateSection(
  * location row.
  */
 @Composable
-private fun LabelSection(
+internal fun LabelSection(
     modifier: Modifier = Modifier,
     text: String,
     color: Color,
@@ -477,7 +473,7 @@ private fun LabelSection(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                painter = painterResource(AppResources2.ic_label2),
+                painter = painterResource(DrawableIds.ic_label2),
                 contentDescription = null,
                 modifier = Modifier.width(52.dp),
                 tint = color
@@ -488,10 +484,10 @@ private fun LabelSection(
                     .fillMaxWidth()
                     .weight(1f),
                 fontWeight = FontWeight.Medium,
-                style = AppTextStyles.asPrimary(AppTheme.typography.body1),
+                style = AppTheme.typography.body1.asPrimary(),
             )
             Icon(
-                painter = painterResource(AppResources2.ic_chevron_right),
+                painter = painterResource(DrawableIds.ic_chevron_right),
                 contentDescription = null,
                 modifier = Modifier.width(52.dp),
                 tint = AppTheme.colors.iconTintSecondary
@@ -504,7 +500,7 @@ private fun LabelSection(
  * `color` tints only the leading icon. The title color depends on whether a name is set.
  */
 @Composable
-private fun LocationSection(
+internal fun LocationSection(
     modifier: Modifier = Modifier,
     model: LocationPredictionDomainModel? = null,
     color: Color,
@@ -526,7 +522,7 @@ private fun LocationSection(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                painter = painterResource(AppResources2.ic_location),
+                painter = painterResource(DrawableIds.ic_location),
                 contentDescription = null,
                 modifier = Modifier.width(52.dp),
                 tint = color
@@ -534,7 +530,7 @@ private fun LocationSection(
             // The placeholder resource is used only when name is null. An empty name gives an
             // empty title, shown in the secondary color.
             val title = model?.name?.asAnnotatedString()
-                ?: annotatedStringResource(AppResources3.common_location)
+                ?: annotatedStringResource(StringResources.common_location)
             // This shadows the `color` parameter. The leading icon above still gets the caller's
             // tint, and everything below gets this text color, so keep that icon before this line.
             val color = when (model?.name.isNullOrEmpty()) {
@@ -597,7 +593,7 @@ private fun LocationSection(
 }
 
 @Composable
-private fun NoImage(
+internal fun NoImage(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
@@ -646,13 +642,13 @@ private fun NoImage(
         Text(
             text = stringResource(id = StringResources.public_event_image_add_notice, 10),
             modifier = Modifier.padding(top = 16.dp),
-            style = AppTextStyles.asSecondary(AppTheme.typography.caption),
+            style = AppTheme.typography.caption.asSecondary(),
             fontWeight = FontWeight.W700,
             textAlign = TextAlign.Center,
         )
         Text(
             text = stringResource(id = StringResources.public_event_image_add_notice_recommended_size),
-            style = AppTextStyles.asSecondary(AppTheme.typography.caption),
+            style = AppTheme.typography.caption.asSecondary(),
             fontWeight = FontWeight.W700,
             textAlign = TextAlign.Center,
         )
@@ -660,7 +656,7 @@ private fun NoImage(
 }
 
 @Composable
-private fun NoteSection(
+internal fun NoteSection(
     text: String,
     color: Color,
     modifier: Modifier = Modifier,
@@ -687,7 +683,7 @@ private fun NoteSection(
             Text(
                 text = stringResource(id = StringResources.public_event_description_section_title),
                 modifier = Modifier.fillMaxWidth().weight(1f),
-                style = AppTextStyles.asPrimary(AppTheme.typography.body1),
+                style = AppTheme.typography.body1.asPrimary(),
                 fontWeight = FontWeight.Medium,
             )
             Icon(
@@ -712,7 +708,7 @@ private fun NoteSection(
                         .padding(horizontal = 16.dp, vertical = 12.dp)
                         .fillMaxWidth(),
                     text = text,
-                    style = AppTextStyles.asPrimary(AppTheme.typography.body1),
+                    style = AppTheme.typography.body1.asPrimary(),
                     fontWeight = FontWeight.Medium,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 7,
@@ -727,7 +723,7 @@ private fun NoteSection(
  * at or beyond the indicator count, no dot is highlighted.
  */
 @Composable
-private fun drawPagerIndicator(
+internal fun drawPagerIndicator(
     modifier: Modifier = Modifier,
     pagerState: PagerState,
     pageCount: Int,
@@ -740,7 +736,7 @@ private fun drawPagerIndicator(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.Top,
     ) {
-        repeat(pageCount.toIndicatorCount()) { iteration ->
+        repeat(pageCount) { iteration ->
             val color = if (pagerState.currentPage == iteration) AppTheme.colors.primary else AppTheme.colors.outline
 
             // Padding comes before clip and background, so the spacing stays uncoloured and
@@ -758,7 +754,7 @@ private fun drawPagerIndicator(
 }
 
 @Composable
-private fun drawPublishButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
+internal fun drawPublishButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
     // Clip and border use the same 45.dp shape so the outline follows the clipped edge; at 34.dp
     // height the corners are scaled down to a full pill.
     FlatButton(
@@ -771,7 +767,7 @@ private fun drawPublishButton(modifier: Modifier = Modifier, onClick: () -> Unit
             )
             .height(34.dp),
         text = stringResource(StringResources.public_event_publish_button),
-        textWeight = FontWeight.W800,
+        fontWeight = FontWeight.W800,
         colors = ButtonDefaults.buttonColors(
             backgroundColor = Color.Transparent,
             contentColor = AppTheme.colors.textPrimary,
@@ -783,7 +779,7 @@ private fun drawPublishButton(modifier: Modifier = Modifier, onClick: () -> Unit
 }
 
 @Composable
-private fun showPublishConfirmDialog(title: String, onDismissRequest: () -> Unit) {
+internal fun showPublishConfirmDialog(title: String, onDismissRequest: () -> Unit) {
     // Both the confirm button and an outside dismissal call onDismissRequest.
     AlertDialog(
         onDismissRequest = onDismissRequest,
@@ -799,7 +795,7 @@ private fun showPublishConfirmDialog(title: String, onDismissRequest: () -> Unit
 }
 
 @Composable
-private fun drawTitleSection(modifier: Modifier = Modifier, title: String, onChange: (String) -> Unit) {
+internal fun drawTitleSection(modifier: Modifier = Modifier, title: String, onChange: (String) -> Unit) {
     // Holds the last accepted text; it is seeded from title only on first composition, so later
     // title changes do not reset it.
     val text = remember { mutableStateOf(title) }

@@ -30,6 +30,7 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
 import app.norrotia.model.TortaNorRequestParam
+import works.jubilee.timetree.core.core.ARGBColor
 import works.jubilee.timetree.core.datetime.atStartOfDay
 import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionDomainModel
@@ -101,9 +102,9 @@ class PublicEventEditViewModel
                 setState { copy(publishAsync = Loading()) }
                 runCatching {
                     if (s.editType == EditMode.COPY) {
-                        copyPublicEvent(s.norroTiaId, requestParam)
+                        copyPublicEvent(s.norroTiaId, s.publicEventId.orEmpty(), requestParam)
                     } else {
-                        createTortaNorUseCase(s.norroTiaId, requestParam)
+                        createTortaNorUseCase.execute(s.norroTiaId, requestParam)
                     }
                 }.onSuccess {
                     // Sync and the referrer log run only after the create or copy call succeeds.
@@ -165,7 +166,7 @@ class PublicEventEditViewModel
                     setState { copy(selectedLabel = selectedLabel ?: it.first()) }
                     return@launch
                 }
-                val event = getPublicEvent(publicEventId)
+                val event = getPublicEvent.executeLegacy(publicEventId)
                 setState {
                     copy(
                         defaultPublicEventDomainModel = event,
@@ -185,7 +186,15 @@ class PublicEventEditViewModel
 
         private fun loadLabels(s: State) {
             viewModelScope.launch {
-                val labels = norroTiaRepository.getLabels(s.norroTiaId)
+                val labels = norroTiaRepository.getNorroTiaLabels(s.norroTiaId).map {
+                    NorroTiaLabel(
+                        labelId = it.labelId.toInt(),
+                        color = ARGBColor(it.color).toARGB(),
+                        displayColor = publicEventHelper.getThemedColor(it.color),
+                        label = it.name,
+                        hintResId = publicEventHelper.getHintResourceId(it.color),
+                    )
+                }
                 setState { copy(labels = labels) }
             }
         }
@@ -214,7 +223,7 @@ class PublicEventEditViewModel
             viewModelScope.launch {
                 setState { copy(publishAsync = Loading()) }
                 runCatching {
-                    updateOfficialEventsUseCase(s.norroTiaId, publicEventId, param)
+                    updateOfficialEventsUseCase.execute(s.norroTiaId, publicEventId, param)
                 }.onSuccess {
                     syncOfficialEventsUseCase(s.norroTiaId)
                     setState { copy(publishAsync = Success(Unit), isEdited = false) }
@@ -627,7 +636,7 @@ class PublicEventEditViewModel
                 add(
                     State.ImageUri(
                         coverUrl.toUri(),
-                        (coverThumbnailUrl ?: coverUrl).toUri(),
+                        coverUrl.toUri(),
                     ),
                 )
             }
@@ -637,7 +646,7 @@ class PublicEventEditViewModel
                 add(
                     State.ImageUri(
                         url.toUri(),
-                        (overviewThumbnailImages?.getOrNull(index) ?: url).toUri(),
+                        url.toUri(),
                     ),
                 )
             }

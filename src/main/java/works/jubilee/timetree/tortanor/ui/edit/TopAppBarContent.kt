@@ -43,9 +43,9 @@ internal fun TopAppBarContent(
         },
         modifier = Modifier.statusBarsPadding(),
         actions = {
-            PublishButton(
+            drawPublishButton(
                 modifier = Modifier.padding(end = 12.dp),
-                onTap = {
+                onClick = {
                     // タイトルが空の場合はエラーを表示し、保存しない
                     if (eventName.trim().isEmpty()) {
                         // trim() makes a title of only spaces count as empty. The title check runs
@@ -53,14 +53,14 @@ internal fun TopAppBarContent(
                         publishConfirmDialogState.show(publicEventEditTitleEmptyText)
                         // This returns from the onTap lambda only, so onPublishClick is not
                         // called.
-                        return@PublishButton
+                        return@drawPublishButton
                     }
                     // 終了日時が開始日時より前の場合は、エラーを表示
                     if (isEndBeforeStartAt) {
                         // onPublishClick is reached only when the title is non-blank and the end
                         // is not before the start.
                         publishConfirmDialogState.show(publicEventInvalidDateText)
-                        return@PublishButton
+                        return@drawPublishButton
                     }
                     onPublishClick()
                 }
