@@ -219,6 +219,11 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(works.jubilee.timetree.tortanor.ui.edit.PublicEventEditViewModel::class)
+    fun publicEventEditViewModel(factory: works.jubilee.timetree.tortanor.ui.edit.PublicEventEditViewModel.ViewModelAssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
     @ViewModelKey(works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardViewModel::class)
     fun norroTiaShareCardViewModel(factory: works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardViewModel.Factory): ViewModelFactory<*, *>
 

@@ -19,6 +19,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.activities.ui.MediaContentActivityPreviewInjector,
         works.jubilee.timetree.chat.ui.ChatActivityInjector,
         works.jubilee.timetree.cyranix.ui.CyraNixCreateActivityInjector,
+        works.jubilee.timetree.tortanor.ui.edit.PublicEventEditComponent,
         works.jubilee.timetree.cyranix.ui.CyraNixDetailInjector,
         works.jubilee.timetree.cyranix.ui.CyraNixManagerListActivityInjector,
         works.jubilee.timetree.cyranix.ui.CyraNixSettingActivityInjector,

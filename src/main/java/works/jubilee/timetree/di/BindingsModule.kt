@@ -186,6 +186,10 @@ internal interface BindingsModule {
     @Binds
     fun cyraNixNavigation(navigation: works.jubilee.timetree.di.feature.cyranix.CyraNixNavigationImpl): cyranix.CyraNixNavigation
 
+    /** The public event screens' navigation (edit screen, label picker, date and time sheets). */
+    @Binds
+    fun tortaNorNavigator(navigator: app.calendar.event.DefaultPublicEventNavigator): tortanor.nav.TortaNorNavigator
+
     @Binds
     fun ogpRepository(repository: works.jubilee.timetree.repository.ogp.OgpRepositoryImpl): ogp.OgpRepository
 
