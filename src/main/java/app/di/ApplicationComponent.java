@@ -7,7 +7,9 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 
 // The application graph. Hilt's processor does not run in this build, so the modules that the code
 // installs in the singleton component are listed here and Dagger generates DaggerApplicationComponent.
-// The memorial-day data sources are modules of their own (each provides itself through createSource()).
+// The memorial-day data sources are modules of their own (each provides itself through createSource()), but their
+// constructors inject through their own components, which need the built graph: MemorialdayDataSourcesModule makes
+// each by its constructor only when it is first asked for (Dagger would make the module instances at build()).
 // Modules of the tree that are not built (yet) stay off the list until they build: ExperimentModule,
 // MediaApiModule/MediaApiDataModule, CalendarEventIntentModule, AdsApiModule, NorroTiaApiModule,
 // PublicEventApiModule, the other home modules (di/feature/home; HomeAdsModule is listed), PasswordConfigurationModule,
@@ -47,9 +49,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
         works.jubilee.timetree.di.DataStoreModule.class,
         works.jubilee.timetree.di.FacebookModule.class,
         app.experiments.ExperimentsModule.class,
-        works.jubilee.timetree.repository.memorialday.MemorialdayCacheDataSource.class,
-        works.jubilee.timetree.repository.memorialday.MemorialdayLocalDataSource.class,
-        works.jubilee.timetree.repository.memorialday.MemorialdayRemoteDataSource.class})
+        ApplicationComponent.MemorialdayDataSourcesModule.class})
 public abstract class ApplicationComponent implements
         dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
@@ -123,5 +123,23 @@ public abstract class ApplicationComponent implements
 
         @dagger.Binds
         mavericks.ViewModelComponentBuilder mavericksViewModelComponentBuilder(ViewModelFactoryComponent.ViewModelFactoryComponentBuilder builder);
+    }
+
+    @dagger.Module
+    abstract static class MemorialdayDataSourcesModule {
+        @dagger.Provides @Singleton
+        static works.jubilee.timetree.repository.memorialday.MemorialdayCacheDataSource memorialdayCacheDataSource() {
+            return new works.jubilee.timetree.repository.memorialday.MemorialdayCacheDataSource();
+        }
+
+        @dagger.Provides
+        static works.jubilee.timetree.repository.memorialday.MemorialdayLocalDataSource memorialdayLocalDataSource() {
+            return new works.jubilee.timetree.repository.memorialday.MemorialdayLocalDataSource();
+        }
+
+        @dagger.Provides
+        static works.jubilee.timetree.repository.memorialday.MemorialdayRemoteDataSource memorialdayRemoteDataSource() {
+            return new works.jubilee.timetree.repository.memorialday.MemorialdayRemoteDataSource();
+        }
     }
 }
