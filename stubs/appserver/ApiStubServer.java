@@ -1054,13 +1054,31 @@ public final class ApiStubServer {
             "media_content", obj("unread_count", media)));
     }
 
-    /** The activity feed: events of the asked calendars with their activities and reactions, newest first. */
+    /**
+     * The activity feed: events of the asked calendars with their activities and reactions, and
+     * the album activities (the calendars' media contents grouped by the upload, "activity_uuid",
+     * they came in), each newest first.
+     */
     private static JSONObject latestActivities(Call c) throws JSONException {
         JSONArray ids = c.body.optJSONArray("calendar_ids");
         List<JSONObject> events = new ArrayList<>();
+        Map<String, JSONObject> albums = new LinkedHashMap<>();
         for (int i = 0; ids != null && i < ids.length(); i++) {
             if (member(ids.get(i), c.userId()) == null) {
                 continue;
+            }
+            for (JSONObject m : select("media_content", map("calendar_id", ids.get(i)))) {
+                JSONObject album = albums.get(m.optString("activity_uuid"));
+                if (album == null) {
+                    album = obj("calendar_id", m.get("calendar_id"), "uuid", m.optString("activity_uuid"),
+                        "user_id", m.get("user_id"), "action_type", m.optInt("action_type", 0),
+                        "media_contents", new JSONArray(), "media_content_count", 0,
+                        "created_at", m.get("created_at"), "updated_at", m.get("updated_at"));
+                    albums.put(m.optString("activity_uuid"), album);
+                }
+                album.getJSONArray("media_contents").put(m);
+                album.put("media_content_count", album.getInt("media_content_count") + 1)
+                    .put("updated_at", Math.max(album.getLong("updated_at"), m.getLong("updated_at")));
             }
             for (JSONObject event : select("event", map("calendar_id", ids.get(i)))) {
                 Map<String, Object> ofEvent = map("calendar_id", event.get("calendar_id"), "event_id", event.get("id"));
@@ -1079,7 +1097,9 @@ public final class ApiStubServer {
             e.remove("latest");
             out.put(e);
         }
-        return obj("events", out);
+        List<JSONObject> uploads = new ArrayList<>(albums.values());
+        uploads.sort((a, b) -> Long.compare(b.optLong("updated_at"), a.optLong("updated_at")));
+        return obj("events", out, "activities", new JSONArray(uploads));
     }
 
     // ---------------------------------------------------------------- chat
@@ -1126,10 +1146,10 @@ public final class ApiStubServer {
             String url = c.base + FILE_PATH + keys.getString(i);
             Object width = file.opt("width");
             Object height = file.opt("height");
-            images.put(obj("original_url", url, "original_width", width, "original_height", height,
-                "thumbnail_url", url, "thumbnail_width", width, "thumbnail_height", height));
+            images.put(obj("original", obj("url", url, "width", width, "height", height),
+                "thumbnail", obj("url", url, "width", width, "height", height)));
         }
-        return chatMessage(c, "images", obj("images", images));
+        return chatMessage(c, "images", obj("urls", images));
     }
 
     // ---------------------------------------------------------------- public calendars and public events
@@ -1179,6 +1199,21 @@ public final class ApiStubServer {
             .put("public_calendar_labels", new JSONArray(select("public_calendar_label", ofCalendar)));
     }
 
+    /** One public calendar as NorroTiaSingleResponse reads it. */
+    private static JSONObject single(JSONObject row, Call c) throws JSONException {
+        return obj("public_calendar", publicCalendar(row, c));
+    }
+
+    /** A user as NorroTiaManagerResponse reads a public calendar's manager or inviter. */
+    private static JSONObject publicCalendarManager(Object userId, Object since) throws JSONException {
+        JSONObject user = find("user", "id", userId);
+        JSONObject u = user == null ? new JSONObject() : user;
+        return obj("id", userId, "uuid", u.optString("uuid"), "type", u.optInt("type"), "name", u.opt("name"),
+            "badge_type", u.optInt("badge_type"), "badge", u.opt("badge"), "birthday", u.opt("birthday"),
+            "shows_birthday", u.optBoolean("shows_birthday"), "one_word", u.opt("one_word"),
+            "deactivated_at", u.opt("deactivated_at"), "updated_at", u.opt("updated_at"), "created_at", since);
+    }
+
     private static JSONObject createPublicCalendar(Call c) throws JSONException {
         JSONObject sent = c.fields("public_calendar");
         if (find("public_calendar", "alias_code", sent.optString("alias_code")) != null) {
@@ -1188,10 +1223,10 @@ public final class ApiStubServer {
         table("public_calendar_manager").add(obj("public_calendar_id", row.get("id"), "user_id", c.userId(),
             "created_at", row.get("created_at")));
         for (int i = 0; i < LABEL_COLORS.length; i++) {
-            table("public_calendar_label").add(obj("id", i + 1L, "public_calendar_id", row.get("id"), "name", "",
-                "color", LABEL_COLORS[i], "order", i));
+            table("public_calendar_label").add(obj("label_id", i + 1L, "public_calendar_id", row.get("id"), "name", "",
+                "color", LABEL_COLORS[i], "order", i, "updated_at", row.get("created_at"), "created_at", row.get("created_at")));
         }
-        return publicCalendar(row, c);
+        return single(row, c);
     }
 
     private static JSONObject managed(Call c) throws JSONException {
@@ -1206,7 +1241,7 @@ public final class ApiStubServer {
     private static JSONObject publicEvent(JSONObject row, Call c) throws JSONException {
         Object labelId = row.opt("public_calendar_label_id");
         JSONObject label = find("public_calendar_label", "public_calendar_id", row.get("public_calendar_id"),
-            "id", labelId == null ? 1 : labelId);
+            "label_id", labelId == null ? 1 : labelId);
         return copy(row).put("url", c.base + "/public_events/" + row.get("id")).put("publish_at", row.get("created_at"))
             .put("public_calendar_label", label == null ? new JSONObject() : label)
             .put("interest_count", interests(row.get("id")));
@@ -1385,6 +1420,15 @@ public final class ApiStubServer {
             table("image_completion").add(obj("user_id", c.userId(), "request", c.body, "created_at", now()));
             return obj("events", new JSONArray());
         });
+        // The AI assist of an event (api.endpoints.ApiEndpoint, whose paths are guesses): no model
+        // reads events here either, so the request is kept and no checklist item is found for it.
+        String aiAssist = "/v1/calendars/{calendar_id}/events/{event_id}/ai_assist";
+        for (String path : new String[] {aiAssist + "/categories/{category}/related_info", aiAssist + "/moving_checklists"}) {
+            route("GET", path, c -> {
+                insert("ai_assist_request", c, new JSONObject());
+                return obj("checklist", new JSONArray());
+            });
+        }
 
         // Calendars, members and labels.
         route("POST", "/v1/calendar", ApiStubServer::createCalendar);
@@ -1487,6 +1531,14 @@ public final class ApiStubServer {
         });
         route("GET", "/v1/calendars/{calendar_id}/reactions", list("reaction", "reactions", false));
         route("GET", "/v1/calendars/activities/latest", ApiStubServer::latestActivities);
+        // The album's media contents (MediaContentEndpoint); "activity_uuid" keeps those of one
+        // upload (GetMediaContentActivityContentRequest).
+        route("GET", "/v1/calendars/{calendar_id}/media_contents", c -> {
+            List<JSONObject> rows = select("media_content", c.vars);
+            String upload = c.body.optString("activity_uuid").replace("-", "");
+            rows.removeIf(m -> !upload.isEmpty() && !m.optString("activity_uuid").replace("-", "").equals(upload));
+            return rows("media_contents", rows, c, "media_content", false);
+        });
         route("GET", "/v1/calendars/{calendar_id}/read_markers", ApiStubServer::readMarkers);
         route("PUT", "/v1/calendars/{calendar_id}/calendar_read_markers", readMarker("calendar"));
         route("PUT", "/v1/calendars/{calendar_id}/activity_read_markers/latest", readMarker("activity"));
@@ -1505,7 +1557,7 @@ public final class ApiStubServer {
             JSONArray posts = new JSONArray();
             for (int i = 0; i < names.length(); i++) {
                 String key = "chat/" + c.var("calendar_id") + "/" + UUID.randomUUID() + "/" + names.getString(i);
-                posts.put(presignedPost(c, key).put("key", key).put("filename", names.getString(i)));
+                posts.put(obj("filename", names.getString(i), "presigned_post", presignedPost(c, key)));
             }
             return obj("presigned_posts", posts);
         });
@@ -1516,7 +1568,9 @@ public final class ApiStubServer {
             Map<String, Object> chatMarkers = map("calendar_id", c.var("calendar_id"), "kind", "chat");
             for (JSONObject marker : select("read_marker", chatMarkers)) {
                 if (!same(marker.get("user_id"), c.userId())) {
-                    out.put(obj("user_id", marker.get("user_id"), "timestamp", micro(marker.getLong("timestamp"))));
+                    out.put(obj("calendar_id", marker.get("calendar_id"), "user_id", marker.get("user_id"),
+                        "timestamp", micro(marker.getLong("timestamp")),
+                        "activity_timestamp", micro(markerTime(marker.get("calendar_id"), marker.get("user_id"), "activity"))));
                 }
             }
             return obj("read_markers", out);
@@ -1564,6 +1618,7 @@ public final class ApiStubServer {
         });
         route("GET", "/v1/stickers", c -> obj("sticker_categories", new JSONArray(table("sticker_category"))));
         route("GET", "/v1/stickers/config", c -> first("sticker_config"));
+        route("GET", "/v1/tta/configs", c -> first("tta_config"));
         route("PUT", "/v1/calendars/{calendar_id}/calendar_stickers/{date_on}", c -> {
             List<JSONObject> rows = select("calendar_sticker", c.vars);
             JSONObject row = rows.isEmpty() ? insert("calendar_sticker", c, new JSONObject()) : rows.get(0);
@@ -1616,13 +1671,21 @@ public final class ApiStubServer {
             obj("user_subscription", find("user_subscription", "author_id", c.userId())));
         route("POST", "/v1/user/subscriptions/google_play", c ->
             obj("user_subscription", insert("user_subscription", c, c.fields(""))));
+        // The gift screen's access token (GetGiftAccessTokenImpl): one per user, kept once issued.
+        route("GET", "/v1/gift/access_token", c -> {
+            JSONObject row = find("gift_access_token", "author_id", c.userId());
+            if (row == null) {
+                row = insert("gift_access_token", c, obj("token", token()));
+            }
+            return obj("token", row.getString("token"));
+        });
         route("GET", "/v1/deletion_reasons/list", c -> first("deletion_reason_list"));
         route("GET", "/v2/memorialdays", list("memorialday", "memorialdays", false));
         route("GET", "/v1/properties", list("property", "properties", false));
         route("GET", "/v1/calendars/preset_images", c -> obj("images", new JSONArray(table("preset_image"))));
         route("GET", "/v1/public_calendars/preset_images", c -> obj("images", new JSONArray(table("preset_image"))));
 
-        // Public calendars (NorroTiaApi) and their events (TortaNorApiImpl, PublicEventInterestEndpoints).
+        // Public calendars (NorroTiaEndpoint) and their events (TortaNorApiImpl, PublicEventInterestEndpoints).
         route("POST", "/v1/public_calendars", ApiStubServer::createPublicCalendar);
         route("GET", "/v1/public_calendars", c -> {
             JSONArray out = new JSONArray();
@@ -1643,23 +1706,25 @@ public final class ApiStubServer {
             return obj("public_calendars", out);
         });
         route("GET", "/v1/public_calendars/alias_codes/{alias_code}", c ->
-            publicCalendar(found("public_calendar", c.vars), c));
+            single(found("public_calendar", c.vars), c));
         route("GET", "/v1/public_calendars/alias_validations/{alias_code}", c ->
             obj("result", find("public_calendar", "alias_code", c.var("alias_code")) == null));
-        route("GET", "/v2/public_calendars/{id}", c -> publicCalendar(found("public_calendar", c.vars), c));
-        route("GET", "/v2/managed_public_calendars/{public_calendar_id}", c -> publicCalendar(managed(c), c));
+        route("GET", "/v2/public_calendars/{id}", c -> single(found("public_calendar", c.vars), c));
+        route("GET", "/v2/managed_public_calendars/{public_calendar_id}", c -> single(managed(c), c));
         route("PUT", "/v1/public_calendars/{public_calendar_id}", c ->
-            publicCalendar(update(managed(c), c.fields("public_calendar")), c));
+            single(update(managed(c), c.fields("public_calendar")), c));
         route("DELETE", "/v1/public_calendars/{public_calendar_id}", c -> {
             deactivate(managed(c)).put("status", 0);
             return new JSONObject();
         });
-        route("GET", "/v1/public_calendars/{id}/users/status", c -> obj("status", role(c.var("id"), c)));
+        // The status at the top level and wrapped, as the two request forms of the app read it.
+        route("GET", "/v1/public_calendars/{id}/users/status", c -> obj("status", role(c.var("id"), c),
+                "public_calendar_users_status", obj("status", role(c.var("id"), c))));
         route("POST", "/v1/public_calendars/{public_calendar_id}/subscriptions", c -> {
             if (role(c.var("public_calendar_id"), c).equals("none")) {
                 insert("public_calendar_subscription", c, obj("user_id", c.userId()));
             }
-            return publicCalendar(found("public_calendar", map("id", c.var("public_calendar_id"))), c);
+            return single(found("public_calendar", map("id", c.var("public_calendar_id"))), c);
         });
         route("DELETE", "/v1/public_calendars/{public_calendar_id}/subscriptions", c -> {
             table("public_calendar_subscription").removeAll(select("public_calendar_subscription",
@@ -1675,6 +1740,15 @@ public final class ApiStubServer {
                 return new JSONObject();
             });
         }
+        route("POST", "/v1/public_calendars/impressions", c -> {
+            JSONArray shown = c.body.optJSONArray("public_calendars");
+            for (int i = 0; shown != null && i < shown.length(); i++) {
+                JSONObject one = shown.getJSONObject(i);
+                table("public_calendar_impression").add(obj("public_calendar_id", one.opt("id"),
+                    "user_id", c.userId(), "placed_view", c.body.opt("placed_view"), "at", now()));
+            }
+            return new JSONObject();
+        });
         route("POST", "/v1/public_calendars/{public_calendar_id}/pv", c -> {
             insert("public_calendar_pv", c, new JSONObject());
             return new JSONObject();
@@ -1683,9 +1757,7 @@ public final class ApiStubServer {
             managed(c);
             JSONArray out = new JSONArray();
             for (JSONObject m : select("public_calendar_manager", c.vars)) {
-                JSONObject user = find("user", "id", m.get("user_id"));
-                out.put(obj("id", m.get("user_id"), "name", user == null ? "" : user.opt("name"),
-                    "badge", user == null ? null : user.opt("badge"), "created_at", m.get("created_at")));
+                out.put(publicCalendarManager(m.get("user_id"), m.get("created_at")));
             }
             return obj("managers", out);
         });
@@ -1706,7 +1778,8 @@ public final class ApiStubServer {
         route("GET", "/v1/public_calendars/manager_invitations/{id}", c -> {
             JSONObject invitation = found("manager_invitation", c.vars);
             JSONObject calendar = found("public_calendar", map("id", invitation.get("public_calendar_id")));
-            return obj("public_calendar", publicCalendar(calendar, c));
+            return obj("public_calendar", publicCalendar(calendar, c),
+                "user", publicCalendarManager(invitation.get("author_id"), invitation.get("created_at")));
         });
         route("PUT", "/v1/public_calendars/manager_invitations/{id}/accept", c -> {
             JSONObject invitation = found("manager_invitation", c.vars);
@@ -1715,15 +1788,30 @@ public final class ApiStubServer {
                 table("public_calendar_manager").add(obj("public_calendar_id", id, "user_id", c.userId(),
                     "created_at", now()));
             }
-            return publicCalendar(found("public_calendar", map("id", id)), c);
+            return single(found("public_calendar", map("id", id)), c);
         });
         route("GET", "/v1/public_calendars/{public_calendar_id}/analytics", c -> {
             managed(c);
-            return obj("analytics", obj("pv", select("public_calendar_pv", c.vars).size(),
+            return obj("analytics", obj("public_calendar_id", c.var("public_calendar_id"),
+                "pv", select("public_calendar_pv", c.vars).size(),
+                "impression", select("public_calendar_impression", c.vars).size(),
                 "subscription_count", select("public_calendar_subscription", c.vars).size()));
         });
         route("GET", "/v2/managed_public_calendars/{public_calendar_id}/public_calendar_labels", c -> {
             managed(c);
+            return obj("public_calendar_labels", new JSONArray(select("public_calendar_label", c.vars)));
+        });
+        route("PUT", "/v2/managed_public_calendars/{public_calendar_id}/public_calendar_labels", c -> {
+            managed(c);
+            JSONArray sent = c.body.optJSONArray("public_calendar_labels");
+            for (int i = 0; sent != null && i < sent.length(); i++) {
+                JSONObject one = sent.getJSONObject(i);
+                JSONObject label = find("public_calendar_label", "public_calendar_id", c.var("public_calendar_id"),
+                    "label_id", one.opt("label_id"));
+                if (label != null) {
+                    label.put("name", one.opt("name")).put("color", one.opt("color")).put("updated_at", now());
+                }
+            }
             return obj("public_calendar_labels", new JSONArray(select("public_calendar_label", c.vars)));
         });
         route("GET", "/v2/managed_public_calendars/term_agreements", c -> {
@@ -1733,7 +1821,7 @@ public final class ApiStubServer {
         });
         route("PUT", "/v2/managed_public_calendars/term_agreements", c -> {
             table("term_agreement").removeAll(select("term_agreement", map("user_id", c.userId())));
-            table("term_agreement").add(obj("user_id", c.userId(), "version", c.body.opt("latest_term_version")));
+            table("term_agreement").add(obj("user_id", c.userId(), "version", c.body.opt("agreed_version")));
             return new JSONObject();
         });
         String managedEvents = "/v2/managed_public_calendars/{public_calendar_id}/public_events";

@@ -7,9 +7,12 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 
 // The application graph. Hilt's processor does not run in this build, so the modules that the code
 // installs in the singleton component are listed here and Dagger generates DaggerApplicationComponent.
+// The memorial-day data sources are modules of their own (each provides itself through createSource()), but their
+// constructors inject through their own components, which need the built graph: MemorialdayDataSourcesModule makes
+// each by its constructor only when it is first asked for (Dagger would make the module instances at build()).
 // Modules of the tree that are not built (yet) stay off the list until they build: ExperimentModule,
-// MediaApiModule/MediaApiDataModule, CalendarEventIntentModule, DataStoreModule, FacebookModule, AdsApiModule,
-// NorroTiaApiModule, PublicEventApiModule, ChatModule, the home modules (di/feature/home), PasswordConfigurationModule,
+// MediaApiModule/MediaApiDataModule, CalendarEventIntentModule, AdsApiModule, NorroTiaApiModule,
+// PublicEventApiModule, the other home modules (di/feature/home; HomeAdsModule is listed), PasswordConfigurationModule,
 // ZxcvbnModule and ZxcvbnPasswordStrengthModule.
 @Singleton
 @dagger.Component(modules = {
@@ -36,10 +39,17 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
         works.jubilee.timetree.di.ModelProvidersModule.class,
         works.jubilee.timetree.di.NavigationModule.class,
         works.jubilee.timetree.di.data.api.AdsModule.class,
+        works.jubilee.timetree.di.data.chat.ChatModule.class,
+        works.jubilee.timetree.di.feature.home.ActivitiesModule.class,
+        works.jubilee.timetree.di.feature.home.HomeAdsModule.class,
         works.jubilee.timetree.dialogmanager.DialogCandidateFactory.class,
         works.jubilee.timetree.inputvalidators.di.PasswordStrengthModule.class,
         works.jubilee.timetree.inputvalidators.di.PasswordValidatorModule.class,
-        works.jubilee.timetree.ui.imageselect.ImageSelectModule.class})
+        works.jubilee.timetree.ui.imageselect.ImageSelectModule.class,
+        works.jubilee.timetree.di.DataStoreModule.class,
+        works.jubilee.timetree.di.FacebookModule.class,
+        app.experiments.ExperimentsModule.class,
+        ApplicationComponent.MemorialdayDataSourcesModule.class})
 public abstract class ApplicationComponent implements
         dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
@@ -48,6 +58,7 @@ public abstract class ApplicationComponent implements
         TimeTreeApplicationInjector,
         works.jubilee.timetree.di.AppComponent,
         mavericks.ViewModelComponentProvider,
+        app.event.navigation.EventDependencies,
         works.jubilee.timetree.application.alarm.AlarmReceiverComponent,
         works.jubilee.timetree.application.appwidget.monthly.MonthlyProviderInjector,
         works.jubilee.timetree.share.CalendarInviteShareResultReceiver_GeneratedInjector,
@@ -112,5 +123,23 @@ public abstract class ApplicationComponent implements
 
         @dagger.Binds
         mavericks.ViewModelComponentBuilder mavericksViewModelComponentBuilder(ViewModelFactoryComponent.ViewModelFactoryComponentBuilder builder);
+    }
+
+    @dagger.Module
+    abstract static class MemorialdayDataSourcesModule {
+        @dagger.Provides @Singleton
+        static works.jubilee.timetree.repository.memorialday.MemorialdayCacheDataSource memorialdayCacheDataSource() {
+            return new works.jubilee.timetree.repository.memorialday.MemorialdayCacheDataSource();
+        }
+
+        @dagger.Provides
+        static works.jubilee.timetree.repository.memorialday.MemorialdayLocalDataSource memorialdayLocalDataSource() {
+            return new works.jubilee.timetree.repository.memorialday.MemorialdayLocalDataSource();
+        }
+
+        @dagger.Provides
+        static works.jubilee.timetree.repository.memorialday.MemorialdayRemoteDataSource memorialdayRemoteDataSource() {
+            return new works.jubilee.timetree.repository.memorialday.MemorialdayRemoteDataSource();
+        }
     }
 }

@@ -19,9 +19,33 @@ public interface HiltViewModelsModule {
 
     @Binds
     @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.accountregistration.AccountRegistrationViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindAccountRegistrationViewModel(works.jubilee.timetree.ui.accountregistration.AccountRegistrationViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.calendarsetting.CalendarNotificationSettingViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindCalendarNotificationSettingViewModel(works.jubilee.timetree.ui.calendarsetting.CalendarNotificationSettingViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.common.TimeMenuViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindTimeMenuViewModel(works.jubilee.timetree.ui.common.TimeMenuViewModel viewModel);
+
+    @Binds
+    @IntoMap
     @LazyClassKey(works.jubilee.timetree.ui.common.TimePickerViewModel.class)
     @HiltViewModelMap
     ViewModel bindTimePickerViewModel(works.jubilee.timetree.ui.common.TimePickerViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindOvenDetailEventFragmentViewModel(works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel viewModel);
 
     @Binds
     @IntoMap
@@ -37,9 +61,93 @@ public interface HiltViewModelsModule {
 
     @Binds
     @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.globalsetting.InquiryViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindInquiryViewModel(works.jubilee.timetree.ui.globalsetting.InquiryViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.globalsetting.PushSettingViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindPushSettingViewModel(works.jubilee.timetree.ui.globalsetting.PushSettingViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.imageselect.ImageMultipleSelectViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindImageMultipleSelectViewModel(works.jubilee.timetree.ui.imageselect.ImageMultipleSelectViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.importcalendarselect.ImportCalendarSelectViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindImportCalendarSelectViewModel(works.jubilee.timetree.ui.importcalendarselect.ImportCalendarSelectViewModel viewModel);
+
+    @Binds
+    @IntoMap
     @LazyClassKey(works.jubilee.timetree.ui.locationpicker.LocationPickerViewModel.class)
     @HiltViewModelMap
     ViewModel bindLocationPickerViewModel(works.jubilee.timetree.ui.locationpicker.LocationPickerViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.onboarding.CalendarOnboardingViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindCalendarOnboardingViewModel(works.jubilee.timetree.ui.onboarding.CalendarOnboardingViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.timezonepicker.TimeZonePickerViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindTimeZonePickerViewModel(works.jubilee.timetree.ui.timezonepicker.TimeZonePickerViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.calendarpicker.CalendarPickerViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindCalendarPickerViewModel(works.jubilee.timetree.ui.calendarpicker.CalendarPickerViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.connect.OAuthConnectViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindOAuthConnectViewModel(works.jubilee.timetree.ui.connect.OAuthConnectViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.eventdetail.EventDetailViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindEventDetailViewModel(works.jubilee.timetree.ui.eventdetail.EventDetailViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.invited.InvitedCalendarViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindInvitedCalendarViewModel(works.jubilee.timetree.ui.invited.InvitedCalendarViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.invited.InvitedCalendarViewModel2.class)
+    @HiltViewModelMap
+    ViewModel bindInvitedCalendarViewModel2(works.jubilee.timetree.ui.invited.InvitedCalendarViewModel2 viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.profileedit.ProfileEditViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindProfileEditViewModel(works.jubilee.timetree.ui.profileedit.ProfileEditViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.publiceventcreate.PublicEventDateSelectDialogViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindPublicEventDateSelectDialogViewModel(works.jubilee.timetree.ui.publiceventcreate.PublicEventDateSelectDialogViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.publiceventcreate.TimeSelectViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindTimeSelectViewModel(works.jubilee.timetree.ui.publiceventcreate.TimeSelectViewModel viewModel);
 
     @Module
     final class KeyModule {
@@ -48,9 +156,41 @@ public interface HiltViewModelsModule {
 
         @Provides
         @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.accountregistration.AccountRegistrationViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideAccountRegistrationViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.calendarsetting.CalendarNotificationSettingViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideCalendarNotificationSettingViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.common.TimeMenuViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideTimeMenuViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
         @LazyClassKey(works.jubilee.timetree.ui.common.TimePickerViewModel.class)
         @HiltViewModelMap.KeySet
         static boolean provideTimePickerViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideOvenDetailEventFragmentViewModelKey() {
             return true;
         }
 
@@ -72,9 +212,121 @@ public interface HiltViewModelsModule {
 
         @Provides
         @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.globalsetting.InquiryViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideInquiryViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.globalsetting.PushSettingViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean providePushSettingViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.imageselect.ImageMultipleSelectViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideImageMultipleSelectViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.importcalendarselect.ImportCalendarSelectViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideImportCalendarSelectViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
         @LazyClassKey(works.jubilee.timetree.ui.locationpicker.LocationPickerViewModel.class)
         @HiltViewModelMap.KeySet
         static boolean provideLocationPickerViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.onboarding.CalendarOnboardingViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideCalendarOnboardingViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.timezonepicker.TimeZonePickerViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideTimeZonePickerViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.calendarpicker.CalendarPickerViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideCalendarPickerViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.connect.OAuthConnectViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideOAuthConnectViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.eventdetail.EventDetailViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideEventDetailViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.invited.InvitedCalendarViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideInvitedCalendarViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.invited.InvitedCalendarViewModel2.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideInvitedCalendarViewModel2Key() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.profileedit.ProfileEditViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideProfileEditViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.publiceventcreate.PublicEventDateSelectDialogViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean providePublicEventDateSelectDialogViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.publiceventcreate.TimeSelectViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideTimeSelectViewModelKey() {
             return true;
         }
     }

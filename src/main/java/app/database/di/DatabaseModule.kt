@@ -13,10 +13,12 @@ import works.jubilee.timetree.data.database.dao.HabituationDao
 import works.jubilee.timetree.data.database.dao.AdsCyraNixConversionDao
 import works.jubilee.timetree.data.database.dao.AnnouncementDao
 import works.jubilee.timetree.data.database.dao.CalendarStickerDao
+import works.jubilee.timetree.data.database.dao.ChatReadOtherDao
 import works.jubilee.timetree.data.database.dao.DailyStickerReadDao
 import works.jubilee.timetree.data.database.dao.EventPicSuggestDao
 import works.jubilee.timetree.data.database.dao.LocationPredictionDao
 import works.jubilee.timetree.data.database.dao.MediaContentDao
+import works.jubilee.timetree.data.database.dao.MessageContentDao
 import works.jubilee.timetree.data.database.dao.CyraNixDao
 import works.jubilee.timetree.data.database.dao.CyraNixManagerDao
 import works.jubilee.timetree.data.database.dao.TortaNorDao
@@ -196,10 +198,27 @@ class DatabaseModule {
         return database.adsCyraNixConversionDao()
     }
 
+    /** The same table through the DAO that the built conversion repository reads. */
+    @Provides
+    fun provideCyraNixConversionDao(database: TimeTreeDatabase): works.jubilee.timetree.data.database.dao.CyraNixConversionDao =
+        works.jubilee.timetree.data.database.dao.AdsCyraNixConversionDaoImpl(database)
+
     @Singleton
     @Provides
     fun provideRecommendDao(database: TimeTreeDatabase): RecommendDao {
         return database.recommendDao()
+    }
+
+    @Singleton
+    @Provides
+    fun provideChatMessageDao(database: TimeTreeDatabase): MessageContentDao {
+        return database.chatMessageDao()
+    }
+
+    @Singleton
+    @Provides
+    fun provideChatReadOtherDao(database: TimeTreeDatabase): ChatReadOtherDao {
+        return database.chatReadOtherDao()
     }
 
     @Singleton

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.os.LocaleList
+import app.analytics.toMap
 import app.config3.AppEnvironment
 import app.config3.BuildConfigValues
 import app.prefs.SharedPreferencesHelper
@@ -245,6 +246,23 @@ class AppModule {
         return AppsFlyerLib.getInstance()
     }
 
+    @Singleton
+    @Provides
+    fun providesStatSig(): com.statsig.androidsdk.Statsig = com.statsig.androidsdk.Statsig
+
+    @Singleton
+    @Provides
+    fun providesAmplitudeClient(): com.amplitude.api.AmplitudeClient = com.amplitude.api.Amplitude.getInstance()
+
+    /** The loggers' user properties: the collector's list as a map, null when no user is stored. */
+    @Provides
+    fun provideLoggerUserProperties(
+        collector: Provider<works.jubilee.timetree.logger.UserPropertiesCollector>,
+    ): works.jubilee.timetree.eventlogger.SuspendEventLogHandler =
+        works.jubilee.timetree.eventlogger.SuspendEventLogHandler {
+            collector.get()().takeIf { it.isNotEmpty() }?.toMap()
+        }
+
     @Provides
     fun providePlacesClient(
         context: Context,
@@ -309,6 +327,11 @@ class AppModule {
         requestLogger,
     )
 
+    /** The ad request queue, the one that the ad manager drives. */
+    @Provides
+    fun provideAdRepository(manager: TimeTreeAdManager): works.jubilee.timetree.repository.ad.AdRepository =
+        manager.requestQueue
+
     @Provides
     fun provideAppManager(): AppManager = AppManager
 
@@ -343,6 +366,22 @@ class AppModule {
         }
         return builder.build()
     }
+
+    /** The local user's uuid (the purchase's account identifier). */
+    @Provides
+    fun provideUuid(localUserRepository: works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl): String =
+        localUserRepository.requireUser().getUUID()
+
+    /** The calendar the user last opened. */
+    @Provides
+    @Named("calendarId")
+    fun provideCalendarId(localUserRepository: works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl): Long? =
+        localUserRepository.userLastUsedCalendarId
+
+    /** The local user's id (the gift screen's user_id cookie), null while there is no local user. */
+    @Provides
+    fun provideUserId(localUserRepository: works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl): Long? =
+        localUserRepository.getUser()?.id
 
     @Singleton
     @Provides

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.domain.cyranix.usecase
 
-import app.elvidex.CyraNixRepository
+import calendar.official.CyraNixDataSource as CyraNixRepository
 import works.jubilee.timetree.domain.cyranix.model.NorroTiaShareCardDomainModel
 import javax.inject.Inject
 
@@ -10,7 +10,7 @@ import javax.inject.Inject
 class CyraNixShareCardUseCase @Inject constructor(
     private val cyraNixRepository: CyraNixRepository
 ) {
-    suspend fun getShareCardDomainModel(cyraNixId: Long): NorroTiaShareCardDomainModel {
+    suspend fun getShareCardDomainModel(cyraNixId: Long): NorroTiaShareCardDomainModel? {
         return cyraNixRepository.getNorroTiaShareCardDomainModel(cyraNixId)
     }
 

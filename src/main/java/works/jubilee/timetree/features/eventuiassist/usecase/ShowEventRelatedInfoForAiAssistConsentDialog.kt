@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
-import rawresources.RawResources
+import app.resources3.Style as RawResources
 import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.AnimatedUndeterminateLoading
 import works.jubilee.timetree.core.composables.ModalDialogInterface
@@ -42,8 +42,8 @@ public class ShowEventRelatedInfoForAiAssistConsentDialog @Inject constructor() 
             } else {
                 EventRelatedInfoAiAssistConsentDialog(
                     category = category,
-                    onDeny = onDeny,
-                    onConsent = onConsent
+                    onDismiss = onDeny,
+                    onSelection = onConsent
                 )
             }
         }
@@ -59,8 +59,8 @@ public class ShowEventRelatedInfoForAiAssistConsentDialog @Inject constructor() 
     @Composable
     private fun LoadingContent(labelResId: Int) {
         AnimatedUndeterminateLoading(
-            animationResId = RawResources.scan_document,
-            labelResId = labelResId
+            rawRes = RawResources.scan_document,
+            labelRes = labelResId
         )
     }
 
