@@ -12,10 +12,9 @@ import dagger.hilt.internal.GeneratedComponent;
 @dagger.hilt.android.scopes.ServiceScoped
 @dagger.Subcomponent
 public abstract class ServiceComponent implements dagger.hilt.android.components.ServiceComponent,
-        GeneratedComponent {
-    // No service of the build injects itself yet: the widget's AppWidgetMonthlyEventViewsService and
-    // FcmListenerService (their injectors AppWidgetMonthlyEventViewsInjector, FcmListenerServiceInjector)
-    // join this list when they join the build.
+        GeneratedComponent, works.jubilee.timetree.application.push.FcmListenerServiceInjector {
+    // The services of the build that inject themselves: FcmListenerService. The widget's
+    // AppWidgetMonthlyEventViewsService (AppWidgetMonthlyEventViewsInjector) joins when it joins the build.
 
     /**
      * Dagger needs service(...) before build(), and the built graph belongs to that one service

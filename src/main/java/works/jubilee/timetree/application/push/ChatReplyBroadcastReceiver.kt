@@ -11,14 +11,14 @@ import java.util.concurrent.CancellationException
 
 import javax.inject.Inject
 
-import intents.PendingIntentFactory
+import pendingintent.BroadcastIntents as PendingIntentFactory
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import works.jubilee.timetree.application.NotificationHelper
+import works.jubilee.timetree.application.notification.AppNotificationManager as NotificationHelper
 import works.jubilee.timetree.data.repository.chat.ChatMessageRepository
 
 /**

@@ -4,7 +4,7 @@ import com.google.firebase.messaging.RemoteMessage
 import app.notification2.FcmData
 import javax.inject.Inject
 import javax.inject.Provider
-import splash.SplashIntents
+import works.jubilee.timetree.starter.AppStarter as SplashIntents
 import timber.log.Timber
 import works.jubilee.timetree.application.notification.AppNotificationManager
 import works.jubilee.timetree.application.notification.NotificationChannelSpec

@@ -1,0 +1,70 @@
+package works.jubilee.timetree.worker;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+import dagger.Binds;
+import dagger.Module;
+import dagger.assisted.AssistedFactory;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+import works.jubilee.timetree.cyranix.worker.SyncNorroTiaTermAgreementVersionsWorker;
+import works.jubilee.timetree.cyranix.worker.SyncSupportVersionWorker;
+import works.jubilee.timetree.features.announcement.SyncAnnouncementWorker;
+
+/**
+ * The workers that WorkScheduler enqueues, by class name, for the HiltWorkerFactory that
+ * WorkManagerInitializer gives WorkManager (what Hilt's processor writes for each assisted worker;
+ * it does not run in this build). Each worker's @AssistedInject constructor takes the context and
+ * the WorkerParameters.
+ */
+@Module
+public interface WorkerFactoriesModule {
+
+    @AssistedFactory
+    interface SetNextReminder extends WorkerAssistedFactory<SetNextReminderWorker> {}
+
+    @AssistedFactory
+    interface UpdateDevice extends WorkerAssistedFactory<UpdateDeviceWorker> {}
+
+    @AssistedFactory
+    interface SyncUserSettings extends WorkerAssistedFactory<SyncUserSettingsWorker> {}
+
+    @AssistedFactory
+    interface SyncIpLocation extends WorkerAssistedFactory<SyncIpLocationWorker> {}
+
+    @AssistedFactory
+    interface SyncEmailRegistrationStatus extends WorkerAssistedFactory<SyncEmailRegistrationStatusWorker> {}
+
+    @AssistedFactory
+    interface SyncAnnouncement extends WorkerAssistedFactory<SyncAnnouncementWorker> {}
+
+    @AssistedFactory
+    interface SyncSupportVersion extends WorkerAssistedFactory<SyncSupportVersionWorker> {}
+
+    @AssistedFactory
+    interface SyncNorroTiaTermAgreementVersions extends WorkerAssistedFactory<SyncNorroTiaTermAgreementVersionsWorker> {}
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SetNextReminderWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> setNextReminder(SetNextReminder factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.UpdateDeviceWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> updateDevice(UpdateDevice factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SyncUserSettingsWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> syncUserSettings(SyncUserSettings factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SyncIpLocationWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> syncIpLocation(SyncIpLocation factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SyncEmailRegistrationStatusWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> syncEmailRegistrationStatus(SyncEmailRegistrationStatus factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.features.announcement.SyncAnnouncementWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> syncAnnouncement(SyncAnnouncement factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.cyranix.worker.SyncSupportVersionWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> syncSupportVersion(SyncSupportVersion factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.cyranix.worker.SyncNorroTiaTermAgreementVersionsWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> syncNorroTiaTermAgreementVersions(SyncNorroTiaTermAgreementVersions factory);
+}
