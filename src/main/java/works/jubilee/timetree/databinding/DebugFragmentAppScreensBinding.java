@@ -288,13 +288,13 @@ public final class DebugFragmentAppScreensBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.resources.ViewIds.show_public_calendar_widget_images;
+      id = works.jubilee.timetree.R.id.show_public_calendar_widget_images;
       MaterialButton showSyveMexImages = ViewBindings.findChildViewById(rootView, id);
       if (showSyveMexImages == null) {
         break missingId;
       }
 
-      id = app.resources.ViewIds.show_qrcode_share;
+      id = works.jubilee.timetree.R.id.show_qrcode_share;
       MaterialButton showQrcodeShare = ViewBindings.findChildViewById(rootView, id);
       if (showQrcodeShare == null) {
         break missingId;
@@ -302,7 +302,7 @@ public final class DebugFragmentAppScreensBinding implements ViewBinding {
 
       // This is the only ComposeView among the buttons. Its ID constant is camelCase, unlike the
       // snake_case IDs around it. Renaming the field does not change the ID it looks up.
-      id = app.resources.ViewIds.showRakutenOnboardingDialog;
+      id = works.jubilee.timetree.R.id.showRakutenOnboardingDialog;
       ComposeView showRakutenOnboardingDialog = ViewBindings.findChildViewById(rootView, id);
       if (showRakutenOnboardingDialog == null) {
         break missingId;
@@ -320,13 +320,13 @@ public final class DebugFragmentAppScreensBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.resources.ViewIds.show_todo;
+      id = works.jubilee.timetree.R.id.show_todo;
       MaterialButton showTodo = ViewBindings.findChildViewById(rootView, id);
       if (showTodo == null) {
         break missingId;
       }
 
-      id = app.resources.ViewIds.show_user_agreement_confirm_dialog;
+      id = works.jubilee.timetree.R.id.show_user_agreement_confirm_dialog;
       MaterialButton showUserAgreementConfirmDialog = ViewBindings.findChildViewById(rootView, id);
       if (showUserAgreementConfirmDialog == null) {
         break missingId;
