@@ -52,6 +52,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.ui.calendar.BaseCalendarActivityComponent,
         works.jubilee.timetree.ui.calendarcreate.CreateCalendarActivityInjector,
         works.jubilee.timetree.ui.calendarprofileedit.CalendarProfileEditActivityInjector,
+        works.jubilee.timetree.ui.calendarlabeledit.LabelEditActivityInjector,
         works.jubilee.timetree.ui.calendarsetting.CalendarNotificationSettingActivityInjector,
         works.jubilee.timetree.ui.common.BaseActivityComponent,
         works.jubilee.timetree.ui.common.WebViewActivityInjector,

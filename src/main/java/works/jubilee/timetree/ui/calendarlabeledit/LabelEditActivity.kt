@@ -12,10 +12,9 @@ import works.jubilee.timetree.R.id as ResourceIds
 import app.resources4.StringResources
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.setupWithActivity
-import works.jubilee.timetree.ui.common.BaseEventActivity
 import works.jubilee.timetree.util.ColorHelper
 
-class LabelEditActivity : BaseEventActivity() {
+class LabelEditActivity : LabelEditActivityBase() {
 
     /**
      * Defaults to -9999 when the extra is absent.
