@@ -1684,6 +1684,9 @@ public final class ApiStubServer {
         route("GET", "/v1/properties", list("property", "properties", false));
         route("GET", "/v1/calendars/preset_images", c -> obj("images", new JSONArray(table("preset_image"))));
         route("GET", "/v1/public_calendars/preset_images", c -> obj("images", new JSONArray(table("preset_image"))));
+        // The categories (NorroTiaCategoriesResponse: id, name) that the create and detail screens offer.
+        route("GET", "/v2/public_calendars/categories", c ->
+            obj("categories", new JSONArray(table("public_calendar_category"))));
 
         // Public calendars (NorroTiaEndpoint) and their events (TortaNorApiImpl, PublicEventInterestEndpoints).
         route("POST", "/v1/public_calendars", ApiStubServer::createPublicCalendar);

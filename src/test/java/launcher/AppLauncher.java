@@ -71,6 +71,14 @@ public class AppLauncher {
     /** Starts the app with the intent (null: the MAIN/LAUNCHER one) and returns the last screen. */
     public static Activity start(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Android's runtime gives every process a default handler for uncaught exceptions (it logs them);
+        // the JVM has none, and Crashlytics, which chains to it, then calls System.exit and ends the run.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.out.println("FATAL EXCEPTION: " + thread.getName());
+                e.printStackTrace(System.out);
+            });
+        }
         int port = ApiStubServer.start(0);
         // The debug host overrides named in ApiStubServer's header.
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()

@@ -41,6 +41,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.tortanor.ui.details.PublicEventDetailActivityInjector,
         works.jubilee.timetree.ui.ExactAlarmPermissionRationaleActivity_GeneratedInjector,
         works.jubilee.timetree.ui.SplashActivity_GeneratedInjector,
+        works.jubilee.timetree.ui.UrlLaunchActivityInjector,
         works.jubilee.timetree.ui.accountdetail.AccountDetailActivityComponent,
         works.jubilee.timetree.ui.accountemailsetting.AccountEmailSettingActivityInjector,
         works.jubilee.timetree.ui.accountforgotpassword.AccountForgotPasswordActivityInjector,

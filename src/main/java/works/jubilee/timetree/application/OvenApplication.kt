@@ -19,6 +19,10 @@ open class OvenApplication : TimeTreeBaseApplication() {
     @Inject
     internal lateinit var globalInjects: AppServices
 
+    /** Its twin for the older code (ApiUrls, ApiCall, ...), whose static accessors work once the graph has made it. */
+    @Inject
+    internal lateinit var dependencies: AppDependencies
+
     @Inject
     internal lateinit var processRestarter: ProcessRestarter
 

@@ -25,19 +25,19 @@ public abstract class UrlLaunchActivityBase extends BaseEventActivity {
      addOnContextAvailableListener(new OnContextAvailableListener() {
        @Override
        public void onContextAvailable(Context context) {
-         injectOnce();
+         injectMembers();
        }
      });
    }
 
    /**
-    * Overrides the parent's injectOnce without calling super; the flag keeps this to a single run.
+    * Overrides the parent's injectMembers without calling super; the flag keeps this to a single run.
     */
    @Override
-   protected void injectOnce() {
+   protected void injectMembers() {
      if (!injected) {
        injected = true;
-       ((UrlLaunchActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectUrlLaunchActivity(UnsafeCasts.<UrlLaunchActivity>unsafeCast(this));
+       ((UrlLaunchActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectUrlLaunchActivity(UnsafeCasts.<UrlLaunchActivity>unsafeCast(this));
      }
    }
 }
