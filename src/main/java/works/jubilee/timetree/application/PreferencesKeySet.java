@@ -30,30 +30,21 @@ public class PreferencesKeySet {
     public static final String localUserUpdatedAt = getString(R.string.pref_key_user_updated_at);
     public static final String localUserCreatedAt = getString(R.string.pref_key_user_created_at);
     public static final String localUserOneWord = getString(R.string.pref_key_user_one_word);
-    /**
-     * A literal resource id is used here instead of an R constant. It does not follow changes to
-     * the resources and can resolve to a different string afterwards, and values stored under the
-     * old key would then no longer be found.
-     */
-    public static final String sessionKey = getString(2131625125);
+    public static final String sessionKey = getString(R.string.pref_key_session_key);
     public static final String refreshToken = getString(R.string.pref_key_refresh_token);
     public static final String deviceUUID = getString(R.string.pref_key_device_uuid);
 
-    /**
-     * The same holds for the literal ids of calendarsSince, calendarEventActivitiesSinceFormat,
-     * firstDayOfWeek, calendarShared and helpRecommendSince.
-     */
-    public static final String lastUsedCalendarId = getString(2131625073);
-    public static final String calendarsSince = getString(2131625044);
+    public static final String lastUsedCalendarId = getString(R.string.pref_key_last_used_calendar_id);
+    public static final String calendarsSince = getString(R.string.pref_key_calendars_since);
     public static final String calendarUsersSinceFormat = getString(R.string.pref_key_calendar_users_since);
     public static final String calendarEventsSinceFormat = getString(R.string.pref_key_calendar_events_since);
-    public static final String calendarEventActivitiesSinceFormat = getString(2131625036);
+    public static final String calendarEventActivitiesSinceFormat = getString(R.string.pref_key_calendar_event_activities_since);
 
     public static final String monthlyOpenCount = getString(R.string.pref_key_monthly_open_count);
 
     public static final String labelSinceFormat = getString(R.string.pref_key_labels_since);
     public static final String vibrationEnabled = getString(R.string.pref_key_vibration_enabled);
-    public static final String firstDayOfWeek = getString(2131625039);
+    public static final String firstDayOfWeek = getString(R.string.pref_key_first_day_of_week);
 
     public static final String lastUsedLabelIdFormat = getString(R.string.pref_key_last_used_label_id_format);
     public static final String notificationUpdatedAt = getString(R.string.pref_key_notification_updated_at);
@@ -70,7 +61,7 @@ public class PreferencesKeySet {
     public static final String lastUsedAllDay = getString(R.string.pref_key_last_used_all_day);
     public static final String lastUsedReminders = getString(R.string.pref_key_last_used_reminders);
     public static final String lastUsedRemindersAllDay = getString(R.string.pref_key_last_used_reminders_all_day);
-    public static final String calendarShared = getString(2131625041);
+    public static final String calendarShared = getString(R.string.pref_key_calendar_shared);
     public static final String calendarActivitiesBadgeSinceFormat = getString(R.string.pref_key_calendar_activities_badge_since);
     public static final String calendarUsersBadgeSinceFormat = getString(R.string.pref_key_calendar_users_badge_since);
     public static final String calendarEventsBadgeSinceFormat = getString(R.string.pref_key_calendar_events_badge_since);
@@ -81,7 +72,7 @@ public class PreferencesKeySet {
     public static final String localCalendarLastUsedId = getString(R.string.pref_key_local_calendar_last_used_id);
     public static final String ovenCalendarLastUsedId = getString(R.string.pref_key_oven_local_calendar_last_used_id);
     public static final String isLocalLastUsedCalendarType = getString(R.string.pref_key_is_local_last_used_calendar_type);
-    public static final String helpRecommendSince = getString(2131625065);
+    public static final String helpRecommendSince = getString(R.string.pref_key_help_recommend_since);
     public static final String reviewEventCreateCount = getString(R.string.pref_key_review_event_create_count);
     public static final String reviewRequestStatus = getString(R.string.pref_key_review_request_status);
     public static final String reviewBadge = getString(R.string.pref_key_review_badge);

@@ -22,20 +22,6 @@ import javax.inject.Singleton
 class LocaleManager @Inject constructor(
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
 ) {
-    init {
-        // Re-reads the application locale each time this block runs, so a locale change made while
-        // the app was stopped reaches collectors of currentLocaleFlow.
-        ProcessLifecycleOwner.get().repeatOnStarted {
-            val localeFlow = getLocaleFlowState()
-            val newLocale = withContext(appCoroutineDispatchers.disk) {
-                // An empty application locale list yields null here, which means the app follows
-                // the device locale.
-                AppCompatDelegate.getApplicationLocales()[0] ?: getDefaultLocale()
-            }
-            localeFlow.value = newLocale
-        }
-    }
-
     /**
      * This must be declared before currentLocaleFlow. Property initializers run in order, so
      * getLocaleFlowState would otherwise read an unassigned field.
@@ -61,6 +47,20 @@ class LocaleManager @Inject constructor(
     }
 
     val currentLocaleFlow: StateFlow<Locale> = getLocaleFlowState().asStateFlow()
+
+    init {
+        // Re-reads the application locale each time this block runs, so a locale change made while
+        // the app was stopped reaches collectors of currentLocaleFlow.
+        ProcessLifecycleOwner.get().repeatOnStarted {
+            val localeFlow = getLocaleFlowState()
+            val newLocale = withContext(appCoroutineDispatchers.disk) {
+                // An empty application locale list yields null here, which means the app follows
+                // the device locale.
+                AppCompatDelegate.getApplicationLocales()[0] ?: getDefaultLocale()
+            }
+            localeFlow.value = newLocale
+        }
+    }
 
     val currentLocale: Locale
         get() {
