@@ -2,12 +2,12 @@ package works.jubilee.timetree.dialogmanager
 
 import dagger.Module
 import dagger.Provides
-import dagger.multibindings.IntoSet
+import dagger.multibindings.ElementsIntoSet
 
 @Module
 class DialogCandidateFactory {
 
     @Provides
-    @IntoSet
+    @ElementsIntoSet
     fun emptyDialogCandidates(): Set<DialogCandidate> = emptySet()
 }

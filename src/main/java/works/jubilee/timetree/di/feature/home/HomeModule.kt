@@ -38,7 +38,7 @@ import works.jubilee.timetree.ui.globalmenu.GlobalMenuView
 import works.jubilee.timetree.ui.home.AgendaView
 import works.jubilee.timetree.ui.home.CalendarHomeView
 import works.jubilee.timetree.ui.home.HomeCalendarSettingsView
-import works.jubilee.timetree.features.home.presentation.HomeFragment
+import works.jubilee.timetree.ui.home.HomeFragment
 import works.jubilee.timetree.ui.home.HomeMemoView
 import works.jubilee.timetree.ui.home.HomeMonthlyCalendarView
 import works.jubilee.timetree.ui.home.HomeNorroTiaInfoView

@@ -71,7 +71,7 @@ import javax.inject.Provider
 
 @AndroidEntryPoint
 class HomeFragment :
-    Fragment(),
+    InjectableHomeFragmentBase(),
     HomeScreenViewModel.InitialStateProvider,
     ZalsaRaViewModel.InitialCalendarHeadlineStateProvider,
     HomeHeadlineViewModel.ActivitiesHeadlineStateProvider,

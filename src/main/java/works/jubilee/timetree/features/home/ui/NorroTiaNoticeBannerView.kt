@@ -33,21 +33,21 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import app.resources3.DrawableIds
 import app.theme.AppTheme
-import graphics.ColorFilter
-import foundationlayout.Arrangement
-import foundationlayout.Row
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.layout.ContentScale
-import material.Text
+import androidx.compose.material.Text
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
 import androidx.compose.ui.Alignment
-import draw.clip
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import foundation.border
+import androidx.compose.foundation.border
 
 class NorroTiaNoticeBannerView @JvmOverloads constructor(
     context: Context,
@@ -116,12 +116,12 @@ class NorroTiaNoticeBannerView @JvmOverloads constructor(
 
         AppTheme {
             Surface(color = Color.Transparent) {
-                norroTiaNoticeBanner(
+                NorroTiaNoticeBanner(
                     modifier = Modifier.fillMaxSize(),
                     imageUrl = state.norroTiaNotice?.image,
-                    message = state.norroTiaNotice?.message,
+                    text = state.norroTiaNotice?.message,
                     onClick = onClick,
-                    onClose = viewModel::closeNorroTiaBanner
+                    onCloseClick = viewModel::closeNorroTiaBanner
                 )
             }
         }
@@ -181,7 +181,7 @@ private fun ImageBanner(
   ) {
     // FillHeight matches the image height to the box, so width may overflow or fall short.
     Image(
-      painter = imageDrawerFromUrl(Uri.parse(imageUrl)),
+      imageDrawer = imageDrawerFromUrl(Uri.parse(imageUrl)),
       modifier = Modifier
         .fillMaxSize(),
       contentScale = ContentScale.FillHeight,
@@ -218,7 +218,7 @@ private fun TextBanner(
     // FillBounds stretches the background to the banner's size whatever its aspect ratio; the tint
     // recolours it.
     Image(
-      painter = imageDrawerFromResource(DrawableIds.public_calendar_banner_bg),
+      imageDrawer = imageDrawerFromResource(DrawableIds.public_calendar_banner_bg),
       colorFilter = ColorFilter.tint(AppTheme.colors.error),
       contentScale = ContentScale.FillBounds,
       modifier = Modifier.fillMaxSize()
@@ -232,7 +232,7 @@ private fun TextBanner(
       verticalAlignment = Alignment.CenterVertically,
     ) {
       Image(
-        painter = imageDrawerFromResource(DrawableIds.public_calendar_warning_banner_logo),
+        imageDrawer = imageDrawerFromResource(DrawableIds.public_calendar_warning_banner_logo),
         modifier = Modifier.size(52.dp)
       )
       // weight(1f) gives the text the width left after the 52dp logo and 16dp close icon, so long
