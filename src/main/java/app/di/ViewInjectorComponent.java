@@ -24,7 +24,11 @@ public abstract class ViewInjectorComponent implements
         works.jubilee.timetree.ui.publiceventcreate.PublicEventMonthlyCalendarViewInjector,
         works.jubilee.timetree.ui.searchevent.SearchEventMenuSelectViewInjector,
         works.jubilee.timetree.ui.eventdetail.CommentBubbleTextViewInjector,
-        works.jubilee.timetree.ui.mainstreet.MonthlyAdViewInjector {
+        works.jubilee.timetree.ui.mainstreet.MonthlyAdViewInjector,
+        works.jubilee.timetree.ui.home.HomeListCalendarViewComponent,
+        works.jubilee.timetree.ui.calendaragenda.AgendaCalendarItemViewInjector,
+        works.jubilee.timetree.ui.home.HomeWeeklyCalendarViewComponent,
+        works.jubilee.timetree.ui.calendarweekly.WeeklyCalendarWeekViewInjector {
 
     // The injector interfaces above are the ones the built Hilt bases cast their component to;
     // Dagger implements their inject methods and the Hilt accessors.

@@ -2,6 +2,9 @@ package works.jubilee.timetree.db
 
 import android.content.Context
 import android.text.format.DateUtils
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -22,7 +25,7 @@ import works.jubilee.timetree.repository.setting.SettingRepository
  * Pages agenda instances in 30-day windows forward and backward from a start time, merging server
  * and local calendars.
  */
-class InstanceLoader(
+class InstanceLoader @AssistedInject constructor(
     private val context: Context,
     private val eventRepository: EventRepository2,
     private val localEventRepository: EventRepository,
@@ -31,9 +34,10 @@ class InstanceLoader(
     private val settingRepository: SettingRepository,
     private val dateTimeZoneProvider: Provider<DateTimeZone>,
     mergedCalendarModel: MergedCalendarModel,
-    private val calendarId: Long
+    @Assisted private val calendarId: Long
 ) {
 
+    @AssistedFactory
     interface Factory {
         fun create(calendarId: Long): InstanceLoader
     }

@@ -5,5 +5,5 @@ package works.jubilee.timetree.ui.calendaragenda;
  * type.
  */
 public interface AgendaCalendarItemViewInjector {
-  void injectAgendaCalendarItemView(CalendarAgendaEventView view);
+  void injectAgendaCalendarItemView(AgendaEventItemView view);
 }

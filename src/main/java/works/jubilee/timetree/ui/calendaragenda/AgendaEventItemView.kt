@@ -13,12 +13,11 @@ import androidx.core.view.isVisible
 import app.res.DimenResources
 import app.resources3.DrawableIds
 import app.resources4.StringResources
-import theme.compatDrawable
+import designsystem.compatDrawable
 import designsystem.resolveAttribute
-import kotlin.enums.EnumEntriesList
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
-import works.jubilee.timetree.attendee.EventAttendee
+import works.jubilee.timetree.model.EventAttendee
 import works.jubilee.timetree.attendee.getAllAttendees
 import works.jubilee.timetree.core.coroutines.runBlockingSafe
 import works.jubilee.timetree.databinding.AgendaCalendarItemBinding
@@ -46,7 +45,7 @@ class AgendaEventItemView @JvmOverloads constructor(
     
     private lateinit var mEvent: OvenEvent
     private lateinit var mInstance: OvenInstance
-    private val binding: AgendaCalendarItemBinding by lazy { AgendaCalendarItemBinding.inflate(LayoutInflater.from(context), this@AgendaEventItemView, true)  }
+    private val binding: AgendaCalendarItemBinding by lazy { AgendaCalendarItemBinding.inflate(LayoutInflater.from(context), this@AgendaEventItemView)  }
     
     private var mDay: Long = -1
     private var existUnreadActivity = false
@@ -65,7 +64,7 @@ class AgendaEventItemView @JvmOverloads constructor(
         if (binding.attendeeProfileImages.visibility == VISIBLE) {
             val attendeeImageCount = binding.attendeeProfileImages.childCount
             
-            val attendees: List<EventAttendee> = getAllAttendees(mEvent)
+            val attendees: List<EventAttendee> = mEvent.getAllAttendees()
             val calendarUsers = if (attendees.isEmpty()) {
                 emptyList()
             } else {
@@ -122,8 +121,8 @@ class AgendaEventItemView @JvmOverloads constructor(
     }
     
     private fun updateTimeRange() {
-        var startAt = adjustMillisToDay(getDisplayStartAt(mInstance, context))
-        var endAt = adjustMillisToDay(getDisplayEndAt(mInstance, context))
+        var startAt = adjustMillisToDay(mInstance.getDisplayStartAt(context))
+        var endAt = adjustMillisToDay(mInstance.getDisplayEndAt(context))
         
         // Times are shown for zero-length instances or when the displayed start and end differ on this day
         val isAllDay = mEvent.allDay || mInstance.startAt != mInstance.endAt && startAt == endAt
@@ -164,11 +163,11 @@ class AgendaEventItemView @JvmOverloads constructor(
         val drawable = binding.marker.background
         // SRC_ATOP paints the event color only where the marker drawable is opaque, so its shape
         // is kept.
-        drawable.colorFilter = PorterDuffColorFilter(getDisplayColor(mEvent), PorterDuff.Mode.SRC_ATOP)
+        drawable.colorFilter = PorterDuffColorFilter(mEvent.getDisplayColor(), PorterDuff.Mode.SRC_ATOP)
     }
     
     private fun updateTitleLayout() {
-        binding.title.text = getDisplayTitle(mEvent, context)
+        binding.title.text = mEvent.getDisplayTitle(context)
         binding.reminderIcon.visibility = if (mEvent.hasReminders()) VISIBLE else GONE
         binding.recurrenceIcon.visibility = if (mEvent.hasRecurrences()) VISIBLE else GONE
         binding.attachmentFilesIcon.visibility = if (mEvent.hasAttachmentFiles) VISIBLE else GONE
@@ -231,7 +230,7 @@ class AgendaEventItemView @JvmOverloads constructor(
         // The row fills the list width and wraps its content height.
         layoutParams = AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         background =
-            context.compatDrawable(context.resolveAttribute(EnumEntriesList.selectableItemBackground).resourceId)
+            context.compatDrawable(context.resolveAttribute(androidx.appcompat.R.attr.selectableItemBackground).resourceId)
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
     }

@@ -195,11 +195,11 @@ public class WeeklyCalendarEventView extends View {
         for (CalendarWeeklyItem item : instances) {
             float top = getPaddingTop() + (mEventMarginTop + mEventHeight) * index;
             if (y >= top && y <= top + mEventHeight) {
-                if (item instanceof CalendarWeeklyItem.OvenWeeklyItem) {
-                    OvenInstance oven = ((CalendarWeeklyItem.OvenWeeklyItem) item).getOvenInstance();
+                if (item instanceof CalendarWeeklyItem.OvenWeeklyInstance) {
+                    OvenInstance oven = ((CalendarWeeklyItem.OvenWeeklyInstance) item).getOvenInstance();
                     mOnEventInstanceClickListener.onEventInstanceClick(oven);
-                } else if (item instanceof CalendarWeeklyItem.PublicEventWeeklyItem) {
-                    PublicEventInstance publicEventInstance = ((CalendarWeeklyItem.PublicEventWeeklyItem) item).getPublicEventInstance();
+                } else if (item instanceof CalendarWeeklyItem.PublicEventWeeklyInstance) {
+                    PublicEventInstance publicEventInstance = ((CalendarWeeklyItem.PublicEventWeeklyInstance) item).getPublicEventInstance();
                     onPublicEventInstanceClickListener.onPublicEventInstanceClick(publicEventInstance);
                 }
                 return;

@@ -25,7 +25,7 @@ import org.joda.time.LocalDate;
 import app.res.ColorResources;
 import app.res.ThemeColorResources;
 import app.resource.DimensionRes;
-import themeutils.CalThemeFuncsKt;
+import designsystem.ThemeKt;
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.core.locale.LocaleManager;
 import works.jubilee.timetree.data.usersetting.UserSettingRepository;
@@ -84,7 +84,7 @@ public class WeeklyCalendarWeekView extends WeeklyCalendarWeekViewBase {
         mDrawPaint = new Paint();
         mDrawPaint.setStyle(Paint.Style.STROKE);
         mDrawPaint.setStrokeWidth(getResources().getDimensionPixelSize(DimensionRes.weekly_border_width));
-        mDrawPaint.setColor(CalThemeFuncsKt.obtainThemeColor(getContext(), ThemeColorResources.borderColor));
+        mDrawPaint.setColor(ThemeKt.obtainThemeColor(getContext(), ThemeColorResources.borderColor));
 
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < DAY_OF_WEEK; i++) {

@@ -19,10 +19,10 @@ import javax.inject.Inject
 import javax.inject.Provider
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
-import works.jubilee.timetree.core.datetime.getMillisInUTC
+import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.core.datetime.toLocalDate
 import works.jubilee.timetree.core.ui.lifecycle.getLifecycleOwner
-import works.jubilee.timetree.core.ui.lifecycle.getLifecycleScope
+import works.jubilee.timetree.core.ui.lifecycle.LifecycleOwners
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.databinding.ViewHomeListCalendarBinding
 import works.jubilee.timetree.db.AgendaInstance
@@ -32,7 +32,7 @@ import works.jubilee.timetree.features.home.HomeStarter
 import works.jubilee.timetree.ui.common.LinearLayoutManagerWithSmoothScroller
 import works.jubilee.timetree.ui.eventcreate.CreateEventActivity
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity
-import works.jubilee.timetree.util.EventTimeUtils
+import works.jubilee.timetree.util.EventUrlHelper as EventTimeUtils
 
 class AgendaView @JvmOverloads constructor(
     context: Context,
@@ -201,17 +201,16 @@ class AgendaView @JvmOverloads constructor(
 
     private fun openNorroTia(calendarId: Long) {
         // The opened calendar is stored as the current group before the home screen is started.
-        calendarDisplayState.groupCalendar = CalendarState.Group(calendarId = listOf(calendarId))
+        calendarDisplayState.groupCalendar = CalendarState.GroupCalendar(cyraNixIds = listOf(calendarId))
         val norroTiaHomeIntent =
             appIntentProvider.homeIntentForCyraNix(
                 calendarId,
                 AnalyticsEvent.NorroTiaMonthlyOpen.Referer.Other
             )
         context.startActivity(
-            HomeStarter.withOpenNorroTiaInfo(
-                intent = norroTiaHomeIntent,
+            with(HomeStarter) { norroTiaHomeIntent.withOpenNorroTiaInfo(
                 referer = AnalyticsEvent.NorroTiaDetailShow.Referer.List
-            )
+            ) }
         )
     }
 
@@ -224,7 +223,7 @@ class AgendaView @JvmOverloads constructor(
         instancesLoader = instancesLoaderFactory.create(requireCalendarId)
         // Captured so the initial result is applied only to the adapter current at request time.
         val agendaAdapter = agendaAdapter
-        val startTime = displayDate.atStartOfDay().getMillisInUTC()
+        val startTime = displayDate.atStartOfDay().millisInUTC
         instancesLoader.initialLoad(startTime) { onInstancesLoaded(agendaAdapter, startTime, it) }
         // Paging state starts over for the new loader.
         loadingAfter = false
@@ -236,7 +235,7 @@ class AgendaView @JvmOverloads constructor(
     private fun onInstancesLoaded(
         agendaAdapter: HomeAgendaAdapter,
         startTime: Long,
-        instances: List<OvenInstance>,
+        instances: List<AgendaInstance>,
     ) {
         // A result is applied only if the adapter it was requested for is still current;
         // setupAgendaList makes a new adapter each time, so callbacks from an earlier load are
@@ -271,7 +270,7 @@ class AgendaView @JvmOverloads constructor(
         instancesLoader.loadMoreAfter { onNextPageLoaded(agendaAdapter, it) }
     }
 
-    private fun onNextPageLoaded(agendaAdapter: HomeAgendaAdapter, instances: List<OvenInstance>) {
+    private fun onNextPageLoaded(agendaAdapter: HomeAgendaAdapter, instances: List<AgendaInstance>) {
         // Stale page for a replaced adapter; loadInstances resets the loading flags for the new
         // one.
         if (agendaAdapter != this.agendaAdapter) {
@@ -302,7 +301,7 @@ class AgendaView @JvmOverloads constructor(
 
     private fun onPreviousPageLoaded(
         agendaAdapter: HomeAgendaAdapter,
-        instances: List<OvenInstance>,
+        instances: List<AgendaInstance>,
     ) {
         if (agendaAdapter != this.agendaAdapter) {
             return
@@ -328,7 +327,7 @@ class AgendaView @JvmOverloads constructor(
 
     private fun scrollToDate(date: LocalDate, smoothScroll: Boolean) {
         val context = context
-        val time = date.atStartOfDay().getMillisInUTC()
+        val time = date.atStartOfDay().millisInUTC
         val itemPosition = agendaAdapter.getItemPosition(context, time, false)
         // Date not in the loaded items: rebuild the list from it
         if (itemPosition >= 0) {
@@ -362,7 +361,7 @@ class AgendaView @JvmOverloads constructor(
                 context,
                 requireCalendarId,
                 startAt,
-                AnalyticsEvent.EventCreate.EventReferer.Summary
+                AnalyticsEvent.EventCreateOk.EventReferer.Summary
             )
         )
     }
@@ -373,7 +372,7 @@ class AgendaView @JvmOverloads constructor(
 
     override fun reload() {
         // The flow has no replay, so a reload emitted while nothing collects it is dropped.
-        getLifecycleScope().launch { debouncedReloadFlow.emit(Unit) }
+        LifecycleOwners.getLifecycleScope(this).launch { debouncedReloadFlow.emit(Unit) }
     }
 
     companion object {

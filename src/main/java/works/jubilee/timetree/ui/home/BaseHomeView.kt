@@ -59,14 +59,14 @@ abstract class BaseHomeView @JvmOverloads constructor(
                 homeState.reloadFlow.onSubscription { reload() }
                     .collectLatestWhen<Unit>(
                         lifecycleOwner = this@BaseHomeView.getLifecycleOwner(),
-                        state = Lifecycle.State.RESUMED,
+                        whenStateAtLeast = Lifecycle.State.RESUMED,
                     ) {
                         reload()
                     }
                 homeState.scrollTopFlow
                     .collectLatestWhen<Unit>(
                         lifecycleOwner = this@BaseHomeView.getLifecycleOwner(),
-                        state = Lifecycle.State.RESUMED,
+                        whenStateAtLeast = Lifecycle.State.RESUMED,
                     ) {
                         scrollTop()
                     }
@@ -78,14 +78,14 @@ abstract class BaseHomeView @JvmOverloads constructor(
             homeState.reloadFlow.onSubscription { reload() }
                 .collectLatestWhen<Unit>(
                     lifecycleOwner = getLifecycleOwner(),
-                    state = Lifecycle.State.RESUMED,
+                    whenStateAtLeast = Lifecycle.State.RESUMED,
                 ) {
                     reload()
                 }
             homeState.scrollTopFlow
                 .collectLatestWhen<Unit>(
                     lifecycleOwner = getLifecycleOwner(),
-                    state = Lifecycle.State.RESUMED,
+                    whenStateAtLeast = Lifecycle.State.RESUMED,
                 ) {
                     scrollTop()
                 }
@@ -95,9 +95,8 @@ abstract class BaseHomeView @JvmOverloads constructor(
     /**
      * Uses the lifecycle of the owner found from this view.
      */
-    override fun getLifecycle(): Lifecycle {
-        return getLifecycleOwner().lifecycle
-    }
+    override val lifecycle: Lifecycle
+        get() = getLifecycleOwner().lifecycle
 
     /**
      * The view redraw always runs; the Mavericks redraw, which depends on getLifecycle, waits

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
-import calendar.DayOfWeek
+import org.threeten.bp.DayOfWeek
 import javax.inject.Inject
 import javax.inject.Provider
 import org.joda.time.DateTimeZone
@@ -44,7 +44,7 @@ class CalendarHomeView @JvmOverloads constructor(
     }
 
     @Inject
-    internal lateinit var calendarPagerAdapterFactory: WeeklyPagerAdapter.Factory
+    internal lateinit var calendarPagerAdapterFactory: WeekPagerAdapter.Factory
 
     @Inject
     internal lateinit var calendarDisplayState: CalendarState
@@ -63,7 +63,7 @@ class CalendarHomeView @JvmOverloads constructor(
 
     private val firstDayOfWeekSettings: UserSettingRepository = userSettingManager
 
-    private var calendarPagerAdapter: WeeklyPagerAdapter? = null
+    private var calendarPagerAdapter: WeekPagerAdapter? = null
 
     /**
      * Built on first use, and adds itself to this view as a child.
@@ -108,11 +108,11 @@ class CalendarHomeView @JvmOverloads constructor(
                     calendarPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                         override fun onPageSelected(position: Int) {
                             // Last day of the week shown at this position.
-                            calendarDisplayState.setDisplayDate(
+                            calendarDisplayState.displayDate =
                                     TimeTreeDateUtils
                                             .getLocalDateByWeekPosition(position + 1, firstDayOfWeek)
                                             .minusDays(1)
-                                            .to310())
+                                            .to310()
                         }
                     })
 
@@ -125,7 +125,7 @@ class CalendarHomeView @JvmOverloads constructor(
                         override fun onPageSelected(position: Int) {
                             // Selected date becomes the first day of the week at this position,
                             // while the display date above becomes its last day.
-                            calendarDisplayState.setSelectedDate(TimeTreeDateUtils.getLocalDateByWeekPosition(position, firstDayOfWeek).to310())
+                            calendarDisplayState.selectedDate = TimeTreeDateUtils.getLocalDateByWeekPosition(position, firstDayOfWeek).to310()
                         }
                     })
                 }

@@ -22,7 +22,7 @@ import works.jubilee.timetree.db.AgendaInstance.PublicEventAgendaInstance
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.tortanor.ui.details.PublicEventDetailActivity
 import works.jubilee.timetree.ui.calendarmonthly.PublicEventItemViewModel
-import works.jubilee.timetree.ui.calendaragenda.AgendaCalendarItemView
+import works.jubilee.timetree.ui.calendaragenda.AgendaEventItemView
 import works.jubilee.timetree.util.TimeTreeDateUtils
 
 /**
@@ -268,7 +268,7 @@ internal class HomeAgendaAdapter(
             }
 
             is OvenAgendaInstance -> {
-                (holder.itemView as AgendaCalendarItemView).apply {
+                (holder.itemView as AgendaEventItemView).apply {
                     // Gives the event the start of the day header it sits under, or -1 if there is
                     // none.
                     setEventInstance(instance.ovenInstance, findDateStartAt(position), instance.existUnreadActivity)
@@ -286,13 +286,13 @@ internal class HomeAgendaAdapter(
                         this,
                         PublicEventItemViewModel(
                             context = context,
-                            dateStartAt = findDateStartAt(position),
+                            day = findDateStartAt(position),
                             publicEventInstance = instance.publicEventInstance,
-                            calendarDotColor = instance.color,
-                            eventOnClick = {
+                            color = instance.color,
+                            onPublicEventClick = {
                                 onPublicEventClick(context, instance)
                             },
-                            calendarOnClick = {
+                            onNorroTiaClick = {
                                 onNorroTiaClick(instance.publicEventInstance.norroTiaId)
                             },
                         ),
@@ -306,9 +306,9 @@ internal class HomeAgendaAdapter(
         context.startActivity(
             PublicEventDetailActivity.createIntent(
                 context = context,
-                calendarId = instance.publicEventInstance.norroTiaId,
+                norroTiaId = instance.publicEventInstance.norroTiaId,
                 publicEventId = instance.publicEventInstance.publicEventId,
-                refer = AnalyticsEvent.DetailReferer.CalendarSummary,
+                referer = AnalyticsEvent.PublicEventDetailOpen.DetailReferer.CalendarSummary,
             ),
         )
     }
@@ -325,7 +325,7 @@ internal class HomeAgendaAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             ItemType.Event.ordinal -> {
-                EventViewHolder(AgendaCalendarItemView(parent.context))
+                EventViewHolder(AgendaEventItemView(parent.context))
             }
 
             ItemType.PublicEvent.ordinal -> {
@@ -351,6 +351,6 @@ internal class HomeAgendaAdapter(
     }
 
     private class DateViewHolder(val binding: AgendaSectionItemBinding) : RecyclerView.ViewHolder(binding.root)
-    private class EventViewHolder(itemView: AgendaCalendarItemView) : RecyclerView.ViewHolder(itemView)
+    private class EventViewHolder(itemView: AgendaEventItemView) : RecyclerView.ViewHolder(itemView)
     private class PublicEventViewHolder(val binding: DailyNorroTiaItemBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -25,7 +25,7 @@ public abstract class HomeWeeklyCalendarViewBase extends HomeBaseCalendarView {
     // later.
     if (!injected) {
       injected = true;
-      ((HomeWeeklyCalendarViewComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHomeWeeklyCalendarView((HomeWeeklyCalendarView) UnsafeCasts.unsafeCast(this));
+      ((HomeWeeklyCalendarViewComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHomeWeeklyCalendarView((CalendarHomeView) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -19,18 +19,18 @@ import kotlinx.coroutines.rx2.rxSingle
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import org.threeten.bp.LocalDate as ThreeTenLocalDate
-import works.jubilee.timetree.constant.CalendarUtils
+import app.calendar4.CalendarPositions
 import works.jubilee.timetree.core.datetime.toEpochMonth
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.PublicEventInstance
 import works.jubilee.timetree.db.toInstances
-import works.jubilee.timetree.domain.OvenInstanceUseCase
+import works.jubilee.timetree.domain.OvenInstanceQuery
 import works.jubilee.timetree.domain.cyranix.usecase.mergedofficialcalendar.FlowMergedCyraNixIdsUseCase
-import works.jubilee.timetree.domain.tortanor.usecase.GetMonthlyOfficialEvents
+import works.jubilee.timetree.domain.tortanor.usecase.OfficialEventsForMonthUseCase
 import works.jubilee.timetree.ui.calendarweekly.CalendarWeeklyItem
-import works.jubilee.timetree.ui.calendarweekly.CalendarWeeklyItem.OvenWeeklyItem
-import works.jubilee.timetree.ui.calendarweekly.CalendarWeeklyItem.PublicEventWeeklyItem
+import works.jubilee.timetree.ui.calendarweekly.CalendarWeeklyItem.OvenWeeklyInstance
+import works.jubilee.timetree.ui.calendarweekly.CalendarWeeklyItem.PublicEventWeeklyInstance
 import works.jubilee.timetree.ui.calendarweekly.WeeklyCalendarWeekView
 import works.jubilee.timetree.ui.common.OnEventInstanceClickListener
 import works.jubilee.timetree.ui.common.OnPublicEventInstanceClickListener
@@ -40,11 +40,11 @@ import works.jubilee.timetree.util.RxLifecycleTransformers
 class WeekPagerAdapter @AssistedInject constructor(
     @Assisted private val context: Context,
     @Assisted private val calendarId: Long,
-    private val getOvenInstances: OvenInstanceUseCase,
+    private val getOvenInstances: OvenInstanceQuery,
     private val userSettingManager: UserSettingRepository,
     private val dateTimeZone: Provider<DateTimeZone>,
     private val flowMergedCyraNixIdsUseCase: FlowMergedCyraNixIdsUseCase,
-    private val getOfficialCalendarsEventsUseCase: GetMonthlyOfficialEvents,
+    private val getOfficialCalendarsEventsUseCase: OfficialEventsForMonthUseCase,
 ) : PagerAdapter() {
     @AssistedFactory
     interface Factory {
@@ -100,7 +100,7 @@ class WeekPagerAdapter @AssistedInject constructor(
         weekView.setTodayColor(
             context.obtainThemeColor(
                 R.attr.colorSurfaceInverseA05,
-                themeResId = R.style.ThemeOverlay_Legacy,
+                themeRes = R.style.ThemeOverlay_Legacy,
             ),
         )
         weekView.setFirstDateOfWeek(LocalDate(timeInMillis, DateTimeZone.UTC))
@@ -123,11 +123,11 @@ class WeekPagerAdapter @AssistedInject constructor(
 
         val ovenItems =
             getOvenInstances.execute(
-                OvenInstanceUseCase.QueryParams(context, 2, position, calendarId, true, true, null),
+                OvenInstanceQuery.QueryParams(context, 2, position, calendarId, true, true, null),
             ).map<CalendarWeeklyItem> { event ->
-                OvenWeeklyItem(context, event)
+                OvenWeeklyInstance(context, event)
             }
-        val weekInfo = CalendarUtils.WeekInfo(position, userSettingManager.firstDayOfWeek.value)
+        val weekInfo = CalendarPositions.WeeklyInfo(position, userSettingManager.firstDayOfWeek)
         val localStartAt = weekInfo.getMillisOfStart(dateTimeZone.get())
         val localEndAt = weekInfo.getMillisOfEnd(dateTimeZone.get())
         // Calendar id -20 additionally shows the events of the merged official calendars
@@ -138,7 +138,7 @@ class WeekPagerAdapter @AssistedInject constructor(
                     getOfficialCalendarsEventsUseCase
                         .execute(
                             flowMergedCyraNixIdsUseCase().firstOrNull().orEmpty(),
-                            ThreeTenLocalDate.ofEpochDay(position * 7L).toEpochMonth,
+                            ThreeTenLocalDate.ofEpochDay(position * 7L).toEpochMonth.toLong(),
                         )
                 }.toObservable()
                     .flatMapIterable()
@@ -146,7 +146,7 @@ class WeekPagerAdapter @AssistedInject constructor(
                         tortaNor.toInstances(localStartAt, localEndAt)
                     }
                     .map { event ->
-                        PublicEventWeeklyItem(
+                        PublicEventWeeklyInstance(
                             event,
                             event.color,
                             event.displayStartAt(context),
