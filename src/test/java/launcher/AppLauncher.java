@@ -71,6 +71,14 @@ public class AppLauncher {
     /** Starts the app with the intent (null: the MAIN/LAUNCHER one) and returns the last screen. */
     public static Activity start(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Android's runtime gives every process a default handler for uncaught exceptions (it logs them);
+        // the JVM has none, and Crashlytics, which chains to it, then calls System.exit and ends the run.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.out.println("FATAL EXCEPTION: " + thread.getName());
+                e.printStackTrace(System.out);
+            });
+        }
         int port = ApiStubServer.start(0);
         // The debug host overrides named in ApiStubServer's header.
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
@@ -85,24 +93,39 @@ public class AppLauncher {
         if (intent == null) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
+        return follow(intent);
+    }
+
+    /** Creates the intent's activity and each that the app starts after it; returns the last screen. */
+    public static Activity follow(Intent intent) throws Exception {
         Activity screen = null;
         // Each started activity is created as Android would, until the app starts no other.
         for (int hop = 0; intent != null && hop < 10; hop++) {
-            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-            if (info == null) {
-                System.out.println("no activity for " + intent);
+            Activity next = open(intent);
+            if (next == null) {
                 break;
             }
-            System.out.println("start: " + info.activityInfo.name);
-            Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-            screen = Robolectric.buildActivity(type, intent).setup().get();
-            intent = nextStarted(app);
+            screen = next;
+            intent = nextStarted(RuntimeEnvironment.getApplication());
         }
         return screen;
     }
 
+    /** Creates the activity that the intent resolves to, as Android would (null: none does). */
+    public static Activity open(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            System.out.println("no activity for " + intent);
+            return null;
+        }
+        System.out.println("start: " + info.activityInfo.name);
+        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** Waits (up to 10 s, the app works on background threads too) for the next started activity. */
-    private static Intent nextStarted(Application app) throws InterruptedException {
+    public static Intent nextStarted(Application app) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();

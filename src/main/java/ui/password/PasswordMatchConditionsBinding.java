@@ -72,7 +72,9 @@ public abstract class PasswordMatchConditionsBinding extends ViewDataBinding {
    * Binds a view already inflated from this layout, using the default component.
    */
   public static PasswordMatchConditionsBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
+    // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+    // own binding class binds it.
+    return new PasswordMatchConditionsBindingImpl(null, view);
   }
 
   @Deprecated

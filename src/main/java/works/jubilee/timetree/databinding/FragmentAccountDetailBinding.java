@@ -151,7 +151,9 @@ public abstract class FragmentAccountDetailBinding extends ViewDataBinding {
    * ViewDataBinding selects this binding.
    */
   public static FragmentAccountDetailBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
+    // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+    // own binding class binds it.
+    return new FragmentAccountDetailBindingImpl(null, view);
   }
 
   @Deprecated

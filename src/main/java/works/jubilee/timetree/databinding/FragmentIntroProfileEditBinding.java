@@ -125,7 +125,8 @@ public final class FragmentIntroProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.resources.ViewIds.show_birthday_in_calendar;
+      // app.resources.ViewIds holds another build's number for this name (not an id of R): R's is read.
+      id = works.jubilee.timetree.R.id.show_birthday_in_calendar;
       SwitchMaterial showBirthdayInCalendar = ViewBindings.findChildViewById(rootView, id);
       if (showBirthdayInCalendar == null) {
         break missingId;

@@ -22,6 +22,13 @@ import javax.inject.Singleton
 class LocaleManager @Inject constructor(
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
 ) {
+    /**
+     * This must be declared before the init block (whose collector runs at once when the process is
+     * already started) and currentLocaleFlow. Initializers run in order, so getLocaleFlowState
+     * would otherwise read an unassigned field.
+     */
+    private val currentLocaleLazy = lazy { createLocaleFlow(this) }
+
     init {
         // Re-reads the application locale each time this block runs, so a locale change made while
         // the app was stopped reaches collectors of currentLocaleFlow.
@@ -35,12 +42,6 @@ class LocaleManager @Inject constructor(
             localeFlow.value = newLocale
         }
     }
-
-    /**
-     * This must be declared before currentLocaleFlow. Property initializers run in order, so
-     * getLocaleFlowState would otherwise read an unassigned field.
-     */
-    private val currentLocaleLazy = lazy { createLocaleFlow(this) }
 
     /**
      * Returns the device default Locale.

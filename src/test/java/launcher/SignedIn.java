@@ -1,0 +1,117 @@
+package launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import works.jubilee.timetree.R;
+
+/**
+ * Test helper: brings a fresh install to the signed-in state through the app's own screens, as a
+ * user does: the intro's start button, the sign-up screen's "later" item (a guest account:
+ * POST /v1/user/signup to ApiStubServer), the first profile (a name, then "next") and the home
+ * screen. A test then opens any screen with AppLauncher.open(intent) or AppLauncher.follow(intent).
+ * The test class needs @Config(shadows = AppLauncher.ServiceBinding.class) and stops ApiStubServer
+ * after each test.
+ */
+public final class SignedIn {
+    /** The profile name given on the first profile screen. */
+    public static final String NAME = "Tester";
+
+    private SignedIn() {
+    }
+
+    /**
+     * Signs up without an account and returns the intent that the app then starts: its home screen
+     * (HomeActivity, not created here: its HomeFragment does not run yet).
+     */
+    public static Intent home() throws Exception {
+        return home(null, null);
+    }
+
+    /** As home(), signing up with the email and password (null: without an account). */
+    public static Intent home(String email, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // As after the user allowed exact alarms (else the app first shows its rationale screen).
+        shadowOf(app.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        Activity intro = AppLauncher.start(null);
+        intro.findViewById(R.id.signup).performClick();
+        Activity signUp = next(intro);
+        if (email == null) {
+            ((Toolbar) signUp.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.later, 0);
+        } else {
+            type(signUp, R.id.email, email);
+            type(signUp, R.id.password, password);
+            type(signUp, R.id.confirm_password, password);
+            submit(signUp, R.id.submit_button);
+        }
+        Activity profile = next(signUp);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) profile.findViewById(R.id.profile_name)).setText(NAME);
+        profile.findViewById(R.id.next_button).performClick();
+        Intent home = AppLauncher.nextStarted(app);
+        if (home == null) {
+            next(profile);
+        }
+        return home;
+    }
+
+    private static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Types the text into the screen's field (the forms read it after a short pause). */
+    public static void type(Activity screen, int field, String text) {
+        ((TextView) screen.findViewById(field)).setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** Taps the form's submit button once the form has checked its fields (it is enabled). */
+    public static void submit(Activity screen, int button) throws Exception {
+        await(() -> screen.findViewById(button).isEnabled());
+        screen.findViewById(button).performClick();
+    }
+
+    /** Runs the main looper (the app works on background threads too) until the condition holds, up to 10 s. */
+    public static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    /** Opens the screen that the app starts from the given one; fails with what that one shows if none. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = AppLauncher.nextStarted(RuntimeEnvironment.getApplication());
+        if (intent == null) {
+            StringBuilder dump = new StringBuilder();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.getWindow() != null) {
+                dump.append(" dialog: ").append(texts(dialog.getWindow().getDecorView()));
+            }
+            throw new AssertionError(from.getClass().getSimpleName() + " started no screen; it shows "
+                    + AppLauncher.visibleTexts(from) + ", toast: " + ShadowToast.getTextOfLatestToast() + dump);
+        }
+        return AppLauncher.open(intent);
+    }
+}
