@@ -175,7 +175,7 @@ public final class AccountProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.resources.ViewIds.birthday_switch;
+      id = works.jubilee.timetree.R.id.birthday_switch;
       SwitchMaterial birthdaySwitch = ViewBindings.findChildViewById(rootView, id);
       if (birthdaySwitch == null) {
         break missingId;
@@ -205,13 +205,13 @@ public final class AccountProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.resources.ViewIds.diagnose_usage_divider;
+      id = works.jubilee.timetree.R.id.diagnose_usage_divider;
       MaterialDivider diagnoseUsageDivider = ViewBindings.findChildViewById(rootView, id);
       if (diagnoseUsageDivider == null) {
         break missingId;
       }
 
-      id = app.resources.ViewIds.information_children_switch;
+      id = works.jubilee.timetree.R.id.information_children_switch;
       SingleSelectionViewSwitchTab informationChildrenSwitch = ViewBindings.findChildViewById(rootView, id);
       if (informationChildrenSwitch == null) {
         break missingId;
@@ -235,7 +235,7 @@ public final class AccountProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.resources.ViewIds.information_relationship_switch;
+      id = works.jubilee.timetree.R.id.information_relationship_switch;
       SingleSelectionViewSwitchTab informationRelationshipSwitch = ViewBindings.findChildViewById(rootView, id);
       if (informationRelationshipSwitch == null) {
         break missingId;
@@ -277,7 +277,7 @@ public final class AccountProfileEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.resources.ViewIds.purpose_text;
+      id = works.jubilee.timetree.R.id.purpose_text;
       TextView purposeText = ViewBindings.findChildViewById(rootView, id);
       if (purposeText == null) {
         break missingId;

@@ -1,0 +1,86 @@
+package works.jubilee.timetree.ui.introsignin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.os.Looper;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import appserver.ApiStubServer;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import launcher.AppLauncher;
+import launcher.SignedIn;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import works.jubilee.timetree.R;
+
+/**
+ * Job 19: an account made on another device logs in by email from the intro's log-in button (sign-in
+ * choices, then the email form); a wrong password is refused (an error shows) and the form stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppLauncher.ServiceBinding.class)
+public class IntroSignInActivityTest {
+    private static final String EMAIL = "known.user@example.com";
+
+    @After
+    public void stopServer() {
+        ApiStubServer.stop();
+    }
+
+    @Test
+    public void wrongPasswordStaysOnTheForm() throws Exception {
+        Activity signIn = openEmailSignIn();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        submit(signIn, "Not-The-Password-1");
+        assertTrue(SignedIn.await(() -> ShadowDialog.getShownDialogs().size() > dialogs
+                || ShadowToast.getTextOfLatestToast() != null));
+        assertNull(AppLauncher.nextStarted(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The account exists on the server (signed up elsewhere); this install starts fresh. */
+    private static Activity openEmailSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        Activity intro = AppLauncher.start(null);
+        post("/v1/auth/email/signup", "{\"auth\":{\"uid\":\"" + EMAIL + "\",\"password\":\"Green-Valley-2026!\"}}");
+        intro.findViewById(R.id.signin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment choices = (DialogFragment) ((FragmentActivity) intro).getSupportFragmentManager().findFragmentByTag("signIn");
+        choices.requireView().findViewById(R.id.email_button).performClick();
+        return SignedIn.next(intro);
+    }
+
+    private static void submit(Activity signIn, String password) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        SignedIn.type(signIn, R.id.email, EMAIL);
+        SignedIn.type(signIn, R.id.password, password);
+        SignedIn.submit(signIn, R.id.submit_button);
+    }
+
+    private static void post(String path, String json) throws Exception {
+        URL url = new URL("https://127.0.0.1:" + ApiStubServer.start(0) + "/api.planner.example" + path);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+    }
+}
