@@ -1,0 +1,62 @@
+package works.jubilee.timetree.ui.calendarcreate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import appserver.ApiStubServer;
+import launcher.AppLauncher;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import works.jubilee.timetree.R;
+import works.jubilee.timetree.constant.PurposeType;
+
+/** Job 29, create a calendar: the purpose list, the name dialog it opens, and a create that the server refuses. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppLauncher.ServiceBinding.class)
+public class CreateCalendarActivityTest {
+
+    @After
+    public void stopServer() {
+        ApiStubServer.stop();
+    }
+
+    @Test
+    public void purposeOpensPrefilledNameDialogAndRefusedCreateStaysWithToast() throws Exception {
+        AppLauncher.start(null); // the app's start, no user signed in
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        Activity screen = Robolectric.buildActivity(CreateCalendarActivity.class, CreateCalendarActivity.createIntent(app))
+                .setup().get();
+        RecyclerView purposes = screen.findViewById(R.id.list);
+        // Row 0 is the header; the purposes follow in the screen's order: family, private, ...
+        purposes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.root_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView name = nameDialog.findViewById(R.id.calendar_name_field);
+        assertEquals(app.getString(PurposeType.PRIVATE.getTitleResourceId()), name.getText().toString());
+
+        // Without a session the server refuses the calendar: the screen says so and opens nothing.
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals(app.getString(R.string.common_network_error, "-1"), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
