@@ -90,7 +90,7 @@ public final class CreateEventMultipleCopyDialogBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = app.resources.ViewIds.bottom_sheet_cta;
+      id = works.jubilee.timetree.R.id.bottom_sheet_cta;
       // The include is first found as a plain View. Only the binding built from it is kept, so its
       // root view is reached through that binding's getRoot.
       View bottomSheetCta = ViewBindings.findChildViewById(rootView, id);

@@ -73,7 +73,7 @@ public final class CustomReminderPickerBinding implements ViewBinding {
     // On a missing view, id holds the id that was not found.
     int id;
     missingId: {
-      id = app.resources.ViewIds.bottom_sheet_cta;
+      id = works.jubilee.timetree.R.id.bottom_sheet_cta;
       // Only the included subtree is needed at this point, so it is looked up as a plain View and
       // handed to the nested binding.
       View bottomSheetCta = ViewBindings.findChildViewById(rootView, id);

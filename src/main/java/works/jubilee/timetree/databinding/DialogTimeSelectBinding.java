@@ -70,7 +70,7 @@ public final class DialogTimeSelectBinding implements ViewBinding {
     // Each required child view is looked up in turn; the first missing ID is reported.
     int id;
     missingId: {
-      id = app.resources.ViewIds.bottom_sheet_cta;
+      id = works.jubilee.timetree.R.id.bottom_sheet_cta;
       View bottomSheetCta = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetCta == null) {
         break missingId;

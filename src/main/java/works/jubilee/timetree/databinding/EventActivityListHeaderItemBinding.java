@@ -270,7 +270,7 @@ public final class EventActivityListHeaderItemBinding implements ViewBinding {
     // to name the failure. Reordering lookups changes which ID is reported when several views are
     // absent.
     missingId: {
-      id = app.resources.ViewIds.detail_recommend_image;
+      id = works.jubilee.timetree.R.id.detail_recommend_image;
       // findChildViewById returns null when no descendant has the ID. The cast is inferred from
       // the variable type, so a view of the wrong type fails here with ClassCastException instead
       // of producing null.

@@ -159,7 +159,7 @@ public final class EventDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.resources.ViewIds.event_ad;
+      id = works.jubilee.timetree.R.id.event_ad;
       HeadlineFloatingView eventAd = ViewBindings.findChildViewById(rootView, id);
       if (eventAd == null) {
         break missingId;

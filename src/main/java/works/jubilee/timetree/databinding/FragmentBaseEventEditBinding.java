@@ -561,7 +561,7 @@ public final class FragmentBaseEventEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.resources.ViewIds.event_calendar_text;
+      id = works.jubilee.timetree.R.id.event_calendar_text;
       TextView eventCalendarText = ViewBindings.findChildViewById(rootView, id);
       if (eventCalendarText == null) {
         break missingId;
@@ -615,7 +615,7 @@ public final class FragmentBaseEventEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.resources.ViewIds.event_end_at;
+      id = works.jubilee.timetree.R.id.event_end_at;
       EventAtTextView eventEndAt = ViewBindings.findChildViewById(rootView, id);
       if (eventEndAt == null) {
         break missingId;
@@ -801,7 +801,7 @@ public final class FragmentBaseEventEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.resources.ViewIds.event_start_at;
+      id = works.jubilee.timetree.R.id.event_start_at;
       EventAtTextView eventStartAt = ViewBindings.findChildViewById(rootView, id);
       if (eventStartAt == null) {
         break missingId;
@@ -866,7 +866,7 @@ public final class FragmentBaseEventEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.resources.ViewIds.icon_event_add_option;
+      id = works.jubilee.timetree.R.id.icon_event_add_option;
       IconTextView iconEventAddOption = ViewBindings.findChildViewById(rootView, id);
       if (iconEventAddOption == null) {
         break missingId;
@@ -914,7 +914,7 @@ public final class FragmentBaseEventEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.resources.ViewIds.icon_event_end_at;
+      id = works.jubilee.timetree.R.id.icon_event_end_at;
       IconTextView iconEventEndAt = ViewBindings.findChildViewById(rootView, id);
       if (iconEventEndAt == null) {
         break missingId;
@@ -968,7 +968,7 @@ public final class FragmentBaseEventEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = app.resources.ViewIds.icon_event_start_at;
+      id = works.jubilee.timetree.R.id.icon_event_start_at;
       IconTextView iconEventStartAt = ViewBindings.findChildViewById(rootView, id);
       if (iconEventStartAt == null) {
         break missingId;

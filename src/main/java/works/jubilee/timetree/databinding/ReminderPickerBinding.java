@@ -71,7 +71,7 @@ public final class ReminderPickerBinding implements ViewBinding {
     // Leaves the block at the first missing view; its id is reported below.
     int id;
     missingId: {
-      id = app.resources.ViewIds.bottom_sheet_cta;
+      id = works.jubilee.timetree.R.id.bottom_sheet_cta;
       // Found as a plain View because the field keeps a nested binding built from it, not the view
       // itself.
       View bottomSheetCta = ViewBindings.findChildViewById(rootView, id);

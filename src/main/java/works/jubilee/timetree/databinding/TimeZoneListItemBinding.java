@@ -94,7 +94,7 @@ public final class TimeZoneListItemBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = app.resources.ViewIds.sub_text;
+        id = works.jubilee.timetree.R.id.sub_text;
         TextView subText = ViewBindings.findChildViewById(rootView, id);
         if (subText == null) {
             String missingId = rootView.getResources().getResourceName(id);

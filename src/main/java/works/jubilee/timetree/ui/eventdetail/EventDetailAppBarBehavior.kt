@@ -65,7 +65,7 @@ open class EventDetailAppBarBehavior(
     private val minimumEventTitle by lazy { parent.findViewById<View>(ViewIds.minimum_event_title)!! }
     private val eventDetailsContainer by lazy { child.findViewById<View>(ViewIds.event_details_container)!! }
     private val ogpView by lazy { child.findViewById<PublicEventOgpView>(ViewIds.public_event_ogp)!! }
-    private val adsView by lazy { child.findViewById<HeadlineFloatingView>(app.resources.ViewIds.event_ad)!! }
+    private val adsView by lazy { child.findViewById<HeadlineFloatingView>(works.jubilee.timetree.R.id.event_ad)!! }
 
     private fun updateScrollFlags() {
         val eventDetailsContainerParams = eventDetailsContainer.layoutParams as AppBarLayout.LayoutParams
