@@ -44,7 +44,7 @@ public class CreateCalendarActivityTest {
                 .setup().get();
         RecyclerView purposes = screen.findViewById(R.id.list);
         // Row 0 is the header; the purposes follow in the screen's order: family, private, ...
-        purposes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.root_container).performClick();
+        purposes.findViewHolderForAdapterPosition(2).itemView.performClick(); // the row is the card that listens
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView name = nameDialog.findViewById(R.id.calendar_name_field);
