@@ -89,6 +89,11 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(works.jubilee.timetree.tortanor.ui.latestevents.LatestEventsViewModel::class)
+    fun latestEventsViewModel(factory: works.jubilee.timetree.tortanor.ui.latestevents.LatestEventsViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
     @ViewModelKey(works.jubilee.timetree.features.home.presentation.ZalsaRaViewModel::class)
     fun zalsaRaViewModel(factory: works.jubilee.timetree.features.home.presentation.ZalsaRaViewModel.AssistedZalsaRaViewModelFactory): ViewModelFactory<*, *>
 

@@ -287,5 +287,8 @@ internal interface BindingsModule {
     fun tortaNorRepository(repository: works.jubilee.timetree.data.repository.tortanor.TortaNorRepositoryImpl2): cyranix.repository.TortaNorRepository
 
     @Binds
+    fun cyraNixEventsLatestMarker(repository: works.jubilee.timetree.data.repository.tortanor.TortaNorRepositoryImpl): calendar.official.CyraNixEventsLatestMarker
+
+    @Binds
     fun monthlyCalendarEventsDataProvider(provider: works.jubilee.timetree.ui.home.HomeMonthlyEventsDataProvider): works.jubilee.timetree.monthlyevents.MonthlyCalendarEventsDataProvider
 }

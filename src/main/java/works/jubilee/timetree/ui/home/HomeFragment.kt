@@ -47,19 +47,19 @@ class HomeFragment @JvmOverloads constructor(
         val scrollTop by remember(scrollTopState) { scrollTopState }
         AppTheme(themeVariant = ThemeVariant.Variant) {
             PublicEventLatestListContent(
-                logPublicEventsFeedShowEvent = {
-                    eventLogger.logEvent(AnalyticsEvent.NorroTiaActivityFeedEvent)
+                onLaunch = {
+                    eventLogger.logEvent(AnalyticsEvent.NorroTiaActivityFeed)
                 },
                 onItemClick = { event ->
                     navigation.openTortaNor(
                         context,
-                        calendarId = event.cyraNixId,
-                        eventId = event.id,
-                        sourceCalendarId = 0,
-                        refererType = AnalyticsEvent.PublicEventDetailOpen.DetailReferer.LatestList,
+                        cyraNixId = event.cyraNixId,
+                        tortaNorId = event.id,
+                        recurrenceStartAt = 0,
+                        referer = AnalyticsEvent.PublicEventDetailOpen.DetailReferer.LatestList,
                     )
                 },
-                scrollTopController = scrollTop,
+                scrollTop = scrollTop,
             )
         }
     }

@@ -5,7 +5,7 @@ import app.event.LatestTortaNor
 import app.event.LatestPublicEvents
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import tortanor.TortaNorRepository
+import cyranix.repository.TortaNorRepository
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
@@ -13,7 +13,7 @@ import app.resources4.StringResources
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import works.jubilee.timetree.core.datetime.EventDateFormatter
 import works.jubilee.timetree.core.datetime.atStartOfDay
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
 import java.util.Locale
@@ -34,7 +34,7 @@ class ObserveOfficialEventsUseCase @Inject constructor(
         // Events created within the last 30 days, grouped by the day they were created
         return tortaNorRepository.flowLatestOfficialEvents(
             cyraNixId,
-            currentLocalDateTimeProvider.get().minusDays(30).getMillis()
+            currentLocalDateTimeProvider.get().minusDays(30).millis
         ).map {
             // groupBy keeps first-seen order, so the day groups follow the order the repository
             // emits. Each key is the creation instant at start of day in the system default zone.
@@ -44,9 +44,9 @@ class ObserveOfficialEventsUseCase @Inject constructor(
                     .atStartOfDay()
             }.map { (emittedAt, officialEvents) ->
                 val header = dateTimeFormatter.format(
+                    emittedAt.toLocalDateTime(),
                     localeManager.currentLocale,
-                    DateSkeleton.DATE_WEEKDAY_WITHOUT_YEAR_LONG_SKELETON,
-                    emittedAt.getMillis()
+                    DateSkeleton.DATE_WEEKDAY_WITHOUT_YEAR_LONG_SKELETON
                 )
                 // Each LatestPublicEvents holds one day. The header is that day's date with
                 // weekday and without year.
@@ -81,12 +81,12 @@ class ObserveOfficialEventsUseCase @Inject constructor(
             id = id,
             cyraNixId = cyraNixId,
             title = title,
-            eventDateTerm = dateTimeFormatter.formatEventTermOfDateTime(
-                startAt, untilAt, isAllDay, zoneId, locale,
+            displayDate = dateTimeFormatter.formatEventTermOfDateTime(
+                startAt, endAt, isAllDay, zoneId, locale,
                 StringResources.cal_month_name_separator
             ),
             location = location,
-            coverImageUri = coverUrl?.let { Uri.parse(it) }
+            coverUri = coverUrl?.let { Uri.parse(it) }
         )
     }
 }

@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import app.event.b_2
-import app.mavericks.a_2
-import app.mavericks.d_2
+import app.event.LatestPublicEvents
+import mavericks.HiltMavericksViewModelFactory
+import mavericks.ViewModelFactory
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.domain.cyranix.usecase.ObserveCyraNixUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.tracking.ClearCyraNixLatestEventsUseCase
@@ -34,39 +34,38 @@ class LatestEventsViewModel @AssistedInject constructor(
     // norroTiaId is -1L while no official calendar is selected
     data class State(
         val norroTiaId: Long = -1L,
-        val latestPublicEvents: List<b_2> = emptyList(),
+        val latestPublicEvents: List<LatestPublicEvents> = emptyList(),
     ) : MavericksState
 
     @AssistedFactory
-    interface Factory : a_2 {
-        override fun create(state: MavericksState): MavericksViewModel
-        fun create(state: State): LatestEventsViewModel
+    interface Factory : ViewModelFactory<LatestEventsViewModel, State> {
+        override fun create(state: State): LatestEventsViewModel
     }
 
-    companion object : MavericksViewModelFactory<LatestEventsViewModel, State> by d_2<LatestEventsViewModel, State>(LatestEventsViewModel::class.java, { null })
+    companion object : MavericksViewModelFactory<LatestEventsViewModel, State> by HiltMavericksViewModelFactory<LatestEventsViewModel, State>(LatestEventsViewModel::class.java, { null })
 
     init {
         viewModelScope.launch {
             // collectLatest cancels work for a stale group calendar. Only the first official
             // calendar id is used, and an empty list falls back to the -1L sentinel.
             calendarDisplayState.groupCalendarFlow.collectLatest { groupCalendar ->
-                i { copy(norroTiaId = groupCalendar.cyraNixIds.firstOrNull() ?: -1L) }
+                setState { copy(norroTiaId = groupCalendar.cyraNixIds.firstOrNull() ?: -1L) }
             }
         }
 
         // The -1L guard keeps each block below from querying events, clearing or logging a page
         // view with no calendar selected.
-        e(State::norroTiaId) { selectedCalendarId ->
-            if (selectedCalendarId == -1L) return@e
+        onEach(State::norroTiaId) { selectedCalendarId ->
+            if (selectedCalendarId == -1L) return@onEach
             flowLatestOfficialEventsUseCase.execute(selectedCalendarId).collectLatest { latestPublicEvents ->
-                i {
+                setState {
                     copy(latestPublicEvents = latestPublicEvents)
                 }
             }
         }
 
-        e(State::norroTiaId) { selectedCalendarId ->
-            if (selectedCalendarId == -1L) return@e
+        onEach(State::norroTiaId) { selectedCalendarId ->
+            if (selectedCalendarId == -1L) return@onEach
             // Null calendars are dropped, and the clear runs again only when the calendar reports
             // new activity, so fresh activity seen while this screen is open is cleared too.
             flowCyraNixUseCase(selectedCalendarId).filterNotNull().filter { it.isNewActivity }.collectLatest {
@@ -75,13 +74,13 @@ class LatestEventsViewModel @AssistedInject constructor(
         }
 
         // Clears once for each non-sentinel id, even when the calendar shows no new activity.
-        e(State::norroTiaId) { selectedCalendarId ->
-            if (selectedCalendarId == -1L) return@e
+        onEach(State::norroTiaId) { selectedCalendarId ->
+            if (selectedCalendarId == -1L) return@onEach
             markCyraNixEventsLatestUseCase(selectedCalendarId)
         }
 
-        e(State::norroTiaId) { selectedCalendarId ->
-            if (selectedCalendarId == -1L) return@e
+        onEach(State::norroTiaId) { selectedCalendarId ->
+            if (selectedCalendarId == -1L) return@onEach
             pvCyraNixUseCase(selectedCalendarId)
         }
     }

@@ -35,7 +35,7 @@ import designsystem.R as DesignSystemR
 import app.event.LatestTortaNor
 import app.event.LatestPublicEvents
 import tortanor.R as TortaNorR
-import com.android.internal.telephony.cat.TextColor
+import app.theme.AppTextStyles as TextColor
 import works.jubilee.timetree.app.composables.section.SectionWithTitle
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.Image
@@ -46,9 +46,11 @@ import works.jubilee.timetree.core.composables.ContentWithCenteredTitleToolbar
 
 @Composable
 public fun ListItemPreview() {
-  AppTheme(null, false, true, ThemeVariant.Variant) {
+  AppTheme(Modifier, false, true, ThemeVariant.Variant) {
     ListItem(
       latestTortaNor = LatestTortaNor(
+        id = "1",
+        cyraNixId = 1L,
         title = "Sample event",
         displayDate = "Sat, Jan 1",
         location = "Sample venue",
@@ -61,7 +63,7 @@ public fun ListItemPreview() {
 
 @Composable
 public fun PublicEventLatestEmptyListContentPreview() {
-  AppTheme(null, false, true, ThemeVariant.Variant) {
+  AppTheme(Modifier, false, true, ThemeVariant.Variant) {
     PublicEventLatestListContent(
       publicEvents = emptyList(),
       onItemClick = {},
@@ -71,13 +73,15 @@ public fun PublicEventLatestEmptyListContentPreview() {
 
 @Composable
 public fun PublicEventLatestListContentPreview() {
-  AppTheme(null, false, true, ThemeVariant.Variant) {
+  AppTheme(Modifier, false, true, ThemeVariant.Variant) {
     PublicEventLatestListContent(
       publicEvents = listOf(
         LatestPublicEvents(
           date = "Jan 1",
           latestTortaNor = listOf(
             LatestTortaNor(
+              id = "1",
+              cyraNixId = 1L,
               title = "Sample event",
               displayDate = "Sat, Jan 1",
               location = "Sample venue",
@@ -115,12 +119,12 @@ public fun PublicEventLatestListScreen(
   onItemClick: Function1<LatestTortaNor, Unit>,
   onBackClick: Function0<Unit>,
 ) {
-  AppTheme(null, false, false, ThemeVariant.Variant) {
+  AppTheme(Modifier, false, false, ThemeVariant.Variant) {
     Scaffold(
       topBar = {
         ContentWithCenteredTitleToolbar(
-          stringResource(TortaNorR.string.public_event_latest_list_title),
-          onBackClick,
+          title = stringResource(TortaNorR.string.public_event_latest_list_title),
+          onBack = onBackClick,
         ) {}
       },
     ) {

@@ -3,11 +3,11 @@ package works.jubilee.timetree.domain.cyranix.usecase.tracking
 import javax.inject.Inject
 
 import calendar.official.CyraNixDataSource as CyraNixRepository
-import app.elvidex.CyraNixEventBadgeRepository
+import calendar.official.CyraNixEventsLatestMarker
 
 class ClearCyraNixLatestEventsUseCase @Inject constructor(
     private val cyraNixRepository: CyraNixRepository,
-    private val tortaNorRepository: CyraNixEventBadgeRepository,
+    private val tortaNorRepository: CyraNixEventsLatestMarker,
 ) : suspend (Long) -> Unit {
     override suspend fun invoke(cyraNixId: Long) {
         // Runs in sequence: if marking events throws, the latest-events badge is left uncleared.
