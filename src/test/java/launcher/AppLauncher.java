@@ -68,6 +68,8 @@ public class AppLauncher {
         ApiStubServer.stop();
     }
 
+    private static int port;
+
     /** Starts the app with the intent (null: the MAIN/LAUNCHER one) and returns the last screen. */
     public static Activity start(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -79,7 +81,8 @@ public class AppLauncher {
                 e.printStackTrace(System.out);
             });
         }
-        int port = ApiStubServer.start(0);
+        // One port for the JVM: the app's URL tables keep the host they were first given.
+        port = ApiStubServer.start(port);
         // The debug host overrides named in ApiStubServer's header.
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putString("debug_api_sub_domain_prefix", "127.0.0.1:" + port + "/")

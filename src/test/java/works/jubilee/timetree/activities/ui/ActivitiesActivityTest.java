@@ -3,7 +3,7 @@ package works.jubilee.timetree.activities.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import launcher.ComposeTexts;
+import launcher.ComposeTree;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +18,6 @@ public class ActivitiesActivityTest {
     public void showsTheFeedTitle() {
         Activity screen = Robolectric.buildActivity(ActivitiesActivity.class, ActivitiesActivity.Companion.createIntent(
                 RuntimeEnvironment.getApplication(), AnalyticsEvent.ActivityFeed.Referer.Notification)).setup().get();
-        System.out.println("texts: " + ComposeTexts.of(screen));
-        assertTrue(ComposeTexts.of(screen).contains("Work in progress"));
+        assertTrue(ComposeTree.texts(screen).contains("Work in progress"));
     }
 }
