@@ -63,6 +63,30 @@ public final class SignedIn {
         return home;
     }
 
+    /**
+     * Creates a calendar as the user does on the create screen (the "private" purpose, the given
+     * name; the app then opens home) and returns its id as the app stored it.
+     */
+    public static long calendar(String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity screen = AppLauncher.open(
+                works.jubilee.timetree.ui.calendarcreate.CreateCalendarActivity.createIntent(app));
+        ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.list))
+                .findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog dialog =
+                (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.calendar_name_field)).setText(name);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppLauncher.nextStarted(app);
+        for (works.jubilee.timetree.db.OvenCalendar calendar : works.jubilee.timetree.model.Models.ovenCalendars().loadAll()) {
+            if (name.equals(calendar.getName())) {
+                return calendar.getId();
+            }
+        }
+        throw new AssertionError("the app stored no calendar " + name);
+    }
+
     private static java.util.List<String> texts(android.view.View view) {
         java.util.List<String> out = new java.util.ArrayList<>();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import appserver.ApiStubServer;
 import launcher.AppLauncher;
+import launcher.SignedIn;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,21 @@ public class UrlLaunchActivityTest {
 
         assertEquals(IntroActivity.class, screen.getClass());
         assertEquals(LINK, prefs().getString("last_unconsumed_deep_link_uri", null));
+    }
+
+    @Test
+    public void signedInCalendarLinkOpensTheCalendarFreshly() throws Exception {
+        SignedIn.home();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK));
+
+        AppLauncher.open(view);
+
+        // The public-calendar launch restarts the app at its splash, whose home opens in a cleared
+        // task (AppStarter hands the flags on as an extra); the link is consumed, not kept.
+        Intent splash = AppLauncher.nextStarted(app);
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertTrue((splash.getIntExtra("AppStarter#intent_flags", 0) & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertFalse(prefs().contains("last_unconsumed_deep_link_uri"));
     }
 
     @Test

@@ -2,17 +2,20 @@ package works.jubilee.timetree.ui.calendarcreate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import appserver.ApiStubServer;
 import launcher.AppLauncher;
+import launcher.SignedIn;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.constant.PurposeType;
+import works.jubilee.timetree.db.OvenCalendar;
+import works.jubilee.timetree.features.home.presentation.HomeActivity;
+import works.jubilee.timetree.model.Models;
 
-/** Job 29, create a calendar: the purpose list, the name dialog it opens, and a create that the server refuses. */
+/** Job 29, create a calendar: the purpose list, the name dialog it opens, the server keeps it and the app opens home; and a create that the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class CreateCalendarActivityTest {
@@ -33,6 +39,27 @@ public class CreateCalendarActivityTest {
     @After
     public void stopServer() {
         ApiStubServer.stop();
+    }
+
+    @Test
+    public void signedInUserCreatesPrivateCalendarAndGoesHome() throws Exception {
+        SignedIn.home();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity screen = AppLauncher.open(CreateCalendarActivity.createIntent(app));
+        RecyclerView purposes = screen.findViewById(R.id.list);
+        purposes.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) nameDialog.findViewById(R.id.calendar_name_field)).setText("Reading list");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent home = AppLauncher.nextStarted(app);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        boolean stored = false;
+        for (OvenCalendar calendar : Models.ovenCalendars().loadAll()) {
+            stored |= "Reading list".equals(calendar.getName());
+        }
+        assertTrue(stored);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,15 +28,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import works.jubilee.timetree.R;
+import works.jubilee.timetree.features.home.presentation.HomeActivity;
 
 /**
  * Job 19: an account made on another device logs in by email from the intro's log-in button (sign-in
- * choices, then the email form); a wrong password is refused (an error shows) and the form stays.
+ * choices, then the email form); a wrong password is refused (an error shows) and the form stays;
+ * the right one signs in and opens home.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class IntroSignInActivityTest {
     private static final String EMAIL = "known.user@example.com";
+    private static final String PASSWORD = "Green-Valley-2026!";
 
     @After
     public void stopServer() {
@@ -43,13 +47,17 @@ public class IntroSignInActivityTest {
     }
 
     @Test
-    public void wrongPasswordStaysOnTheForm() throws Exception {
+    public void wrongPasswordStaysOnTheFormAndTheRightOneGoesHome() throws Exception {
         Activity signIn = openEmailSignIn();
         int dialogs = ShadowDialog.getShownDialogs().size();
         submit(signIn, "Not-The-Password-1");
         assertTrue(SignedIn.await(() -> ShadowDialog.getShownDialogs().size() > dialogs
                 || ShadowToast.getTextOfLatestToast() != null));
         assertNull(AppLauncher.nextStarted(RuntimeEnvironment.getApplication()));
+
+        submit(signIn, PASSWORD);
+        Intent home = AppLauncher.nextStarted(RuntimeEnvironment.getApplication());
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 
     /** The account exists on the server (signed up elsewhere); this install starts fresh. */
@@ -57,7 +65,7 @@ public class IntroSignInActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
         Activity intro = AppLauncher.start(null);
-        post("/v1/auth/email/signup", "{\"auth\":{\"uid\":\"" + EMAIL + "\",\"password\":\"Green-Valley-2026!\"}}");
+        post("/v1/auth/email/signup", "{\"auth\":{\"uid\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\"}}");
         intro.findViewById(R.id.signin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment choices = (DialogFragment) ((FragmentActivity) intro).getSupportFragmentManager().findFragmentByTag("signIn");
