@@ -70,7 +70,7 @@ public final class ViewIds {
      public static int ad_info_event_summary_location               = 2131427465;
      public static int ad_info_event_summary_term               = 2131427466;
      public static int ad_info_event_summary_title               = 2131427467;
-     public static int ad_main_text               = 2131427468;
+     public static int ad_main_text               = works.jubilee.timetree.R.id.ad_main_text;
      public static int ad_media               = 2131427469;
      public static int ad_media_container               = 2131427470;
      public static int ad_media_info_container               = 2131427471;
@@ -162,9 +162,9 @@ public final class ViewIds {
      public static int bar               = 2131427626;
      public static int barrier               = 2131427627;
      public static int birthday               = 2131427634;
-     public static int birthday_container               = 2131427635;
-     public static int birthday_label               = 2131427636;
-     public static int birthday_switch               = 2131427637;
+     public static int birthday_container               = works.jubilee.timetree.R.id.birthday_container;
+     public static int birthday_label               = works.jubilee.timetree.R.id.birthday_label;
+     public static int birthday_switch               = works.jubilee.timetree.R.id.birthday_switch;
      public static int blur_image               = 2131427641;
      public static int border_bottom               = 2131427642;
      /**
@@ -175,7 +175,7 @@ public final class ViewIds {
      public static int bottom_bubble               = 2131427647;
      public static int bottom_guideline               = 2131427648;
      public static int bottom_shadow               = 2131427649;
-     public static int bottom_sheet_cta               = 2131427650;
+     public static int bottom_sheet_cta               = works.jubilee.timetree.R.id.bottom_sheet_cta;
      public static int bottom_sheet_handle               = 2131427651;
      public static int bottom_sheet_outside_bg               = 2131427652;
      public static int bottom_sheet_root               = 2131427653;
@@ -338,7 +338,7 @@ public final class ViewIds {
      public static int date_target_day_animation               = 2131427960;
      public static int date_title               = 2131427961;
      public static int datetime_container               = 2131427962;
-     public static int day               = 2131427963;
+     public static int day               = works.jubilee.timetree.R.id.day;
      /**
       * The camelCase dayCount* ids (2131427964 to 2131427966) and the underscore day_count_* ids
       * (2131427969 to 2131427971) are separate families. The values 2131427967 and 2131427968
@@ -379,10 +379,10 @@ public final class ViewIds {
      public static int description               = 2131427998;
      public static int description_space               = 2131427999;
      public static int detail_container               = 2131428006;
-     public static int detail_recommend_image               = 2131428007;
+     public static int detail_recommend_image               = works.jubilee.timetree.R.id.detail_recommend_image;
      public static int diagnose_button               = 2131428008;
      public static int diagnose_usage               = 2131428009;
-     public static int diagnose_usage_divider               = 2131428010;
+     public static int diagnose_usage_divider               = works.jubilee.timetree.R.id.diagnose_usage_divider;
      public static int dialog_base               = 2131428011;
      public static int dialog_container               = 2131428013;
      public static int display_settings               = 2131428023;
@@ -411,7 +411,7 @@ public final class ViewIds {
      public static int email_container               = 2131428068;
      public static int email_input               = 2131428069;
      public static int end_anchor               = 2131428075;
-     public static int end_anchor_image               = 2131428076;
+     public static int end_anchor_image               = works.jubilee.timetree.R.id.end_anchor_image;
      public static int end_at               = 2131428077;
      public static int end_at_main               = 2131428078;
      public static int end_at_picker               = 2131428079;
@@ -421,7 +421,7 @@ public final class ViewIds {
      public static int end_card_container               = 2131428083;
      public static int end_card_play               = 2131428084;
      public static int event               = 2131428090;
-     public static int event_ad               = 2131428091;
+     public static int event_ad               = works.jubilee.timetree.R.id.event_ad;
      public static int event_all_day_check               = 2131428092;
      public static int event_all_day_container               = 2131428093;
      public static int event_all_day_text               = 2131428094;
@@ -435,7 +435,7 @@ public final class ViewIds {
      public static int event_attendees_container               = 2131428102;
      public static int event_calendar               = 2131428103;
      public static int event_calendar_container               = 2131428104;
-     public static int event_calendar_text               = 2131428105;
+     public static int event_calendar_text               = works.jubilee.timetree.R.id.event_calendar_text;
      public static int event_check_list               = 2131428106;
      public static int event_check_list_clear               = 2131428107;
      public static int event_check_list_container               = 2131428108;
@@ -450,7 +450,7 @@ public final class ViewIds {
      public static int event_detail_footer_button_text               = 2131428117;
      public static int event_detail_root_container               = 2131428118;
      public static int event_details_container               = 2131428119;
-     public static int event_end_at               = 2131428120;
+     public static int event_end_at               = works.jubilee.timetree.R.id.event_end_at;
      public static int event_file_attachment_container               = 2131428121;
      public static int event_file_attachment_icon               = 2131428122;
      public static int event_file_attachment_list               = 2131428123;
@@ -490,7 +490,7 @@ public final class ViewIds {
      public static int event_rrule_clear               = 2131428164;
      public static int event_rrule_container               = 2131428165;
      public static int event_rrule_text               = 2131428166;
-     public static int event_start_at               = 2131428167;
+     public static int event_start_at               = works.jubilee.timetree.R.id.event_start_at;
      public static int event_timezone               = 2131428168;
      public static int event_title               = 2131428169;
      public static int event_title_container               = 2131428170;
@@ -531,7 +531,7 @@ public final class ViewIds {
      public static int icon2               = 2131428319;
      public static int icon3               = 2131428320;
      public static int icon_container               = 2131428321;
-     public static int icon_event_add_option               = 2131428322;
+     public static int icon_event_add_option               = works.jubilee.timetree.R.id.icon_event_add_option;
      public static int icon_event_all_day               = 2131428323;
      public static int icon_event_attendee               = 2131428324;
      public static int icon_event_attendee_arrow               = 2131428325;
@@ -539,7 +539,7 @@ public final class ViewIds {
      public static int icon_event_calendar_arrow               = 2131428327;
      public static int icon_event_check_list               = 2131428328;
      public static int icon_event_day_count               = 2131428329;
-     public static int icon_event_end_at               = 2131428330;
+     public static int icon_event_end_at               = works.jubilee.timetree.R.id.icon_event_end_at;
      public static int icon_event_keep               = 2131428331;
      public static int icon_event_label               = 2131428332;
      public static int icon_event_label_arrow               = 2131428333;
@@ -549,7 +549,7 @@ public final class ViewIds {
      public static int icon_event_note               = 2131428337;
      public static int icon_event_reminder               = 2131428338;
      public static int icon_event_rrule               = 2131428339;
-     public static int icon_event_start_at               = 2131428340;
+     public static int icon_event_start_at               = works.jubilee.timetree.R.id.icon_event_start_at;
      public static int icon_event_url               = 2131428341;
      public static int icon_separator               = 2131428345;
      public static int icon_text               = 2131428346;
@@ -576,13 +576,13 @@ public final class ViewIds {
      public static int image_monthly_full               = 2131428360;
      public static int image_pager               = 2131428361;
      public static int image_separator               = 2131428362;
-     public static int image_view               = 2131428363;
+     public static int image_view               = works.jubilee.timetree.R.id.image_view;
      public static int info               = 2131428367;
      public static int info_container               = 2131428368;
      public static int information               = 2131428369;
      public static int information_children_container               = 2131428370;
      public static int information_children_selector               = 2131428371;
-     public static int information_children_switch               = 2131428372;
+     public static int information_children_switch               = works.jubilee.timetree.R.id.information_children_switch;
      public static int information_children_text               = 2131428373;
      public static int information_double_booking               = 2131428374;
      public static int information_gender               = 2131428375;
@@ -595,7 +595,7 @@ public final class ViewIds {
      public static int information_purpose_text               = 2131428382;
      public static int information_relationship_container               = 2131428383;
      public static int information_relationship_selector               = 2131428384;
-     public static int information_relationship_switch               = 2131428385;
+     public static int information_relationship_switch               = works.jubilee.timetree.R.id.information_relationship_switch;
      public static int information_relationship_text               = 2131428386;
      public static int inner_circle               = 2131428388;
      public static int input               = 2131428389;
@@ -629,7 +629,7 @@ public final class ViewIds {
      public static int key_prev               = 2131428427;
      public static int keyboard               = 2131428428;
      public static int keyword               = 2131428429;
-     public static int keyword_container               = 2131428430;
+     public static int keyword_container               = works.jubilee.timetree.R.id.keyword_container;
      public static int kick_from_calendar               = 2131428431;
      public static int ko               = 2131428432;
      public static int label               = 2131428433;
@@ -675,14 +675,14 @@ public final class ViewIds {
      public static int memo_list_container               = 2131428527;
      public static int menu_container               = 2131428528;
      public static int message               = 2131428532;
-     public static int message_text               = 2131428536;
+     public static int message_text               = works.jubilee.timetree.R.id.message_text;
      public static int minimum_event_title               = 2131428539;
      public static int mode_dark               = 2131428541;
      public static int mode_light               = 2131428542;
      public static int mode_toggle_container               = 2131428543;
      public static int mode_toggle_icon               = 2131428544;
      public static int month               = 2131428546;
-     public static int month_and_day_container               = 2131428547;
+     public static int month_and_day_container               = works.jubilee.timetree.R.id.month_and_day_container;
      public static int month_container               = 2131428548;
      public static int month_day_check               = 2131428549;
      public static int month_day_setting               = 2131428550;
@@ -745,7 +745,7 @@ public final class ViewIds {
      public static int order_info               = 2131428698;
      public static int order_info_description               = 2131428699;
      public static int other_login               = 2131428700;
-     public static int over_color_view               = 2131428704;
+     public static int over_color_view               = works.jubilee.timetree.R.id.over_color_view;
      public static int overflow_menu               = 2131428705;
      public static int pager               = 2131428710;
      public static int password               = 2131428716;
@@ -783,7 +783,7 @@ public final class ViewIds {
      public static int public_event_ogp               = 2131428799;
      public static int purpose               = 2131428802;
      public static int purpose_list               = 2131428803;
-     public static int purpose_text               = 2131428804;
+     public static int purpose_text               = works.jubilee.timetree.R.id.purpose_text;
      /**
       * question1 and question2 are adjacent (2131428809, 2131428810). The next value, 2131428811,
       * belongs to no name here, and radio is 2131428812.
@@ -850,11 +850,11 @@ public final class ViewIds {
       * The only camelCase show name. 'R' sorts before '_', so it sits ahead of every show_* id, at
       * 2131429001. 2131429002 belongs to no name in this file.
       */
-     public static int showRakutenOnboardingDialog               = 2131429001;
+     public static int showRakutenOnboardingDialog               = works.jubilee.timetree.R.id.showRakutenOnboardingDialog;
      public static int show_app_upgrade_dialog               = 2131429003;
      public static int show_bday_input               = 2131429004;
      public static int show_birthday_dialog               = 2131429005;
-     public static int show_birthday_in_calendar               = 2131429006;
+     public static int show_birthday_in_calendar               = works.jubilee.timetree.R.id.show_birthday_in_calendar;
      public static int show_consent_dialog_in_creating_public_calendar               = 2131429007;
      public static int show_consent_dialog_invited_public_calendar               = 2131429008;
      public static int show_dependable_kpi_dialog               = 2131429009;
@@ -867,22 +867,22 @@ public final class ViewIds {
      public static int show_plugin_create_event               = 2131429018;
      public static int show_public_calendar_invited_dialog               = 2131429019;
      public static int show_public_calendar_recommend_list               = 2131429020;
-     public static int show_public_calendar_widget_images               = 2131429021;
-     public static int show_qrcode_share               = 2131429022;
+     public static int show_public_calendar_widget_images               = works.jubilee.timetree.R.id.show_public_calendar_widget_images;
+     public static int show_qrcode_share               = works.jubilee.timetree.R.id.show_qrcode_share;
      public static int show_recommend_invite_dialog               = 2131429023;
      public static int show_time_select_dialog               = 2131429024;
-     public static int show_todo               = 2131429025;
-     public static int show_user_agreement_confirm_dialog               = 2131429026;
+     public static int show_todo               = works.jubilee.timetree.R.id.show_todo;
+     public static int show_user_agreement_confirm_dialog               = works.jubilee.timetree.R.id.show_user_agreement_confirm_dialog;
      public static int show_vertical_calendar_test               = 2131429027;
      public static int show_vmember_tutorial_dialog               = 2131429028;
      public static int signin               = 2131429030;
      public static int signup               = 2131429031;
      public static int sort               = 2131429044;
-     public static int spacer               = 2131429050;
+     public static int spacer               = works.jubilee.timetree.R.id.spacer;
      public static int sponsor_container               = 2131429057;
      public static int start               = 2131429067;
      public static int start_anchor               = 2131429071;
-     public static int start_anchor_image               = 2131429072;
+     public static int start_anchor_image               = works.jubilee.timetree.R.id.start_anchor_image;
      public static int start_at               = 2131429073;
      public static int start_at_main               = 2131429074;
      public static int start_at_picker               = 2131429075;
@@ -894,7 +894,7 @@ public final class ViewIds {
      public static int sticker_container               = 2131429085;
      public static int sub               = 2131429088;
      public static int sub_information               = 2131429089;
-     public static int sub_text               = 2131429090;
+     public static int sub_text               = works.jubilee.timetree.R.id.sub_text;
      public static int subject               = 2131429091;
      public static int submit               = 2131429093;
      public static int submit_button               = 2131429095;
@@ -905,7 +905,7 @@ public final class ViewIds {
      public static int tab_text               = 2131429110;
      public static int tag_dragdrop_content_view               = 2131429116;
      public static int tail               = 2131429127;
-     public static int term               = 2131429128;
+     public static int term               = works.jubilee.timetree.R.id.term;
      public static int term_of_service               = 2131429129;
      public static int text               = 2131429131;
      public static int text_container               = 2131429143;

@@ -10,9 +10,9 @@ public class LoadingDialog$$ViewBinder<T extends works.jubilee.timetree.ui.commo
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Binds the message text view; findRequiredView fails if the id is missing from the layout.
-    view = finder.findRequiredView(source, 2131297064, "field 'mMessage'");
-    target.mMessage = finder.castView(view, 2131297064, "field 'mMessage'");
-    view = finder.findRequiredView(source, 2131296611, "field 'mContents'");
+    view = finder.findRequiredView(source, works.jubilee.timetree.R.id.loading_message, "field 'mMessage'");
+    target.mMessage = finder.castView(view, works.jubilee.timetree.R.id.loading_message, "field 'mMessage'");
+    view = finder.findRequiredView(source, works.jubilee.timetree.R.id.contents, "field 'mContents'");
     // No cast is needed, because mContents is a plain View.
     target.mContents = view;
   }

@@ -18,14 +18,14 @@ public class LoadingDialog extends BaseDialog {
 
     public LoadingDialog(Context context) {
         super(context);
-        setContentView(2131427512);
+        setContentView(works.jubilee.timetree.R.layout.dialog_loading);
         ButterKnife.bind(this);
         // Clears the contents background.
         AndroidCompatUtils.setBackground(mContents, null);
     }
 
     @Override protected int getLayoutResId() {
-        return 2131427484;
+        return works.jubilee.timetree.R.layout.dialog_base_transparent;
     }
 
     public void setMessageText(String text) {
