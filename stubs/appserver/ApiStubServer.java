@@ -502,7 +502,7 @@ public final class ApiStubServer {
 
     /** Fields a new row starts with when the client does not send them. */
     private static final Map<String, String> NEW_ROW = Map.ofEntries(
-        Map.entry("user", "{type: 0, name: '', badge_type: 0, badge: null}"),
+        Map.entry("user", "{type: 0, name: '', one_word: '', badge_type: 0, badge: null}"),
         Map.entry("calendar", "{badge: '', purpose: '', alias_code: ''}"),
         Map.entry("calendar_user", "{role: 0, calendar_profile: false, push_alert: true,"
             + " alert_filter_attendee: false}"),
