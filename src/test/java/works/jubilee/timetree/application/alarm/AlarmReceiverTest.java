@@ -1,0 +1,87 @@
+package works.jubilee.timetree.application.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Looper;
+import appserver.ApiStubServer;
+import dagger.hilt.android.EntryPointAccessors;
+import java.util.List;
+import launcher.AppLauncher;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import works.jubilee.timetree.application.notification.NotificationChannelSpec;
+import works.jubilee.timetree.data.state.NotificationSettingsStore;
+
+/**
+ * The app's alarms: AlarmController sets one in AlarmManager, and when it fires Android sends its
+ * PendingIntent to AlarmReceiver (manifest), which hands it to the alarm named in it. The daily
+ * agenda alarm (TodayAlarm) posts the day's notification.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppLauncher.ServiceBinding.class)
+public class AlarmReceiverTest {
+    private Application app;
+    private TodayAlarm.AlarmDependencies graph;
+
+    @Before
+    public void startApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // A signed-in user (the app makes its notification channels once it has a user).
+        launcher.SignedIn.home();
+        graph = EntryPointAccessors.fromApplication(app, TodayAlarm.AlarmDependencies.class);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 150 && notifications.getNotificationChannels().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    @After
+    public void stopServer() {
+        ApiStubServer.stop();
+    }
+
+    /** Sets the alarm through AlarmController, fires it as AlarmManager does, returns what is posted. */
+    private List<Notification> fireTodayAlarm() throws Exception {
+        graph.alarmController().setAlarm(new TodayAlarm(app, System.currentTimeMillis() + 60_000));
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
+            if (TodayAlarm.class.getName().equals(
+                    shadowOf(scheduled.operation).getSavedIntent().getStringExtra("alarm_class"))) {
+                scheduled.operation.send();
+            }
+        }
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 50 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        return shadowOf(notifications).getAllNotifications();
+    }
+
+    @Test
+    public void todayAlarmPostsTheDailyAgenda() throws Exception {
+        NotificationSettingsStore settings = graph.pushState();
+        settings.setTodayPush(true);
+        settings.setTodayPushNoEvent(true);
+        List<Notification> posted = fireTodayAlarm();
+        assertEquals(1, posted.size());
+        assertEquals(app.getString(resources.R.string.today_alarm_push_title_no_event),
+                posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(NotificationChannelSpec.Today.INSTANCE.getChannelId(), posted.get(0).getChannelId());
+    }
+}
