@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import works.jubilee.timetree.core.ui.util.ViewBindingsKt;
+import works.jubilee.timetree.core.ui.util.ViewBindingsKtKt;
 import works.jubilee.timetree.features.chat.ChatViewIds;
 import works.jubilee.timetree.features.chat.DataBindingIds;
 
@@ -133,7 +133,7 @@ public class ChatMainUserChatUnknownItemBindingImpl extends ChatMainUserChatUnkn
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.readCount.setTextColor(readColor);
-            ViewBindingsKt.imageTintColor(this.readIcon, readColor);
+            ViewBindingsKtKt.imageTintColor(this.readIcon, readColor);
         }
     }
     /**

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Sets the text colors of mainDate and userName from dateColor and userNameColor. The image, its
  * container and the profile icon are only looked up here.
  */
-public class ChatMemberItemBindingImpl extends ChatMemberItemBinding  {
+public class ChatMemberItemBindingImpl extends ViewChatMainMemberChatImageSingleItemBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

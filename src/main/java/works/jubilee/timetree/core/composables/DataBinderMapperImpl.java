@@ -1,0 +1,5 @@
+package works.jubilee.timetree.core.composables;
+
+/** This module's mapper: it binds no layout of its own, like the mavericks module's, whose dependencies it collects. */
+public class DataBinderMapperImpl extends works.jubilee.timetree.dependencies.mavericks.DataBinderMapperImpl {
+}
