@@ -68,6 +68,6 @@ public abstract class ReactionItemBinding extends ViewDataBinding {
 
   @Deprecated
   public static ReactionItemBinding bind(@NonNull View view, Object component) {
-    return ViewDataBinding.<ReactionItemBinding>bind(component, view, ChatLayouts.view_reaction_item);
+    return (ReactionItemBinding)ViewDataBinding.bind(component, view, ChatLayouts.view_reaction_item);
   }
 }

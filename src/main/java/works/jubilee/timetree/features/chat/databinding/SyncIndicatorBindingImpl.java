@@ -76,7 +76,7 @@ public class SyncIndicatorBindingImpl extends ChatUserImageItemSyncIndicatorBind
     }
 
     @Override
-    protected boolean onFieldChanged(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;

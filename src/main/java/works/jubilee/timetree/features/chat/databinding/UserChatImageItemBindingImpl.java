@@ -43,7 +43,7 @@ public class UserChatImageItemBindingImpl extends UserChatImageItemBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private UserChatImageItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Local field count 1: field 0 is syncContainer, whose changes reach onFieldChanged. The
+        // Local field count 1: field 0 is syncContainer, whose changes reach onFieldChange. The
         // arguments follow the superclass parameter order, not slot order.
         super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[6]
@@ -139,7 +139,7 @@ public class UserChatImageItemBindingImpl extends UserChatImageItemBinding  {
     }
 
     @Override
-    protected boolean onFieldChanged(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSyncContainer((works.jubilee.timetree.features.chat.databinding.ChatUserImageItemSyncIndicatorBinding) object, fieldId);
@@ -188,7 +188,7 @@ public class UserChatImageItemBindingImpl extends UserChatImageItemBinding  {
         // together.
         if ((dirtyFlags & 0xcL) != 0) {
             this.readCount.setTextColor(readColorJavaLangObjectNull);
-            works.jubilee.timetree.core.ui.util.ViewBindingsKt.imageTintColor(this.readIcon, readColor);
+            works.jubilee.timetree.core.ui.util.ViewBindingsKtKt.imageTintColor(this.readIcon, readColor);
         }
         // Runs the include's pending bindings within the same pass.
         executeBindingsOn(syncContainer);
