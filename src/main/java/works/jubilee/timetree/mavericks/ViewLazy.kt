@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.lifecycle.MavericksView
+import com.airbnb.mvrx.MavericksView
 import java.io.Serializable
 
 /**
