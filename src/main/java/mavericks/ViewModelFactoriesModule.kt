@@ -69,6 +69,11 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(works.jubilee.timetree.features.calendarsettings.presentation.all.AllCalendarsViewModel::class)
+    fun allCalendarsViewModel(factory: works.jubilee.timetree.features.calendarsettings.presentation.all.AllCalendarsViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
     @ViewModelKey(works.jubilee.timetree.features.home.presentation.CyraNixViewModel::class)
     fun homeCyraNixViewModel(factory: works.jubilee.timetree.features.home.presentation.CyraNixViewModel.AssistedFactory): ViewModelFactory<*, *>
 

@@ -22,6 +22,7 @@ public abstract class ViewInjectorComponent implements
         works.jubilee.timetree.ui.event.EventMonthlyCalendarPageWeekDayViewComponent,
         works.jubilee.timetree.ui.event.EventMonthlyCalendarViewComponent,
         works.jubilee.timetree.ui.publiceventcreate.PublicEventMonthlyCalendarViewInjector,
+        works.jubilee.timetree.ui.home.AllCalendarsSettingsViewComponent,
         works.jubilee.timetree.ui.home.HomeNorroTiaActivitiesViewComponent,
         works.jubilee.timetree.ui.searchevent.SearchEventMenuSelectViewInjector,
         works.jubilee.timetree.ui.eventdetail.CommentBubbleTextViewInjector,

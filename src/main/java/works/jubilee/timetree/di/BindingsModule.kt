@@ -131,6 +131,9 @@ internal interface BindingsModule {
     fun calendarMemberActions(actions: CalendarMemberActions): works.jubilee.timetree.obvero.ui.CalendarMemberActions
 
     @Binds
+    fun allCalendarSettingsHandler(actions: works.jubilee.timetree.di.feature.calendarsettings.CalendarSettingsActions): works.jubilee.timetree.features.calendarsettings.presentation.all.CalendarPermissions.AllCalendarSettingsHandler
+
+    @Binds
     fun calendarIdCallback(useCase: works.jubilee.timetree.domain.SyncOnCalendarSwitchUseCase): works.jubilee.timetree.features.home.domain.CalendarIdCallback
 
     @Binds

@@ -56,7 +56,7 @@ class CalendarViewTypeStore @Inject constructor(
     /**
      * A value stored for -30 is written but never read back by get.
      */
-    fun set(calendarId: Long, calendarType: CalendarViewType) {
+    operator fun set(calendarId: Long, calendarType: CalendarViewType) {
         sharedPreferencesHelper.apply(
             String.format("last_used_calendar_view_type:%s", calendarId),
             calendarType.id

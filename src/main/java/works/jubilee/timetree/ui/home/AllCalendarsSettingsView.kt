@@ -54,7 +54,7 @@ class AllCalendarsSettingsView @JvmOverloads constructor(
     private val allCalendarSettingsViewModel: AllCalendarsViewModel by MavericksViewModelDelegate(this) {
         MavericksViewModelProvider.get(
             AllCalendarsViewModel::class.java,
-            AllCalendarsViewModel.CalendarSettingsState::class.java,
+            AllCalendarsViewModel.State::class.java,
             FragmentViewModelContext(requireActivityContext() as ComponentActivity, null, findFragment<Fragment>()),
             AllCalendarsViewModel::class.java.name,
             false,
@@ -70,9 +70,9 @@ class AllCalendarsSettingsView @JvmOverloads constructor(
         if (isAttachedToWindow) {
             // Each run takes only the first status emitted and hands it to the view model.
             getLifecycleOwner().repeatOnStarted {
-                val permission = CalendarPermissions.calendarPermissionRequest(
-                    requireActivityContext() as FragmentActivity
-                ).checkStatus().first()
+                val permission = with(CalendarPermissions) {
+                    (requireActivityContext() as FragmentActivity).calendarPermissionRequest()
+                }.checkStatus().first()
                 allCalendarSettingsViewModel.onCalendarPermissionUpdated(permission)
             }
         } else {
@@ -82,9 +82,9 @@ class AllCalendarsSettingsView @JvmOverloads constructor(
                     // collection.
                     removeOnAttachStateChangeListener(this)
                     getLifecycleOwner().repeatOnStarted {
-                        val permission = CalendarPermissions.calendarPermissionRequest(
-                            requireActivityContext() as FragmentActivity
-                        ).checkStatus().first()
+                        val permission = with(CalendarPermissions) {
+                            (requireActivityContext() as FragmentActivity).calendarPermissionRequest()
+                        }.checkStatus().first()
                         allCalendarSettingsViewModel.onCalendarPermissionUpdated(permission)
                     }
                 }

@@ -26,8 +26,8 @@ class CalendarSettingsActions @Inject constructor(
 		eventLogger.logEvent(AnalyticsEvent.CalendarSettingSchedulingTap)
 		ShareScheduleFragment
 			.create(
-				userSetting = CalendarDisplayConfig.toCalendarDisplayConfig(userSettingManager.getUserSetting()),
-				horizontalAdID = 0L,
+				calendarDisplayConfig = with(CalendarDisplayConfig) { userSettingManager.getUserSetting().toCalendarDisplayConfig() },
+				calendarId = 0L,
 			)
 			.show(
 				fragment.childFragmentManager,
@@ -43,7 +43,7 @@ class CalendarSettingsActions @Inject constructor(
 		// Bound to the view lifecycle, so the request and callback are cancelled once the
 		// fragment's view is destroyed.
 		fragment.viewLifecycleOwner.lifecycleScope.launch {
-			val request = CalendarPermissions.calendarPermissionRequest(fragment)
+			val request = with(CalendarPermissions) { fragment.calendarPermissionRequest() }
 			val statuses = request.sendSuspend()
 			// Only the first returned status is checked, and first() throws if the list is empty.
 			// App settings open only when the request ends permanently denied and the status

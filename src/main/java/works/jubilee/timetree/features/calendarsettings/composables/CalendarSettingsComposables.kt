@@ -49,9 +49,9 @@ fun ButtonWithEndIconAndChevron(
     ButtonWithChevron(
         text = text,
         enabled = enabled,
-        chevron = iconUri?.let { imageDrawerFromUrl(it, scale = Scale.FILL) },
-        iconModifier = modifier.forButtonIcon(),
-        chevronScale = ButtonIconDefaults.buttonIconScale,
+        trailingImage = iconUri?.let { imageDrawerFromUrl(it, scale = Scale.FILL) },
+        trailingImageModifier = modifier.forButtonIcon(),
+        trailingContentScale = ButtonIconDefaults.buttonIconScale,
         onClick = onClick,
     )
 }
@@ -64,7 +64,7 @@ fun CalendarTypeSection(
     isPremiumEnabled: Boolean,
 ) {
     SectionWithTitle(StringResources.calendar_settings_calendar_type_title) {
-        options(selection = currentCalendarType, onSelectOption = onCalendarTypeSelected) {
+        options(initialSelection = currentCalendarType, onOptionSelected = onCalendarTypeSelected) {
             // Options appear in the order of CalendarTypeInfo.calendarTypes. A title of 0 means
             // there is no string resource, so titleString is used, or an empty string if that is
             // null too.
@@ -75,10 +75,10 @@ fun CalendarTypeSection(
                             ?: "",
                         value = type,
                         selected = selected,
-                        iconEnd =
+                        trailingImage =
                             if (!info.isPremiumFeature || isPremiumEnabled) null
                             else imageDrawerFromResource(DrawableIds.ic_premium_filled),
-                        iconTintColor = ColorFilter.tint(AppThemeValues.colors.accent),
+                        trailingColorFilter = ColorFilter.tint(AppThemeValues.colors.accent),
                         onClick = {
                             // Show premium subscription if not premium user
                             if (info.isPremiumFeature && !isPremiumEnabled) {
@@ -106,7 +106,7 @@ fun CalendarTypeSection(
 fun CalendarTypeSectionPreview() {
     AppTheme {
         CalendarTypeSection(
-            currentCalendarType = CalendarViewType.CALENDAR,
+            currentCalendarType = CalendarViewType.MONTHLY,
             onCalendarTypeSelected = {},
             showPremiumSubscription = {},
             isPremiumEnabled = false,
@@ -132,8 +132,8 @@ fun NewActivitiesSection(
                 endContent = {
                     BadgeCount(
                         modifier = Modifier.padding(end = 8.dp),
-                        showBadge = showNewActivitiesBadge,
-                        badgeText = stringResource(StringResources.common_new),
+                        visible = showNewActivitiesBadge,
+                        text = stringResource(StringResources.common_new),
                     )
                 },
                 onClick = { onClick() },
@@ -150,7 +150,7 @@ fun ShareScheduleSection(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        SectionWithTitle(titleText = stringResource(StringResources.calendar_settings_schedule_share_section_title)) {
+        SectionWithTitle(title = stringResource(StringResources.calendar_settings_schedule_share_section_title)) {
             item {
                 // The end padding is 8dp instead of the default horizontal padding, which leaves
                 // less space after the chevron.

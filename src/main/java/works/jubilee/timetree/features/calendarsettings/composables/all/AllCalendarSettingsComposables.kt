@@ -81,7 +81,7 @@ fun createDummyOSCalendar(id: Long, color: Color, checked: Boolean = false): Cal
         id = id,
         name = "Calendar $id",
         isEnabled = checked,
-        accountName = "Google(dummy@example.com)",
+        accountDisplayName = "Google(dummy@example.com)",
         color = color.toArgb(),
     )
 }
@@ -104,8 +104,8 @@ fun createDummyTTCalendar(id: Long, checked: Boolean = false): CalendarDisplayIn
         name = "Calendar $id",
         isEnabled = checked,
         coverImageUri = if (id % 2 == 0L) ImageUri("foo", "foo") else null,
-        isCoCalendar = true,
-        isReadonly = false,
+        isNotificationEnabled = true,
+        mediaContentAttachLocation = true,
     )
 }
 
@@ -144,18 +144,18 @@ fun <T : CalendarDisplayInfo> CalendarList(
                     is CalendarDisplayInfo.CyraNix -> if (calendar.coverImageUri.toUri().hasTokubaiDomain()) ContentScale.Fit else ButtonIconDefaults.buttonIconScale
                     else -> ButtonIconDefaults.buttonIconScale
                 }
-                val imageDrawer: ImageDrawer = when (calendar) {
-                    is CalendarDisplayInfo.TimeTreeCalendar -> imageDrawerFromUrl(calendar.coverImageUri?.thumbnailUrl)
+                val imageDrawer: ImageDrawer<*> = when (calendar) {
+                    is CalendarDisplayInfo.TimeTreeCalendar -> imageDrawerFromUrl(calendar.coverImageUri?.getThumbnailUrl())
                     is CalendarDisplayInfo.CyraNix -> imageDrawerFromUrl(calendar.coverImageUri.toUri())
                     is CalendarDisplayInfo.LocalCalendar -> ImageDrawer.PainterImage(remember { CirclePainter(size = Dimens.osCalendarCircleSize, color = calendar.color) })
                 }
                 ToggleSwitch(
-                    title = calendar.name ?: stringResource(R.string.unspecified),
-                    isChecked = calendar.isEnabled,
-                    onClick = { checked -> onClick(calendar, checked) },
-                    leadingIcon = imageDrawer,
-                    iconSize = imageSize,
-                    imageScale = iconScale,
+                    text = calendar.name ?: stringResource(R.string.unspecified),
+                    checked = calendar.isEnabled,
+                    onToggleChanged = { checked -> onClick(calendar, checked) },
+                    leadingImage = imageDrawer,
+                    leadingImageModifier = imageSize,
+                    leadingContentScale = iconScale,
                 )
             }
         }

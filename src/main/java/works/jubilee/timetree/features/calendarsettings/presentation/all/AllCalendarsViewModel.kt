@@ -10,6 +10,8 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import javax.inject.Named
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
@@ -23,17 +25,17 @@ import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 import works.jubilee.timetree.data.state.UiEventFlows
 import works.jubilee.timetree.domain.cyranix.usecase.ObserveSubscribingOfficialCalendarsUseCase
-import works.jubilee.timetree.domain.cyranix.usecase.mergedofficialcalendar.AddMergedCyraNixUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.mergedofficialcalendar.AddMergedCyraNixId as AddMergedCyraNixUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.mergedofficialcalendar.FlowMergedCyraNixIdsUseCase
-import works.jubilee.timetree.domain.cyranix.usecase.mergedofficialcalendar.RemoveMergedCyraNixUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.mergedofficialcalendar.RemoveMergedCyraNixIdUseCase as RemoveMergedCyraNixUseCase
 import works.jubilee.timetree.features.calendarsettings.domain.CalendarDisplayInfo
 import works.jubilee.timetree.features.calendarsettings.domain.toLocalCalendar
 import works.jubilee.timetree.features.calendarsettings.domain.toCyraNix
 import works.jubilee.timetree.features.calendarsettings.domain.toTimeTreeCalendar
 import works.jubilee.timetree.premium.domain.PremiumPreferences
 
-class AllCalendarsViewModel(
-    initialState: AllCalendarsViewModel.State,
+class AllCalendarsViewModel @AssistedInject constructor(
+    @Assisted initialState: AllCalendarsViewModel.State,
     dispatchers: AppCoroutineDispatchers,
     calendarRepository: CalendarRepository,
     private val currentTimeProvider: DateTimeProvider,
@@ -65,7 +67,7 @@ class AllCalendarsViewModel(
     init {
         // TimeTree カレンダーを取得
         calendarRepository
-            .allCalendarsFlow
+            .getAllCalendarsFlow()
             .mapLatest { calendars ->
                 calendars.map { it.toTimeTreeCalendar() }
             }
@@ -189,6 +191,7 @@ class AllCalendarsViewModel(
         setState { copy(scrollTop = toEpochMilli) }
     }
 
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<AllCalendarsViewModel, State> {
         override fun create(state: State): AllCalendarsViewModel
     }
@@ -201,11 +204,11 @@ class AllCalendarsViewModel(
         MavericksViewModelFactory<AllCalendarsViewModel, State>
         by HiltMavericksViewModelFactory(
             AllCalendarsViewModel::class.java,
-            { viewModelContext ->
+            {
                 State(
-                    calendarPermissionStatus = CalendarPermissions
-                        .calendarPermissionRequest(viewModelContext.activity<FragmentActivity>())
-                        .checkStatus()
+                    calendarPermissionStatus = with(CalendarPermissions) {
+                        activity<FragmentActivity>().calendarPermissionRequest()
+                    }.checkStatus()
                         .first(),
                 )
             },

@@ -4,9 +4,9 @@ import android.Manifest
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import works.jubilee.timetree.publiccalendarrecommendlist.view.PermissionStatus
-import permissionbuilder.permissionsBuilder
-import permissionrequest.PermissionRequest
+import com.fondesa.kpermissions.PermissionStatus
+import com.fondesa.kpermissions.extension.permissionsBuilder
+import com.fondesa.kpermissions.request.PermissionRequest
 import works.jubilee.timetree.data.state.CalendarViewType
 
 object CalendarPermissions {

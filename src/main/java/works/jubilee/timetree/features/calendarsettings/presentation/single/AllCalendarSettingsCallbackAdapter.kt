@@ -1,8 +1,8 @@
 package works.jubilee.timetree.features.calendarsettings.presentation.single
 
 import androidx.fragment.app.Fragment
-import works.jubilee.timetree.publiccalendarrecommendlist.view.PermissionStatus
-import permissiondialog.showPermissionDialog
+import com.fondesa.kpermissions.PermissionStatus
+import permission.dialog.showPermissionDialog
 import app.resources4.StringResources
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.features.calendarsettings.presentation.all.AllCalendarsViewModel

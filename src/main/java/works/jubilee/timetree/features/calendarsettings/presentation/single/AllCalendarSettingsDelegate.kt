@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.calendarsettings.presentation.single
 
 import androidx.fragment.app.Fragment
-import works.jubilee.timetree.publiccalendarrecommendlist.view.PermissionStatus
+import com.fondesa.kpermissions.PermissionStatus
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.features.calendarsettings.presentation.all.CalendarPermissions.AllCalendarSettingsHandler
 import works.jubilee.timetree.features.calendarsettings.presentation.all.CalendarPermissions.AllCalendarSettingsHandler.AllCalendarSettingsHandlerCallback

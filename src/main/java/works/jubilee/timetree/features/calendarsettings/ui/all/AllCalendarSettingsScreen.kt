@@ -1,7 +1,7 @@
 package works.jubilee.timetree.features.calendarsettings.ui.all
 
 import com.fondesa.kpermissions.PermissionStatus
-import W7.isGranted
+import com.fondesa.kpermissions.isGranted
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -25,12 +25,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import n6.c_2
+import com.airbnb.mvrx.Async as c_2
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
 import app.resources4.StringResources as Strings
-import theme.DesignTheme
-import theme.TextStyles
+import app.theme.AppTheme as DesignTheme
+import app.theme.AppTextStyles as TextStyles
 import works.jubilee.timetree.app.composables.section.FlatAccentButton
 import works.jubilee.timetree.app.composables.section.SectionTitle
 import works.jubilee.timetree.core.compose.AppTheme
@@ -40,7 +40,7 @@ import works.jubilee.timetree.features.calendarsettings.composables.CalendarType
 import works.jubilee.timetree.features.calendarsettings.composables.ShareScheduleSection
 import works.jubilee.timetree.features.calendarsettings.composables.all.CalendarList
 import works.jubilee.timetree.features.calendarsettings.domain.CalendarDisplayInfo
-import works.jubilee.timetree.features.calendarsettings.presentation.all.AllCalendarSettingsContract
+import works.jubilee.timetree.features.calendarsettings.presentation.all.CalendarPermissions as AllCalendarSettingsContract
 import works.jubilee.timetree.features.calendarsettings.presentation.all.AllCalendarsViewModel
 
 @Composable
@@ -145,7 +145,7 @@ internal fun AllCalendarSettingsContainer(
         }
         // When the status is null, neither the local calendars nor the permission button is added.
         calendarPermissionStatus?.let {
-            if (it.isGranted) {
+            if (it.isGranted()) {
                 // Adds one item per map entry, so the local section can span several items, in the
                 // map's iteration order.
                 localCalendarItems(localCalendars) { calendar, isChecked ->
