@@ -83,11 +83,11 @@ class HomeCalendarSettingsView @JvmOverloads constructor(
                     // The id -20 shows the all-calendars settings view
                     val view = if (calendarId != -20L) {
                         SingleCalendarSettingsView(context).also { settingsView ->
-                            settingsView.setBusy { busy -> setBusy(busy) }
+                            settingsView.isBusy = { busy -> setBusy(busy) }
                         }
                     } else {
                         AllCalendarsSettingsView(context).also { settingsView ->
-                            settingsView.setBusy { busy -> setBusy(busy) }
+                            settingsView.isBusy = { busy -> setBusy(busy) }
                         }
                     }
                     val viewLifecycle = view.lifecycle

@@ -17,7 +17,7 @@ import com.airbnb.mvrx.MavericksViewModelProvider
 import com.airbnb.mvrx.RealMavericksStateFactory
 import app.calendar2.NotificationFormatter
 import app.resources4.StringResources
-import timezone.TimeZoneId
+import org.threeten.bp.ZoneId as TimeZoneId
 import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.core.ui.display.requireActivityContext
@@ -25,8 +25,8 @@ import works.jubilee.timetree.features.calendarsettings.presentation.single.Sing
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsCallbackAdapter
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsDispatcher
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsHandler
-import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarViewModel
-import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarViewModel.SingleCalendarState
+import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsViewModel as SingleCalendarViewModel
+import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsViewModel.State as SingleCalendarState
 import works.jubilee.timetree.features.calendarsettings.ui.single.SingleCalendarSettingsScreen
 import works.jubilee.timetree.features.calendarsettings.usecase.UnrecognizedTimezone
 import works.jubilee.timetree.features.home.presentation.HomeNavigator
@@ -66,7 +66,7 @@ internal class SingleCalendarSettingsView @JvmOverloads constructor(
 
     internal var isBusy: ((Boolean) -> Unit)? = null
 
-    private val singleCalendarSettingsHandlerCallback: SingleCalendarSettingsHandler.Callback by lazy {
+    private val singleCalendarSettingsHandlerCallback: SingleCalendarSettingsHandler.SingleCalendarSettingsHandlerCallback by lazy {
         // Lazy, so the view model is only resolved on first use, after the view is attached.
         SingleCalendarSettingsCallbackAdapter(singleCalendarSettingsViewModel)
     }
@@ -101,8 +101,8 @@ internal class SingleCalendarSettingsView @JvmOverloads constructor(
     override fun Content() {
         SingleCalendarSettingsScreen(
             viewModel = singleCalendarSettingsViewModel,
-            singleCalendarSettingsActions = singleCalendarSettingsViewCallback,
-            notificationFormatter = notificationTypeStringFormatter
+            viewCallback = singleCalendarSettingsViewCallback,
+            notificationTypeStringFormatter = notificationTypeStringFormatter
         )
     }
 
@@ -158,7 +158,7 @@ internal class SingleCalendarSettingsView @JvmOverloads constructor(
                 val timeZone = zoneIdProvider.get().id
                 // The notification type is built with the current time zone; null means the
                 // setting cannot be used, and the result goes to the share path.
-                val type = CalendarRepositoryImpl.toNotificationType(setting, null, timeZone)
+                val type = with(CalendarRepositoryImpl) { setting.toNotificationType(null, timeZone) }
                 if (type != null) {
                     // Posted so the view model update runs on the UI queue, after the result
                     // callback returns.
@@ -183,7 +183,7 @@ internal class SingleCalendarSettingsView @JvmOverloads constructor(
 
     override fun onSaveInstanceState(): Parcelable =
         MavericksViewIdSaveState(
-            superState = super.onSaveInstanceState(),
+            state = super.onSaveInstanceState(),
             id = mvrxViewId
         )
 

@@ -17,7 +17,7 @@ import app.ui.dimen.Dimens
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asSecondary
-import com.android.internal.widget.remotecompose.core.operations.Theme
+import app.theme.AppTheme as Theme
 import works.jubilee.timetree.type.Timestamp
 import app.calendar4.TooltipType
 import kotlin.math.absoluteValue

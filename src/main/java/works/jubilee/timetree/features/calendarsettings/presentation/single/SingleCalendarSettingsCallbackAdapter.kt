@@ -1,6 +1,7 @@
 package works.jubilee.timetree.features.calendarsettings.presentation.single
 
 import java.io.File
+import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsViewModel as SingleCalendarViewModel
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.domain.calendar.NotificationType
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsHandler.SingleCalendarSettingsHandlerCallback
@@ -9,7 +10,7 @@ import works.jubilee.timetree.features.calendarsettings.presentation.single.Sing
  * Forwards each callback one-to-one into SingleCalendarViewModel. The method names differ, e.g.
  * onDeleteCoverImage becomes onCoverImageRemoved.
  */
-class SingleCalendarSettingsCallbackAdapter(
+internal class SingleCalendarSettingsCallbackAdapter(
     private val viewModel: SingleCalendarViewModel
 ) : SingleCalendarSettingsHandlerCallback {
     override fun onToggleCustomProfile(enable: Boolean) {

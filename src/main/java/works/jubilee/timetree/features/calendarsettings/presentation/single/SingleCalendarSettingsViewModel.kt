@@ -3,13 +3,13 @@ package works.jubilee.timetree.features.calendarsettings.presentation.single
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.ViewModelContext
 import kotlinx.coroutines.launch
-import works.jubilee.timetree.constant.TooltipKey
-import works.jubilee.timetree.data.state.CalendarType
+import app.calendar4.TooltipType as TooltipKey
+import works.jubilee.timetree.data.state.CalendarViewType as CalendarType
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.features.calendarsettings.domain.SingleCalendar
-import works.jubilee.timetree.features.calendarsettings.usecase.SaveCalendarSettingsUseCase
+import works.jubilee.timetree.features.calendarsettings.usecase.UpdateCalendarUseCase as SaveCalendarSettingsUseCase
 import works.jubilee.timetree.premium.domain.SubscriptionPreferences
-import xo.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.Flow
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
@@ -26,18 +26,18 @@ import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.data.newbadgemanager.NewBadgeManager
 import works.jubilee.timetree.data.state.CalendarStateManager
-import works.jubilee.timetree.domain.calendar.ImageSource
+import works.jubilee.timetree.domain.calendar.CalendarImage as ImageSource
 import works.jubilee.timetree.domain.calendar.NotificationType
-import works.jubilee.timetree.eventlogger.AnalyticsEvent
-import works.jubilee.timetree.eventlogger.EventLogger
-import works.jubilee.timetree.features.calendarsettings.usecase.ObveRoUseCase
+import app.analytics.AnalyticsEvent
+import app.analytics.EventLogger
+import works.jubilee.timetree.features.calendarsettings.usecase.FlowObveRo as ObveRoUseCase
 import works.jubilee.timetree.features.calendarsettings.usecase.LeaveCalendarUseCase
 import works.jubilee.timetree.features.calendarsettings.usecase.SingleCalendarFlowUseCase
-import works.jubilee.timetree.features.calendarsettings.usecase.UpdateCalendarProfileEnabled
+import works.jubilee.timetree.features.calendarsettings.usecase.UpdateCalendarProfileEnabledUseCase as UpdateCalendarProfileEnabled
 import works.jubilee.timetree.features.calendarsettings.usecase.UpdateCalendarUseCase
 import works.jubilee.timetree.features.calendarsettings.usecase.UpdateCustomNotification
-import works.jubilee.timetree.features.calendarsettings.usecase.UpdateNotificationsEnabled
-import works.jubilee.timetree.features.home.domain.ShowWelroLioPresetsTooltipUseCase
+import works.jubilee.timetree.features.calendarsettings.usecase.UpdateNotificationsEnabledUseCase as UpdateNotificationsEnabled
+import works.jubilee.timetree.features.home.domain.WelroLioPresetsTooltipFlow as ShowWelroLioPresetsTooltipUseCase
 import works.jubilee.timetree.ui.common.TooltipManager
 
 internal class SingleCalendarSettingsViewModel(
@@ -58,7 +58,7 @@ internal class SingleCalendarSettingsViewModel(
     private val canShowWelroLioPresetsSection: ShouldShowWellaLorSection,
     private val canShowWelroLioFeatureSettingsTooltip: ShowWelroLioPresetsTooltipUseCase,
     private val tooltipManager: TooltipManager,
-) : j9.i_2<SingleCalendarSettingsViewModel.State>(initialState) {
+) : MavericksViewModel<SingleCalendarSettingsViewModel.State>(initialState) {
     init {
         // The member list is loaded once, when the view model is created.
         fetchCurrentObveRo().execute(appCoroutineDispatchers.default) { copy(obveRo = it) }
@@ -69,22 +69,21 @@ internal class SingleCalendarSettingsViewModel(
             copy(singleCalendar = it() ?: singleCalendar)
         }
 
-        // i applies a reducer to the current state
         viewModelScope.launch {
             calendarDisplayState.calendarTypeFlow.collectLatest { calendarType ->
-                i { copy(calendarType = calendarType) }
+                setState { copy(calendarType = calendarType) }
             }
         }
 
         viewModelScope.launch {
-            premiumManager.premiumFlow().collectLatest { isPremiumEnabled ->
-                i { copy(isPremiumEnabled = isPremiumEnabled) }
+            premiumManager.isPremiumEnabledFlow.collectLatest { isPremiumEnabled ->
+                setState { copy(isPremiumEnabled = isPremiumEnabled) }
             }
         }
 
         viewModelScope.launch {
             newBadgeManager.isLatestActivityBadgeEnabled().collectLatest { isBadgeEnabled ->
-                i { copy(showNewActivitiesBadge = isBadgeEnabled) }
+                setState { copy(showNewActivitiesBadge = isBadgeEnabled) }
             }
         }
 
@@ -102,7 +101,7 @@ internal class SingleCalendarSettingsViewModel(
             // The tooltip's visibility comes from tooltipManager, so a dismissal is reflected here
             // without a direct state update.
             tooltipManager.isShowingFlow(TooltipKey.VIRTUAL_MEMBER_SETTINGS).collectLatest { isShowing ->
-                i { copy(isShowWellaLorTooltipVisible = isShowing) }
+                setState { copy(isShowWellaLorTooltipVisible = isShowing) }
             }
         }
     }
@@ -113,7 +112,7 @@ internal class SingleCalendarSettingsViewModel(
             saveSingleCalendarSettings(
                 settings.copy(timetreeCalendar = settings.timetreeCalendar.copy(name = name))
             )
-        }.execute { copy(savedCalendar = it) }
+        }.execute { copy(asyncOperation = it) }
     }
 
     companion object :
@@ -133,14 +132,13 @@ internal class SingleCalendarSettingsViewModel(
     }
 
     fun onCalendarNameChanged(name: String) {
-        // k hands the current state to the block
-        k { state ->
-            if (state.asyncOperation is Loading) return@k
+        withState { state ->
+            if (state.asyncOperation is Loading) return@withState
 
             // With no calendar loaded this does nothing, with no error, unlike the checkNotNull
             // calls in the other handlers.
             state.singleCalendar?.let { calendar ->
-                suspend { saveSingleCalendarSettings(calendar, name = name) }
+                suspend { saveSingleCalendarSettings(calendar.copy(timetreeCalendar = calendar.timetreeCalendar.copy(name = name))) }
                     .execute(appCoroutineDispatchers.default) { copy(asyncOperation = it) }
             }
         }
@@ -151,12 +149,12 @@ internal class SingleCalendarSettingsViewModel(
     }
 
     fun onCalendarProfileToggled(isCalendarProfileEnabled: Boolean) {
-        k { state ->
-            if (state.asyncOperation is Loading) return@k
+        withState { state ->
+            if (state.asyncOperation is Loading) return@withState
 
             // checkNotNull runs only when the block executes, so a missing calendar fails this
             // operation instead of skipping it.
-            suspend { updateCalendarProfileEnabled(checkNotNull(state.singleCalendar), isCalendarProfileEnabled) }
+            suspend { updateCalendarProfileEnabled(checkNotNull(state.singleCalendar).calendarId, isCalendarProfileEnabled) }
                 .execute(appCoroutineDispatchers.default) { copy(asyncOperation = it) }
         }
 
@@ -164,7 +162,7 @@ internal class SingleCalendarSettingsViewModel(
     }
 
     fun onCalendarTypeSelected(calendarType: CalendarType) {
-        k { state ->
+        withState { state ->
             val calendar = state.singleCalendar
             if (calendar != null) {
                 // The type is stored per calendar id. State.calendarType is not set here and only
@@ -189,8 +187,8 @@ internal class SingleCalendarSettingsViewModel(
     fun onCoverImageSelected(file: File) = updateCoverImage(ImageSource.ImageFile(file))
 
     fun onCustomNotificationUpdated(notificationType: NotificationType) {
-        k { state ->
-            if (state.asyncOperation is Loading) return@k
+        withState { state ->
+            if (state.asyncOperation is Loading) return@withState
 
             suspend { updateCustomNotificationType(checkNotNull(state.singleCalendar), notificationType) }
                 .execute(appCoroutineDispatchers.default) { copy(asyncOperation = it) }
@@ -200,19 +198,19 @@ internal class SingleCalendarSettingsViewModel(
     }
 
     fun onLeaveCalendar() {
-        k { state ->
-            if (state.leaveOperation is Loading) return@k
+        withState { state ->
+            if (state.leaveOperation is Loading) return@withState
 
-            suspend { leaveCalendar(checkNotNull(state.singleCalendar)) }
+            suspend { leaveCalendar(checkNotNull(state.singleCalendar).calendarId) }
                 .execute(appCoroutineDispatchers.default) { copy(leaveOperation = it) }
         }
     }
 
     fun onNotificationsToggled(isNotificationEnabled: Boolean) {
-        k { state ->
-            if (state.asyncOperation is Loading) return@k
+        withState { state ->
+            if (state.asyncOperation is Loading) return@withState
 
-            suspend { updateReceiveNotificationEnabled(checkNotNull(state.singleCalendar), isNotificationEnabled) }
+            suspend { updateReceiveNotificationEnabled(checkNotNull(state.singleCalendar).calendarId, isNotificationEnabled) }
                 .execute(appCoroutineDispatchers.default) { copy(asyncOperation = it) }
         }
 
@@ -223,16 +221,16 @@ internal class SingleCalendarSettingsViewModel(
         // The current epoch millis gives every request a new value, so repeated scroll requests
         // still change the state.
         val time = currentTimeProvider.get().toEpochMilli()
-        i { copy(scrollTop = time) }
+        setState { copy(scrollTop = time) }
     }
 
     fun setNewActivitiesSectionVisibility(canShowNewActivitiesSection: Boolean) {
-        i { copy(canShowNewActivitiesSection = canShowNewActivitiesSection) }
+        setState { copy(canShowNewActivitiesSection = canShowNewActivitiesSection) }
     }
 
     private fun updateCoverImage(coverImageOption: ImageSource) {
-        k { state ->
-            if (state.asyncOperation is Loading) return@k
+        withState { state ->
+            if (state.asyncOperation is Loading) return@withState
 
             state.singleCalendar?.let { calendar ->
                 suspend { saveSingleCalendarSettings(calendar, coverImageOption = coverImageOption) }

@@ -30,7 +30,7 @@ import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.domain.calendar.NotificationType
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel.RealUser
-import works.jubilee.timetree.domain.xt.ImageUri
+import works.jubilee.timetree.core.image.ImageUri
 import works.jubilee.timetree.features.calendarsettings.composables.single.MemberInviteButton
 import works.jubilee.timetree.features.calendarsettings.domain.CalendarDisplayInfo
 import works.jubilee.timetree.features.calendarsettings.domain.SingleCalendar
@@ -38,8 +38,8 @@ import works.jubilee.timetree.features.calendarsettings.presentation.single.Sing
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsViewModel
 import works.jubilee.timetree.data.state.CalendarType
 import app.resources4.StringResources
-import formatter.NotificationTypeStringFormatter
-import datetime.Instant
+import app.calendar2.NotificationFormatter as NotificationTypeStringFormatter
+import org.threeten.bp.Instant
 
 /**
  * This is the entry point. It wraps the content in the app theme, so everything below it uses

@@ -8,8 +8,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import formatter.NotificationTypeStringFormatter
-import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsViewCallback
+import app.calendar2.NotificationFormatter as NotificationTypeStringFormatter
+import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsActions as SingleCalendarSettingsViewCallback
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsViewModel
 import works.jubilee.timetree.core.compose.gesturesDisabled
 import com.airbnb.mvrx.Loading
