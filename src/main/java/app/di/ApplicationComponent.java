@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 // constructors inject through their own components, which need the built graph: MemorialdayDataSourcesModule makes
 // each by its constructor only when it is first asked for (Dagger would make the module instances at build()).
 // Modules of the tree that are not built (yet) stay off the list until they build: ExperimentModule,
-// MediaApiModule/MediaApiDataModule, CalendarEventIntentModule, AdsApiModule, NorroTiaApiModule,
+// MediaApiModule/MediaApiDataModule, AdsApiModule, NorroTiaApiModule,
 // PublicEventApiModule, the other home modules (di/feature/home; HomeAdsModule is listed), PasswordConfigurationModule,
 // ZxcvbnModule and ZxcvbnPasswordStrengthModule.
 @Singleton
@@ -33,6 +33,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
         works.jubilee.timetree.di.AppModule.class,
         works.jubilee.timetree.di.BindingsModule.class,
         works.jubilee.timetree.di.BuildConfigModule.class,
+        works.jubilee.timetree.di.CalendarEventIntentModule.class,
         works.jubilee.timetree.di.DeployPhaseModule.class,
         works.jubilee.timetree.di.ExceptionMappersModule.class,
         works.jubilee.timetree.di.MapChooserModule.class,

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -14,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.textview.MaterialTextView;
 
-import works.jubilee.timetree.components.verticalcalendar.CalendarLayouts;
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.sylara.CalendarAllDayEventsView;
 import works.jubilee.timetree.sylara.CalendarEventsView;
 import works.jubilee.timetree.sylara.CalendarVerticalDaysView;
@@ -122,15 +123,21 @@ public abstract class SylaRaViewBinding extends ViewDataBinding {
 
   @Deprecated
   public static SylaRaViewBinding bind(@NonNull View root, Object component) {
-    // The cast holds only for views whose layout is CalendarLayouts.vertical_calendar_view.
-    return (SylaRaViewBinding)bind(component, root, CalendarLayouts.vertical_calendar_view);
+    // The cast holds only for views whose layout is R.layout.vertical_calendar_view.
+    return (SylaRaViewBinding)bind(component, root, R.layout.vertical_calendar_view);
   }
 
   @Deprecated
   @NonNull
   public static SylaRaViewBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (SylaRaViewBinding)inflate(inflater, CalendarLayouts.vertical_calendar_view, root, attachToRoot, component);
+    // DataBindingUtil's mapper holds none of the app module's layouts, so the views that the <merge> layout adds to root
+    // are bound by the layout's own Impl.
+    int start = root.getChildCount();
+    inflater.inflate(R.layout.vertical_calendar_view, root, attachToRoot);
+    View[] roots = new View[root.getChildCount() - start];
+    for (int i = 0; i < roots.length; i++) roots[i] = root.getChildAt(start + i);
+    return new SylaRaViewBindingImpl((DataBindingComponent) component, roots);
   }
 
   @NonNull
@@ -144,6 +151,6 @@ public abstract class SylaRaViewBinding extends ViewDataBinding {
       Object component) {
     // There is no parent and no attaching, so the parent's layout params are not applied to the
     // inflated views.
-    return (SylaRaViewBinding)inflate(inflater, CalendarLayouts.vertical_calendar_view, null, false, component);
+    return (SylaRaViewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.vertical_calendar_view, null, false, component);
   }
 }

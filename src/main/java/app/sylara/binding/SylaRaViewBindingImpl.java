@@ -65,7 +65,7 @@ public class SylaRaViewBindingImpl extends SylaRaViewBinding {
     this.hourlyFlag.setTag(null);
     this.nowMarker.setTag(null);
     this.verticalGrid.setTag(null);
-    L(roots);
+    setRootTag(roots);
     invalidateAll();
   }
 
@@ -75,7 +75,7 @@ public class SylaRaViewBindingImpl extends SylaRaViewBinding {
         // A single dirty bit. hasPendingBindings stays true until m() sets it back to 0.
         mDirtyFlags = 0x1L;
     }
-    F();
+    requestRebind();
   }
 
   @Override
@@ -98,13 +98,13 @@ public class SylaRaViewBindingImpl extends SylaRaViewBinding {
 
   // No bound expressions; only clears the dirty flags.
   @Override
-  protected void m() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
   }
   @Override
-  protected boolean B(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Always false, since the constructor passes a local field count of 0 and no field change can
     // require a rebind.
     return false;

@@ -7,10 +7,10 @@ import dagger.Provides
 import io.reactivex.Maybe
 import javax.inject.Singleton
 import works.jubilee.timetree.domain.EventInstanceLoader
-import works.jubilee.timetree.eventlogger.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import works.jubilee.timetree.tortanor.ui.details.PublicEventDetailActivity
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity
-import works.jubilee.timetree.sylara.CalendarEvent
+import works.jubilee.timetree.sylara.SylaRaEvent
 import works.jubilee.timetree.sylara.CalendarIdentity
 import works.jubilee.timetree.sylara.EventIntentProvider
 
@@ -28,10 +28,10 @@ class CalendarEventIntentModule {
      * icon events produce one; every other kind completes empty, so callers open nothing.
      */
     private class CalendarEventIntentProvider(private val getOvenInstance: EventInstanceLoader) : EventIntentProvider {
-        override fun getIntent(context: Context, calendarId: Long, isMergedCalendar: Boolean, event: CalendarEvent): Maybe<Intent> {
+        override fun getIntent(context: Context, calendarId: Long, isMergedCalendar: Boolean, event: SylaRaEvent): Maybe<Intent> {
             return when (event) {
-                is CalendarEvent.TimedEvent.AttendeeEvent,
-                is CalendarEvent.MultiDayEvent.IdentifiedDayEvent -> {
+                is SylaRaEvent.TimeEvent.AttendeeTimeEvent,
+                is SylaRaEvent.DayEvent.IconDayEvent -> {
                     // Both branch types are used as CalendarIdentity here; this cast throws
                     // ClassCastException if either type stops implementing it.
                     event as CalendarIdentity
@@ -47,18 +47,19 @@ class CalendarEventIntentModule {
                         DetailEventActivity.createIntent(
                             context,
                             it,
+                            null,
                             isMergedCalendar,
-                            AnalyticsEvent.EventDetail.EventReferer.Vertical
+                            fromReferer = AnalyticsEvent.EventDetail.DetailReferer.Vertical
                         )
                     }
                 }
 
-                is CalendarEvent.TimedEvent.IconEvent -> {
+                is SylaRaEvent.TimeEvent.IconTimeEvent -> {
                     event as CalendarIdentity
                     // fromCallable defers building the Intent until subscription, and a null
                     // result completes the Maybe empty.
                     Maybe.fromCallable {
-                        PublicEventDetailActivity.createIntent(context, event.calendarId, event.id, AnalyticsEvent.PublicEventDetail.DetailReferer.CalendarVertical)
+                        PublicEventDetailActivity.createIntent(context, event.calendarId, event.id, AnalyticsEvent.PublicEventDetailOpen.DetailReferer.CalendarVertical)
                     }
                 }
 

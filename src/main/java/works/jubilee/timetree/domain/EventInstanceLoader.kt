@@ -8,7 +8,7 @@ import kotlinx.coroutines.rx2.awaitSingleOrNull
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.repository.event.EventRepository
-import works.jubilee.timetree.repository.event.LocalEventRepository
+import works.jubilee.timetree.repository.event.EventRepository as LocalEventRepository
 
 /**
  * Loads an [OvenInstance] of an event, from the local or the remote event repository depending on the calendar id.

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import works.jubilee.timetree.ViewIds as IdRes
-import calendarresources.LayoutIds
+import works.jubilee.timetree.R.layout as LayoutIds
 import com.google.android.material.button.MaterialButton
 import designsystem.obtainThemeColor
 import java.util.SortedSet
@@ -118,7 +118,7 @@ class CalendarAllDayEventsView @JvmOverloads constructor(
         var leftBound = columnRenderer.firstVisibleDay
         var rightBound = columnRenderer.lastVisibleDay
         val isVisible = fun (dayRange: IntRange, index: Int): Boolean {
-            return (dayRange intersects leftBound..rightBound) && index < maxItemsShown
+            return (dayRange.intersects(leftBound..rightBound)) && index < maxItemsShown
         }
         // The create frame joins the set only for this layout pass, so it never takes part in row
         // assignment or maxCountInRange.
@@ -205,11 +205,11 @@ class CalendarAllDayEventsView @JvmOverloads constructor(
         .then(IdComparator())
 
     private fun cellHorizontalSpacingPx(config: DisplayConfig): Float {
-        return with(context) { config.cellHorizontalSpacingDp.dpInPx }
+        return (config.cellHorizontalSpacingDp.dpInPx)
     }
 
     private fun cellVerticalSpacingPx(config: DisplayConfig): Float {
-        return with(context) { config.cellVerticalSpacingDp.dpInPx }
+        return (config.cellVerticalSpacingDp.dpInPx)
     }
 
     /**
@@ -292,7 +292,7 @@ class CalendarAllDayEventsView @JvmOverloads constructor(
                 val collapsedEventsCount = countEventsForDay - maxItemsShown + 1
                 button.backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
                 button.icon = null
-                button.setTextColor(obtainThemeColor(button.context, ColorResources.textColorSecondary))
+                button.setTextColor(button.context.obtainThemeColor(ColorResources.textColorSecondary))
                 button.text = button.context.getString(
                     StringResources.calendar_vertical_allday_events_more, collapsedEventsCount.toString()
                 )
@@ -304,7 +304,7 @@ class CalendarAllDayEventsView @JvmOverloads constructor(
                 } else {
                     button.icon = null
                 }
-                button.setTextColor(obtainThemeColor(button.context, ColorResources.textColorLight))
+                button.setTextColor(button.context.obtainThemeColor(ColorResources.textColorLight))
                 button.text = item.title
             }
         }
@@ -344,7 +344,7 @@ class CalendarAllDayEventsView @JvmOverloads constructor(
             this.allDayEvents.clear()
         }
         this.allDayEvents += events.flatMap {
-            SpannedAllDayCalendarEvent.toSpan(it)
+            with(SpannedAllDayCalendarEvent) { it.toSpan() }
         }
         assignRowIndices(allDayEvents)
         // Every view is recycled because row indices may have changed for any event.
@@ -369,12 +369,12 @@ class CalendarAllDayEventsView @JvmOverloads constructor(
     }
 
     fun showCreateEventFrameAt(calendarId: Long, day: LocalDate) {
-        createEvent = SpannedEmptyAllDayCalendarEvent.toEmptySpan(
+        createEvent = with(SpannedEmptyAllDayCalendarEvent) {
             SylaRaEvent.DayEvent.BlankDayEvent(
                 calendarId,
                 MutableDateTime(day.toDateTimeAtStartOfDay()),
-            ),
-        )
+            ).toEmptySpan()
+        }
         requestLayout()
     }
 

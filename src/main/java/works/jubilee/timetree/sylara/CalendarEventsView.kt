@@ -30,7 +30,7 @@ import org.joda.time.MutableDateTime
 import works.jubilee.timetree.app.composables.AttendeeProfileIconsRow
 import works.jubilee.timetree.app.composables.rememberProfileIcons
 import works.jubilee.timetree.obvero.usecase.CurrentObveRoFlow
-import works.jubilee.timetree.components.verticalcalendar.CalendarViewIds
+import works.jubilee.timetree.R.id as CalendarViewIds
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.ui.lifecycle.getLifecycleOwner
@@ -50,8 +50,8 @@ class CalendarEventsView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0
 ) : CalendarEventsViewBase(context, attrs, defStyleAttr, defStyleRes),
-    SylaRaView3,
-    HorizontalCalendarListener,
+    VerticalRenderHost,
+    CalendarScrollListener,
     CalendarDimensions {
     internal class EventViewHolder(
         val selectableArea: View,
@@ -82,11 +82,11 @@ class CalendarEventsView @JvmOverloads constructor(
      */
     private var isScaling = false
 
-    private var createEvent: EmptySpannedTimeCalendarEvent? = null
+    private var createEvent: SpannedEmptyTimeCalendarEvent? = null
 
-    override var verticalRenderer: SylaRaView3.VerticalRenderer? = null
+    override var verticalRenderer: VerticalRenderHost.VerticalRenderer? = null
 
-    override var horizontalRenderer: HorizontalCalendarListener.ColumnRenderer? = null
+    override var horizontalRenderer: CalendarScrollListener.ColumnRenderer? = null
         set(value) {
             field = value
         }
@@ -107,12 +107,12 @@ class CalendarEventsView @JvmOverloads constructor(
      * The handlers feed isEnabled and the create-frame insets, so a change needs a new layout pass
      * to reach the views.
      */
-    var onTap: ((View, CalendarEvent.TimedEvent) -> Boolean)? = null
+    var onTap: ((View, SylaRaEvent.TimeEvent) -> Boolean)? = null
         set(value) {
             field = value
             requestLayout()
         }
-    var onLongTap: ((View, CalendarEvent.TimedEvent) -> Boolean)? = null
+    var onLongTap: ((View, SylaRaEvent.TimeEvent) -> Boolean)? = null
         set(value) {
             field = value
             requestLayout()
@@ -169,7 +169,7 @@ class CalendarEventsView @JvmOverloads constructor(
         invalidateOnly = false
     }
 
-    fun setEvents(events: List<CalendarEvent.TimedEvent>, merge: Boolean = false) {
+    fun setEvents(events: List<SylaRaEvent.TimeEvent>, merge: Boolean = false) {
         if (tilerJob?.isActive == true) {
             tilerJob?.cancel()
         }
@@ -180,7 +180,7 @@ class CalendarEventsView @JvmOverloads constructor(
             // id, or the same title when the id is blank.
             val comparator = compareBy<SpannedTimeCalendarEvent> { it.dayIndex }.thenBy { it.event.id.ifBlank { it.event.title.toString() } }
             val allEvents = sortedSetOf(comparator).apply {
-                addAll(events.flatMap { SpannedTimeCalendarEvent.toSpan(it) })
+                addAll(events.flatMap { with(SpannedTimeCalendarEvent) { it.toSpan() } })
             }
             // TreeSet.addAll keeps the element already present, so on merge the newly passed
             // events win over the ones already tiled.
@@ -275,7 +275,7 @@ class CalendarEventsView @JvmOverloads constructor(
     private fun obtainEventView(spannedEvent: SpannedTimeCalendarEvent): View {
         return viewPool.getView(
             spannedEvent,
-            factory = { view ->
+            initBlock = { view ->
                 val selectableArea = ViewCompat.requireViewById<View>(view, CalendarViewIds.selectable_area)
                 val labelView = view.findViewById<View>(CalendarViewIds.label)
                 val titleView = view.findViewById<TextView>(CalendarViewIds.title)
@@ -286,7 +286,7 @@ class CalendarEventsView @JvmOverloads constructor(
                 view.tag = eventViewHolder
 
                 val calEvent = spannedEvent.event
-                if (calEvent is CalendarEvent.TimedEvent.AttendeeEvent) {
+                if (calEvent is SylaRaEvent.TimeEvent.AttendeeTimeEvent) {
                     // Content is set at once when attached. Otherwise it is set on the first
                     // attach, and the listener then removes itself.
                     if (view.isAttachedToWindow) {
@@ -294,9 +294,9 @@ class CalendarEventsView @JvmOverloads constructor(
                             val members = obveRo.getOrDefault(calEvent.calendarId, ObveRoMap())
                             val icons = rememberProfileIcons(members, calEvent.attendees)
                             AttendeeProfileIconsRow(
-                                icons = icons,
-                                size = 14.dp,
-                                textSize = 10.sp
+                                attendees = icons,
+                                attendeeIconImageSize = 14.dp,
+                                countFontSize = 10.sp
                             )
                         }
                     } else {
@@ -307,9 +307,9 @@ class CalendarEventsView @JvmOverloads constructor(
                                     val members = obveRo.getOrDefault(calEvent.calendarId, ObveRoMap())
                                     val icons = rememberProfileIcons(members, calEvent.attendees)
                                     AttendeeProfileIconsRow(
-                                        icons = icons,
-                                        size = 14.dp,
-                                        textSize = 10.sp
+                                        attendees = icons,
+                                        attendeeIconImageSize = 14.dp,
+                                        countFontSize = 10.sp
                                     )
                                 }
                             }
@@ -318,12 +318,12 @@ class CalendarEventsView @JvmOverloads constructor(
                             }
                         })
                     }
-                } else if (calEvent is CalendarEvent.TimedEvent.CreateFrameEvent) {
+                } else if (calEvent is SylaRaEvent.TimeEvent.BlankTimeEvent) {
                     // The create frame is raised 8dp. With anchors enabled, its selectable area
                     // gets a 14dp margin on every side to leave room for them.
-                    view.elevation = with(view.context) { 8.dpInPx }.toFloat()
+                    view.elevation = (8.dpInPx).toFloat()
                     selectableArea.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                        val margin = if (onAnchorTap != null) with(view.context) { W_OFFSET_FOR_CREATE_DP.dpInPx }.toInt() else 0
+                        val margin = if (onAnchorTap != null) (W_OFFSET_FOR_CREATE_DP.dpInPx).toInt() else 0
                         setMargins(margin, margin, margin, margin)
                     }
                     eventViewHolder.topAnchor?.let { view ->
@@ -363,7 +363,7 @@ class CalendarEventsView @JvmOverloads constructor(
                     }
                 }
             },
-            onViewRecycled = { view ->
+            bindBlock = { view ->
                 val eventViewHolder = view.tag as? EventViewHolder
                 val calEvent = spannedEvent.event
                 view.isEnabled = onTap != null || onLongTap != null
@@ -379,8 +379,8 @@ class CalendarEventsView @JvmOverloads constructor(
      * tile.
      */
     private fun anchorInsetFor(spannedEvent: SpannedTimeCalendarEvent): Float {
-        return if (spannedEvent is EmptySpannedTimeCalendarEvent && onAnchorTap != null) {
-            2 * with(context) { H_OFFSET_FOR_CREATE_DP.dpInPx }
+        return if (spannedEvent is SpannedEmptyTimeCalendarEvent && onAnchorTap != null) {
+            2 * (H_OFFSET_FOR_CREATE_DP.dpInPx)
         } else {
             0f
         }
@@ -391,8 +391,8 @@ class CalendarEventsView @JvmOverloads constructor(
      * so the right edge stays at the tile's edge.
      */
     private fun horizontalInsetFor(spannedEvent: SpannedTimeCalendarEvent): Float {
-        return if (spannedEvent is EmptySpannedTimeCalendarEvent && onAnchorTap != null) {
-            2 * with(context) { H_OFFSET_FOR_CREATE_DP.dpInPx }
+        return if (spannedEvent is SpannedEmptyTimeCalendarEvent && onAnchorTap != null) {
+            2 * (H_OFFSET_FOR_CREATE_DP.dpInPx)
         } else {
             0f
         }
@@ -476,7 +476,7 @@ class CalendarEventsView @JvmOverloads constructor(
         val dayInView = { day: Int -> day in daysInView }
         // Recycle views of events outside the visible days
         viewPool.recycleViewsOutsideRange { event ->
-            if (event.event is CalendarEvent.TimedEvent.CreateFrameEvent) {
+            if (event.event is SylaRaEvent.TimeEvent.BlankTimeEvent) {
                 // The create frame keeps its view only while it is shown and its day is visible.
                 isCreateEventFrameVisible && dayInView(event.dayIndex)
             } else {
@@ -497,7 +497,7 @@ class CalendarEventsView @JvmOverloads constructor(
             val hOffset = horizontalInsetFor(spannedEvent)
             val vOffset = anchorInsetFor(spannedEvent)
             val position = when (spannedEvent) {
-                is EmptySpannedTimeCalendarEvent -> createEventPosition
+                is SpannedEmptyTimeCalendarEvent -> createEventPosition
                 else -> tiledEvents.getValue(spannedEvent.dayIndex).positions[spannedEvent.positionIndex]
             }
             val eventHeight = heightOf(position, vRenderer)
@@ -532,7 +532,7 @@ class CalendarEventsView @JvmOverloads constructor(
 
     private fun heightOf(
         tilePosition: AppointmentTiler.TilePosition,
-        vRenderer: SylaRaView3.VerticalRenderer
+        vRenderer: VerticalRenderHost.VerticalRenderer
     ) = vRenderer.heightForDuration(
         tilePosition.y,
         tilePosition.y + tilePosition.dy
@@ -547,12 +547,12 @@ class CalendarEventsView @JvmOverloads constructor(
     internal lateinit var flowMembersByCurrentCalendar: CurrentObveRoFlow
 
     fun showCreateEventFrameAt(calendarId: Long, startAt: LocalDateTime, endAt: LocalDateTime) {
-        val timedEvent = CalendarEvent.TimedEvent.CreateFrameEvent(
+        val timedEvent = SylaRaEvent.TimeEvent.BlankTimeEvent(
             calendarId = calendarId,
             startAt = MutableDateTime(startAt.toDateTime()),
             endAt = MutableDateTime(endAt.toDateTime())
         )
-        val spanned = EmptySpannedTimeCalendarEvent.toEmptySpan(timedEvent)
+        val spanned = with(SpannedEmptyTimeCalendarEvent) { timedEvent.toEmptySpan() }
         createEventPosition.y = spanned.timeRange.first
         createEventPosition.dy = spanned.timeRange.count()
         createEvent = spanned
@@ -585,12 +585,12 @@ class CalendarEventsView @JvmOverloads constructor(
                 updatedStart.plusMinutes(it.event.duration)
             }
             if (updatedEnd.isAfter(updatedStart)) {
-                val timedEvent = CalendarEvent.TimedEvent.CreateFrameEvent(
+                val timedEvent = SylaRaEvent.TimeEvent.BlankTimeEvent(
                     calendarId = it.event.calendarId,
                     startAt = MutableDateTime(updatedStart.toDateTime()),
                     endAt = MutableDateTime(updatedEnd.toDateTime())
                 )
-                val spanned = EmptySpannedTimeCalendarEvent.toEmptySpan(timedEvent)
+                val spanned = with(SpannedEmptyTimeCalendarEvent) { timedEvent.toEmptySpan() }
                 createEventPosition.y = spanned.timeRange.first
                 createEventPosition.dy = spanned.timeRange.count()
                 createEvent = spanned

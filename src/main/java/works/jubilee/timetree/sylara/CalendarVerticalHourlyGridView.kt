@@ -8,8 +8,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
-import styles.StyleAttrs
-import styles.WidgetStyles
+import works.jubilee.timetree.R.attr as StyleAttrs
+import works.jubilee.timetree.R.style as WidgetStyles
 
 /**
  * Draws horizontal delimiter lines across the full draw width at fixed minute intervals.
@@ -71,8 +71,8 @@ class CalendarVerticalHourlyGridView @JvmOverloads constructor(
     ) {
         renderer.drawForEachVerticalInterval(
             canvas = canvas,
-            intervalInMins = displayConfig.showLargeDelimitersIntervalInMins,
-            yOrigin = -with(context) { displayConfig.largeDelimiterThicknessDp.dpInPx } / 2f
+            interval = displayConfig.showLargeDelimitersIntervalInMins,
+            offsetTop = -(displayConfig.largeDelimiterThicknessDp.dpInPx) / 2f
         ) { _ ->
             canvas.drawLine(
                 0f,
@@ -91,8 +91,8 @@ class CalendarVerticalHourlyGridView @JvmOverloads constructor(
     ) {
         renderer.drawForEachVerticalInterval(
             canvas = canvas,
-            intervalInMins = displayConfig.showSmallDelimitersIntervalInMins,
-            yOrigin = -with(context) { displayConfig.smallDelimiterThicknessDp.dpInPx } / 2f
+            interval = displayConfig.showSmallDelimitersIntervalInMins,
+            offsetTop = -(displayConfig.smallDelimiterThicknessDp.dpInPx) / 2f
         ) { _ ->
             canvas.drawLine(
                 0f,
@@ -134,21 +134,21 @@ class CalendarVerticalHourlyGridView @JvmOverloads constructor(
     private fun applyPaintStyles() {
         paints.largeDelimiterPaint.apply {
             color = displayConfig.largeDelimiterColor
-            strokeWidth = with(context) { displayConfig.largeDelimiterThicknessDp.dpInPx }
+            strokeWidth = (displayConfig.largeDelimiterThicknessDp.dpInPx)
             pathEffect = DashPathEffect(
                 floatArrayOf(
-                    with(context) { displayConfig.largeDelimiterDashWidthDp.dpInPx },
-                    with(context) { displayConfig.largeDelimiterDashWidthDp.dpInPx }
+                    (displayConfig.largeDelimiterDashWidthDp.dpInPx),
+                    (displayConfig.largeDelimiterDashWidthDp.dpInPx)
                 ), 0f
             )
         }
         paints.smallDelimiterPaint.apply {
             color = displayConfig.smallDelimiterColor
-            strokeWidth = with(context) { displayConfig.smallDelimiterThicknessDp.dpInPx }
+            strokeWidth = (displayConfig.smallDelimiterThicknessDp.dpInPx)
             pathEffect = DashPathEffect(
                 floatArrayOf(
-                    with(context) { displayConfig.smallDelimiterDashWidthDp.dpInPx },
-                    with(context) { displayConfig.smallDelimiterDashWidthDp.dpInPx }
+                    (displayConfig.smallDelimiterDashWidthDp.dpInPx),
+                    (displayConfig.smallDelimiterDashWidthDp.dpInPx)
                 ), 0f
             )
         }

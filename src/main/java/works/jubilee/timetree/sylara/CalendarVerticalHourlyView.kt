@@ -12,15 +12,16 @@ import androidx.core.graphics.withTranslation
 import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
 import kotlin.math.abs
-import resources.StyleAttrs
-import resources.WidgetStyles
+import works.jubilee.timetree.R.attr as StyleAttrs
+import works.jubilee.timetree.R.style as WidgetStyles
 import org.joda.time.LocalDateTime
 import org.joda.time.MutableDateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
-import works.jubilee.timetree.core.datetime.getMinutesOfDay
+import works.jubilee.timetree.core.datetime.minutesOfDay
 import works.jubilee.timetree.core.ui.display.spInPx
 import works.jubilee.timetree.core.ui.display.getTextBoundsCompat
+import works.jubilee.timetree.sylara.VerticalRenderHost.VerticalRenderer
 
 class CalendarVerticalHourlyView @JvmOverloads constructor(
   context: Context,
@@ -60,7 +61,7 @@ class CalendarVerticalHourlyView @JvmOverloads constructor(
     renderer.drawForEachVerticalInterval(
       canvas,
       displayConfig.showLargeTickIntervalInMins,
-      startYOffsetInPx = -with(context) { displayConfig.largeTickThicknessDp.dpInPx } / 2.0f
+      offsetTop = -(displayConfig.largeTickThicknessDp.dpInPx) / 2.0f
     ) {
       canvas.drawLine(startX, 0.0f, drawWidth.toFloat(), 0.0f, paints.largeTickPaint)
     }
@@ -75,7 +76,7 @@ class CalendarVerticalHourlyView @JvmOverloads constructor(
     renderer.drawForEachVerticalInterval(
       canvas,
       displayConfig.showSmallTickIntervalInMins,
-      startYOffsetInPx = -with(context) { displayConfig.smallTickThicknessDp.dpInPx } / 2.0f
+      offsetTop = -(displayConfig.smallTickThicknessDp.dpInPx) / 2.0f
     ) {
       canvas.drawLine(startX, 0.0f, drawWidth.toFloat(), 0.0f, paints.smallTickPaint)
     }
@@ -148,7 +149,7 @@ class CalendarVerticalHourlyView @JvmOverloads constructor(
         canvas.withClip(
           0.0f,
           -labelBounds.height() / 2.0f,
-          drawWidth - paddingEnd - paddingStart - with(context) { displayConfig.labelPaddingDp.dpInPx },
+          drawWidth - paddingEnd - paddingStart - (displayConfig.labelPaddingDp.dpInPx),
           labelBounds.height() / 2.0f
         ) {
           canvas.getClipBounds(canvasBounds)
@@ -190,7 +191,7 @@ class CalendarVerticalHourlyView @JvmOverloads constructor(
 
     // Read once per frame so the current-time label and the overlap check below use the same
     // minute.
-    val nowMinuteOfDay = now.getMinutesOfDay()
+    val nowMinuteOfDay = now.minutesOfDay
 
     // Must run before drawTimeLabels, because drawTimeLabelAt measures the current-time label into
     // currentTimeLabelBounds and that rect decides which hourly labels are skipped.
@@ -199,7 +200,7 @@ class CalendarVerticalHourlyView @JvmOverloads constructor(
         val format = DateTimeFormat.forPattern(displayConfig.currentTimeFormat)
         drawTimeLabelAt(
           canvas, renderer, labelBuffer!!, drawWidth, nowMinuteOfDay, format,
-          with(context) { displayConfig.currentTimeLabelPaddingDp.dpInPx },
+          (displayConfig.currentTimeLabelPaddingDp.dpInPx),
           paints.currentTimeLabelPaint
         )
       }
@@ -224,7 +225,7 @@ class CalendarVerticalHourlyView @JvmOverloads constructor(
       drawTimeLabelAt(
         canvas, renderer, buffer, drawWidth, minuteOfDay,
         highlightedTimeLabelFormatter,
-        with(context) { displayConfig.highlightTimeLabelPaddingDp.dpInPx },
+        (displayConfig.highlightTimeLabelPaddingDp.dpInPx),
         paints.highlightTimeLabelPaint
       )
     }
@@ -237,27 +238,27 @@ class CalendarVerticalHourlyView @JvmOverloads constructor(
 
     paints.largeTickPaint.apply {
       color = displayConfig.largeTickColor
-      strokeWidth = with(context) { displayConfig.largeTickThicknessDp.dpInPx }
+      strokeWidth = (displayConfig.largeTickThicknessDp.dpInPx)
     }
     paints.smallTickPaint.apply {
       color = displayConfig.smallTickColor
-      strokeWidth = with(context) { displayConfig.smallTickThicknessDp.dpInPx }
+      strokeWidth = (displayConfig.smallTickThicknessDp.dpInPx)
     }
     paints.labelPaint.apply {
       color = displayConfig.labelColor
       // Regular labels are sized in dp, so unlike the current-time and highlight labels they
       // ignore the user's font scale.
-      textSize = with(context) { displayConfig.labelTextSizeDp.dpInPx }
+      textSize = (displayConfig.labelTextSizeDp.dpInPx)
       textAlign = displayConfig.timeLabelsAlign
     }
     paints.currentTimeLabelPaint.apply {
       color = displayConfig.currentTimeLabelColor
-      textSize = with(context) { displayConfig.currentTimeLabelTextSizeSp.spInPx }
+      textSize = (displayConfig.currentTimeLabelTextSizeSp.spInPx)
       textAlign = displayConfig.currentTimeLabelAlign
     }
     paints.highlightTimeLabelPaint.apply {
       color = displayConfig.highlightTimeLabelColor
-      textSize = with(context) { displayConfig.highlightTimeLabelTextSizeSp.spInPx }
+      textSize = (displayConfig.highlightTimeLabelTextSizeSp.spInPx)
       textAlign = displayConfig.highlightTimeLabelAlign
       isFakeBoldText = true
     }

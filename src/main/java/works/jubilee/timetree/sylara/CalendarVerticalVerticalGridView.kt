@@ -8,8 +8,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
-import styles.StyleAttrs
-import styles.WidgetStyles
+import works.jubilee.timetree.R.attr as StyleAttrs
+import works.jubilee.timetree.R.style as WidgetStyles
 
 /**
  * Draws vertical column delimiters at positions supplied by horizontalRenderer, and redraws on
@@ -68,7 +68,7 @@ class CalendarVerticalVerticalGridView @JvmOverloads constructor(
     ) {
         renderer.drawForEachColumn(
             canvas = canvas,
-            xOrigin = -getVerticalDelimiterThicknessPx(displayConfig) / 2f,
+            offsetLeft = -getVerticalDelimiterThicknessPx(displayConfig) / 2f,
         ) { column, intervalStart, intervalEnd, scrollXStart, scrollXEnd ->
             if (
                 (scrollXEnd != 0f) ||
@@ -87,11 +87,11 @@ class CalendarVerticalVerticalGridView @JvmOverloads constructor(
     }
 
     private fun getVerticalDelimiterDashWidthPx(displayConfig: VerticalDisplayConfig): Float {
-        return with(context) { displayConfig.verticalDelimiterDashWidthDp.dpInPx }
+        return (displayConfig.verticalDelimiterDashWidthDp.dpInPx)
     }
 
     private fun getVerticalDelimiterThicknessPx(displayConfig: VerticalDisplayConfig): Float {
-        return with(context) { displayConfig.verticalDelimiterThicknessDp.dpInPx }
+        return (displayConfig.verticalDelimiterThicknessDp.dpInPx)
     }
 
     private fun applyPaintStyles() {

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.sylara
 
 import androidx.annotation.LayoutRes
-import resources.LayoutIds
+import works.jubilee.timetree.R.layout as LayoutIds
 
 class DayHeader(val dayIndex: Int) : RecyclableItem() {
     @get:LayoutRes

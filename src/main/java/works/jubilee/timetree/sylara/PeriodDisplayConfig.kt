@@ -4,7 +4,7 @@ package works.jubilee.timetree.sylara
  * Display settings of the period view; the number of visible columns is derived from [drawConfig].
  */
 class PeriodDisplayConfig(
-    private val drawConfig: DrawConfig,
+    private val drawConfig: TransformState,
     var startAt: Int = 0,
     var timeRangeInHours: Int = 12,
     var maxScaledTimeRangeInHours: Int = 19,

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.sylara
 
-import res.LayoutIds
+import works.jubilee.timetree.R.layout as LayoutIds
 
 open class SpannedAllDayCalendarEvent(
     val dayRange: IntRange,

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.sylara
 
-import layout.LayoutIds
+import works.jubilee.timetree.R.layout as LayoutIds
 import org.joda.time.LocalDate
 import org.joda.time.MutableDateTime
 import works.jubilee.timetree.core.datetime.toEpochDays

@@ -25,9 +25,9 @@ import org.joda.time.ReadablePartial
 import app.res.ThemeColorResources
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.datetime.DateConstants
-import works.jubilee.timetree.core.datetime.getMinutesOfDay
-import works.jubilee.timetree.sylara.CalendarEvent.MultiDayEvent
-import works.jubilee.timetree.sylara.CalendarEvent.TimedEvent
+import works.jubilee.timetree.core.datetime.minutesOfDay
+import works.jubilee.timetree.sylara.SylaRaEvent.DayEvent as MultiDayEvent
+import works.jubilee.timetree.sylara.SylaRaEvent.TimeEvent as TimedEvent
 import works.jubilee.timetree.sylara.CalendarEventsView.AnchorPosition
 
 /**
@@ -73,14 +73,14 @@ class SylaRaView @JvmOverloads constructor(
    * visibilities changed.
    */
   private val onLayoutListener: OnLayoutChangeListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-    val hasEvents = binding.alldayEvents.getMaxCountInRange() > 0
+    val hasEvents = binding.alldayEvents.maxCountInRange > 0
     var requestState = false
     if (binding.allDayEventsFlag.isVisible != hasEvents) {
       binding.allDayEventsFlag.visibility = if (hasEvents) View.VISIBLE else View.GONE
       requestState = true
     }
 
-    val hasOverflow = hasEvents && binding.alldayEvents.getHasOverflow()
+    val hasOverflow = hasEvents && binding.alldayEvents.hasOverflow
     if (binding.allDayEventsExpand.isVisible != hasOverflow) {
       binding.allDayEventsExpand.visibility = if (hasOverflow) View.VISIBLE else View.GONE
     } else if (!requestState) {
@@ -99,9 +99,9 @@ class SylaRaView @JvmOverloads constructor(
     binding.nowMarker.postInvalidate()
   }
 
-  private val onDateSwipeListener: (Int, SylaRaView2.SwipeSource) -> Unit = { numDays, _ ->
+  private val onDateSwipeListener: (Int, SylaRaView2.SwipeCause) -> Unit = { numDays, _ ->
     binding.allDayEventsExpand.post {
-      binding.allDayEventsExpand.visibility = if (binding.alldayEvents.getHasOverflow() && allDayIsVisible) View.VISIBLE else View.GONE
+      binding.allDayEventsExpand.visibility = if (binding.alldayEvents.hasOverflow && allDayIsVisible) View.VISIBLE else View.GONE
     }
 
     onDateSwipe?.invoke(numDays)
@@ -186,29 +186,29 @@ class SylaRaView @JvmOverloads constructor(
    */
   init {
     // every child taking part in the coordinated rendering is driven by the calendar controller
-    children.map { it as? CoordinatedView }.filterNotNull().forEach { coordinatedView ->
+    children.map { it as? GestureScrollListener }.filterNotNull().forEach { coordinatedView ->
       calendarController.addCoordinatedView(coordinatedView)
-      if (coordinatedView is VerticalRenderable) {
-        coordinatedView.setVerticalRenderer(calendarController)
+      if (coordinatedView is VerticalRenderHost) {
+        coordinatedView.verticalRenderer = calendarController
       }
-      if (coordinatedView is HorizontalRenderable) {
-        coordinatedView.setHorizontalRenderer(calendarController)
+      if (coordinatedView is CalendarScrollListener) {
+        coordinatedView.horizontalRenderer = calendarController
       }
     }
 
     binding.allDayEventsExpand.setOnClickListener {
-      binding.alldayEvents.setExpanded(!binding.alldayEvents.isExpanded)
+      binding.alldayEvents.isExpanded = !binding.alldayEvents.isExpanded
     }
 
-    binding.alldayEvents.setOnExpandChangeListener {
+    binding.alldayEvents.onExpandChangeListener = {
       binding.allDayEventsExpand.isActivated = it
     }
 
     setDisplayConfig()
-    binding.alldayEvents.setOnEmptyAreaTap { dispatchEmptyAreaTap(allDayArea = onAllDayAreaTap) }
-    binding.alldayEvents.setOnEmptyAreaLongTap { dispatchEmptyAreaTap(allDayArea = onAllDayAreaLongTap) }
-    binding.events.setOnEmptyAreaTap { dispatchEmptyAreaTap(timeArea = onTimeAreaTap) }
-    binding.events.setOnEmptyAreaLongTap { dispatchEmptyAreaTap(timeArea = onTimeAreaLongTap) }
+    binding.alldayEvents.onEmptyAreaTap = { dispatchEmptyAreaTap(allDayArea = onAllDayAreaTap) }
+    binding.alldayEvents.onEmptyAreaLongTap = { dispatchEmptyAreaTap(allDayArea = onAllDayAreaLongTap) }
+    binding.events.onEmptyAreaTap = { dispatchEmptyAreaTap(timeArea = onTimeAreaTap) }
+    binding.events.onEmptyAreaLongTap = { dispatchEmptyAreaTap(timeArea = onTimeAreaLongTap) }
 
     tapGestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
       override fun onSingleTapUp(e: MotionEvent): Boolean {
@@ -228,35 +228,35 @@ class SylaRaView @JvmOverloads constructor(
   }
 
   var onAllDayEventTap: ((view: View, multiDayEvent: MultiDayEvent) -> Boolean)?
-    get() = binding.alldayEvents.getOnTap()
+    get() = binding.alldayEvents.onTap
     set(value) {
-      binding.alldayEvents.setOnTap(value)
+      binding.alldayEvents.onTap = value
     }
 
   var onAllDayEventLongTap: ((view: View, multiDayEvent: MultiDayEvent) -> Boolean)?
-    get() = binding.alldayEvents.getOnLongTap()
+    get() = binding.alldayEvents.onLongTap
     set(value) {
-      binding.alldayEvents.setOnLongTap(value)
+      binding.alldayEvents.onLongTap = value
     }
 
   var onDayHeaderTap: ((day: Int) -> Boolean)?
-    get() = binding.days.getOnTap()
+    get() = binding.days.onTap
     set(value) {
-      binding.days.setOnTap(value)
+      binding.days.onTap = value
     }
 
   var onDayHeaderLongTap: ((day: Int) -> Boolean)?
-    get() = binding.days.getOnLongTap()
+    get() = binding.days.onLongTap
     set(value) {
-      binding.days.setOnLongTap(value)
+      binding.days.onLongTap = value
     }
 
   var onTimeEventLongTap: ((view: View, event: TimedEvent) -> Boolean)?
-    get() = binding.events.getOnLongTap()
+    get() = binding.events.onLongTap
     set(value) {
-      binding.events.setOnLongTap { view, event ->
+      binding.events.onLongTap = { view, event ->
         if (!touchingAnchor) {
-          if (event is TimedEvent.CreateFrameEvent) {
+          if (event is TimedEvent.BlankTimeEvent) {
             performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
             // A long press on the create frame starts moving it. Every later touch event moves its
             // start, snapped down to dragModeIntervalInMins, until ACTION_UP clears the callback.
@@ -282,14 +282,14 @@ class SylaRaView @JvmOverloads constructor(
 
 
   var onTimeEventTap: ((view: View, event: TimedEvent) -> Boolean)?
-    get() = binding.events.getOnTap()
+    get() = binding.events.onTap
     set(value) {
-      binding.events.setOnTap(value)
+      binding.events.onTap = value
     }
 
   fun getVisibleDateRange(): Pair<LocalDate, LocalDate> {
-    val firstLocalDate = DateConstants.localDateFromNumDays(calendarController.getFirstVisibleDay())
-    val lastLocalDate = DateConstants.localDateFromNumDays(calendarController.getLastVisibleDay())
+    val firstLocalDate = DateConstants.localDateFromNumDays(calendarController.firstVisibleDay)
+    val lastLocalDate = DateConstants.localDateFromNumDays(calendarController.lastVisibleDay)
     return firstLocalDate to lastLocalDate
   }
 
@@ -400,7 +400,7 @@ class SylaRaView @JvmOverloads constructor(
       val currentLocalDateTime = LocalDateTime.now()
 
       // Get the Y-coord for our now-marker
-      val currentTimeMinuteOfDay = currentLocalDateTime.getMinutesOfDay()
+      val currentTimeMinuteOfDay = currentLocalDateTime.minutesOfDay
       val newYPos = calendarController.yCoordForTimeRelativeToScreen(currentTimeMinuteOfDay) - (binding.nowMarker.height / 2f)
       // The marker is moved only when the shift is at least one pixel, which avoids redrawing on
       // every frame.
@@ -544,7 +544,7 @@ class SylaRaView @JvmOverloads constructor(
     }
 
     binding.alldayEventsBg.setBackgroundColor(
-      obtainThemeColor(context, this.displayConfig.allDayEventsBackgroundColor)
+      context.obtainThemeColor(this.displayConfig.allDayEventsBackgroundColor)
     )
 
     binding.allDayEventsFlag.visibility =
@@ -571,7 +571,7 @@ class SylaRaView @JvmOverloads constructor(
     }
 
     binding.hourly.setDisplayConfig {
-      setShowCurrentTimeLabel(this@SylaRaView.displayConfig.showCurrentTimeMarker)
+      showCurrentTimeLabel = this@SylaRaView.displayConfig.showCurrentTimeMarker
     }
 
     // Removing before adding keeps repeated setDisplayConfig calls from registering the listener
@@ -585,9 +585,9 @@ class SylaRaView @JvmOverloads constructor(
     calendarController.addOnSwipedDateListener(onDateSwipeListener)
 
     // Cleared first so turning the option off also drops the old anchor handler.
-    binding.events.setOnAnchorTap(null)
+    binding.events.onAnchorTap = null
     if (this.displayConfig.showCreateFrame && this.displayConfig.allowChangeCreateFrameDuration) {
-      binding.events.setOnAnchorTap { anchorPosition ->
+      binding.events.onAnchorTap = { anchorPosition ->
         if (!touchingAnchor) {
           this.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
           touchingAnchor = true
@@ -628,11 +628,11 @@ class SylaRaView @JvmOverloads constructor(
     binding.days.setDisplayConfig(block)
   }
 
-  fun setHorizontalGridDisplayConfig(block: CalendarVerticalHourlyGridView.DisplayConfig.() -> Unit) {
+  fun setHorizontalGridDisplayConfig(block: CalendarVerticalHourlyGridView.HourlyDisplayConfig.() -> Unit) {
     binding.horizontalGrid.setDisplayConfig(block)
   }
 
-  fun setVerticalGridDisplayConfig(block: CalendarVerticalVerticalGridView.DisplayConfig.() -> Unit) {
+  fun setVerticalGridDisplayConfig(block: CalendarVerticalVerticalGridView.VerticalDisplayConfig.() -> Unit) {
     binding.verticalGrid.setDisplayConfig(block)
   }
 
@@ -706,9 +706,9 @@ class SylaRaView @JvmOverloads constructor(
         configBlock = {
           block()
           val eventLinesHeight = view.measuredHeight
-          val oneHourHeight = with(this@SylaRaView.context) { heightForOneHourInDp.dpInPx }
+          val oneHourHeight = (heightForOneHourInDp.dpInPx)
           val numOfLines = (eventLinesHeight / oneHourHeight).toInt()
-          setTimeRangeInHours(numOfLines)
+          timeRangeInHours = numOfLines
         }
       )
     }
@@ -781,7 +781,7 @@ class SylaRaView @JvmOverloads constructor(
     if (!displayConfig.allowMoveCreateFrame && (keepEnd || newEndAt != null)) return
     if (isCreateFrameVisible(FrameType.Time)) {
       binding.events.updateCreateEventStart(newStartAt, newEndAt, changeTimeOnly, keepEnd)?.also { (updatedStart, updatedEnd) ->
-        binding.hourly.setHighlightedTimes(updatedStart.getMinutesOfDay(), updatedEnd.getMinutesOfDay())
+        binding.hourly.setHighlightedTimes(updatedStart.minutesOfDay, updatedEnd.minutesOfDay)
       }
     }
   }
@@ -806,7 +806,7 @@ class SylaRaView @JvmOverloads constructor(
       updatedAreaData.startAt,
       updatedAreaData.endAt
     )
-    binding.hourly.setHighlightedTimes(updatedAreaData.startAt.getMinutesOfDay(), updatedAreaData.endAt.getMinutesOfDay())
+    binding.hourly.setHighlightedTimes(updatedAreaData.startAt.minutesOfDay, updatedAreaData.endAt.minutesOfDay)
     return updatedAreaData
   }
 
@@ -880,10 +880,10 @@ class SylaRaView @JvmOverloads constructor(
       // For example, x 250 px right of the events' left edge with 100 px columns gives column
       // floor(2.5) = 2, the third visible day.
       val columnOfTouch = Math.floor(
-        ((x - eventsContainerLocationOnScreen[0]) / calendarController.getColumnWidth()).toDouble()
+        ((x - eventsContainerLocationOnScreen[0]) / calendarController.columnWidth).toDouble()
       ).toInt()
-      if (columnOfTouch < calendarController.getNumVisibleColumns()) {
-        val day = calendarController.getFirstVisibleDay() + columnOfTouch
+      if (columnOfTouch < calendarController.numVisibleColumns) {
+        val day = calendarController.firstVisibleDay + columnOfTouch
         val bottomOfAllDayEventsContainer = (allDayEventsLocationOnScreen[1] + binding.alldayEvents.measuredHeight).toFloat()
         val bottomOfEventsContainer = (eventsContainerLocationOnScreen[1] + binding.events.measuredHeight).toFloat()
         @Suppress("IMPLICIT_CAST_TO_ANY") val hovered = when {

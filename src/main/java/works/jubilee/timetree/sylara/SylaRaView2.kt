@@ -21,7 +21,7 @@ import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.max
-import kotlin.math.rint
+import kotlin.math.round as rint
 import kotlin.math.sign
 import org.joda.time.LocalDate
 import works.jubilee.timetree.core.datetime.toEpochDays
@@ -40,7 +40,7 @@ class SylaRaView2(context: Context) : VerticalRenderHost.VerticalRenderer, Calen
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 context.display?.refreshRate
             } else {
-                context.getSystemService(WindowManager::class.java).defaultDisplay?.refreshRate
+                context.getSystemService(WindowManager::class.java)?.defaultDisplay?.refreshRate
             }
         1000 / (refreshRate ?: DEFAULT_FPS).toLong()
     }

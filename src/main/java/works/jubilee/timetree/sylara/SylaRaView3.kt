@@ -36,7 +36,7 @@ abstract class SylaRaView3(
     override fun onDraw(canvas: Canvas) {
         // Nothing is drawn until a renderer is set and the view has a nonzero laid-out size.
         if (verticalRenderer != null && width > 0 && height > 0) {
-            canvas.withBoundsInsets(paddingStart, paddingTop, paddingEnd, paddingBottom) {
+            canvas.withBoundsInsets(paddingStart.toFloat(), paddingTop.toFloat(), paddingEnd.toFloat(), paddingBottom.toFloat()) {
                 canvas.getClipBounds(canvasBounds)
                 // The property is a mutable var, so it cannot be smart-cast inside the lambda and
                 // needs an explicit non-null check.

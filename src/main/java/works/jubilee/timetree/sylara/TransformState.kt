@@ -9,5 +9,5 @@ class TransformState(
     var yOffset: Float = 0f,
     var yDelta: Float = 0f,
     var scale: Float = 1f,
-    var transientNumCols: Float = 1f
+    var transientNumCols: Int = 1
 )

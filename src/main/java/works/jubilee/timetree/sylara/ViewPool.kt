@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import java.lang.ref.SoftReference
-import app.resource.IdRes
+import works.jubilee.timetree.R.id as IdRes
 
 /**
  * Views are matched to items through a view tag, and unused views are pooled per layout resource.

@@ -52,7 +52,7 @@ fun Long.toDisplayStartAt(
     } else {
         // Adds the zone offset at that instant so the millis read as wall-clock time. All-day
         // values pass through unchanged.
-        this + offsetMillis(zoneId, this)
+        this + zoneId.offsetMillis(this)
     }
 }
 

@@ -60,12 +60,12 @@ internal fun CalendarMonthlyEvent.toVerticalEvent(context: Context): SylaRaEvent
             TitledDayEvent(
                 title = title,
                 calendarId = calendarId,
-                color = color,
+                label = color,
                 originalStartAt = originalStartAt,
-                startAtDateTime = startAtDateTime,
-                endAtDateTime = endAtDateTime,
-                createdAtDateTime = createdAtDateTime,
-                iconResId = if (isBirthday) {
+                startAt = startAtDateTime,
+                endAt = endAtDateTime,
+                createAt = createdAtDateTime,
+                icon = if (isBirthday) {
                     DrawableIds.birthday_icon
                 } else {
                     // 0 is not a valid resource ID, so memorial days carry no icon.

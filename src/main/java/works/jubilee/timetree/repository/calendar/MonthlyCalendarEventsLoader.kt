@@ -21,7 +21,7 @@ class MonthlyCalendarEventsLoader @Inject constructor(
      * sorting.
      */
     private fun mapEvent(event: CalendarMonthlyEvent): SylaRaEvent =
-        CalendarEventUtils.toVerticalEvent(event, context)
+        event.toVerticalEvent(context)
 
     /**
      * filterIsInstance puts each event into at most one list and drops any that is neither
@@ -33,9 +33,9 @@ class MonthlyCalendarEventsLoader @Inject constructor(
     ): Pair<List<SylaRaEvent.DayEvent>, List<SylaRaEvent.TimeEvent>> =
         Pair(
             events.filterIsInstance<SylaRaEvent.DayEvent>()
-                .sortedWith(CalendarEventUtils.allDayEventComparator()),
+                .sortedWith(allDayEventComparator()),
             events.filterIsInstance<SylaRaEvent.TimeEvent>()
-                .sortedWith(CalendarEventUtils.timedEventComparator()),
+                .sortedWith(timedEventComparator()),
         )
 
     /**

@@ -1,5 +1,9 @@
 package works.jubilee.timetree.sylara.tiler
 
+import works.jubilee.timetree.sylara.tiler.AppointmentTiler.Appointment
+import works.jubilee.timetree.sylara.tiler.AppointmentTiler.TiledLayout
+import works.jubilee.timetree.sylara.tiler.AppointmentTiler.TilePosition
+
 class DefaultAppointmentTiler<T : Any> : AppointmentTiler<T> {
 
     companion object {
@@ -505,8 +509,8 @@ class DefaultAppointmentTiler<T : Any> : AppointmentTiler<T> {
                 TilePosition(
                     x = xSentinel,
                     dx = dxSentinel,
-                    start = entry.appointment.start,
-                    length = entry.appointment.end - entry.appointment.start,
+                    y = entry.appointment.start,
+                    dy = entry.appointment.end - entry.appointment.start,
                 )
             )
             // sortedAppointments runs parallel to positions, both in sorted order.

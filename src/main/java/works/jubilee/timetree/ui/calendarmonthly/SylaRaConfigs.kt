@@ -2,9 +2,9 @@ package works.jubilee.timetree.ui.calendarmonthly
 
 import android.content.Context
 import designsystem.obtainThemeColor
-import works.jubilee.timetree.util.ThemeColors
+import works.jubilee.timetree.R.attr as ThemeColors
 import app.res.ThemeColorResources as ColorResources
-import works.jubilee.timetree.core.ui.display.getDpInPx
+import works.jubilee.timetree.core.ui.display.dpInPx
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.sylara.CalendarVerticalDaysView
@@ -29,25 +29,25 @@ fun SylaRaView.commonSetupWithDefaults(
 
 fun SylaRaView.adjustEventsContentTopPadding() {
     // Converted to pixels once, and the same value is used for both top and bottom.
-    val paddingTopInPx = getDpInPx(8)
+    val paddingTopInPx = 8.dpInPx
     setPeriodDisplayConfig { applyContentPadding(paddingTopInPx, this@adjustEventsContentTopPadding, this) }
 }
 
 private fun applyContentPadding(paddingTopInPx: Float, view: SylaRaView, config: PeriodDisplayConfig) {
     // For example, at density 2, 8dp is 16px. With a visible all-day area of 40px, the top padding
     // is 56px and the bottom stays 16px.
-    config.contentPaddingTop = paddingTopInPx + if (view.allDayIsVisible) view.allDayHeight else 0
+    config.contentPaddingTop = paddingTopInPx + if (view.allDayIsVisible) view.getAllDayHeight() else 0
     config.contentPaddingBottom = paddingTopInPx
 }
 
 private fun applySaturdayColor(userSettingManager: UserSettingRepository, config: CalendarVerticalDaysView.DisplayConfig) {
-    config.isShowSaturdayColor = userSettingManager.isSaturdayBlue()
+    config.showSaturdayColor = userSettingManager.isSaturdayBlue
 }
 
 private fun applyDefaultContentPadding(view: SylaRaView, config: PeriodDisplayConfig) {
     // The default uses 8dp on both sides and does not account for the all-day area.
-    config.contentPaddingBottom = view.getDpInPx(8)
-    config.contentPaddingTop = view.getDpInPx(8)
+    config.contentPaddingBottom = with(view) { 8.dpInPx }
+    config.contentPaddingTop = with(view) { 8.dpInPx }
 }
 
 private fun applyHourlyLabelStyle(context: Context, config: CalendarVerticalHourlyView.DisplayConfig) {

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.home
 
-import app.analytics.AnalyticsEvent.EventCreate.EventReferer
+import app.analytics.AnalyticsEvent.EventCreateOk.EventReferer
 import android.content.Context
 import android.content.Intent
 import com.airbnb.mvrx.Async
@@ -44,14 +44,14 @@ import works.jubilee.timetree.sylara.SylaRaEvents
 
 class HomeCalendarViewModel
 @AssistedInject constructor(
-    @Assisted state: State,
+    @Assisted state: HomeCalendarViewModel.State,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     private val currentTimeProvider: DateTimeProvider,
     private val getAllCalendarEventsForVertical: MonthlyCalendarEventsLoader,
     private val fetchHolidays: FetchHolidaysUseCase,
     private val calendarDisplayState: CalendarState,
     private val getIntentFromCalendarEvent: EventIntentProvider,
-) : MavericksViewModel<State>(state) {
+) : MavericksViewModel<HomeCalendarViewModel.State>(state) {
     data class State(
         @PersistState val calendarId: Long = -1L,
         @PersistState val numDays: Int? = null,
@@ -130,19 +130,19 @@ class HomeCalendarViewModel
 
     private fun toMonthEvents(
         reset: Boolean,
-        pair: Pair<List<SylaRaEvent>, List<LocalDate2>>,
+        pair: Pair<List<SylaRaEvent.DayEvent>, List<SylaRaEvent.TimeEvent>>,
     ): SylaRaEvents =
         SylaRaEvents(
             reset = reset,
-            events = pair.first,
-            memorialDays = pair.second,
+            allDayCalendarEvents = pair.first,
+            timeCalendarEvents = pair.second,
         )
 
     suspend fun fetchMonthHolidays(displayDate: LocalDate2): List<LocalDate2> {
         val monthBegin = displayDate.withDayOfMonth(1)
         // For example, a displayed date of 2024-03-17 gives a range from 2024-03-01 to 2024-04-01.
         val monthEnd = displayDate.withDayOfMonth(1).plusMonths(1)
-        return fetchHolidays.fetchHolidays(rangeUntil(monthBegin, monthEnd)).toList()
+        return fetchHolidays.fetchHolidays(monthBegin.rangeUntil(monthEnd)).toList()
     }
 
     private fun openCreateAllDayEvent(
@@ -155,10 +155,10 @@ class HomeCalendarViewModel
             CreateEventActivity.newIntent(
                 context = context,
                 calendarId = state.calendarId,
-                startAtMillis = date.toDateTimeAtCurrentTime().millis,
-                referrer = EventReferer.VerticalTimeline,
-                isMergedCalendar = state.isMergedCalendar(),
-                startEventOnDrag = true, // i.e. create all day event
+                initialStartAt = date.toDateTimeAtCurrentTime().millis,
+                refererValue = EventReferer.VerticalTimeline,
+                showCalendarSelectDialog = state.isMergedCalendar(),
+                initialAllDay = true, // i.e. create all day event
             )
 
         setState { copy(createEventIntent = intent) }
@@ -174,11 +174,11 @@ class HomeCalendarViewModel
             CreateEventActivity.newIntent(
                 context = context,
                 calendarId = state.calendarId,
-                startAtMillis = time.toDateTime().millis,
-                referrer = EventReferer.VerticalTimeline,
-                isMergedCalendar = state.isMergedCalendar(),
-                startEventOnDrag = false, // i.e. create timed event from specific start time
-                endAtMillis = endTime?.toDateTime()?.millis,
+                initialStartAt = time.toDateTime().millis,
+                refererValue = EventReferer.VerticalTimeline,
+                showCalendarSelectDialog = state.isMergedCalendar(),
+                initialAllDay = false, // i.e. create timed event from specific start time
+                initialEndAt = endTime?.toDateTime()?.millis,
             )
 
         setState { copy(createEventIntent = intent) }
@@ -480,16 +480,9 @@ class HomeCalendarViewModel
         }
     }
 
-    @works.jubilee.timetree.ui.home.AssistedFactory
-    interface AssistedFactory : ViewModelFactory {
-        fun create(state: State): HomeCalendarViewModel
-
-        /**
-         * Passing any state other than State here throws ClassCastException.
-         */
-        override fun create(state: MavericksState): MavericksViewModel<*> {
-            return create(state = state as State)
-        }
+    @dagger.assisted.AssistedFactory
+    interface AssistedFactory : ViewModelFactory<HomeCalendarViewModel, State> {
+        override fun create(state: State): HomeCalendarViewModel
     }
 
     companion object : MavericksViewModelFactory<HomeCalendarViewModel, State> by HiltMavericksViewModelFactory<HomeCalendarViewModel, State>(
@@ -498,14 +491,14 @@ class HomeCalendarViewModel
     )
 
     private fun setDisplayDateState(date: LocalDate2) {
-        calendarDisplayState.setDisplayDate(date)
+        calendarDisplayState.displayDate = date
     }
 
     fun setDisplayDateFromDayIndex(dayIndex: Int) {
         // dayIndex counts days as read by EpochDays. The selected date is read back from
         // calendarDisplayState after the display date is set.
         setDisplayDateState(EpochDays.localDateFromNumDays(dayIndex).to310())
-        calendarDisplayState.setSelectedDate(displayDate)
+        calendarDisplayState.selectedDate = displayDate
     }
 
     data class EventsByMonth(

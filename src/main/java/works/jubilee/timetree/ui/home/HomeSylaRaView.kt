@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity
 import designsystem.obtainThemeColor
 import javax.inject.Inject
 import javax.inject.Provider
-import n6.cancelPendingInvalidates
-import n6.withState
+import com.airbnb.mvrx.cancelPendingInvalidates
+import com.airbnb.mvrx.withState
 import org.joda.time.DateTimeZone
 import org.threeten.bp.LocalDate as LegacyLocalDate
 import app.res.ThemeColorResources as ColorResources
@@ -21,7 +21,8 @@ import works.jubilee.timetree.core.datetime.toJoda
 import works.jubilee.timetree.core.ui.display.requireActivityContext
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.mavericks.viewMavericksViewModel
-import works.jubilee.timetree.ui.calendarmonthly.SylaRaConfigs
+import works.jubilee.timetree.ui.calendarmonthly.adjustEventsContentTopPadding
+import works.jubilee.timetree.ui.calendarmonthly.commonSetupWithDefaults
 import works.jubilee.timetree.sylara.SylaRaView
 
 class HomeSylaRaView @JvmOverloads constructor(
@@ -89,10 +90,10 @@ class HomeSylaRaView @JvmOverloads constructor(
         // Setup runs on every attach, re-registering the back callback and all calendar listeners.
         addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(view: View) {
-                (requireActivityContext(this@HomeSylaRaView) as FragmentActivity)
+                this@HomeSylaRaView.requireActivityContext<FragmentActivity>()
                     .onBackPressedDispatcher.addCallback(this@HomeSylaRaView, onBackHandler)
                 setupCalendar()
-                SylaRaConfigs.commonSetupWithDefaults(sylaRaView, context, userSettingsManager)
+                sylaRaView.commonSetupWithDefaults(context, userSettingsManager)
             }
 
             override fun onViewDetachedFromWindow(view: View) {
@@ -103,9 +104,9 @@ class HomeSylaRaView @JvmOverloads constructor(
         // A listener added while already attached misses the current attach, so setup is repeated
         // here directly.
         if (isAttachedToWindow) {
-            (requireActivityContext(this) as FragmentActivity).onBackPressedDispatcher.addCallback(this, onBackHandler)
+            requireActivityContext<FragmentActivity>().onBackPressedDispatcher.addCallback(this, onBackHandler)
             setupCalendar()
-            SylaRaConfigs.commonSetupWithDefaults(sylaRaView, context, userSettingsManager)
+            sylaRaView.commonSetupWithDefaults(context, userSettingsManager)
         }
     }
 
@@ -117,41 +118,41 @@ class HomeSylaRaView @JvmOverloads constructor(
                 showCurrentTimeMarker = true
                 showDayLabels = false
             }
-            setOnAllDayEventTap { view, allDayEvent ->
+            onAllDayEventTap = { view, allDayEvent ->
                 viewModel.openAllDayEvent(view.context, allDayEvent, false)
                 true
             }
-            setOnAllDayEventLongTap { view, allDayEvent ->
+            onAllDayEventLongTap = { view, allDayEvent ->
                 viewModel.openAllDayEvent(view.context, allDayEvent, true)
                 true
             }
-            setOnTimeEventTap { view, timeEvent ->
+            onTimeEventTap = { view, timeEvent ->
                 viewModel.openTimeEvent(view.context, timeEvent)
                 true
             }
-            setOnTimeEventLongTap { view, timeEvent ->
+            onTimeEventLongTap = { view, timeEvent ->
                 viewModel.openTimeEvent(view.context, timeEvent)
                 true
             }
-            setOnOutsideAreaTap {
+            onOutsideAreaTap = {
                 hideCreateEventFrame()
                 onBackHandler.isEnabled = false
                 true
             }
-            setOnOutsideAreaLongTap {
+            onOutsideAreaLongTap = {
                 hideCreateEventFrame()
                 onBackHandler.isEnabled = false
                 true
             }
-            setOnAllDayExpandChange {
-                SylaRaConfigs.adjustEventsContentTopPadding(this@apply)
+            onAllDayExpandChange = {
+                this@apply.adjustEventsContentTopPadding()
                 true
             }
-            setOnDayHeaderTap { dayIndex ->
+            onDayHeaderTap = { dayIndex ->
                 viewModel.setDisplayDateFromDayIndex(dayIndex)
                 true
             }
-            setOnDayHeaderLongTap { dayIndex ->
+            onDayHeaderLongTap = { dayIndex ->
                 viewModel.navigateToCreateAllDayEvent(context, EpochDays.localDateFromNumDays(dayIndex))
                 true
             }
@@ -165,7 +166,7 @@ class HomeSylaRaView @JvmOverloads constructor(
                 sylaRaView.run {
                     // Skipped when the date is already first visible, so a swipe that updates
                     // displayedDate does not scroll the view again to the same day.
-                    if (date != visibleDateRange.first) {
+                    if (date != getVisibleDateRange().first) {
                         setFirstVisibleDay(date)
                     } else {
                         null
@@ -177,11 +178,11 @@ class HomeSylaRaView @JvmOverloads constructor(
             sylaRaView.setEvents(
                 allDayEvents = events.allDayCalendarEvents,
                 timeEvents = events.timeCalendarEvents,
-                animateChanges = !events.reset
+                merge = !events.reset
             )
             // The all-day area height may change with new events, so padding is recomputed before
             // relayout.
-            SylaRaConfigs.adjustEventsContentTopPadding(sylaRaView)
+            sylaRaView.adjustEventsContentTopPadding()
             sylaRaView.requestLayout()
         }
         viewModel.onAsync(HomeCalendarViewModel.State::memorialDays) { days ->
@@ -198,8 +199,8 @@ class HomeSylaRaView @JvmOverloads constructor(
             if (numDays == null) return@onEach
             // The column count follows numDays. Day labels stay hidden until the first non-null
             // count arrives.
-            sylaRaView.setPeriodDisplayConfig(sylaRaView.showDayLabels) { config ->
-                config.numColumns = numDays
+            sylaRaView.setPeriodDisplayConfig(sylaRaView.getShowDayLabels()) {
+                numColumns = numDays
             }
             sylaRaView.setDisplayConfig {
                 showDayLabels = true
@@ -256,12 +257,12 @@ class HomeSylaRaView @JvmOverloads constructor(
             // A calendarId of -20 selects the All type in swipe analytics, and any other id
             // selects Timetree.
             val isAll = calendarId == -20L
-            setOnTimeAreaTap { timeArea ->
+            onTimeAreaTap = { timeArea ->
                 this@HomeSylaRaView.sylaRaView.showCreateTimeEventFrame(calendarId, timeArea)
                 onBackHandler.isEnabled = true
                 true
             }
-            setOnTimeAreaLongTap { timeArea ->
+            onTimeAreaLongTap = { timeArea ->
                 val span =
                     this@HomeSylaRaView.sylaRaView.showCreateTimeEventFrame(calendarId, timeArea)
                 // Navigation happens only when a frame was actually shown. The frame appears
@@ -277,7 +278,7 @@ class HomeSylaRaView @JvmOverloads constructor(
                 }
                 true
             }
-            setOnAllDayAreaLongTap { allDayArea ->
+            onAllDayAreaLongTap = { allDayArea ->
                 this@HomeSylaRaView.sylaRaView
                     .showCreateAllDayEventFrame(calendarId, allDayArea)
                 postDelayed({
@@ -285,12 +286,12 @@ class HomeSylaRaView @JvmOverloads constructor(
                 }, 200L)
                 true
             }
-            setOnAllDayAreaTap { allDayArea ->
+            onAllDayAreaTap = { allDayArea ->
                 this@HomeSylaRaView.sylaRaView.showCreateAllDayEventFrame(calendarId, allDayArea)
                 onBackHandler.isEnabled = true
                 true
             }
-            setOnDateSwipe { dayIndex ->
+            onDateSwipe = { dayIndex ->
                 viewModel.setDisplayDateFromDayIndex(dayIndex)
                 // Only 1- and 3-column layouts log a swipe event. Other column counts log nothing.
                 val analyticsEvent = when (withState(viewModel, HomeCalendarViewModel.State::numDays)) {
@@ -315,7 +316,7 @@ class HomeSylaRaView @JvmOverloads constructor(
                 if (analyticsEvent != null) {
                     this@HomeSylaRaView.eventLogger.logEvent(analyticsEvent)
                 }
-                SylaRaConfigs.adjustEventsContentTopPadding(this@HomeSylaRaView.sylaRaView)
+                this@HomeSylaRaView.sylaRaView.adjustEventsContentTopPadding()
                 // Padding may change after a swipe, so layout and drawing are requested again.
                 requestLayout()
                 invalidate()
