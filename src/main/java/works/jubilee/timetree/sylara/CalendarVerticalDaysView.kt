@@ -43,7 +43,7 @@ public class CalendarVerticalDaysView @JvmOverloads constructor(
 
     private fun obtainDayView(dayIndex: Int, now: LocalDate): View {
         val dayHeader = DayHeader(dayIndex)
-        return viewPool.getView(dayHeader) {
+        return viewPool.getView(dayHeader) { view -> with(view) {
             val dateTime = EpochDays.localDateFromNumDays(dayIndex)
             val today = dateTime.isEqual(now)
             // Converts Joda's Monday=1..Sunday=7 to the index used by
@@ -96,7 +96,7 @@ public class CalendarVerticalDaysView @JvmOverloads constructor(
                     else -> displayConfig.normalDayDayColor
                 })
             }
-        }
+        } }
     }
 
 
