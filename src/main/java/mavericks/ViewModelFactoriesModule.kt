@@ -154,6 +154,11 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.home.HomeViewModel::class)
+    fun homeViewModel(factory: works.jubilee.timetree.ui.home.HomeViewModel.HomeViewModelAssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
     @ViewModelKey(works.jubilee.timetree.ui.onboarding.InviteGuideViewModel::class)
     fun inviteGuideViewModel(factory: works.jubilee.timetree.ui.onboarding.InviteGuideViewModel.Factory): ViewModelFactory<*, *>
 

@@ -78,6 +78,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.ui.introsignup.IntroSignUpActivityComponent,
         works.jubilee.timetree.ui.invited.InvitedActivityInjector,
         works.jubilee.timetree.ui.invited.InvitedNorroTiaActivityInjector,
+        works.jubilee.timetree.ui.memo.MemoListActivityInjector,
         works.jubilee.timetree.ui.onboarding.OnboardingActivityInjector,
         works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardComponent,
         works.jubilee.timetree.ui.publiccalendarsharecard.ScheduleImageColorSelectComponent,

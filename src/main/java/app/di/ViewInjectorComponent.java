@@ -27,6 +27,7 @@ public abstract class ViewInjectorComponent implements
         works.jubilee.timetree.ui.eventdetail.CommentBubbleTextViewInjector,
         works.jubilee.timetree.ui.mainstreet.MonthlyAdViewInjector,
         works.jubilee.timetree.ui.home.HomeListCalendarViewComponent,
+        works.jubilee.timetree.ui.home.HomeMemosViewInjector,
         works.jubilee.timetree.ui.calendaragenda.AgendaCalendarItemViewInjector,
         works.jubilee.timetree.ui.home.HomeWeeklyCalendarViewComponent,
         works.jubilee.timetree.ui.calendarweekly.WeeklyCalendarWeekViewInjector {

@@ -19,7 +19,7 @@ class SaveEventUseCase2 @Inject constructor(
 
     override fun execute(event: OvenEvent): Completable {
         return eventRepository
-            .putEvent(event, autoProcessInvitation = false)
+            .putEvent(event, silent = false)
             .flatMap { result ->
                 eventActivityRepository
                     .fetchByCalendarId(result.calendarId)
@@ -29,8 +29,8 @@ class SaveEventUseCase2 @Inject constructor(
                 EventBus.getDefault()
                     .postMain(
                         EBEventActivitiesCreateOrUpdate(
-                            calendarId = event.calendarId,
-                            activities = activities
+                            event.calendarId,
+                            activities
                         )
                     )
             }

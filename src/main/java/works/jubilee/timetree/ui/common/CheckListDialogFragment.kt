@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import com.google.android.material.snackbar.Snackbar
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
@@ -16,8 +16,7 @@ import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.ui.bottomsheet.FullHeightBottomSheetFragment
 import works.jubilee.timetree.core.ui.display.SnackbarFactory
 import works.jubilee.timetree.core.ui.display.SnackbarLayout
-import works.jubilee.timetree.core.ui.display.getActionBarHeight
-import works.jubilee.timetree.core.ui.display.getDisplayHeight
+import works.jubilee.timetree.core.ui.display.ScreenMetrics
 import works.jubilee.timetree.databinding.DialogCheckListBinding
 import works.jubilee.timetree.db.OvenCheckListItem
 import works.jubilee.timetree.db.OvenEvent
@@ -73,7 +72,7 @@ class CheckListDialogFragment : FullHeightBottomSheetFragment(LayoutIds.dialog_c
             binding.editableList.initView(checkListItems)
             binding.toolbar.title = getCheckListTitle(checkListItems)
         }
-        binding.editableList.setOnCheckListChange { items, action ->
+        binding.editableList.onCheckListChange = { items, action ->
             onCheckListChanged(items, action)
         }
 
@@ -81,14 +80,14 @@ class CheckListDialogFragment : FullHeightBottomSheetFragment(LayoutIds.dialog_c
 
         // Stretches the scroll view to the display height below the action bar
         val lp = binding.nestedScrollView.layoutParams
-        lp.height = getDisplayHeight(requireActivity()) - getActionBarHeight(requireActivity())
+        lp.height = ScreenMetrics.windowSizeInPx(requireActivity()).height - ScreenMetrics.actionBarHeightInPx(requireActivity())
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelable(EXTRA_EVENT, event)
         // Copied into an ArrayList because putParcelableArrayList only accepts ArrayList.
-        outState.putParcelableArrayList(EXTRA_CHECK_LIST_ITEMS, ArrayList(binding.editableList.getItems()))
+        outState.putParcelableArrayList(EXTRA_CHECK_LIST_ITEMS, ArrayList(binding.editableList.items))
     }
 
     private fun setupSnackbar() {
@@ -137,10 +136,10 @@ class CheckListDialogFragment : FullHeightBottomSheetFragment(LayoutIds.dialog_c
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        val items = binding.editableList.getItems()
+        val items = binding.editableList.items
         // If the event had no items and only the single empty placeholder remains, an empty list
         // is returned, so opening and closing adds nothing.
-        val checkListItems = if (event.checkListItems.isEmpty() && items.size == 1 && items[0].isEmpty()) {
+        val checkListItems = if (event.checkListItems.isEmpty() && items.size == 1 && items[0].isEmpty) {
             emptyList()
         } else {
             items

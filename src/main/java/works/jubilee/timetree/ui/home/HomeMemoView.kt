@@ -141,10 +141,10 @@ class HomeMemoView @JvmOverloads constructor(
     }
 
     /**
-     * This throws until setupMemoList has installed a HomeMemoAdapter.
+     * This throws until setupMemoList has installed a MemoListAdapter.
      */
-    private val memoAdapter: HomeMemoAdapter
-        get() = (binding.memoList.adapter as HomeMemoAdapter)
+    private val memoAdapter: MemoListAdapter
+        get() = (binding.memoList.adapter as MemoListAdapter)
 
     private val itemTouchHelper: ItemTouchHelper by lazy {
         createItemTouchHelper()
@@ -236,7 +236,7 @@ class HomeMemoView @JvmOverloads constructor(
                 target: RecyclerView.ViewHolder
             ): Boolean {
                 viewHolder.itemView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-                val adapter = recyclerView.adapter as HomeMemoAdapter
+                val adapter = recyclerView.adapter as MemoListAdapter
                 val fromPosition = viewHolder.bindingAdapterPosition
                 // A target at NO_POSITION (-1) or 0 both map to index 0.
                 val toIndex = if (target.bindingAdapterPosition > 0) target.bindingAdapterPosition else 0
@@ -337,7 +337,7 @@ class HomeMemoView @JvmOverloads constructor(
             }
         })
         // Each setup installs a fresh adapter, so callbacks are bound after it rather than before.
-        binding.memoList.adapter = HomeMemoAdapter(context)
+        binding.memoList.adapter = MemoListAdapter(context)
         bindMemoCallbacks(isMergedCalendars)
     }
 
@@ -391,10 +391,10 @@ class HomeMemoView @JvmOverloads constructor(
     }
 
     private fun bindMemoCallbacks(isMergedCalendars: Boolean) {
-        memoAdapter.setEventSelected { instance, _ ->
+        memoAdapter.eventSelected = { instance, _ ->
             openEventDetail(isMergedCalendars, instance)
         }
-        memoAdapter.setOnCheckListClicked(this::showCheckListSheet)
+        memoAdapter.onCheckListClicked = this::showCheckListSheet
     }
 
     private fun showCheckListSheet(event: OvenEvent) {

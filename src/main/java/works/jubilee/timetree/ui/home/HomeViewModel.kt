@@ -2,22 +2,25 @@ package works.jubilee.timetree.ui.home
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import Te.MutableSharedFlow
-import Te.collectLatest
-import Te.debounce
-import Ye.await
-import Ye.awaitFirst
-import androidx.activity.FullyDrawnReporterOwner
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
+import com.airbnb.mvrx.MavericksState
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
-import n6.c_2
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
-import mavericks.a_2
-import mavericks.d_2
+import mavericks.HiltMavericksViewModelFactory
+import mavericks.ViewModelFactory
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.db.MemoOvenInstance
@@ -28,8 +31,8 @@ import works.jubilee.timetree.domain.SaveEventUseCase2
 import works.jubilee.timetree.model.MergedCalendarModel
 import works.jubilee.timetree.repository.event.EventRepository2
 
-class HomeViewModel(
-    state: HomeState,
+class HomeViewModel @AssistedInject constructor(
+    @Assisted state: HomeState,
     private val calendarDisplayState: CalendarState,
     private val mergedCalendarModel: MergedCalendarModel,
     private val eventRepository: EventRepository2,
@@ -39,14 +42,15 @@ class HomeViewModel(
 ) :
     MavericksViewModel<HomeViewModel.HomeState>(state) {
 
+    @AssistedFactory
     interface HomeViewModelAssistedFactory :
-        a_2<HomeViewModel, HomeState> {
+        ViewModelFactory<HomeViewModel, HomeState> {
         override fun create(state: HomeState): HomeViewModel
     }
 
     companion object :
         MavericksViewModelFactory<HomeViewModel, HomeState>
-    by d_2<HomeViewModel, HomeState>(HomeViewModel::class.java, { null }) {
+    by HiltMavericksViewModelFactory<HomeViewModel, HomeState>(HomeViewModel::class.java, { null }) {
         private const val MEMO_DATA_LOAD_LIMIT = 100
     }
 
@@ -75,7 +79,7 @@ class HomeViewModel(
     val calendarId: Long
         get() = requireNotNull(calendarDisplayState.calendarId).toLong()
 
-    fun nextLoadMemos() = k { state ->
+    fun nextLoadMemos() = withState { state ->
         loadMoreIfNeeded(state)
     }
 
@@ -111,7 +115,7 @@ class HomeViewModel(
     private fun reduceMemosState(
         offset: Int,
         it: HomeState,
-        async: c_2<LoadMemosUseCase.LoadMemosResult>
+        async: Async<LoadMemosUseCase.LoadMemosResult>
     ): HomeState {
         // totalCount changes only on a Success result, with a null value counting as 0. Other states
         // keep the previous total.
@@ -192,8 +196,8 @@ class HomeViewModel(
         val totalCount: Int = 0,
         @PersistState
         val offset: Int = 0,
-        val memos: c_2<List<MemoOvenInstance>> = Uninitialized,
-        val updateEvent: c_2<OvenEvent> = Uninitialized,
-        val checkListUpdate: c_2<OvenEvent> = Uninitialized,
-    ) : FullyDrawnReporterOwner
+        val memos: Async<List<MemoOvenInstance>> = Uninitialized,
+        val updateEvent: Async<OvenEvent> = Uninitialized,
+        val checkListUpdate: Async<OvenEvent> = Uninitialized,
+    ) : MavericksState
 }

@@ -130,7 +130,7 @@ class MemoListAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
             memoItemView.setOnClickListener {
                 notifyMemoSelected(ovenInstance, eventSelected, it)
             }
-            memoItemView.setOnCheckListClicked(onCheckListClicked)
+            memoItemView.onCheckListClicked = onCheckListClicked
         }
     }
 

@@ -41,8 +41,8 @@ class MemoListActivity : MemoListActivityBase() {
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
             // If the assist dialog ends empty, fails or is cancelled, only CreateEventConfirm
             // actions fall back to the confirm dialog. Other actions do nothing.
-            val defaultOnAiAssistFailure: (EventActionViewModel.EventAction) -> Unit = { action ->
-                if (action is EventActionViewModel.EventAction.CreateEventConfirm) {
+            val defaultOnAiAssistFailure: (EventActionViewModel.OvenEventAction) -> Unit = { action ->
+                if (action is EventActionViewModel.OvenEventAction.Created) {
                     createEventActionEventHandler.openCreateEventConfirmDialog(this, action.event, action.searchFilter)
                 }
             }
@@ -50,8 +50,8 @@ class MemoListActivity : MemoListActivityBase() {
                 showEventRelatedInfoAiAssistDialog.invoke(
                     activity = this,
                     event = action.event,
-                    onEmpty = { defaultOnAiAssistFailure(action) },
-                    onError = { defaultOnAiAssistFailure(action) },
+                    onNoRelatedInfo = { defaultOnAiAssistFailure(action) },
+                    onFailure = { defaultOnAiAssistFailure(action) },
                     onCancel = { defaultOnAiAssistFailure(action) },
                 )
             }
@@ -75,8 +75,8 @@ class MemoListActivity : MemoListActivityBase() {
 
         setContent {
             MemoListScreen(
-                onAddMemoClick = ::startCreateEventActivity,
-                onClosePageClick = ::finish,
+                onAddClick = ::startCreateEventActivity,
+                onBackClick = ::finish,
             )
         }
     }
@@ -97,10 +97,10 @@ class MemoListActivity : MemoListActivityBase() {
 
         val initialStartAt = EventUrlHelper.getInitialStartAtInCurrentTimeZoneForCalendarView(
             context = this,
-            baseDate = displayDate,
-            focusDate = focusDate,
-            firstDayOfWeek = userSettingsManager.firstDayOfWeek,
-            inMonth = true,
+            displayingDate = displayDate,
+            date = focusDate,
+            firstDayOfWeek = userSettingsManager.getFirstDayOfWeek(),
+            isMonthView = true,
         )
         // Only calendar id -20 marks the new event as a memo.
         val isSpecialCalendar = calendarId == -20L
@@ -110,9 +110,9 @@ class MemoListActivity : MemoListActivityBase() {
                 context = this,
                 calendarId = calendarId,
                 initialStartAt = initialStartAt,
-                referer = AnalyticsEvent.EventCreateOk.EventReferer.Button,
-                isMemoEvent = isSpecialCalendar,
-                createType = 2,
+                refererValue = AnalyticsEvent.EventCreateOk.EventReferer.Button,
+                showCalendarSelectDialog = isSpecialCalendar,
+                category = 2,
             ),
         )
     }
@@ -129,8 +129,8 @@ class MemoListActivity : MemoListActivityBase() {
             // Unregisters itself first so the wiring never repeats and the lifecycle stops holding
             // this observer.
             lifecycle.removeObserver(this)
-            val defaultOnAiAssistFailure: (EventActionViewModel.EventAction) -> Unit = { action ->
-                if (action is EventActionViewModel.EventAction.CreateEventConfirm) {
+            val defaultOnAiAssistFailure: (EventActionViewModel.OvenEventAction) -> Unit = { action ->
+                if (action is EventActionViewModel.OvenEventAction.Created) {
                     activity.createEventActionEventHandler.openCreateEventConfirmDialog(activity, action.event, action.searchFilter)
                 }
             }
@@ -138,8 +138,8 @@ class MemoListActivity : MemoListActivityBase() {
                 activity.showEventRelatedInfoAiAssistDialog.invoke(
                     activity = activity,
                     event = action.event,
-                    onEmpty = { defaultOnAiAssistFailure(action) },
-                    onError = { defaultOnAiAssistFailure(action) },
+                    onNoRelatedInfo = { defaultOnAiAssistFailure(action) },
+                    onFailure = { defaultOnAiAssistFailure(action) },
                     onCancel = { defaultOnAiAssistFailure(action) },
                 )
             }

@@ -34,9 +34,9 @@ internal object MemoListScreenSingletons {
         val modifier = Modifier.fillMaxSize()
 
         AndroidView(
-            factory = { context -> HomeMemoView(context, isHomeTab = false) },
+            factory = { context -> HomeMemoView(context, attachToFragment = false) },
             modifier = modifier,
-            update = { view -> view.setNavigationBarPadding(bottomSpacePx) },
+            update = { view -> view.navigationBarPadding = bottomSpacePx },
         )
       }
 
