@@ -154,6 +154,21 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.globalmenu.GlobalMenuViewModel::class)
+    fun globalMenuViewModel(factory: works.jubilee.timetree.ui.globalmenu.GlobalMenuViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.globalmenu.GlobalMenuViewModel2::class)
+    fun globalMenuViewModel2(factory: works.jubilee.timetree.ui.globalmenu.GlobalMenuViewModel2.GlobalMenuViewModelFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.calendarrecommend.PrivateCalendarRecommendViewModel::class)
+    fun privateCalendarRecommendViewModel(factory: works.jubilee.timetree.ui.calendarrecommend.PrivateCalendarRecommendViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
     @ViewModelKey(works.jubilee.timetree.ui.onboarding.InviteGuideViewModel::class)
     fun inviteGuideViewModel(factory: works.jubilee.timetree.ui.onboarding.InviteGuideViewModel.Factory): ViewModelFactory<*, *>
 

@@ -16,6 +16,7 @@ public abstract class FragmentInjector implements
         works.jubilee.timetree.obvero.ui.SelectMemberRelationshipFragmentInjector,
         works.jubilee.timetree.photopicker.PhotoPickerComponent,
         works.jubilee.timetree.ui.accountdetail.AccountDetailFragmentComponent,
+        works.jubilee.timetree.ui.calendarsort.CalendarSortFragmentComponent,
         works.jubilee.timetree.ui.accountemailsetting.AccountEmailSettingFragmentInjector,
         works.jubilee.timetree.ui.accountforgotpassword.AccountForgotPasswordFragmentInjector,
         works.jubilee.timetree.ui.accountleave.AccountLeaveFragmentInjector,

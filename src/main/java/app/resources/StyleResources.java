@@ -15,6 +15,8 @@ public final class StyleResources {
 
     public static int Theme_ZendeskHelpTheme = 2132083734;
 
+    public static int ThemeOverlay_TextPrimaryAccent = 2132083960;
+
     public static int Widget_App_ProfileIcon_Activities_User = 2132084043;
 
     public static int Widget_App_TextView_Date = 2132084047;

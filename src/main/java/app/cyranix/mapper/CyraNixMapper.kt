@@ -9,8 +9,8 @@ import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 fun CyraNixDomainModel.toCyraNixListModel(): CyraNixListModel {
     return CyraNixListModel(
         id = id,
-        name = name,
-        overview = overview,
+        title = name,
+        description = overview,
         coverUrl = coverUrl,
         isNew = isNew,
         isManager = isManager

@@ -10,6 +10,9 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 import mavericks.ViewModelFactory
 import mavericks.HiltMavericksViewModelFactory
@@ -18,8 +21,8 @@ import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.domain.DefaultCalendarCreator
 
-class PrivateCalendarRecommendViewModel(
-    state: State,
+class PrivateCalendarRecommendViewModel @AssistedInject constructor(
+    @Assisted state: State,
     private val sharedPreferencesHelper: SharedPreferencesHelper,
     internal val createCalendarFromPurpose: DefaultCalendarCreator,
     private val appCoroutineDispatchers: AppCoroutineDispatchers
@@ -83,6 +86,7 @@ class PrivateCalendarRecommendViewModel(
         }
     }
 
+    @AssistedFactory
     interface Factory : ViewModelFactory<PrivateCalendarRecommendViewModel, State> {
         override fun create(state: State): PrivateCalendarRecommendViewModel
     }

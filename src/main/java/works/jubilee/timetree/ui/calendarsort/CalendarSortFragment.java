@@ -38,8 +38,8 @@ import designsystem.ThemeKt;
 import kotlin.Unit;
 
 import works.jubilee.timetree.core.ui.display.NavIcon;
-import works.jubilee.timetree.core.ui.display.ToolbarKt;
-import works.jubilee.timetree.core.ui.display.ViewExtKt;
+import works.jubilee.timetree.core.ui.display.ToolbarKtKt;
+import works.jubilee.timetree.core.ui.display.ViewExtKtKt;
 import works.jubilee.timetree.databinding.CalendarSortItemBinding;
 import works.jubilee.timetree.databinding.FragmentCalendarSortBinding;
 import works.jubilee.timetree.db.CalendarUser;
@@ -59,7 +59,7 @@ import works.jubilee.timetree.util.RxSchedulers;
  * ids, mCalendarSwapBackup holds the order as loaded, and mCalendarMap maps each id to its
  * calendar.
  */
-public class CalendarSortFragment extends BaseBottomSheetFragment {
+public class CalendarSortFragment extends CalendarSortFragmentBase {
     /**
      * 並び替え終了時に、結果のカレンダーIDと一緒に発射する REQUEST_KEY
      */
@@ -199,8 +199,8 @@ public class CalendarSortFragment extends BaseBottomSheetFragment {
         // The sheet itself can be neither hidden nor dragged.
         getBottomSheetBehavior().setHideable(false);
         getBottomSheetBehavior().setDraggable(false);
-        ToolbarKt.setupWithFragment(binding.toolbar.toolbar, this, StringResources.calendar_sort_title, NavIcon.Back, this::onBackClicked, 0);
-        ViewExtKt.roundCorners(binding.toolbar.toolbar,
+        ToolbarKtKt.setupWithFragment(binding.toolbar.toolbar, this, StringResources.calendar_sort_title, NavIcon.Back, this::onBackClicked, 0);
+        ViewExtKtKt.roundCorners(binding.toolbar.toolbar,
                 getResources().getDimensionPixelSize(DimenResources.default_bottom_sheet_corner_radius),
                 true,
                 false

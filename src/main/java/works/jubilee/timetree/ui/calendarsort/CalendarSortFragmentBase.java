@@ -14,13 +14,13 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import works.jubilee.timetree.ui.common.BaseFragment;
+import works.jubilee.timetree.core.ui.bottomsheet.BaseBottomSheet;
 
 /**
  * Injection happens in onAttach. The injected flag keeps it to one run although both onAttach
  * overloads may be called.
  */
-abstract class CalendarSortFragmentBase extends BaseFragment implements GeneratedComponentManagerHolder {
+abstract class CalendarSortFragmentBase extends BaseBottomSheet implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
   private boolean disableGetContextFix;
   /**

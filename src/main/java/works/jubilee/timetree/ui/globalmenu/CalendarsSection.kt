@@ -59,19 +59,19 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import coil.size.Scale
+import coil3.size.Scale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
-import model.CalendarPurpose
+import works.jubilee.timetree.constant.PurposeType as CalendarPurpose
 import app.calendar4.TooltipType
-import cyranix.toCyraNixListModel
+import app.cyranix.mapper.toCyraNixListModel
 import resources.R as ResourcesR
-import state.collectAsState
+import com.airbnb.mvrx.compose.collectAsState
 import strings.R as StringsR
-import androidx.media3.extractor.text.ttml.TextEmphasis
-import app.theme.TimeTreeTheme
+import app.theme.AppTextStyles as TextEmphasis
+import app.theme.AppTheme as TimeTreeTheme
 import works.jubilee.timetree.app.composables.AttendeeProfileIconsRow
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.app.composables.profileIconData
@@ -90,7 +90,11 @@ import works.jubilee.timetree.domain.calendar.displayName
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.domain.localuser.LocalUserDomainModel
 import works.jubilee.timetree.repository.banner.Banner
-import works.jubilee.timetree.ui.calendarrecommend.CalendarRecommendState
+import works.jubilee.timetree.ui.calendarrecommend.PrivateCalendarRecommendViewModel.State as CalendarRecommendState
+import works.jubilee.timetree.ui.globalmenu.GlobalMenuViewModel.State as GlobalMenuState
+import works.jubilee.timetree.ui.globalmenu.GlobalMenuViewModel2.GlobalMenuState as CyraNixState
+import works.jubilee.timetree.components.cyranix.ui.CyraNixList
+import works.jubilee.timetree.components.cyranix.ui.CyraNixRecommendViewScreen
 import works.jubilee.timetree.ui.calendarrecommend.PrivateCalendarRecommendViewModel
 
 /**
@@ -98,8 +102,8 @@ import works.jubilee.timetree.ui.calendarrecommend.PrivateCalendarRecommendViewM
  * the stateless overload below.
  */
 @Composable
-fun GlobalMenu(
-    cyraNixViewModel: CyraNixViewModel,
+internal fun GlobalMenu(
+    cyraNixViewModel: GlobalMenuViewModel2,
     calendarRecommendFragmentViewModel: PrivateCalendarRecommendViewModel,
     globalMenuViewModel: GlobalMenuViewModel,
     modifier: Modifier = Modifier,
@@ -120,8 +124,8 @@ fun GlobalMenu(
     onProfileClick: () -> Unit = {},
     onProfileDescriptionClick: () -> Unit = {},
 ) {
-    val localUser by globalMenuViewModel.collectAsState(GlobalMenuState::localUser)
-    val profileDescription by globalMenuViewModel.collectAsState(GlobalMenuState::profileDescription)
+    val localUser by globalMenuViewModel.collectAsState(GlobalMenuState::currentUser)
+    val profileDescription by globalMenuViewModel.collectAsState(GlobalMenuState::userAuth)
     // Banners start as an empty list until the flow emits.
     val banners by globalMenuViewModel.bannersFlow.collectAsState(emptyList())
 
@@ -137,17 +141,17 @@ fun GlobalMenu(
 
     // This value is kept as a State rather than read with by. GlobalMenuBanners reads the flag
     // itself, so changes to it are read there rather than in this function.
-    val isBannerExpanded = globalMenuViewModel.collectAsState(GlobalMenuState::isBannerExpanded)
+    val isBannerExpanded = globalMenuViewModel.collectAsState(GlobalMenuState::isAutoScrollEnabled)
     val menuButtons = globalMenuViewModel.menuButtons
     val menuBadges by globalMenuViewModel.menuBadgesFlow.collectAsState(emptyMap())
     val calendars by globalMenuViewModel.calendarsFlow.collectAsState(emptyList())
     // Members start empty, so member rows stay blank until the first emission.
     val allObveRo by globalMenuViewModel.allObveRo.collectAsState(MembersByCalendarId())
-    val isRegistrationStatusTooltipVisible by globalMenuViewModel.collectAsState(GlobalMenuState::isRegistrationStatusTooltipVisible)
-    val isCalendarTooltipVisible by globalMenuViewModel.collectAsState(GlobalMenuState::isCalendarTooltipVisible)
-    val isMyScheduleTooltipVisible by globalMenuViewModel.collectAsState(GlobalMenuState::isMyScheduleTooltipVisible)
+    val isRegistrationStatusTooltipVisible by globalMenuViewModel.collectAsState(GlobalMenuState::showAccountRegistrationTooltip)
+    val isCalendarTooltipVisible by globalMenuViewModel.collectAsState(GlobalMenuState::showCalendarTooltip)
+    val isMyScheduleTooltipVisible by globalMenuViewModel.collectAsState(GlobalMenuState::showMyScheduleTooltip)
 
-    val officialCalendars by cyraNixViewModel.collectAsState(CyraNixState::officialCalendars)
+    val officialCalendars by cyraNixViewModel.collectAsState(CyraNixState::subscribingOfficialCalendars)
     // The mapping reruns only when the collected list changes, not on every recomposition.
     val cyraNixListModels = remember(officialCalendars) {
         officialCalendars.map { it.toCyraNixListModel() }
@@ -157,10 +161,9 @@ fun GlobalMenu(
     // maps to CalendarPurpose.PRIVATE.
     val hasPrivateCalendar = calendars.any { CalendarPurpose.get(it.purpose) == CalendarPurpose.PRIVATE }
 
-    val isPrivateCalendarBannerEnabled by calendarRecommendFragmentViewModel.collectAsState(CalendarRecommendState::isPrivateCalendarBannerEnabled)
-    val isRecommendationVisible by cyraNixViewModel.collectAsState(CyraNixState::isRecommendationVisible)
-    val isRecommendationLoading by cyraNixViewModel.collectAsState(CyraNixState::isRecommendationLoading)
-    val recommendedCalendars by cyraNixViewModel.collectAsState(CyraNixState::recommendedCalendars)
+    val isPrivateCalendarBannerEnabled by calendarRecommendFragmentViewModel.collectAsState(CalendarRecommendState::canShowPrivateCalendarCreationRecommendBanner)
+    val isRecommendationVisible by cyraNixViewModel.collectAsState(CyraNixState::isRecommendPublicCalendarsEnabled)
+    val recommendedCalendars by cyraNixViewModel.collectAsState(CyraNixState::recommendedOfficialCalendars)
     // Same as for official calendars: the mapping reruns only when the collected list changes.
     val recommendedCalendarListModels = remember(recommendedCalendars) {
         recommendedCalendars.map { it.toCyraNixListModel() }
@@ -188,7 +191,6 @@ fun GlobalMenu(
         hasPrivateCalendar = hasPrivateCalendar,
         isPrivateCalendarBannerEnabled = isPrivateCalendarBannerEnabled,
         isRecommendationVisible = isRecommendationVisible,
-        isRecommendationLoading = isRecommendationLoading,
         onBannerCloseClick = onBannerCloseClick,
         onBannerDismissed = onBannerDismissed,
         onMenuButtonClick = onMenuButtonClick,
@@ -217,7 +219,7 @@ fun GlobalMenu(
 fun GlobalMenu(
     modifier: Modifier = Modifier,
     windowInsets: WindowInsets = DrawerDefaults.windowInsets,
-    localUser: LocalUserDomainModel = LocalUserDomainModel.dummyUser,
+    localUser: LocalUserDomainModel = LocalUserDomainModel.DummyUser,
     profileDescription: String? = null,
     menuButtons: List<GlobalMenuItem> = emptyList(),
     menuBadges: Map<GlobalMenuItem, Boolean> = emptyMap(),
@@ -256,12 +258,12 @@ fun GlobalMenu(
 ) {
     Column(modifier = modifier.fillMaxSize()) {
         GlobalMenuProfile(
-            localUser = localUser,
-            description = profileDescription?.asAnnotatedString(),
-            isRegistrationStatusTooltipVisible = isRegistrationStatusTooltipVisible,
-            onRegistrationStatusTooltipDismissed = onRegistrationStatusTooltipDismissed,
-            onProfileClick = onProfileClick,
-            onDescriptionClick = onProfileDescriptionClick,
+            user = localUser,
+            subtitle = profileDescription?.asAnnotatedString(),
+            tooltipVisible = isRegistrationStatusTooltipVisible,
+            onTooltipClick = onRegistrationStatusTooltipDismissed,
+            onClick = onProfileClick,
+            onIconClick = onProfileDescriptionClick,
         )
 
         HorizontalDivider(Modifier.padding(top = 8.dp))
@@ -284,13 +286,11 @@ fun GlobalMenu(
         ) {
             // Banners are the first item, so they scroll away above the pinned calendar header.
             item {
-                GlobalMenuBanners(
+                Banners(
                     banners,
-                    isBannerExpanded,
-                    onBannerDisplayed,
-                    onBannerClicked,
-                    onBannerCloseClick,
-                    onBannerDismissed,
+                    autoScrollState = isBannerExpanded,
+                    onBannerShown = onBannerDisplayed,
+                    onBannerClicked = onBannerClicked,
                 )
             }
 
@@ -305,7 +305,7 @@ fun GlobalMenu(
             )
 
             item {
-                OfficialCalendarsSection(officialCalendars, onCyraNixClick)
+                CyraNixList(officialCalendars) { _, id -> onCyraNixClick(id) }
             }
 
             // The prompt to create a private calendar appears only when none exists yet and the
@@ -324,12 +324,8 @@ fun GlobalMenu(
             // recommendations are hidden.
             if (isRecommendationVisible) {
                 item {
-                    RecommendedCalendarsHeader()
-                }
-                item {
-                    RecommendedCalendarsSection(
+                    CyraNixRecommendViewScreen(
                         recommendedCalendars,
-                        isRecommendationLoading,
                         onRecommendedCalendarClick,
                         onRecommendedCalendarsMoreClick,
                     )
@@ -379,8 +375,8 @@ private fun LazyListScope.CalendarList(
             if (index == 0) {
                 it.tooltip(
                     isCalendarItemTooltipVisible,
-                    text = stringResource(TooltipType.CALENDAR_ITEM.messageId),
-                    onDismissRequest = onCalendarItemTooltipDismissed,
+                    content = stringResource(TooltipType.CALENDAR_ITEM.messageId),
+                    onClickOutsideTooltip = onCalendarItemTooltipDismissed,
                 )
             } else {
                 it
@@ -507,7 +503,7 @@ fun CalendarListItem(
             // while the image is fetched.
             Image(
                 imageDrawerFromUrl(
-                    calendar.coverImageUri?.thumbnailUrl,
+                    calendar.coverImageUri?.getThumbnailUrl(),
                     ResourcesR.drawable.ic_image_loading,
                     ResourcesR.drawable.no_calendar_image_list_item,
                     scale = Scale.FILL,
@@ -577,9 +573,8 @@ fun CalendarListItem(
                     .wrapContentHeight()
                     .padding(vertical = 2.dp)
                     .align(Alignment.BottomStart),
-                iconSize = 14.dp,
-                iconSpacing = 4.dp,
-                border = null,
+                attendeeIconImageSize = 14.dp,
+                attendeeIconImageOffset = 4.dp,
             )
         }
     }

@@ -50,7 +50,7 @@ fun CreateCalendarTypeSelectScreen(
     items: List<CreateCalendarType>,
 ) {
     AppTheme(
-        themeOverlay = ThemeVariant.Variant,
+        themeVariant = ThemeVariant.Variant,
     ) {
         CreateCalendarTypeSelectContent(
             items = items,
@@ -108,7 +108,7 @@ fun CreateCalendarTypeSelectContent(
                 text = stringResource(StringResources.calendar_type_select_dialog_title),
                 textAlign = TextAlign.Center,
                 fontWeight = FontWeight.W900,
-                style = AppTextStyles.asPrimary(MaterialTheme.typography.subtitle1),
+                style = with(AppTextStyles) { MaterialTheme.typography.subtitle1.asPrimary() },
             )
             Spacer(modifier = Modifier.height(20.dp))
             val scrollState = rememberScrollState()
@@ -178,7 +178,7 @@ fun CalendarTypeListItem(
                 .weight(1f),
             text = stringResource(item.text),
             fontWeight = FontWeight.Bold,
-            style = AppTextStyles.asPrimary(MaterialTheme.typography.subtitle2),
+            style = with(AppTextStyles) { MaterialTheme.typography.subtitle2.asPrimary() },
         )
         Spacer(modifier = Modifier.height(10.dp))
         Button(
@@ -194,7 +194,7 @@ fun CalendarTypeListItem(
                 text = stringResource(item.buttonText),
                 color = LocalAppColors.current.materialColors.onSecondary,
                 fontWeight = FontWeight.Bold,
-                style = AppTextStyles.asPrimary(MaterialTheme.typography.subtitle2, true),
+                style = with(AppTextStyles) { MaterialTheme.typography.subtitle2.asPrimary(true) },
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Visible,
                 maxLines = 1,

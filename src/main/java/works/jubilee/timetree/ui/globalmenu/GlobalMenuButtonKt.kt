@@ -90,8 +90,7 @@ fun GlobalMenuButton(
                     .padding(top = 8.dp)
                     .align(Alignment.CenterHorizontally),
                 text = label,
-                minTextSize = 8.sp,
-                maxTextSize = 10.5.sp,
+                fontSize = 10.5.sp,
                 fontWeight = FontWeight.Bold,
                 alignment = Alignment.Center,
                 style = with(AppTextStyles) { AppTheme.typography.caption.asPrimary() },
@@ -140,7 +139,7 @@ internal fun GlobalMenuButtonRowPreview() {
     AppTheme {
         GlobalMenuButtonRow(buttons = listOf(
             GlobalMenuItem.MySchedule,
-            GlobalMenuItem.Holiday
+            GlobalMenuItem.News
         ))
     }
 }
@@ -178,12 +177,12 @@ fun GlobalMenuButtonRow(
                     // Only the MySchedule button carries the tooltip; every other item keeps the
                     // plain modifier.
                     tooltip(
-                        show = showTooltip,
-                        message = stringResource(id = TooltipType.MY_SCHEDULE.messageId),
-                        properties = TooltipDefaults.tooltipStyleProperties(
+                        visible = showTooltip,
+                        content = stringResource(id = TooltipType.MY_SCHEDULE.messageId),
+                        styleProperties = TooltipDefaults.tooltipStyleProperties(
                             anchorPlacement = AnchorPlacement.Top
                         ),
-                        onClick = onTooltipClick
+                        onClickOutsideTooltip = onTooltipClick
                     )
                 } else {
                     this

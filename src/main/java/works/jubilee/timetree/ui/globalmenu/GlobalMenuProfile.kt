@@ -25,7 +25,7 @@ import app.resources3.DrawableIds
 import app.resources4.StringResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTextStyles.Companion.asSecondary
-import theme.ThemeTokens
+import app.theme.AppTheme as ThemeTokens
 import app.calendar4.TooltipType
 import works.jubilee.timetree.app.composables.ProfileIcon
 import works.jubilee.timetree.app.composables.profileIconData
@@ -66,13 +66,13 @@ fun GlobalMenuProfile(
                 .weight(1f)
                 .tooltip(
                     visible = tooltipVisible,
-                    message = stringResource(TooltipType.ACCOUNT_REGIST.messageId),
-                    onClick = onTooltipClick
+                    content = stringResource(TooltipType.ACCOUNT_REGIST.messageId),
+                    onClickOutsideTooltip = onTooltipClick
                 )
         ) {
             ProfileIcon(
                 modifier = Modifier.size(40.dp),
-                iconData = user.profileIconData()
+                profileIconData = user.profileIconData()
             )
 
             // weight(1f) confines the text to the space beside the 40dp icon, so a long name
@@ -139,9 +139,9 @@ fun GlobalMenuProfile(
 fun GlobalMenuProfilePreview() {
     AppTheme {
         GlobalMenuProfile(
-            user = LocalUserDomainModel().apply {
-                nickname = "Nick"
-            },
+            user = LocalUserDomainModel.DummyUser.copy(
+                profileName = "Nick"
+            ),
             subtitle = buildAnnotatedString { append("Pro someone@mail.example")},
             tooltipVisible = true,
         )

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -38,21 +39,24 @@ import works.jubilee.timetree.core.ui.display.requireActivityContext
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.dialogmanager.DialogPreferences
 import works.jubilee.timetree.features.notice.ui.NoticeNavigation
-import works.jubilee.timetree.mavericks.activityViewModel
+import works.jubilee.timetree.mavericks.viewMavericksViewModel as activityViewModel
 import works.jubilee.timetree.net.TimeTreeUrls
 import works.jubilee.timetree.norrotia.discovery.ui.NorroTiaDiscoveryActivity
 import works.jubilee.timetree.ui.calendarcreate.CreateCalendarActivity
-import works.jubilee.timetree.ui.calendarrecommend.CreateCalendarRecommendationState
+import works.jubilee.timetree.ui.calendarrecommend.PrivateCalendarRecommendViewModel.State as CreateCalendarRecommendationState
 import works.jubilee.timetree.ui.calendarrecommend.PrivateCalendarRecommendViewModel
 import works.jubilee.timetree.ui.calendarsort.CalendarSortFragment
 import works.jubilee.timetree.ui.common.WebViewActivity
-import works.jubilee.timetree.features.home.presentation.HomeActivity
+import works.jubilee.timetree.constant.PurposeType
+import works.jubilee.timetree.ui.accountdetail.AccountDetailActivity
+import works.jubilee.timetree.features.home.HomeStarter
+import com.airbnb.mvrx.Loading
 
 class GlobalMenuView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : BaseGlobalMenuView(context, attrs, defStyleAttr) {
+) : InjectableGlobalMenuView(context, attrs, defStyleAttr) {
 
     @Inject
     lateinit var appStarter: AppNavigationStarter
@@ -81,7 +85,7 @@ class GlobalMenuView @JvmOverloads constructor(
     @Inject
     internal lateinit var noticeNavigation: NoticeNavigation
 
-    internal val cyraNixViewModel: CyraNixViewModel by activityViewModel()
+    internal val cyraNixViewModel: GlobalMenuViewModel2 by activityViewModel()
     internal val calendarRecommendFragmentViewModel: PrivateCalendarRecommendViewModel by activityViewModel()
     internal val globalMenuViewModel: GlobalMenuViewModel by activityViewModel()
 
@@ -114,21 +118,21 @@ class GlobalMenuView @JvmOverloads constructor(
     private fun observeViewModels() {
         // Shows or hides the overlay for each new createCalendarAsync value.
         calendarRecommendFragmentViewModel.onEach(
-            CreateCalendarRecommendationState::createCalendarAsync
-        ) { loadingOverlay.show(it) }
+            CreateCalendarRecommendationState::createCalendar
+        ) { loadingOverlay.isBusy = it is Loading }
         calendarRecommendFragmentViewModel.onAsync(
-            CreateCalendarRecommendationState::createCalendarAsync,
+            CreateCalendarRecommendationState::createCalendar,
             onFail = {
                 Toast.makeText(context, R.string.cmn_error_network_application, Toast.LENGTH_SHORT).show()
             },
             onSuccess = {
-                val createIntent = HomeActivity.createIntent(context)
+                val createIntent = HomeStarter.defaultIntent(context)
                 context.startActivity(createIntent)
             })
 
         // Only failures are handled here; a successful sort shows nothing.
         globalMenuViewModel.onAsync(
-            GlobalMenuViewState::sortCalendarsRequest,
+            GlobalMenuViewModel.State::sortCalendars,
             onFail = {
                 Toast.makeText(context, R.string.sort_calendars_dialog_error_message, Toast.LENGTH_SHORT).show()
             })
@@ -167,7 +171,7 @@ class GlobalMenuView @JvmOverloads constructor(
      * calendar option depends on it.
      */
     override val lifecycle: Lifecycle
-        get() = getLifecycleOwner(this).lifecycle
+        get() = getLifecycleOwner().lifecycle
 
     internal fun openHomeCalendar() {
         // The same calId feeds the group calendar state, both event posts and the home intent, so
@@ -196,16 +200,16 @@ class GlobalMenuView @JvmOverloads constructor(
     internal fun showCalendarTypeSheet() {
         createBottomSheetWithComposeContent(
             context,
-            variant = BottomSheetTheme.Variant2,
+            initialTheme = BottomSheetTheme.Variant2,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             CreateCalendarTypeSelectScreen(
-                options = listOf(
+                items = listOf(
                     CreateCalendarType(
-                        iconId = DrawableIds.calendar_type_select_dialog_item_shared,
-                        titleId = StringIds.calendar_type_select_dialog_item_title_shared,
-                        actionTextId = StringIds.common_shared_calendar,
-                        onClick = {
+                        image = DrawableIds.calendar_type_select_dialog_item_shared,
+                        text = StringIds.calendar_type_select_dialog_item_title_shared,
+                        buttonText = StringIds.common_shared_calendar,
+                        onclick = {
                             this@GlobalMenuView.context.startActivity(
                                 CreateCalendarActivity.createIntent(this@GlobalMenuView.context)
                             )
@@ -214,19 +218,19 @@ class GlobalMenuView @JvmOverloads constructor(
                         }
                     ),
                     CreateCalendarType(
-                        iconId = DrawableIds.calendar_type_select_dialog_item_public,
-                        titleId = StringIds.calendar_type_select_dialog_item_title_public,
-                        actionTextId = StringIds.common_public_calendar,
-                        onClick = {
+                        image = DrawableIds.calendar_type_select_dialog_item_public,
+                        text = StringIds.calendar_type_select_dialog_item_title_public,
+                        buttonText = StringIds.common_public_calendar,
+                        onclick = {
                             this@GlobalMenuView.lifecycleScope.launch {
                                 // Runs in the coroutine scope of the lifecycle below, and the
                                 // sheet is dismissed without waiting for it.
-                                calendarRecommendFragmentViewModel.openHomeCalendar()
+                                navigation.openCyraNixCreate(this@GlobalMenuView.context)
                             }
-                            val referer = AnalyticsEvent.NorroTiaCreateTapEvent
+                            val referer = AnalyticsEvent.NorroTiaCreateTap
                                 .CreateTapReferer
                                 .GlobalMenu
-                            eventLogger.logEvent(AnalyticsEvent.NorroTiaCreateTapEvent(referer))
+                            eventLogger.logEvent(AnalyticsEvent.NorroTiaCreateTap(referer))
                             dismiss()
                         }
                     ),
@@ -242,7 +246,7 @@ class GlobalMenuView @JvmOverloads constructor(
         // this view's lifecycle owner.
         CalendarSortFragment.newInstance().show((requireActivityContext() as FragmentActivity).supportFragmentManager, SORT_CALENDARS_REQUEST_KEY)
 
-        (requireActivityContext() as FragmentActivity).supportFragmentManager.setFragmentResultListener(SORT_CALENDARS_REQUEST_KEY, getLifecycleOwner(this), { _, result ->
+        (requireActivityContext() as FragmentActivity).supportFragmentManager.setFragmentResultListener(SORT_CALENDARS_REQUEST_KEY, getLifecycleOwner(), { _, result ->
             val arr = result.getLongArray(SORT_CALENDARS_PARAM_CAL_IDS)
             // A missing or empty ID array sends no sort request.
             if (arr?.isNotEmpty() == true) {
@@ -282,4 +286,47 @@ class GlobalMenuView @JvmOverloads constructor(
         const val SORT_CALENDARS_REQUEST_KEY = "CalendarSortFragment#sort_calendars"
         const val SORT_CALENDARS_PARAM_CAL_IDS = "CalendarSortFragment#SORT_CALENDARS_PARAM_CAL_IDS"
     }
+}
+
+/**
+ * The drawer's content: the stateful [GlobalMenu] with the view's view models and insets, its taps handed to the
+ * view's actions.
+ */
+@Composable
+internal fun GlobalMenuContent(viewModel: GlobalMenuView) {
+    val context = LocalContext.current
+    val openCyraNix = { id: Long, referer: AnalyticsEvent.NorroTiaMonthlyOpen.Referer ->
+        viewModel.appStarter.launchIntent(
+            context.requireActivityContext() as ComponentActivity,
+            viewModel.appIntentProvider.homeIntentForCyraNix(id, referer),
+        )
+        viewModel.globalMenuViewModel.requestClose()
+    }
+    GlobalMenu(
+        cyraNixViewModel = viewModel.cyraNixViewModel,
+        calendarRecommendFragmentViewModel = viewModel.calendarRecommendFragmentViewModel,
+        globalMenuViewModel = viewModel.globalMenuViewModel,
+        windowInsets = viewModel.windowInsets,
+        onMenuButtonClick = { item ->
+            when (item) {
+                GlobalMenuItem.MySchedule -> viewModel.openHomeCalendar()
+                GlobalMenuItem.Discovery -> viewModel.openNorroTiaDiscovery(context, 0)
+                GlobalMenuItem.News -> viewModel.openNotices(context)
+                GlobalMenuItem.Usage -> viewModel.openUsageWebView(context)
+            }
+        },
+        onSortCalendarsClick = viewModel::showCalendarSortDialog,
+        onCalendarSelected = { calendar ->
+            viewModel.lifecycleScope.launch { HomeCalendarLauncher(viewModel, context)(calendar) }
+            viewModel.globalMenuViewModel.requestClose()
+        },
+        onCyraNixClick = { id -> openCyraNix(id, AnalyticsEvent.NorroTiaMonthlyOpen.Referer.GlobalMenu) },
+        onRecommendedCalendarClick = { _, id -> openCyraNix(id, AnalyticsEvent.NorroTiaMonthlyOpen.Referer.RecommendListGlobalMenu) },
+        onPrivateCalendarBannerCloseClick = viewModel.calendarRecommendFragmentViewModel::dismissedPrivateCalendarBanner,
+        onPrivateCalendarBannerClick = { viewModel.calendarRecommendFragmentViewModel.createCalendar(context, PurposeType.PRIVATE) },
+        onAddCalendarClick = viewModel::showCalendarTypeSheet,
+        onBannerDisplayed = viewModel.globalMenuViewModel::logEventBannerShow,
+        onBannerClicked = { banner -> viewModel.globalMenuViewModel.processBannerClick(banner, context) },
+        onProfileClick = { context.startActivity(AccountDetailActivity.newIntent(context)) },
+    )
 }

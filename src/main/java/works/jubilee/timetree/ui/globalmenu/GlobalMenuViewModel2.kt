@@ -17,15 +17,15 @@ import works.jubilee.timetree.core.countrydetector.CountryDetector
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.domain.cyranix.usecase.ObserveSubscribingOfficialCalendarsUseCase
-import works.jubilee.timetree.publiccalendarrecommendlist.domain.ObserveRecommendedPublicCalendars
+import works.jubilee.timetree.publiccalendarrecommendlist.domain.RecommendedNorroTiaFlowFactory as ObserveRecommendedPublicCalendars
 
 class GlobalMenuViewModel2 @AssistedInject constructor(
-    @Assisted initialState: GlobalMenuState,
+    @Assisted initialState: GlobalMenuViewModel2.GlobalMenuState,
     private val flowSubscribingOfficialCalendarsUseCase: ObserveSubscribingOfficialCalendarsUseCase,
     private val observeRecommendedPublicCalendars: ObserveRecommendedPublicCalendars,
     private val localeManager: LocaleManager,
     private val countryDetector: CountryDetector,
-) : MavericksViewModel<GlobalMenuState>(initialState) {
+) : MavericksViewModel<GlobalMenuViewModel2.GlobalMenuState>(initialState) {
 
     @AssistedFactory
     interface GlobalMenuViewModelFactory : ViewModelFactory<GlobalMenuViewModel2, GlobalMenuState> {

@@ -5,13 +5,13 @@ import androidx.activity.ComponentActivity
 import org.greenrobot.eventbus.EventBus
 import app.account.events.CalendarDeletedEvent
 import works.jubilee.timetree.core.ui.display.requireActivityContext
-import works.jubilee.timetree.db.OvenCalendar
+import works.jubilee.timetree.domain.calendar.CalendarDomainModel
 
 internal class HomeCalendarLauncher(
     private val view: GlobalMenuView,
     private val context: Context
 ) {
-    suspend operator fun invoke(calendar: OvenCalendar) {
+    suspend operator fun invoke(calendar: CalendarDomainModel) {
         view.appStarter.launchIntent(
             context.requireActivityContext() as ComponentActivity,
             view.appIntentProvider.homeIntent(calendar.id)

@@ -247,7 +247,7 @@ private fun CoverImage(
     // Its text is kept to one ellipsized line.
     if (isManager) {
       ThemedWith(
-        theme = StyleResources.ThemeOverlay_TextPrimaryAccent,
+        themeRes = StyleResources.ThemeOverlay_TextPrimaryAccent,
       ) {
         Box(
           modifier = Modifier
@@ -266,7 +266,7 @@ private fun CoverImage(
             maxLines = 1,
             style = TextStyle(
               color = AppTheme.colors.onPrimary,
-              fontSize = 10.dpToSp(),
+              fontSize = dpToSp(10),
               fontWeight = FontWeight.W800,
               shadow = Shadow(
                 color = AppTheme.colors.primary.copy(alpha = 0.5f),

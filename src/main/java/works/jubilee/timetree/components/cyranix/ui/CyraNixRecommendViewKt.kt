@@ -49,7 +49,7 @@ private fun CyraNixListPreviewScreen() {
 @Composable
 fun CyraNixRecommendViewScreen(
     items: List<CyraNixListModel>,
-    onCalendarClick: (calendarId: Long, isPrivate: Boolean) -> Unit,
+    onCalendarClick: (index: Int, calendarId: Long) -> Unit,
     onShowMoreClick: () -> Unit
 ) {
     Column(
