@@ -29,11 +29,11 @@ class PropertyRepository @Inject constructor(
      */
     private val updateFlow = MutableStateFlow(currentTimeProvider.get().toEpochMilli())
 
-    fun getPropertyFlow(id: Long): Flow<RemoteConfigEntry> = PropertyFlow(updateFlow, id)
+    fun getPropertyFlow(id: Long): Flow<RemoteConfigEntry?> = PropertyFlow(updateFlow, id)
 
-    suspend fun load(id: Long): RemoteConfigEntry {
+    suspend fun load(id: Long): RemoteConfigEntry? {
         return withContext(appCoroutineDispatchers.database) {
-            dao.load(id).toEntry()
+            dao.load(id)?.toEntry()
         }
     }
 
@@ -71,13 +71,13 @@ class PropertyRepository @Inject constructor(
     private inner class PropertyFlow(
         private val upstream: Flow<Long>,
         private val id: Long
-    ) : Flow<RemoteConfigEntry> {
-        override suspend fun collect(collector: FlowCollector<RemoteConfigEntry>) {
+    ) : Flow<RemoteConfigEntry?> {
+        override suspend fun collect(collector: FlowCollector<RemoteConfigEntry?>) {
             upstream.collect(PropertyFlowCollector(collector))
         }
 
         private inner class PropertyFlowCollector(
-            private val collector: FlowCollector<RemoteConfigEntry>
+            private val collector: FlowCollector<RemoteConfigEntry?>
         ) : FlowCollector<Long> {
             override suspend fun emit(value: Long) {
                 collector.emit(load(id))
