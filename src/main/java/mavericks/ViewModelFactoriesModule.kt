@@ -149,6 +149,11 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.home.HomeMonthlyCalendarViewModel::class)
+    fun homeMonthlyCalendarViewModel(factory: works.jubilee.timetree.ui.home.HomeMonthlyCalendarViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
     @ViewModelKey(works.jubilee.timetree.ui.globalsetting.AboutTabViewModel::class)
     fun aboutTabViewModel(factory: works.jubilee.timetree.ui.globalsetting.AboutTabViewModel.Factory): ViewModelFactory<*, *>
 

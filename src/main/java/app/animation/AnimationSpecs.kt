@@ -1,8 +1,8 @@
 package app.animation
 
 import androidx.compose.ui.unit.IntSize
-import w.F_2
-import w.tween
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.tween
 
 object AnimationSpecs {
     const val MONTHLY_STICKER_TO_BACKGROUND_DELAY = 300L
@@ -13,13 +13,13 @@ object AnimationSpecs {
     /**
      * FADE_MILLIS also drives expandDuration, so changing it retimes both animations.
      */
-    val fadeDuration: F_2<Float> = tween(durationMillis = FADE_MILLIS.toInt())
-    val expandDuration: F_2<IntSize> = tween(durationMillis = FADE_MILLIS.toInt())
+    val fadeDuration: FiniteAnimationSpec<Float> = tween(durationMillis = FADE_MILLIS.toInt())
+    val expandDuration: FiniteAnimationSpec<IntSize> = tween(durationMillis = FADE_MILLIS.toInt())
     /**
      * Fade-in takes 300 ms and fade-out 1000 ms, so hiding is slower than showing.
      */
-    val monthlyStickerFadeInDuration: F_2<Float> = tween(durationMillis = MONTHLY_STICKER_TO_FADE_IN_MILLIS.toInt())
-    val monthlyStickerFadeOutDuration: F_2<Float> =
+    val monthlyStickerFadeInDuration: FiniteAnimationSpec<Float> = tween(durationMillis = MONTHLY_STICKER_TO_FADE_IN_MILLIS.toInt())
+    val monthlyStickerFadeOutDuration: FiniteAnimationSpec<Float> =
         tween(durationMillis = MONTHLY_STICKER_TO_FADE_OUT_MILLIS.toInt())
 
     //月間スタンプの高さ=幅 * 0.6

@@ -29,6 +29,8 @@ public abstract class ViewInjectorComponent implements
         works.jubilee.timetree.ui.home.HomeListCalendarViewComponent,
         works.jubilee.timetree.ui.calendaragenda.AgendaCalendarItemViewInjector,
         works.jubilee.timetree.ui.home.HomeWeeklyCalendarViewComponent,
+        works.jubilee.timetree.ui.home.HomeMonthlyCalendarViewComponent,
+        works.jubilee.timetree.ui.home.HomeBaseComposeCalendarViewInjector,
         works.jubilee.timetree.ui.calendarweekly.WeeklyCalendarWeekViewInjector {
 
     // The injector interfaces above are the ones the built Hilt bases cast their component to;

@@ -62,6 +62,9 @@ internal interface BindingsModule {
     fun stickerRepository(repository: StickerRepositoryImpl): StickerRepository
 
     @Binds
+    fun adsStickerRepository(repository: works.jubilee.timetree.data.repository.adstimetree.AdsStickerRepositoryImpl): app.sticker.repository.AdsStickerRepository
+
+    @Binds
     fun applicationRestarter(restarter: ProcessRestarter): ApplicationRestarter
 
     /** The placed Glance widgets of the public calendars (large and small). */

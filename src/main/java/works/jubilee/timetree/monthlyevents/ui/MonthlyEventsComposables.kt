@@ -21,15 +21,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
 import works.jubilee.timetree.core.compose.pxToDp
-import dragdrop2.DropTarget
+import works.jubilee.timetree.core.composables.dragdrop.DropTarget
 import androidx.compose.ui.text.AnnotatedString
 import flow.lifecycle.StableFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
-import kotlin.enums.EnumEntriesList
-import com.android.internal.widget.remotecompose.core.operations.Theme
+import androidx.collection.ArrayMap
+import app.theme.AppTheme as Theme
 import app.calendar4.TooltipType
 import works.jubilee.timetree.components.sticker.ui.MonthlySticker
 import works.jubilee.timetree.components.sticker.ui.MonthlyTargetDayDateSticker
@@ -42,7 +42,7 @@ import works.jubilee.timetree.domain.sticker.model.CalendarStickerModel
 import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
-import works.jubilee.timetree.gridcalendar.model.DropData
+import works.jubilee.timetree.ui.calendar.DropData
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells
 import works.jubilee.timetree.gridcalendar.ui.LocalCalendarDrawConfig
 import works.jubilee.timetree.model.MonthlyTooltip
@@ -51,7 +51,7 @@ import works.jubilee.timetree.model.MonthlyTooltip
  * The signature matches tooltipFlowProvider so this can be its default. The flow completes without
  * emitting, whatever the range.
  */
-private fun emptyTooltipFlow(dateRange: CalendarDateRange): Flow<EnumEntriesList<LocalDate, AnnotatedString>> = emptyFlow()
+private fun emptyTooltipFlow(dateRange: CalendarDateRange): Flow<ArrayMap<LocalDate, AnnotatedString>> = emptyFlow()
 
 @Composable
 private fun MonthlyStickerRow(
@@ -85,11 +85,11 @@ private fun MonthlyStickerRow(
                 if (epochDay == model.epochDay) {
                     MonthlySticker(
                         modifier = Modifier.weight(1f).fillMaxHeight(),
-                        date = date?.toEpochDay(),
-                        model = model,
-                        measuredWidthFraction = fraction,
-                        onClick = onClick,
-                        onSelected = onSelected,
+                        selectedEpochDay = date?.toEpochDay(),
+                        calendarStickerModel = model,
+                        maxHeight = fraction,
+                        onFadeout = onClick,
+                        onStickerSelected = onSelected,
                     )
                 } else {
                     Spacer(modifier = Modifier.weight(1f).fillMaxHeight())
@@ -184,11 +184,11 @@ private fun MonthlyTargetDayMainStickersRow(
                 if (epochDay == model.epochDay) {
                     MonthlyTargetDayMainSticker(
                         modifier = Modifier.weight(1f).fillMaxHeight(),
-                        model = model,
-                        getJson = getJson,
-                        onClick = { onClick?.invoke(it) },
-                        onPlayed = { onPlayed?.invoke(it) },
-                        onHidden = { onHidden?.invoke(it) },
+                        targetDayStickerModel = model,
+                        getStickerJsonString = getJson,
+                        onStickerEndPlay = { onClick?.invoke(it) },
+                        onStickerHide = { onPlayed?.invoke(it) },
+                        onImpression = { onHidden?.invoke(it) },
                     )
                 } else {
                     Spacer(modifier = Modifier.weight(1f).fillMaxHeight())
@@ -251,7 +251,7 @@ fun MonthlyEventsCalendar(
     onTooltipDismissed: (TooltipType) -> Unit = {},
     onCellSelected: ((LocalDate, Boolean) -> Unit)? = null,
     onCellClick: ((LocalDate) -> Unit)? = null,
-    tooltipFlowProvider: (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, AnnotatedString>> = ::emptyTooltipFlow,
+    tooltipFlowProvider: (CalendarDateRange) -> Flow<ArrayMap<LocalDate, AnnotatedString>> = ::emptyTooltipFlow,
     eventsSplitter: suspend (
         events: List<CalendarEvent>,
         yearMonth: YearMonth,
@@ -285,40 +285,42 @@ fun MonthlyEventsCalendar(
         calendarDisplayConfig = calendarDisplayConfig,
         events = events,
         calendarDateRange = calendarDateRange,
-        showTooltips = showTooltips,
-        reloadSignal = reloadSignal,
-        isDateSelectable = isDateSelectable,
-        isEnabled = isEnabled,
-        tooltipFlowProvider = tooltipFlowProvider,
+        showRepetitionSummary = showTooltips,
+        refreshTrigger = reloadSignal,
+        dateFilter = isDateSelectable,
+        spanMultiDay = isEnabled,
+        eventsFlow = tooltipFlowProvider,
         eventsSplitter = eventsSplitter,
-        dayContent =
+        dayHeader = { date, rowIndex, columnIndex ->
             MonthlyEventsDayContent(
                 calendarDisplayConfig = calendarDisplayConfig,
                 calendarDateRange = calendarDateRange,
-                showTooltips = showTooltips,
-                tooltips = tooltips,
+                focusedPage = showTooltips,
+                showableTooltipCandidates = tooltips,
                 showingTooltips = showingTooltips,
                 selectedDate = selectedDate,
                 dragTargetInfo = dragTargetInfo,
-                onCellSelected = onCellSelected,
-                onCellClick = onCellClick,
-                onCellDrop = onCellDrop,
+                dateClickListener = onCellSelected ?: { _, _ -> },
+                dateLongClickListener = onCellClick ?: {},
+                onDropTargetUpdated = onCellDrop ?: {},
                 onTooltipDismissed = onTooltipDismissed,
-            ),
-        stickerContent =
+            )(this, date, rowIndex, columnIndex)
+        },
+        dayOverlay = { visible, currentRange, spaceHeightCells ->
             MonthlyStickerLayer(
                 selectedDate = selectedDate,
                 calendarDisplayConfig = calendarDisplayConfig,
-                stickers = stickers,
-                onBackgroundClick = onBackgroundClick,
-                onStickerSelected = onStickerSelected,
-                targetDayStickers = targetDayStickers,
+                monthlyStickers = stickers,
+                onMonthlyStickerTooltipDisabled = onBackgroundClick ?: {},
+                onMonthlyStickerImpression = onStickerSelected ?: {},
+                monthlyTargetDayStickers = targetDayStickers,
                 getMonthlyTargetDayStickerJsonString = getMonthlyTargetDayStickerJsonString,
-                onMonthlyTargetDayStickerPlayed = onMonthlyTargetDayStickerPlayed,
-                onMonthlyTargetDayStickerHide = onMonthlyTargetDayStickerHide,
-                onMonthlyTargetDayStickerClick = onMonthlyTargetDayStickerClick,
-            ),
-        dayNumOverlayContent = { isShown, date, dayNumHeight ->
+                onMonthlyTargetDayStickerPlayed = onMonthlyTargetDayStickerPlayed ?: {},
+                onMonthlyTargetDayStickerHide = onMonthlyTargetDayStickerHide ?: {},
+                onMonthlyTargetDayStickerImpression = onMonthlyTargetDayStickerClick ?: {},
+            )(visible, currentRange, spaceHeightCells)
+        },
+        dayCell = { isShown, date, dayNumHeight ->
             if (isShown) {
                 // Only date-type target-day stickers are matched, and the first one on this day
                 // wins.
@@ -330,10 +332,10 @@ fun MonthlyEventsCalendar(
                 if (model != null) {
                     MonthlyTargetDayDateSticker(
                         modifier = Modifier.height(dayNumHeight.pxToDp()),
-                        model = model,
-                        getJson = getMonthlyTargetDayStickerJsonString,
-                        onPlayed = { onMonthlyTargetDayStickerPlayed?.invoke(it) },
-                        onHidden = { onMonthlyTargetDayStickerHide?.invoke(it) },
+                        targetDayStickerModel = model,
+                        getStickerJsonString = getMonthlyTargetDayStickerJsonString,
+                        onStickerEndPlay = { onMonthlyTargetDayStickerPlayed?.invoke(it) },
+                        onStickerHide = { onMonthlyTargetDayStickerHide?.invoke(it) },
                     )
                 }
             }
@@ -366,9 +368,9 @@ internal fun RowScope.DropSelectableGridCell(
     // Keying by date discards the remembered tap lambdas when the cell is reused for another date.
     key(date) {
         // The tap actions are only re-created when the date or the selection changes.
-        val onTap = remember(isSelected, date) { { onSelected?.invoke(date, isSelected) } }
+        val onTap = remember<() -> Unit>(isSelected, date) { { onSelected?.invoke(date, isSelected) } }
         // A long press reports the date through onClick, while a plain tap goes to onSelected.
-        val onLongTap = remember(date) { { onClick?.invoke(date) } }
+        val onLongTap = remember<() -> Unit>(date) { { onClick?.invoke(date) } }
         val containerColor = if (isSelected) color else Color.Unspecified
         DropTarget(
             modifier = modifier.weight(1f).fillMaxHeight().combinedClickable(
@@ -377,10 +379,10 @@ internal fun RowScope.DropSelectableGridCell(
                 onLongClick = onLongTap,
                 onClick = onTap,
             ),
-            containerColor = containerColor,
-            containerColorWhenDragCursorIsEnterTarget = color,
-            dragTargetInfo = dragTargetInfo,
-            onCursorJustEntered = { rectInParent ->
+            backgroundColor = containerColor,
+            dropTargetBackgroundColor = color,
+            dragInfo = dragTargetInfo,
+            onEnterDropTarget = { rectInParent ->
                 onDrop?.let {
                     // Float bounds are truncated toward zero; for example, a left edge of 10.7
                     // becomes 10.
@@ -396,8 +398,8 @@ internal fun RowScope.DropSelectableGridCell(
                     onDrop(DropData(date, rect))
                 }
             },
-            action = { },
-            content = {},
+            onExitDropTarget = { },
+            content = { _, _ -> },
         )
     }
 }

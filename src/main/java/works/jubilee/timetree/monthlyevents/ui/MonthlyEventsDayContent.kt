@@ -16,7 +16,7 @@ import works.jubilee.timetree.core.composables.tooltip
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.core.datetime.toEpochMonth
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
-import works.jubilee.timetree.gridcalendar.model.DropData
+import works.jubilee.timetree.ui.calendar.DropData
 import works.jubilee.timetree.model.MonthlyTooltip
 
 @Suppress("ktlint:standard:function-naming")
@@ -80,15 +80,14 @@ internal class MonthlyEventsDayContent(
                         isShown,
                     )
                 }
-                Modifier.tooltip(visible, text = content, style = tooltipStyle, onTap = onClick)
+                Modifier.tooltip(visible, content = content, styleProperties = tooltipStyle, onClickOutsideTooltip = onClick)
             } else {
                 Modifier
             }
 
         // Out-of-month cells never show as selected, even when selectedDate matches them.
         val isSelected = isCurrentMonth && selectedDate?.isEqual(date) == true
-        DropSelectableGridCell(
-            rowScope,
+        rowScope.DropSelectableGridCell(
             modifier,
             date,
             dragTargetInfo,

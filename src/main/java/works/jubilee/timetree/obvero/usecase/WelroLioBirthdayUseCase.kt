@@ -31,7 +31,7 @@ class WelroLioBirthdayUseCase @Inject constructor(
             if (it == null || it.calendarId != timetreeCalendarId) return@flatMapConcat flowOf(null)
 
             // 誕生日の表示が無効な仮想メンバー(ShowBirthdayProperty == false)の処理を行いません．
-            if (it.valueFor(WelroLioProperty.ShowBirthdayProperty) == false) return@flatMapConcat flowOf(
+            if (it.valueFor<Boolean>(WelroLioProperty.ShowBirthdayProperty) == false) return@flatMapConcat flowOf(
                 null
             )
 
@@ -40,18 +40,17 @@ class WelroLioBirthdayUseCase @Inject constructor(
             // The tooltip is dropped only when the first date is in a leap year, the second is
             // not, and their month or day differ. For example, 2024-02-29 against 2025-02-28
             // yields null.
-            val nextBirthday = WelroLioDomainModel.nextBirthday(
-                member = it,
-                today = today
-            )?.takeIf { (f, s) ->
+            val nextBirthday = with(WelroLioDomainModel) { it.nextBirthday(
+                from = today
+            ) }?.takeIf { (f, s) ->
                 // ペアの最初の日付が閏年で次の誕生日が平年の場合，月日が一致しなければツールチップを表示しないようにします．
                 if (f.isLeapYear && !s.isLeapYear) f.month == s.month && f.dayOfMonth == s.dayOfMonth else true
             } ?: return@flatMapConcat flowOf(null)
 
             flowOf(
                 MonthlyTooltip(
-                    date = nextBirthday.second,
-                    type = TooltipType.VIRTUAL_MEMBER_MONTHLYCAL
+                    target = nextBirthday.second,
+                    tooltipType = TooltipType.VIRTUAL_MEMBER_MONTHLYCAL
                 )
             )
         }

@@ -13,15 +13,15 @@ import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
-import app.calendar4.EventType
+import works.jubilee.timetree.constant.EventKind as EventType
 import works.jubilee.timetree.LayoutIds
 import app.resources3.DrawableIds
 import app.resources3.StyleIds
 import app.res.DimenResources as DimenRes
 import viewbinding.viewBinding
 import works.jubilee.timetree.core.core.requireString
-import works.jubilee.timetree.core.ui.display.getDisplayWidth
-import works.jubilee.timetree.core.ui.display.getStatusBarHeight
+import works.jubilee.timetree.core.ui.display.displayWidth
+import works.jubilee.timetree.core.ui.display.statusBarHeight
 import works.jubilee.timetree.databinding.DialogDropMenuBinding
 import works.jubilee.timetree.ui.common.BaseDialogFragment
 
@@ -74,7 +74,7 @@ class DropMenuDialog : BaseDialogFragment(LayoutIds.dialog_drop_menu) {
             binding.dropMenuMove.setBackgroundResource(DrawableIds.round_rect_tooltip_4dp)
         }
 
-        val colorFilter = PorterDuffColorFilter(getBaseColor(), PorterDuff.Mode.SRC_ATOP)
+        val colorFilter = PorterDuffColorFilter(baseColor, PorterDuff.Mode.SRC_ATOP)
         binding.dropMenuMove.background.colorFilter = colorFilter
         binding.dropMenuCopy.background.colorFilter = colorFilter
         binding.dropMenuTail.background.colorFilter = colorFilter
@@ -128,7 +128,7 @@ class DropMenuDialog : BaseDialogFragment(LayoutIds.dialog_drop_menu) {
 
         var adjustedMenuX = menuX
         val margin = requireContext().resources.getDimensionPixelOffset(DimenRes.space_4dp)
-        val maxX = requireActivity().getDisplayWidth() - margin
+        val maxX = requireActivity().displayWidth - margin
 
         // Measured with UNSPECIFIED to get the popup's natural width before it is placed.
         window.decorView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
@@ -180,7 +180,7 @@ class DropMenuDialog : BaseDialogFragment(LayoutIds.dialog_drop_menu) {
 
             var adjustedMenuX = menuX
             val margin = dialog.requireContext().resources.getDimensionPixelOffset(DimenRes.space_4dp)
-            val maxX = dialog.requireActivity().getDisplayWidth() - margin
+            val maxX = dialog.requireActivity().displayWidth - margin
 
             window.decorView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             val popupWidth = window.decorView.measuredWidth
@@ -236,7 +236,7 @@ class DropMenuDialog : BaseDialogFragment(LayoutIds.dialog_drop_menu) {
                     EXTRA_REQUEST_KEY to requestKey,
                     EXTRA_MENU_OPTIONS to showDropMenu.menuOptions,
                     EXTRA_MENU_X to showDropMenu.menuX,
-                    EXTRA_MENU_Y to showDropMenu.menuY - activity.getStatusBarHeight(),
+                    EXTRA_MENU_Y to showDropMenu.menuY - activity.statusBarHeight,
                     EXTRA_ANCHOR_X to showDropMenu.anchorX,
                 )
             }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.calendarmonthly
 
-internal data class ShowDropMenu(
+data class ShowDropMenu(
     val dropItem: DropItem,
     val menuOptions: Int = 3,
 ) {

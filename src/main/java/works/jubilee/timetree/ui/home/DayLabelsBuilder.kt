@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.home
 
 import androidx.compose.ui.text.AnnotatedString
 import org.threeten.bp.LocalDate
-import kotlin.enums.EnumEntriesList
+import androidx.collection.ArrayMap
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 internal class DayLabelsBuilder(
@@ -10,13 +10,13 @@ internal class DayLabelsBuilder(
     private val viewModel: HomeMonthlyCalendarViewModel,
 ) {
 
-    operator fun invoke(): EnumEntriesList<LocalDate, AnnotatedString> {
+    operator fun invoke(): ArrayMap<LocalDate, AnnotatedString> {
         @Suppress("MagicNumber")
         val counts = IntArray(3)
         // The counts array and builder are created once and handed to every optionLabelBuilder
         // call, so all dates reuse them.
         val builder = StringBuilder(16 + 4)
-        return EnumEntriesList<LocalDate, AnnotatedString>().apply {
+        return ArrayMap<LocalDate, AnnotatedString>().apply {
             for (date in calendarDateRange.daysRange) {
                 val label = viewModel.optionLabelBuilder(
                     date,

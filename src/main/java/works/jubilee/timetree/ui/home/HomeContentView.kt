@@ -39,13 +39,11 @@ abstract class HomeContentView @JvmOverloads constructor(
                 (view as HomeContentView).apply {
                     // Each attach starts both collections again with the view's lifecycle owner
                     // and the RESUMED state; detaching does nothing here.
-                    collectLatestWhen(
-                        homeState.displayDateSetFlow,
+                    homeState.displayDateSetFlow.collectLatestWhen(
                         LifecycleOwners.getLifecycleOwner(this),
                         Lifecycle.State.RESUMED
                     ) { onDisplayDateSet() }
-                    collectLatestWhen(
-                        homeState.focusTodayFlow,
+                    homeState.focusTodayFlow.collectLatestWhen(
                         LifecycleOwners.getLifecycleOwner(this),
                         Lifecycle.State.RESUMED
                     ) { focusToday() }
@@ -57,13 +55,11 @@ abstract class HomeContentView @JvmOverloads constructor(
         // The listener fires only on later attaches, so a view already attached during init starts
         // collecting here directly.
         if (isAttachedToWindow) {
-            collectLatestWhen(
-                homeState.displayDateSetFlow,
+            homeState.displayDateSetFlow.collectLatestWhen(
                 LifecycleOwners.getLifecycleOwner(this),
                 Lifecycle.State.RESUMED
             ) { onDisplayDateSet() }
-            collectLatestWhen(
-                homeState.focusTodayFlow,
+            homeState.focusTodayFlow.collectLatestWhen(
                 LifecycleOwners.getLifecycleOwner(this),
                 Lifecycle.State.RESUMED
             ) { focusToday() }

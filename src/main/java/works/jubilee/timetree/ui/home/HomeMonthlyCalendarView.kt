@@ -13,7 +13,7 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.findFragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.airbnb.mvrx.compose.collectAsStateWithLifecycle
+import com.airbnb.mvrx.compose.collectAsState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
@@ -25,7 +25,7 @@ import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.features.home.presentation.HomeScreenViewModel
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
-import works.jubilee.timetree.gridcalendar.model.DropData
+import works.jubilee.timetree.ui.calendar.DropData
 import works.jubilee.timetree.mavericks.viewMavericksViewModel
 import works.jubilee.timetree.ui.calendarmonthly.CalendarDataHolder
 import works.jubilee.timetree.ui.calendarmonthly.ShowDropMenu
@@ -43,11 +43,11 @@ class HomeMonthlyCalendarView @JvmOverloads constructor(
      * recorded.
      */
     private val firebaseCrashlytics by firebaseCrashlyticsProvider.lazy()
-    @Inject internal lateinit var homeMonthlyCalendarArgumentsProvider: HomeMonthlyCalendarArgumentsProvider
+    @Inject internal lateinit var homeMonthlyCalendarArgumentsProvider: HomeStateFactory
 
     private val viewModel: HomeMonthlyCalendarViewModel by viewMavericksViewModel(
         attachToFragment = true,
-        initialStateProvider = homeMonthlyCalendarArgumentsProvider,
+        initialStateProvider = { homeMonthlyCalendarArgumentsProvider(null) },
     )
 
     /**
@@ -105,13 +105,13 @@ class HomeMonthlyCalendarView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
-        val state by viewModel.collectAsStateWithLifecycle()
+        val state by viewModel.collectAsState()
         val dragTargetInfo by viewModel.dragTargetInfoFlow.collectAsStateWithLifecycle()
         val currentPage by viewModel.currentPageFlow.collectAsStateWithLifecycle()
         val pagerState = viewModel.rememberCalendarPagerState(
-            currentPage = currentPage,
-            onError = remember { { e: Throwable -> firebaseCrashlytics.recordException(e) } },
-            onSelectedDateChanged = { date ->
+            initialPage = currentPage,
+            onPageChange = remember { { e: Throwable -> firebaseCrashlytics.recordException(e) } },
+            onPageChangeFinished = { date ->
                 setSelectedDate(date, false)
             },
         )
@@ -136,42 +136,42 @@ class HomeMonthlyCalendarView @JvmOverloads constructor(
         }
 
         MonthlyCalendarPager(
-            state = pagerState,
+            pagerState = pagerState,
             calendarDisplayConfig = state.calendarDisplayConfig,
         ) { index, calendarDateRange ->
             val shown = currentPage == index
             MonthlyCalendar(
-                calendarShown = shown,
+                enabled = shown,
                 calendarDateRange = calendarDateRange,
                 calendarDisplayConfig = state.calendarDisplayConfig,
                 modifier = Modifier.fillMaxSize(),
                 dragTargetInfo = dragTargetInfo,
-                focusOnToday = viewModel.focusOnToday,
-                selectedDateForDisplayedDate = state.selectedDateForDisplayedDate,
-                cachedInstances = cachedEventsProvider(index),
-                splitEvents = viewModel::splitEvents,
+                reloadTrigger = viewModel.focusOnToday,
+                selectedDate = state.selectedDateForDisplayedDate,
+                initialEvents = cachedEventsProvider(index),
+                eventsSplitter = viewModel::splitEvents,
                 loadEvents = this::loadEvents,
                 loadHolidays = viewModel::fetchHolidaysFlow,
-                loadTargetDayStickers = viewModel::flowTargetDayStickers,
-                getStickerSetDetailJsonString = viewModel::getStickerJsonString,
-                dispatchAnniversaryStickerPlayedAction = viewModel::setTargetDayStickerPlayed,
-                dispatchAnniversaryStickerHiddenAction = viewModel::hideTargetDaySticker,
-                dispatchAnniversaryStickerImpressionLoggedAction = viewModel::impressionTargetDaySticker,
-                loadBirthdays = { if (searchParameters != null) emptyFlow() else viewModel.flowStickers(it) },
-                dispatchBirthdaysTooltipDoneAction = viewModel::disableBirthdayStickerTooltip,
-                dispatchStickerLoggedAction = viewModel::impressionSticker,
-                loadOptionLabels = viewModel::loadOptionLabels,
-                loadTooltips = viewModel::flowMonthlyTooltips,
-                dispatchTooltipShownAction = viewModel::showTooltip,
-                dispatchTooltipDoneAction = viewModel::dismissTooltip,
-                onDateClick = this::dateClickListener,
-                onDateLongClick = {
+                loadMonthlyTargetDayStickers = viewModel::flowTargetDayStickers,
+                getMonthlyTargetDayStickerJsonString = viewModel::getStickerJsonString,
+                onTargetDayStickerClick = viewModel::setTargetDayStickerPlayed,
+                onTargetDayStickerLongClick = viewModel::hideTargetDaySticker,
+                onTargetDayStickerFunctionClick = viewModel::impressionTargetDaySticker,
+                loadMonthlyStickers = { if (searchParameters != null) emptyFlow() else viewModel.flowStickers(it) },
+                onMonthlyStickerClick = viewModel::disableBirthdayStickerTooltip,
+                onStickerDetailClick = viewModel::impressionSticker,
+                loadDateMarks = viewModel::loadOptionLabels,
+                loadMonthlyTooltips = viewModel::flowMonthlyTooltips,
+                onTooltipShown = viewModel::showTooltip,
+                onTooltipDismissed = viewModel::dismissTooltip,
+                onDaySelected = this::dateClickListener,
+                onDayClick = {
                     if (!isCyraNix) {
                         // Long clicks are ignored on official calendars.
                         onDateLongClicked(it)
                     }
                 },
-                onEventLongClicked = viewModel::updateDropData,
+                onDrop = viewModel::updateDropData,
             )
         }
     }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.home
 
-import androidx.compose.material3.internal.CalendarDate
+import org.threeten.bp.LocalDate as CalendarDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import viewmodel.ViewModelCreationContext
+import com.airbnb.mvrx.ViewModelContext as ViewModelCreationContext
 import works.jubilee.timetree.core.datetime.toEpochMonth
 import works.jubilee.timetree.domain.usersetting.UserSettingDomainModel
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
@@ -30,7 +30,7 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.PersistState
 import dagger.assisted.Assisted
-import works.jubilee.timetree.ui.home.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import dragdrop.DropReceiver
 import flow.lifecycle.StableFlow
@@ -83,7 +83,7 @@ import works.jubilee.timetree.domain.sticker.usecase.targetday.TargetDayStickerD
 import works.jubilee.timetree.features.home.domain.HomeTooltipController
 import works.jubilee.timetree.features.home.presentation.HomeScreenViewModel
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
-import works.jubilee.timetree.gridcalendar.model.DropData
+import works.jubilee.timetree.ui.calendar.DropData
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells
 import works.jubilee.timetree.monthlyevents.MonthlyCalendarEventsDataProvider
 import works.jubilee.timetree.repository.calendar.CalendarMonthlyEvent
@@ -110,8 +110,8 @@ class HomeMonthlyCalendarViewModel @AssistedInject constructor(
     private val syncCalendarStickers: SyncCalendarStickersUseCase,
     private val disableMonthlyBirthdayStickerTooltip: DisableBirthdayStickerTooltipUseCase,
     private val recordStickerImpression: RecordStickerImpression,
-    private val optionLabelBuilder: LunarDateFormatter,
-    private val dragDropManagerFactory: MonthFlipDropTarget.DropTargetFactory,
+    internal val optionLabelBuilder: LunarDateFormatter,
+    private val dragDropManagerFactory: MonthFlipDropTarget.Factory,
     private val flowGetMonthlyTooltips: HomeTooltipController,
     private val tooltipManager: TooltipController,
     private val clearWelroLioMonthlyCalendarTooltip: ClearWelroLioLastUpdated,
@@ -119,8 +119,8 @@ class HomeMonthlyCalendarViewModel @AssistedInject constructor(
 ) : MavericksViewModel<HomeMonthlyCalendarViewModel.State>(state),
     DropReceiver.DropTarget<DragTargetInfo<DropData>> {
 
-    override fun initialize() {
-        val selectedDate = stateFlow.map { it.selectedDate }
+    fun initialize() {
+        val selectedDate = stateFlow.map { it.userSelectedDate }
 
         // Re-selects the state's selectedDate only while the current page shows its month and it
         // differs from selectedDateForDisplayedDate. collectLatest cancels an unfinished selection
@@ -146,7 +146,7 @@ class HomeMonthlyCalendarViewModel @AssistedInject constructor(
         }
 
         viewModelScope.launch {
-            currentUserSetting.collectLatest(DisplayConfigUpdater())
+            userSettingManager.userSettingFlow.collectLatest(DisplayConfigUpdater())
         }
     }
 
@@ -172,17 +172,17 @@ class HomeMonthlyCalendarViewModel @AssistedInject constructor(
 
     private inner class DisplayConfigUpdater : suspend (UserSettingDomainModel) -> Unit {
         override suspend fun invoke(model: UserSettingDomainModel) {
-            val displayConfig = CalendarDisplayConfig.toCalendarDisplayConfig(model)
+            val displayConfig = with(CalendarDisplayConfig) { model.toCalendarDisplayConfig() }
             // Replaces only displayConfig and keeps every other field of the current state.
             setState {
-                withDisplayConfig(displayConfig, it)
+                withDisplayConfig(displayConfig, this)
             }
         }
 
         private fun withDisplayConfig(
             displayConfig: CalendarDisplayConfig,
             state: State,
-        ): State = state.copy(displayConfig = displayConfig)
+        ): State = state.copy(calendarDisplayConfig = displayConfig)
     }
 
     /**
@@ -321,10 +321,7 @@ class HomeMonthlyCalendarViewModel @AssistedInject constructor(
             userSettingManager.userSettingFlow.collectLatest { userSetting ->
                 setState {
                     copy(
-                        calendarDisplayConfig = CalendarDisplayConfig(
-                            rokuyo = userSetting.rokuyo,
-                            lunar = userSetting.lunar
-                        )
+                        calendarDisplayConfig = with(CalendarDisplayConfig) { userSetting.toCalendarDisplayConfig() }
                     )
                 }
             }
@@ -360,7 +357,7 @@ class HomeMonthlyCalendarViewModel @AssistedInject constructor(
     fun flowMonthlyTooltips(calendarDateRange: CalendarDateRange): Flow<HomeTooltipController.TooltipDisplayState> =
         tooltipsFlow.debounce(TOOLTIP_DEBOUNCE_TIME)
             .combine(navigationDrawerStateFlow) { tooltips, isDrawerOpen ->
-                tooltips.takeIf { !isDrawerOpen }
+                tooltips.takeIf { isDrawerOpen == androidx.compose.material3.DrawerValue.Closed }
             }
             .filterNotNull()
             .filter { tooltips ->
@@ -390,7 +387,7 @@ class HomeMonthlyCalendarViewModel @AssistedInject constructor(
         // Any failure gives an empty month instead of an error.
         val result: Result<List<CalendarMonthlyEvent>> = try {
             Result.success(
-                getOvenInstances.execute(OvenInstanceQuery.Params(context, 1, position, -30L, true, false))
+                getOvenInstances.execute(OvenInstanceQuery.QueryParams(context, 1, position, -30L, true, false))
                     .map { instance ->
                         CalendarMonthlyEvent.createCalendarItem(context, instance, ZoneId.systemDefault())
                     }
@@ -437,7 +434,7 @@ class HomeMonthlyCalendarViewModel @AssistedInject constructor(
         userSettingManager.userSettingFlow
             .distinctUntilChanged { old, new -> old.rokuyo == new.rokuyo && old.lunar == new.lunar }
             .transformLatest { userSetting ->
-                emit(optionLabelBuilder.build(calendarDateRange, userSetting))
+                emit(DayLabelsBuilder(calendarDateRange, this@HomeMonthlyCalendarViewModel)())
             }
 
     suspend fun splitEvents(
@@ -480,7 +477,7 @@ class HomeMonthlyCalendarViewModel @AssistedInject constructor(
             ::Pair,
         ).transformLatest { (groupCalendar, _) ->
             emitAll(
-                flowMonthlyTargetDayStickers(groupCalendar.calendarId, calendarDateRange)
+                flowMonthlyTargetDayStickers(groupCalendar.calendarId, calendarDateRange.daysRange.start, calendarDateRange.daysRange.endInclusive)
                     .onEach { stickers ->
                         targetDayPlusStickerImpressions.clear()
                         // Each emission replaces the pending ids, so stickers shown again after a
@@ -490,7 +487,7 @@ class HomeMonthlyCalendarViewModel @AssistedInject constructor(
             )
         }
 
-    suspend fun getStickerJsonString(url: String): String = getMonthlyTargetDayStickerJsonString(url)
+    suspend fun getStickerJsonString(url: String): String = getMonthlyTargetDayStickerJsonString(url).orEmpty()
 
     fun hideTargetDaySticker(targetDayStickerModel: TargetDayStickerModel) {
         setMonthlyTargetDayStickerDisabled(targetDayStickerModel)
@@ -525,7 +522,7 @@ class HomeMonthlyCalendarViewModel @AssistedInject constructor(
     ): MonthFlipDropTarget = dragDropManagerFactory.create(target, this, onShowDropMenuListener)
 
     fun updateDropData(dropData: DropData) {
-        _dragTargetInfoFlow.update { it.copy(data = dropData) }
+        _dragTargetInfoFlow.update { it.copy(dataToDrop = dropData) }
     }
 
     fun updateDropMonthPosition(dropMonthPosition: Int) {
@@ -542,7 +539,7 @@ class HomeMonthlyCalendarViewModel @AssistedInject constructor(
     // Returns the updated info, marked as dragging at the given coordinates.
     override fun setDropTarget(x: Float, y: Float): DragTargetInfo<DropData> =
         _dragTargetInfoFlow.updateAndGet {
-            it.copy(isDragging = true, coordinates = DragCoordinates(x, y))
+            it.copy(isDragging = true, dragCoordinatesInParent = DragCoordinates(x, y))
         }
 
     override fun resetDrop() {

@@ -19,7 +19,7 @@ internal class HomeStateFactory @Inject constructor(
      */
     override fun invoke(stateRestorer: StateRestorer<HomeMonthlyCalendarViewModel, HomeMonthlyCalendarViewModel.State>?): HomeMonthlyCalendarViewModel.State =
         HomeMonthlyCalendarViewModel.State(
-            CalendarDisplayConfig.toCalendarDisplayConfig(userSettingManager.userSetting),
+            with(CalendarDisplayConfig) { userSettingManager.userSetting.toCalendarDisplayConfig() },
             calendarDisplayState.selectedDate
         )
 }

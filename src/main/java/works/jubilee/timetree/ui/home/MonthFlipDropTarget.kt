@@ -6,11 +6,11 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import dragdrop.DropReceiver
-import n6.withState
+import com.airbnb.mvrx.withState
 import works.jubilee.timetree.core.composables.dragdrop.DragTargetInfo
 import works.jubilee.timetree.core.datetime.millisInUTC
-import works.jubilee.timetree.core.ui.display.getDpInPx
-import works.jubilee.timetree.gridcalendar.model.DropData
+import works.jubilee.timetree.core.ui.display.dpInPx
+import works.jubilee.timetree.ui.calendar.DropData
 import works.jubilee.timetree.ui.calendarmonthly.CalendarDataHolder
 import works.jubilee.timetree.ui.calendarmonthly.DropItem
 import works.jubilee.timetree.ui.calendarmonthly.DropMenuDialog
@@ -33,8 +33,8 @@ class MonthFlipDropTarget @AssistedInject constructor(
         ): MonthFlipDropTarget
     }
 
-    private val minDistanceToEdge = targetView.getDpInPx(48)
-    private val minDistanceUntilReset = targetView.getDpInPx(12)
+    private val minDistanceToEdge = with(targetView) { 48.dpInPx }
+    private val minDistanceUntilReset = with(targetView) { 12.dpInPx }
     private var initialFlipDirection = 0
     private var initialFlipX = -1
     private var initialFlipY = -1
@@ -92,7 +92,7 @@ class MonthFlipDropTarget @AssistedInject constructor(
                     item,
                     ShowDropMenu(
                         dropItem = destItem,
-                        dialogOptions = menuOptions
+                        menuOptions = menuOptions
                     )
                 )
             }
@@ -214,8 +214,8 @@ class MonthFlipDropTarget @AssistedInject constructor(
                 dropHelper.setDropReceiveListener(
                     view,
                     this@MonthFlipDropTarget,
-                    dragUpdateListener = dragUpdateListener,
-                    dropItemListener = dropItemListener
+                    updateListener = dragUpdateListener,
+                    listener = dropItemListener
                 )
             }
 
@@ -230,8 +230,8 @@ class MonthFlipDropTarget @AssistedInject constructor(
             dropHelper.setDropReceiveListener(
                 targetView,
                 this,
-                dragUpdateListener = dragUpdateListener,
-                dropItemListener = dropItemListener
+                updateListener = dragUpdateListener,
+                listener = dropItemListener
             )
         }
     }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
-import kotlin.enums.EnumEntriesList
+import androidx.collection.ArrayMap
 import app.calendar4.TooltipType
 import flow.lifecycle.StableFlow
 import works.jubilee.timetree.core.composables.dragdrop.DragTargetInfo
@@ -31,7 +31,7 @@ import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel
 import works.jubilee.timetree.features.home.domain.HomeTooltipController
 import works.jubilee.timetree.gridcalendar.model.CalendarDisplayConfig
 import works.jubilee.timetree.gridcalendar.model.CalendarEvent
-import works.jubilee.timetree.gridcalendar.model.DropData
+import works.jubilee.timetree.ui.calendar.DropData
 import works.jubilee.timetree.gridcalendar.model.StackedEventCells
 import works.jubilee.timetree.monthlyevents.ui.MonthlyEventsCalendar
 
@@ -49,11 +49,11 @@ fun MonthlyCalendar(
         events: List<CalendarEvent>,
         month: YearMonth,
         dateRange: DateRange,
-        numDisplayEvents: Int?
+        numDisplayEvents: Int
     ) -> StackedEventCells,
     loadEvents: (CalendarDateRange) -> Flow<ImmutableList<CalendarEvent>> = { emptyFlow() },
     loadHolidays: (CalendarDateRange) -> Flow<ImmutableSet<LocalDate>> = { emptyFlow() },
-    loadDateMarks: (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, AnnotatedString>> = { emptyFlow() },
+    loadDateMarks: (CalendarDateRange) -> Flow<ArrayMap<LocalDate, AnnotatedString>> = { emptyFlow() },
     loadMonthlyTargetDayStickers: (CalendarDateRange) -> Flow<List<TargetDayStickerModel>> = { emptyFlow() },
     getMonthlyTargetDayStickerJsonString: suspend (stickerId: String) -> String,
     onTargetDayStickerClick: ((TargetDayStickerModel) -> Unit)? = null,
@@ -146,29 +146,29 @@ fun MonthlyCalendar(
         modifier = modifier,
         calendarDisplayConfig = calendarDisplayConfig,
         events = events,
-        selectedDateRange = calendarDateRange,
-        enabled = enabled,
+        calendarDateRange = calendarDateRange,
+        showTooltips = enabled,
         dragTargetInfo = dragTargetInfo,
         selectedDate = selectedDate,
-        isHoliday = isHoliday,
-        reloadTrigger = reloadTrigger,
+        isDateSelectable = isHoliday,
+        reloadSignal = reloadTrigger,
         targetDayStickers = targetDayStickers,
-        getTargetDayStickerData = getMonthlyTargetDayStickerJsonString,
-        onTargetDayStickerClick = onTargetDayStickerClick,
-        onTargetDayStickerLongClick = onTargetDayStickerLongClick,
-        onTargetDayStickerFunctionClick = onTargetDayStickerFunctionClick,
-        monthlyStickers = monthlyStickers,
-        onMonthlyStickersClick = onMonthlyStickerClick,
-        onStickerDetailClick = onStickerDetailClick,
-        listTypes = tooltipState.showingTooltips,
-        candidateTypes = tooltipState.showableTooltipCandidates,
+        getMonthlyTargetDayStickerJsonString = getMonthlyTargetDayStickerJsonString,
+        onMonthlyTargetDayStickerPlayed = onTargetDayStickerClick,
+        onMonthlyTargetDayStickerHide = onTargetDayStickerLongClick,
+        onMonthlyTargetDayStickerClick = onTargetDayStickerFunctionClick,
+        stickers = monthlyStickers,
+        onBackgroundClick = onMonthlyStickerClick,
+        onStickerSelected = onStickerDetailClick,
+        showingTooltips = tooltipState.showingTooltips,
+        tooltips = tooltipState.showableTooltipCandidates,
         onTooltipShown = onTooltipShown,
         onTooltipDismissed = onTooltipDismissed,
-        onDaySelected = onDaySelected,
-        onDayClick = onDayClick,
-        loadDateMarks = loadDateMarks,
-        splitter = eventsSplitter,
-        onDrop = onDrop
+        onCellSelected = onDaySelected,
+        onCellClick = onDayClick,
+        tooltipFlowProvider = loadDateMarks,
+        eventsSplitter = eventsSplitter,
+        onCellDrop = onDrop
     )
 }
 

@@ -81,13 +81,12 @@ private fun TooltipPopup(enableTooltip: Boolean, onTooltipDismiss: (() -> Unit)?
     val isTooltipAnchored = remember { mutableStateOf(false) }
     val tooltipText = stringResource(TooltipType.STICKER_CUSTOMIZE_MONTHLY.messageId)
     val tooltipState = rememberTooltip(
-        anchored = isTooltipAnchored.value,
-        style = TooltipDefaults.tooltipStyleProperties(
-            includeTransition = true,
+        visible = isTooltipAnchored.value,
+        styleProperties = TooltipDefaults.tooltipStyleProperties(
             anchorPlacement = AnchorPlacement.Bottom,
         ),
-        text = tooltipText,
-        customDismiss = {
+        content = tooltipText,
+        onClickOutsideTooltip = {
             onTooltipDismiss?.invoke()
         },
     )
@@ -124,7 +123,7 @@ fun MonthlySticker(
 ) {
     val stickerItem = remember(key1 = calendarStickerModel) {
         MonthlyStickerItem(
-            stickerId = calendarStickerModel.stickerId,
+            id = calendarStickerModel.stickerId,
             timetreeCalendarId = calendarStickerModel.timetreeCalendarId,
             epochDay = calendarStickerModel.epochDay,
             url = calendarStickerModel.monthlyStickerUrl,
@@ -149,12 +148,12 @@ fun MonthlySticker(
     val isShown = remember { mutableStateOf(false) }
 
     var innerModifier = modifier
-        .onStickerInHeight(maxHeight = maxHeight, onFocusChangedCallback = { repeatable.value = it })
+        .onStickerInHeight(height = maxHeight, inHeight = { repeatable.value = it })
     // Once shown, the visibility modifier is dropped from later compositions.
     if (!isShown.value) {
         // Report the sticker only the first time it becomes visible.
         innerModifier = innerModifier.onVisibleState(
-            onVisibilityChanged = {
+            onVisibleChange = {
                 if (it && !isShown.value) {
                     isShown.value = true
                     onStickerSelected?.invoke(calendarStickerModel)
@@ -280,7 +279,7 @@ private fun ImageSticker(
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
-                .onVisibleState(onVisibilityChanged = { mounted.value = it }),
+                .onVisibleState(onVisibleChange = { mounted.value = it }),
             alignment = Alignment.BottomCenter,
             contentScale = ContentScale.FillWidth,
         )

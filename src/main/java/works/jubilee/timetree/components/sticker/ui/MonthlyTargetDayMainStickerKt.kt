@@ -148,8 +148,8 @@ private fun AnimateSticker(
     AnimatedVisibility(
         modifier = modifier,
         visible = isVisible.value,
-        enter = fadeIn(AnimationSpecs.FadeDuration),
-        exit = fadeOut(AnimationSpecs.FadeDuration),
+        enter = fadeIn(AnimationSpecs.fadeDuration),
+        exit = fadeOut(AnimationSpecs.fadeDuration),
     ) {
         val composition = rememberLottieComposition(LottieCompositionSpec.JsonString(stickerJsonString))
 

@@ -13,7 +13,7 @@ import androidx.compose.ui.layout.findRootCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.platform.LocalView
-import sticker.StickerDimensions
+import app.animation.AnimationSpecs
 
 /**
  * 当位置第一次落在根布局宽度范围内时，只调用一次 onImpression
@@ -86,7 +86,7 @@ public fun Modifier.onVisibleState(onVisibleChange: (Boolean) -> Unit): Modifier
  */
 public fun Modifier.onStickerInHeight(height: Float, inHeight: (Boolean) -> Unit): Modifier {
     return onGloballyPositioned { layoutCoordinates ->
-        val isInHeight = height >= StickerDimensions.getMonthlyStickerHeightForLoop(layoutCoordinates.size.width)
+        val isInHeight = height >= AnimationSpecs.getMonthlyStickerHeightForLoop(layoutCoordinates.size.width)
         inHeight(isInHeight)
     }
 }

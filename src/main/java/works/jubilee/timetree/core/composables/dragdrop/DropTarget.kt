@@ -41,7 +41,7 @@ public fun <T : Parcelable> DropTarget(
                 val rect = coordinates.boundsInRoot()
                 val wasCurrentDropTarget = isCurrentDropTarget
                 // boundsInRoot is in root space, so the drag coordinates must be too.
-                isCurrentDropTarget = rect.contains(dragPosition.offset)
+                isCurrentDropTarget = rect.contains(dragPosition.getOffset())
                 // Notify only when the drag position crosses this target's bounds
                 if (wasCurrentDropTarget && !isCurrentDropTarget) {
                     onExitDropTarget?.invoke()

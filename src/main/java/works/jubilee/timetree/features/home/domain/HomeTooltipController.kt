@@ -38,26 +38,26 @@ class HomeTooltipController @Inject constructor(
     private fun createSampleTooltips(): Flow<List<MonthlyTooltip>> {
         val sampleTooltips = listOf(
             MonthlyTooltip(
-                date = LocalDate2.of(2025, 1, 4),
+                target = LocalDate2.of(2025, 1, 4),
                 tooltipType = TooltipType.VIRTUAL_MEMBER_HOME
             ),
             MonthlyTooltip(
-                date = LocalDate2.now().withDayOfMonth(28),
+                target = LocalDate2.now().withDayOfMonth(28),
                 tooltipType = TooltipType.RETURN_TO_TODAY
             ),
             MonthlyTooltip(
                 // 現在時刻から1日15日後を表示
-                date = LocalDate2.now().withDayOfMonth(1).plusDays(15),
+                target = LocalDate2.now().withDayOfMonth(1).plusDays(15),
                 tooltipType = TooltipType.CREATE_EVENT_FROM_TEMPLATE
             ),
             MonthlyTooltip(
                 // 明日の繰り返しイベントサマリを表示
-                date = LocalDate2.now().plusDays(1),
+                target = LocalDate2.now().plusDays(1),
                 tooltipType = TooltipType.DAILY_REPETITION_SUMMARY_EVENT
             ),
             MonthlyTooltip(
                 // 現在の来月の1日10日後
-                date = LocalDate2.now().withDayOfMonth(1).plusMonths(1).plusDays(10),
+                target = LocalDate2.now().withDayOfMonth(1).plusMonths(1).plusDays(10),
                 tooltipType = TooltipType.EVENT_SHARE
             ),
         )
@@ -97,7 +97,7 @@ class HomeTooltipController @Inject constructor(
     ): Flow<TooltipDisplayState> {
         // transformLatest cancels the previous inner collection on each new showing set,
         // restarting observation so isCompleted is read again.
-        val showingTooltipFlow = tooltipManager.isShowingFlow()
+        val showingTooltipFlow = tooltipManager.isShowingFlow
 
         //TooltipControllerのshowしたmonthly tooltipが変更されたときにflowが再実行される
         return showingTooltipFlow.transformLatest { showingTooltip ->

@@ -5,6 +5,7 @@ import app.sticker.repository.StickerRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import org.threeten.bp.LocalDate as LocalDate2
 import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel
@@ -38,7 +39,7 @@ class MonthlyTargetDayStickerUseCase @Inject constructor(
                         timetreeCalendarId,
                         startDate.toEpochDay(),
                         endDate.toEpochDay()
-                    ),
+                    ).map { stickers -> stickers.orEmpty() },
                     requireNotNull(it).campaignId
                 )
                 else -> flowOf(emptyList())

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.domain.sticker.usecase.targetday
 
 import app.analytics.EventLogger
-import analytics.TimeTreeEvent
+import app.analytics.AnalyticsEvent as TimeTreeEvent
 import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel
 import javax.inject.Inject
 
@@ -20,14 +20,14 @@ class TargetDayStickerDisplayLogger @Inject constructor(
         if (isMonthly) {
             eventLogger.logEvent(
                 TimeTreeEvent.MonthlyStickerAdImpression(
-                    requestId = targetDayStickerModel.requestId
+                    rccId = targetDayStickerModel.requestId
                 )
             )
         }
         if (isDaily) {
             eventLogger.logEvent(
                 TimeTreeEvent.DailyStickerAdImpressionEvent(
-                    requestId = targetDayStickerModel.requestId
+                    rccId = targetDayStickerModel.requestId
                 )
             )
         }
