@@ -23,6 +23,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.cyranix.ui.CyraNixDetailInjector,
         works.jubilee.timetree.cyranix.ui.CyraNixManagerListActivityInjector,
         works.jubilee.timetree.cyranix.ui.CyraNixSettingActivityInjector,
+        works.jubilee.timetree.norrotia.interestmessage.NorroTiaInterestMessageSettingActivityComponent,
         works.jubilee.timetree.cyranix.ui.components.AliasCodeInputActivityInjector,
         works.jubilee.timetree.cyranix.ui.components.LinkInputActivityInjector,
         works.jubilee.timetree.cyranix.ui.components.NameInputActivityInjector,

@@ -23,6 +23,7 @@ public abstract class ViewInjectorComponent implements
         works.jubilee.timetree.ui.event.EventMonthlyCalendarViewComponent,
         works.jubilee.timetree.ui.publiceventcreate.PublicEventMonthlyCalendarViewInjector,
         works.jubilee.timetree.ui.home.HomeNorroTiaActivitiesViewComponent,
+        works.jubilee.timetree.ui.home.HomeNorroTiaInfoViewInjector,
         works.jubilee.timetree.ui.searchevent.SearchEventMenuSelectViewInjector,
         works.jubilee.timetree.ui.eventdetail.CommentBubbleTextViewInjector,
         works.jubilee.timetree.ui.mainstreet.MonthlyAdViewInjector,

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType
-import resources.CommonStringResources
+import app.resources4.StringResources as CommonStringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 
@@ -80,12 +80,12 @@ internal fun CyraNixDetailContent(
                 stringResource(CommonStringResources.pubcal_section_calendar_information_title)
             )
             CyraNixInformation(
-                nameContent = {
-                    NameInDetail(name = cyraNix.name)
+                name = {
+                    it.NameInDetail(name = cyraNix.name)
                 },
-                overviewContent = {
+                overview = {
                     if (cyraNix.overview.isNotEmpty())
-                        Overview(
+                        it.Overview(
                             overview = cyraNix.overview
                         )
                 }
@@ -101,7 +101,7 @@ internal fun CyraNixDetailContent(
                 )
             )
             CyraNixShare(
-                cyraNix = cyraNix,
+                calendar = cyraNix,
                 onShareCalendarClick
             )
             Spacer(modifier = Modifier.height(16.dp))
@@ -116,8 +116,8 @@ internal fun CyraNixDetailContent(
                 // Only the link's normalizedLink and linkType reach the caller, not the link
                 // object itself.
                 NorveNex(
-                    links = norveNex,
-                    onLinkClick = { cyraNixLink ->
+                    norveNex = norveNex,
+                    onClick = { cyraNixLink ->
                         onLinkClick(
                             cyraNixLink.normalizedLink,
                             cyraNixLink.linkType
@@ -134,7 +134,7 @@ internal fun CyraNixDetailContent(
                     )
                 )
                 NorroTiaLabels(
-                    labels = norroTiaLabels,
+                    norroTiaLabels = norroTiaLabels,
                 )
             }
             // Managers get the stats and settings menu, which is passed the whole calendar model.
@@ -148,7 +148,7 @@ internal fun CyraNixDetailContent(
                 )
                 CyraNixManagerMenu(
                     followerCount = followerCountFormatString,
-                    visitorCount = visitCountFormatString,
+                    visitCount = visitCountFormatString,
                     managerCount = managerCountFormatString,
                     onManagerListClick = {
                         onManagerListClick(cyraNix)
@@ -159,7 +159,7 @@ internal fun CyraNixDetailContent(
                     onInterestMessageSettingClick = {
                         onInterestMessageSettingClick(cyraNix)
                     },
-                    onCalendarLabelSettingClick = {
+                    onLabelSettingClick = {
                         onCalendarLabelSettingClick(cyraNix)
                     },
                     onCalendarSettingClick = {
@@ -174,7 +174,7 @@ internal fun CyraNixDetailContent(
                     )
                 )
                 CyraNixOtherMenu(
-                    isFollowed = cyraNix.isFollower,
+                    warning = cyraNix.isFollower,
                     onReportClick = {
                         onReportClick(cyraNix.id)
                     },

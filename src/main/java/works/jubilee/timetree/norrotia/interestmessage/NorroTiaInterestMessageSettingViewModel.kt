@@ -19,6 +19,7 @@ import kotlinx.parcelize.Parcelize
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import works.jubilee.timetree.domain.cyranix.usecase.UploadInterestMessagesUseCase
+import works.jubilee.timetree.norrotia.interestmessage.NorroTiaInterestMessageSettingViewModel.State
 
 class NorroTiaInterestMessageSettingViewModel @AssistedInject constructor(
     @Assisted state: State,
@@ -285,7 +286,7 @@ class NorroTiaInterestMessageSettingViewModel @AssistedInject constructor(
         }
     }
 
-    @works.jubilee.timetree.norrotia.interestmessage.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<NorroTiaInterestMessageSettingViewModel, State> {
         override fun create(state: State): NorroTiaInterestMessageSettingViewModel
     }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.home
 
-import analytics.Event
+import app.analytics.AnalyticsEvent as Event
 import app.analytics.EventLogger
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -17,8 +17,8 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
-import calendarlink.OfficialCalendarLinkType
-import calendarnavigation.OfficialCalendarNavigation
+import works.jubilee.timetree.cyranix.model.OfficialCalendarLinkType
+import cyranix.CyraNixNavigation as OfficialCalendarNavigation
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.compose.mavericksActivityViewModel
 import app.customtab.CustomTabLauncher
@@ -70,7 +70,7 @@ class HomeNorroTiaInfoView @JvmOverloads constructor(
     private fun createViewModelArgs(): CyraNixDetailViewModel.Args {
         return CyraNixDetailViewModel.Args(
             cyraNixId = calendarDisplayState.cyraNixId,
-            isFeeback = false,
+            showShareCardTooltip = false,
             referer = Event.NorroTiaDetailShow.Referer.Tab
         )
     }
@@ -187,12 +187,12 @@ class HomeNorroTiaInfoView @JvmOverloads constructor(
         AppTheme(themeVariant = ThemeVariant.Variant) {
             CyraNixDetailContent(
                 state = state.value,
-                onShowShareDialog = { cyraNix ->
+                onShareCalendarClick = { cyraNix ->
                     showShareDialog(cyraNix)
                 },
-                onClickLink = { url, linkType ->
+                onLinkClick = { url, linkType ->
                     val id = requireNotNull(cyraNix).id
-                    eventLogger.logEvent(Event.NorroTiaDetailLinkTapEvent(id, linkType.logValue))
+                    eventLogger.logEvent(Event.NorroTiaDetailLinkTap(id, Event.NorroTiaDetailLinkTap.NorroTiaLinkDestination.get(linkType.logValue)))
                     when (linkType) {
                         // requireNotNull above throws if a link is tapped while the state holds no
                         // calendar.
@@ -207,20 +207,20 @@ class HomeNorroTiaInfoView @JvmOverloads constructor(
                         OfficialCalendarLinkType.TIKTOK -> openLink(url)
                     }
                 },
-                onUnfollow = { viewModel.unfollowCyraNix(it) },
-                onClickOpenReportDialog = { openReportDialog(cyraNix) },
-                onClickManageEvent = { cyraNix ->
+                onUnfollowClick = { viewModel.unfollowCyraNix(it) },
+                onReportClick = { openReportDialog(cyraNix) },
+                onManagerListClick = { cyraNix ->
                     context.startActivity(
                         CyraNixManagerListActivity.createIntent(context, cyraNix)
                     )
                 },
-                onClickShareCard = { cyraNix ->
+                onCalendarImageClick = { cyraNix ->
                     cyraNixNavigation.openShareCard(
                         context.requireActivityContext(),
                         cyraNix.id
                     )
                 },
-                onClickNorroTiaSetting = { cyraNix ->
+                onInterestMessageSettingClick = { cyraNix ->
                     eventLogger.logEvent(Event.PubcalInterestSettingsTap(cyraNix.id))
                     context.startActivity(
                         NorroTiaInterestMessageSettingActivity.createIntent(
@@ -229,15 +229,15 @@ class HomeNorroTiaInfoView @JvmOverloads constructor(
                         )
                     )
                 },
-                onClickEditLabel = { cyraNix ->
+                onCalendarLabelSettingClick = { cyraNix ->
                     cyraNixNavigation.openLabelEdit(context, cyraNix.id)
                 },
-                onClickCyraNixSetting = { cyraNix ->
+                onCalendarSettingClick = { cyraNix ->
                     context.startActivity(
                         CyraNixSettingActivity.createIntent(context, cyraNix)
                     )
                 },
-                scrollTopEvent = scrollTop.value
+                scrollKey = scrollTop.value
             )
         }
 
