@@ -1817,6 +1817,30 @@ public final class ApiStubServer {
             }
             return obj("public_calendar_labels", new JSONArray(select("public_calendar_label", c.vars)));
         });
+        // The manager's thank-you messages (NorroTiaInterestMessagesFetcher / Poster): a sent entry without an id
+        // is new, one with an id and a null text is deleted, any other updates the message (image kept unless sent).
+        String interestMessages = "/v2/managed_public_calendars/{public_calendar_id}/interest_messages";
+        route("GET", interestMessages, c -> {
+            managed(c);
+            return obj("public_calendar_interest_messages", new JSONArray(select("public_calendar_interest_message", c.vars)));
+        });
+        route("POST", interestMessages, c -> {
+            managed(c);
+            JSONArray sent = c.body.optJSONArray("public_calendar_interest_messages");
+            for (int i = 0; sent != null && i < sent.length(); i++) {
+                JSONObject one = sent.getJSONObject(i);
+                JSONObject row = one.has("id") ? find("public_calendar_interest_message", "public_calendar_id",
+                    c.var("public_calendar_id"), "id", one.get("id")) : null;
+                if (!one.has("id")) {
+                    insert("public_calendar_interest_message", c, obj("text", one.get("text"), "image", one.opt("image")));
+                } else if (row != null && one.isNull("text")) {
+                    table("public_calendar_interest_message").remove(row);
+                } else if (row != null) {
+                    update(row, one);
+                }
+            }
+            return new JSONObject();
+        });
         route("GET", "/v2/managed_public_calendars/term_agreements", c -> {
             JSONObject agreed = find("term_agreement", "user_id", c.userId());
             return obj("latest_agreed_version", agreed == null ? null : agreed.get("version"),

@@ -49,6 +49,11 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(works.jubilee.timetree.norrotia.interestmessage.NorroTiaInterestMessageSettingViewModel::class)
+    fun norroTiaInterestMessageSettingViewModel(factory: works.jubilee.timetree.norrotia.interestmessage.NorroTiaInterestMessageSettingViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
     @ViewModelKey(works.jubilee.timetree.features.album.ui.AlbumViewModel::class)
     fun albumViewModel(factory: works.jubilee.timetree.features.album.ui.AlbumViewModel.AlbumViewModelFactory): ViewModelFactory<*, *>
 

@@ -20,6 +20,6 @@ class NorroTiaInterestMessagesFetcher @Inject constructor(
      */
     suspend operator fun invoke(norroTiaId: Long): NorroTiaInterestMessagesResponse =
         networkRequester.request(
-            apiRequest = ApiRequest.request(endpoint.getNorroTiaInterestMessages(norroTiaId))
+            requestData = ApiRequest.request(endpoint.getNorroTiaInterestMessages(norroTiaId))
         )
 }

@@ -17,7 +17,7 @@ class NorroTiaInterestMessagesPoster @Inject constructor(
     suspend operator fun invoke(norroTiaId: Long, interestMessages: List<InterestMessageEdit>) {
         val apiRequest = requestData(norroTiaId, interestMessages)
         // The response is read as Unit, so any body is discarded.
-        networkRequester.request<Unit>(apiRequest = apiRequest)
+        networkRequester.request<Unit>(requestData = apiRequest)
     }
 
     fun requestData(
@@ -56,7 +56,7 @@ class NorroTiaInterestMessagesPoster @Inject constructor(
         // sends an empty array.
         return ApiRequest.request(
             norroTiaEndpoint.postNorroTiaInterestMessages(norroTiaId),
-            body = RequestBodyProvider.asJsonFrom(
+            bodyBuilder = RequestBodyProvider.asJsonFrom(
                 "public_calendar_interest_messages" to requestJson
             ),
         )

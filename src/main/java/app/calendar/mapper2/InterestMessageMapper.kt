@@ -15,8 +15,7 @@ object InterestMessageMapper {
             id = NorroTiaInterestMessageId(id),
             message = this.message,
             imageUri = this.imageUrl,
-            imageWidth = null,
-            imageHeight = null
+            imageFilePath = null
         )
     }
 
@@ -37,7 +36,7 @@ object InterestMessageMapper {
                         id = id,
                         message = item.interestMessage.message,
                         imageUrl = item.uploadedImageUrl ?: item.interestMessage.imageUri, // uploadedImageUrl があればそちらを使う
-                        isEmptyImage = item.interestMessage.isEmptyImage,
+                        isDeleteImage = item.interestMessage.isEmptyImage,
                     )
                 }
                 item.interestMessage.message.isNotBlank() -> {

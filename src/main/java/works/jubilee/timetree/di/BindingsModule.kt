@@ -143,6 +143,9 @@ internal interface BindingsModule {
     fun cyraNixRepository(gateway: works.jubilee.timetree.data.repository.cyranix.CyraNixGateway): cyranix.repository.CyraNixRepository
 
     @Binds
+    fun interestMessageRepository(repository: works.jubilee.timetree.data.repository.cyranix.CyraNixInterestRepository): calendar.official.InterestMessageRepository
+
+    @Binds
     fun cyraNixDataSource(repository: works.jubilee.timetree.data.repository.cyranix.CyraNixRepositoryImpl): calendar.official.CyraNixDataSource
 
     @Binds

@@ -30,7 +30,7 @@ class CyraNixInterestRepository @Inject constructor(
         norroTiaInterestMessagesGetRequest.invoke(
             norroTiaId
         ).interestMessages.map {
-            InterestMessageMapper.toDomainModel(it)
+            with(InterestMessageMapper) { it.toDomainModel() }
         }
 
     override suspend fun postInterestMessages(
@@ -39,7 +39,7 @@ class CyraNixInterestRepository @Inject constructor(
     ) {
         norroTiaInterestMessagesPostRequest.invoke(
             norroTiaId,
-            InterestMessageMapper.toRequestParam(interestMessagesWithUploadedImage)
+            with(InterestMessageMapper) { interestMessagesWithUploadedImage.toRequestParam() }
         )
     }
 
@@ -61,7 +61,7 @@ class CyraNixInterestRepository @Inject constructor(
                     ImageUri.fromObjectKey(
                         environmentConfig.attachmentsUrl,
                         requireNotNull(objectKey)
-                    )?.originalUrl
+                    )?.getOriginalUrl()
                 )
                 else -> throw CommonError(error.code, message = error.message)
             }
