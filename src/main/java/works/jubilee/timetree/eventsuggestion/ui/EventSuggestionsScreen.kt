@@ -83,7 +83,7 @@ fun EventSuggestionsContent(
         Text(
             title ?: stringResource(StringResources.event_suggestion_title),
             modifier = Modifier.padding(top = 16.dp),
-            style = AppTextStyles.asPrimary(AppTheme.typography.body1),
+            style = AppTheme.typography.body1.asPrimary(),
             fontWeight = FontWeight.Bold,
         )
 
@@ -91,7 +91,7 @@ fun EventSuggestionsContent(
             Text(
                 subtitle,
                 modifier = Modifier.padding(top = 4.dp),
-                style = AppTextStyles.asSecondary(AppTheme.typography.caption),
+                style = AppTheme.typography.caption.asSecondary(),
             )
         }
 
@@ -138,7 +138,6 @@ fun CreateNewButton(
         modifier
             .requiredHeight(44.dp)
             .padding(horizontal = 16.dp),
-        sectionVerticalPadding = 12.dp,
     ) {
         item {
             ButtonWithChevron(
@@ -182,7 +181,7 @@ fun SingleEventSuggestion(suggestion: EventSuggestion, onClick: (EventSuggestion
                     .padding(start = 8.dp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTextStyles.asPrimary(AppTheme.typography.body2),
+                style = AppTheme.typography.body2.asPrimary(),
             )
             Text(
                 text = AnnotatedString(suggestion.eventDisplayTime),
@@ -191,7 +190,7 @@ fun SingleEventSuggestion(suggestion: EventSuggestion, onClick: (EventSuggestion
                     .padding(start = 16.dp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTextStyles.asSecondary(AppTheme.typography.caption),
+                style = AppTheme.typography.caption.asSecondary(),
             )
         }
     }
@@ -205,7 +204,7 @@ fun EventSuggestionsBottomSheetPreview() {
     ) {
         // The preview passes no suggestions, so count = 3 still renders an empty list.
         EventSuggestionsScreen(
-            modifier = Modifier.background(AppTheme.colors.divider),
+            modifier = Modifier.background(AppTheme.colors.border),
             title = "Title",
             subtitle = "Subtitle",
             count = 3,

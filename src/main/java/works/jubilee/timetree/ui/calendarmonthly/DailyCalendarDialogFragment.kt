@@ -19,10 +19,10 @@ import works.jubilee.timetree.domain.sticker.model.StickerModel
 import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel
 import works.jubilee.timetree.tortanor.ui.edit.EditMode
 import works.jubilee.timetree.tortanor.ui.edit.PublicEventEditActivity
-import works.jubilee.timetree.util.CalendarDateUtils
+import works.jubilee.timetree.util.TimeTreeDateUtils as CalendarDateUtils
 import works.jubilee.timetree.util.EventUrlHelper
 import works.jubilee.timetree.util.LunarUtils
-import ads.AnnouncementDataStore
+import app.ad.headline.ZalsaRaManager as AnnouncementDataStore
 import app.analytics.EventLogger
 import android.app.Activity
 import android.os.Bundle
@@ -46,8 +46,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import app.calendar4.BadgeKind
-import common.CalendarTypes
-import compat.compatColor
+import app.calendar4.CalendarIds as CalendarTypes
+import designsystem.compatColor
 import dagger.hilt.android.AndroidEntryPoint
 import app.account.events.CalendarDeletedEvent
 import javax.inject.Inject
@@ -61,16 +61,16 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import tortanor.nav.TortaNorNavigator
-import tracking.RecordStickerSettingOpen
-import user.badgeType
-import user.getDisplayName
+import app.sticker.birthday.MonthlyBirthdayStickerShownLogger as RecordStickerSettingOpen
+import app.calendaruser.badgeType
+import app.calendaruser.getDisplayName
 import viewbinding.viewBinding
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
 import works.jubilee.timetree.core.error.showErrorAsDialogOrToast
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.core.ui.util.BadgeLoader
+import works.jubilee.timetree.core.ui.util.BadgeImageLoader as BadgeLoader
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.display.bottomMargin
 import works.jubilee.timetree.core.ui.display.horizontalMargin
@@ -80,6 +80,7 @@ import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.databinding.DialogDailyCalendarBinding
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
+import works.jubilee.timetree.db.PublicEventInstance
 import works.jubilee.timetree.domain.AttendEventUseCase
 import works.jubilee.timetree.domain.OpenEventDetailUseCase
 import works.jubilee.timetree.domain.ads.usecase.SetDailyDisplayInfoUseCase
@@ -108,7 +109,7 @@ import works.jubilee.timetree.ui.eventcreate.CreateEventActivity
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.TimeTreeDateUtils
-import works.jubilee.timetree.util.TimeTreeUtils
+import works.jubilee.timetree.util.EventUrlHelper as TimeTreeUtils
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 import org.threeten.bp.ZoneId as ZoneId2
 
@@ -161,24 +162,24 @@ class DailyCalendarDialogFragment :
             dateHasMemorialdayName?.let { subtitleParts.add(it) }
 
             // Rokuyo is shown only when the language is Japanese and the setting is on.
-            if (localeManager.isLanguageJp() && userSettingManager.isRokuyoCalendarEnabled()) {
-                LunarUtils.getInstance(requireContext())
+            if (localeManager.isLanguageJp && userSettingManager.isRokuyoCalendarEnabled) {
+                LunarUtils.getInstance()
                     .getRokuyoTitle(requireContext(), startAt)
                     ?.let { subtitleParts.add(it) }
             }
 
-            if (userSettingManager.isLunarCalendarEnabled()) {
+            if (userSettingManager.isLunarCalendarEnabled) {
                 val resultStringBuilder = StringBuilder()
                     .append(getString(StringResources.lunar_calendar))
                     .append(" ")
                     .append(
-                        LunarUtils.getInstance(requireContext())
+                        LunarUtils.getInstance()
                             .getDisplayMonthDay(requireContext(), startAt)
                     )
                 subtitleParts.add(resultStringBuilder.toString())
             }
 
-            if (userSettingManager.isWeekNumCalendarEnabled()) {
+            if (userSettingManager.isWeekNumCalendarEnabled) {
                 // Joda's weekOfWeekyear gives the ISO week, which near the start or end of a year
                 // can belong to the neighbouring year.
                 val weekNum = LocalDate(startAt).weekOfWeekyear.toString()
@@ -291,7 +292,7 @@ class DailyCalendarDialogFragment :
 
     private inner class TargetDayStickersFlowLambda {
         suspend operator fun invoke(collector: FlowCollector<List<TargetDayStickerModel>>, position: Int) {
-            collector.emitAll(flowDailyTargetDayStickers(this@DailyCalendarDialogFragment.viewModel.calendarId, position))
+            collector.emitAll(flowDailyTargetDayStickers(this@DailyCalendarDialogFragment.viewModel.calendarId, position.toLong()))
         }
     }
 
@@ -315,7 +316,7 @@ class DailyCalendarDialogFragment :
     private inner class CyraNixAddEventHandler {
         suspend operator fun invoke(cyraNixData: CyraNixDomainModel?) {
             // Null calendar data is treated the same as a non-manager, so the button is hidden.
-            if (cyraNixData?.isManager() == true) {
+            if (cyraNixData?.isManager == true) {
                 binding.addEvent.visibility = View.VISIBLE
                 binding.addEvent.setOnClickListener { view ->
                     openCreateEvent(this@DailyCalendarDialogFragment, view)
@@ -382,7 +383,7 @@ class DailyCalendarDialogFragment :
     lateinit var homeState: UiEventFlows
 
     @Inject
-    lateinit var loadAd: AnnouncementDataStore
+    internal lateinit var loadAd: AnnouncementDataStore
 
     @Inject
     lateinit var localUserRepository: LocalUserRepositoryImpl
@@ -434,7 +435,7 @@ class DailyCalendarDialogFragment :
 
     private val viewModel: MonthlyCalendarViewModel by viewModels()
 
-    private val binding: DialogDailyCalendarBinding by viewBinding(DialogDailyCalendarBinding::bind)
+    internal val binding: DialogDailyCalendarBinding by viewBinding(DialogDailyCalendarBinding::bind)
 
     /**
      * Created on first access. It reads the view model, so it must not be touched before the
@@ -509,16 +510,16 @@ class DailyCalendarDialogFragment :
     }
 
     private fun setupPagerAdapterActions() {
-        pagerAdapter.setEventClickAction { ovenInstance, isRecycled ->
+        pagerAdapter.eventClickAction = { ovenInstance, isRecycled ->
             openEventDetail(ovenInstance, isRecycled)
         }
-        pagerAdapter.setAttendClickAction(::attendEvent)
-        pagerAdapter.setOnCopyToShareEventClick(::openShareEventEdit)
-        pagerAdapter.setStickerClickAction(::onStickerClick)
-        pagerAdapter.setEventDragStart(::onEventDragStart)
-        pagerAdapter.setDisplaySettingsClickAction(::openDisplaySettings)
-        pagerAdapter.setOnAiAssistClick(::showAiAssistDialog)
-        pagerAdapter.setSeeFollowingPublicEventClickAction(::showFollowingPublicEvents)
+        pagerAdapter.attendClickAction = ::attendEvent
+        pagerAdapter.onCopyToShareEventClick = ::openShareEventEdit
+        pagerAdapter.stickerClickAction = ::onStickerClick
+        pagerAdapter.eventDragStart = ::onEventDragStart
+        pagerAdapter.displaySettingsClickAction = ::openDisplaySettings
+        pagerAdapter.onAiAssistClick = ::showAiAssistDialog
+        pagerAdapter.seeFollowingPublicEventClickAction = ::showFollowingPublicEvents
     }
 
     private fun openEventDetail(ovenInstance: OvenInstance, isRecycled: Boolean) {
@@ -529,7 +530,7 @@ class DailyCalendarDialogFragment :
             viewModel.fromMonthlySearch,
             viewModel.searchParameters,
             viewModel.searchLogMethod,
-            AnalyticsEvent.EventDetailView.Referer.Daily,
+            AnalyticsEvent.HabituationDetailImpression.Referer.Daily,
             isRecycled,
         )
         requireActivity().startActivity(intent)
@@ -540,7 +541,7 @@ class DailyCalendarDialogFragment :
     private fun attendEvent(ovenInstance: OvenInstance) {
         viewModel.attendEvent
             .execute(
-                AttendEventUseCase.AttendEventParams(ovenInstance, AnalyticsEvent.EventJoin.Referer.Daily),
+                AttendEventUseCase.Params(ovenInstance, AnalyticsEvent.EventJoin.EventJoinReferer.Daily),
             )
             .compose(RxSchedulers.applySingleSchedulers())
             .doOnSuccess { showMemberAddedToast(it) }
@@ -580,19 +581,18 @@ class DailyCalendarDialogFragment :
     private fun showAiAssistDialog(category: AiAssistCategory, ovenEvent: OvenEvent) {
         val dialog = createAlertDialogWithComposeContent(
             context = requireContext(),
-            cancelable = false,
-            content = { CircularProgressIndicator() },
+            isCancelable = false,
+            dialogContent = { CircularProgressIndicator() },
         )
 
         showEventRelatedInfoAiAssistDialog(
             activity = requireActivity(),
             event = ovenEvent,
-            showOnLeft = true,
-            category = category,
-            referer = AnalyticsEvent.AiAssistSuccess.Referer.Daily,
-            onDialogVisibilityChanged = { shown -> toggleAlertDialog(dialog, shown) },
-            onError = { showError(it) },
-            onDismiss = { onAiAssistDismissed() },
+            aiAssistCategory = category,
+            referer = AnalyticsEvent.AiChecklistSuccess.Referer.Daily,
+            onLoading = { shown -> toggleAlertDialog(dialog, shown) },
+            onFailure = { showError(it) },
+            onCancel = { onAiAssistDismissed() },
         )
     }
 
@@ -615,12 +615,12 @@ class DailyCalendarDialogFragment :
         // DO NOTHING
     }
 
-    private fun showFollowingPublicEvents(list: List<OvenInstance>) {
+    private fun showFollowingPublicEvents(list: List<PublicEventInstance>) {
         val newDialog = createBottomSheetWithComposeContent(
             context = requireContext(),
-            contentAlignment = Alignment.CenterHorizontally,
-            makeDraggable = { makeBottomSheetDraggable(it) },
-            content = { DailyCalendarDialogComposables.FollowingPublicEvents(list = list) },
+            horizontalAlignment = Alignment.CenterHorizontally,
+            builder = { makeBottomSheetDraggable(this) },
+            content = { with(BottomSheetContent(this@DailyCalendarDialogFragment, list)) { invoke() } },
         )
         newDialog.show()
     }
@@ -639,15 +639,15 @@ class DailyCalendarDialogFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             // Clears any leftover preview (epochDay -1, no sticker) before the first position is
             // observed.
-            updateDailyStickerPreview(viewModel.calendarId, epochDay = -1, sticker = null)
+            updateDailyStickerPreview(viewModel.calendarId, epochDay = -1, stickerModel = null)
             stickerPositionFlow
                 .filterNotNull()
                 .onEach { showStickerMenu(it, false) }
                 .transformLatest { position ->
                     emitAll(
                         combine(
-                            flowDailySticker(viewModel.calendarId, position),
-                            flowDailyTargetDayStickers(viewModel.calendarId, position),
+                            flowDailySticker(viewModel.calendarId, position.toLong()),
+                            flowDailyTargetDayStickers(viewModel.calendarId, position.toLong()),
                             flowOf(position),
                             ::Triple,
                         ),
@@ -700,7 +700,7 @@ class DailyCalendarDialogFragment :
                 updateDailyStickerPreview(viewModel.calendarId, epochDay, previewSticker)
             }
         }
-        setLatestStickerCategory(category = latestCategory)
+        setLatestStickerCategory(latestCategory = latestCategory)
     }
 
     private fun onAddEventClick(v: View?) {
@@ -715,12 +715,12 @@ class DailyCalendarDialogFragment :
 
     private fun createPagerAdapter(): CalendarPagerAdapter {
         return CalendarPagerAdapter(
-            activity = this,
+            fragment = this,
             calendarId = viewModel.calendarId,
-            eventFilter = viewModel.searchParameters,
+            searchParameters = viewModel.searchParameters,
             adRepository = viewModel.adRepository,
-            firstSelectedDayPosition = viewModel.firstSelectedDatePosition,
-            onAdsTargetDayAnimationPositionGenerated = { position, uuid, isUseCache, isHide ->
+            firstSelectedDatePosition = viewModel.firstSelectedDatePosition,
+            onAdsLoaded = { position, uuid, isUseCache, isHide ->
                 adsTargetDayAnimationPositions[position] = uuid to (isUseCache || isHide)
                 if (isUseCache) {
                     // On a cache hit, the target-day sticker is rebuilt from the cached tta. A
@@ -729,7 +729,7 @@ class DailyCalendarDialogFragment :
                         ?.let {
                             updateDailyTargetDayDefaultDateSticker(
                                 it.campaignId,
-                                it.position,
+                                it.position.toLong(),
                                 it.animationUrl,
                                 it.requestId,
                             )
@@ -850,7 +850,7 @@ class DailyCalendarDialogFragment :
             requireContext(),
             viewModel.calendarId,
             initialDate,
-            AnalyticsEvent.EventCreate.Referer.Daily,
+            AnalyticsEvent.EventCreateOk.EventReferer.Daily,
         )
         startActivity(createEventIntent)
     }
@@ -861,13 +861,13 @@ class DailyCalendarDialogFragment :
         if (viewModel.fromMonthlySearch || !CalendarTypes.isSingleUserCalendar(viewModel.calendarId)) {
             return
         }
-        syncCalendarStickers(viewModel.calendarId, position)
+        syncCalendarStickers(viewModel.calendarId, position.toLong())
         lifecycleScope.launch { stickerPositionFlow.emit(position) }
     }
 
     private fun updateDailyTargetDayButton(model: TargetDayStickerModel) {
         binding.dateTargetDayAnimation.setContent {
-            TargetDayButtonContent(model = model, fragment = this)
+            TargetDayButtonContentLambda(model, this)()
         }
     }
 
@@ -937,15 +937,15 @@ class DailyCalendarDialogFragment :
                 // In the tooltip pair, first is the settings tooltip and second is the update
                 // tooltip.
                 StickerButtonContent(
-                    showTooltip = stickerInfo.second,
-                    authorId = stickerAuthorInfo.first,
-                    userDisplayName = stickerAuthorInfo.second,
-                    userIconUrl = stickerAuthorInfo.third,
-                    calendarSticker = calendarStickerModel,
-                    showSettingsTooltip = stickerInfo.first,
+                    showUserUpdateTooltip = stickerInfo.second,
+                    userId = stickerAuthorInfo.first,
+                    userName = stickerAuthorInfo.second,
+                    userImageUrl = stickerAuthorInfo.third,
+                    calendarStickerModel = calendarStickerModel,
+                    isShowGuideTooltip = stickerInfo.first,
                     fragment = this@DailyCalendarDialogFragment,
                     position = position,
-                )
+                )()
             }
         }
     }
@@ -973,12 +973,12 @@ class DailyCalendarDialogFragment :
             }
 
             authorId = calendarUser?.id
-            authorDisplayName = calendarUser?.let { getDisplayName(it) }.orEmpty()
+            authorDisplayName = calendarUser?.getDisplayName(requireContext()).orEmpty()
             // The icon URL is only built for IMAGE badges. Any other badge type gives an empty
             // string.
             authorIconUrl = calendarUser?.badge
                 ?.takeIf { calendarUser.badgeType == BadgeKind.IMAGE }
-                ?.let { badgeLoader.getImageUrlFromBaseUrl(it, needWebp = true) }
+                ?.let { badgeLoader.getImageUrlFromBaseUrl(it, useThumbnail = true) }
                 .orEmpty()
         }
 

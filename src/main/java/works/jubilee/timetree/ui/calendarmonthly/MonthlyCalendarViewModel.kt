@@ -3,8 +3,8 @@ package works.jubilee.timetree.ui.calendarmonthly
 import app.analytics.AnalyticsEvent.CalendarDaily
 import app.analytics.AnalyticsEvent.CalendarDaily.CalendarDailyType
 import app.analytics.AnalyticsEvent.DailyPubcalPrBannerShow
-import app.analytics.AnalyticsEvent.NorroTiaDailyEvent
-import app.analytics.AnalyticsEvent.NorroTiaDailyEvent.NorroTiaRole
+import app.analytics.AnalyticsEvent.NorroTiaDaily as NorroTiaDailyEvent
+import app.analytics.AnalyticsEvent.NorroTiaDaily.NorroTiaRole
 import app.analytics.EventLogger
 import android.annotation.SuppressLint
 import androidx.lifecycle.SavedStateHandle
@@ -79,7 +79,7 @@ class MonthlyCalendarViewModel @Inject constructor(
         }
 
     fun logCalendarDaily(currentSelectedDate: LocalDate) {
-        if (calendarDisplayState.isCyraNix()) {
+        if (calendarDisplayState.isCyraNix) {
             viewModelScope.launch {
                 // Suspends until the init load publishes the calendar. The CalendarDaily event
                 // below is logged straight away, so it may be logged before this one.
@@ -117,7 +117,7 @@ class MonthlyCalendarViewModel @Inject constructor(
     init {
         // Separate launches let tracking and loading run independently. viewModelScope is
         // supervised, so one failing does not cancel the other.
-        if (calendarDisplayState.isCyraNix()) {
+        if (calendarDisplayState.isCyraNix) {
             viewModelScope.launch {
                 pvCyraNixUseCase(calendarDisplayState.cyraNixId)
             }

@@ -1,9 +1,9 @@
 package works.jubilee.timetree.di.feature.home
 
-import app.analytics.AnalyticsEvent.EventCreate.EventCreateMethod
-import app.analytics.AnalyticsEvent.EventCreate.EventHistory2
-import app.analytics.AnalyticsEvent.EventCreate.EventReferer
-import analytics.logEventCreateOk
+import app.analytics.AnalyticsEvent.EventCreateOk.EventCreateMethod
+import app.analytics.AnalyticsEvent.EventCreateOk.EventHistory2
+import app.analytics.AnalyticsEvent.EventCreateOk.EventReferer
+import app.analytics.logEventCreateOk
 import kotlinx.coroutines.rx2.await
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.domain.EventSyncUseCase
@@ -35,7 +35,7 @@ internal class EventFromTemplateSaver(
             .await()
         // Queued only after the save has completed, so observers never see an unsaved event.
         handler.eventActionHandler.queueEventAction(
-            OvenEventAction.CreatedEventAction(newEvent)
+            OvenEventAction.Created(newEvent)
         )
         handler.eventLogger.logEventCreateOk(
             newEvent,

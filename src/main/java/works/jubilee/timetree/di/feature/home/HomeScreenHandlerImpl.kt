@@ -1,9 +1,9 @@
 package works.jubilee.timetree.di.feature.home
 
-import app.analytics.AnalyticsEvent.EventCreate.EventReferer
+import app.analytics.AnalyticsEvent.EventCreateOk.EventReferer
 import app.analytics.AnalyticsEvent.HabituationDetailImpression
 import app.analytics.AnalyticsEvent.PremiumGuideDisplay.PremiumGuideDisplayReferer
-import app.analytics.AnalyticsEvent.PublicEventCreate.CreateReferer
+import app.analytics.AnalyticsEvent.PublicEventCreateOk.CreateReferer
 import app.analytics.EventLogger
 import android.app.Activity
 import android.content.Context
@@ -21,7 +21,7 @@ import app.customtab.CustomTabLauncher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.awaitSingleOrNull
 import kotlinx.coroutines.withContext
-import kotlinx.datetime.LocalDate
+import org.threeten.bp.LocalDate
 import resources.R
 import javax.inject.Inject
 import suggestion.EventSuggestionRepository
@@ -43,7 +43,7 @@ import works.jubilee.timetree.db.setRemindersList
 import works.jubilee.timetree.db.toBaseInstance
 import works.jubilee.timetree.domain.EventSyncUseCase
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeVideoPlayModel
-import works.jubilee.timetree.domain.ads.usecase.timetree.AdsTimeTreeVideoDrawablesUseCase
+import works.jubilee.timetree.domain.ads.usecase.timetree.VideoDrawablesUseCase as AdsTimeTreeVideoDrawablesUseCase
 import works.jubilee.timetree.eventsuggestion.domain.EventSuggestion
 import works.jubilee.timetree.features.adsvideodetail.ui.AdsVideoDetailActivity
 import works.jubilee.timetree.features.album.ui.AlbumPhotoSelectorActivity
@@ -217,7 +217,7 @@ class HomeScreenHandlerImpl @Inject constructor(
             )
             createBottomSheetWithComposeContent(
                 activity,
-                theme = BottomSheetTheme.Variant,
+                initialTheme = BottomSheetTheme.Variant,
                 content = { sheetContent(this) }
             ).show()
         }
@@ -273,7 +273,7 @@ class HomeScreenHandlerImpl @Inject constructor(
                 startAt,
                 EventReferer.Button,
                 calendarId == -20L,
-                type = 2
+                category = 2
             )
         )
     }
@@ -479,7 +479,7 @@ class HomeScreenHandlerImpl @Inject constructor(
             DetailEventActivity.createIntentForHabituation(
                 activity,
                 instance,
-                referer = HabituationDetailImpression.Referer.Monthly
+                fromHabituationReminderReferer = HabituationDetailImpression.Referer.Monthly
             )
         )
     }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.di.feature.home
 import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import kotlinx.datetime.LocalDate
+import org.threeten.bp.LocalDate
 import resources.R
 import works.jubilee.timetree.core.composables.DialogScope
 import works.jubilee.timetree.core.composables.view.ModalDialogColumnScope
@@ -36,18 +36,18 @@ internal class SuggestionsSheetContent(
         )
         val d = activity.getString(R.string.event_history_suggestion_description)
         val sum = suggestions.size
-        works.jubilee.timetree.eventsuggestion.ui.EventSuggestionsScreen(
-            caption = date,
-            description = d,
-            sum = sum,
-            isMultiLine = true,
+        scope.EventSuggestionsScreen(
+            title = date,
+            subtitle = d,
+            count = sum,
+            showCreateNew = true,
             suggestions = suggestions,
             onSuggestionClick = remember(onSuggestClick) {
                 { dialog: DialogScope, e: EventSuggestion ->
                     onSuggestionClicked(onSuggestClick, dialog, e)
                 }
             },
-            onNewEventClick = remember(onNewClick) {
+            onCloseClick = remember(onNewClick) {
                 { dialog: DialogScope ->
                     onNewEventClicked(onNewClick, dialog)
                 }

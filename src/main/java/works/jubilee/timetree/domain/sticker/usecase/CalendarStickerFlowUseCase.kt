@@ -82,9 +82,9 @@ class CalendarStickerFlowUseCase @Inject constructor(
         .filterEpondayIs(epochDay)
         .transformLatest { e ->
             if (e != null && e.isTargetDayAnimation) {
-                val today = e.campaignId
+                val today = e.campaignId.orEmpty()
                 emitAll(
-                    stickerRepository.flowDailyTargetDayStickers(timetreeCalendarId, epochDay)
+                    stickerRepository.flowDailyTargetDayStickers(timetreeCalendarId, epochDay).map { it.orEmpty() }
                         .isCampaignPresenting(today)
                 )
             } else {

@@ -26,7 +26,7 @@ class DailyStickerUpdateCheckUseCase @Inject constructor(
         )
         // Strict less-than means an equal time counts as read. Storing updatedAt makes a repeat
         // call for the same update return false.
-        return (readAt < calendarStickerModel.updatedAt).also { isUpdate ->
+        return ((readAt ?: 0L) < calendarStickerModel.updatedAt).also { isUpdate ->
             if (isUpdate) {
                 stickerRepository.updateDailyStickerReadAt(
                     calendarStickerModel.timetreeCalendarId,

@@ -46,7 +46,7 @@ class UpdateStickerUseCase
                                 oldUserId == null -> AnalyticsEvent.StickerSettingCloseTap.StickerSettingStatus.New
                                 else -> AnalyticsEvent.StickerSettingCloseTap.StickerSettingStatus.Change
                             },
-                        stickerType =
+                        type =
                             when (stickerMediaType) {
                                 StickerMediaType.Lottie ->
                                     AnalyticsEvent.StickerSettingCloseTap.StickerSettingType.Animation
@@ -55,8 +55,8 @@ class UpdateStickerUseCase
                                     AnalyticsEvent.StickerSettingCloseTap.StickerSettingType.Image
                                 else -> AnalyticsEvent.StickerSettingCloseTap.StickerSettingType.DynamicValueIfNotMatched
                             },
-                        stickerCategory = stickerCategory,
-                        resourceContentId = stickerId,
+                        category = stickerCategory,
+                        stickerId = stickerId,
                     ),
                 )
             }

@@ -26,7 +26,7 @@ internal class AlbumPhotoSelectorActivity : AlbumPhotoSelectorActivityBase(), Ma
     super.onCreate(savedInstanceState)
     setContent {
       AlbumPhotoSelectorScreen(
-        onBack = { finish() },
+        onBackClick = { finish() },
       )
     }
   }

@@ -30,7 +30,7 @@ public abstract class AlbumPhotoSelectorActivityBase extends androidx.appcompat.
 
     // Members are injected as soon as a context becomes available.
     private void registerContextListener() {
-        addOnContextAvailableListener(new f.c_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(@androidx.annotation.NonNull Context context) {
                 injectActivity();

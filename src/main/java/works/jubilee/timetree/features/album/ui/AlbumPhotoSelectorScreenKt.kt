@@ -63,9 +63,9 @@ private fun Toolbar(
     // Resolves to the imported core Toolbar, not this private overload, because the argument list
     // only matches that signature, so this is not recursion.
     Toolbar(
-        backgroundColor = Color.Transparent,
-        title = {},
-        navigationIcon = {
+        containerColor = Color.Transparent,
+        mainContent = {},
+        navigationContent = {
             IconButton(onClick = onBackClick, content = {
                 Icon(
                     imageVector = Icons.Default.ArrowBack,
@@ -73,7 +73,7 @@ private fun Toolbar(
                 )
             })
         },
-        actionMenu = {
+        actions = {
             IconButton(
                 onClick = { actionMenuExpanded = !actionMenuExpanded },
                 content = { Icon(Icons.Default.MoreVert, contentDescription = null) }

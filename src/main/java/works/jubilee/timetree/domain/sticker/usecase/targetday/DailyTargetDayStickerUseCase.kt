@@ -4,6 +4,7 @@ import app.sticker.repository.AdsStickerRepository
 import app.sticker.repository.StickerRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel
 import javax.inject.Inject
@@ -21,7 +22,7 @@ class DailyTargetDayStickerUseCase @Inject constructor(
     override fun invoke(timetreeCalendarId: Long, epochDay: Long): Flow<List<TargetDayStickerModel>> =
         adsRepository.flowDailyDisplayInfo().transformLatest { displayInfo ->
             DailyCampaignStickerFlow(
-                stickerRepository.flowDailyTargetDayStickers(timetreeCalendarId, epochDay),
+                stickerRepository.flowDailyTargetDayStickers(timetreeCalendarId, epochDay).map { it.orEmpty() },
                 displayInfo?.campaignId
             ).let { emitAll(it) }
         }

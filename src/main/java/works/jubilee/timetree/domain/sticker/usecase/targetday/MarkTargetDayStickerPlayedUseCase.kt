@@ -24,17 +24,17 @@ class MarkTargetDayStickerPlayedUseCase @Inject constructor(
     override fun invoke(targetDayStickerModel: TargetDayStickerModel) {
         applicationScope.launch {
             // The repository reports whether the sticker was newly marked as played
-            val shouldLogEvent = stickerRepository.setTargetDayStickerPlayed(model = targetDayStickerModel)
+            val shouldLogEvent = stickerRepository.setTargetDayStickerPlayed(targetDayStickerModel = targetDayStickerModel)
             // Logging only after a true result keeps repeat plays of the same sticker from sending
             // duplicate analytics events.
             if (!shouldLogEvent) return@launch
             when (targetDayStickerModel.type) {
-                StickerType.Default -> eventLogger.logEvent(AnalyticsEvent.TargetDayMonthlyAnimation(eventAt = nowProvider.get().epochSecond, requestId = targetDayStickerModel.requestId))
+                StickerType.Default -> eventLogger.logEvent(AnalyticsEvent.TargetDayMonthlyAnimation(time = nowProvider.get().epochSecond, requestId = targetDayStickerModel.requestId))
                 StickerType.Plus -> {
                     // Only the Monthly placement of a Plus sticker is logged. Daily, Unknown and
                     // StickerType.Unknown are still marked played but send nothing.
                     when (targetDayStickerModel.placement) {
-                        Placement.Monthly -> eventLogger.logEvent(AnalyticsEvent.TargetDayPlusMonthlyAnimation(eventAt = nowProvider.get().epochSecond, requestId = targetDayStickerModel.requestId))
+                        Placement.Monthly -> eventLogger.logEvent(AnalyticsEvent.TargetDayPlusMonthlyAnimation(time = nowProvider.get().epochSecond, rccId = targetDayStickerModel.requestId))
                         Placement.Daily -> Unit
                         Placement.Unknown -> Unit
                     }
