@@ -59,6 +59,37 @@ public final class ComposeTree {
         throw new AssertionError("no check box on " + activity);
     }
 
+    /**
+     * Types into the screen's first text field as a user does: focuses it (a tap), then sets its text.
+     * Returns the field's node, so that a test can tap the control that follows it.
+     */
+    public static SemanticsNode type(Activity activity, String text) {
+        for (SemanticsNode node : nodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+                if (node.getConfig().contains(SemanticsActions.INSTANCE.getRequestFocus())) {
+                    node.getConfig().get(SemanticsActions.INSTANCE.getRequestFocus()).getAction().invoke();
+                }
+                node.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(new AnnotatedString(text, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
+                return node;
+            }
+        }
+        throw new AssertionError("no text field on " + activity);
+    }
+
+    /** Taps the first clickable node after the text field (in screen order), e.g. an input's send icon. */
+    public static void clickAfterField(Activity activity) {
+        boolean afterField = false;
+        for (SemanticsNode node : nodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+                afterField = true;
+            } else if (afterField && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap after the text field on " + activity);
+    }
+
     private static List<String> textOf(SemanticsNode node) {
         List<String> texts = new ArrayList<>();
         if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {

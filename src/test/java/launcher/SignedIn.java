@@ -87,6 +87,32 @@ public final class SignedIn {
         throw new AssertionError("the app stored no calendar " + name);
     }
 
+    /**
+     * Creates an event as the user does on the create screen (the agenda's "add" intent for the
+     * calendar, a title, the toolbar's save) and returns it as the app stored it.
+     */
+    public static works.jubilee.timetree.db.OvenEvent event(long calendarId, String title) throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        Activity screen = AppLauncher.open(works.jubilee.timetree.ui.eventcreate.CreateEventActivity.createIntent(application,
+                calendarId, System.currentTimeMillis(), app.analytics.AnalyticsEvent.EventCreateOk.EventReferer.Summary, null));
+        type(screen, R.id.event_title, title);
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.save, 0);
+        works.jubilee.timetree.db.OvenEvent[] saved = new works.jubilee.timetree.db.OvenEvent[1];
+        await(() -> {
+            for (works.jubilee.timetree.db.OvenEvent event : works.jubilee.timetree.model.Models.ovenEvents().getDao().loadAll()) {
+                if (title.equals(event.getTitle()) && event.getCalendarId() == calendarId) {
+                    saved[0] = event;
+                }
+            }
+            return saved[0] != null && screen.isFinishing();
+        });
+        if (saved[0] == null) {
+            throw new AssertionError("the app stored no event " + title + "; the screen shows " + AppLauncher.visibleTexts(screen)
+                    + ", toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        return saved[0];
+    }
+
     private static java.util.List<String> texts(android.view.View view) {
         java.util.List<String> out = new java.util.ArrayList<>();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -617,6 +617,9 @@ public class LocalUserModel extends BaseModel<LocalUser> {
     }
 
     public LocalUser getUser() {
+        // The newer sign-up stores the user through LocalUserStore (the same preferences), after this
+        // model was made: read them while no user is known.
+        if (mUser == null) loadUserFromPrefs();
         return mUser;
     }
 
