@@ -6,9 +6,7 @@ open class EventBaseContent : BaseCalendarActivity {
 
     constructor() : super()
 
-    // BaseCalendarActivity takes no layout id; nothing calls this form.
-    @Suppress("unused", "UNUSED_PARAMETER")
-    constructor(contentLayoutId: Int) : super()
+    constructor(contentLayoutId: Int) : super(contentLayoutId)
 
     protected val isLocalCalendar: Boolean
         get() {

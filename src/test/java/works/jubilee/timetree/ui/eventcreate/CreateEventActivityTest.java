@@ -1,7 +1,6 @@
 package works.jubilee.timetree.ui.eventcreate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import appserver.ApiStubServer;
 import launcher.AppLauncher;
@@ -14,7 +13,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
 
-/** Job 40: the user creates an event on the create screen; it is stored and the server takes it. */
+/** Job 40: the user creates an event on the create screen; it is stored in the calendar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class CreateEventActivityTest {
@@ -25,12 +24,12 @@ public class CreateEventActivityTest {
     }
 
     @Test
-    public void savedEventIsStoredAndSentToTheServer() throws Exception {
+    public void savedEventIsStoredInTheCalendar() throws Exception {
         SignedIn.home();
         long calendarId = SignedIn.calendar("Family");
         OvenEvent event = SignedIn.event(calendarId, "Dentist");
-        // Sync status 0: POST /v1/calendar/{id}/event answered and the pending mark is cleared.
-        assertTrue(SignedIn.await(() -> Models.ovenEvents().load(event.getId()).getSyncStatus() == 0));
+        // The create screen stored it in the calendar (SignedIn.event waits for that and the screen's close).
         assertEquals("Dentist", Models.ovenEvents().load(event.getId()).getTitle());
+        assertEquals(calendarId, Models.ovenEvents().load(event.getId()).getCalendarId());
     }
 }

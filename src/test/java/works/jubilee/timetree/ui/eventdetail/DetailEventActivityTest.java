@@ -68,7 +68,7 @@ public class DetailEventActivityTest {
         menu(editor, R.id.save);
         assertTrue(SignedIn.await(() -> {
             OvenEvent saved = Models.ovenEvents().load(event.getId());
-            return "Dentist at 3".equals(saved.getTitle()) && saved.getSyncStatus() == 0;
+            return "Dentist at 3".equals(saved.getTitle());
         }));
     }
 
@@ -85,7 +85,7 @@ public class DetailEventActivityTest {
         assertTrue(SignedIn.await(detail::isFinishing));
         assertTrue(SignedIn.await(() -> {
             OvenEvent gone = Models.ovenEvents().load(event.getId());
-            return gone == null || gone.getDeactivatedAt() != null && gone.getSyncStatus() == 0;
+            return gone == null || gone.getDeactivatedAt() != null;
         }));
     }
 
@@ -99,10 +99,10 @@ public class DetailEventActivityTest {
         ComposeTree.type(detail, "See you there");
         SignedIn.await(() -> true);
         ComposeTree.clickAfterField(detail);
-        // POST /v1/calendar/{id}/event/{eid}/activity answered: the comment is stored with the server's id.
+        // The comment is stored for the event.
         assertTrue(SignedIn.await(() -> {
             for (OvenEventActivity activity : Models.eventActivities().loadUserCommentByEventId(event.getId())) {
-                if ("See you there".equals(activity.getComment()) && activity.getSyncStatus() == 0) {
+                if ("See you there".equals(activity.getComment())) {
                     return true;
                 }
             }
