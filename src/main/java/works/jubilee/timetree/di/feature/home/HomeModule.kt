@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.compose.material3.internal.CalendarDate
-import androidx.compose.foundation.layout.WindowInsetsHolder
+import org.threeten.bp.LocalDate as CalendarDate
+import androidx.compose.foundation.layout.WindowInsets
 import works.jubilee.timetree.core.composables.dragdrop.DragTargetInfo
 import works.jubilee.timetree.core.ui.display.requireActivityContext
 import works.jubilee.timetree.data.state.CalendarState
@@ -28,10 +28,10 @@ import works.jubilee.timetree.features.home.presentation.HomeScreenViewModel
 import works.jubilee.timetree.features.home.presentation.HomeWebViewFactory
 import works.jubilee.timetree.features.home.ui.HomeTab
 import works.jubilee.timetree.features.home.ui.NorroTiaNoticeBannerView
-import works.jubilee.timetree.gridcalendar.model.DropData
+import works.jubilee.timetree.ui.calendar.DropData
 import works.jubilee.timetree.tortanor.ui.details.PublicEventDetailActivity
 import works.jubilee.timetree.ui.calendarmonthly.CalendarDataHolder
-import works.jubilee.timetree.ui.dialog.DropMenuDialog
+import works.jubilee.timetree.ui.calendarmonthly.DropMenuDialog
 import works.jubilee.timetree.ui.calendarmonthly.ShowDropMenu
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity
 import works.jubilee.timetree.ui.globalmenu.GlobalMenuView
@@ -302,14 +302,14 @@ class HomeModule {
         return HomeTabViewProviderImpl(calendarDisplayState, copyEvent, moveEvent)
     }
 
-    private fun createHomeDrawerView(context: Context, windowInsets: WindowInsetsHolder) = GlobalMenuView(context).apply {
-        setWindowInsets(windowInsets)
+    private fun createHomeDrawerView(context: Context, windowInsets: WindowInsets) = GlobalMenuView(context).apply {
+        this.windowInsets = windowInsets
     }
 
     @Provides
     fun providesHomeDrawerView(): BinaryFunction {
         return BinaryFunction { context, windowInsets ->
-            createHomeDrawerView(context, windowInsets)
+            createHomeDrawerView(context as Context, windowInsets as WindowInsets)
         }
     }
 
