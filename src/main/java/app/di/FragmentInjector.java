@@ -12,7 +12,6 @@ public abstract class FragmentInjector implements
         works.jubilee.timetree.chat.ui.ChatActionDialogFragmentInjector,
         works.jubilee.timetree.chat.ui.ChatMainFragmentInjector,
         works.jubilee.timetree.features.announcement.AnnouncementDialogFragmentInjector,
-        works.jubilee.timetree.features.home.presentation.HomeFragmentComponent,
         works.jubilee.timetree.features.shareschedule.ShareScheduleInjector,
         works.jubilee.timetree.obvero.ui.SelectMemberRelationshipFragmentInjector,
         works.jubilee.timetree.photopicker.PhotoPickerComponent,

@@ -59,9 +59,6 @@ internal interface BindingsModule {
     fun adsTimeTreeRepository(repository: AdsTimeTreeRepositoryImpl): AdsTimeTreeRepository
 
     @Binds
-    fun homeNavigator(navigator: works.jubilee.timetree.di.feature.home.HomeScreenHandlerImpl): works.jubilee.timetree.features.home.presentation.HomeNavigator
-
-    @Binds
     fun stickerRepository(repository: StickerRepositoryImpl): StickerRepository
 
     @Binds

@@ -13,9 +13,9 @@ import works.jubilee.timetree.db.createId
 import works.jubilee.timetree.db.eventDayCount
 import works.jubilee.timetree.db.isLocalEvent
 import works.jubilee.timetree.domain.EventSyncUseCase
-import works.jubilee.timetree.eventlogger.AnalyticsEvent
-import works.jubilee.timetree.eventlogger.EventLogger
-import works.jubilee.timetree.eventlogger.logEventCreateOk
+import app.analytics.AnalyticsEvent
+import app.analytics.EventLogger
+import app.analytics.logEventCreateOk
 import works.jubilee.timetree.features.home.presentation.HomeScreenViewModel
 
 class CopyEventActionFactory @Inject constructor(
@@ -26,14 +26,14 @@ class CopyEventActionFactory @Inject constructor(
   OvenEvent,
   Long,
   Long
-) -> HomeScreenViewModel.SuspendAction {
+) -> HomeScreenViewModel.SuspendInvoker {
 
   override fun invoke(
     targetDate: LocalDate,
     ovenEvent: OvenEvent,
     instanceStartAt: Long,
     instanceEndAt: Long
-  ): HomeScreenViewModel.SuspendAction {
+  ): HomeScreenViewModel.SuspendInvoker {
     return CopyEventAction(
       instanceStartAt = instanceStartAt,
       ovenEvent = ovenEvent,
@@ -47,7 +47,7 @@ class CopyEventActionFactory @Inject constructor(
     private val ovenEvent: OvenEvent,
     private val targetDate: LocalDate,
     private val instanceEndAt: Long
-  ) : HomeScreenViewModel.SuspendAction {
+  ) : HomeScreenViewModel.SuspendInvoker {
 
     override suspend fun invoke() {
 
@@ -84,16 +84,16 @@ class CopyEventActionFactory @Inject constructor(
         newEvent.localCalendarColor = ovenEvent.localCalendarColor
       }
 
-      val params = EventSyncUseCase.CreateEventsParams(listOf(newEvent), false, true, false, true)
+      val params = EventSyncUseCase.CreateEventParams(listOf(newEvent), false, true, false, true)
       updateEvents.execute(params).await()
 
       // Logged only after the sync completes; a failed sync throws before this point.
       eventLogger.logEventCreateOk(
         event = newEvent,
-        referer = AnalyticsEvent.EventCreateOk.EventReferer.Monthly,
-        createHow = AnalyticsEvent.EventCreateOk.EventCreateHow.DdCopy,
-        eventHistory = AnalyticsEvent.EventCreateOk.EventHistory.Direct,
-        daysDiff = newEvent.eventDayCount
+        refererValue = AnalyticsEvent.EventCreateOk.EventReferer.Monthly,
+        howValue = AnalyticsEvent.EventCreateOk.EventCreateMethod.DdCopy,
+        historyValue = AnalyticsEvent.EventCreateOk.EventHistory2.Direct,
+        eventDayCount = newEvent.eventDayCount
       )
     }
   }

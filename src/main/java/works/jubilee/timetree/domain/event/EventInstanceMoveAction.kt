@@ -18,7 +18,7 @@ internal class EventInstanceMoveAction(
         private val ovenEvent: OvenEvent,
         private val targetDate: LocalDate,
         private val factory: EventInstanceMoverFactory
-) : HomeScreenViewModel.SuspendAction {
+) : HomeScreenViewModel.SuspendInvoker {
 
 
     override suspend fun invoke() {
@@ -48,7 +48,7 @@ internal class EventInstanceMoveAction(
 
                 // The new event and the changed original are synced in one call.
                 factory.updateEvents.execute(
-                        EventSyncUseCase.SyncParams(
+                        EventSyncUseCase.EventChangeParams(
                                 listOf(newEvent),
                                 listOf(ovenEvent), emptyList(),
                                 false,
@@ -67,7 +67,7 @@ internal class EventInstanceMoveAction(
                 }
 
                 factory.updateEvents.execute(
-                        EventSyncUseCase.UpdateEventsParams(
+                        EventSyncUseCase.UpdateEventParams(
                                 listOf(ovenEvent),
                                 false,
                                 true,

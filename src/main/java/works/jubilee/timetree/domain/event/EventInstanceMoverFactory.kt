@@ -10,11 +10,11 @@ import javax.inject.Inject
  * updateEvents is internal so each action it builds can reach the use case through the factory.
  */
 class EventInstanceMoverFactory @Inject constructor(internal val updateEvents: EventSyncUseCase) :
-        (LocalDate, OvenEvent, Long) -> HomeScreenViewModel.SuspendAction {
+        (LocalDate, OvenEvent, Long) -> HomeScreenViewModel.SuspendInvoker {
 
     /**
      * Only builds the action; nothing moves until the action is invoked.
      */
-    override operator fun invoke(targetDate: LocalDate, ovenEvent: OvenEvent, instanceStartAt: Long): HomeScreenViewModel.SuspendAction =
+    override operator fun invoke(targetDate: LocalDate, ovenEvent: OvenEvent, instanceStartAt: Long): HomeScreenViewModel.SuspendInvoker =
             EventInstanceMoveAction(instanceStartAt, ovenEvent, targetDate, this)
 }

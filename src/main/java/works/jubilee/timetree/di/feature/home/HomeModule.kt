@@ -19,8 +19,8 @@ import works.jubilee.timetree.core.composables.dragdrop.DragTargetInfo
 import works.jubilee.timetree.core.ui.display.requireActivityContext
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.data.state.CalendarViewType
-import works.jubilee.timetree.domain.event.EventCopyFactory
-import works.jubilee.timetree.domain.event.EventInstanceMover
+import works.jubilee.timetree.domain.event.CopyEventActionFactory as EventCopyFactory
+import works.jubilee.timetree.domain.event.EventInstanceMoverFactory as EventInstanceMover
 import works.jubilee.timetree.features.home.presentation.BinaryFunction
 import works.jubilee.timetree.features.home.presentation.HomeNavigator
 import works.jubilee.timetree.features.home.presentation.HomeScreenViewFactory
@@ -73,8 +73,8 @@ class HomeModule {
         private fun createCalendarEventView(context: Context) = CalendarHomeView(context).apply {
             fun setListeners() {
                 onEventInstanceClickListener = { instance ->
-                    if (!instance.isMemorialday) {
-                        val activity = context.requireActivityContext()
+                    if (!instance.isMemorialday()) {
+                        val activity = context.requireActivityContext<android.app.Activity>()
                         // This is read at click time and throws IllegalArgumentException if no
                         // calendar id is set then. The flag is true only for id -20.
                         val calendarId = requireNotNull(calendarDisplayState.calendarId)
@@ -88,14 +88,14 @@ class HomeModule {
                     }
                 }
                 onPublicEventInstanceClickListener = { publicEventInstance ->
-                    val activity = context.requireActivityContext()
+                    val activity = context.requireActivityContext<android.app.Activity>()
                     activity.startActivity(
                         PublicEventDetailActivity.createIntent(
                             context = activity,
                             norroTiaId = publicEventInstance.norroTiaId,
                             publicEventId = publicEventInstance.publicEventId,
                             referer = AnalyticsEvent.PublicEventDetailOpen.DetailReferer.CalendarWeekly,
-                            startAt = publicEventInstance.startAt,
+                            date = publicEventInstance.startAt,
                         ),
                     )
                 }
@@ -133,9 +133,9 @@ class HomeModule {
             onDateClickListener = { date, isRepeated ->
                 if (isRepeated) {
                     handler.openDaily(
-                        manager = fragmentManager,
-                        lifecycleOwner = lifecycleOwner,
-                        initialDate = date,
+                        fragmentManager = fragmentManager,
+                        viewLifecycleOwner = lifecycleOwner,
+                        atDate = date,
                         searchParameters = searchParameters,
                     ) {
                         // This trailing lambda switches the home tab to Settings.
@@ -145,7 +145,7 @@ class HomeModule {
                 }
             }
             onShowDropMenuListener =
-                { dataToDrop: DragTargetInfo, targetView: CalendarDataHolder, showMenu: ShowDropMenu ->
+                { dataToDrop: DragTargetInfo<DropData>, targetView: CalendarDataHolder, showMenu: ShowDropMenu ->
                     val targetDate: CalendarDate? =
                         (dataToDrop.dataToDrop as DropData?)?.targetDate
 
@@ -194,7 +194,7 @@ class HomeModule {
             }
             // The activity is resolved once, when the view is built. This throws
             // ClassCastException if the host is not an AppCompatActivity.
-            val activity = context.requireActivityContext() as AppCompatActivity
+            val activity = context.requireActivityContext<AppCompatActivity>()
             onDateLongClickListener = { date ->
                 when {
                     // Merged calendars create an event directly and official calendars ignore long
