@@ -79,6 +79,11 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsViewModel::class)
+    fun singleCalendarSettingsViewModel(factory: works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
     @ViewModelKey(works.jubilee.timetree.features.home.presentation.CyraNixViewModel::class)
     fun homeCyraNixViewModel(factory: works.jubilee.timetree.features.home.presentation.CyraNixViewModel.AssistedFactory): ViewModelFactory<*, *>
 

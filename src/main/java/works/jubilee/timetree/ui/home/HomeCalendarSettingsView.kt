@@ -161,7 +161,7 @@ class HomeCalendarSettingsView @JvmOverloads constructor(
     }
 
     private fun setBusy(v: Boolean) {
-        loadingOverlay.setBusy(v)
+        loadingOverlay.isBusy = v
     }
 
 }

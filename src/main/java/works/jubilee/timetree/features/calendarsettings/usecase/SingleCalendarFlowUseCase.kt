@@ -1,14 +1,14 @@
 package works.jubilee.timetree.features.calendarsettings.usecase
 
 import javax.inject.Inject
-import works.jubilee.timetree.repository.calendar.CalendarRepository
-import app.calendaruser.CalendarUserRepository
+import app.calendar2.CalendarRepository
+import calendaruser.CalendarUserRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.transformLatest
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import app.user.LocalUserProvider as LocalUserRepository
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.domain.calendar.CalendarDomainModel
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
@@ -40,9 +40,9 @@ class SingleCalendarFlowUseCase @Inject constructor(
                     ).filterNotNull()
             ) { calendarDomainModel: CalendarDomainModel, calendarUserDomainModel: CalendarUserDomainModel.RealUser ->
                 SingleCalendar(
-                    calendar = calendarDomainModel.toTimeTreeCalendar(),
-                    calendarUser = calendarUserDomainModel,
-                    notificationSetting = calendarDomainModel.customNotificationType
+                    timetreeCalendar = calendarDomainModel.toTimeTreeCalendar(),
+                    calendarUserDomainModel = calendarUserDomainModel,
+                    customNotificationType = calendarDomainModel.customNotificationType
                 )
             })
         }

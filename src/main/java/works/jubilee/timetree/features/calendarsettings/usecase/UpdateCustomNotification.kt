@@ -2,12 +2,12 @@ package works.jubilee.timetree.features.calendarsettings.usecase
 
 import javax.inject.Inject
 import javax.inject.Provider
-import app.calendaruser.CalendarUserRepository
-import works.jubilee.timetree.repository.calendar.CalendarRepository
+import calendaruser.CalendarUserRepository
+import app.calendar2.CalendarRepository
 import org.threeten.bp.ZoneId
-import user.UserState
+import app.user.LocalUserProvider as UserState
 import works.jubilee.timetree.core.net.CommonError
-import works.jubilee.timetree.core.net.ErrorCode
+import works.jubilee.timetree.core.net.ApiErrorCode as ErrorCode
 import works.jubilee.timetree.domain.calendar.NotificationType
 import works.jubilee.timetree.domain.calendaruser.CalendarUserDomainModel
 import works.jubilee.timetree.features.calendarsettings.domain.toTimeTreeCalendar
@@ -48,8 +48,8 @@ internal class UpdateCustomNotification @Inject constructor(
             .let { it as CalendarUserDomainModel.RealUser }
 
         return SingleCalendar(
-            calendar = calendar.toTimeTreeCalendar(),
-            calendarUser = calendarUser,
+            timetreeCalendar = checkNotNull(calendar).toTimeTreeCalendar(),
+            calendarUserDomainModel = calendarUser,
             customNotificationType = calendar.customNotificationType
         )
     }

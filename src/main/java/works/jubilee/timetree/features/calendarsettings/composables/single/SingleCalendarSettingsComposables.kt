@@ -68,21 +68,20 @@ fun MemberList(
     // button, so tapping outside it is the only way to dismiss it, and that calls onDismiss.
     val tooltipState = rememberTooltip(
         visible = isVisible,
-        title = stringResource(TooltipType.VIRTUAL_MEMBER_SETTINGS.messageId),
-        tooltipStyleProperties = TooltipDefaults.tooltipStyleProperties(
+        content = stringResource(TooltipType.VIRTUAL_MEMBER_SETTINGS.messageId),
+        styleProperties = TooltipDefaults.tooltipStyleProperties(
             anchorPlacement = AnchorPlacement.Top,
-            showCloseButton = false
         ),
-        onIgnoreClick = onDismiss
+        onClickOutsideTooltip = onDismiss
     )
     // The row reports its layout position to the tooltip. That position is the anchor the tooltip
     // is placed above.
     ButtonWithIconList(
-        items = iconDataList,
+        profileIcons = iconDataList,
         modifier = Modifier
             .onGloballyPositioned(tooltipState.onAnchorGloballyPositioned),
         iconSize = iconSize,
-        spacingSize = Dimens.memberIconSpacing,
+        horizontalSpacer = Dimens.memberIconSpacing,
         contentPadding = PaddingValues(
             horizontal = SectionDefaults.defaultHorizontalContentPadding,
             vertical = 12.dp
@@ -99,9 +98,8 @@ fun MemberInviteButton(modifier: Modifier = Modifier, enabled: Boolean = true, o
     // The button wraps its content instead of stretching, with start-aligned text and the standard
     // section corner radius.
     FlatAccentButton(
-        title = StringResources.calendar_settings_member_invite,
+        id = StringResources.calendar_settings_member_invite,
         modifier = modifier,
-        fillMaxWidth = false,
         textAlign = TextAlign.Start,
         cornerRadius = SectionDefaults.defaultCornerRadius,
         enabled = enabled,
@@ -156,9 +154,9 @@ private fun SectionScope.addAlbumToggles(
     with(sectionScope) {
         item {
             ToggleSwitch(
-                title = stringResource(StringResources.calendar_settings_album_location_permission),
+                text = stringResource(StringResources.calendar_settings_album_location_permission),
                 checked = mediaContentAttachLocation,
-                onCheckedChange = onMediaContentAttachLocationChanged
+                onToggleChanged = onMediaContentAttachLocationChanged
             )
         }
     }
@@ -175,9 +173,9 @@ private fun SectionScope.addPicSuggestToggle(
     with(sectionScope) {
         item {
             ToggleSwitch(
-                title = stringResource(StringResources.calendar_settings_album_pic_suggest),
+                text = stringResource(StringResources.calendar_settings_album_pic_suggest),
                 checked = isPicSuggestEnabled,
-                onCheckedChange = onPicSuggestChanged
+                onToggleChanged = onPicSuggestChanged
             )
         }
     }
@@ -187,7 +185,7 @@ private fun SectionScope.addCalendarSearchItem(onSearchClick: () -> Unit, sectio
     with(sectionScope) {
         item {
             ButtonWithChevron(
-                title = StringResources.calendar_settings_search,
+                id = StringResources.calendar_settings_search,
                 onClick = onSearchClick,
             )
         }
@@ -201,14 +199,14 @@ private fun SectionScope.addEventPriorityPinItem(isPremiumEnabled: Boolean, onCl
             val trailingContentProvider = if (isPremiumEnabled) {
                 null
             } else {
-                DrawableIds.ic_premium_filled.imageDrawerFromResource()
+                imageDrawerFromResource(DrawableIds.ic_premium_filled)
             }
             // The accent tint only matters when the premium badge is present, because
             // trailingContentProvider is null otherwise.
             ButtonWithChevron(
-                title = StringResources.calendar_settings_event_priority_pin,
-                trailingContentProvider = trailingContentProvider,
-                trailingTint = ColorFilter.tint(color = Theme.colors.accent),
+                id = StringResources.calendar_settings_event_priority_pin,
+                trailingImage = trailingContentProvider,
+                trailingColorFilter = ColorFilter.tint(color = Theme.colors.accent),
                 onClick = onClick,
             )
         }
@@ -245,12 +243,12 @@ private fun createPreviewUser(
 ) = CalendarUserDomainModel.RealUser(
     id = Random.nextLong().absoluteValue,
     calendarId = calendarId,
-    email = "",
     name = name,
-    profileUserId = null,
-    userIconId = null,
-    isTranslator = false,
+    profileIconImageUri = null,
+    oneWord = "",
+    birthday = null,
+    showBirthday = false,
     role = CalendarUserDomainModel.Role.Member,
-    isDeleted = false,
-    cachedExpiredAt = Timestamp.MIN
+    isCalendarProfileEnabled = false,
+    lastAccessedAt = org.threeten.bp.Instant.MIN,
 )

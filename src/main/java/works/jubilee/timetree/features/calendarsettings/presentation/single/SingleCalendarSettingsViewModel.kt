@@ -2,6 +2,9 @@ package works.jubilee.timetree.features.calendarsettings.presentation.single
 
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.ViewModelContext
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 import app.calendar4.TooltipType as TooltipKey
 import works.jubilee.timetree.data.state.CalendarViewType as CalendarType
@@ -11,6 +14,7 @@ import works.jubilee.timetree.features.calendarsettings.usecase.UpdateCalendarUs
 import works.jubilee.timetree.premium.domain.SubscriptionPreferences
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
 import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
@@ -40,8 +44,8 @@ import works.jubilee.timetree.features.calendarsettings.usecase.UpdateNotificati
 import works.jubilee.timetree.features.home.domain.WelroLioPresetsTooltipFlow as ShowWelroLioPresetsTooltipUseCase
 import works.jubilee.timetree.ui.common.TooltipManager
 
-internal class SingleCalendarSettingsViewModel(
-    initialState: State,
+internal class SingleCalendarSettingsViewModel @AssistedInject constructor(
+    @Assisted initialState: State,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
     fetchCurrentObveRo: ObveRoUseCase,
     getSingleCalendarSettings: SingleCalendarFlowUseCase,
@@ -82,7 +86,7 @@ internal class SingleCalendarSettingsViewModel(
         }
 
         viewModelScope.launch {
-            newBadgeManager.isLatestActivityBadgeEnabled().collectLatest { isBadgeEnabled ->
+            calendarDisplayState.calendarIdFlow.flatMapLatest(newBadgeManager::isCalendarBadgeEnabled).collectLatest { isBadgeEnabled ->
                 setState { copy(showNewActivitiesBadge = isBadgeEnabled) }
             }
         }
@@ -241,6 +245,7 @@ internal class SingleCalendarSettingsViewModel(
         eventLogger.logEvent(AnalyticsEvent.CalendarSettingCoverImageUpdate)
     }
 
+    @AssistedFactory
     interface Factory : ViewModelFactory<SingleCalendarSettingsViewModel, State> {
         override fun create(state: State): SingleCalendarSettingsViewModel
     }

@@ -23,12 +23,11 @@ internal class CalendarUserProfileContent(
         with(calendarUser) {
             ButtonWithChevron(
                 text = name,
-                startImage = imageDrawerFromProfileIconUrl(
-                    targetName = name,
-                    urlPath = profileIconImageUri?.thumbnailUrl,
-                    userId = id,
+                leadingImage = imageDrawerFromProfileIconUrl(
+                    name = name,
+                    uri = profileIconImageUri?.getThumbnailUrl(),
                 ),
-                startIconModifier = Modifier.forProfileIcon(CalendarDimensions.profileIconSize),
+                leadingImageModifier = Modifier.forProfileIcon(CalendarDimensions.profileIconSize),
                 onClick = onProfileClick,
             )
         }

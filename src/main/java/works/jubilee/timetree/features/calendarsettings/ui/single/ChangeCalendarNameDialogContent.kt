@@ -63,8 +63,8 @@ internal class ChangeCalendarNameDialogContent(
             EditableText(
                 modifier = Modifier.padding(top = 4.dp),
                 value = nameState.value,
-                onValueChange = { value -> setTextValue(nameState, value) },
-                placeholder = stringResource(StringResources.calendar_edit_calendar_name_hint),
+                onValueChange = { value: TextFieldValue -> setTextValue(nameState, value) },
+                placeholderText = stringResource(StringResources.calendar_edit_calendar_name_hint),
                 isError = isErrorShown(isTooLong),
                 singleLine = true
             )

@@ -11,7 +11,7 @@ internal class CopyOsEventsButtonContent(
     @Composable operator fun invoke() {
         // The resource id is passed as text directly, with no stringResource lookup.
         ButtonWithChevron(
-            text = StringResources.import_os_calendar_select_dialog_title,
+            id = StringResources.import_os_calendar_select_dialog_title,
             onClick = onCopyEventsFromOSCalendarClick,
         )
     }

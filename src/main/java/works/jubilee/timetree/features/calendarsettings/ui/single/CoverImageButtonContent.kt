@@ -9,17 +9,17 @@ import works.jubilee.timetree.features.calendarsettings.composables.ButtonWithEn
 
 internal class CoverImageButtonContent(
     private val sectionScope: SectionScope,
-    private val coverImage: Uri,
-    private val onCoverImageClick: (Uri) -> Unit,
+    private val coverImage: Uri?,
+    private val onCoverImageClick: (Uri?) -> Unit,
 ) {
 
     @Composable
     operator fun invoke() {
         // The click hands back the same Uri that is drawn as the end image. The handler therefore
         // always receives the picture the user saw.
-        sectionScope.ButtonWithEndIconAndChevron(
+        ButtonWithEndIconAndChevron(
             text = stringResource(StringResources.calendar_settings_calendar_info_section_cover_image),
-            endImage = coverImage,
+            iconUri = coverImage,
             onClick = { onCoverImageClick(coverImage) },
         )
     }

@@ -17,7 +17,7 @@ internal class CustomNotificationButtonContent(
         // customNotificationType rather than a cached string.
         ButtonWithChevron(
             text = stringResource(StringResources.calendar_edit_customize_notification),
-            detailText = notificationTypeStringFormatter(customNotificationType),
+            subtitle = notificationTypeStringFormatter(customNotificationType),
             onClick = onNotificationClicked,
         )
     }

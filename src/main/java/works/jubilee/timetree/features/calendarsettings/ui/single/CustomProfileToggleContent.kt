@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.calendarsettings.ui.single
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources4.StringResources
-import works.jubilee.timetree.widget.togglebutton.ToggleButton
+import works.jubilee.timetree.app.composables.section.ToggleSwitch
 
 /**
  * This class holds no toggle state. The switch moves only when the caller rebuilds it with a new
@@ -15,10 +15,10 @@ internal class CustomProfileToggleContent(
 ) {
 
     @Composable operator fun invoke() {
-        ToggleButton(
+        ToggleSwitch(
             text = stringResource(StringResources.single_calendar_settings_custom_profile_toggle_text),
-            isToggleActive = customProfile,
-            onClick = onToggleCustomProfile,
+            checked = customProfile,
+            onToggleChanged = onToggleCustomProfile,
         )
     }
 }

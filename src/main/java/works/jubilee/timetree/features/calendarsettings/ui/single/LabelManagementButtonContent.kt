@@ -12,7 +12,7 @@ internal class LabelManagementButtonContent(
     operator fun invoke() {
         // The resource id itself is passed as text here, with no stringResource lookup.
         ButtonWithChevron(
-            text = StringResources.calendar_edit_label_settings,
+            id = StringResources.calendar_edit_label_settings,
             onClick = onLabelManagementClick,
         )
     }

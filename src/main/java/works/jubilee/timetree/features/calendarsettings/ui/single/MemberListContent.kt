@@ -18,9 +18,9 @@ internal class MemberListContent(
     @Composable operator fun invoke() {
         MemberList(
             members = members,
-            welroLioTooltipVisible = welroLioTooltipVisible,
-            onWelroLioTooltipDismissRequest = onWelroLioTooltipDismissRequest,
-            onMemberListClick = onMemberListClick,
+            isVisible = welroLioTooltipVisible,
+            onDismiss = onWelroLioTooltipDismissRequest,
+            onClick = onMemberListClick,
         )
     }
 }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.features.calendarsettings.ui.single
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources4.StringResources
-import works.jubilee.timetree.widget.togglebutton.ToggleButton
+import works.jubilee.timetree.app.composables.section.ToggleSwitch
 
 /**
  * This class holds no toggle state. The switch reflects only the notificationsEnabled value the
@@ -15,10 +15,10 @@ internal class NotificationToggleContent(
 ) {
 
     @Composable operator fun invoke() {
-        ToggleButton(
+        ToggleSwitch(
             text = stringResource(StringResources.calendar_edit_receive_group_notification),
-            isToggleActive = notificationsEnabled,
-            onClick = onToggleNotification,
+            checked = notificationsEnabled,
+            onToggleChanged = onToggleNotification,
         )
     }
 }

@@ -22,7 +22,7 @@ class OtherActionsThemedContent internal constructor(
       // A sole user sees the delete label instead of leave, but both labels call the same
       // onLeaveCalendarClick.
       SectionItemTextButton(
-        text = if (isSoleUser) StringResources.calendar_edit_delete else StringResources.calendar_edit_leave,
+        id = if (isSoleUser) StringResources.calendar_edit_delete else StringResources.calendar_edit_leave,
         onClick = onLeaveCalendarClick,
       )
     }

@@ -36,7 +36,11 @@ import works.jubilee.timetree.features.calendarsettings.domain.CalendarDisplayIn
 import works.jubilee.timetree.features.calendarsettings.domain.SingleCalendar
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsActions
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsViewModel
-import works.jubilee.timetree.data.state.CalendarType
+import works.jubilee.timetree.data.state.CalendarViewType as CalendarType
+import works.jubilee.timetree.features.calendarsettings.composables.CalendarTypeSection
+import works.jubilee.timetree.features.calendarsettings.composables.NewActivitiesSection
+import works.jubilee.timetree.features.calendarsettings.composables.single.EventPriorityPinSection
+import works.jubilee.timetree.obvero.ui.WelroLioPresetSection
 import app.resources4.StringResources
 import app.calendar2.NotificationFormatter as NotificationTypeStringFormatter
 import org.threeten.bp.Instant
@@ -46,7 +50,7 @@ import org.threeten.bp.Instant
  * ThemeVariant.Variant.
  */
 @Composable
-fun SingleCalendarSettingsScreen(
+internal fun SingleCalendarSettingsScreen(
     viewModel: SingleCalendarSettingsViewModel,
     viewCallback: SingleCalendarSettingsActions,
     notificationTypeStringFormatter: NotificationTypeStringFormatter,
@@ -56,7 +60,7 @@ fun SingleCalendarSettingsScreen(
             viewModel = viewModel,
             notificationTypeStringFormatter = notificationTypeStringFormatter,
             viewCallback = viewCallback,
-        )
+        ).content()
     }
 }
 
@@ -120,10 +124,9 @@ fun SingleCalendarSettingsContainer(
         if (showNewActivitiesSection) {
             item {
                 NewActivitiesSection(
-                    hasNewActivities = showNewActivitiesBadge,
-                    onClicked = {
-                        viewCallback?.onNewActivitiesSectionClicked()
-                    },
+                    showNewActivitiesBadge = showNewActivitiesBadge,
+                    // The built actions have no new-activities member; nothing sets canShowNewActivitiesSection.
+                    onClick = {},
                 )
             }
         }
@@ -134,10 +137,10 @@ fun SingleCalendarSettingsContainer(
                 welroLioTooltipVisible = welroLioTooltipVisible,
                 onWelroLioTooltipDismissRequest = onWelroLioTooltipDismissRequest,
                 onMemberListClick = {
-                    viewCallback?.openAllMembers(calendarId)
+                    viewCallback?.showMemberList(calendarId)
                 },
                 onInviteClick = {
-                    viewCallback?.openMemberInviteSettings(calendarId)
+                    viewCallback?.inviteNewMembers(calendarId)
                 },
             )
         }
@@ -146,10 +149,10 @@ fun SingleCalendarSettingsContainer(
             CalendarInfoSection(
                 calendarName = calendarName,
                 isEditingName = false,
-                coverImage = singleCalendar.coverImage,
+                coverImage = singleCalendar.coverImageUri?.getThumbnailUrl(),
                 onCalendarNameClick = { openCalendarNameChangeDialog = true },
                 onCoverImageClick = {
-                    viewCallback?.openCoverImageOptions(calendarId)
+                    viewCallback?.selectCoverImage(calendarId, singleCalendar.coverImageUri != null)
                 },
             )
         }
@@ -158,9 +161,9 @@ fun SingleCalendarSettingsContainer(
         // the first frame and push the items below it down.
         if (showWellaLor) {
             item {
-                WelroLioSection(
-                    onClicked = {
-                        viewCallback?.openWelroLioSettings(calendarId)
+                WelroLioPresetSection(
+                    onAddWelroLio = {
+                        viewCallback?.createWelroLio(calendarId)
                     },
                 )
             }
@@ -168,9 +171,10 @@ fun SingleCalendarSettingsContainer(
 
         item {
             CalendarTypeSection(
-                calendarType = calendarType,
+                currentCalendarType = calendarType,
                 isPremiumEnabled = isPremiumEnabled,
-                onClicked = { viewCallback?.onCalendarTypeSectionClicked() },
+                onCalendarTypeSelected = { viewCallback?.selectCalendarType(it) },
+                showPremiumSubscription = { viewCallback?.showPremiumSubscription() },
             )
         }
 
@@ -178,8 +182,8 @@ fun SingleCalendarSettingsContainer(
             // Premium state here only controls the badge on the pin row. The click handler is the
             // same in both cases.
             EventPriorityPinSection(
-                pinsWithBadge = isPremiumEnabled,
-                onClicked = { viewCallback?.onEventPriorityPinClicked(calendarId) },
+                isPremiumEnabled = isPremiumEnabled,
+                onClick = { viewCallback?.showEventPriorityPin(calendarId) },
             )
         }
 
@@ -191,7 +195,7 @@ fun SingleCalendarSettingsContainer(
                     viewCallback?.toggleCustomProfile(calendarId, enabled)
                 },
                 onProfileClick = {
-                    viewCallback?.openCalendarProfileSettings(calendarId)
+                    viewCallback?.editCustomProfile(calendarId)
                 },
             )
         }
@@ -202,13 +206,13 @@ fun SingleCalendarSettingsContainer(
                 customNotificationType = customNotificationType,
                 notificationTypeStringFormatter = notificationTypeStringFormatter,
                 onToggleNotification = { enabled ->
-                    viewCallback?.toggleCustomNotification(calendarId, enabled)
+                    viewCallback?.toggleNotification(calendarId, enabled)
                 },
                 onNotificationClicked = {
-                    viewCallback?.openCustomNotificationSettings(calendarId)
+                    viewCallback?.manageNotifications(calendarId)
                 },
                 onOpenDeviceNotificationsClicked = {
-                    viewCallback?.openDeviceSettings()
+                    viewCallback?.openDeviceNotifications()
                 },
             )
         }
@@ -216,7 +220,7 @@ fun SingleCalendarSettingsContainer(
         item {
             LabelManagementSection(
                 onLabelManagementClick = {
-                    viewCallback?.openLabelsManagement(calendarId)
+                    viewCallback?.manageLabels(calendarId)
                 },
             )
         }
@@ -224,7 +228,7 @@ fun SingleCalendarSettingsContainer(
             OtherActionsSection(
                 isSoleUser = obveRo?.size == 1,
                 onCopyEventsFromOSCalendarClick = {
-                    viewCallback?.onCopyEventsFromOSCalendarClicked(calendarId)
+                    viewCallback?.copyEventsFromOSCalendar(calendarId)
                 },
                 onLeaveCalendarClick = {
                     viewCallback?.leaveCalendar(calendarId)
@@ -255,23 +259,24 @@ private fun CalendarInfoSection(
     isEditingName: Boolean,
     coverImage: Uri? = null,
     onCalendarNameClick: (name: String) -> Unit,
-    onCoverImageClick: (coverImage: Uri) -> Unit,
+    onCoverImageClick: (coverImage: Uri?) -> Unit,
 ) {
     SectionWithTitle(
-        sectionTitle = StringResources.calendar_settings_calendar_info_section_title,
+        title = StringResources.calendar_settings_calendar_info_section_title,
     ) {
         item {
             CalendarNameButtonContent(
                 calendarName = calendarName,
                 isEditingName = isEditingName,
-                onClickCalendarName = onCalendarNameClick,
-            )
+                onCalendarNameClick = onCalendarNameClick,
+            )()
         }
         item {
             CoverImageButtonContent(
+                sectionScope = this,
                 coverImage = coverImage,
-                onClickCoverImage = onCoverImageClick,
-            )
+                onCoverImageClick = onCoverImageClick,
+            )()
         }
     }
 }
@@ -284,20 +289,20 @@ private fun CalendarProfileSection(
     onProfileClick: () -> Unit,
 ) {
     SectionWithTitle(
-        sectionTitle = stringResource(StringResources.calendar_settings_general_section_title),
+        title = stringResource(StringResources.calendar_settings_general_section_title),
     ) {
         item {
             CustomProfileToggleContent(
-                enabled = customProfile,
-                onToggled = onToggleCustomProfile,
-            )
+                customProfile = customProfile,
+                onToggleCustomProfile = onToggleCustomProfile,
+            )()
         }
         // The profile button is only shown while the custom profile is enabled
-        item(visible = { customProfile }) {
+        item(animatedVisibility = { customProfile }) {
             CalendarUserProfileContent(
-                calendarUserDomainModel = calendarUser,
-                onProfileClicked = onProfileClick,
-            )
+                calendarUser = calendarUser,
+                onProfileClick = onProfileClick,
+            )()
         }
     }
 }
@@ -314,18 +319,18 @@ private fun MemberListSection(
     // below is still shown.
     maybeMembers?.let { members ->
         SectionWithTitle(
-            sectionTitle = stringResource(
+            title = stringResource(
                 StringResources.calendar_settings_member_list_section_title_format,
                 members.size,
             ),
         ) {
             item {
                 MemberListContent(
-                    obveRo = members,
-                    showTooltip = welroLioTooltipVisible,
-                    onDismissTooltip = onWelroLioTooltipDismissRequest,
-                    onClicked = onMemberListClick,
-                )
+                    members = members,
+                    welroLioTooltipVisible = welroLioTooltipVisible,
+                    onWelroLioTooltipDismissRequest = onWelroLioTooltipDismissRequest,
+                    onMemberListClick = onMemberListClick,
+                )()
             }
         }
     }
@@ -333,7 +338,7 @@ private fun MemberListSection(
     MemberInviteButton(
         modifier = Modifier
             .padding(top = 16.dp),
-        onClicked = onInviteClick,
+        onClick = onInviteClick,
     )
 }
 
@@ -343,7 +348,7 @@ private fun LabelManagementSection(
 ) {
     Section {
         item {
-            LabelManagementButtonContent(onLabelManagementClicked = onLabelManagementClick)
+            LabelManagementButtonContent(onLabelManagementClick = onLabelManagementClick)()
         }
     }
 }
@@ -360,21 +365,21 @@ private fun NotificationSettingsSection(
     Section {
         item {
             NotificationToggleContent(
-                enabled = notificationsEnabled,
-                onToggled = onToggleNotification,
-            )
+                notificationsEnabled = notificationsEnabled,
+                onToggleNotification = onToggleNotification,
+            )()
         }
         // The custom notification type row is shown only while notifications are on. The device
         // settings row below stays visible either way.
-        item(visible = { notificationsEnabled }) {
+        item(animatedVisibility = { notificationsEnabled }) {
             CustomNotificationButtonContent(
                 notificationTypeStringFormatter = notificationTypeStringFormatter,
                 customNotificationType = customNotificationType,
                 onNotificationClicked = onNotificationClicked,
-            )
+            )()
         }
         item {
-            DeviceNotificationSettingsContent(onClicked = onOpenDeviceNotificationsClicked)
+            DeviceNotificationSettingsContent(onOpenDeviceNotificationsClicked = onOpenDeviceNotificationsClicked)()
         }
     }
 }
@@ -387,13 +392,13 @@ private fun OtherActionsSection(
 ) {
     Section {
         item {
-            CopyOsEventsButtonContent(onClicked = onCopyEventsFromOSCalendarClick)
+            CopyOsEventsButtonContent(onCopyEventsFromOSCalendarClick = onCopyEventsFromOSCalendarClick)()
         }
         item {
             OtherActionsThemedContent(
                 isSoleUser = isSoleUser,
                 onLeaveCalendarClick = onLeaveCalendarClick,
-            )
+            )()
         }
     }
 }
@@ -418,61 +423,4 @@ fun ShowChangeCalendarNameDialog(
             )
         }
     }
-}
-
-/**
- * Even ids get a cover image and odd ids get none. For example, id 2 has a cover and id 3 does
- * not, so a list of samples shows both layouts.
- */
-private fun createSampleCalendar(id: Long): CalendarDisplayInfo.TimeTreeCalendar {
-    val coverImage = if (id % 2 == 0L) ImageUri(thumbnailUrl = "foo", originalUrl = "foo") else null
-    return CalendarDisplayInfo.TimeTreeCalendar(id, "Calendar $id", true, coverImage, true)
-}
-
-@Composable
-fun ChangeCalendarNameDialogPreview() {
-    AppTheme(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(horizontal = 16.dp, vertical = 16.dp),
-        isPreview = true,
-        themeVariant = ThemeVariant.Variant,
-    ) {
-        ChangeCalendarNameDialogPreviewContent()
-    }
-}
-
-@Composable
-private fun SingleCalendarSettingsScreenPreview() {
-    AppTheme(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(bottom = 16.dp),
-        isPreview = true,
-        themeVariant = ThemeVariant.Variant,
-    ) {
-        SingleCalendarSettingsScreenPreviewContent()
-    }
-}
-
-/**
- * This builds a preview member. Its id is random on every call, so it is not stable across calls
- * or runs. calendarId defaults to -1 unless one is given.
- */
-private fun createSampleUser(
-    name: String,
-    calendarId: Long = -1,
-): RealUser {
-    return RealUser(
-        id = abs(Random.nextLong()),
-        calendarId = calendarId,
-        name = name,
-        profileStatus = "One word",
-        role = CalendarUserDomainModel.Role.Member,
-        canCreateLabel = true,
-        relationshipType = null,
-        shouldShowInviteButton = false,
-        createdAt = Instant.MIN,
-        profileImage = null,
-    )
 }

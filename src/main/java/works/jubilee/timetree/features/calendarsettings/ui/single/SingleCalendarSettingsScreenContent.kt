@@ -67,11 +67,11 @@ internal class SingleCalendarSettingsScreenContent(
                     },
                     scrollTop = screenState.scrollTop,
                     showNewActivitiesBadge = screenState.showNewActivitiesBadge,
-                    canShowNewActivities = screenState.canShowNewActivitiesSection,
-                    canShowWellaLor = viewModel::canShowWellaLor,
-                    isShowWellaLorTooltipVisible = screenState.isShowWellaLorTooltipVisible,
-                    dismissWellaLorTooltip = { viewModel.dismissWelroLioTooltip() },
-                    viewEvents = viewCallback,
+                    showNewActivitiesSection = screenState.canShowNewActivitiesSection,
+                    canShowWellaLorSection = viewModel::canShowWellaLor,
+                    welroLioTooltipVisible = screenState.isShowWellaLorTooltipVisible,
+                    onWelroLioTooltipDismissRequest = { viewModel.dismissWelroLioTooltip() },
+                    viewCallback = viewCallback,
                 )
             }
         }
