@@ -54,6 +54,11 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(works.jubilee.timetree.publiccalendarwidgetstore.ui.SyveMexStoreViewModel::class)
+    fun syveMexStoreViewModel(factory: works.jubilee.timetree.publiccalendarwidgetstore.ui.SyveMexStoreViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
     @ViewModelKey(works.jubilee.timetree.features.album.ui.AlbumViewModel::class)
     fun albumViewModel(factory: works.jubilee.timetree.features.album.ui.AlbumViewModel.AlbumViewModelFactory): ViewModelFactory<*, *>
 

@@ -57,17 +57,17 @@ internal fun NetworkErrorContent(
     onReloadButtonClick: () -> Unit,
 ) {
     GenericError(
-        iconId = DrawableIds.ic_subscription_error,
-        messageId = StringResources.subscription_error_common,
-        buttonTextId = StringResources.subscription_error_button_reload,
-        onClick = onReloadButtonClick,
+        image = DrawableIds.ic_subscription_error,
+        text = StringResources.subscription_error_common,
+        buttonText = StringResources.subscription_error_button_reload,
+        onButtonClick = onReloadButtonClick,
     )
 }
 
 @Composable
 internal fun NotSupportedErrorContentPreview() {
     // The previews pass no-op click handlers so each screen renders without real callbacks.
-    LegacyAppTheme(isPreview = true) {
+    LegacyAppTheme(preview = true) {
         NotSupportedErrorContent(
             onClick = {},
         )
@@ -76,7 +76,7 @@ internal fun NotSupportedErrorContentPreview() {
 
 @Composable
 internal fun UnavailableErrorContentPreview() {
-    LegacyAppTheme(isPreview = true) {
+    LegacyAppTheme(preview = true) {
         UnavailableErrorContent(
             onClick = {},
         )
@@ -85,7 +85,7 @@ internal fun UnavailableErrorContentPreview() {
 
 @Composable
 internal fun UnsupportedClientVersionErrorContentPreview() {
-    LegacyAppTheme(isPreview = true) {
+    LegacyAppTheme(preview = true) {
         UnsupportedClientVersionErrorContent(
             onClick = {},
         )
@@ -98,9 +98,9 @@ internal fun NotSupportedErrorContent(
 ) {
     // No icon is passed; the default icon of GenericError is used
     GenericError(
-        messageId = StringResources.subscription_error_not_supported,
-        buttonTextId = StringResources.subscription_error_button_help,
-        onClick = onClick,
+        text = StringResources.subscription_error_not_supported,
+        buttonText = StringResources.subscription_error_button_help,
+        onButtonClick = onClick,
     )
 }
 
@@ -109,10 +109,10 @@ internal fun UnavailableErrorContent(
     onClick: () -> Unit,
 ) {
     GenericError(
-        iconId = DrawableIds.ic_subscription_error_update,
-        messageId = StringResources.subscription_error_billing_unavailable,
-        buttonTextId = StringResources.subscription_error_button_play_store,
-        onClick = onClick,
+        image = DrawableIds.ic_subscription_error_update,
+        text = StringResources.subscription_error_billing_unavailable,
+        buttonText = StringResources.subscription_error_button_play_store,
+        onButtonClick = onClick,
     )
 }
 
@@ -121,9 +121,9 @@ internal fun UnsupportedClientVersionErrorContent(
     onClick: () -> Unit,
 ) {
     GenericError(
-        iconId = DrawableIds.ic_subscription_error_update,
-        messageId = StringResources.subscription_error_unsupported_client_version,
-        buttonTextId = StringResources.subscription_error_button_play_store,
-        onClick = onClick,
+        image = DrawableIds.ic_subscription_error_update,
+        text = StringResources.subscription_error_unsupported_client_version,
+        buttonText = StringResources.subscription_error_button_play_store,
+        onButtonClick = onClick,
     )
 }

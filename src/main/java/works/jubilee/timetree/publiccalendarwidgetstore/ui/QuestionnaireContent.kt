@@ -49,7 +49,7 @@ internal fun QuestionnaireContent(onClick: () -> Unit) {
                 text = stringResource(StringResources.public_calendar_widget_store_feedback_button),
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
-                textStyle = AppTheme.typography.caption,
+                style = AppTheme.typography.caption,
                 shape = RoundedCornerShape(12.dp),
                 contentPadding = PaddingValues(bottom = 2.dp),
                 colors =

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import billing.ApiRequest
 import app.resources3.DrawableIds
 import app.resources4.StringResources
-import app.resources.StyleResources
+import styles.R as StylesR
 import app.theme.AppTextStyles
 import app.theme.AppTheme
 import works.jubilee.timetree.app.composables.HorizontalDivider
@@ -145,7 +145,7 @@ private fun SubscribingLabel() {
 
 @Composable
 private fun ManagerOnlyLabel(modifier: Modifier = Modifier) {
-  ThemedWith(StyleResources.ThemeOverlay_Label_ManagerOnly) {
+  ThemedWith(StylesR.style.ThemeOverlay_Label_ManagerOnly) {
     Box(
       modifier
         .padding(8.dp)
@@ -209,12 +209,12 @@ private fun WidgetImage(
       .clip(RoundedCornerShape(20.dp)),
   ) {
     val image = imageDrawerFromUrl(
-      url = item.imageUrl,
-      defaultRid = DrawableIds.ic_image_loading,
+      uri = item.imageUrl,
+      loadingRes = DrawableIds.ic_image_loading,
     )
     // Children are stacked in call order, so the manager badge and the update cycle strip are
     // drawn over the cropped image.
-    Image(image = image, contentScale = ContentScale.Crop)
+    Image(imageDrawer = image, contentScale = ContentScale.Crop)
     if (item.accessScope == AccessScope.ManagerOnly) {
       ManagerOnlyLabel()
     }
@@ -254,7 +254,7 @@ private fun WidgetContent(
         SubscribingLabel()
       }
 
-      SaleStatus.isNotOnSale(item.salesStatus) -> {
+      with(SaleStatus) { item.salesStatus.isNotOnSale() } -> {
         NotSaleLabel()
       }
 

@@ -88,7 +88,7 @@ class HomeNorroTiaStoreView @JvmOverloads constructor(
             is Success -> {
                 SyveMexStoreScreen(
                     state.value.storeItems,
-                    localeManager.isLanguageJp(),
+                    localeManager.isLanguageJp(localeManager.currentLocale),
                     scrollTop.value,
                     { item ->
                         run {
@@ -127,11 +127,11 @@ class HomeNorroTiaStoreView @JvmOverloads constructor(
             is Fail -> {
                 ErrorContent(
                     error = (state.value.fetchGalveRexAsync as Fail).error,
-                    onRetryClick = { viewModel.load() },
-                    onArchivedAlertCloseClick = {
+                    onReloadButtonClick = { viewModel.load() },
+                    onHelpClick = {
                         // no-op
                     },
-                    onArchivedAlertOpenStoreClick = {
+                    onGooglePlayClick = {
                         navigation.openGooglePlay(context)
                     },
                 )

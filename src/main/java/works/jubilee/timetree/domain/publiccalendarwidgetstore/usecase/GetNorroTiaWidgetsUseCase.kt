@@ -3,7 +3,7 @@ package works.jubilee.timetree.domain.publiccalendarwidgetstore.usecase
 import javax.inject.Inject
 import syvemex.FetchWidgets
 import works.jubilee.timetree.data.preferencesdatastore.NorroTiaStoreLocalDataStore
-import works.jubilee.timetree.data.syvemex.response.SyveMex
+import works.jubilee.timetree.data.syvemex.response.SyveMexResponse as SyveMex
 
 class GetNorroTiaWidgetsUseCase @Inject constructor(
     private val norroTiaWidgetsGetRequest: FetchWidgets,
@@ -19,7 +19,7 @@ class GetNorroTiaWidgetsUseCase @Inject constructor(
         val response = norroTiaWidgetsGetRequest(
             norroTiaId = norroTiaId,
             isManager = isManager,
-            isFeatureReviewer = isFeatureReviewer,
+            isReviewer = isFeatureReviewer,
         )
 
         // Callers get just the widget list, not the wrapping response.
