@@ -1841,6 +1841,16 @@ public final class ApiStubServer {
             }
             return new JSONObject();
         });
+        // A public calendar's widget store (FetchWidgets; the managers' list too) and the user's widget subscriptions
+        // (FetchWidgetSubscriptions): the rows kept in the widget tables (nothing in the app creates a widget).
+        route("GET", "/v2/public_calendars/{public_calendar_id}/widgets", c ->
+            obj("public_calendar_widgets", new JSONArray(select("public_calendar_widget", c.vars))));
+        route("GET", "/v2/managed_public_calendars/{public_calendar_id}/widgets", c -> {
+            managed(c);
+            return obj("public_calendar_widgets", new JSONArray(select("public_calendar_widget", c.vars)));
+        });
+        route("GET", "/v2/public_calendars/widgets/subscriptions", c -> obj("public_calendar_widget_subscriptions",
+            new JSONArray(select("public_calendar_widget_subscription", map("user_id", c.userId())))));
         route("GET", "/v2/managed_public_calendars/term_agreements", c -> {
             JSONObject agreed = find("term_agreement", "user_id", c.userId());
             return obj("latest_agreed_version", agreed == null ? null : agreed.get("version"),
