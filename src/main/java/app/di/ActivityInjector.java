@@ -89,6 +89,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.ui.timezonepicker.TimeZonePickerActivityInjector,
         works.jubilee.timetree.core.ui.widget.LoadingActivityInjector,
         works.jubilee.timetree.features.album.ui.AlbumPreviewActivitySubcomponent,
+        works.jubilee.timetree.features.album.ui.AlbumPhotoSelectorActivitySubcomponent,
         works.jubilee.timetree.obvero.ui.AddWelroLioActivityInjector,
         works.jubilee.timetree.core.compose.ActivityComposeComponent {
 

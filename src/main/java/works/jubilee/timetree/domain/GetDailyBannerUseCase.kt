@@ -48,7 +48,7 @@ class GetDailyBannerUseCase @Inject constructor(
     }
 
     // スワイプガイドの表示回数が2回未満の場合、表示しない
-    if (dailyEventPreferences.getSwipeGuideShownCount() < 2) {
+    if (dailyEventPreferences.swipeGuideShownCount < 2) {
       return null
     }
 
@@ -90,7 +90,7 @@ class GetDailyBannerUseCase @Inject constructor(
     // スタンプがつく予定のある日は表示しない
     val daily = stickerRepository.flowDailySticker(calendarId, position, false).first()
     // A sticker hides the banner only when it has a URL and is not disabled.
-    if (daily.dailyStickerUrl.isNotEmpty() && !daily.isDisabled) {
+    if (daily != null && daily.dailyStickerUrl.isNotEmpty() && !daily.isDisabled) {
       return null
     }
 

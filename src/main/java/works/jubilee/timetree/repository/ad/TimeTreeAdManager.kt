@@ -185,6 +185,8 @@ class TimeTreeAdManager(
 
     fun getTta(uuid: String?): Ad2.TimeTreeMolocoAd? = uuid?.let { ads[it] as? Ad2.TimeTreeMolocoAd }
 
+    fun getTimeTreeModel(uuid: String?): Ad2.TimeTreeAd? = uuid?.let { ads[it] as? Ad2.TimeTreeAd }
+
     /** The TimeTree creative behind a model ad, as a TimeTree ad kept under the model ad's uuid. */
     fun getTtaForModel(uuid: String?): Ad2.TimeTreeMolocoAd? {
         uuid ?: return null

@@ -96,7 +96,7 @@ class CalendarPagerAdapter(
      * Does nothing when the page's view does not exist yet or has been destroyed.
      */
     fun setFragmentVisible(position: Int, visible: Boolean) {
-        fragments[position]?.setVisible(visible)
+        fragments[position]?.visible = visible
     }
 
     override fun createFragment(position: Int): Fragment {
@@ -139,7 +139,7 @@ class CalendarPagerAdapter(
         // A page keeps an ad it already holds while that ad is valid. A new ad is placed only when
         // the current one is not valid and the page's insert time has not expired.
         val currentAd = if (Ad2.validPlacementDaily(ad)) holder.ad else null
-        if (!Ad2.validPlacementDaily(currentAd) && !holder.isAdInsertTimeExpired) {
+        if (!Ad2.validPlacementDaily(currentAd) && !holder.isAdInsertTimeExpired()) {
             holder.ad = ad
             // Placeholder ads occupy the slot but never trigger onAdsLoaded.
             if (ad !is PlaceholderAd) {

@@ -308,7 +308,7 @@ class DailyCalendarDialogFragment :
             }
 
             targetDayStickerModel?.let {
-                showTargetDayAnimation(it)
+                updateDailyTargetDayButton(it)
             }
         }
     }
@@ -493,7 +493,7 @@ class DailyCalendarDialogFragment :
         // unfinished post when a newer value arrives.
         if (viewModel.calendarId == -30L) {
             lifecycleScope.launch {
-                viewModel.norroTiaFlow.collectLatest { postPublicCalendarsImpressionsIfNeededUseCase(it) }
+                viewModel.norroTiaFlow.collectLatest { postPublicCalendarsImpressionsIfNeededUseCase(listOfNotNull(it?.id), app.cyranix.PlacedView.PUBCAL_MONTHLY) }
             }
         } else {
             binding.addEvent.setOnClickListener(::onAddEventClick)
@@ -657,7 +657,7 @@ class DailyCalendarDialogFragment :
                 .collectLatest { (calendarSticker, targetDaySticker, position) ->
                     currentCalendarStickerModel = calendarSticker
                     showStickerMenu(position, true, calendarSticker)
-                    updateDailyTargetDayButton(targetDaySticker)
+                    TargetDayStickerCollector()(targetDaySticker)
                 }
         }
     }
@@ -707,10 +707,8 @@ class DailyCalendarDialogFragment :
         startCreateEventActivity()
     }
 
-    private fun openStickerMenu(epochDay: Long, calendarStickerModel: CalendarStickerModel) {
-        lifecycleScope.launch {
-            recordStickerSettingOpen()
-        }
+    internal fun openStickerMenu(epochDay: Long, calendarStickerModel: CalendarStickerModel) {
+        lifecycleScope.launch(block = StickerMenuLambda(calendarStickerModel, epochDay, this))
     }
 
     private fun createPagerAdapter(): CalendarPagerAdapter {

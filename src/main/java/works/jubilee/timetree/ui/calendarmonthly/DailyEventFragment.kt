@@ -30,7 +30,7 @@ import org.joda.time.DateTimeZone
 import works.jubilee.timetree.R
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
-import works.jubilee.timetree.obvero.usecase.FlowDailyMembersByCalendarId
+import works.jubilee.timetree.obvero.usecase.FlowMembersByCalendarId as FlowDailyMembersByCalendarId
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.datetime.EventDateFormatter
@@ -39,8 +39,7 @@ import works.jubilee.timetree.core.ui.display.SnackbarFactory
 import works.jubilee.timetree.core.ui.display.SnackbarLayout
 import works.jubilee.timetree.core.ui.display.bottomMargin
 import works.jubilee.timetree.core.ui.display.horizontalMargin
-import works.jubilee.timetree.core.ui.display.getDpInPx
-import works.jubilee.timetree.core.ui.display.getDisplayWidth
+import works.jubilee.timetree.core.ui.view.displayWidth
 import works.jubilee.timetree.core.ui.display.isPixelVisible
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
@@ -50,16 +49,16 @@ import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
 import works.jubilee.timetree.db.PublicEventInstance
 import works.jubilee.timetree.db.getDisplayTitle
-import works.jubilee.timetree.domain.GetOvenInstances
-import works.jubilee.timetree.domain.GetNorroTiaDailyBanner
+import works.jubilee.timetree.domain.OvenInstanceQuery as GetOvenInstances
+import works.jubilee.timetree.domain.GetDailyBannerUseCase as GetNorroTiaDailyBanner
 import works.jubilee.timetree.domain.ads.model.timetree.AdsTimeTreeHabituationModel
 import works.jubilee.timetree.domain.ads.usecase.AdClickUseCase
 import works.jubilee.timetree.domain.ads.usecase.AdsImpressionTracker
 import works.jubilee.timetree.domain.ads.usecase.timetree.DailyReminderCompletedUseCase
-import works.jubilee.timetree.domain.ads.usecase.timetree.FlowAdsTimeTreeDailyHabituations
+import works.jubilee.timetree.domain.ads.usecase.timetree.FlowDailyHabituationsUseCase as FlowAdsTimeTreeDailyHabituations
 import works.jubilee.timetree.domain.ads.usecase.timetree.GetAdDrawableUseCase
-import works.jubilee.timetree.domain.cyranix.usecase.FlowCyraNixUseCase
-import works.jubilee.timetree.domain.cyranix.usecase.FlowSubscribingOfficialCalendarsUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.ObserveCyraNixUseCase as FlowCyraNixUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.ObserveSubscribingOfficialCalendarsUseCase as FlowSubscribingOfficialCalendarsUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.GetCyraNixUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.mergedofficialcalendar.FlowMergedCyraNixIdsUseCase
 import works.jubilee.timetree.domain.tortanor.model.TortaNorDomainModel
@@ -77,12 +76,12 @@ import works.jubilee.timetree.domain.sticker.usecase.targetday.MarkTargetDayStic
 import works.jubilee.timetree.domain.sticker.usecase.targetday.StickerJsonUseCase
 import works.jubilee.timetree.domain.sticker.usecase.targetday.TargetDayStickerDisplayLogger
 import works.jubilee.timetree.eventuiassist.domain.AiAssistCategory
-import works.jubilee.timetree.features.eventuiassist.usecase.EventToRelatedInfoPropertiesMapper
-import works.jubilee.timetree.features.eventuiassist.usecase.GetEventRelatedInfoForAiAssistTargetCategory
+import works.jubilee.timetree.features.eventuiassist.usecase.EventRelatedInfoMapper as EventToRelatedInfoPropertiesMapper
+import works.jubilee.timetree.features.eventuiassist.usecase.GetAiAssistCategoryForEvent as GetEventRelatedInfoForAiAssistTargetCategory
 import works.jubilee.timetree.premium.domain.PremiumPreferences
 import works.jubilee.timetree.publiccalendarrecommendlist.view.PromotedScreenType
-import works.jubilee.timetree.repository.ad.Ad
-import works.jubilee.timetree.repository.ad.AdLog
+import works.jubilee.timetree.repository.ad.Ad2 as Ad
+import works.jubilee.timetree.repository.ad.AdRequestConstants as AdLog
 import works.jubilee.timetree.repository.ad.TimeTreeAdManager
 import works.jubilee.timetree.repository.calendar.CalendarRepositoryImpl
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
@@ -94,12 +93,12 @@ import works.jubilee.timetree.ui.common.TooltipController
 import works.jubilee.timetree.ui.common.TooltipPopup
 import works.jubilee.timetree.ui.common.TooltipPresenter
 import works.jubilee.timetree.util.TimeTreeDateUtils
-import ads.AdLogPlacement
+import ads.AdPlacement as AdLogPlacement
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import app.calendar4.CalendarPositions
 import app.calendar4.TooltipType
-import campaign.CampaignType
+import works.jubilee.timetree.repository.banner.DailyBanner as CampaignType
 import app.experiment.ExperimentRegistry
 import app.oven.CategorizedEvent
 import works.jubilee.timetree.constant.eventbus.EBEventUpdate
@@ -113,8 +112,9 @@ import cyranix.repository.PublicEventInterestedRepository
 import locale.JapaneseLocaleGate
 import playback.model.AdPlaybackSnapshot
 import ui.presenter.Presenter
-import recommendlist.PublicCalendarRecommendListNavigation
-import sticker.RecordStickerImpression
+import navigation.PublicCalendarRecommendListNavigation
+import analytics.RecordStickerImpression
+import birthday.toNumericMonthDayOfBirthday
 import viewbinding.viewBinding
 
 /**
@@ -305,7 +305,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
      * Id of the last calendar sticker whose impression was recorded, so the same sticker is not
      * recorded twice in a row.
      */
-    private var impressionRecordedStickerId = 0L
+    internal var impressionRecordedStickerId = 0L
 
     /**
      * Read from the arguments on first use; every day-based use case and the date conversions take
@@ -317,7 +317,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
     /**
      * Null when newInstance received no filter; non-null puts this page in search mode.
      */
-    private val searchParameters: EventFilter? by lazy {
+    internal val searchParameters: EventFilter? by lazy {
         androidx.core.os.BundleCompat.getParcelable(requireArguments(), EXTRA_SHOW_SEARCH_PARAMETERS, EventFilter::class.java)
     }
 
@@ -327,7 +327,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
      * access has to come after the view exists; onViewCreated makes that first access. The
      * trailing lambda lets the adapter read `visible` live, not a copy taken at construction.
      */
-    private val dailyEventAdapter: DailyEventAdapter by lazy {
+    internal val dailyEventAdapter: DailyEventAdapter by lazy {
         val millisByDayPosition = TimeTreeDateUtils.getMillisByDayPosition(position)
         DailyEventAdapter(
             requireActivity(),
@@ -422,7 +422,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
     var ad: Ad? = null
         set(value) {
             field = value
-            value?.setAdLogViewId(adViewLog?.id)
+            value?.adLogViewId = adViewLog?.id
             dailyEventAdapter.setAd(field)
             updatePlacementRequestId()
         }
@@ -458,7 +458,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
      * but a null user still collects.
      */
     private fun collectAdHabituations() {
-        if (searchParameters != null || premiumManager.isPremiumEnabled()) {
+        if (searchParameters != null || premiumManager.isPremiumEnabled) {
             return
         }
 
@@ -469,9 +469,9 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
         }
 
         lifecycleScope.launch {
-            flowAdsTimeTreeDailyHabituations(calendarId, position)
+            flowAdsTimeTreeDailyHabituations(calendarId, position.toLong())
                 .collectLatest { habituations ->
-                    dailyEventAdapter.setHabituations(habituations)
+                    dailyEventAdapter.habituationDataModels = habituations
                 }
         }
     }
@@ -482,15 +482,15 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
     private fun observeDailyMembers() {
         viewLifecycleOwner.lifecycleScope.launch {
             flowDailyMembersByCalendarId(calendarId)
-                .collectLatest { dailyEventAdapter.updateObveRo(it) }
+                .collectLatest { dailyEventAdapter.setObveRo(it) }
         }
     }
 
     /**
      * Presenters are added only for tooltip types not yet completed.
      */
-    override fun addTooltipPresenters(presenters: MutableList<Presenter>) {
-        super.addTooltipPresenters(presenters)
+    override fun initPresenters(presenters: MutableList<Presenter>) {
+        super.initPresenters(presenters)
         if (!tooltipManager.isCompleted(TooltipType.DAILY_REPETITION_SUMMARY_EVENT)) {
             val builder = TooltipPopup.Builder(requireContext())
                 .setAbove(true)
@@ -526,7 +526,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
     private fun loadAdViewLog() {
         AdLog.ViewLog(AdLogPlacement.Daily.id).let { viewLog ->
             adViewLog = viewLog
-            ad?.setAdLogViewId(viewLog.id)
+            ad?.adLogViewId = viewLog.id
             adRepository.loadViewLogInfo(localUserRepository.getUser()?.isUserAdShowable == true)
                 .safeSubscribeWith(this) { isUserAdShowable ->
                     if (viewLog.setUser(isUserAdShowable)) {
@@ -543,7 +543,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
     private fun updatePlacementRequestId() {
         if (adLogEnabled) {
             ad?.takeIf { Ad.validPlacementDaily(it) }?.requestLog?.id?.let { requestId ->
-                adPlacementLog?.setRequestId(requestId)
+                adPlacementLog?.requestId = requestId
             }
         }
     }
@@ -574,7 +574,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
         val layoutManager = binding.eventList.layoutManager as? LinearLayoutManager ?: return
         val firstPosition = layoutManager.findFirstVisibleItemPosition()
         val lastPosition = layoutManager.findLastVisibleItemPosition()
-        val adPosition = dailyEventAdapter.adPosition
+        val adPosition = dailyEventAdapter.getAdPosition()
 
         if (adPosition in firstPosition..lastPosition) {
             adViewLog?.let { adViewLog ->
@@ -654,8 +654,8 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
 
         if (selectPosition == position) {
             lifecycleScope.launch {
-                val calendarStickerModel = flowDailySticker(calendarId, position).distinctUntilChanged()
-                val targetStickerModel = flowDailyTargetDayStickers(calendarId, position)
+                val calendarStickerModel = flowDailySticker(calendarId, position.toLong()).distinctUntilChanged()
+                val targetStickerModel = flowDailyTargetDayStickers(calendarId, position.toLong())
                     .map { it.firstOrNull() }
                     .distinctUntilChanged()
                 combine(calendarStickerModel, targetStickerModel) { stickerModel, targetStickerModel ->
@@ -663,10 +663,10 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
                 }
                     .collectLatest { (calendarSticker, targetDaySticker) ->
                         if (targetDaySticker != null) {
-                            recordTargetDayStickerImpression(targetDaySticker)
-                        } else if (calendarSticker != null && calendarSticker.id != impressionRecordedStickerId) {
-                            impressionRecordedStickerId = calendarSticker.id
-                            recordStickerImpression(calendarSticker)
+                            recordTargetDayStickerImpression(targetDaySticker, false, true)
+                        } else if (calendarSticker != null && calendarSticker.stickerId != impressionRecordedStickerId) {
+                            impressionRecordedStickerId = calendarSticker.stickerId
+                            recordStickerImpression(calendarSticker, false, true)
                         }
                     }
             }
@@ -690,7 +690,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
                         mergedCalendarIds,
                         position.toLong(),
                     ).collectLatest {
-                        dailyEventAdapter.updateOfficialEvents(it)
+                        dailyEventAdapter.officialEvents = it
                     }
                 }
 
@@ -700,7 +700,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
                         cyraNixId,
                         position.toLong(),
                     ).collectLatest {
-                        dailyEventAdapter.updateOfficialEvents(it)
+                        dailyEventAdapter.officialEvents = it
                     }
                 }
 
@@ -726,7 +726,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
             val followingCalendars = flowSubscribingOfficialCalendarsUseCase.invoke().firstOrNull()
             val calendarIds = followingCalendars?.map { it.id } ?: emptyList()
             flowOfficialEventsUseCase.executeDaily(calendarIds, position.toLong()).collectLatest { events ->
-                dailyEventAdapter.updatePublicEvents(events)
+                SharedCalendarPublicEventsLoader(this@DailyEventFragment)(events)
             }
         }
     }
@@ -737,8 +737,8 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
      */
     private fun observeStickers() {
         viewLifecycleOwner.lifecycleScope.launch {
-            val calendarStickerModel = flowDailySticker(calendarId, position).distinctUntilChanged()
-            val targetStickerModel = flowDailyTargetDayStickers(calendarId, position)
+            val calendarStickerModel = flowDailySticker(calendarId, position.toLong()).distinctUntilChanged()
+            val targetStickerModel = flowDailyTargetDayStickers(calendarId, position.toLong())
                 .map { it.firstOrNull() }
                 .distinctUntilChanged()
             combine(calendarStickerModel, targetStickerModel) { calendarStickerModel, targetStickerModel ->
@@ -763,9 +763,9 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
         val includeBirthday = calendarId != -20L
         viewLifecycleOwner.lifecycleScope.launch {
             val instances = withContext(appCoroutineDispatchers.database) {
-                getOvenInstances(calendarId, position, includeBirthday)
+                OvenInstanceQuery(this@DailyEventFragment, includeBirthday)()
             }
-            dailyEventAdapter.setRecommendDataModel(fetchRecommendIfEligible(instances))
+            dailyEventAdapter.recommendDataModel = fetchRecommendIfEligible(instances)
             updateDailyInstances(instances)
         }
     }
@@ -785,9 +785,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
      */
     private fun toggleInterested(tortaNor: TortaNorDomainModel) {
         lifecycleScope.launch {
-            val isInteresting = publicEventInterestedRepository.isInterested(tortaNor.id)
-            publicEventInterestedRepository.setInterested(tortaNor, !isInteresting)
-            showInterestedSnackbar(isInteresting)
+            with(PublicEventInterestedToggler(this@DailyEventFragment, tortaNor)) { invoke() }
         }
     }
 
@@ -814,19 +812,19 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
      * event.
      */
     private fun dispatchSeeFollowing(eventInstances: List<PublicEventInstance>) {
-        val date = CalendarPositions.YearMonthDay(position)
+        val date = CalendarPositions.CalendarDay(position)
         val dateText = org.threeten.bp.format.DateTimeFormatter.ISO_LOCAL_DATE.format(org.threeten.bp.LocalDate.of(date.year, date.month, date.day))
         eventLogger.logEvent(AnalyticsEvent.DailyViewPublicEventTapEvent(dateText))
         seeFollowingPublicEventClickAction(eventInstances)
     }
 
     /**
-     * markClicked runs without being awaited, so navigation does not wait for it. TypeK opens
+     * DailyBannerImpressionAction runs without being awaited, so navigation does not wait for it. TypeK opens
      * TOKUBAI; every other key opens the recommend list.
      */
     private fun navigateToNorroTiaRecommend(key: String) {
         lifecycleScope.launch {
-            getNorroTiaDailyBanner.markClicked(key)
+            DailyBannerImpressionAction(key, this@DailyEventFragment)(this)
         }
         eventLogger.logEvent(AnalyticsEvent.DailyPubcalPrBannerTap)
         val type = CampaignType.get(key)
@@ -837,7 +835,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
         norroTiaRecommendListNavigation.navigateToNorroTiaRecommendList(
             requireContext(),
             target,
-            AnalyticsEvent.RecommendListOpen.PromotionReferer.ShareCalendarDailyBanner,
+            AnalyticsEvent.PubcalPromotionListShow.PromotionReferer.ShareCalendarDailyBanner,
         )
     }
 
@@ -866,7 +864,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
         val monthDay = date.monthValue * 100 + date.dayOfMonth
         val swipeGuideFlow = calendarUserRepository.getFlowByCalendarIdOrMerged(calendarId)
             .filter { dailyEventPreferences.swipeGuideShownCount < 2 }
-            .map { users -> users.mapNotNull { it.birthdayMonthDay } }
+            .map { users -> users.mapNotNull { it.toNumericMonthDayOfBirthday() } }
             .filter { monthDays -> monthDay in monthDays }
         collectLatestWhen(
             swipeGuideFlow.take(1).catch { },
@@ -876,7 +874,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
             // The stub inflates only once; after that it is gone from the tree, so the already
             // inflated guide is found by its own id.
             val view = stub?.inflate() ?: binding.root.findViewById<View>(R.id.view_swipe_guide)
-            val swipeGuideBinding = SwipeGuideBinding.bind(view)
+            val swipeGuideBinding = SwipeGuideBinding.bind(view!!)
             swipeGuideBinding.swipeGuide.setBackgroundResource(R.drawable.daily_guide_background)
             when (dailyEventPreferences.swipeGuideShownCount) {
                 0 -> swipeGuideBinding.guideMessage.text = getString(R.string.daily_guide_1)
@@ -889,11 +887,11 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
     }
 
     private fun navigateToInterestedList() {
-        eventLogger.logEvent(AnalyticsEvent.InterestedListOpen(AnalyticsEvent.InterestedListOpen.Source.Toast))
+        eventLogger.logEvent(AnalyticsEvent.PubcalInterestedListTap(AnalyticsEvent.PubcalInterestedListTap.InterestedListReferer.Toast))
         tortaNorNavigation.navigateToInterestedList(requireContext())
     }
 
-    private fun showInterestedSnackbar(isInteresting: Boolean) {
+    internal fun showInterestedSnackbar(isInteresting: Boolean) {
         val layout = SnackbarLayout.Custom.create(requireContext())
         val rootView = requireView().rootView
         val message = if (isInteresting) {
@@ -949,7 +947,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
             CalendarStickerContent(
                 calendarStickerModel,
                 this,
-            )
+            )()
         }
     }
 
@@ -980,7 +978,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
             TargetDayStickerContent(
                 targetDayStickerModel,
                 this,
-            )
+            )()
         }
     }
 
@@ -1016,8 +1014,8 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
      * instead.
      */
     private fun calculateStickerOffsets(): Pair<Int, Int> {
-        val baseTopMargin = requireContext().getDpInPx(96).toInt()
-        val stickerOffset = (getDisplayWidth() * 0.37f).toInt() - baseTopMargin
+        val baseTopMargin = 96.dpToPx(requireContext()).toInt()
+        val stickerOffset = (displayWidth * 0.37f).toInt() - baseTopMargin
         return Pair(baseTopMargin, stickerOffset)
     }
 
@@ -1033,7 +1031,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
         binding.eventList.adapter = null
 
         ad?.let {
-            if (!it.isImpressionRecorded()) {
+            if (!it.isImpressionRecorded) {
                 adRepository.stockDaily(it)
             }
         }
@@ -1043,15 +1041,15 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
      * -10 also counts as a match when this fragment shows a merged calendar.
      */
     private fun isSameCalendarId(calendarId: Long): Boolean =
-        calendarId == this.calendarId || (calendarId == -10L && isMergedCalendar())
+        calendarId == this.calendarId || (calendarId == -10L && isDisplayOvenCalendar)
 
     /**
-     * Reloads the day when isTargetEvent accepts the message.
+     * Reloads the day when matchesCalendarEvent accepts the message.
      */
     @org.greenrobot.eventbus.Subscribe
     @Suppress("unused")
     fun onEvent(e: CategorizedEvent) {
-        if (!isTargetEvent(e)) {
+        if (!matchesCalendarEvent(e)) {
             return
         }
         loadEvents()
@@ -1069,7 +1067,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
     @org.greenrobot.eventbus.Subscribe
     @Suppress("unused")
     fun onEvent(e: CalendarRef) {
-        if (!isTargetEvent(e)) {
+        if (!matchesCalendarEvent(e)) {
             return
         }
         loadEvents()
@@ -1158,9 +1156,9 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
     private fun isTooltipShownOnScroll(tooltip: RecyclerViewTooltip): Boolean {
         val anchorView = tooltip.getAnchorView(binding.eventList) ?: return false
 
-        return if (anchorView.isPixelVisible()) {
+        return if (anchorView.isPixelVisible) {
             anchorView.postDelayed({
-                TooltipShowRequest.post(tooltip.type, anchorView)
+                TooltipShowRunnable(tooltip, anchorView).run()
             }, 300L)
             true
         } else {
@@ -1214,7 +1212,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
      * Supplies the view a tooltip points at; a null anchor means the tooltip waits for a later
      * scroll.
      */
-    private interface RecyclerViewTooltip {
+    internal interface RecyclerViewTooltip {
         fun getAnchorView(recyclerView: RecyclerView): View?
 
         val type: TooltipType
@@ -1230,7 +1228,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
             override val type: TooltipType = TooltipType.DAILY_REPETITION_SUMMARY_EVENT
 
             override fun getAnchorView(recyclerView: RecyclerView): View? =
-                (recyclerView.adapter as? DailyEventAdapter)?.getLastVisibleRepetitionSummaryViewOrNull()?.expandIcon
+                (recyclerView.adapter as? DailyEventAdapter)?.lastVisibleRepetitionSummaryViewOrNull?.expandIcon
         }
     }
 
@@ -1239,7 +1237,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
      * users, and when the user is unknown or ad-showable.
      */
     private suspend fun fetchRecommendIfEligible(instances: List<OvenInstance>): DailyEventAdapter.RecommendDataModel? {
-        if (searchParameters == null && recommendConfig.isEnabled && !premiumManager.isPremiumEnabled()) {
+        if (searchParameters == null && recommendConfig.isEnabled() && !premiumManager.isPremiumEnabled) {
             val user = localUserRepository.getUser()
             if (user == null || user.isUserAdShowable) {
                 return fetchRecommendData(instances)
@@ -1249,7 +1247,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
     }
 
     private suspend fun fetchRecommendData(instances: List<OvenInstance>): DailyEventAdapter.RecommendDataModel? {
-        val models = getRecommendDataUseCase(instances.map { it.eventId to getDisplayTitle(it) })
+        val models = getRecommendDataUseCase(instances.map { it.eventId to it.getDisplayTitle(requireContext()) })
         // An empty result gives null, so the adapter gets no recommend section.
         return models.takeIf { it.isNotEmpty() }?.let { DailyEventAdapter.RecommendDataModel.RecommendDataList(it) }
     }
@@ -1296,7 +1294,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
         checkSwipeGuide()
     }
 
-    fun isAdInsertTimeExpired(): Boolean = dailyEventAdapter.isAdInsertTimeExpired()
+    fun isAdInsertTimeExpired(): Boolean = dailyEventAdapter.isAdInsertTimeExpired
 
     companion object {
         private const val AMAZON_CALENDAR_ID = 190806L

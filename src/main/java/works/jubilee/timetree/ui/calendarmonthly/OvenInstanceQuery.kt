@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.calendarmonthly
 
 import kotlinx.coroutines.rx2.await
 import works.jubilee.timetree.db.OvenInstance
-import works.jubilee.timetree.domain.OvenInstanceUseCase
+import works.jubilee.timetree.domain.OvenInstanceQuery as OvenInstanceUseCase
 
 /**
  * Loads the event list for the fragment's position and calendar.

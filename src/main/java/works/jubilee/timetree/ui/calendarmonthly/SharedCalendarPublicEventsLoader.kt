@@ -36,7 +36,7 @@ class SharedCalendarPublicEventsLoader(private val fragment: DailyEventFragment)
         }
         // New instances first: distinctBy keeps them over old ones with the same publicEventId,
         // and old entries stay.
-        val oldValues = fragment.dailyEventAdapter.publicEventsForSharedCalendar
+        val oldValues = fragment.dailyEventAdapter.followingPublicEventInstances
         val newItems: List<PublicEventInstance> = (sameDayPublicEventInstances + oldValues)
             .distinctBy { it.publicEventId }
             .sortedWith(PublicEventInstance.PublicEventInstanceComparator())
@@ -48,8 +48,7 @@ class SharedCalendarPublicEventsLoader(private val fragment: DailyEventFragment)
             null
         }
 
-        // The description is assigned before the list setter runs.
-        fragment.dailyEventAdapter.seeFollowingPublicEventDescription = seeFollowingPublicEventDescription
-        fragment.dailyEventAdapter.setPublicEventsForSharedCalendar(newItems)
+        // The adapter builds its see-following item from this list.
+        fragment.dailyEventAdapter.followingPublicEventInstances = newItems
     }
 }

@@ -41,6 +41,6 @@ internal class StickerButtonContent(
         position: Int,
         model: CalendarStickerModel,
     ) {
-        fragment.updateDailySticker(position, model)
+        fragment.openStickerMenu(position.toLong(), model)
     }
 }

@@ -7,7 +7,7 @@ internal class StickerMenuLambda(
     private val calendarStickerModel: CalendarStickerModel,
     private val epochDay: Long,
     private val fragment: DailyCalendarDialogFragment,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A disabled sticker sends null for both the previous user and sticker ids, so the menu
         // opens with no prior selection.

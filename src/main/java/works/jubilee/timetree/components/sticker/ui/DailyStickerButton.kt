@@ -38,7 +38,7 @@ import kotlinx.coroutines.delay
 import app.animation.AnimationSpecs
 import app.resources5.Styles
 import app.theme.AppTheme
-import messages.MessageKey
+import app.calendar4.TooltipType as MessageKey
 import works.jubilee.timetree.R
 import works.jubilee.timetree.app.composables.ProfileIcon
 import works.jubilee.timetree.core.composables.AnchorPlacement
@@ -63,8 +63,8 @@ fun DailyStickerButton(
             mutableStateOf(
                 if (userId != null) StickerUpdateUser(
                     id = userId,
-                    name = userName,
-                    imageUrl = userImageUrl,
+                    name = userName.orEmpty(),
+                    imageUrl = userImageUrl.orEmpty(),
                 )
                 else null
             )
@@ -164,9 +164,9 @@ private fun StickerButton(
 private fun StickerUserButton(stickerUpdateUser: StickerUpdateUser) {
     ProfileIcon(
         modifier = Modifier.fillMaxSize(),
-        userName = stickerUpdateUser.name,
-        imageUrl = stickerUpdateUser.imageUrl,
-        uid = stickerUpdateUser.id,
+        name = stickerUpdateUser.name,
+        url = stickerUpdateUser.imageUrl,
+        id = stickerUpdateUser.id,
     )
 }
 
@@ -180,8 +180,8 @@ private fun TooltipPopup(
     // when one of the tooltip flags is set.
     var showToolTip by remember { mutableStateOf(value = true) }
     val styleProperties = TooltipDefaults.tooltipStyleProperties(
-        placement = AnchorPlacement.Bottom,
-        showCloseButton = true,
+        anchorPlacement = AnchorPlacement.Bottom,
+        isDismissable = true,
     )
     // Rebuilt when the callback changes, so a dismiss calls the current one.
     val onDismiss = remember(onTooltipDisabled) {
@@ -192,9 +192,9 @@ private fun TooltipPopup(
     }
     val tooltipState = rememberTooltip(
         visible = showToolTip,
-        text = text,
-        style = styleProperties,
-        onDismiss = onDismiss,
+        content = text,
+        styleProperties = styleProperties,
+        onClickOutsideTooltip = onDismiss,
     )
     // Transparent spacer filling the button; it is only the tooltip's anchor and reports its
     // position.
