@@ -187,6 +187,22 @@ class TimeTreeAdManager(
 
     fun getTimeTreeModel(uuid: String?): Ad2.TimeTreeAd? = uuid?.let { ads[it] as? Ad2.TimeTreeAd }
 
+    /** Whether the day (an epoch day) is one the ads config gives a target-day sticker. */
+    suspend fun isDayOfTargetDayStickerViewable(epochDay: Long): Boolean =
+        loadAdsConfigUseCase().isDailyTargetDayStickerViewable(epochDay)
+
+    /** The daily page's view log: consent is awaited only for a user who may be shown ads. */
+    fun loadViewLogInfo(isUserAdShowable: Boolean): Single<Boolean> =
+        if (isUserAdShowable) awaitGdprConsent.onErrorReturnItem(false) else Single.just(false)
+
+    fun createViewLog(log: String) {
+        localDataSource.insertAdLog(AdRequestConstants.TYPE_VIEW, log).subscribeOn(Schedulers.io()).subscribe({}, { Timber.w(it) })
+    }
+
+    fun createPlacementLog(log: String) {
+        localDataSource.insertAdLog(AdRequestConstants.TYPE_PLACEMENT, log).subscribeOn(Schedulers.io()).subscribe({}, { Timber.w(it) })
+    }
+
     /** The TimeTree creative behind a model ad, as a TimeTree ad kept under the model ad's uuid. */
     fun getTtaForModel(uuid: String?): Ad2.TimeTreeMolocoAd? {
         uuid ?: return null

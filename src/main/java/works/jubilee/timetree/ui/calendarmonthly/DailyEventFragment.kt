@@ -39,7 +39,7 @@ import works.jubilee.timetree.core.ui.display.SnackbarFactory
 import works.jubilee.timetree.core.ui.display.SnackbarLayout
 import works.jubilee.timetree.core.ui.display.bottomMargin
 import works.jubilee.timetree.core.ui.display.horizontalMargin
-import works.jubilee.timetree.core.ui.view.displayWidth
+import works.jubilee.timetree.core.ui.display.displayWidth
 import works.jubilee.timetree.core.ui.display.isPixelVisible
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
@@ -866,8 +866,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
             .filter { dailyEventPreferences.swipeGuideShownCount < 2 }
             .map { users -> users.mapNotNull { it.toNumericMonthDayOfBirthday() } }
             .filter { monthDays -> monthDay in monthDays }
-        collectLatestWhen(
-            swipeGuideFlow.take(1).catch { },
+        swipeGuideFlow.take(1).catch { }.collectLatestWhen(
             Lifecycle.State.CREATED,
         ) {
             val stub = binding.root.findViewById<ViewStub>(R.id.view_swipe_guide_stub)
@@ -1058,7 +1057,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
     @org.greenrobot.eventbus.Subscribe
     @Suppress("unused")
     fun onEvent(e: EBEventUpdate) {
-        if (!isTargetEvent(e)) {
+        if (!isSameCalendarId(e.calendarId)) {
             return
         }
         loadEvents()
@@ -1076,7 +1075,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
     @org.greenrobot.eventbus.Subscribe
     @Suppress("unused")
     fun onEvent(e: EBEventActivitiesCreateOrUpdate) {
-        if (!isTargetEvent(e)) {
+        if (!isSameCalendarId(e.calendarId)) {
             return
         }
         loadEvents()

@@ -88,8 +88,7 @@ class DailyStickerMenuFragment : HiltDailyStickerMenuDialogFragmentBase() {
 
         // flowOf(null) emits once, so every stickers emission pairs with a null next release.
         // Collection runs only while at least STARTED.
-        collectLatestWhen(
-            combine(flowStickers(), flowOf(null), ::Pair),
+        combine(flowStickers(), flowOf(null), ::Pair).collectLatestWhen(
             Lifecycle.State.STARTED,
         ) { (stickers, nextRelease) ->
             itemStickers.value = stickers
@@ -99,9 +98,9 @@ class DailyStickerMenuFragment : HiltDailyStickerMenuDialogFragmentBase() {
         // an empty category and no top margin.
         lifecycleScope.launch {
             isShowTooltip.value = checkDailyStickerMenuTooltip()
-            initialCategory.value = getLatestStickerCategory()
+            initialCategory.value = getLatestStickerCategory().orEmpty()
         }
-        requestKey = requireString(requireArguments(), EXTRA_REQUEST_KEY)
+        requestKey = requireArguments().requireString(EXTRA_REQUEST_KEY)
         epochDay = requireArguments().getLong(EXTRA_EPOCH_DAY)
         initialSelectedStickerId = requireArguments().getLong(EXTRA_INITIAL_STICKER_ID)
 

@@ -27,9 +27,9 @@ class EventAiAssistAvailability @Inject constructor(
         // Country and locale values are ignored and serve only to re-run the check when either
         // changes.
         combine(
-            countryDetector.getCountryFlow(),
-            localeManager.getCurrentLocaleFlow(),
-            calendarDisplayState.getCalendarIdsFlow(),
+            countryDetector.countryFlow,
+            localeManager.currentLocaleFlow,
+            calendarDisplayState.calendarIdsFlow,
         ) { _, _, listOfIds ->
             listOfIds
         }.mapLatest { listOfIds ->

@@ -46,9 +46,9 @@ import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.imageDrawerFromUrl
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
-import works.jubilee.timetree.core.datetime.getMillis
+import works.jubilee.timetree.core.datetime.millis
 import works.jubilee.timetree.db.PublicEventInstance
-import works.jubilee.timetree.eventlogger.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import works.jubilee.timetree.tortanor.ui.details.PublicEventDetailActivity
 import works.jubilee.timetree.util.DateTimeUtils
 
@@ -136,7 +136,7 @@ fun FollowingPublicEventsView(
                         } else {
                             // Keep the wall-clock time of the zone but express it as UTC millis
                             val start = Instant.ofEpochMilli(instance.startAt).atZone(zoneId)
-                                .withZoneSameLocal(ZoneOffset.UTC).getMillis()
+                                .withZoneSameLocal(ZoneOffset.UTC).millis
                             // The value passed here is the zone's wall-clock time expressed as UTC
                             // millis, not the real instant. For example, 09:00 in a +09:00 zone is
                             // 00:00Z, and after the shift it becomes 09:00Z, nine hours later in
@@ -153,7 +153,7 @@ fun FollowingPublicEventsView(
                             // The end time goes through the same zone shift as the start, so both
                             // labels use the same wall clock.
                             val end = Instant.ofEpochMilli(instance.endAt).atZone(zoneId)
-                                .withZoneSameLocal(ZoneOffset.UTC).getMillis()
+                                .withZoneSameLocal(ZoneOffset.UTC).millis
                             Text(
                                 text = DateTimeUtils.formatTime(context, end),
                                 color = colorResource(id = ColorResources.sub_text_light),
@@ -210,7 +210,7 @@ fun FollowingPublicEventsView(
                     // A null or empty thumbnail skips the URL loader. The loader itself uses the
                     // bundled icon for both its placeholder and its error image, so every path
                     // ends at the same fallback.
-                    if (isNotNullAndNotEmpty(instance.norroTiaThumbnail)) {
+                    if (instance.norroTiaThumbnail.isNotNullAndNotEmpty()) {
                         works.jubilee.timetree.core.compose.Image(
                             imageDrawerFromUrl(
                                 Uri.parse(instance.norroTiaThumbnail),

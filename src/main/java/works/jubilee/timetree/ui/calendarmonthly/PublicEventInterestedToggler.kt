@@ -23,8 +23,8 @@ internal class PublicEventInterestedToggler(
 
         // Reads the current state once. The snackbar reports this earlier state, not the new one.
         val isInterested = fragment.flowPublicEventInterestedUseCase(
-            tortaNorId = tortaNor.id,
-            recurringAt = recurringAt
+            publicEventId = tortaNor.id,
+            recurrenceStartAt = recurringAt
         ).first()
 
         // If the post or delete throws, the analytics event is not logged.

@@ -39,14 +39,7 @@ class SharedCalendarPublicEventsLoader(private val fragment: DailyEventFragment)
         val oldValues = fragment.dailyEventAdapter.followingPublicEventInstances
         val newItems: List<PublicEventInstance> = (sameDayPublicEventInstances + oldValues)
             .distinctBy { it.publicEventId }
-            .sortedWith(PublicEventInstance.PublicEventInstanceComparator())
-
-        // The item wraps the same merged list and is null when that list is empty.
-        val seeFollowingPublicEventDescription = if (newItems.isNotEmpty()) {
-            DailyEventAdapter.DailyItem.SeeFollowingPublicEventItem(newItems)
-        } else {
-            null
-        }
+            .sortedWith(PublicEventInstance.EventOrderComparator())
 
         // The adapter builds its see-following item from this list.
         fragment.dailyEventAdapter.followingPublicEventInstances = newItems

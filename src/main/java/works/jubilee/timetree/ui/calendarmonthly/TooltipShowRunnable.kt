@@ -4,7 +4,7 @@ import android.view.View
 import app.account.events.ClickEvent
 import org.greenrobot.eventbus.EventBus
 
-class TooltipShowRunnable(
+internal class TooltipShowRunnable(
     private val recyclerViewTooltip: DailyEventFragment.RecyclerViewTooltip,
     private val anchorView: View
 ) : Runnable {
