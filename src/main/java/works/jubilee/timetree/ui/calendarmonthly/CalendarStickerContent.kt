@@ -11,8 +11,8 @@ internal class CalendarStickerContent(
     @Composable
     operator fun invoke() {
         DailySticker(
-            stickerModel = calendarStickerModel,
-            onImpression = {
+            model = calendarStickerModel,
+            onDailyClick = {
                 if (fragment.impressionRecordedStickerId != it.stickerId) {
                     // The id is stored before recording, so repeat callbacks for the same sticker
                     // are skipped; only consecutive repeats are suppressed.
@@ -20,7 +20,7 @@ internal class CalendarStickerContent(
                     fragment.recordStickerImpression.invoke(it, false, true)
                 }
             },
-            onClick = {
+            onBoxClick = {
                 fragment.stickerClickAction.invoke()
             }
         )

@@ -125,19 +125,19 @@ class DailyStickerMenuFragment : HiltDailyStickerMenuDialogFragmentBase() {
             val isShowTooltipValue by remember(isShowTooltip) { isShowTooltip }
             // Every pick posts a preview result at once. The final result is posted on dismiss.
             DailyStickerMenu(
-                stickers = stickers,
-                nextRelease = nextRelease,
-                initialStickerId = initialSelectedStickerId,
+                itemStickers = stickers,
+                itemNextRelease = nextRelease,
+                initialSelectedStickerId = initialSelectedStickerId,
                 initialCategory = initialCategoryValue,
-                isRequiredTopMargin = isShowTooltipValue,
-                onCategoryChanged = {
+                isShowTooltip = isShowTooltipValue,
+                onCategorySelected = {
                     latestCategory = it
                 },
-                onStickerSelected = {
+                onItemClick = {
                     selectedItem = it
                     setResultWithPreview(it)
                 },
-                onDismissRequest = {
+                onCloseClick = {
                     dismiss()
                 },
             )

@@ -29,7 +29,7 @@ import works.jubilee.timetree.domain.sticker.model.TargetDayStickerModel
 @Composable
 fun DailyTargetDayMainSticker(
     targetDayStickerModel: TargetDayStickerModel,
-    getStickerJsonString: suspend (String) -> String,
+    getStickerJsonString: suspend (String) -> String?,
     onStickerEndPlay: (TargetDayStickerModel) -> Unit,
     onImpression: (TargetDayStickerModel) -> Unit
 ) {

@@ -3,6 +3,7 @@ package works.jubilee.timetree.domain.sticker.usecase
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.sticker.repository.StickerRepository
 import works.jubilee.timetree.core.locale.LocaleManager
@@ -22,6 +23,6 @@ class GetStickersUseCase
         stickerRepository.syncStickers()
       }
       // The language is read once per invoke; a later language change needs a new call.
-      return stickerRepository.flowStickers(localeManager.language)
+      return stickerRepository.flowStickers(localeManager.language).map { it.orEmpty().filterNotNull() }
     }
   }
