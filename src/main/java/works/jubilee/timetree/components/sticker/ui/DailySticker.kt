@@ -35,8 +35,8 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import mediatype.isImage
-import mediatype.isLottie
+import media.isImage
+import media.isLottie
 import kotlin.math.abs
 import works.jubilee.timetree.components.sticker.xt.onImpression
 import works.jubilee.timetree.domain.sticker.model.CalendarStickerModel
