@@ -88,8 +88,7 @@ class DailyStickerMenuFragment : HiltDailyStickerMenuDialogFragmentBase() {
 
         // flowOf(null) emits once, so every stickers emission pairs with a null next release.
         // Collection runs only while at least STARTED.
-        collectLatestWhen(
-            combine(flowStickers(), flowOf(null), ::Pair),
+        combine(flowStickers(), flowOf(null), ::Pair).collectLatestWhen(
             Lifecycle.State.STARTED,
         ) { (stickers, nextRelease) ->
             itemStickers.value = stickers
@@ -99,9 +98,9 @@ class DailyStickerMenuFragment : HiltDailyStickerMenuDialogFragmentBase() {
         // an empty category and no top margin.
         lifecycleScope.launch {
             isShowTooltip.value = checkDailyStickerMenuTooltip()
-            initialCategory.value = getLatestStickerCategory()
+            initialCategory.value = getLatestStickerCategory().orEmpty()
         }
-        requestKey = requireString(requireArguments(), EXTRA_REQUEST_KEY)
+        requestKey = requireArguments().requireString(EXTRA_REQUEST_KEY)
         epochDay = requireArguments().getLong(EXTRA_EPOCH_DAY)
         initialSelectedStickerId = requireArguments().getLong(EXTRA_INITIAL_STICKER_ID)
 
@@ -126,19 +125,19 @@ class DailyStickerMenuFragment : HiltDailyStickerMenuDialogFragmentBase() {
             val isShowTooltipValue by remember(isShowTooltip) { isShowTooltip }
             // Every pick posts a preview result at once. The final result is posted on dismiss.
             DailyStickerMenu(
-                stickers = stickers,
-                nextRelease = nextRelease,
-                initialStickerId = initialSelectedStickerId,
+                itemStickers = stickers,
+                itemNextRelease = nextRelease,
+                initialSelectedStickerId = initialSelectedStickerId,
                 initialCategory = initialCategoryValue,
-                isRequiredTopMargin = isShowTooltipValue,
-                onCategoryChanged = {
+                isShowTooltip = isShowTooltipValue,
+                onCategorySelected = {
                     latestCategory = it
                 },
-                onStickerSelected = {
+                onItemClick = {
                     selectedItem = it
                     setResultWithPreview(it)
                 },
-                onDismissRequest = {
+                onCloseClick = {
                     dismiss()
                 },
             )

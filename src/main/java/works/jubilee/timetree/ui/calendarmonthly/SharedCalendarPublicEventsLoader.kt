@@ -36,20 +36,12 @@ class SharedCalendarPublicEventsLoader(private val fragment: DailyEventFragment)
         }
         // New instances first: distinctBy keeps them over old ones with the same publicEventId,
         // and old entries stay.
-        val oldValues = fragment.dailyEventAdapter.publicEventsForSharedCalendar
+        val oldValues = fragment.dailyEventAdapter.followingPublicEventInstances
         val newItems: List<PublicEventInstance> = (sameDayPublicEventInstances + oldValues)
             .distinctBy { it.publicEventId }
-            .sortedWith(PublicEventInstance.PublicEventInstanceComparator())
+            .sortedWith(PublicEventInstance.EventOrderComparator())
 
-        // The item wraps the same merged list and is null when that list is empty.
-        val seeFollowingPublicEventDescription = if (newItems.isNotEmpty()) {
-            DailyEventAdapter.DailyItem.SeeFollowingPublicEventItem(newItems)
-        } else {
-            null
-        }
-
-        // The description is assigned before the list setter runs.
-        fragment.dailyEventAdapter.seeFollowingPublicEventDescription = seeFollowingPublicEventDescription
-        fragment.dailyEventAdapter.setPublicEventsForSharedCalendar(newItems)
+        // The adapter builds its see-following item from this list.
+        fragment.dailyEventAdapter.followingPublicEventInstances = newItems
     }
 }
