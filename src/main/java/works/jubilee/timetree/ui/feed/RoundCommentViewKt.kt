@@ -34,7 +34,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.res.ColorResources as ColorRes
-import app.res.icon.DrawableIds as StringResources
+import works.jubilee.timetree.R.string as StringResources
 import flow.lifecycle.collectAsStateLifecycleAware
 import app.resources4.StringResources as CommonStringResources
 import app.theme.AppTextStyles
