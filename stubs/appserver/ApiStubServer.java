@@ -1288,6 +1288,17 @@ public final class ApiStubServer {
         };
     }
 
+    /** Keeps a new authorization code for the sent request and answers its redirect URI carrying it (and the state). */
+    private static JSONObject oauthRedirect(Call c) throws JSONException {
+        String code = insert("oauth_code", c, new JSONObject(c.body.toString()).put("code", token())).getString("code");
+        String uri = c.body.getString("redirect_uri");
+        uri += (uri.contains("?") ? "&" : "?") + "code=" + code;
+        if (c.body.has("state")) {
+            uri += "&state=" + java.net.URLEncoder.encode(c.body.getString("state"), StandardCharsets.UTF_8);
+        }
+        return obj("status", "redirect", "redirect_uri", uri);
+    }
+
     // ---------------------------------------------------------------- batch
 
     private static JSONObject batch(Call c) throws JSONException {
@@ -1665,6 +1676,22 @@ public final class ApiStubServer {
         route("PUT", "/v1/plugin_click_counts", c -> {
             insert("plugin_click_count", c, c.fields(""));
             return new JSONObject();
+        });
+        // OAuth authorization of a connected app (OAuthAuthorizeRequest, OAuthAuthorizeRequest2): the request
+        // is answered with what it names; a grant is kept, and a granted app is sent back to its
+        // redirect URI with a new code.
+        route("GET", "/v1/oauth/authorize", c -> {
+            if (find("oauth_grant", "author_id", c.userId(), "client_id", c.body.get("client_id"),
+                "redirect_uri", c.body.get("redirect_uri")) != null) {
+                return oauthRedirect(c);
+            }
+            JSONObject out = new JSONObject(c.body.toString());
+            return out.put("status", "Pre-authorization").put("client_name", c.body.get("client_id"))
+                .put("connect_listed", false).put("scope", new JSONArray());
+        });
+        route("POST", "/v1/oauth/authorize", c -> {
+            insert("oauth_grant", c, obj("client_id", c.body.get("client_id"), "redirect_uri", c.body.get("redirect_uri")));
+            return oauthRedirect(c);
         });
         route("PUT", "/v2/devices", ApiStubServer::putDevice);
         route("GET", "/v1/user/subscription", c ->

@@ -87,8 +87,13 @@ public abstract class OauthAppInstallFragmentBinding extends ViewDataBinding {
   @NonNull
   public static OauthAppInstallFragmentBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    // With attachToRoot true, root must be a non-null ViewGroup to attach to.
-    return inflateInternal(inflater, works.jubilee.timetree.LayoutIds.fragment_oauth_app_install, root, attachToRoot, component);
+    // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+    // own binding class binds it.
+    View view = inflater.inflate(works.jubilee.timetree.LayoutIds.fragment_oauth_app_install, root, false);
+    if (attachToRoot) {
+      root.addView(view);
+    }
+    return new OauthAppInstallFragmentBindingImpl(null, view);
   }
 
   @NonNull

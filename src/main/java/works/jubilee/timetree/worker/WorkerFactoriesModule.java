@@ -9,6 +9,7 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 import works.jubilee.timetree.cyranix.worker.SyncNorroTiaTermAgreementVersionsWorker;
 import works.jubilee.timetree.cyranix.worker.SyncSupportVersionWorker;
+import works.jubilee.timetree.domain.sticker.worker.SyncStickerConfigWorker;
 import works.jubilee.timetree.features.announcement.SyncAnnouncementWorker;
 
 /**
@@ -44,6 +45,9 @@ public interface WorkerFactoriesModule {
     @AssistedFactory
     interface SyncNorroTiaTermAgreementVersions extends WorkerAssistedFactory<SyncNorroTiaTermAgreementVersionsWorker> {}
 
+    @AssistedFactory
+    interface SyncStickerConfig extends WorkerAssistedFactory<SyncStickerConfigWorker> {}
+
     @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SetNextReminderWorker")
     WorkerAssistedFactory<? extends ListenableWorker> setNextReminder(SetNextReminder factory);
 
@@ -67,4 +71,7 @@ public interface WorkerFactoriesModule {
 
     @Binds @IntoMap @StringKey("works.jubilee.timetree.cyranix.worker.SyncNorroTiaTermAgreementVersionsWorker")
     WorkerAssistedFactory<? extends ListenableWorker> syncNorroTiaTermAgreementVersions(SyncNorroTiaTermAgreementVersions factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.domain.sticker.worker.SyncStickerConfigWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> syncStickerConfig(SyncStickerConfig factory);
 }

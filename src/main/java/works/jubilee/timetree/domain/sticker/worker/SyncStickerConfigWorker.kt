@@ -3,6 +3,8 @@ package works.jubilee.timetree.domain.sticker.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import works.jubilee.timetree.core.worker.tryCoWork
 import works.jubilee.timetree.domain.sticker.usecase.SyncStickerConfigUseCase
 
@@ -11,9 +13,9 @@ import works.jubilee.timetree.domain.sticker.usecase.SyncStickerConfigUseCase
  *
  * @property syncStickerConfig スタンプ設定を同期する UseCase
  */
-class SyncStickerConfigWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+class SyncStickerConfigWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val syncStickerConfig: SyncStickerConfigUseCase
 ) : CoroutineWorker(appContext, workerParams) {
 

@@ -1,0 +1,48 @@
+package works.jubilee.timetree.domain.sticker.worker;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import appserver.ApiStubServer;
+import java.util.List;
+import launcher.AppLauncher;
+import launcher.SignedIn;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Job 54: once a user is signed in the app syncs the sticker configuration (GET /v1/stickers/config) through WorkManager. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppLauncher.ServiceBinding.class)
+public class SyncStickerConfigWorkerTest {
+
+    @After
+    public void stopServer() {
+        ApiStubServer.stop();
+    }
+
+    @Test
+    public void signInSyncsTheStickerConfig() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // As Android names the app's process (WorkManager runs work in the default process only).
+        app.getApplicationInfo().processName = app.getPackageName();
+        ShadowApplication.setProcessName(app.getPackageName());
+        SignedIn.home();
+
+        WorkInfo.State[] state = new WorkInfo.State[1];
+        assertTrue(String.valueOf(state[0]), SignedIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(SyncStickerConfigWorker.NAME).get();
+            state[0] = infos.isEmpty() ? null : infos.get(0).getState();
+            return state[0] == WorkInfo.State.SUCCEEDED;
+        }));
+    }
+}

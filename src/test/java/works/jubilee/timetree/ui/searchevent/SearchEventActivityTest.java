@@ -1,0 +1,53 @@
+package works.jubilee.timetree.ui.searchevent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import androidx.recyclerview.widget.RecyclerView;
+import appserver.ApiStubServer;
+import launcher.AppLauncher;
+import launcher.SignedIn;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import works.jubilee.timetree.R;
+import works.jubilee.timetree.db.OvenEvent;
+import works.jubilee.timetree.ui.searchmonthly.SearchMonthlyActivity;
+
+/** Job 38: a keyword finds the calendar's event; the month button opens the results by month. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppLauncher.ServiceBinding.class)
+public class SearchEventActivityTest {
+
+    @After
+    public void stopServer() {
+        ApiStubServer.stop();
+    }
+
+    @Test
+    public void keywordFindsTheEventAndOpensTheMonth() throws Exception {
+        SignedIn.home();
+        Application app = RuntimeEnvironment.getApplication();
+        long calendarId = SignedIn.calendar("Family");
+        OvenEvent dentist = SignedIn.event(calendarId, "Dentist");
+        OvenEvent football = SignedIn.event(calendarId, "Football");
+
+        Activity search = AppLauncher.open(SearchEventActivity.Companion.newIntent(app, calendarId));
+        SignedIn.type(search, R.id.keyword, "dent");
+        RecyclerView list = search.findViewById(R.id.list);
+        assertTrue(AppLauncher.visibleTexts(search).toString(),
+                SignedIn.await(() -> list.getAdapter().getItemCount() > 0));
+        SearchEventListAdapter results = (SearchEventListAdapter) list.getAdapter();
+        assertTrue(results.exist(dentist.getId()));
+        assertFalse(results.exist(football.getId()));
+
+        search.findViewById(R.id.monthly).performClick();
+        assertEquals(SearchMonthlyActivity.class, SignedIn.next(search).getClass());
+    }
+}
