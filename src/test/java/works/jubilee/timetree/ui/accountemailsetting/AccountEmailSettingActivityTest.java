@@ -39,6 +39,7 @@ public class AccountEmailSettingActivityTest {
         account.findViewById(R.id.account_settings_item_email).performClick();
         Activity form = SignedIn.next(account);
         assertEquals(AccountEmailSettingActivity.class, form.getClass());
+        assertTrue("finished: " + form.isFinishing(), SignedIn.await(() -> form.findViewById(R.id.current_email) != null));
         assertEquals("first@example.com", ((TextView) form.findViewById(R.id.current_email)).getText().toString());
 
         SignedIn.type(form, R.id.email, "second@example.com");

@@ -47,7 +47,11 @@ public class SearchEventActivityTest {
         assertTrue(results.exist(dentist.getId()));
         assertFalse(results.exist(football.getId()));
 
+        // The month view of the results is the home screen's HomeFragment, which does not run yet.
+        while (org.robolectric.Shadows.shadowOf(app).getNextStartedActivity() != null) {
+            // screens that the event create screen started before
+        }
         search.findViewById(R.id.monthly).performClick();
-        assertEquals(SearchMonthlyActivity.class, SignedIn.next(search).getClass());
+        assertEquals(SearchMonthlyActivity.class.getName(), AppLauncher.nextStarted(app).getComponent().getClassName());
     }
 }
