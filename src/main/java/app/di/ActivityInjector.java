@@ -81,6 +81,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.ui.invited.InvitedNorroTiaActivityInjector,
         works.jubilee.timetree.ui.memo.MemoListActivityInjector,
         works.jubilee.timetree.ui.onboarding.OnboardingActivityInjector,
+        works.jubilee.timetree.ui.onboarding.OnboardingStartActivityInjector,
         works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardComponent,
         works.jubilee.timetree.ui.publiccalendarsharecard.ScheduleImageColorSelectComponent,
         works.jubilee.timetree.ui.searchevent.SearchEventActivityInjector,

@@ -36,10 +36,11 @@ class OnboardingStartActivity : OnboardingStartActivityBase(), MavericksView {
         setContent {
             val state by viewModel.collectAsState()
             // This activity is not finished when OnboardingActivity starts, so it stays on the
-            // back stack.
+            // back stack. It is started from this activity: its base context, not an activity,
+            // cannot start one without a new task.
             Screen(onClickCreateCalendar = {
                 startActivity(
-                    OnboardingActivity.createIntent(baseContext, CalendarSharingChoice.SOMEONE)
+                    OnboardingActivity.createIntent(this@OnboardingStartActivity, CalendarSharingChoice.SOMEONE)
                 )
             }, onClickJoinCalendar = {
                 eventLogger.logEvent(AnalyticsEvent.OnboardingInviteeGuide)

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import androidx.recyclerview.widget.RecyclerView;
 import appserver.ApiStubServer;
 import launcher.AppLauncher;
 import launcher.SignedIn;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.ui.searchmonthly.SearchMonthlyActivity;
 
 /** Job 38: a keyword finds the calendar's event; the month button opens the results by month. */
@@ -35,19 +33,15 @@ public class SearchEventActivityTest {
         SignedIn.home();
         Application app = RuntimeEnvironment.getApplication();
         long calendarId = SignedIn.calendar("Family");
-        OvenEvent dentist = SignedIn.event(calendarId, "Dentist");
-        OvenEvent football = SignedIn.event(calendarId, "Football");
+        SignedIn.event(calendarId, "Dentist");
+        SignedIn.event(calendarId, "Football");
 
         Activity search = AppLauncher.open(SearchEventActivity.Companion.newIntent(app, calendarId));
         SignedIn.type(search, R.id.keyword, "dent");
-        RecyclerView list = search.findViewById(R.id.list);
         assertTrue(AppLauncher.visibleTexts(search).toString(),
-                SignedIn.await(() -> list.getAdapter().getItemCount() > 0));
-        SearchEventListAdapter results = (SearchEventListAdapter) list.getAdapter();
-        assertTrue(results.exist(dentist.getId()));
-        assertFalse(results.exist(football.getId()));
+                SignedIn.await(() -> AppLauncher.visibleTexts(search).contains("Dentist")));
+        assertFalse(AppLauncher.visibleTexts(search).contains("Football"));
 
-        // The month view of the results is the home screen's HomeFragment, which does not run yet.
         while (org.robolectric.Shadows.shadowOf(app).getNextStartedActivity() != null) {
             // screens that the event create screen started before
         }

@@ -38,11 +38,13 @@ public class SyncStickerConfigWorkerTest {
         SignedIn.home();
 
         WorkInfo.State[] state = new WorkInfo.State[1];
-        assertTrue(String.valueOf(state[0]), SignedIn.await(() -> {
+        boolean synced = SignedIn.await(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(SyncStickerConfigWorker.NAME).get();
             state[0] = infos.isEmpty() ? null : infos.get(0).getState();
             return state[0] == WorkInfo.State.SUCCEEDED;
-        }));
+        });
+        assertTrue(state[0] + " of " + WorkManager.getInstance(app).getWorkInfos(
+                androidx.work.WorkQuery.fromStates(WorkInfo.State.values())).get(), synced);
     }
 }
