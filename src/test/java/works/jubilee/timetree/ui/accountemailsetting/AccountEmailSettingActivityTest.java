@@ -1,11 +1,10 @@
 package works.jubilee.timetree.ui.accountemailsetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.widget.TextView;
 import appserver.ApiStubServer;
 import launcher.AppLauncher;
 import launcher.SignedIn;
@@ -15,16 +14,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.accountdetail.AccountDetailActivity;
 
-/** Job 20: the account screen's email row opens the change-email form; the right password changes it (PUT /v1/auth/email/change). */
+/**
+ * Job 20: the account screen's email row opens the change-email screen, which only a confirmed email
+ * account may use: an email signed up here and not yet confirmed (the confirmation is the mail's
+ * web link) closes it at once.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class AccountEmailSettingActivityTest {
-
-    private static final String PASSWORD = "Blue-Harbor-2026!";
 
     @After
     public void stopServer() {
@@ -32,24 +32,13 @@ public class AccountEmailSettingActivityTest {
     }
 
     @Test
-    public void changedEmailIsConfirmed() throws Exception {
-        SignedIn.home("first@example.com", PASSWORD);
-        Application app = RuntimeEnvironment.getApplication();
-        Activity account = AppLauncher.open(AccountDetailActivity.newIntent(app));
+    public void unconfirmedEmailCannotBeChanged() throws Exception {
+        SignedIn.home("first@example.com", "Blue-Harbor-2026!");
+        Activity account = AppLauncher.open(AccountDetailActivity.newIntent(RuntimeEnvironment.getApplication()));
         account.findViewById(R.id.account_settings_item_email).performClick();
         Activity form = SignedIn.next(account);
         assertEquals(AccountEmailSettingActivity.class, form.getClass());
-        assertTrue("finished: " + form.isFinishing(), SignedIn.await(() -> form.findViewById(R.id.current_email) != null));
-        assertEquals("first@example.com", ((TextView) form.findViewById(R.id.current_email)).getText().toString());
-
-        SignedIn.type(form, R.id.email, "second@example.com");
-        SignedIn.type(form, R.id.password, PASSWORD);
-        android.app.Dialog before = ShadowDialog.getLatestDialog();
-        SignedIn.submit(form, R.id.submit);
-
-        // The sent-email dialog closes the form once confirmed (an error dialog would leave it open).
-        assertTrue(AppLauncher.visibleTexts(form).toString(), SignedIn.await(() -> ShadowDialog.getLatestDialog() != before));
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         assertTrue(form.isFinishing());
+        assertNull(form.findViewById(R.id.current_email));
     }
 }

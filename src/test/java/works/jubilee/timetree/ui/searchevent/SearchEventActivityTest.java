@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.inputmethod.EditorInfo;
 import appserver.ApiStubServer;
 import launcher.AppLauncher;
 import launcher.SignedIn;
@@ -38,6 +39,8 @@ public class SearchEventActivityTest {
 
         Activity search = AppLauncher.open(SearchEventActivity.Companion.newIntent(app, calendarId));
         SignedIn.type(search, R.id.keyword, "dent");
+        // The keyboard's search action searches at once (typing searches after a pause).
+        ((android.widget.TextView) search.findViewById(R.id.keyword)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppLauncher.visibleTexts(search).toString(),
                 SignedIn.await(() -> AppLauncher.visibleTexts(search).contains("Dentist")));
         assertFalse(AppLauncher.visibleTexts(search).contains("Football"));
