@@ -39,7 +39,8 @@ public class SearchEventActivityTest {
 
         Activity search = AppLauncher.open(SearchEventActivity.Companion.newIntent(app, calendarId));
         SignedIn.type(search, R.id.keyword, "dent");
-        // The keyboard's search action searches at once (typing searches after a pause).
+        // The keyboard's search action searches at once (typing searches after a 400 ms pause, past here).
+        Thread.sleep(600);
         ((android.widget.TextView) search.findViewById(R.id.keyword)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppLauncher.visibleTexts(search).toString(),
                 SignedIn.await(() -> AppLauncher.visibleTexts(search).contains("Dentist")));
