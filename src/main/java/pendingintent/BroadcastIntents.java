@@ -6,7 +6,8 @@ import android.content.Intent;
 
 /**
  * PendingIntents for broadcasts and activities. Since Android 12 a PendingIntent must state its
- * mutability; one that does not ask for FLAG_MUTABLE is made immutable.
+ * mutability; one that does not ask for FLAG_IMMUTABLE stays mutable, as every PendingIntent was
+ * before: the system fills in a reply's RemoteInput, the chooser's pick and a widget row's extras.
  */
 public final class BroadcastIntents {
 
@@ -22,6 +23,6 @@ public final class BroadcastIntents {
     }
 
     private static int withMutability(int flags) {
-        return (flags & PendingIntent.FLAG_MUTABLE) == 0 ? flags | PendingIntent.FLAG_IMMUTABLE : flags;
+        return (flags & PendingIntent.FLAG_IMMUTABLE) == 0 ? flags | PendingIntent.FLAG_MUTABLE : flags;
     }
 }

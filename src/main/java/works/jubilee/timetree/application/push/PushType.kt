@@ -1,8 +1,11 @@
 package works.jubilee.timetree.application.push
 
+import kotlinx.serialization.Serializable
+
 /**
  * id is the integer wire value, and ids are not declared in ascending order.
  */
+@Serializable(with = PushTypeSerializer::class)
 enum class PushType(
     val id: Int,
 ) {

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.application.push
 
-import kotlinx.serialization.internal.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 object PushTypeSerializer : KSerializer<PushType> by PushTypeEnumSerializer {
     private object PushTypeEnumSerializer : KSerializer<PushType> {
-        override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("EnumSerializer", PrimitiveKind.f_2)
+        override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("EnumSerializer", PrimitiveKind.INT)
         override fun deserialize(decoder: Decoder): PushType {
             // Unrecognised ints decode to UNKNOWN, which re-encodes as -1, so the received value
             // is lost.
