@@ -37,6 +37,26 @@ public final class ComposeTree {
         return false;
     }
 
+    /**
+     * As click(activity, text) in every window shown (dialogs and menus too); the text may also be
+     * a content description.
+     */
+    public static boolean clickInWindows(String text) {
+        for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            for (SemanticsNode node : nodes(root, new ArrayList<>())) {
+                List<String> labels = textOf(node);
+                if (node.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())) {
+                    labels.addAll(node.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription()));
+                }
+                if (labels.contains(text) && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                    node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The on/off states of the screen's check boxes and switches, in screen order. */
     public static List<ToggleableState> toggles(Activity activity) {
         List<ToggleableState> states = new ArrayList<>();

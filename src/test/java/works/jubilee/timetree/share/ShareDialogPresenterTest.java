@@ -1,0 +1,54 @@
+package works.jubilee.timetree.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import appserver.ApiStubServer;
+import launcher.AppLauncher;
+import launcher.ComposeTree;
+import launcher.OtherUser;
+import launcher.SignedIn;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import app.resources4.StringResources;
+import works.jubilee.timetree.obvero.ui.CalendarMemberListActivity;
+
+/**
+ * Job 35: the member list's add button invites people: the app shares the calendar's invite link,
+ * and another user who opens it joins the calendar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppLauncher.ServiceBinding.class)
+public class ShareDialogPresenterTest {
+
+    @After
+    public void stopServer() {
+        ApiStubServer.stop();
+    }
+
+    @Test
+    public void sharedInviteLinkLetsAnotherUserJoin() throws Exception {
+        SignedIn.home();
+        Application app = RuntimeEnvironment.getApplication();
+        long calendarId = SignedIn.calendar("Family");
+        AppLauncher.open(CalendarMemberListActivity.createIntent(app, calendarId));
+        assertTrue(SignedIn.await(() -> ComposeTree.clickInWindows(app.getString(StringResources.member_list_add_info))));
+        assertTrue(SignedIn.await(() -> ComposeTree.clickInWindows(app.getString(StringResources.invite_member_button_label))));
+
+        Intent chooser = AppLauncher.nextStarted(app);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        String link = text.substring(text.indexOf("https://")).split("\\s")[0];
+        OtherUser other = OtherUser.signUp();
+        other.call("POST", "/v1/calendar/invite/" + Uri.parse(link).getLastPathSegment() + "/accept", "{}");
+        assertEquals(2, other.call("GET", "/v1/calendar/" + calendarId + "/users", null)
+                .getJSONArray("calendar_users").length());
+    }
+}
