@@ -150,6 +150,21 @@ public final class SignedIn {
         return false;
     }
 
+    /**
+     * As await, for a screen that animates without end (idle() would run its frames for ever): runs
+     * the main looper 100 ms of its clock at a time.
+     */
+    public static boolean awaitAnimating(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
     /** Opens the screen that the app starts from the given one; fails with what that one shows if none. */
     public static Activity next(Activity from) throws Exception {
         Intent intent = AppLauncher.nextStarted(RuntimeEnvironment.getApplication());

@@ -2,6 +2,7 @@ package works.jubilee.timetree.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -39,10 +40,13 @@ public class ShareDialogPresenterTest {
         Application app = RuntimeEnvironment.getApplication();
         long calendarId = SignedIn.calendar("Family");
         AppLauncher.open(CalendarMemberListActivity.createIntent(app, calendarId));
-        assertTrue(SignedIn.await(() -> ComposeTree.clickInWindows(app.getString(StringResources.member_list_add_info))));
-        assertTrue(SignedIn.await(() -> ComposeTree.clickInWindows(app.getString(StringResources.invite_member_button_label))));
+        // The list keeps animating: the looper runs by time.
+        assertTrue(SignedIn.awaitAnimating(() -> ComposeTree.clickInWindows(app.getString(StringResources.member_list_add_info))));
+        assertTrue(SignedIn.awaitAnimating(() -> ComposeTree.clickInWindows(app.getString(StringResources.invite_member_button_label))));
 
-        Intent chooser = AppLauncher.nextStarted(app);
+        Intent[] started = new Intent[1];
+        assertTrue(SignedIn.awaitAnimating(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));
+        Intent chooser = started[0];
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         String link = text.substring(text.indexOf("https://")).split("\\s")[0];

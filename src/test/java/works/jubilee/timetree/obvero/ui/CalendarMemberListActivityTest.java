@@ -70,6 +70,6 @@ public class CalendarMemberListActivityTest {
         Intent last = stack[stack.length - 1];
         assertEquals(CalendarMemberListActivity.class.getName(), last.getComponent().getClassName());
         Activity list = AppLauncher.open(last);
-        assertTrue(SignedIn.await(() -> ComposeTree.texts(list).contains("Rin")));
+        assertTrue(SignedIn.awaitAnimating(() -> ComposeTree.texts(list).contains("Rin")));
     }
 }
