@@ -151,12 +151,15 @@ public final class SignedIn {
     }
 
     /**
-     * As await, for a screen that animates without end (idle() would run its frames for ever): runs
-     * the main looper 100 ms of its clock at a time.
+     * As await, for a screen that draws frames without end (idle() would run them for ever): runs at
+     * most 200 of the main looper's tasks at a time.
      */
     public static boolean awaitAnimating(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            for (int task = 0; task < 200 && !looper.isIdle(); task++) {
+                looper.runOneTask();
+            }
             if (condition.call()) {
                 return true;
             }
