@@ -49,7 +49,10 @@ public class ShareDialogPresenterTest {
         Intent chooser = started[0];
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        String link = text.substring(text.indexOf("https://")).split("\\s")[0];
+        String link = null;
+        for (String word : text.split("\\s+")) {
+            link = word.contains("/p/") ? word : link;
+        }
         OtherUser other = OtherUser.signUp();
         other.call("POST", "/v1/calendar/invite/" + Uri.parse(link).getLastPathSegment() + "/accept", "{}");
         assertEquals(2, other.call("GET", "/v1/calendar/" + calendarId + "/users", null)

@@ -2,6 +2,7 @@ package works.jubilee.timetree.cyranix.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -49,11 +50,14 @@ public class CyraNixManagerListActivityTest {
         assertTrue(SignedIn.await(() -> ComposeTree.clickInWindows(app.getString(R.string.pubcal_section_calendar_admin))));
         Activity managers = SignedIn.next(detail);
         assertEquals(CyraNixManagerListActivity.class, managers.getClass());
-        assertTrue(SignedIn.await(() -> ComposeTree.texts(managers).contains(SignedIn.NAME)));
+        // The list keeps drawing frames: the looper runs a bounded number of tasks at a time.
+        assertTrue(SignedIn.awaitAnimating(() -> ComposeTree.texts(managers).contains(SignedIn.NAME)));
 
         assertTrue(ComposeTree.clickInWindows("more"));
-        assertTrue(SignedIn.await(() -> ComposeTree.clickInWindows("招待")));
-        Intent chooser = AppLauncher.nextStarted(app);
+        assertTrue(SignedIn.awaitAnimating(() -> ComposeTree.clickInWindows("招待")));
+        Intent[] started = new Intent[1];
+        assertTrue(SignedIn.awaitAnimating(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));
+        Intent chooser = started[0];
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         String link = text.substring(text.lastIndexOf("https://")).split("\\s")[0];
         OtherUser.signUp().call("PUT", "/v1/public_calendars/manager_invitations/" + Uri.parse(link).getLastPathSegment() + "/accept", "{}");
