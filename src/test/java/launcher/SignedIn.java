@@ -150,6 +150,24 @@ public final class SignedIn {
         return false;
     }
 
+    /**
+     * As await, for a screen that draws frames without end (idle() would run them for ever): runs at
+     * most 200 of the main looper's tasks at a time.
+     */
+    public static boolean awaitAnimating(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100; i++) {
+            for (int task = 0; task < 200 && !looper.isIdle(); task++) {
+                looper.runOneTask();
+            }
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
     /** Opens the screen that the app starts from the given one; fails with what that one shows if none. */
     public static Activity next(Activity from) throws Exception {
         Intent intent = AppLauncher.nextStarted(RuntimeEnvironment.getApplication());
