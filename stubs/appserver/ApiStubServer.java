@@ -59,6 +59,9 @@ import org.json.JSONObject;
  * https://127.0.0.1:PORT/api.planner.example; the server drops a first path segment that holds a
  * dot (the host name). The web host (webUrl) has no such setting; its JSON files are served from
  * what was PUT to their path (PUT /public_calendar/supported_versions.json).
+ *
+ * <p>Seeded: the public-calendar categories are an admin's list that the app only reads
+ * (GET /v2/public_calendars/categories); each start() holds the plain list in {@link #CATEGORIES}.
  */
 public final class ApiStubServer {
 
@@ -88,8 +91,16 @@ public final class ApiStubServer {
         server.setExecutor(pool);
         server.createContext("/", ApiStubServer::exchange);
         server.start();
+        synchronized (TABLES) {
+            for (String[] category : CATEGORIES) {
+                table("public_calendar_category").add(obj("id", category[0], "name", category[1]));
+            }
+        }
         return server.getAddress().getPort();
     }
+
+    /** The seeded public-calendar categories: {id, name}. */
+    private static final String[][] CATEGORIES = {{"sports", "Sports"}, {"music", "Music"}, {"other", "Other"}};
 
     /** Stops the server and forgets everything it was sent. */
     public static synchronized void stop() {
@@ -101,6 +112,30 @@ public final class ApiStubServer {
         synchronized (TABLES) {
             TABLES.clear();
             FILES.clear();
+        }
+    }
+
+    /** What the server holds for the user signed up with the email: {user, calendars, events, public_calendars}; null if none. */
+    public static JSONObject held(String email) throws JSONException {
+        synchronized (TABLES) {
+            JSONObject auth = find("email_auth", "uid", email);
+            if (auth == null) {
+                return null;
+            }
+            JSONArray calendars = new JSONArray();
+            JSONArray events = new JSONArray();
+            for (JSONObject m : select("calendar_user", map("id", auth.get("user_id")))) {
+                calendars.put(find("calendar", "id", m.get("calendar_id")));
+                for (JSONObject event : select("event", map("calendar_id", m.get("calendar_id")))) {
+                    events.put(event);
+                }
+            }
+            JSONArray publicCalendars = new JSONArray();
+            for (JSONObject m : select("public_calendar_manager", map("user_id", auth.get("user_id")))) {
+                publicCalendars.put(find("public_calendar", "id", m.get("public_calendar_id")));
+            }
+            return obj("user", find("user", "id", auth.get("user_id")), "calendars", calendars, "events", events,
+                "public_calendars", publicCalendars);
         }
     }
 

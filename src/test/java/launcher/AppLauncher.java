@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowContextImpl;
  * (-Dlaunch.png, default target/launch.png). Left out of the normal test run by the pom.
  * A fresh install on SDK 35 may not schedule exact alarms (the app then shows its rationale screen);
  * -Dlaunch.exactAlarms=granted starts as after the user granted them in the settings.
+ * -Dlaunch.signUp=EMAIL (password -Dlaunch.password) signs up with the email on the app's own screens
+ * (SignedIn.home), shows the home screen and prints what ApiStubServer then holds for that user.
  * The app's own services are bound as Android binds them (ServiceBinding).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +59,10 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         String given = System.getProperty("launch.intent", "");
-        Activity screen = start(given.isEmpty() ? null : Intent.parseUri(given, Intent.URI_INTENT_SCHEME));
+        String email = System.getProperty("launch.signUp", "");
+        Activity screen = email.isEmpty()
+                ? start(given.isEmpty() ? null : Intent.parseUri(given, Intent.URI_INTENT_SCHEME))
+                : follow(SignedIn.home(email, System.getProperty("launch.password", "Blue-Harbor-2026!")));
         System.out.println("screen: " + screen.getClass().getName());
         for (String text : visibleTexts(screen)) {
             System.out.println("  " + text);
@@ -65,6 +70,9 @@ public class AppLauncher {
         File png = new File(System.getProperty("launch.png", "target/launch.png"));
         savePng(screen, png);
         System.out.println("png: " + png.getAbsolutePath());
+        if (!email.isEmpty()) {
+            System.out.println("server holds: " + ApiStubServer.held(email).toString(2));
+        }
         ApiStubServer.stop();
     }
 

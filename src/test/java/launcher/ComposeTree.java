@@ -28,7 +28,12 @@ public final class ComposeTree {
 
     /** Runs the click action of the node whose text is the given one; false when none is found. */
     public static boolean click(Activity activity, String text) {
-        for (SemanticsNode node : nodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        return click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** As click(activity, text), in the view tree of a dialog or sheet. */
+    public static boolean click(View root, String text) {
+        for (SemanticsNode node : nodes(root, new ArrayList<>())) {
             if (textOf(node).contains(text) && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
                 node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
                 return true;

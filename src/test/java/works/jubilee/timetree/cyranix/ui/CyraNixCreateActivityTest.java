@@ -10,6 +10,7 @@ import appserver.ApiStubServer;
 import launcher.AppLauncher;
 import launcher.ComposeTree;
 import launcher.SignedIn;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import works.jubilee.timetree.cyranix.ui.components.CyraNixAliasCodeInputActivity;
 
-/** Job 61: the public calendar create form shows its rows (links with their icons) and takes the alias code its input screen returns. */
+/**
+ * Job 61: the public calendar create form shows its rows (links with their icons) and takes the alias code its input
+ * screen returns; with a name and a category from the server's list it creates the public calendar on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class CyraNixCreateActivityTest {
+    private static final String EMAIL = "public.maker@example.com";
 
     @After
     public void stopServer() {
@@ -30,8 +36,8 @@ public class CyraNixCreateActivityTest {
     }
 
     @Test
-    public void aliasCodeFromItsInputScreenShowsInTheForm() throws Exception {
-        SignedIn.home();
+    public void formTakesItsInputsAndCreatesThePublicCalendar() throws Exception {
+        SignedIn.home(EMAIL, "Blue-Harbor-2026!");
         Activity create = AppLauncher.open(CyraNixCreateActivity.Companion.createIntent(RuntimeEnvironment.getApplication()));
         assertTrue(ComposeTree.texts(create).toString(), SignedIn.await(() -> ComposeTree.texts(create).contains("Public calendar id")));
 
@@ -41,5 +47,17 @@ public class CyraNixCreateActivityTest {
         shadowOf(create).receiveResult(input.intent, Activity.RESULT_OK, new Intent().putExtra("alias_code", "cooking"));
 
         assertTrue(ComposeTree.texts(create).toString(), SignedIn.await(() -> ComposeTree.texts(create).contains("cooking")));
+
+        assertTrue(ComposeTree.click(create, "Calendar edit calendar name hint"));
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("name", "Cooking club"));
+        // The category row (the first required field) opens the server's categories in a sheet.
+        assertTrue(SignedIn.await(() -> ComposeTree.click(create, "Public calendar required field")));
+        assertTrue(SignedIn.await(() -> ComposeTree.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Music")));
+        assertTrue(SignedIn.await(() -> ComposeTree.click(create, "Create")));
+        assertTrue(SignedIn.await(create::isFinishing));
+        JSONObject created = ApiStubServer.held(EMAIL).getJSONArray("public_calendars").getJSONObject(0);
+        assertEquals("Cooking club cooking music", created.getString("name") + " " + created.getString("alias_code")
+                + " " + created.getString("category"));
     }
 }

@@ -25,11 +25,14 @@ public class CreateEventActivityTest {
 
     @Test
     public void savedEventIsStoredInTheCalendar() throws Exception {
-        SignedIn.home();
+        SignedIn.home("event.maker@example.com", "Blue-Harbor-2026!");
         long calendarId = SignedIn.calendar("Family");
         OvenEvent event = SignedIn.event(calendarId, "Dentist");
         // The create screen stored it in the calendar (SignedIn.event waits for that and the screen's close).
         assertEquals("Dentist", Models.ovenEvents().load(event.getId()).getTitle());
         assertEquals(calendarId, Models.ovenEvents().load(event.getId()).getCalendarId());
+        // The app's sync sent it to the server, which keeps it in the calendar.
+        org.junit.Assert.assertTrue(String.valueOf(ApiStubServer.held("event.maker@example.com")), SignedIn.await(() ->
+                ApiStubServer.held("event.maker@example.com").getJSONArray("events").toString().contains("Dentist")));
     }
 }
