@@ -60,9 +60,14 @@ public class AppLauncher {
     public void launch() throws Exception {
         String given = System.getProperty("launch.intent", "");
         String email = System.getProperty("launch.signUp", "");
-        Activity screen = email.isEmpty()
-                ? start(given.isEmpty() ? null : Intent.parseUri(given, Intent.URI_INTENT_SCHEME))
-                : follow(SignedIn.home(email, System.getProperty("launch.password", "Blue-Harbor-2026!")));
+        Activity screen;
+        if (email.isEmpty()) {
+            screen = start(given.isEmpty() ? null : Intent.parseUri(given, Intent.URI_INTENT_SCHEME));
+        } else {
+            Intent home = SignedIn.home(email, System.getProperty("launch.password", "Blue-Harbor-2026!"));
+            System.out.println("server holds: " + ApiStubServer.held(email).toString(2));
+            screen = follow(home);
+        }
         System.out.println("screen: " + screen.getClass().getName());
         for (String text : visibleTexts(screen)) {
             System.out.println("  " + text);
@@ -70,9 +75,6 @@ public class AppLauncher {
         File png = new File(System.getProperty("launch.png", "target/launch.png"));
         savePng(screen, png);
         System.out.println("png: " + png.getAbsolutePath());
-        if (!email.isEmpty()) {
-            System.out.println("server holds: " + ApiStubServer.held(email).toString(2));
-        }
         ApiStubServer.stop();
     }
 

@@ -19,8 +19,13 @@ public final class ComposeTree {
 
     /** The texts of all Compose nodes on the activity's screen. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** As texts(activity), in the view tree of a dialog or sheet. */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        for (SemanticsNode node : nodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        for (SemanticsNode node : nodes(root, new ArrayList<>())) {
             texts.addAll(textOf(node));
         }
         return texts;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import appserver.ApiStubServer;
 import launcher.AppLauncher;
@@ -51,10 +52,21 @@ public class CyraNixCreateActivityTest {
         assertTrue(ComposeTree.click(create, "Calendar edit calendar name hint"));
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("name", "Cooking club"));
-        // The category row (the first required field) opens the server's categories in a sheet.
-        assertTrue(SignedIn.await(() -> ComposeTree.click(create, "Public calendar required field")));
-        assertTrue(SignedIn.await(() -> ComposeTree.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Music")));
-        assertTrue(SignedIn.await(() -> ComposeTree.click(create, "Create")));
+        // The category row (the first required field) opens a sheet of the categories that the screen has from the
+        // server; a sheet opened before they came is closed and opened again.
+        assertTrue(SignedIn.await(() -> {
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            if (sheet != null && sheet.isShowing() && ComposeTree.click(sheet.getWindow().getDecorView(), "Music")) {
+                return true;
+            }
+            if (sheet != null) {
+                sheet.dismiss();
+            }
+            ComposeTree.click(create, "Public calendar required field");
+            return false;
+        }));
+        String createButton = RuntimeEnvironment.getApplication().getString(app.resources4.StringResources.create);
+        assertTrue(ComposeTree.texts(create).toString(), SignedIn.await(() -> ComposeTree.click(create, createButton)));
         assertTrue(SignedIn.await(create::isFinishing));
         JSONObject created = ApiStubServer.held(EMAIL).getJSONArray("public_calendars").getJSONObject(0);
         assertEquals("Cooking club cooking music", created.getString("name") + " " + created.getString("alias_code")
