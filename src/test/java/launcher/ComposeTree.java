@@ -19,8 +19,13 @@ public final class ComposeTree {
 
     /** The texts of all Compose nodes on the activity's screen. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** As texts(activity), in the view tree of a dialog or sheet. */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        for (SemanticsNode node : nodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        for (SemanticsNode node : nodes(root, new ArrayList<>())) {
             texts.addAll(textOf(node));
         }
         return texts;
@@ -28,7 +33,12 @@ public final class ComposeTree {
 
     /** Runs the click action of the node whose text is the given one; false when none is found. */
     public static boolean click(Activity activity, String text) {
-        for (SemanticsNode node : nodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        return click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** As click(activity, text), in the view tree of a dialog or sheet. */
+    public static boolean click(View root, String text) {
+        for (SemanticsNode node : nodes(root, new ArrayList<>())) {
             if (textOf(node).contains(text) && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
                 node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
                 return true;
