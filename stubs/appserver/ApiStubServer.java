@@ -1916,6 +1916,23 @@ public final class ApiStubServer {
             }
             return obj("interested_events", out, "since", clock);
         });
+        // The discovery feed (FollowedNorroTiaDiscoveryFetcher): the events of the calendars the user follows or
+        // manages, newest first, each with its calendar; one page.
+        route("GET", "/v1/public_calendar_discoveries/followed", c -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject row : table("public_event")) {
+                if (row.isNull("deactivated_at") && !role(row.get("public_calendar_id"), c).equals("none")) {
+                    rows.add(row);
+                }
+            }
+            rows.sort((a, b) -> Long.compare(b.optLong("created_at"), a.optLong("created_at")));
+            JSONArray out = new JSONArray();
+            for (JSONObject row : rows) {
+                JSONObject calendar = found("public_calendar", map("id", row.get("public_calendar_id")));
+                out.put(obj("payload", obj("public_event", publicEvent(row, c), "public_calendar", publicCalendar(calendar, c))));
+            }
+            return obj("contents", out, "paging", obj("next", false));
+        });
 
         // Batches of the requests above, and uploads.
         route("POST", "/batch", ApiStubServer::batch);

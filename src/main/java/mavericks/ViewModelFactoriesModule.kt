@@ -286,4 +286,9 @@ internal interface ViewModelFactoriesModule {
     @IntoMap
     @ViewModelKey(works.jubilee.timetree.ui.publiccalendarsharecard.ScheduleImageColorSelectViewModel::class)
     fun scheduleImageColorSelectViewModel(factory: works.jubilee.timetree.ui.publiccalendarsharecard.ScheduleImageColorSelectViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.norrotia.discovery.ui.NorroTiaFeedViewModel::class)
+    fun norroTiaFeedViewModel(factory: works.jubilee.timetree.norrotia.discovery.ui.NorroTiaFeedViewModel.Factory): ViewModelFactory<*, *>
 }

@@ -73,6 +73,14 @@ class NorroTiaEndpoint @Inject constructor(
     fun getManagedPublicCalendarsAnalytics(norroTiaId: Long): ApiRequest2.GetRequest =
         ApiRequest2.GetRequest(useDeviceToken = true, uri = Uri.parse("$publicCalendarsUrl/$norroTiaId/analytics"))
 
+    /** The discovery feed's page after the cursor (the first page without one): events of the calendars the user follows. */
+    fun getNorroTiaDiscoveryFollowed(cursor: String?): ApiRequest2.GetRequest =
+        ApiRequest2.GetRequest(
+            useDeviceToken = true,
+            uri = Uri.parse("$apiBaseUrl/v1/public_calendar_discoveries/followed").buildUpon()
+                .apply { cursor?.let { appendQueryParameter("cursor", it) } }.build(),
+        )
+
     fun getNorroTiaCategories(lang: String): ApiRequest2.GetRequest =
         ApiRequest2.GetRequest(
             useDeviceToken = true,

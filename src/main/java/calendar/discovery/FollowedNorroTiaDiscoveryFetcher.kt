@@ -1,6 +1,6 @@
 package calendar.discovery
 
-import api.endpoints.CalendarEndpoint
+import api.endpoints.NorroTiaEndpoint
 import javax.inject.Inject
 import kotlin.reflect.typeOf
 import norrotia.api.response.NorroTiaDiscoveriesFollowedResponse
@@ -8,7 +8,7 @@ import works.jubilee.timetree.core.net.ApiRequest
 import works.jubilee.timetree.core.net.NetworkRequester
 
 internal class FollowedNorroTiaDiscoveryFetcher @Inject constructor(
-  private val endpoint: CalendarEndpoint,
+  private val endpoint: NorroTiaEndpoint,
   private val networkRequester: NetworkRequester,
 ) {
   /**

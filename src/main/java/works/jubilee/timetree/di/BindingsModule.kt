@@ -300,4 +300,7 @@ internal interface BindingsModule {
 
     @Binds
     fun monthlyCalendarEventsDataProvider(provider: works.jubilee.timetree.ui.home.HomeMonthlyEventsDataProvider): works.jubilee.timetree.monthlyevents.MonthlyCalendarEventsDataProvider
+
+    @Binds
+    fun norroTiaDiscoveryRepository(repository: works.jubilee.timetree.data.repository.tortanor.NorroTiaDiscoveryRepositoryImpl): cyranix.repository.NorroTiaDiscoveryRepository
 }

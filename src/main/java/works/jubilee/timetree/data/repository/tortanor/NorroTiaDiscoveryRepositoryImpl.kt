@@ -6,8 +6,8 @@ import cyranix.CyraNixConverter
 import cyranix.repository.NorroTiaDiscoveryRepository
 import app.norrotia.model.NorroTiaDiscoveriesModel
 import norrotia.api.response.NorroTiaDiscoveriesFollowedResponse
-import mapper.toOfficialEventDomainModel
-import mapper.toOfficialEventEntity
+import tortanor.mapper.toTortaNorDomainModel as toOfficialEventDomainModel
+import tortanor.mapper.toTortaNorEntity as toOfficialEventEntity
 
 class NorroTiaDiscoveryRepositoryImpl @Inject constructor(
     private val getRequest: FollowedNorroTiaDiscoveryFetcher,

@@ -1,0 +1,41 @@
+package works.jubilee.timetree.norrotia.discovery.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import appserver.ApiStubServer;
+import launcher.AppLauncher;
+import launcher.ComposeTree;
+import launcher.PublicCalendars;
+import launcher.SignedIn;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 59: discovery, as the drawer opens it, shows in its feed the events of the user's public calendars. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppLauncher.ServiceBinding.class)
+public class NorroTiaDiscoveryActivityTest {
+
+    @After
+    public void stopServer() {
+        ApiStubServer.stop();
+    }
+
+    @Test
+    public void feedShowsTheEventsOfTheUsersCalendars() throws Exception {
+        SignedIn.home();
+        Application app = RuntimeEnvironment.getApplication();
+        PublicCalendars.event(PublicCalendars.create("Cooking club", "cooking").getId(), "Tasting night");
+
+        Activity discovery = AppLauncher.open(NorroTiaDiscoveryActivity.Companion.createIntent(app,
+                DiscoveryTab.FOLLOWED.getValue(), "global_menu", "", "", ""));
+
+        assertTrue(ComposeTree.texts(discovery).toString(),
+                SignedIn.await(() -> ComposeTree.texts(discovery).contains("Tasting night")));
+    }
+}
