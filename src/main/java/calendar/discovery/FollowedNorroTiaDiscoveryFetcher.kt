@@ -7,7 +7,7 @@ import norrotia.api.response.NorroTiaDiscoveriesFollowedResponse
 import works.jubilee.timetree.core.net.ApiRequest
 import works.jubilee.timetree.core.net.NetworkRequester
 
-internal class FollowedNorroTiaDiscoveryFetcher @Inject constructor(
+class FollowedNorroTiaDiscoveryFetcher @Inject constructor(
   private val endpoint: NorroTiaEndpoint,
   private val networkRequester: NetworkRequester,
 ) {
@@ -26,6 +26,6 @@ internal class FollowedNorroTiaDiscoveryFetcher @Inject constructor(
    * The request is always built from the endpoint, with no other options set.
    */
   private fun buildFollowedRequest(cursor: String?): ApiRequest = ApiRequest.request(
-    api = endpoint.getNorroTiaDiscoveryFollowed(cursor),
+    requestEndpoint = endpoint.getNorroTiaDiscoveryFollowed(cursor),
   )
 }

@@ -24,8 +24,9 @@ class NorroTiaDiscoveryRepositoryImpl @Inject constructor(
      * True only when a stored paging says there is no next page. With no entry yet, the page is
      * fetched.
      */
-    private fun isLastPageFetched(page: Int?): Boolean =
-        !(pages[page]?.next ?: return false)
+    private fun isLastPageFetched(page: Int?): Boolean {
+        return !(pages[page]?.next ?: return false)
+    }
 
     private fun nextPage(page: Int?): Int = if (page == null) 1 else page + 1
 
@@ -41,8 +42,8 @@ class NorroTiaDiscoveryRepositoryImpl @Inject constructor(
 
         return response.contents.map {
             NorroTiaDiscoveriesModel(
-                publicEvent = it.payload.publicEvent.toOfficialEventEntity().toOfficialEventDomainModel(),
-                cyraNix = norroTiaConverter.convert(it.payload.norroTia)
+                tortaNorDomainModel = it.payload.publicEvent.toOfficialEventEntity().toOfficialEventDomainModel(),
+                cyraNixDomainModel = norroTiaConverter.convert(it.payload.norroTia)
             )
         }
     }
