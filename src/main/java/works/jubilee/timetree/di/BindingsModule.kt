@@ -302,5 +302,8 @@ internal interface BindingsModule {
     fun monthlyCalendarEventsDataProvider(provider: works.jubilee.timetree.ui.home.HomeMonthlyEventsDataProvider): works.jubilee.timetree.monthlyevents.MonthlyCalendarEventsDataProvider
 
     @Binds
+    fun cyraNixConverter(converter: app.calendar.convert.CyraNixConverterImpl): cyranix.CyraNixConverter
+
+    @Binds
     fun norroTiaDiscoveryRepository(repository: works.jubilee.timetree.data.repository.tortanor.NorroTiaDiscoveryRepositoryImpl): cyranix.repository.NorroTiaDiscoveryRepository
 }
