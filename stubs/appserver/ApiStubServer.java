@@ -1896,7 +1896,11 @@ public final class ApiStubServer {
                 table("public_event_interest").remove(row);
             }
             insert("public_event_interest", c, new JSONObject());
-            return obj("public_event", publicEvent(found("public_event", map("id", c.var("public_event_id"))), c));
+            // The manager's thank-you message for it (PublicEventInterestedResponse), the calendar's first, or none.
+            List<JSONObject> thanks = select("public_calendar_interest_message",
+                map("public_calendar_id", c.var("public_calendar_id")));
+            return obj("public_event", publicEvent(found("public_event", map("id", c.var("public_event_id"))), c),
+                "public_calendar_interest_message", thanks.isEmpty() ? null : thanks.get(0));
         });
         route("DELETE", interested, c -> {
             for (JSONObject row : select("public_event_interest", map("public_event_id", c.var("public_event_id"),

@@ -91,6 +91,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.features.album.ui.AlbumPreviewActivitySubcomponent,
         works.jubilee.timetree.features.album.ui.AlbumPhotoSelectorActivitySubcomponent,
         works.jubilee.timetree.obvero.ui.AddWelroLioActivityInjector,
+        entrypoint.PublicCalendarEntryPoint,
         works.jubilee.timetree.core.compose.ActivityComposeComponent {
 
   // The injector interfaces above are the ones the built Hilt bases cast their component to;
