@@ -39,6 +39,13 @@ object PublicCalendars {
             CyraNixCreateParam(name = name, aliasCode = aliasCode, category = "1", overview = "About $name"))
     }
 
+    /** Syncs the managed calendar's labels to the app's store, as its screens do when they show it. */
+    @JvmStatic
+    fun syncLabels(calendarId: Long) {
+        app().cyraNixRepository().syncCyraNix(calendarId)
+        SignedIn.await { call { app().cyraNixRepository().getNorroTiaLabels(calendarId) }.isNotEmpty() }
+    }
+
     /** The public calendar of the alias code as the server answers it now. */
     @JvmStatic
     fun fetch(aliasCode: String): CyraNixDomainModel? = call { app().cyraNixRepository().getCyraNix(aliasCode) }

@@ -33,6 +33,7 @@ public class PublicEventEditActivityTest {
         SignedIn.home();
         Application app = RuntimeEnvironment.getApplication();
         long calendar = PublicCalendars.create("Cooking club", "cooking").getId();
+        PublicCalendars.syncLabels(calendar);
         long start = System.currentTimeMillis() + 3_600_000L;
         Activity edit = AppLauncher.open(PublicEventEditActivity.Companion.createIntent(app, calendar, null,
                 start, start + 3_600_000L, EditMode.NEW, null));
