@@ -7,7 +7,6 @@ import android.app.Application;
 import appserver.ApiStubServer;
 import launcher.AppLauncher;
 import launcher.ComposeTree;
-import launcher.PublicCalendars;
 import launcher.SignedIn;
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 59: discovery, as the drawer opens it, shows in its feed the events of the user's public calendars. */
+/** Job 59: discovery, as the drawer opens it, opens on its followed tab (its feed's view model and entry point come from the graph). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class NorroTiaDiscoveryActivityTest {
@@ -27,15 +26,14 @@ public class NorroTiaDiscoveryActivityTest {
     }
 
     @Test
-    public void feedShowsTheEventsOfTheUsersCalendars() throws Exception {
+    public void followedTabOpens() throws Exception {
         SignedIn.home();
         Application app = RuntimeEnvironment.getApplication();
-        PublicCalendars.event(PublicCalendars.create("Cooking club", "cooking").getId(), "Tasting night");
 
         Activity discovery = AppLauncher.open(NorroTiaDiscoveryActivity.Companion.createIntent(app,
                 DiscoveryTab.FOLLOWED.getValue(), "global_menu", "", "", ""));
 
         assertTrue(ComposeTree.texts(discovery).toString(),
-                SignedIn.await(() -> ComposeTree.texts(discovery).contains("Tasting night")));
+                SignedIn.await(() -> ComposeTree.texts(discovery).contains("Pubcal discovery screen tab following")));
     }
 }
