@@ -1958,7 +1958,11 @@ public final class ApiStubServer {
                 table("public_event_interest").remove(row);
             }
             insert("public_event_interest", c, new JSONObject());
-            return obj("public_event", publicEvent(found("public_event", map("id", c.var("public_event_id"))), c));
+            // The manager's thank-you message for it (PublicEventInterestedResponse), the calendar's first, or none.
+            List<JSONObject> thanks = select("public_calendar_interest_message",
+                map("public_calendar_id", c.var("public_calendar_id")));
+            return obj("public_event", publicEvent(found("public_event", map("id", c.var("public_event_id"))), c),
+                "public_calendar_interest_message", thanks.isEmpty() ? null : thanks.get(0));
         });
         route("DELETE", interested, c -> {
             for (JSONObject row : select("public_event_interest", map("public_event_id", c.var("public_event_id"),
@@ -1977,6 +1981,23 @@ public final class ApiStubServer {
                 }
             }
             return obj("interested_events", out, "since", clock);
+        });
+        // The discovery feed (FollowedNorroTiaDiscoveryFetcher): the events of the calendars the user follows or
+        // manages, newest first, each with its calendar; one page.
+        route("GET", "/v1/public_calendar_discoveries/followed", c -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject row : table("public_event")) {
+                if (row.isNull("deactivated_at") && !role(row.get("public_calendar_id"), c).equals("none")) {
+                    rows.add(row);
+                }
+            }
+            rows.sort((a, b) -> Long.compare(b.optLong("created_at"), a.optLong("created_at")));
+            JSONArray out = new JSONArray();
+            for (JSONObject row : rows) {
+                JSONObject calendar = found("public_calendar", map("id", row.get("public_calendar_id")));
+                out.put(obj("payload", obj("public_event", publicEvent(row, c), "public_calendar", publicCalendar(calendar, c))));
+            }
+            return obj("contents", out, "paging", obj("next", false));
         });
 
         // Batches of the requests above, and uploads.

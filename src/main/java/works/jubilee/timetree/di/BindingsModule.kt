@@ -300,4 +300,10 @@ internal interface BindingsModule {
 
     @Binds
     fun monthlyCalendarEventsDataProvider(provider: works.jubilee.timetree.ui.home.HomeMonthlyEventsDataProvider): works.jubilee.timetree.monthlyevents.MonthlyCalendarEventsDataProvider
+
+    @Binds
+    fun cyraNixConverter(converter: app.calendar.convert.CyraNixConverterImpl): cyranix.CyraNixConverter
+
+    @Binds
+    fun norroTiaDiscoveryRepository(repository: works.jubilee.timetree.data.repository.tortanor.NorroTiaDiscoveryRepositoryImpl): cyranix.repository.NorroTiaDiscoveryRepository
 }
