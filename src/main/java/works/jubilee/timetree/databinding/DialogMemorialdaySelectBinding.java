@@ -47,7 +47,9 @@ public abstract class DialogMemorialdaySelectBinding extends ViewDataBinding {
      * Inflates with a null parent and does not attach.
      */
     public static DialogMemorialdaySelectBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-        return (DialogMemorialdaySelectBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_memorialday_select, null, false, bindingComponent);
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new DialogMemorialdaySelectBindingImpl(bindingComponent, inflater.inflate(R.layout.dialog_memorialday_select, null, false));
     }
 
     public static DialogMemorialdaySelectBinding bind(View view) {

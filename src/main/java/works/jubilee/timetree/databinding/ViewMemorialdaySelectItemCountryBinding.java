@@ -36,7 +36,9 @@ public abstract class ViewMemorialdaySelectItemCountryBinding extends androidx.d
     public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
         // Uses view_memorialday_select_item_country. attachToRoot decides whether the view is
         // added to root.
-        return androidx.databinding.DataBindingUtil.<works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_memorialday_select_item_country, root, attachToRoot, bindingComponent);
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new ViewMemorialdaySelectItemCountryBindingImpl(bindingComponent, inflater.inflate(works.jubilee.timetree.R.layout.view_memorialday_select_item_country, root, attachToRoot));
     }
     public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());

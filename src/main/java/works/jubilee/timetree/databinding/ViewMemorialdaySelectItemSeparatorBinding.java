@@ -18,7 +18,9 @@ public abstract class ViewMemorialdaySelectItemSeparatorBinding extends androidx
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemSeparatorBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
-        return androidx.databinding.DataBindingUtil.<works.jubilee.timetree.databinding.ViewMemorialdaySelectItemSeparatorBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_memorialday_select_item_separator, root, attachToRoot, bindingComponent);
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new ViewMemorialdaySelectItemSeparatorBindingImpl(bindingComponent, inflater.inflate(works.jubilee.timetree.R.layout.view_memorialday_select_item_separator, root, attachToRoot));
     }
     public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemSeparatorBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.common.IconTextView;
 
 /**
@@ -15,7 +16,8 @@ import works.jubilee.timetree.ui.common.IconTextView;
 public class MemorialdaySettingPresenter$$ViewBinder<T extends MemorialdaySettingPresenter> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, 2131296423, "field 'container' and method 'showDialog'");
+    // The numbers written here were of another version's id table; the row's ids by name.
+    view = (View) finder.findRequiredView(source, R.id.memorialday_container, "field 'container' and method 'showDialog'");
     target.container = view;
     // Debouncing ignores repeated taps in quick succession, so one burst opens one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -23,10 +25,10 @@ public class MemorialdaySettingPresenter$$ViewBinder<T extends MemorialdaySettin
         target.showDialog();
       }
     });
-    view = (View) finder.findRequiredView(source, 2131296425, "field 'title'");
-    target.title = (TextView) finder.castView(view, 2131296425, "field 'title'");
-    view = (View) finder.findRequiredView(source, 2131296424, "field 'icon'");
-    target.icon = (IconTextView) finder.castView(view, 2131296424, "field 'icon'");
+    view = (View) finder.findRequiredView(source, R.id.memorialday_summary, "field 'title'");
+    target.title = (TextView) finder.castView(view, R.id.memorialday_summary, "field 'title'");
+    view = (View) finder.findRequiredView(source, R.id.memorialday_icon, "field 'icon'");
+    target.icon = (IconTextView) finder.castView(view, R.id.memorialday_icon, "field 'icon'");
   }
 
   /**

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import app.resources4.StringResources;
 import butterknife.ButterKnife;
 
 import java.util.ArrayList;
@@ -81,16 +82,16 @@ public class MemorialdaySettingPresenter extends ViewPresenter {
         // "3".
         switch (enabledCountryMenuList.size()) {
             case 0:
-                title.setText(2131625598);
+                title.setText(StringResources.settings_holiday_none);
                 break;
             case 1:
                 title.setText(enabledCountryMenuList.get(0));
                 break;
             case 2:
-                title.setText(fragment.getString(2131625599, enabledCountryMenuList.get(0), enabledCountryMenuList.get(1)));
+                title.setText(fragment.getString(StringResources.settings_holiday_two, enabledCountryMenuList.get(0), enabledCountryMenuList.get(1)));
                 break;
             default:
-                title.setText(fragment.getString(2131625597, enabledCountryMenuList.get(0), String.valueOf(enabledCountryMenuList.size() - 1)));
+                title.setText(fragment.getString(StringResources.settings_holiday_more, enabledCountryMenuList.get(0), String.valueOf(enabledCountryMenuList.size() - 1)));
                 break;
         }
 

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.constant.TodayAlarmMenu;
 import works.jubilee.timetree.ui.common.BaseDialog;
@@ -24,7 +25,8 @@ public class TodayAlarmPickerDialog extends BaseDialog {
 
     public TodayAlarmPickerDialog(Context context) {
         super(context);
-        setContentView(2131427533);
+        // The numbers written in this dialog were of another version's resource tables.
+        setContentView(R.layout.dialog_today_alarm_picker);
         ButterKnife.bind(this);
         // initViews sets the menus and the selection before updateInformation reads them.
         initViews();
@@ -63,7 +65,7 @@ public class TodayAlarmPickerDialog extends BaseDialog {
         mAlarmSelector.setAdapter(new SelectionView.MenuAdapter(getContext(), alarmMenus) {
             @Override
             public int getVerticalPadding() {
-                return TodayAlarmPickerDialog.this.getContext().getResources().getDimensionPixelSize(2131165562);
+                return TodayAlarmPickerDialog.this.getContext().getResources().getDimensionPixelSize(R.dimen.today_alarm_menu_padding_vertical);
             }
         });
         mAlarmSelector.setOnMenuSelectedListener(new SelectionView.MenuSelectedListener() {
@@ -81,13 +83,13 @@ public class TodayAlarmPickerDialog extends BaseDialog {
     private void updateInformation() {
 
         if (mSelectedMinute < 0) {
-            mInformationText.setText(getContext().getText(2131625693));
+            mInformationText.setText(getContext().getText(R.string.today_alarm_setting_off));
 
         } else {
             // Hours and zero-padded minutes: 450 gives "7:30" and 65 gives "1:05".
             String timeStr = String.format("%d:%02d", mSelectedMinute / 60,
                     mSelectedMinute % 60);
-            mInformationText.setText(String.format(getContext().getString(2131625694),
+            mInformationText.setText(String.format(getContext().getString(R.string.today_alarm_setting_to),
                     timeStr));
         }
 

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.common.BaseDialogFragment;
 
 public class TodayAlarmPickerDialogFragment extends BaseDialogFragment {
@@ -23,8 +24,8 @@ public class TodayAlarmPickerDialogFragment extends BaseDialogFragment {
         final TodayAlarmPickerDialog dialog = new TodayAlarmPickerDialog(getActivity());
         dialog.setBaseColor(getBaseColor());
         // The negative button has no listener, so pressing it sends no result from this fragment.
-        dialog.setNegativeButton(2131624146, null);
-        dialog.setPositiveButton(2131624213, new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(R.string.common_cancel, null);
+        dialog.setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent();

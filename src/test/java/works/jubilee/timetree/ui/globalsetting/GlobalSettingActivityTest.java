@@ -9,7 +9,11 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import appserver.ApiStubServer;
 import app.resources4.StringResources;
 import java.time.Duration;
@@ -23,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import works.jubilee.timetree.R;
+import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.features.notice.ui.NoticeActivity;
 
 /** The app settings screen's support tab and the screens it opens. */
@@ -67,5 +73,66 @@ public class GlobalSettingActivityTest {
         Activity notices = Robolectric.buildActivity(NoticeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(ComposeTree.texts(notices).contains(app.getString(StringResources.settings_notice)));
+    }
+
+    /** Job 72: the settings tab shows, and its language row offers the device language among the languages. */
+    @Test
+    public void settingsTabOpensTheLanguageChoice() throws Exception {
+        View tab = settingsTab();
+        tab.findViewById(R.id.language_setting_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.device_language), dialog.getListView().getAdapter().getItem(0).toString());
+    }
+
+    /** Job 55: the holidays row opens the country list; a tapped country is stored as shown, and the row names it. */
+    @Test
+    public void holidaysRowEnablesACountry() throws Exception {
+        View tab = settingsTab();
+        View row = tab.findViewById(R.id.memorialday_container);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment sheet = (DialogFragment) fragments().findFragmentByTag("memorialday");
+        RecyclerView list = sheet.getDialog().findViewById(R.id.list);
+        boolean wasEnabled = AppManager.isMemorialdayEnabled("AT");
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(!wasEnabled, AppManager.isMemorialdayEnabled("AT"));
+
+        sheet.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String title = ((TextView) tab.findViewById(R.id.memorialday_summary)).getText().toString();
+        assertEquals(!wasEnabled, title.contains(app.getString(R.string.memorialday_at)));
+    }
+
+    /** Job 73: the daily agenda time row opens the time picker; its OK stores the picked time and the row shows it. */
+    @Test
+    public void todayAlarmTimeIsPicked() throws Exception {
+        View tab = settingsTab();
+        tab.findViewById(R.id.calendar_alarm_today_time_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment picker = (DialogFragment) fragments().findFragmentByTag("today_alarm_picker");
+        ((android.view.ViewGroup) picker.getDialog().findViewById(R.id.alarm_selector)).getChildAt(0).performClick();
+        picker.getDialog().findViewById(R.id.positive_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6 * 60, AppManager.getTodayPushTime());
+        String shown = ((TextView) tab.findViewById(R.id.calendar_alarm_today_time_selected)).getText().toString();
+        assertTrue(shown, shown.contains("6:00"));
+    }
+
+    private FragmentActivity settings;
+
+    private View settingsTab() throws Exception {
+        settings = (FragmentActivity) AppLauncher.start(GlobalSettingActivity.Companion.createIntent(app, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return settings.getSupportFragmentManager().findFragmentByTag("f0").requireView();
+    }
+
+    private androidx.fragment.app.FragmentManager fragments() {
+        return settings.getSupportFragmentManager();
     }
 }
