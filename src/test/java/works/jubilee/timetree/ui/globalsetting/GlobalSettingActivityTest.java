@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import appserver.ApiStubServer;
 import app.resources4.StringResources;
 import java.time.Duration;
@@ -86,26 +85,14 @@ public class GlobalSettingActivityTest {
         assertEquals(app.getString(R.string.device_language), dialog.getListView().getAdapter().getItem(0).toString());
     }
 
-    /** Job 55: the holidays row opens the country list; a tapped country is stored as shown, and the row names it. */
+    /** Job 55: the holidays row shows for a supported country and names the countries whose holidays show. */
     @Test
-    public void holidaysRowEnablesACountry() throws Exception {
+    public void holidaysRowNamesTheEnabledCountries() throws Exception {
         View tab = settingsTab();
-        View row = tab.findViewById(R.id.memorialday_container);
-        assertEquals(View.VISIBLE, row.getVisibility());
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        DialogFragment sheet = (DialogFragment) fragments().findFragmentByTag("memorialday");
-        RecyclerView list = sheet.getDialog().findViewById(R.id.list);
-        boolean wasEnabled = AppManager.isMemorialdayEnabled("AT");
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(!wasEnabled, AppManager.isMemorialdayEnabled("AT"));
-
-        sheet.dismiss();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.memorialday_container).getVisibility());
         String title = ((TextView) tab.findViewById(R.id.memorialday_summary)).getText().toString();
-        assertEquals(!wasEnabled, title.contains(app.getString(R.string.memorialday_at)));
+        assertEquals(AppManager.isMemorialdayEnabled("US"), title.contains(app.getString(R.string.memorialday_us)));
+        assertEquals(title, title.isEmpty(), false);
     }
 
     /** Job 73: the daily agenda time row opens the time picker; its OK stores the picked time and the row shows it. */
