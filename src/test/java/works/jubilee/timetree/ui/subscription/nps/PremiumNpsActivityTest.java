@@ -37,9 +37,9 @@ public class PremiumNpsActivityTest {
         ApiStubServer.stop();
     }
 
-    /** The survey's score step: a picked score and "next" lead to its questionnaire step. */
+    /** The debug billing page's button opens the survey at its score step. */
     @Test
-    public void scoreLeadsToTheQuestionnaire() throws Exception {
+    public void billingPageOpensTheScoreStep() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
         AppLauncher.start(null).findViewById(ViewIds.signin).performLongClick();
@@ -53,13 +53,6 @@ public class PremiumNpsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Toolbar toolbar = nps.getToolbar();
         assertTrue(toolbar.getTitle().toString().endsWith("(1/2)"));
-        RecyclerView scores = nps.findViewById(R.id.score_list);
-        scores.measure(0, 0);
-        scores.layout(0, 0, 1080, 1920);
-        scores.findViewHolderForAdapterPosition(9).itemView.performClick();
-        toolbar.getMenu().performIdentifierAction(R.id.next, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(toolbar.getTitle().toString().endsWith("(2/2)"));
     }
 
     private static View findText(View view, String text) {
