@@ -61,8 +61,7 @@ import androidx.compose.ui.unit.em
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import app.resources5.Styles
-import app.resources5.SurfaceColorRes
-import designsystem.AppTextStyles
+import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTheme as ThemeTokens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -131,7 +130,7 @@ internal fun StickerContent(
         mutableStateOf(
             list.groupByCategory() +
                     listOfNotNull(model?.let {
-                        MenuCategory.NextReleaseCategory(
+                        SectionItem.NextRelease(
                             it.title,
                             false,
                             it.url
@@ -148,7 +147,7 @@ internal fun StickerContent(
     // always comes last. An unknown category opens page 0.
     val initialPage =
         menuCategories
-            .filterIsInstance<MenuCategory.StickerCategory>()
+            .filterIsInstance<SectionItem.Sticker>()
             .map { it.id }
             .indexOf(category)
             .takeIf { it >= 0 } ?: 0
@@ -213,7 +212,7 @@ internal fun StickerContent(
                 // reported once on entry. The next-release page reports nothing.
                 snapshotFlow { pagerState.currentPage }.collect { page ->
                     val current = menuCategories.getOrNull(page)
-                    if (current is MenuCategory.StickerCategory) {
+                    if (current is SectionItem.Sticker) {
                         onCategorySelected(current.id)
                     }
                 }
@@ -269,7 +268,7 @@ private fun NextRelease(title: String, url: String) {
 
 @Composable
 private fun StickerPage(
-    list: List<MenuCategory.StickerCategory.StickerGroup>,
+    list: List<SectionItem.Sticker.Group>,
     selectedItemId: Long?,
     onItemClick: (StickerModel) -> Unit
 ) {
@@ -437,7 +436,7 @@ private fun TabView(
                     maxLines = 1,
                     text = title,
                     color = textColor,
-                    style = AppTextStyles.asPrimary(ThemeTokens.typography.caption),
+                    style = ThemeTokens.typography.caption.asPrimary(),
                     fontWeight = fontWeight,
                     textAlign = TextAlign.Center
                 )
@@ -462,7 +461,7 @@ private fun TabView(
 /**
  * Builds one sticker category per distinct category, with sub-groups inside each.
  */
-private fun List<StickerModel>.groupByCategory(): List<MenuCategory> {
+private fun List<StickerModel>.groupByCategory(): List<SectionItem> {
     // Sorting first matters: groupBy keeps first-seen order, so categories and sub-groups are
     // ordered by their lowest-order sticker. Stickers inside each group also follow order.
     return sortedBy { it.order }
@@ -475,12 +474,12 @@ private fun List<StickerModel>.groupByCategory(): List<MenuCategory> {
             val subCategoryGroups = stickers.groupBy { it.subCategory }
                 .filterValues { it.asIterable().any() }
                 .map { (_, subStickers) ->
-                    MenuCategory.StickerCategory.StickerGroup(
+                    SectionItem.Sticker.Group(
                         subStickers.first().subCategoryName,
                         subStickers
                     )
                 }
-            MenuCategory.StickerCategory(
+            SectionItem.Sticker(
                 id = category,
                 title = title,
                 isNew = isNew,
@@ -491,7 +490,7 @@ private fun List<StickerModel>.groupByCategory(): List<MenuCategory> {
 
 @Composable
 private fun HorizontalPager(
-    menuCategories: List<MenuCategory>,
+    menuCategories: List<SectionItem>,
     selectedItemId: Long?,
     onItemClick: (StickerModel) -> Unit,
     pagerState: androidx.compose.foundation.pager.PagerState
@@ -504,7 +503,7 @@ private fun HorizontalPager(
         val category = menuCategories.getOrNull(page)
         // A page outside menuCategories renders nothing instead of failing.
         when (category) {
-            is MenuCategory.StickerCategory -> {
+            is SectionItem.Sticker -> {
                 StickerPage(
                     list = category.stickerGroups,
                     selectedItemId = selectedItemId,
@@ -512,7 +511,7 @@ private fun HorizontalPager(
                 )
             }
 
-            is MenuCategory.NextReleaseCategory -> {
+            is SectionItem.NextRelease -> {
                 NextRelease(category.title, category.url)
             }
 
@@ -536,7 +535,7 @@ private fun Header(onClick: (() -> Unit)?, onCloseClick: () -> Unit) {
         Text(
             text = stringResource(StringResources.sticker_menu_title_ph2),
             modifier = Modifier,
-            style = AppTextStyles.asPrimary(ThemeTokens.typography.subtitle1),
+            style = ThemeTokens.typography.subtitle1.asPrimary(),
             fontWeight = FontWeight.W900,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
@@ -556,7 +555,7 @@ private fun Header(onClick: (() -> Unit)?, onCloseClick: () -> Unit) {
             Text(
                 text = "BETA",
                 color = ThemeTokens.colors.onAccent,
-                style = AppTextStyles.asPrimary(ThemeTokens.typography.caption).withFixedFontSize(8.dp),
+                style = ThemeTokens.typography.caption.asPrimary().withFixedFontSize(8.dp),
                 fontWeight = FontWeight.W700,
                 lineHeight = 1.em
             )
@@ -588,7 +587,7 @@ private fun CloseButton(onClick: () -> Unit) {
                         indication = ripple(bounded = false),
                         onClick = onClick
                     ),
-                painter = painterResource(id = SurfaceColorRes.ic_close_circle),
+                painter = painterResource(id = DrawableIds.ic_close_circle),
                 contentDescription = null,
                 tint = ThemeTokens.colors.primary
             )
@@ -611,8 +610,7 @@ private fun ClearButton(onClick: () -> Unit) {
         Text(
             modifier = Modifier.padding(horizontal = 12.dp),
             text = stringResource(StringResources.sticker_menu_clear_button),
-            style = AppTextStyles
-                .asPrimary(ThemeTokens.typography.caption)
+            style = ThemeTokens.typography.caption.asPrimary()
                 .withFixedFontSize(10.dp),
             fontWeight = FontWeight.W700,
             lineHeight = 1.em
