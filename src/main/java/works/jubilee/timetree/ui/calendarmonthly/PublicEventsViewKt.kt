@@ -41,7 +41,7 @@ import app.analytics.AnalyticsEvent
 import app.image.hasTokubaiDomain
 import app.resources3.DrawableIds
 import app.resources4.StringResources
-import app.res.ColorResources as ColorRes
+import app.resources5.ColorRes
 import app.theme.AppTheme
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId

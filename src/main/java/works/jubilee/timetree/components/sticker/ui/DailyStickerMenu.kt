@@ -555,7 +555,7 @@ private fun Header(onClick: (() -> Unit)?, onCloseClick: () -> Unit) {
             Text(
                 text = "BETA",
                 color = ThemeTokens.colors.onAccent,
-                style = ThemeTokens.typography.caption.asPrimary().withFixedFontSize(8.dp),
+                style = ThemeTokens.typography.caption.asPrimary().withFixedFontSize(8.dp.value),
                 fontWeight = FontWeight.W700,
                 lineHeight = 1.em
             )
@@ -611,7 +611,7 @@ private fun ClearButton(onClick: () -> Unit) {
             modifier = Modifier.padding(horizontal = 12.dp),
             text = stringResource(StringResources.sticker_menu_clear_button),
             style = ThemeTokens.typography.caption.asPrimary()
-                .withFixedFontSize(10.dp),
+                .withFixedFontSize(10.dp.value),
             fontWeight = FontWeight.W700,
             lineHeight = 1.em
         )
