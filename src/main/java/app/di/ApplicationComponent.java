@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 // each by its constructor only when it is first asked for (Dagger would make the module instances at build()).
 // Modules of the tree that are not built (yet) stay off the list until they build: ExperimentModule,
 // MediaApiModule/MediaApiDataModule, AdsApiModule, NorroTiaApiModule,
-// PublicEventApiModule, the other home modules (di/feature/home; HomeAdsModule is listed), PasswordConfigurationModule,
+// PublicEventApiModule, the other home modules (di/feature/home; HomeAdsModule and HomeModule are listed), PasswordConfigurationModule,
 // ZxcvbnModule and ZxcvbnPasswordStrengthModule.
 @Singleton
 @dagger.Component(modules = {
@@ -44,6 +44,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
         works.jubilee.timetree.di.data.chat.ChatModule.class,
         works.jubilee.timetree.di.feature.home.ActivitiesModule.class,
         works.jubilee.timetree.di.feature.home.HomeAdsModule.class,
+        works.jubilee.timetree.di.feature.home.HomeModule.class,
         works.jubilee.timetree.dialogmanager.DialogCandidateFactory.class,
         works.jubilee.timetree.inputvalidators.di.PasswordStrengthModule.class,
         works.jubilee.timetree.inputvalidators.di.PasswordValidatorModule.class,

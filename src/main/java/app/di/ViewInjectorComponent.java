@@ -23,6 +23,7 @@ public abstract class ViewInjectorComponent implements
         works.jubilee.timetree.ui.event.EventMonthlyCalendarViewComponent,
         works.jubilee.timetree.ui.publiceventcreate.PublicEventMonthlyCalendarViewInjector,
         works.jubilee.timetree.ui.home.AllCalendarsSettingsViewComponent,
+        works.jubilee.timetree.ui.home.HomeCalendarSettingsViewInjector,
         works.jubilee.timetree.ui.home.HomeNorroTiaActivitiesViewComponent,
         works.jubilee.timetree.ui.home.HomeSylaRaViewInjector,
         works.jubilee.timetree.sylara.CalendarEventsViewInjector,

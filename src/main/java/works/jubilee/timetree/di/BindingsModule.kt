@@ -300,4 +300,7 @@ internal interface BindingsModule {
 
     @Binds
     fun monthlyCalendarEventsDataProvider(provider: works.jubilee.timetree.ui.home.HomeMonthlyEventsDataProvider): works.jubilee.timetree.monthlyevents.MonthlyCalendarEventsDataProvider
+
+    @Binds
+    fun homeNavigator(impl: works.jubilee.timetree.di.feature.home.HomeScreenHandlerImpl): works.jubilee.timetree.features.home.presentation.HomeNavigator
 }
