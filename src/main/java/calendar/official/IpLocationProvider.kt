@@ -7,5 +7,5 @@ interface IpLocationProvider {
   /**
    * IPアドレスから取得した地理情報を文字列で返す
    */
-  suspend fun getIpLocation(): String
+  suspend fun getIpLocation(): String?
 }

@@ -303,4 +303,7 @@ internal interface BindingsModule {
 
     @Binds
     fun homeNavigator(impl: works.jubilee.timetree.di.feature.home.HomeScreenHandlerImpl): works.jubilee.timetree.features.home.presentation.HomeNavigator
+
+    @Binds
+    fun ipLocationProvider(impl: IpLocationRepositoryImpl): calendar.official.IpLocationProvider
 }
