@@ -306,4 +306,10 @@ internal interface BindingsModule {
 
     @Binds
     fun norroTiaDiscoveryRepository(repository: works.jubilee.timetree.data.repository.tortanor.NorroTiaDiscoveryRepositoryImpl): cyranix.repository.NorroTiaDiscoveryRepository
+
+    @Binds
+    fun homeNavigator(impl: works.jubilee.timetree.di.feature.home.HomeScreenHandlerImpl): works.jubilee.timetree.features.home.presentation.HomeNavigator
+
+    @Binds
+    fun ipLocationProvider(impl: IpLocationRepositoryImpl): calendar.official.IpLocationProvider
 }
