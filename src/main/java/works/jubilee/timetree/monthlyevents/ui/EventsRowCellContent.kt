@@ -8,14 +8,11 @@ import works.jubilee.timetree.gridcalendar.model.CalendarCell
  * Turns the three-argument cell content into the two-argument form by inserting the itemHeight
  * fixed when this is built.
  */
-internal class EventsRowCellContent(
-    private val eventCellContent: @Composable EventsRowScope.(
+internal fun EventsRowCellContent(
+    eventCellContent: @Composable EventsRowScope.(
         cell: CalendarCell, itemHeight: Int, indices: Int
     ) -> Unit,
-    private val itemHeight: Int
-) : @Composable (EventsRowScope, CalendarCell, Int) -> Unit {
-    @Composable
-    override fun invoke(eventsRowScope: EventsRowScope, cell: CalendarCell, indices: Int) {
+    itemHeight: Int
+): @Composable (EventsRowScope, CalendarCell, Int) -> Unit = { eventsRowScope: EventsRowScope, cell: CalendarCell, indices: Int ->
         eventCellContent(eventsRowScope, cell, itemHeight, indices)
-    }
 }

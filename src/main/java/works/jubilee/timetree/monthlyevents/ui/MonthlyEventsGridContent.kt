@@ -26,28 +26,20 @@ import works.jubilee.timetree.gridcalendar.model.StackedEventCells
 import androidx.compose.ui.Alignment
 import java.util.SortedMap
 
-internal class MonthlyEventsGridContent(
-    private val eventsByDateRanges: SortedMap<DateRange, EventsByDateRange>,
-    private val extraWeekRowContent: @Composable (hasEventsOutsideFirstRow: Boolean, DateRange, Map<LocalDate, Float>) -> Unit,
-    private val calendarDateRange: CalendarDateRange,
-    private val eventVerticalSpacing: Dp,
-    private val itemHeight: Int,
-    private val calendarDisplayConfig: CalendarDisplayConfig,
-    private val calendarDaysHeader: List<DayOfWeek>,
-    private val overflownCells: SnapshotStateMap<Long, Boolean>,
-    private val eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateRange, extraOverflownDays: Int) -> StackedEventCells,
-    private val eventCellContent: @Composable EventsRowScope.(
+internal fun MonthlyEventsGridContent(
+    eventsByDateRanges: SortedMap<DateRange, EventsByDateRange>,
+    extraWeekRowContent: @Composable (hasEventsOutsideFirstRow: Boolean, DateRange, Map<LocalDate, Float>) -> Unit,
+    calendarDateRange: CalendarDateRange,
+    eventVerticalSpacing: Dp,
+    itemHeight: Int,
+    calendarDisplayConfig: CalendarDisplayConfig,
+    calendarDaysHeader: List<DayOfWeek>,
+    overflownCells: SnapshotStateMap<Long, Boolean>,
+    eventsSplitter: suspend (List<CalendarEvent>, YearMonth, DateRange, extraOverflownDays: Int) -> StackedEventCells,
+    eventCellContent: @Composable EventsRowScope.(
         cell: CalendarCell, itemHeight: Int, indices: Int
     ) -> Unit
-) : @Composable (BoxScope, Boolean, Int, Int, DateRange) -> Unit {
-    @Composable
-    override fun invoke(
-        scope: BoxScope,
-        hasEventsOutsideFirstRow: Boolean,
-        rowOffset: Int,
-        headerHeight: Int,
-        currentRange: DateRange
-    ) {
+): @Composable (BoxScope, Boolean, Int, Int, DateRange) -> Unit = { scope: BoxScope, hasEventsOutsideFirstRow: Boolean, rowOffset: Int, headerHeight: Int, currentRange: DateRange ->
         // Vertical space left under the header. For example, rowOffset 300 and headerHeight 100
         // give 200.
         val defColSpaceY = (rowOffset - headerHeight).toFloat()
@@ -143,5 +135,4 @@ internal class MonthlyEventsGridContent(
                 defColSpaceY - (actualStackCount * finalHeight)
             }
         )
-    }
 }

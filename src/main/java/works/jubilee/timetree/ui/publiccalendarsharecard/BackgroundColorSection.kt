@@ -19,13 +19,10 @@ import works.jubilee.timetree.core.compose.imageDrawerFromResource
  * A null backgroundColor means no custom color has been chosen. The icon then uses theme colors
  * for both its fill and its border.
  */
-internal class BackgroundColorSection(
-    private val backgroundColor: Int?,
-    private val onBackgroundColorSectionClick: () -> Unit,
-) : @Composable () -> Unit {
-
-    @Composable
-    override fun invoke() {
+internal fun BackgroundColorSection(
+    backgroundColor: Int?,
+    onBackgroundColorSectionClick: () -> Unit,
+): @Composable () -> Unit = {
         // Color(Int) reads the int as packed ARGB, so 0xFF0000FF gives opaque blue. The fill falls
         // back to the accent color and the 1dp ring to the theme border.
         ButtonWithChevron(
@@ -43,5 +40,4 @@ internal class BackgroundColorSection(
                 ),
             onClick = onBackgroundColorSectionClick,
         )
-    }
 }

@@ -9,13 +9,10 @@ import works.jubilee.timetree.app.composables.section.ToggleSwitch
  * Invoking this object draws the toggle row. It keeps no state of its own, so the caller must pass
  * back the updated flag.
  */
-internal class CalendarNameToggle(
-    private val isShowingCalendarName: Boolean,
-    private val onToggleCalendarName: (Boolean) -> Unit,
-) : @Composable () -> Unit {
-
-    @Composable
-    override fun invoke() {
+internal fun CalendarNameToggle(
+    isShowingCalendarName: Boolean,
+    onToggleCalendarName: (Boolean) -> Unit,
+): @Composable () -> Unit = {
         // The switch shows isShowingCalendarName as given and hands each toggle to
         // onToggleCalendarName.
         ToggleSwitch(
@@ -23,5 +20,4 @@ internal class CalendarNameToggle(
             checked = isShowingCalendarName,
             onToggleChanged = onToggleCalendarName,
         )
-    }
 }

@@ -14,13 +14,10 @@ import works.jubilee.timetree.core.compose.imageDrawerFromUrl
  * Invoking this object draws the cover image row. A null coverImageUri means no cover image is
  * set.
  */
-internal class CoverImageSection(
-    private val coverImageUri: Uri?,
-    private val onCoverImageClick: (Uri?) -> Unit,
-) : @Composable () -> Unit {
-
-    @Composable
-    override fun invoke() {
+internal fun CoverImageSection(
+    coverImageUri: Uri?,
+    onCoverImageClick: (Uri?) -> Unit,
+): @Composable () -> Unit = {
         // The click passes back the URI this instance holds, which may be null.
         // The cover image is drawn at the row's end, scaled like other button icons; no image is
         // drawn when coverImageUri is null.
@@ -30,5 +27,4 @@ internal class CoverImageSection(
             trailingImageModifier = Modifier.forButtonIcon(),
             onClick = { onCoverImageClick(coverImageUri) },
         )
-    }
 }

@@ -9,17 +9,13 @@ import works.jubilee.timetree.app.composables.section.ToggleSwitch
  * Invoking this object draws the toggle row. It holds no state, so the caller owns
  * isShowingOwnerName and must supply its new value.
  */
-internal class OwnerNameToggle(
-    private val isShowingOwnerName: Boolean,
-    private val onToggleOwnerName: (Boolean) -> Unit,
-) : @Composable () -> Unit {
-
-    @Composable
-    override fun invoke() {
+internal fun OwnerNameToggle(
+    isShowingOwnerName: Boolean,
+    onToggleOwnerName: (Boolean) -> Unit,
+): @Composable () -> Unit = {
         ToggleSwitch(
             text = stringResource(Strings.sharecard_settings_section_owner_name),
             checked = isShowingOwnerName,
             onToggleChanged = onToggleOwnerName,
         )
-    }
 }

@@ -19,13 +19,10 @@ import works.jubilee.timetree.core.compose.imageDrawerFromResource
  * A null textColor means no custom color has been chosen. The icon then uses theme colors for both
  * its fill and its border.
  */
-internal class TextColorSection(
-    private val textColor: Int?,
-    private val onTextColorSectionClick: () -> Unit,
-) : @Composable () -> Unit {
-
-    @Composable
-    override fun invoke() {
+internal fun TextColorSection(
+    textColor: Int?,
+    onTextColorSectionClick: () -> Unit,
+): @Composable () -> Unit = {
         // Color(Int) reads the int as packed ARGB, so 0xFFFF0000 gives opaque red. The fill falls
         // back to textPrimaryInverse and the 1dp ring to the theme border.
         ButtonWithChevron(
@@ -43,5 +40,4 @@ internal class TextColorSection(
                 ),
             onClick = onTextColorSectionClick,
         )
-    }
 }

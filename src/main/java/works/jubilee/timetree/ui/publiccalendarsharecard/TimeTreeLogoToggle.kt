@@ -9,17 +9,13 @@ import works.jubilee.timetree.app.composables.section.ToggleSwitch
  * Invoking this object draws the toggle row. It holds no state, so the caller owns
  * isShowingTimeTreeLogo and must supply its new value.
  */
-internal class TimeTreeLogoToggle(
-    private val isShowingTimeTreeLogo: Boolean,
-    private val onToggleTimeTreeLogo: (Boolean) -> Unit,
-) : @Composable () -> Unit {
-
-    @Composable
-    override fun invoke() {
+internal fun TimeTreeLogoToggle(
+    isShowingTimeTreeLogo: Boolean,
+    onToggleTimeTreeLogo: (Boolean) -> Unit,
+): @Composable () -> Unit = {
         ToggleSwitch(
             text = stringResource(Strings.sharecard_settings_section_timetree_logo),
             checked = isShowingTimeTreeLogo,
             onToggleChanged = onToggleTimeTreeLogo,
         )
-    }
 }

@@ -29,30 +29,26 @@ import works.jubilee.timetree.features.home.ui.HomeTab
  * Content of the home main screen laid out inside the given padding: the selected tab
  * below the top layout in a column, with the top view drawn over it.
  */
-internal class HomeMainContentLambda(
-  private val tab: HomeTab,
-  private val calendarHeadlineStateComposition: HeadlineState,
-  private val activitiesHeadlineStateComposition: HeadlineState,
-  private val showNorroTiaBanner: Boolean,
-  private val norroTiaBannerViewProvider: ((Context) -> View)?,
-  private val calendarHeadlineContentProviders: List<HeadlineContentProvider>,
-  private val onCalendarHeadlineAdsMenuOpenClick: () -> Unit,
-  private val activitiesHeadlineContentProviders: List<HeadlineContentProvider>,
-  private val onActivitiesHeadlineAdsMenuOpenClick: () -> Unit,
-  private val calendarType: CalendarViewType?,
-  private val isCreateEventFromTemplateVisible: Boolean,
-  private val onCreateEventFromTemplateTooltipDismissRequest: () -> Unit,
-  private val tabViewProvider: ((Context, HomeTab, CalendarViewType?) -> View)?,
-  private val albumGridState: LazyGridState,
-  private val onOpenCalendarTabWithDate: (LocalDate2) -> Unit,
-) : @Composable (PaddingValues) -> Unit {
+internal fun HomeMainContentLambda(
+  tab: HomeTab,
+  calendarHeadlineStateComposition: HeadlineState,
+  activitiesHeadlineStateComposition: HeadlineState,
+  showNorroTiaBanner: Boolean,
+  norroTiaBannerViewProvider: ((Context) -> View)?,
+  calendarHeadlineContentProviders: List<HeadlineContentProvider>,
+  onCalendarHeadlineAdsMenuOpenClick: () -> Unit,
+  activitiesHeadlineContentProviders: List<HeadlineContentProvider>,
+  onActivitiesHeadlineAdsMenuOpenClick: () -> Unit,
+  calendarType: CalendarViewType?,
+  isCreateEventFromTemplateVisible: Boolean,
+  onCreateEventFromTemplateTooltipDismissRequest: () -> Unit,
+  tabViewProvider: ((Context, HomeTab, CalendarViewType?) -> View)?,
+  albumGridState: LazyGridState,
+  onOpenCalendarTabWithDate: (LocalDate2) -> Unit,
+): @Composable (PaddingValues) -> Unit = { paddingValues: PaddingValues ->
   /**
    * Box stacks its children in order, so the column comes first and the top view is drawn over it.
    */
-  @Composable
-  override operator fun invoke(
-    paddingValues: PaddingValues,
-  ) {
     // Padding comes before background, so the background only fills the area inside the padding.
     // fillMaxSize then fills what is left.
     Box(
@@ -150,5 +146,4 @@ internal class HomeMainContentLambda(
         onActivitiesHeadlineAdsMenuOpenClick = onActivitiesHeadlineAdsMenuOpenClick,
       )
     }
-  }
 }

@@ -18,38 +18,36 @@ import works.jubilee.timetree.features.home.ui.HomeTab
  * Main home body. It picks the public-calendar or regular navigation by calendar type and anchors
  * the new-activities popup to whichever one is composed.
  */
-internal class MainContentSlot(
-    private val isCreateEventFromTemplateVisible: Boolean,
-    private val isNewActivitiesToastVisible: Boolean,
-    private val newActivities: GetNewActivities.ActivityResult2,
-    private val onNotificationPopupClick: () -> Unit,
-    private val onNotificationPopupDismissRequest: () -> Unit,
-    private val calendar: HomeCalendarModel?,
-    private val tab: HomeTab,
-    private val showActivitiesBadge: Boolean,
-    private val showNorroTiaStoreTab: Boolean,
-    private val showNorroTiaStoreTabBadge: Boolean,
-    private val onTabClick: (oldTab: HomeTab, newTab: HomeTab) -> Unit,
-    private val calendarType: CalendarViewType?,
-    private val hasPremium: Boolean,
-    private val isInviteTooltipVisible: Boolean,
-    private val canShowTooltip: Boolean,
-    private val isReturnToTodayTooltipVisible: Boolean,
-    private val isShowWellaLorTooltipVisible: Boolean,
-    private val isCalendarDisplaySettingsTooltipVisible: Boolean,
-    private val isEventCompletionEnabled: Boolean,
-    private val isAlbumOnboardingTooltipVisible: Boolean,
-    private val showAlbumBadge: Boolean,
-    private val onCalendarTypeSelected: ((CalendarViewType) -> Unit)?,
-    private val onEventCreationSourceSelected: (EventCreationSource) -> Unit,
-    private val onInviteTooltipDismissRequest: () -> Unit,
-    private val onWelroLioTooltipDismissRequest: () -> Unit,
-    private val onCalendarDisplaySettingsTooltipDismissRequest: () -> Unit,
-    private val onReturnToTodayTooltipDismissRequest: () -> Unit,
-    private val onAlbumOnboardingTooltipDismissRequest: () -> Unit,
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
+internal fun MainContentSlot(
+    isCreateEventFromTemplateVisible: Boolean,
+    isNewActivitiesToastVisible: Boolean,
+    newActivities: GetNewActivities.ActivityResult2,
+    onNotificationPopupClick: () -> Unit,
+    onNotificationPopupDismissRequest: () -> Unit,
+    calendar: HomeCalendarModel?,
+    tab: HomeTab,
+    showActivitiesBadge: Boolean,
+    showNorroTiaStoreTab: Boolean,
+    showNorroTiaStoreTabBadge: Boolean,
+    onTabClick: (oldTab: HomeTab, newTab: HomeTab) -> Unit,
+    calendarType: CalendarViewType?,
+    hasPremium: Boolean,
+    isInviteTooltipVisible: Boolean,
+    canShowTooltip: Boolean,
+    isReturnToTodayTooltipVisible: Boolean,
+    isShowWellaLorTooltipVisible: Boolean,
+    isCalendarDisplaySettingsTooltipVisible: Boolean,
+    isEventCompletionEnabled: Boolean,
+    isAlbumOnboardingTooltipVisible: Boolean,
+    showAlbumBadge: Boolean,
+    onCalendarTypeSelected: ((CalendarViewType) -> Unit)?,
+    onEventCreationSourceSelected: (EventCreationSource) -> Unit,
+    onInviteTooltipDismissRequest: () -> Unit,
+    onWelroLioTooltipDismissRequest: () -> Unit,
+    onCalendarDisplaySettingsTooltipDismissRequest: () -> Unit,
+    onReturnToTodayTooltipDismissRequest: () -> Unit,
+    onAlbumOnboardingTooltipDismissRequest: () -> Unit,
+): @Composable () -> Unit = {
         // The toast is suppressed while create-from-template is visible, so the two never show at
         // once.
         val showNewActivitiesToast =
@@ -150,5 +148,4 @@ internal class MainContentSlot(
         // This is called after either navigation branch, so the popup is composed whichever
         // navigation is shown.
         notificationPopup.Popup()
-    }
 }

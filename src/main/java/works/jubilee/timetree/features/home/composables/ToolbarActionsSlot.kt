@@ -16,20 +16,18 @@ import works.jubilee.timetree.features.home.ui.HomeAction
 import works.jubilee.timetree.features.home.ui.HomeTab
 import androidx.compose.material.IconButton
 
-internal class ToolbarActionsSlot(
-    private val calendar: HomeCalendarModel?,
-    private val tab: HomeTab,
-    private val hasPremium: Boolean,
-    private val isMemoButtonMovedTooltipVisible: Boolean,
-    private val onActionClick: (HomeAction) -> Unit,
-    private val onMemoButtonMovedTooltipDismissRequest: () -> Unit,
-    private val onSelectAlbumForEventLink: () -> Unit,
-    private val isSelectAlbumForEventLink: Boolean,
-    private val onCyraNixFollowClick: (Long) -> Unit,
-    private val onClickInterestedListIcon: () -> Unit,
-) : @Composable (RowScope) -> Unit {
-    @Composable
-    override fun invoke(toolbar: RowScope) {
+internal fun ToolbarActionsSlot(
+    calendar: HomeCalendarModel?,
+    tab: HomeTab,
+    hasPremium: Boolean,
+    isMemoButtonMovedTooltipVisible: Boolean,
+    onActionClick: (HomeAction) -> Unit,
+    onMemoButtonMovedTooltipDismissRequest: () -> Unit,
+    onSelectAlbumForEventLink: () -> Unit,
+    isSelectAlbumForEventLink: Boolean,
+    onCyraNixFollowClick: (Long) -> Unit,
+    onClickInterestedListIcon: () -> Unit,
+): @Composable (RowScope) -> Unit = { toolbar: RowScope ->
         // Merged and single calendars share the regular action set. Official calendars get a
         // follow button or an interested-list icon instead.
         when (calendar) {
@@ -86,5 +84,4 @@ internal class ToolbarActionsSlot(
 
             null -> Unit
         }
-    }
 }

@@ -10,18 +10,15 @@ import works.jubilee.timetree.features.home.ui.HomeTab
 /**
  * Toolbar title slot. It shows the displayed date and owns the dropdown for picking another date.
  */
-internal class ToolbarMainContentSlot(
-    private val tab: HomeTab,
-    private val calendar: HomeCalendarModel?,
-    private val displayedDate: LocalDate?,
-    private val onShowCalendarDateSelector: () -> Unit,
-    private val showCalendarDateSelector: Boolean,
-    private val onDateSelected: (year: Int, monthNumber: Int, day: Int) -> Unit,
-    private val onDismissCalendarDateSelector: () -> Unit,
-) : @Composable (RowScope) -> Unit {
-
-    @Composable
-    override fun invoke(toolbar: RowScope) {
+internal fun ToolbarMainContentSlot(
+    tab: HomeTab,
+    calendar: HomeCalendarModel?,
+    displayedDate: LocalDate?,
+    onShowCalendarDateSelector: () -> Unit,
+    showCalendarDateSelector: Boolean,
+    onDateSelected: (year: Int, monthNumber: Int, day: Int) -> Unit,
+    onDismissCalendarDateSelector: () -> Unit,
+): @Composable (RowScope) -> Unit = { toolbar: RowScope ->
         // The skeleton is always year plus month name, whatever the tab.
         toolbar.HomeToolbarMainContent(
             currentTab = tab,
@@ -39,5 +36,4 @@ internal class ToolbarMainContentSlot(
             onDateSelected = onDateSelected,
             onDismissCalendarDateSelector = onDismissCalendarDateSelector,
         )
-    }
 }

@@ -4,13 +4,10 @@ import android.net.Uri
 import androidx.compose.runtime.Composable
 import works.jubilee.timetree.data.state.CalendarViewType
 
-internal class TabIconContent(
-    private val selectedIconResId: (Boolean) -> Int,
-    private val unselectedIconResId: (Boolean) -> Int,
-) : @Composable (Boolean, Boolean, CalendarViewType, Uri?) -> Unit {
-
-    @Composable
-    override fun invoke(isSelected: Boolean, isActive: Boolean, calendarType: CalendarViewType, profileImageUrl: Uri?) {
+internal fun TabIconContent(
+    selectedIconResId: (Boolean) -> Int,
+    unselectedIconResId: (Boolean) -> Int,
+): @Composable (Boolean, Boolean, CalendarViewType, Uri?) -> Unit = { isSelected: Boolean, isActive: Boolean, calendarType: CalendarViewType, profileImageUrl: Uri? ->
         // isSelected chooses which provider runs and isActive is passed to it. For example, the
         // More/Settings providers, selected and active, give ic_menu_more_on.
         val resId: Int = if (isSelected) {
@@ -19,5 +16,4 @@ internal class TabIconContent(
             unselectedIconResId(isActive)
         }
         BottomMenuIcon(iconResource = resId)
-    }
 }
