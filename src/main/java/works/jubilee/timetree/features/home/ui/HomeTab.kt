@@ -60,6 +60,8 @@ enum class HomeTab(
 internal fun BottomMenuIcon(
     @DrawableRes iconResource: Int,
 ) {
+    // A tab without an icon (NoIconLambda's 0) draws none: Coil's resource placeholder refuses id 0.
+    if (iconResource == 0) return
     val drawer = imageDrawerFromResource(iconResource)
 
     // Padding comes before size, so the bottom gap is added outside the icon's fixed size rather
