@@ -174,7 +174,9 @@ public abstract class DialogCreateEventConfirmBinding extends ViewDataBinding {
   }
 
   public static DialogCreateEventConfirmBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
+    // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+    // own binding class binds it.
+    return new DialogCreateEventConfirmBindingImpl(null, view);
   }
 
   @Deprecated
