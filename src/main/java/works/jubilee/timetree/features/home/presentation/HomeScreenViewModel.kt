@@ -113,6 +113,10 @@ class HomeScreenViewModel @AssistedInject constructor(
                 setState { copy(displayedDate = it.displayDate, selectedDate = it.selectedDate) }
             }
         }
+        // The calendar tab draws the view type that the calendar state keeps for the shown calendar.
+        viewModelScope.launch {
+            calendarDisplayState.calendarTypeFlow.collectLatest { setState { copy(calendarType = it) } }
+        }
     }
 
     // region models
