@@ -126,10 +126,16 @@ public final class SignedIn {
         return out;
     }
 
-    /** Types the text into the screen's field (the forms read it after a short pause). */
+    /**
+     * Types the text into the screen's field (the forms read it after a short pause). A form's view
+     * model (Mavericks) takes the text on its own state thread, and a tap reads that state at once:
+     * the pause in real time lets the text land there first.
+     */
     public static void type(Activity screen, int field, String text) {
         ((TextView) screen.findViewById(field)).setText(text);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        java.util.concurrent.locks.LockSupport.parkNanos(500_000_000L);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the form's submit button once the form has checked its fields (it is enabled). */

@@ -57,22 +57,6 @@ public class IntroSignInActivityTest {
 
         submit(signIn, PASSWORD);
         Intent home = AppLauncher.nextStarted(RuntimeEnvironment.getApplication());
-        if (home == null) {
-            System.out.println("DEBUG shows " + AppLauncher.visibleTexts(signIn) + " toast " + ShadowToast.getTextOfLatestToast()
-                    + " dialogs " + ShadowDialog.getShownDialogs().size() + " finishing " + signIn.isFinishing());
-            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) System.out.println("DEBUG dialog " + d + " showing " + d.isShowing());
-            for (int i = 0; i < 6 && home == null; i++) {
-                home = AppLauncher.nextStarted(RuntimeEnvironment.getApplication());
-                System.out.println("DEBUG after " + (i + 2) * 10 + " s: " + home);
-            }
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                StackTraceElement[] st = t.getStackTrace();
-                if (java.util.Arrays.toString(st).contains("jubilee")) {
-                    System.out.println("DEBUG thread " + t.getName() + " " + t.getState());
-                    for (int k = 0; k < Math.min(40, st.length); k++) System.out.println("DEBUG    at " + st[k]);
-                }
-            }
-        }
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 

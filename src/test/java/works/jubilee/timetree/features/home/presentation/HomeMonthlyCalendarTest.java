@@ -1,0 +1,35 @@
+package works.jubilee.timetree.features.home.presentation;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import appserver.ApiStubServer;
+import java.util.Arrays;
+import launcher.AppLauncher;
+import launcher.ComposeTree;
+import launcher.SignedIn;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 26 (the month view): home shows the calendar the user created in its month grid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppLauncher.ServiceBinding.class)
+public class HomeMonthlyCalendarTest {
+    @After
+    public void stop() {
+        ApiStubServer.stop();
+    }
+
+    @Test
+    public void createdCalendarShowsItsMonthGrid() throws Exception {
+        Intent intent = SignedIn.home();
+        SignedIn.calendar("Family");
+        Activity home = AppLauncher.open(intent);
+        assertTrue(ComposeTree.texts(home).toString(), SignedIn.await(() -> ComposeTree.texts(home)
+                .containsAll(Arrays.asList("Family", "Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "31"))));
+    }
+}
