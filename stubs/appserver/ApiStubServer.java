@@ -549,6 +549,7 @@ public final class ApiStubServer {
         Map.entry("public_event", "{note: '', link_url: '', images: {}, videos: null, status: 1, recurrences: null,"
             + " until_at: null, location_name: null, location_lat: null, location_lon: null, period_closed: null,"
             + " period_note: null}"),
+        Map.entry("virtual_user", "{badge: null, account_type: 'other'}"),
         Map.entry("user_setting", "{start_weekday: 0, holiday: true, annual_event: true, lunar: false, rokuyo: false,"
             + " saturday_blue_color: false}"));
 
@@ -584,6 +585,15 @@ public final class ApiStubServer {
                 row.put(key, defaults.get(key));
             }
         }
+    }
+
+    /** A virtual member's fields from its request: the account type and the properties. */
+    private static JSONObject virtualUser(JSONObject body) throws JSONException {
+        JSONObject row = copy(body.optJSONObject("properties") == null ? new JSONObject() : body.getJSONObject("properties"));
+        if (body.has("account_type")) {
+            row.put("account_type", body.get("account_type"));
+        }
+        return row;
     }
 
     private static JSONObject update(JSONObject row, JSONObject fields) throws JSONException {
@@ -1692,10 +1702,15 @@ public final class ApiStubServer {
             }
             return obj("calendar_stickers", out);
         });
-        route("GET", "/v1/calendars/{calendar_id}/virtual_users", list("virtual_user", "virtual_users", true));
-        route("POST", "/v1/calendars/{calendar_id}/virtual_users", create("virtual_user", "virtual_user"));
-        route("PUT", "/v1/calendars/{calendar_id}/virtual_users/{id}", change("virtual_user", "virtual_user"));
-        route("DELETE", "/v1/calendars/{calendar_id}/virtual_users/{id}", delete("virtual_user", "virtual_user"));
+        // Virtual members (WelroLioRequest: the account type and the member's properties; answered as
+        // WelroLioResponse/WellaLorResponse, the properties beside the member's own fields).
+        route("GET", "/v1/calendars/{calendar_id}/virtual_users", list("virtual_user", "calendar_virtual_users", true));
+        route("POST", "/v1/calendars/{calendar_id}/virtual_users", c -> obj("calendar_virtual_user", view("virtual_user",
+            written("virtual_user", insert("virtual_user", c, virtualUser(c.body).put("uuid", UUID.randomUUID().toString())),
+                c, "create"), c)));
+        route("PUT", "/v1/calendars/{calendar_id}/virtual_users/{id}", c -> obj("calendar_virtual_user", view("virtual_user",
+            written("virtual_user", update(found("virtual_user", c.vars), virtualUser(c.body)), c, "update"), c)));
+        route("DELETE", "/v1/calendars/{calendar_id}/virtual_users/{id}", delete("virtual_user", "calendar_virtual_user"));
         route("POST", "/v1/calendars/{calendar_id}/relationships", create("relationship", "relationship"));
         route("POST", "/v1/calendars/{calendar_id}/anniversaries", create("anniversary", "anniversary"));
 
