@@ -43,7 +43,6 @@ public class PushMessageHandlerTest {
     public void eventCreatePushFetchesTheEventAndShowsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SignedIn.home(EMAIL, PASSWORD);
         long calendarId = SignedIn.calendar("Family");
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
@@ -51,8 +50,7 @@ public class PushMessageHandlerTest {
         // A silent push (a virtual member changed elsewhere) syncs the whole calendar, which makes its
         // channels (as the home screen's sync does when it shows the calendar).
         receive("{\"t\":309,\"c\":" + calendarId + "}", false);
-        assertTrue("channels: " + notifications.getNotificationChannels(),
-                SignedIn.await(() -> notifications.getNotificationChannel(channel) != null));
+        assertTrue(SignedIn.await(() -> notifications.getNotificationChannel(channel) != null));
 
         OtherUser device = OtherUser.signIn(EMAIL, PASSWORD);
         long userId = device.call("GET", "/v1/user", null).getJSONObject("user").getLong("id");

@@ -11,8 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import appserver.ApiStubServer;
 import com.google.firebase.messaging.RemoteMessage;
+import java.time.Duration;
 import launcher.AppLauncher;
 import launcher.ComposeTree;
 import launcher.OtherUser;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import works.jubilee.timetree.application.push.FcmListenerService;
 
 /**
@@ -45,7 +48,6 @@ public class CalendarMemberListActivityTest {
     public void memberPushOpensTheMemberListWithTheNewMember() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SignedIn.home(EMAIL, PASSWORD);
         long calendarId = SignedIn.calendar("Family");
         OtherUser.signIn(EMAIL, PASSWORD).call("POST", "/v1/calendars/" + calendarId + "/virtual_users",
@@ -56,8 +58,7 @@ public class CalendarMemberListActivityTest {
         data.putString("extra", "{\"t\":309,\"c\":" + calendarId + ",\"title\":\"Family\",\"body\":\"Grandma was added\"}");
         data.putString("push_alert", "true");
         Robolectric.buildService(FcmListenerService.class).create().get().onMessageReceived(new RemoteMessage(data));
-        assertTrue("channels: " + notifications.getNotificationChannels(),
-                SignedIn.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+        assertTrue(SignedIn.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
 
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Grandma was added", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -65,7 +66,12 @@ public class CalendarMemberListActivityTest {
         Intent[] stack = shadowOf(shown.contentIntent).getSavedIntents();
         Intent last = stack[stack.length - 1];
         assertEquals(CalendarMemberListActivity.class.getName(), last.getComponent().getClassName());
+        // The list's first-visit tooltip polls its anchor every frame: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true);
         Activity list = AppLauncher.open(last);
-        assertTrue(SignedIn.awaitAnimating(() -> ComposeTree.texts(list).contains("Grandma")));
+        assertTrue(SignedIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ComposeTree.texts(list).contains("Grandma");
+        }));
     }
 }

@@ -37,7 +37,6 @@ public class EventCommentTest {
 
     @Test
     public void sentCommentShowsAndTheServerKeepsIt() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SignedIn.home();
         long calendarId = SignedIn.calendar("Family");
         OvenEvent event = SignedIn.event(calendarId, "Dentist");
@@ -52,13 +51,11 @@ public class EventCommentTest {
         // run as the looper's clock moves on).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ComposeTree.clickAfterField(detail);
-        boolean shown = SignedIn.await(() -> {
+        assertTrue(SignedIn.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return AppLauncher.visibleTexts(detail).contains("See you at 3");
-        });
-        boolean held = SignedIn.await(() -> comments(calendarId).contains("See you at 3"));
-        assertTrue("shown " + AppLauncher.visibleTexts(detail) + " compose " + ComposeTree.texts(detail), shown);
-        assertTrue(comments(calendarId), held);
+        }));
+        assertTrue(SignedIn.await(() -> comments(calendarId).contains("See you at 3")));
     }
 
     /** The comments that the server holds for the calendar's events. */
