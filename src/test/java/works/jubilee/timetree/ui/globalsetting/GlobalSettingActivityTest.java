@@ -95,15 +95,18 @@ public class GlobalSettingActivityTest {
         assertEquals(title, title.isEmpty(), false);
     }
 
-    /** Job 73: the daily agenda time row opens the time picker with its time menu. */
+    /** Job 73: the daily agenda time row opens the time picker; a time picked there is stored. */
     @Test
-    public void todayAlarmTimeRowOpensThePicker() throws Exception {
+    public void todayAlarmTimeRowStoresThePickedTime() throws Exception {
         View tab = settingsTab();
         tab.findViewById(R.id.calendar_alarm_today_time_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         DialogFragment picker = (DialogFragment) fragments().findFragmentByTag("today_alarm_picker");
-        assertTrue(((android.view.ViewGroup) picker.getDialog().findViewById(R.id.alarm_selector)).getChildCount() > 0);
+        ((android.view.ViewGroup) picker.getDialog().findViewById(R.id.alarm_selector)).getChildAt(0).performClick();
+        picker.getDialog().findViewById(R.id.positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6 * 60, AppManager.getInstance().getTodayPushTime());
     }
 
     private FragmentActivity settings;
