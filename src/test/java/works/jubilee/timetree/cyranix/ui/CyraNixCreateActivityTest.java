@@ -65,7 +65,7 @@ public class CyraNixCreateActivityTest {
             ComposeTree.click(create, "Public calendar required field");
             return false;
         }));
-        String createButton = RuntimeEnvironment.getApplication().getString(app.resources4.StringResources.create);
+        String createButton = "Create";
         assertTrue(ComposeTree.texts(create).toString(), SignedIn.await(() -> ComposeTree.click(create, createButton)));
         assertTrue(SignedIn.await(create::isFinishing));
         JSONObject created = ApiStubServer.held(EMAIL).getJSONArray("public_calendars").getJSONObject(0);
