@@ -60,8 +60,9 @@ import org.json.JSONObject;
  * dot (the host name). The web host (webUrl) has no such setting; its JSON files are served from
  * what was PUT to their path (PUT /public_calendar/supported_versions.json).
  *
- * <p>Seeded: the public-calendar categories are an admin's list that the app only reads
- * (GET /v2/public_calendars/categories); each start() holds the plain list in {@link #CATEGORIES}.
+ * <p>Seeded: the public-calendar categories and the holidays are admins' lists that the app only reads
+ * (GET /v2/public_calendars/categories, /v2/memorialdays); each start() holds the plain lists in
+ * {@link #CATEGORIES} and {@link #MEMORIALDAYS}.
  */
 public final class ApiStubServer {
 
@@ -95,12 +96,20 @@ public final class ApiStubServer {
             for (String[] category : CATEGORIES) {
                 table("public_calendar_category").add(obj("id", category[0], "name", category[1]));
             }
+            for (String[] day : MEMORIALDAYS) {
+                long at = java.time.LocalDate.parse(day[2]).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+                table("memorialday").add(obj("id", nextId(), "country_iso", day[0], "title", day[1], "code", 0,
+                    "start_at", at, "end_at", at, "workday", false, "updated_at", now()));
+            }
         }
         return server.getAddress().getPort();
     }
 
     /** The seeded public-calendar categories: {id, name}. */
     private static final String[][] CATEGORIES = {{"sports", "Sports"}, {"music", "Music"}, {"other", "Other"}};
+
+    /** The seeded holidays (GET /v2/memorialdays, per country): {country_iso, title, date}. */
+    private static final String[][] MEMORIALDAYS = {{"AT", "National Day", "2027-10-26"}, {"US", "Independence Day", "2027-07-04"}};
 
     /** Stops the server and forgets everything it was sent. */
     public static synchronized void stop() {
@@ -1742,7 +1751,8 @@ public final class ApiStubServer {
             return obj("token", row.getString("token"));
         });
         route("GET", "/v1/deletion_reasons/list", c -> first("deletion_reason_list"));
-        route("GET", "/v2/memorialdays", list("memorialday", "memorialdays", false));
+        route("GET", "/v2/memorialdays", c -> rows("memorialdays",
+            select("memorialday", map("country_iso", c.body.opt("country_iso"))), c, "memorialday", false));
         route("GET", "/v1/properties", list("property", "properties", false));
         route("GET", "/v1/calendars/preset_images", c -> obj("images", new JSONArray(table("preset_image"))));
         route("GET", "/v1/public_calendars/preset_images", c -> obj("images", new JSONArray(table("preset_image"))));

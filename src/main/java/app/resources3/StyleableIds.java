@@ -1,5 +1,7 @@
 package app.resources3;
 
+import works.jubilee.timetree.R;
+
 /**
  * Each int[] lists attribute ids for one view. Each int named with that view's prefix is a
  * position in that array, not an attribute id itself. For example, SettingItemView_item_title = 2
@@ -57,6 +59,6 @@ public final class StyleableIds {
     public static int[] RoundedCornerLayout = {2130968734, 2130969997, 2130970414};
     public static int[] SettingItemView = {2130969470, 2130969471, 2130969472, 2130969473, 2130969474, 2130969475};
     public static int[] SettingSectionLayout = {2130970016, 2130970017};
-    public static int[] SingleSelectionViewSwitchTab = {2130969585, 2130969991, 2130970201, 2130970375};
+    public static int[] SingleSelectionViewSwitchTab = {R.attr.left_section_title, R.attr.right_section_title, R.attr.switch_color, R.attr.toggle};
     public static int[] SquareFrameLayout = {2130969848};
 }

@@ -34,7 +34,9 @@ public abstract class ViewMemorialdaySelectItemTitleBinding extends androidx.dat
     public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
         // Uses view_memorialday_select_item_title. attachToRoot decides whether the view is added
         // to root.
-        return androidx.databinding.DataBindingUtil.<works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_memorialday_select_item_title, root, attachToRoot, bindingComponent);
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new ViewMemorialdaySelectItemTitleBindingImpl(bindingComponent, inflater.inflate(works.jubilee.timetree.R.layout.view_memorialday_select_item_title, root, attachToRoot));
     }
     public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.databinding.InverseBindingListener;
 
 import app.resource.DimensionRes;
 import app.resources3.StyleableIds;
@@ -99,6 +100,18 @@ public class SingleSelectionViewSwitchTab extends SwitchTabLayout {
         setBaseColor(color);
 
         typedArray.recycle();
+    }
+
+    public static void setSelectedColor(SingleSelectionViewSwitchTab tab, int color) {
+        tab.setBaseColor(color);
+    }
+
+    public static void setSelectedChangeListener(SingleSelectionViewSwitchTab tab, InverseBindingListener inverseBindingListener) {
+        if (inverseBindingListener == null) {
+            tab.setSelectedChangeListener(null);
+        } else {
+            tab.setSelectedChangeListener((switchTab, idx) -> inverseBindingListener.onChange());
+        }
     }
 
     public int getSelectedIdx() {

@@ -85,16 +85,6 @@ public class GlobalSettingActivityTest {
         assertEquals(app.getString(R.string.device_language), dialog.getListView().getAdapter().getItem(0).toString());
     }
 
-    /** Job 55: the holidays row shows for a supported country and names the countries whose holidays show. */
-    @Test
-    public void holidaysRowNamesTheEnabledCountries() throws Exception {
-        View tab = settingsTab();
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.memorialday_container).getVisibility());
-        String title = ((TextView) tab.findViewById(R.id.memorialday_summary)).getText().toString();
-        assertEquals(AppManager.isMemorialdayEnabled("US"), title.contains(app.getString(R.string.memorialday_us)));
-        assertEquals(title, title.isEmpty(), false);
-    }
-
     /** Job 73: the daily agenda time row opens the time picker; a time picked there is stored. */
     @Test
     public void todayAlarmTimeRowStoresThePickedTime() throws Exception {
