@@ -94,7 +94,7 @@ public class GlobalSettingActivityTest {
 
         DialogFragment picker = (DialogFragment) fragments().findFragmentByTag("today_alarm_picker");
         ((android.view.ViewGroup) picker.getDialog().findViewById(R.id.alarm_selector)).getChildAt(0).performClick();
-        picker.getDialog().findViewById(R.id.positive).performClick();
+        picker.getDialog().findViewById(R.id.positive_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6 * 60, AppManager.getInstance().getTodayPushTime());
     }
