@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * what was PUT to their path (PUT /public_calendar/supported_versions.json).
  *
  * <p>Seeded: the public-calendar categories and the holidays are admins' lists that the app only reads
- * (GET /v2/public_calendars/categories, /v2/memorialdays); each start() holds the plain lists in
+ * (GET /v2/public_calendars/categories, the memorial-day routes); each start() holds the plain lists in
  * {@link #CATEGORIES} and {@link #MEMORIALDAYS}.
  */
 public final class ApiStubServer {
@@ -108,8 +108,8 @@ public final class ApiStubServer {
     /** The seeded public-calendar categories: {id, name}. */
     private static final String[][] CATEGORIES = {{"sports", "Sports"}, {"music", "Music"}, {"other", "Other"}};
 
-    /** The seeded holidays (GET /v2/memorialdays, per country): {country_iso, title, date}. */
-    private static final String[][] MEMORIALDAYS = {{"AT", "National Day", "2027-10-26"}, {"US", "Independence Day", "2027-07-04"}};
+    /** The seeded holidays (GET /v1/memorialday and /v2/memorialdays, per country): {country_iso, title, date}. */
+    private static final String[][] MEMORIALDAYS = {{"AT", "National Day", "2027-10-26"}};
 
     /** Stops the server and forgets everything it was sent. */
     public static synchronized void stop() {
@@ -1751,8 +1751,20 @@ public final class ApiStubServer {
             return obj("token", row.getString("token"));
         });
         route("GET", "/v1/deletion_reasons/list", c -> first("deletion_reason_list"));
-        route("GET", "/v2/memorialdays", c -> rows("memorialdays",
-            select("memorialday", map("country_iso", c.body.opt("country_iso"))), c, "memorialday", false));
+        // The holidays of the asked countries: one code (MemorialdayGetRequest) or a list (MemorialDayRequest).
+        Handler memorialdays = c -> {
+            String asked = String.valueOf(c.body.opt("country_iso"));
+            List<JSONObject> days = new ArrayList<>();
+            for (JSONObject day : table("memorialday")) {
+                String iso = day.getString("country_iso");
+                if (asked.equals(iso) || asked.contains('"' + iso + '"')) {
+                    days.add(day);
+                }
+            }
+            return rows("memorialdays", days, c, "memorialday", false);
+        };
+        route("GET", "/v1/memorialday", memorialdays);
+        route("GET", "/v2/memorialdays", memorialdays);
         route("GET", "/v1/properties", list("property", "properties", false));
         route("GET", "/v1/calendars/preset_images", c -> obj("images", new JSONArray(table("preset_image"))));
         route("GET", "/v1/public_calendars/preset_images", c -> obj("images", new JSONArray(table("preset_image"))));

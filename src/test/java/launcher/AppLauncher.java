@@ -9,7 +9,10 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ContentProvider;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -20,7 +23,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.startup.InitializationProvider;
 import appserver.ApiStubServer;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +43,8 @@ import org.robolectric.shadows.ShadowContextImpl;
 /**
  * The README's start command: runs the app under Robolectric from its manifest as Android starts
  * it. The runner creates the Application; this points the app at ApiStubServer, creates the
- * manifest's androidx.startup InitializationProvider (Robolectric creates no provider by itself),
+ * manifest's content providers as Android does (Robolectric creates none by itself: androidx.startup's
+ * InitializationProvider, facebook-core's FacebookInitProvider),
  * then starts the launcher activity (or -Dlaunch.intent, an Intent.parseUri string) and follows the
  * activities the app starts. It prints the texts of the visible views and saves a PNG of the screen
  * (-Dlaunch.png, default target/launch.png). Left out of the normal test run by the pom.
@@ -102,7 +105,9 @@ public class AppLauncher {
         if ("granted".equals(System.getProperty("launch.exactAlarms"))) {
             shadowOf(app.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
         }
-        Robolectric.buildContentProvider(InitializationProvider.class).create();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         if (intent == null) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
