@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutResources;
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.ViewIds;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
@@ -48,7 +48,7 @@ public final class CalendarSelectListItemBinding implements ViewBinding {
   public static CalendarSelectListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // As in the other bindings, attachToParent true requires a non-null parent.
-    View root = inflater.inflate(LayoutResources.view_calendar_select_list_item, parent, false);
+    View root = inflater.inflate(R.layout.view_calendar_select_list_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -65,7 +65,9 @@ public abstract class DialogSelectCalendarBinding extends ViewDataBinding {
   @NonNull
   public static DialogSelectCalendarBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (DialogSelectCalendarBinding)ViewDataBinding.inflateInternal(inflater, R.layout.dialog_select_calendar, root, attachToRoot, component);
+    // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+    // own binding class binds it.
+    return new PagerTabBinding((androidx.databinding.DataBindingComponent) component, inflater.inflate(R.layout.dialog_select_calendar, root, attachToRoot));
   }
 
   @NonNull
