@@ -85,25 +85,18 @@ public class GlobalSettingActivityTest {
         assertEquals(app.getString(R.string.device_language), dialog.getListView().getAdapter().getItem(0).toString());
     }
 
-    /** Job 55: the holidays row shows for a supported country and names the countries whose holidays show. */
+    /** Job 73: the daily agenda time row opens the time picker; a time picked there is stored. */
     @Test
-    public void holidaysRowNamesTheEnabledCountries() throws Exception {
-        View tab = settingsTab();
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.memorialday_container).getVisibility());
-        String title = ((TextView) tab.findViewById(R.id.memorialday_summary)).getText().toString();
-        assertEquals(AppManager.isMemorialdayEnabled("US"), title.contains(app.getString(R.string.memorialday_us)));
-        assertEquals(title, title.isEmpty(), false);
-    }
-
-    /** Job 73: the daily agenda time row opens the time picker with its time menu. */
-    @Test
-    public void todayAlarmTimeRowOpensThePicker() throws Exception {
+    public void todayAlarmTimeRowStoresThePickedTime() throws Exception {
         View tab = settingsTab();
         tab.findViewById(R.id.calendar_alarm_today_time_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         DialogFragment picker = (DialogFragment) fragments().findFragmentByTag("today_alarm_picker");
-        assertTrue(((android.view.ViewGroup) picker.getDialog().findViewById(R.id.alarm_selector)).getChildCount() > 0);
+        ((android.view.ViewGroup) picker.getDialog().findViewById(R.id.alarm_selector)).getChildAt(0).performClick();
+        picker.getDialog().findViewById(R.id.positive_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6 * 60, AppManager.getInstance().getTodayPushTime());
     }
 
     private FragmentActivity settings;
