@@ -1,0 +1,49 @@
+package works.jubilee.timetree.premium.ui.subscription;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import appserver.ApiStubServer;
+import launcher.AppLauncher;
+import launcher.ComposeTree;
+import launcher.SignedIn;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import works.jubilee.timetree.R;
+import works.jubilee.timetree.application.AppDependencies;
+import works.jubilee.timetree.ui.eventcreate.CreateEventActivity;
+
+/** Job 69: an unpaid user's attachment button opens the premium plans; the user stays free. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppLauncher.ServiceBinding.class)
+public class PremiumSubscriptionActivityTest {
+
+    @After
+    public void stopServer() {
+        ApiStubServer.stop();
+    }
+
+    @Test
+    public void attachmentOfAFreeUserOpensThePlans() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SignedIn.home();
+        long calendarId = SignedIn.calendar("Family");
+        Activity edit = AppLauncher.open(CreateEventActivity.createIntent(app, calendarId, System.currentTimeMillis(),
+                app.analytics.AnalyticsEvent.EventCreateOk.EventReferer.Summary, null));
+        edit.findViewById(R.id.optional_attachment_button).performClick();
+
+        Activity plans = SignedIn.next(edit);
+        assertEquals(PremiumSubscriptionActivity.class, plans.getClass());
+        // The server holds no subscription for the user: the screen offers the plans to choose from.
+        assertTrue(String.valueOf(ComposeTree.texts(plans)), SignedIn.awaitAnimating(() ->
+                ComposeTree.texts(plans).contains(app.getString(app.resources4.StringResources.premium_subscription_plan_select_section_title_variation))));
+        assertFalse(AppDependencies.getSharedPreferencesHelper().getBoolean("is_premium_enabled", true));
+    }
+}
