@@ -36,19 +36,19 @@ public class TimeZonePickerActivityTest {
 
     @Test
     public void pickedZoneShowsInTheEventEditor() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application application = RuntimeEnvironment.getApplication();
         SignedIn.home();
         long calendarId = SignedIn.calendar("Family");
         // The row shows when the appearance setting "time zone" is on (the settings switch's own setter).
         new SettingLocalDataSource(AppDependencies.getSharedPreferencesHelper(), org.threeten.bp.ZoneId::systemDefault)
                 .setAppearanceTimeZoneEnable(true);
-        Activity edit = AppLauncher.open(CreateEventActivity.createIntent(app, calendarId, System.currentTimeMillis(),
+        Activity edit = AppLauncher.open(CreateEventActivity.createIntent(application, calendarId, System.currentTimeMillis(),
                 app.analytics.AnalyticsEvent.EventCreateOk.EventReferer.Summary, null));
         View row = edit.findViewById(R.id.event_timezone);
         assertTrue(row.isShown());
         row.performClick();
 
-        Intent request = AppLauncher.nextStarted(app);
+        Intent request = AppLauncher.nextStarted(application);
         Activity picker = AppLauncher.open(request);
         SignedIn.type(picker, R.id.input, "Tokyo");
         RecyclerView list = picker.findViewById(R.id.list);

@@ -32,10 +32,10 @@ public class PremiumSubscriptionActivityTest {
 
     @Test
     public void attachmentOfAFreeUserOpensThePlans() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application application = RuntimeEnvironment.getApplication();
         SignedIn.home();
         long calendarId = SignedIn.calendar("Family");
-        Activity edit = AppLauncher.open(CreateEventActivity.createIntent(app, calendarId, System.currentTimeMillis(),
+        Activity edit = AppLauncher.open(CreateEventActivity.createIntent(application, calendarId, System.currentTimeMillis(),
                 app.analytics.AnalyticsEvent.EventCreateOk.EventReferer.Summary, null));
         edit.findViewById(R.id.optional_attachment_button).performClick();
 
@@ -43,7 +43,7 @@ public class PremiumSubscriptionActivityTest {
         assertEquals(PremiumSubscriptionActivity.class, plans.getClass());
         // The server holds no subscription for the user: the screen offers the plans to choose from.
         assertTrue(String.valueOf(ComposeTree.texts(plans)), SignedIn.awaitAnimating(() ->
-                ComposeTree.texts(plans).contains(app.getString(app.resources4.StringResources.premium_subscription_plan_select_section_title_variation))));
+                ComposeTree.texts(plans).contains(application.getString(app.resources4.StringResources.premium_subscription_plan_select_section_title_variation))));
         assertFalse(AppDependencies.getSharedPreferencesHelper().getBoolean("is_premium_enabled", true));
     }
 }
