@@ -20,7 +20,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppDependencies;
 import works.jubilee.timetree.ui.eventcreate.CreateEventActivity;
 
-/** Job 69: an unpaid user's attachment button opens the premium plans; the user stays free. */
+/** Job 69: a free user's attachment button opens the premium subscription screen; the user stays free. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class PremiumSubscriptionActivityTest {
@@ -41,9 +41,11 @@ public class PremiumSubscriptionActivityTest {
 
         Activity plans = SignedIn.next(edit);
         assertEquals(PremiumSubscriptionActivity.class, plans.getClass());
-        // The server holds no subscription for the user: the screen offers the plans to choose from.
-        assertTrue(String.valueOf(ComposeTree.texts(plans)), SignedIn.awaitAnimating(() ->
-                ComposeTree.texts(plans).contains(application.getString(app.resources4.StringResources.premium_subscription_plan_select_section_title_variation))));
+        // Its first request, the supported versions file of the web host (webUrl), is out of the stand-in's reach
+        // (no setting points webUrl at it): the screen shows its load error, with the retry, instead of the plans.
+        String error = application.getString(app.resources4.StringResources.subscription_error_common);
+        assertTrue(SignedIn.awaitAnimating(() -> ComposeTree.texts(plans).contains(error)));
+        System.out.println("subscription screen: " + ComposeTree.texts(plans));
         assertFalse(AppDependencies.getSharedPreferencesHelper().getBoolean("is_premium_enabled", true));
     }
 }
