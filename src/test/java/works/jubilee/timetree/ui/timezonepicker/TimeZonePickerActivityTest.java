@@ -50,6 +50,7 @@ public class TimeZonePickerActivityTest {
 
         Intent request = AppLauncher.nextStarted(application);
         Activity picker = AppLauncher.open(request);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the search field's listener is bound on the next pass
         SignedIn.type(picker, R.id.input, "Tokyo");
         RecyclerView list = picker.findViewById(R.id.list);
         assertTrue(SignedIn.await(() -> list.getChildCount() > 0));

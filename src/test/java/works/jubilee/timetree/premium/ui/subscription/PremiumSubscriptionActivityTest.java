@@ -31,7 +31,7 @@ public class PremiumSubscriptionActivityTest {
     }
 
     @Test
-    public void attachmentOfAFreeUserOpensThePlans() throws Exception {
+    public void attachmentOfAFreeUserOpensTheSubscriptionScreen() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         SignedIn.home();
         long calendarId = SignedIn.calendar("Family");
@@ -45,7 +45,7 @@ public class PremiumSubscriptionActivityTest {
         // (no setting points webUrl at it): the screen shows its load error, with the retry, instead of the plans.
         String error = application.getString(app.resources4.StringResources.subscription_error_common);
         assertTrue(SignedIn.awaitAnimating(() -> ComposeTree.texts(plans).contains(error)));
-        System.out.println("subscription screen: " + ComposeTree.texts(plans));
-        assertFalse(AppDependencies.getSharedPreferencesHelper().getBoolean("is_premium_enabled", true));
+        // The user stays free, as PremiumPreferences reads it.
+        assertFalse(AppDependencies.getSharedPreferencesHelper().getBoolean("is_premium_enabled", false));
     }
 }
