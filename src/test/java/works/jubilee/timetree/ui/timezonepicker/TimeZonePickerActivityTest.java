@@ -53,12 +53,19 @@ public class TimeZonePickerActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the search field's listener is bound on the next pass
         SignedIn.type(picker, R.id.input, "Tokyo");
         RecyclerView list = picker.findViewById(R.id.list);
-        assertTrue(SignedIn.await(() -> list.getChildCount() > 0));
+        // The rows come after the search's pause; a frame (the looper's clock) lays them out.
+        boolean laidOut = SignedIn.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return list.getChildCount() > 0;
+        });
+        assertTrue("rows: " + list.getAdapter().getItemCount(), laidOut);
         list.getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(picker.isFinishing());
+        assertEquals("Asia/Tokyo", shadowOf(picker).getResultIntent().getStringExtra(TimeZonePickerActivity.EXTRA_TZID));
 
         shadowOf(edit).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         TextView name = row.findViewById(R.id.name);
-        assertTrue(name.getText().toString(), SignedIn.await(() -> name.getText().toString().contains("Tokyo")));
+        assertTrue(name.getText().toString(), SignedIn.await(() -> name.getText().toString().startsWith("Japan")));
     }
 }
