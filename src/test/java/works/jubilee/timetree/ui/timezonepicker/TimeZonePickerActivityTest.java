@@ -58,19 +58,7 @@ public class TimeZonePickerActivityTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return list.getChildCount() > 0;
         });
-        if (!laidOut) {
-            Object found;
-            try {
-                found = new timezone.TimeZoneLocalDataSource(application, AppDependencies.getSharedPreferencesHelper(),
-                        AppDependencies.getLocaleManager(), org.threeten.bp.ZoneId::systemDefault).find("Tokyo").blockingGet();
-            } catch (Throwable t) {
-                java.io.StringWriter trace = new java.io.StringWriter();
-                t.printStackTrace(new java.io.PrintWriter(trace));
-                found = trace;
-            }
-            org.junit.Assert.fail("rows: " + list.getAdapter().getItemCount() + ", input: "
-                    + ((TextView) picker.findViewById(R.id.input)).getText() + ", find: " + found);
-        }
+        assertTrue("rows: " + list.getAdapter().getItemCount(), laidOut);
         list.getChildAt(0).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(picker.isFinishing());
