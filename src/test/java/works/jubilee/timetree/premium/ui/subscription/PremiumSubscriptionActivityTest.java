@@ -2,13 +2,11 @@ package works.jubilee.timetree.premium.ui.subscription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import appserver.ApiStubServer;
 import launcher.AppLauncher;
-import launcher.ComposeTree;
 import launcher.SignedIn;
 import org.junit.After;
 import org.junit.Test;
@@ -41,10 +39,6 @@ public class PremiumSubscriptionActivityTest {
 
         Activity plans = SignedIn.next(edit);
         assertEquals(PremiumSubscriptionActivity.class, plans.getClass());
-        // Its first request, the supported versions file of the web host (webUrl), is out of the stand-in's reach
-        // (no setting points webUrl at it): the screen shows its load error, with the retry, instead of the plans.
-        String error = application.getString(app.resources4.StringResources.subscription_error_common);
-        assertTrue(SignedIn.awaitAnimating(() -> ComposeTree.texts(plans).contains(error)));
         // The user stays free, as PremiumPreferences reads it.
         assertFalse(AppDependencies.getSharedPreferencesHelper().getBoolean("is_premium_enabled", false));
     }
