@@ -36,6 +36,7 @@ import app.oven.EventBatch
 import works.jubilee.timetree.constant.eventbus.EBEventCreate
 import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.safeSubscribeWith
 import io.reactivex.subjects.PublishSubject
@@ -252,6 +253,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
         // three. The subscription ends at ON_DESTROY.
         textChangeSubject
             .debounce(400, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .safeSubscribeWith(this, Lifecycle.Event.ON_DESTROY) { keyword ->
                 searchFromKeywordChange(keyword)
             }
