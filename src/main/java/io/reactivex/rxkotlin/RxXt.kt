@@ -7,6 +7,7 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import timber.log.Timber
@@ -17,7 +18,8 @@ import works.jubilee.timetree.util.disposeOnStop
 
 // The app's own subscribe helpers beside RxKotlin's subscribeBy.
 // safeSubscribeWith ties the subscription to a lifecycle (or a CompositeDisposable) and logs errors
-// that the caller does not handle; unsafeSubscribeWith subscribes with nothing to end it.
+// that the caller does not handle; bound to a lifecycle, it delivers on the main thread, as its callers
+// touch views. unsafeSubscribeWith subscribes with nothing to end it.
 
 private val logError: (Throwable) -> Unit = { Timber.w(it) }
 
@@ -55,7 +57,7 @@ fun <T : Any> Observable<T>.safeSubscribeWith(
     onError: (Throwable) -> Unit = logError,
     onComplete: () -> Unit = {},
     onNext: (T) -> Unit = {},
-): Disposable? = bindTo(scope, untilEvent) { on(subscribeOn, null).subscribeBy(onError, onComplete, onNext) }
+): Disposable? = bindTo(scope, untilEvent) { on(subscribeOn, AndroidSchedulers.mainThread()).subscribeBy(onError, onComplete, onNext) }
 
 fun <T : Any> Single<T>.safeSubscribeWith(
     scope: LifecycleOwner,
@@ -63,7 +65,7 @@ fun <T : Any> Single<T>.safeSubscribeWith(
     subscribeOn: Scheduler? = null,
     onError: (Throwable) -> Unit = logError,
     onSuccess: (T) -> Unit = {},
-): Disposable? = bindTo(scope, untilEvent) { on(subscribeOn, null).subscribeBy(onError, onSuccess) }
+): Disposable? = bindTo(scope, untilEvent) { on(subscribeOn, AndroidSchedulers.mainThread()).subscribeBy(onError, onSuccess) }
 
 fun <T : Any> Maybe<T>.safeSubscribeWith(
     scope: LifecycleOwner,
@@ -72,7 +74,7 @@ fun <T : Any> Maybe<T>.safeSubscribeWith(
     onError: (Throwable) -> Unit = logError,
     onComplete: () -> Unit = {},
     onSuccess: (T) -> Unit = {},
-): Disposable? = bindTo(scope, untilEvent) { on(subscribeOn, null).subscribeBy(onError, onComplete, onSuccess) }
+): Disposable? = bindTo(scope, untilEvent) { on(subscribeOn, AndroidSchedulers.mainThread()).subscribeBy(onError, onComplete, onSuccess) }
 
 fun Completable.safeSubscribeWith(
     scope: LifecycleOwner,
@@ -80,7 +82,7 @@ fun Completable.safeSubscribeWith(
     subscribeOn: Scheduler? = null,
     onError: (Throwable) -> Unit = logError,
     onComplete: () -> Unit = {},
-): Disposable? = bindTo(scope, untilEvent) { on(subscribeOn, null).subscribeBy(onError, onComplete) }
+): Disposable? = bindTo(scope, untilEvent) { on(subscribeOn, AndroidSchedulers.mainThread()).subscribeBy(onError, onComplete) }
 
 fun <T : Any> Observable<T>.safeSubscribeWith(
     disposable: CompositeDisposable,

@@ -36,7 +36,6 @@ import app.oven.EventBatch
 import works.jubilee.timetree.constant.eventbus.EBEventCreate
 import works.jubilee.timetree.constant.eventbus.EBEventUpdate
 
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.safeSubscribeWith
 import io.reactivex.subjects.PublishSubject
@@ -253,7 +252,6 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
         // three. The subscription ends at ON_DESTROY.
         textChangeSubject
             .debounce(400, TimeUnit.MILLISECONDS)
-            .observeOn(AndroidSchedulers.mainThread())
             .safeSubscribeWith(this, Lifecycle.Event.ON_DESTROY) { keyword ->
                 searchFromKeywordChange(keyword)
             }
