@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
+import works.jubilee.timetree.db.OvenEvent;
+import works.jubilee.timetree.model.Models;
 
 /** Job 38: a typed keyword finds the calendar's event once typing pauses. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +33,33 @@ public class SearchEventActivityTest {
         SignedIn.home();
         Application app = RuntimeEnvironment.getApplication();
         long calendarId = SignedIn.calendar("Family");
-        SignedIn.event(calendarId, "Dentist");
-        SignedIn.event(calendarId, "Football");
+        // Stored as the sync stores them: events made on the create screen would start activity syncs,
+        // whose results the screen adds by the filter of that moment, racing the typed search.
+        store(calendarId, "event-1", "Dentist");
+        store(calendarId, "event-2", "Football");
 
         Activity search = AppLauncher.open(SearchEventActivity.Companion.newIntent(app, calendarId));
         SignedIn.type(search, R.id.keyword, "dent");
         assertTrue(AppLauncher.visibleTexts(search).toString(),
                 SignedIn.await(() -> AppLauncher.visibleTexts(search).contains("Dentist")));
         assertFalse(AppLauncher.visibleTexts(search).contains("Football"));
+    }
+
+    private static void store(long calendarId, String id, String title) {
+        OvenEvent event = new OvenEvent();
+        long now = System.currentTimeMillis();
+        event.setId(id);
+        event.setCalendarId(calendarId);
+        event.setCategory(OvenEvent.CATEGORY_SCHEDULE);
+        event.setLabelId(1L);
+        event.setTitle(title);
+        event.setAuthorType("user");
+        event.setStartTimezone("UTC");
+        event.setEndTimezone("UTC");
+        event.setStartAt(now);
+        event.setEndAt(now);
+        event.setCreatedAt(now);
+        event.setUpdatedAt(now);
+        Models.ovenEvents().getDao().insert(event);
     }
 }
