@@ -18,7 +18,10 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
 
-/** Job 38: a typed keyword finds the calendar's event once typing pauses. */
+/**
+ * Job 38: a typed keyword finds the calendar's event once typing pauses; an event that the app updates while the
+ * results show joins them if it matches.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class SearchEventActivityTest {
@@ -29,7 +32,7 @@ public class SearchEventActivityTest {
     }
 
     @Test
-    public void keywordFindsTheEvent() throws Exception {
+    public void keywordFindsMatchingEvents() throws Exception {
         SignedIn.home();
         Application app = RuntimeEnvironment.getApplication();
         long calendarId = SignedIn.calendar("Family");
@@ -43,9 +46,15 @@ public class SearchEventActivityTest {
         assertTrue(AppLauncher.visibleTexts(search).toString(),
                 SignedIn.await(() -> AppLauncher.visibleTexts(search).contains("Dentist")));
         assertFalse(AppLauncher.visibleTexts(search).contains("Football"));
+
+        OvenEvent checkup = store(calendarId, "event-3", "Dental checkup");
+        // The app tells the screens of an update (here: the event's comments read) on the bus.
+        Models.ovenEvents().clearUnreadCount(checkup);
+        assertTrue(AppLauncher.visibleTexts(search).toString(),
+                SignedIn.await(() -> AppLauncher.visibleTexts(search).contains("Dental checkup")));
     }
 
-    private static void store(long calendarId, String id, String title) {
+    private static OvenEvent store(long calendarId, String id, String title) {
         OvenEvent event = new OvenEvent();
         long now = System.currentTimeMillis();
         event.setId(id);
@@ -61,5 +70,6 @@ public class SearchEventActivityTest {
         event.setCreatedAt(now);
         event.setUpdatedAt(now);
         Models.ovenEvents().getDao().insert(event);
+        return event;
     }
 }
