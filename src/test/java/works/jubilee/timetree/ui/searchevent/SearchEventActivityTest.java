@@ -50,8 +50,11 @@ public class SearchEventActivityTest {
         OvenEvent checkup = store(calendarId, "event-3", "Dental checkup");
         // The app tells the screens of an update (here: the event's comments read) on the bus.
         Models.ovenEvents().clearUnreadCount(checkup);
-        assertTrue(AppLauncher.visibleTexts(search).toString(),
-                SignedIn.await(() -> AppLauncher.visibleTexts(search).contains("Dental checkup")));
+        androidx.recyclerview.widget.RecyclerView list = search.findViewById(R.id.list);
+        assertTrue(AppLauncher.visibleTexts(search).toString(), SignedIn.await(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return AppLauncher.visibleTexts(search).contains("Dental checkup");
+        }));
     }
 
     private static OvenEvent store(long calendarId, String id, String title) {
