@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import app.resources4.StringResources;
 import works.jubilee.timetree.obvero.ui.CalendarMemberListActivity;
 
@@ -39,6 +40,8 @@ public class ShareDialogPresenterTest {
         SignedIn.home();
         Application app = RuntimeEnvironment.getApplication();
         long calendarId = SignedIn.calendar("Family");
+        // The list's first-visit tooltip polls its anchor every frame: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true);
         AppLauncher.open(CalendarMemberListActivity.createIntent(app, calendarId));
         // The list keeps animating: the looper runs by time.
         assertTrue(SignedIn.awaitAnimating(() -> ComposeTree.clickInWindows(app.getString(StringResources.member_list_add_info))));
