@@ -43,12 +43,11 @@ public class ShareDialogPresenterTest {
         // The list's first-visit tooltip polls its anchor every frame: frames run only as the clock moves.
         ShadowChoreographer.setPaused(true);
         AppLauncher.open(CalendarMemberListActivity.createIntent(app, calendarId));
-        // The list keeps animating: the looper runs by time.
-        assertTrue(SignedIn.awaitAnimating(() -> ComposeTree.clickInWindows(app.getString(StringResources.member_list_add_info))));
-        assertTrue(SignedIn.awaitAnimating(() -> ComposeTree.clickInWindows(app.getString(StringResources.invite_member_button_label))));
+        assertTrue(SignedIn.await(() -> frame() && ComposeTree.clickInWindows(app.getString(StringResources.member_list_add_info))));
+        assertTrue(SignedIn.await(() -> frame() && ComposeTree.clickInWindows(app.getString(StringResources.invite_member_button_label))));
 
         Intent[] started = new Intent[1];
-        assertTrue(SignedIn.awaitAnimating(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertTrue(SignedIn.await(() -> frame() && (started[0] = shadowOf(app).getNextStartedActivity()) != null));
         Intent chooser = started[0];
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -60,5 +59,10 @@ public class ShareDialogPresenterTest {
         other.call("POST", "/v1/calendar/invite/" + Uri.parse(link).getLastPathSegment() + "/accept", "{}");
         assertEquals(2, other.call("GET", "/v1/calendar/" + calendarId + "/users", null)
                 .getJSONArray("calendar_users").length());
+    }
+
+    private static boolean frame() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return true;
     }
 }
