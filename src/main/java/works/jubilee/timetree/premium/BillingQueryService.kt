@@ -11,7 +11,7 @@ import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchaseHistory
 import com.android.billingclient.api.queryPurchasesAsync
 import app.buildconfig.EnvironmentConfig
-import works.jubilee.timetree.premium.constant.throwable.BillingException
+import works.jubilee.timetree.billing.constant.throwable.BillingException
 import works.jubilee.timetree.premium.domain.PurchaseBillingManager
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import kotlinx.serialization.json.Json
 import subscription.net.UserSubscriptionFetcher
 import kotlinx.coroutines.delay
-import works.jubilee.timetree.premium.constant.throwable.SubscriptionAcknowledgeException
+import works.jubilee.timetree.billing.constant.throwable.SubscriptionAcknowledgeException
 
 /**
  * Ten attempts with a 2000 ms pause between them: the wait is at most 9 × 2000 ms = 18 s before

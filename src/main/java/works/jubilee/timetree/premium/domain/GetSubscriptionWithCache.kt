@@ -7,7 +7,7 @@ import javax.inject.Named
 import kotlinx.serialization.json.Json
 import subscription.net.SupportedVersionsFetcher
 import subscription.net.UserSubscriptionFetcher
-import works.jubilee.timetree.premium.constant.throwable.SubscriptionUnsupportedVersionException
+import works.jubilee.timetree.billing.constant.throwable.SubscriptionUnsupportedVersionException
 
 class GetSubscriptionWithCache @Inject constructor(
     private val premiumManager: SubscriptionPreferences,

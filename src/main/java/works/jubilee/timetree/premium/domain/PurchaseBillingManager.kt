@@ -17,7 +17,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
-import works.jubilee.timetree.premium.constant.throwable.BillingException
+import works.jubilee.timetree.billing.constant.throwable.BillingException
 
 @Singleton
 class PurchaseBillingManager @Inject constructor(

@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
-import works.jubilee.timetree.premium.constant.throwable.BillingException
+import works.jubilee.timetree.billing.constant.throwable.BillingException
 import javax.inject.Inject
 
 /**

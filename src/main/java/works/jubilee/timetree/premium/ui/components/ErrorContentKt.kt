@@ -8,8 +8,8 @@ import works.jubilee.timetree.core.composables.GenericError
 import works.jubilee.timetree.core.composables.NetworkErrorContent
 import works.jubilee.timetree.core.compose.legacy.LegacyAppTheme
 import works.jubilee.timetree.core.net.CommonError
-import works.jubilee.timetree.premium.constant.throwable.BillingException
-import works.jubilee.timetree.premium.constant.throwable.SubscriptionUnsupportedVersionException
+import works.jubilee.timetree.billing.constant.throwable.BillingException
+import works.jubilee.timetree.billing.constant.throwable.SubscriptionUnsupportedVersionException
 import app.resources3.DrawableIds
 import app.resources4.StringResources
 
