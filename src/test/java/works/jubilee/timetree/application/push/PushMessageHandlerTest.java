@@ -1,6 +1,7 @@
 package works.jubilee.timetree.application.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Bundle;
 import appserver.ApiStubServer;
 import com.google.firebase.messaging.RemoteMessage;
@@ -23,10 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
+import works.jubilee.timetree.obvero.ui.CalendarMemberListActivity;
 
 /**
  * Job 4: an event added to the user's calendar on another device arrives as an EVENT_CREATE push;
- * the app fetches it and shows the push on the calendar's channel.
+ * the app fetches it and shows the push on the calendar's channel. A member who joins arrives as a
+ * CALENDAR_JOIN push: the app fetches the calendar's new members and its notification opens the member list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
@@ -40,7 +44,7 @@ public class PushMessageHandlerTest {
     }
 
     @Test
-    public void eventCreatePushFetchesTheEventAndShowsIt() throws Exception {
+    public void eventCreateAndCalendarJoinPushesFetchAndShow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         SignedIn.home(EMAIL, PASSWORD);
@@ -67,6 +71,17 @@ public class PushMessageHandlerTest {
         assertEquals(channel, shown.getChannelId());
         OvenEvent fetched = Models.ovenEvents().load(eventId);
         assertEquals("Dinner", fetched == null ? null : fetched.getTitle());
+
+        OtherUser joiner = OtherUser.signUp();
+        String signature = device.call("GET", "/v1/calendar/" + calendarId + "/invite/signature", null).getString("signature");
+        joiner.call("POST", "/v1/calendar/invite/" + signature + "/accept", "{}");
+        long joinerId = joiner.call("GET", "/v1/user", null).getJSONObject("user").getLong("id");
+        receive("{\"t\":301,\"title\":\"Family\",\"body\":\"Sam joined\",\"c\":" + calendarId + ",\"u\":" + joinerId + "}", true);
+        assertTrue(SignedIn.await(() -> "Sam joined".equals(String.valueOf(shadowOf(notifications).getAllNotifications()
+                .get(0).extras.getCharSequence(Notification.EXTRA_TEXT)))));
+        assertNotNull(Models.calendarUsers().load(calendarId, joinerId));
+        Intent[] stack = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntents();
+        assertEquals(CalendarMemberListActivity.class.getName(), stack[stack.length - 1].getComponent().getClassName());
     }
 
     /** Firebase hands the app's data message to the manifest's messaging service. */

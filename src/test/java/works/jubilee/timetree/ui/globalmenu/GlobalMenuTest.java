@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.globalmenu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,9 +17,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import works.jubilee.timetree.features.home.presentation.HomeActivity;
 
-/** Job 28 (the side drawer): the drawer lists the calendar the user created. */
+/** Job 28 (the side drawer): the drawer lists the calendars the user created; tapping one switches home to it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class GlobalMenuTest {
@@ -28,11 +31,12 @@ public class GlobalMenuTest {
     }
 
     @Test
-    public void drawerListsCreatedCalendar() throws Exception {
+    public void drawerListsCreatedCalendarAndSwitchesToIt() throws Exception {
         Intent intent = SignedIn.home();
-        SignedIn.calendar("Family");
+        long family = SignedIn.calendar("Family");
+        long work = SignedIn.calendar("Work");
         Activity home = AppLauncher.open(intent);
-        View drawer = find(home.getWindow().getDecorView(), GlobalMenuView.class);
+        GlobalMenuView drawer = (GlobalMenuView) find(home.getWindow().getDecorView(), GlobalMenuView.class);
         assertNotNull(drawer);
         // The closed drawer is not drawn, so nothing lays its list out again when the calendars
         // arrive; a frame of the open drawer would (as Compose's own test rule does).
@@ -40,6 +44,11 @@ public class GlobalMenuTest {
             ((ViewRootForTest) find(drawer, ViewRootForTest.class)).measureAndLayoutForTest();
             return ComposeTree.texts(drawer).contains("Family");
         }));
+        assertEquals(Long.valueOf(work), drawer.getCalendarDisplayState().getCalendarId());
+
+        assertTrue(ComposeTree.click(drawer, "Family"));
+        assertTrue(SignedIn.await(() -> Long.valueOf(family).equals(drawer.getCalendarDisplayState().getCalendarId())));
+        assertEquals(HomeActivity.class.getName(), AppLauncher.nextStarted(RuntimeEnvironment.getApplication()).getComponent().getClassName());
     }
 
     private static View find(View view, Class<?> type) {
