@@ -124,7 +124,15 @@ public final class ApiStubServer {
         }
     }
 
-    /** What the server holds for the user signed up with the email: {user, calendars, events, public_calendars}; null if none. */
+    /** What the link of the confirmation mail (GET /v1/auth/email/token/send) does: the email is confirmed. */
+    public static void confirmEmail(String email) throws JSONException {
+        synchronized (TABLES) {
+            JSONObject auth = found("email_auth", map("uid", email));
+            auth.put("status", auth.getInt("status") | 0x02);
+        }
+    }
+
+    /** What the server holds for the user signed up with the email: {user, calendars, events, public_calendars, auth}; null if none. */
     public static JSONObject held(String email) throws JSONException {
         synchronized (TABLES) {
             JSONObject auth = find("email_auth", "uid", email);
@@ -144,7 +152,7 @@ public final class ApiStubServer {
                 publicCalendars.put(find("public_calendar", "id", m.get("public_calendar_id")));
             }
             return obj("user", find("user", "id", auth.get("user_id")), "calendars", calendars, "events", events,
-                "public_calendars", publicCalendars);
+                "public_calendars", publicCalendars, "auth", emailAuth(auth));
         }
     }
 

@@ -174,6 +174,19 @@ public final class SignedIn {
         return false;
     }
 
+    /** Sends the JSON to ApiStubServer (starting it) as another device would; returns the HTTP status. */
+    public static int post(String path, String json) throws Exception {
+        java.net.URL url = new java.net.URL("https://127.0.0.1:" + appserver.ApiStubServer.start(0) + "/api.planner.example" + path);
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) url.openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return connection.getResponseCode();
+    }
+
     /** Opens the screen that the app starts from the given one; fails with what that one shows if none. */
     public static Activity next(Activity from) throws Exception {
         Intent intent = AppLauncher.nextStarted(RuntimeEnvironment.getApplication());

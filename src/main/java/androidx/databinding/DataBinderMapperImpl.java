@@ -3,12 +3,41 @@ package androidx.databinding;
 /**
  * The mapper that DataBindingUtil loads (the data binding compiler makes it): it merges the app's
  * mapper and those that it collects. The app module's own, works.jubilee.timetree.DataBinderMapperImpl,
- * does not build yet, so the module mappers that it collects and that build are added here.
+ * does not build yet, so the module mappers that it collects and that build are added here, and
+ * AppLayouts holds its entries whose bindings build.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
+    addMapper(new AppLayouts());
     addMapper(new works.jubilee.timetree.features.activities.DataBinderMapperImpl());
     addMapper(new works.jubilee.timetree.features.chat.DataBinderMapperImpl());
     addMapper(new works.jubilee.timetree.features.gift.DataBinderMapperImpl());
+  }
+
+  static class AppLayouts extends DataBinderMapper {
+    private static final String FORGOT_PASSWORD = "layout/fragment_account_forgot_password_0";
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, android.view.View view, int layoutId) {
+      if (layoutId == works.jubilee.timetree.LayoutIds.fragment_account_forgot_password && FORGOT_PASSWORD.equals(view.getTag())) {
+        return new works.jubilee.timetree.databinding.FragmentAccountForgotPasswordBinding2(component, view);
+      }
+      return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, android.view.View[] views, int layoutId) {
+      return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+      return FORGOT_PASSWORD.equals(tag) ? works.jubilee.timetree.LayoutIds.fragment_account_forgot_password : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+      return null;
+    }
   }
 }

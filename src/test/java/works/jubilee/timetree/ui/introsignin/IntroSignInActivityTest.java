@@ -13,10 +13,6 @@ import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import appserver.ApiStubServer;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import launcher.AppLauncher;
 import launcher.SignedIn;
 import org.junit.After;
@@ -65,7 +61,7 @@ public class IntroSignInActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
         Activity intro = AppLauncher.start(null);
-        post("/v1/auth/email/signup", "{\"auth\":{\"uid\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\"}}");
+        assertEquals(200, SignedIn.post("/v1/auth/email/signup", "{\"auth\":{\"uid\":\"" + EMAIL + "\",\"password\":\"" + PASSWORD + "\"}}"));
         intro.findViewById(R.id.signin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment choices = (DialogFragment) ((FragmentActivity) intro).getSupportFragmentManager().findFragmentByTag("signIn");
@@ -78,17 +74,5 @@ public class IntroSignInActivityTest {
         SignedIn.type(signIn, R.id.email, EMAIL);
         SignedIn.type(signIn, R.id.password, password);
         SignedIn.submit(signIn, R.id.submit_button);
-    }
-
-    private static void post(String path, String json) throws Exception {
-        URL url = new URL("https://127.0.0.1:" + ApiStubServer.start(0) + "/api.planner.example" + path);
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Content-Type", "application/json");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
     }
 }

@@ -1,0 +1,66 @@
+package works.jubilee.timetree.domain.sticker.worker;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import appserver.ApiStubServer;
+import java.util.List;
+import launcher.AppLauncher;
+import launcher.SignedIn;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * Job 54: once a user is signed in the app syncs the sticker configuration (GET /v1/stickers/config)
+ * through WorkManager, which runs the work when the default network is up and not blocked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppLauncher.ServiceBinding.class)
+public class SyncStickerConfigWorkerTest {
+
+    @After
+    public void stopServer() {
+        ApiStubServer.stop();
+    }
+
+    @Test
+    public void signInSyncsTheStickerConfig() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // As Android names the app's process (WorkManager runs work in the default process only).
+        app.getApplicationInfo().processName = app.getPackageName();
+        ShadowApplication.setProcessName(app.getPackageName());
+        SignedIn.home();
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities up = new NetworkCapabilities.Builder()
+                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN)
+                .build();
+        WorkInfo.State[] state = new WorkInfo.State[1];
+        boolean synced = SignedIn.await(() -> {
+            // What Android tells a default-network callback: the network's capabilities and that
+            // the app is not blocked on it (WorkManager waits for both).
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(network.getActiveNetwork(), up);
+                callback.onBlockedStatusChanged(network.getActiveNetwork(), false);
+            }
+            List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(SyncStickerConfigWorker.NAME).get();
+            state[0] = infos.isEmpty() ? null : infos.get(0).getState();
+            return state[0] == WorkInfo.State.SUCCEEDED;
+        });
+        assertTrue(String.valueOf(state[0]), synced);
+    }
+}
