@@ -46,6 +46,7 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
         works.jubilee.timetree.di.feature.home.HomeAdsModule.class,
         works.jubilee.timetree.di.feature.home.HomeModule.class,
         works.jubilee.timetree.dialogmanager.DialogCandidateFactory.class,
+        works.jubilee.timetree.di.DialogModule.class,
         works.jubilee.timetree.inputvalidators.di.PasswordStrengthModule.class,
         works.jubilee.timetree.inputvalidators.di.PasswordValidatorModule.class,
         works.jubilee.timetree.ui.imageselect.ImageSelectModule.class,

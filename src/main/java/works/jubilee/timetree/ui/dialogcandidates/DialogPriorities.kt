@@ -11,5 +11,11 @@ object DialogPriorities {
     val priorities: List<KClass<out DialogCandidate>> = listOf(
         OnboardingDialog::class,
         PremiumPromotionDialog::class,
+        TimezoneChangedDialogCandidate::class,
+        ImportIntroDialogCandidate::class,
+        ReviewRequestDialog::class,
+        CalendarDisplaySettingsTooltipCandidate::class,
+        MemoButtonMovedTooltipDialogCandidate::class,
+        WelroLioTooltipCandidate::class,
     )
 }

@@ -21,7 +21,7 @@ class ReviewRequestDialog @Inject constructor(
   private val logger: Timber.Tree = Timber.tag("ReviewRequestDialog")
 
   override suspend fun canShow(activity: FragmentActivity): Boolean {
-    return reviewStateManager.isShowReviewRequest()
+    return reviewStateManager.isShowReviewRequest
   }
 
   override fun show(activity: FragmentActivity, proceedWithNext: (Boolean) -> Unit) {

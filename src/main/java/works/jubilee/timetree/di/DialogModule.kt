@@ -1,0 +1,49 @@
+package works.jubilee.timetree.di
+
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoSet
+import works.jubilee.timetree.dialogmanager.DialogCandidate
+import works.jubilee.timetree.ui.dialogcandidates.CalendarDisplaySettingsTooltipCandidate
+import works.jubilee.timetree.ui.dialogcandidates.ImportIntroDialogCandidate
+import works.jubilee.timetree.ui.dialogcandidates.MemoButtonMovedTooltipDialogCandidate
+import works.jubilee.timetree.ui.dialogcandidates.OnboardingDialog
+import works.jubilee.timetree.ui.dialogcandidates.PremiumPromotionDialog
+import works.jubilee.timetree.ui.dialogcandidates.ReviewRequestDialog
+import works.jubilee.timetree.ui.dialogcandidates.TimezoneChangedDialogCandidate
+import works.jubilee.timetree.ui.dialogcandidates.WelroLioTooltipCandidate
+
+@Module
+class DialogModule {
+    @Provides
+    @IntoSet
+    fun providesPostSignInOnboarding(postSignInOnboarding: OnboardingDialog): DialogCandidate = postSignInOnboarding
+
+    @Provides
+    @IntoSet
+    fun providesPremiumPromotionDialog(premiumPromotionDialog: PremiumPromotionDialog): DialogCandidate = premiumPromotionDialog
+
+    @Provides
+    @IntoSet
+    fun providesTimeZoneChangeNoticeDialog(timeZoneChangeNoticeDialog: TimezoneChangedDialogCandidate): DialogCandidate = timeZoneChangeNoticeDialog
+
+    @Provides
+    @IntoSet
+    fun providesImportIntroDialog(importIntroDialogProvider: ImportIntroDialogCandidate): DialogCandidate = importIntroDialogProvider
+
+    @Provides
+    @IntoSet
+    fun providesCalendarDisplaySettingsTooltip(tooltip: CalendarDisplaySettingsTooltipCandidate): DialogCandidate = tooltip
+
+    @Provides
+    @IntoSet
+    fun provideMemoButtonMovedTooltip(memoButtonMovedTooltip: MemoButtonMovedTooltipDialogCandidate): DialogCandidate = memoButtonMovedTooltip
+
+    @Provides
+    @IntoSet
+    fun providesWelroLioTooltipDialog(welroLioTooltipDialog: WelroLioTooltipCandidate): DialogCandidate = welroLioTooltipDialog
+
+    @Provides
+    @IntoSet
+    fun providesReviewRequestDialog(reviewRequestDialog: ReviewRequestDialog): DialogCandidate = reviewRequestDialog
+}
