@@ -1690,7 +1690,8 @@ public final class ApiStubServer {
             return obj("events", out);
         });
         route("GET", "/v1/stickers", c -> obj("sticker_categories", new JSONArray(table("sticker_category"))));
-        route("GET", "/v1/stickers/config", c -> first("sticker_config"));
+        // StickerEndpoints asks for the config without the session (useDeviceToken = false).
+        open("GET", "/v1/stickers/config", c -> first("sticker_config"));
         route("GET", "/v1/tta/configs", c -> first("tta_config"));
         route("PUT", "/v1/calendars/{calendar_id}/calendar_stickers/{date_on}", c -> {
             List<JSONObject> rows = select("calendar_sticker", c.vars);

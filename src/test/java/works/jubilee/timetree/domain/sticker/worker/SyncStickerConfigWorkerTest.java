@@ -48,8 +48,13 @@ public class SyncStickerConfigWorkerTest {
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_FOREGROUND)
                 .build();
-        WorkInfo.State[] state = new WorkInfo.State[1];
+        Object[] seen = new Object[1];
         boolean synced = SignedIn.await(() -> {
             // What Android tells a default-network callback: the network's capabilities and that
             // the app is not blocked on it (WorkManager waits for both).
@@ -58,9 +63,9 @@ public class SyncStickerConfigWorkerTest {
                 callback.onBlockedStatusChanged(network.getActiveNetwork(), false);
             }
             List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(SyncStickerConfigWorker.NAME).get();
-            state[0] = infos.isEmpty() ? null : infos.get(0).getState();
-            return state[0] == WorkInfo.State.SUCCEEDED;
+            seen[0] = infos;
+            return !infos.isEmpty() && infos.get(0).getState() == WorkInfo.State.SUCCEEDED;
         });
-        assertTrue(String.valueOf(state[0]), synced);
+        assertTrue(String.valueOf(seen[0]), synced);
     }
 }
