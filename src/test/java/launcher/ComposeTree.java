@@ -31,6 +31,23 @@ public final class ComposeTree {
         return texts;
     }
 
+    /**
+     * Lays out the Compose content of the view tree (always true). Compose lays out changed content
+     * while it draws, and Robolectric draws no frames, so content that depends on measured sizes
+     * (onSizeChanged) otherwise never appears.
+     */
+    public static boolean layout(View view) {
+        if (view instanceof ViewRootForTest) {
+            ((ViewRootForTest) view).measureAndLayoutForTest();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                layout(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return true;
+    }
+
     /** Runs the click action of the node whose text is the given one; false when none is found. */
     public static boolean click(Activity activity, String text) {
         return click(activity.getWindow().getDecorView(), text);

@@ -149,6 +149,12 @@ public interface HiltViewModelsModule {
     @HiltViewModelMap
     ViewModel bindTimeSelectViewModel(works.jubilee.timetree.ui.publiceventcreate.TimeSelectViewModel viewModel);
 
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.calendarmonthly.MonthlyCalendarViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindMonthlyCalendarViewModel(works.jubilee.timetree.ui.calendarmonthly.MonthlyCalendarViewModel viewModel);
+
     @Module
     final class KeyModule {
         private KeyModule() {
@@ -327,6 +333,14 @@ public interface HiltViewModelsModule {
         @LazyClassKey(works.jubilee.timetree.ui.publiceventcreate.TimeSelectViewModel.class)
         @HiltViewModelMap.KeySet
         static boolean provideTimeSelectViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.calendarmonthly.MonthlyCalendarViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideMonthlyCalendarViewModelKey() {
             return true;
         }
     }

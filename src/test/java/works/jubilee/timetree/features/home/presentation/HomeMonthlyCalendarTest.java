@@ -13,9 +13,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 26 (the month view): home shows the calendar the user created in its month grid. */
+/** Job 26 (the month view): home shows the calendar the user created, with its event, in its month grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class HomeMonthlyCalendarTest {
@@ -25,11 +26,14 @@ public class HomeMonthlyCalendarTest {
     }
 
     @Test
-    public void createdCalendarShowsItsMonthGrid() throws Exception {
+    public void createdEventShowsInTheMonthGrid() throws Exception {
         Intent intent = SignedIn.home();
-        SignedIn.calendar("Family");
+        SignedIn.event(SignedIn.calendar("Family"), "Dentist");
+        // A phone's height: on Robolectric's default (470dp) a week row has no room under its day
+        // numbers for an event line.
+        RuntimeEnvironment.setQualifiers("+h891dp");
         Activity home = AppLauncher.open(intent);
-        assertTrue(ComposeTree.texts(home).toString(), SignedIn.await(() -> ComposeTree.texts(home)
-                .containsAll(Arrays.asList("Family", "Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "31"))));
+        assertTrue(ComposeTree.texts(home).toString(), SignedIn.await(() -> ComposeTree.layout(home.getWindow().getDecorView())
+                && ComposeTree.texts(home).containsAll(Arrays.asList("Family", "Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "31", "Dentist"))));
     }
 }
