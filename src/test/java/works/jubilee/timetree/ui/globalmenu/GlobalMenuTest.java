@@ -51,6 +51,8 @@ public class GlobalMenuTest {
         long family = SignedIn.calendar("Family");
         long work = SignedIn.calendar("Work");
         Activity home = AppLauncher.open(intent);
+        // Home's first start opens the onboarding (HomeDialogQueueTest); the drawer's own start comes after it.
+        assertNotNull(AppLauncher.nextStarted(RuntimeEnvironment.getApplication()));
         GlobalMenuView drawer = (GlobalMenuView) find(home.getWindow().getDecorView(), GlobalMenuView.class);
         assertNotNull(drawer);
         // The closed drawer is not drawn, so nothing lays its list out again when the calendars
