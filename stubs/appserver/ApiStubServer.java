@@ -156,6 +156,13 @@ public final class ApiStubServer {
         }
     }
 
+    /** The rows that the server keeps in a table, as the app's writes left them. */
+    public static List<JSONObject> kept(String table) {
+        synchronized (TABLES) {
+            return select(table, map());
+        }
+    }
+
     /** The trust store (PKCS12, password "calendar-stub") that another JVM can be given. */
     public static synchronized Path trustStore() throws IOException {
         tls();

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.buildconfig.EnvironmentConfig
 import javax.inject.Inject
 import javax.inject.Singleton
-import works.jubilee.timetree.core.net.RequestEndpoint
+import works.jubilee.timetree.core.net.ApiRequest2
 
 @Singleton
 class BirthdateApiUrls @Inject constructor(private val environmentConfig: EnvironmentConfig) {
@@ -16,9 +16,9 @@ class BirthdateApiUrls @Inject constructor(private val environmentConfig: Enviro
     /**
      * calendarId goes into the anniversaries path as a plain number.
      */
-    fun postBirthdateFor(calendarId: Long): RequestEndpoint.PostEndpoint =
-        RequestEndpoint.PostEndpoint(
+    fun postBirthdateFor(calendarId: Long): ApiRequest2.PostRequest =
+        ApiRequest2.PostRequest(
             true,
-            Uri.parse("${apiSslBaseUrl}/v1/calendars/$calendarId/anniversaries"),
+            uri = Uri.parse("${apiSslBaseUrl}/v1/calendars/$calendarId/anniversaries"),
         )
 }

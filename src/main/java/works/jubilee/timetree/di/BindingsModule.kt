@@ -312,4 +312,13 @@ internal interface BindingsModule {
 
     @Binds
     fun ipLocationProvider(impl: IpLocationRepositoryImpl): calendar.official.IpLocationProvider
+
+    @Binds
+    fun incomingBirthdayRepository(repository: works.jubilee.timetree.di.feature.birthdateinputsuggestion.BirthdaySuggestionRepositoryImpl): birthday.IncomingBirthdayRepository
+
+    @Binds
+    fun incomingBirthdayFetcher(fetcher: works.jubilee.timetree.di.feature.birthdateinputsuggestion.DefaultIncomingBirthdayFetcher): birthdayfetcher.IncomingBirthdayFetcher
+
+    @Binds
+    fun birthdateSender(sender: works.jubilee.timetree.di.feature.birthdateinputsuggestion.CalendarBirthdateSender): works.jubilee.timetree.birthdateinputsuggestion.data.BirthdateSender
 }

@@ -6,6 +6,7 @@ import dagger.multibindings.IntoSet
 import works.jubilee.timetree.dialogmanager.DialogCandidate
 import works.jubilee.timetree.ui.dialogcandidates.CalendarDisplaySettingsTooltipCandidate
 import works.jubilee.timetree.ui.dialogcandidates.ImportIntroDialogCandidate
+import works.jubilee.timetree.ui.dialogcandidates.IncomingBirthdayNoticeDialog
 import works.jubilee.timetree.ui.dialogcandidates.MemoButtonMovedTooltipDialogCandidate
 import works.jubilee.timetree.ui.dialogcandidates.OnboardingDialog
 import works.jubilee.timetree.ui.dialogcandidates.PremiumPromotionDialog
@@ -46,4 +47,8 @@ class DialogModule {
     @Provides
     @IntoSet
     fun providesReviewRequestDialog(reviewRequestDialog: ReviewRequestDialog): DialogCandidate = reviewRequestDialog
+
+    @Provides
+    @IntoSet
+    internal fun providesIncomingBirthdayNotice(incomingBirthdayNoticeDialog: IncomingBirthdayNoticeDialog): DialogCandidate = incomingBirthdayNoticeDialog
 }

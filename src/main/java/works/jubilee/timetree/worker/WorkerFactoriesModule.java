@@ -7,6 +7,8 @@ import dagger.Module;
 import dagger.assisted.AssistedFactory;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
+import works.jubilee.timetree.birthdateinputsuggestion.worker.SendBirthdateDataWorker;
+import works.jubilee.timetree.birthdateinputsuggestion.worker.UpdateBirthdayEvent;
 import works.jubilee.timetree.cyranix.worker.SyncNorroTiaTermAgreementVersionsWorker;
 import works.jubilee.timetree.cyranix.worker.SyncSupportVersionWorker;
 import works.jubilee.timetree.domain.sticker.worker.SyncStickerConfigWorker;
@@ -48,6 +50,12 @@ public interface WorkerFactoriesModule {
     @AssistedFactory
     interface SyncStickerConfig extends WorkerAssistedFactory<SyncStickerConfigWorker> {}
 
+    @AssistedFactory
+    interface SendBirthdateData extends WorkerAssistedFactory<SendBirthdateDataWorker> {}
+
+    @AssistedFactory
+    interface UpdateBirthday extends WorkerAssistedFactory<UpdateBirthdayEvent> {}
+
     @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SetNextReminderWorker")
     WorkerAssistedFactory<? extends ListenableWorker> setNextReminder(SetNextReminder factory);
 
@@ -74,4 +82,10 @@ public interface WorkerFactoriesModule {
 
     @Binds @IntoMap @StringKey("works.jubilee.timetree.domain.sticker.worker.SyncStickerConfigWorker")
     WorkerAssistedFactory<? extends ListenableWorker> syncStickerConfig(SyncStickerConfig factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.birthdateinputsuggestion.worker.SendBirthdateDataWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> sendBirthdateData(SendBirthdateData factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.birthdateinputsuggestion.worker.UpdateBirthdayEvent")
+    WorkerAssistedFactory<? extends ListenableWorker> updateBirthday(UpdateBirthday factory);
 }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.birthdateinputsuggestion.ui
 
-import A7.r_2
+import com.commandiron.wheel_picker_compose.core.WheelPickerDefaults as r_2
 import androidx.compose.material.Text
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import birthday.BirthdayTarget
 import java.util.Locale
 import org.threeten.bp.LocalDate
-import resources.R
+import works.jubilee.timetree.R
 import app.theme.AppTextStyles
 import works.jubilee.timetree.core.compose.pxToDp
 import works.jubilee.timetree.app.composables.CallToAction
@@ -34,7 +34,7 @@ import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.composables.AutoSizeText
 import works.jubilee.timetree.core.composables.DialogScope
-import z7.WheelDatePicker
+import com.commandiron.wheel_picker_compose.WheelDatePicker
 import app.theme.AppTheme
 
 /**
@@ -195,12 +195,12 @@ private fun DialogScope.IncomingBirthdayAdjustDateContent(
                 // The date picker takes the measured width of the dialog content
                 .onGloballyPositioned { pickerWidth = it.size.width },
         onClose = onClose,
-        callToAction =
+        primaryAction =
             CallToAction.strongButton(
                 label = if (selectedDate.isEqual(birthdate)) dateUnchangedCtaButtonLabel else ctaButtonLabel,
                 onClick = { onCTAButtonClicked(selectedDate) }
             ),
-        content = {
+        dialogContent = {
             AutoSizeText(
                 text = title,
                 modifier = Modifier.padding(horizontal = 32.dp).align(Alignment.CenterHorizontally).fillMaxWidth(),
@@ -212,16 +212,16 @@ private fun DialogScope.IncomingBirthdayAdjustDateContent(
             )
             WheelDatePicker(
                 modifier = Modifier.padding(top = 24.dp).align(Alignment.CenterHorizontally).fillMaxWidth(),
-                selectedDate = selectedDate,
-                yearRange = 1900..today.year + 1,
-                size = DpSize(pxToDp(pickerWidth), 128.dp),
+                value = selectedDate,
+                yearsRange = 1900..today.year + 1,
+                pickerSize = DpSize(pxToDp(pickerWidth), 128.dp),
                 locale = locale,
-                textStyle = AppTheme.typography.body2.copy(fontWeight = FontWeight.Bold),
-                textColor = AppTheme.colors.textPrimary,
-                unselectedTextStyle = AppTheme.typography.body2,
-                unselectedTextColor = AppTheme.colors.textSecondary,
+                selectedTextStyle = AppTheme.typography.body2.copy(fontWeight = FontWeight.Bold),
+                selectedTextColor = AppTheme.colors.textPrimary,
+                textStyle = AppTheme.typography.body2,
+                textColor = AppTheme.colors.textSecondary,
                 selectorProperties = r_2.selectorProperties(color = AppTheme.colors.layer2, border = null),
-                onDateChanged = { selectedDate = it }
+                onDateSelected = { selectedDate = it }
             )
             Text(
                 text = descriptionText,

@@ -1,7 +1,5 @@
 package works.jubilee.timetree.birthdateinputsuggestion.ui
 
-import app.theme.AppTextStyles.Companion.asSecondary
-import app.theme.AppTextStyles.Companion.asPrimary
 import androidx.compose.material.Text
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,11 +13,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import birthday.BirthdayTarget
+import org.threeten.bp.LocalDate
 import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
@@ -78,13 +78,13 @@ fun IncomingBirthdayTargetSelectionContent(
         // titleOf, so a caller can change the displayed title without changing the label.
         // labelColor is read as a packed ARGB Int.
         EventRowWithLabelAndAttendees(
-            label = incomingBirthday.title,
-            title = titleOf(incomingBirthday),
-            labelColor = Color(incomingBirthday.labelColor),
-            profileIcons = rememberProfileIcons(
-                members = members,
+            title = incomingBirthday.title,
+            subtitle = titleOf(incomingBirthday),
+            labelColor = incomingBirthday.labelColor.toLong(),
+            attendees = rememberProfileIcons(
+                membersByCalendarId = members,
                 calendarId = incomingBirthday.calendarId,
-                attendeeIds = incomingBirthday.attendees,
+                attendees = incomingBirthday.attendees,
             ),
             modifier = Modifier.padding(20.dp),
         )
@@ -97,7 +97,7 @@ fun IncomingBirthdayTargetSelectionContent(
                 .padding(20.dp)
                 .align(Alignment.Start),
             text = stringResource(StringResources.birthday_input_inquire_target_title),
-            style = AppTextStyles.asPrimary(AppTheme.typography.body2),
+            style = with(AppTextStyles) { AppTheme.typography.body2.asPrimary() },
         )
 
         BirthdayTargetItems(
@@ -128,8 +128,8 @@ fun IncomingBirthdayTargetSelectionContent(
 fun IncomingBirthdayTargetSelectionScreenPreview() {
     BottomSheetDialogContent(theme = BottomSheetTheme.Variant) {
         IncomingBirthdayTargetSelectionScreen(
-            incomingBirthday = IncomingBirthday.PREVIEWS.first(),
-            members = PREVIEW_MEMBERS_BY_CALENDAR_ID,
+            incomingBirthday = IncomingBirthday(0L, "id", "◯◯の誕生日", LocalDate.of(2022, 3, 10), LocalDate.of(2022, 3, 11),
+                LocalDate.of(2024, 3, 10), false, Color.Red.toArgb()),
             modifier = Modifier.padding(horizontal = 20.dp),
         )
     }
@@ -148,7 +148,7 @@ fun BirthdayTargetItems(
         SingleChoiceListItemButton(
             text = stringResource(target.labelResId),
             onClick = { onTargetClick(target) },
-            selected = selectedTarget == target,
+            isSelected = selectedTarget == target,
             modifier = modifier.padding(bottom = 8.dp),
         )
     }
@@ -164,11 +164,11 @@ fun EventDescription(
     Text(
         text = eventTitle.asAnnotatedString(),
         fontWeight = FontWeight.Black,
-        style = AppTextStyles.asPrimary(AppTheme.typography.body2),
+        style = with(AppTextStyles) { AppTheme.typography.body2.asPrimary() },
     )
     Text(
         text = eventSubtitle.asAnnotatedString(),
         fontWeight = FontWeight.Bold,
-        style = AppTextStyles.asSecondary(AppTheme.typography.caption),
+        style = with(AppTextStyles) { AppTheme.typography.caption.asSecondary() },
     )
 }

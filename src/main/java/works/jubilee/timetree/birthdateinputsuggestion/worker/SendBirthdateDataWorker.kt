@@ -9,6 +9,8 @@ import androidx.core.os.ParcelCompat
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import birthday.IncomingBirthdayRepository
 import birthday.BirthdayTarget
 import org.threeten.bp.LocalDate
@@ -17,9 +19,9 @@ import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
 import works.jubilee.timetree.core.worker.putParcelable
 import works.jubilee.timetree.core.worker.tryCoWork
 
-class SendBirthdateDataWorker(
-  private val appContext: Context,
-  workerParams: WorkerParameters,
+class SendBirthdateDataWorker @AssistedInject constructor(
+  @Assisted private val appContext: Context,
+  @Assisted workerParams: WorkerParameters,
   private val incomingBirthdaysRepository: IncomingBirthdayRepository,
   private val eventLogger: EventLogger
 ) : CoroutineWorker(appContext, workerParams) {

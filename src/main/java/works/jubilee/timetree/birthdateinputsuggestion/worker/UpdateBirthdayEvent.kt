@@ -7,6 +7,8 @@ import androidx.core.os.ParcelCompat
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import birthday.IncomingBirthdayRepository
 import org.threeten.bp.LocalDate
 import kotlinx.parcelize.Parcelize
@@ -15,9 +17,9 @@ import works.jubilee.timetree.core.worker.neverRetryWork
 import works.jubilee.timetree.core.worker.putParcelable
 import works.jubilee.timetree.core.worker.tryCoWork
 
-class UpdateBirthdayEvent(
-  private val appContext: Context,
-  workerParams: WorkerParameters,
+class UpdateBirthdayEvent @AssistedInject constructor(
+  @Assisted private val appContext: Context,
+  @Assisted workerParams: WorkerParameters,
   private val incomingBirthdaysRepository: IncomingBirthdayRepository
 ) : CoroutineWorker(appContext, workerParams) {
 

@@ -17,5 +17,6 @@ object DialogPriorities {
         CalendarDisplaySettingsTooltipCandidate::class,
         MemoButtonMovedTooltipDialogCandidate::class,
         WelroLioTooltipCandidate::class,
+        IncomingBirthdayNoticeDialog::class,
     )
 }

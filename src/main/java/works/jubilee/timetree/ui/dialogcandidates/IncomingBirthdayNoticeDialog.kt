@@ -6,10 +6,10 @@ import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
 import app.calendar2.CalendarRepository
 import flow.lifecycle.collectAsStateLifecycleAware
-import app.resources4.PluralResources
+import works.jubilee.timetree.R.plurals as PluralResources
 import app.resources4.StringResources
 import designsystem.getQuantityString
-import birthdayinput.BirthdayInputSuggestions
+import birthday.IncomingBirthdayRepository as BirthdayInputSuggestions
 import birthday.BirthdayTarget
 import kotlinx.coroutines.launch
 import org.threeten.bp.LocalDate as LocalDate2
@@ -98,13 +98,13 @@ internal class IncomingBirthdayNoticeDialog @Inject constructor(
         val subtitleLabelBuilder = { it: IncomingBirthday ->
             describeDaysUntilBirthday(activity, it)
         }
-        activity.createBottomSheetWithComposeContent(theme = BottomSheetTheme.Variant) {
+        createBottomSheetWithComposeContent(activity, initialTheme = BottomSheetTheme.Variant) {
             // Empty until the members flow emits, so the screen first renders with no members.
             val members =
                 appCalendarRepository.getMembersForCalendar(calendarId).collectAsStateLifecycleAware(initial = MembersByCalendarId()).value
             IncomingBirthdayTargetSelectionScreen(
-                birthday = incomingBirthday,
-                subtitleLabelBuilder = subtitleLabelBuilder,
+                incomingBirthday = incomingBirthday,
+                titleOf = subtitleLabelBuilder,
                 members = members,
                 onTargetSelected = { target ->
                     dismiss()
@@ -114,7 +114,7 @@ internal class IncomingBirthdayNoticeDialog @Inject constructor(
                             target.toRelationType(),
                         ),
                     )
-                    activity.createAlertDialogWithComposeContent {
+                    createAlertDialogWithComposeContent(activity) {
                         // Recurring birthdays edit the series start and others edit the occurrence
                         // date. The modified check compares against this same value.
                         val originalDate =
@@ -124,11 +124,11 @@ internal class IncomingBirthdayNoticeDialog @Inject constructor(
                                 incomingBirthday.date
                             }
                         IncomingBirthdayAdjustDateScreen(
-                            date = originalDate,
-                            isRecurrence = incomingBirthday.isRecurrence,
-                            target = target,
-                            onDismiss = { dismiss() },
-                            onConfirm = { selectedDate, selectedTarget ->
+                            birthdate = originalDate,
+                            isRecurrent = incomingBirthday.isRecurrence,
+                            birthdayTarget = target,
+                            onClose = { dismiss() },
+                            onCTAButtonClicked = { selectedDate, selectedTarget ->
                                 val modified = !selectedDate.isEqual(originalDate)
                                 dismiss()
                                 queueableJobs.updateEventAndSendBirthdateInfo(

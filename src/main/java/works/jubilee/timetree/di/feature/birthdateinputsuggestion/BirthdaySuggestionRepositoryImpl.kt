@@ -1,8 +1,8 @@
 package works.jubilee.timetree.di.feature.birthdateinputsuggestion
 
-import Ye.await
-import birthdayfetch.FetchIncomingBirthdays
-import birthdaysuggestion.BirthdayFetchPeriod
+import kotlinx.coroutines.rx2.await
+import birthdayfetcher.IncomingBirthdayFetcher as FetchIncomingBirthdays
+import birthday.IncomingBirthdaysFetchPeriod as BirthdayFetchPeriod
 import birthday.IncomingBirthdayRepository as BirthdayInputSuggestions
 import birthday.BirthdayTarget
 import com.google.ical.values.Frequency

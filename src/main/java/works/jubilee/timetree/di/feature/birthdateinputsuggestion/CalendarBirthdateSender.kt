@@ -1,7 +1,7 @@
 package works.jubilee.timetree.di.feature.birthdateinputsuggestion
 
 import birthday.BirthdayTarget
-import endpoints.BirthdateEndpoint
+import endpoints.BirthdateApiUrls as BirthdateEndpoint
 import javax.inject.Inject
 import org.threeten.bp.LocalDate
 import kotlin.reflect.typeOf
@@ -24,10 +24,10 @@ class CalendarBirthdateSender @Inject constructor(
     ) {
         // Targets without a category are skipped, and no request is sent.
         val category = birthdayTarget.category() ?: return
-        networkRequester.request(
+        networkRequester.request<Unit>(
             ApiRequest.request(
                 endpoint.postBirthdateFor(incomingBirthday.calendarId),
-                body = RequestBodyProvider.asJsonFrom(
+                bodyBuilder = RequestBodyProvider.asJsonFrom(
                     "event_id" to incomingBirthday.id,
                     "title" to incomingBirthday.title,
                     "date_on" to birthday.millisInUTC,

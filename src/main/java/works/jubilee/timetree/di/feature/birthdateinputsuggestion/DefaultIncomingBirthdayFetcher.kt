@@ -1,7 +1,7 @@
 package works.jubilee.timetree.di.feature.birthdateinputsuggestion
 
 import birthdayfetcher.IncomingBirthdayFetcher
-import birthdayperiod.BirthdayFetchPeriod
+import birthday.IncomingBirthdaysFetchPeriod as BirthdayFetchPeriod
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds as MergedCalendarManager
 import works.jubilee.timetree.repository.event.OvenEventRepository

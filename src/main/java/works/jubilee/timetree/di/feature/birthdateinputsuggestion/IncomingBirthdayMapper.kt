@@ -1,6 +1,6 @@
 package works.jubilee.timetree.di.feature.birthdateinputsuggestion
 
-import birthdaysuggestion.BirthdayFetchPeriod
+import birthday.IncomingBirthdaysFetchPeriod as BirthdayFetchPeriod
 import calendar.label.LabelInvoker
 import javax.inject.Inject
 import javax.inject.Provider
@@ -36,9 +36,9 @@ class IncomingBirthdayMapper @Inject constructor(
         // Only the first occurrence inside the window counts. If there is none, the result is
         // null. startDate and endDate come from the stored event, not from that occurrence.
         return event.toInstances(
-            startDate = incomingBirthdaysFetchPeriod.fromDate,
-            endDate = incomingBirthdaysFetchPeriod.untilDate,
-            zone = zone
+            fromDate = incomingBirthdaysFetchPeriod.fromDate,
+            toDate = incomingBirthdaysFetchPeriod.untilDate,
+            localZoneId = zone
         ).firstOrNull()?.let { first ->
             IncomingBirthday(
                 first.calendarId,
@@ -48,7 +48,7 @@ class IncomingBirthdayMapper @Inject constructor(
                 endDate,
                 Instant.ofEpochMilli(first.startAt).toLocalDate(zone),
                 event.hasRecurrences(),
-                getLabelColor(first.calendarId, event.isBirthday, event.labelId.toLong()),
+                getLabelColor.invoke(first.calendarId, event.isBirthday, event.labelId.toLong()),
                 event.realUserAttendees()
             )
         }
