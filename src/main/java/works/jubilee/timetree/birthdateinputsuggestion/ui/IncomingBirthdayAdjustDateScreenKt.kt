@@ -34,6 +34,8 @@ import works.jubilee.timetree.core.compose.LocalComposeHelpers
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.composables.AutoSizeText
 import works.jubilee.timetree.core.composables.DialogScope
+import works.jubilee.timetree.core.composables.ModalDialogInterface
+import works.jubilee.timetree.core.composables.ModalDialogScope
 import com.commandiron.wheel_picker_compose.WheelDatePicker
 import app.theme.AppTheme
 
@@ -119,7 +121,7 @@ private fun DialogScope.IncomingBirthdayAdjustDateForSingleEvent(
 fun NotRecurrentEventPreview() {
     // With today as the birthdate, the age shows 0 and the unchanged-date label is used.
     AppTheme(themeVariant = ThemeVariant.Variant) {
-        IncomingBirthdayAdjustDateScreen(
+        ModalDialogScope(ModalDialogInterface { }).IncomingBirthdayAdjustDateScreen(
             birthdate = LocalComposeHelpers.current.today(),
             isRecurrent = false,
             birthdayTarget = BirthdayTarget.Other,
@@ -133,7 +135,7 @@ fun NotRecurrentEventPreview() {
 @Preview
 fun RecurrentEventPreview() {
     AppTheme(themeVariant = ThemeVariant.Normal) {
-        IncomingBirthdayAdjustDateScreen(
+        ModalDialogScope(ModalDialogInterface { }).IncomingBirthdayAdjustDateScreen(
             birthdate = LocalComposeHelpers.current.today(),
             isRecurrent = true,
             birthdayTarget = BirthdayTarget.Other,

@@ -12,6 +12,7 @@ import designsystem.getQuantityString
 import birthday.IncomingBirthdayRepository as BirthdayInputSuggestions
 import birthday.BirthdayTarget
 import kotlinx.coroutines.launch
+import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate as LocalDate2
 import org.threeten.bp.temporal.ChronoUnit as ChronoUnit2
 import javax.inject.Inject
@@ -66,7 +67,7 @@ internal class IncomingBirthdayNoticeDialog @Inject constructor(
         val calendarId = calendarDisplayState.calendarId ?: return false
         val today = todayProvider.get()
         // Suggest at most once per interval for each calendar
-        if (incomingBirthdaysRepository.lastSuggestedTime(calendarId).plusSeconds(
+        if ((incomingBirthdaysRepository.lastSuggestedTime(calendarId) ?: Instant.EPOCH).plusSeconds(
                 MIN_INTERVAL_BETWEEN_PROCESS,
             ) > currentTimeProvider.get()
         ) {
@@ -101,7 +102,7 @@ internal class IncomingBirthdayNoticeDialog @Inject constructor(
         createBottomSheetWithComposeContent(activity, initialTheme = BottomSheetTheme.Variant) {
             // Empty until the members flow emits, so the screen first renders with no members.
             val members =
-                appCalendarRepository.getMembersForCalendar(calendarId).collectAsStateLifecycleAware(initial = MembersByCalendarId()).value
+                appCalendarRepository.getMembersForCalendar(calendarId).collectAsStateLifecycleAware(initial = MembersByCalendarId()).value ?: MembersByCalendarId()
             IncomingBirthdayTargetSelectionScreen(
                 incomingBirthday = incomingBirthday,
                 titleOf = subtitleLabelBuilder,
