@@ -559,7 +559,8 @@ public final class ApiStubServer {
         Map.entry("calendar_user", "{role: 0, calendar_profile: false, push_alert: true,"
             + " alert_filter_attendee: false}"),
         Map.entry("event", "{category: 0, type: 0, label_id: 1, recurrences: [], alerts: [], like_count: 0,"
-            + " like_user_ids: [], attendees: [], attachment: {}, author_type: 'User', lunar: false, files: []}"),
+            + " like_user_ids: [], attendees: [], attachment: {}, author_type: 'User', lunar: false, files: [],"
+            + " deactivated_at: null}"),
         Map.entry("event_activity", "{type: 0, author_type: 'User'}"),
         Map.entry("public_calendar", "{overview: null, category: null, contact_email: null, status: 1,"
             + " cover_file: null}"),
@@ -1144,10 +1145,11 @@ public final class ApiStubServer {
             }
             for (JSONObject event : select("event", map("calendar_id", ids.get(i)))) {
                 Map<String, Object> ofEvent = map("calendar_id", event.get("calendar_id"), "event_id", event.get("id"));
-                JSONArray activities = new JSONArray(select("event_activity", ofEvent));
+                JSONArray activities = new JSONArray();
                 long latest = 0;
-                for (int a = 0; a < activities.length(); a++) {
-                    latest = Math.max(latest, activities.getJSONObject(a).getLong("updated_at"));
+                for (JSONObject a : select("event_activity", ofEvent)) {
+                    latest = Math.max(latest, a.getLong("updated_at"));
+                    activities.put(feedActivity(a));
                 }
                 events.add(copy(event).put("activities", activities)
                     .put("event_reactions", new JSONArray(select("reaction", ofEvent))).put("latest", latest));
@@ -1162,6 +1164,25 @@ public final class ApiStubServer {
         List<JSONObject> uploads = new ArrayList<>(albums.values());
         uploads.sort((a, b) -> Long.compare(b.optLong("updated_at"), a.optLong("updated_at")));
         return obj("events", out, "activities", new JSONArray(uploads));
+    }
+
+    /**
+     * An event activity as the feed lists it (ActivityResponse): its kind (OvenEventActivityType:
+     * comment, create, edit, like, delete) as the feed's status (EventActivityType; an edit names
+     * no field, so it has none) and the reactions to it.
+     */
+    private static JSONObject feedActivity(JSONObject a) throws JSONException {
+        int[] status = {0, 1, -1, 16, 15};
+        int type = a.optInt("type");
+        JSONArray reactions = new JSONArray();
+        for (JSONObject r : select("reaction", map("event_id", a.get("event_id"), "activity_id", a.get("id")))) {
+            if (r.isNull("deactivated_at")) {
+                reactions.put(r);
+            }
+        }
+        return obj("activity_id", a.get("id"), "user_id", a.get("author_id"), "updated_at", a.get("updated_at"),
+            "status", type < status.length && status[type] >= 0 ? new JSONArray().put(status[type]) : new JSONArray(),
+            "reactions", reactions);
     }
 
     // ---------------------------------------------------------------- chat
