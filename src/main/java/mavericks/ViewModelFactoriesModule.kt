@@ -291,4 +291,14 @@ internal interface ViewModelFactoriesModule {
     @IntoMap
     @ViewModelKey(works.jubilee.timetree.norrotia.discovery.ui.NorroTiaFeedViewModel::class)
     fun norroTiaFeedViewModel(factory: works.jubilee.timetree.norrotia.discovery.ui.NorroTiaFeedViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.eventprioritypin.EventPriorityPinEditViewModel::class)
+    fun eventPriorityPinEditViewModel(factory: works.jubilee.timetree.ui.eventprioritypin.EventPriorityPinEditViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.eventprioritypin.DailyEventPriorityPinListViewModel::class)
+    fun dailyEventPriorityPinListViewModel(factory: works.jubilee.timetree.ui.eventprioritypin.DailyEventPriorityPinListViewModel.AssistedFactory): ViewModelFactory<*, *>
 }

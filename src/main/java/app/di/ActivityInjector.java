@@ -67,6 +67,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.ui.eventdetail.DetailEventActivityInjector,
         works.jubilee.timetree.ui.eventdetail.PluginEventDetailActivityInjector,
         works.jubilee.timetree.ui.eventedit.EditEventActivityInjector,
+        works.jubilee.timetree.ui.eventprioritypin.EventPriorityPinEditActivityInjector,
         works.jubilee.timetree.ui.globalsetting.AboutAdsActivityInjector,
         works.jubilee.timetree.ui.globalsetting.GlobalSettingActivityInjector,
         works.jubilee.timetree.ui.globalsetting.InquiryActivityInjector,

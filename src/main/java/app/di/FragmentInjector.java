@@ -77,6 +77,8 @@ public abstract class FragmentInjector implements
         works.jubilee.timetree.ui.eventedit.EditEventFragmentInjector,
         works.jubilee.timetree.ui.eventedit.EventAtPickerDialogFragmentInjector,
         works.jubilee.timetree.ui.eventedit.ReminderPickerDialogFragmentInjector,
+        works.jubilee.timetree.ui.eventprioritypin.DailyEventPriorityPinListFragmentInjector,
+        works.jubilee.timetree.ui.eventprioritypin.EventPriorityPinEditFragmentInjector,
         works.jubilee.timetree.ui.globalsetting.AboutTabFragmentInjector,
         works.jubilee.timetree.ui.globalsetting.GlobalSettingTabFragmentInjector,
         works.jubilee.timetree.ui.globalsetting.InquiryFragmentInjector,

@@ -42,7 +42,8 @@ public abstract class ViewInjectorComponent implements
         works.jubilee.timetree.ui.home.HomeWeeklyCalendarViewComponent,
         works.jubilee.timetree.ui.home.HomeMonthlyCalendarViewComponent,
         works.jubilee.timetree.ui.home.HomeBaseComposeCalendarViewInjector,
-        works.jubilee.timetree.ui.calendarweekly.WeeklyCalendarWeekViewInjector {
+        works.jubilee.timetree.ui.calendarweekly.WeeklyCalendarWeekViewInjector,
+        works.jubilee.timetree.ui.eventprioritypin.PriorityPinEditCalendarPagerViewInjector {
 
     // The injector interfaces above are the ones the built Hilt bases cast their component to;
     // Dagger implements their inject methods and the Hilt accessors.

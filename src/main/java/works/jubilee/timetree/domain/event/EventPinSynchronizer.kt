@@ -11,7 +11,7 @@ import org.json.JSONObject
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.data.database.TimeTreeDatabase
 import works.jubilee.timetree.db.OvenEvent
-import works.jubilee.timetree.net.request.UpdatePinsRequest
+import works.jubilee.timetree.net.request.EventPinsRequest as UpdatePinsRequest
 import works.jubilee.timetree.repository.calendar.CalendarItem
 import works.jubilee.timetree.repository.event.OvenEventRepository
 
@@ -66,7 +66,7 @@ class EventPinSynchronizer @Inject constructor(
     override suspend operator fun invoke(calendarId: Long) {
         // Only pins of type Event are sent to the server.
         val pinEvents = eventPriorityPinDao.load().filter { pin ->
-            CalendarItem.Type.get(pin.type) == CalendarItem.Type.Event
+            CalendarItem.CalendarItemType.get(pin.type) == CalendarItem.CalendarItemType.Event
         }
         withContext(appCoroutineDispatchers.network) {
             syncCalendarEvents(calendarId, pinEvents).await()

@@ -19,12 +19,12 @@ class PinEventUpserter @Inject constructor(
     private val eventPriorityPinDao = timeTreeDatabase.eventPriorityPinDao()
 
     /**
-     * The item's pinnedAt becomes the pin's sortOrder, so pins order by pin time.
+     * The item's pinnedAt becomes the pin's pinnedAt, so pins order by pin time.
      */
     private fun CalendarItem.toPriorityPin(): EventPriorityPinEntity {
         return EventPriorityPinEntity(
             eventId = this.id,
-            sortOrder = this.pinnedAt,
+            pinnedAt = this.pinnedAt,
             type = this.type.id
         )
     }

@@ -15,7 +15,7 @@ class DailyOvenEventLoader @Inject constructor(
     /**
      * エラー時はonErrorResumeNextで空のリストにする。
      */
-    fun loadInstances(calendarId: Long, dayPosition: Int): Single<List<CalendarItem>> {
+    fun loadInstances(calendarId: Long, dayPosition: Int): Single<MutableList<CalendarItem>> {
         // An upstream error ends the stream as empty, so items emitted before it are kept and the
         // Single does not fail.
         return getDailyOvenEvents.loadInstances(context, calendarId, dayPosition)

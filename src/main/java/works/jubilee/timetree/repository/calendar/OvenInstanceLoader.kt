@@ -19,11 +19,11 @@ class OvenInstanceLoader @Inject constructor(
         return getOvenInstances.execute(
             OvenInstanceQuery.QueryParams(
                 context = context,
-                dateRangeType = 3,
-                time = dayPosition,
+                mode = 3,
+                position = dayPosition,
                 calendarId = calendarId,
-                includeNormalEvent = true,
-                includeTodoEvent = true
+                includeMemorialday = true,
+                includeBirthday = true
             )
         )
             .map { toCalendarInstance(context, it) }

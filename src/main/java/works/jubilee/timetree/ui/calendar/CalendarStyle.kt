@@ -1,12 +1,12 @@
 package works.jubilee.timetree.ui.calendar
 
-import works.jubilee.timetree.model.CalendarInfo.MonthlyInfo
+import app.calendar4.CalendarPositions.MonthlyInfo
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
-import settings.DayOfWeek
-import works.jubilee.timetree.util.getDatePosition
-import works.jubilee.timetree.util.getLocalDateByWeekPosition
-import works.jubilee.timetree.util.getWeekPosition
+import org.threeten.bp.DayOfWeek
+import works.jubilee.timetree.util.TimeTreeDateUtils.getDatePosition
+import works.jubilee.timetree.util.TimeTreeDateUtils.getLocalDateByWeekPosition
+import works.jubilee.timetree.util.TimeTreeDateUtils.getWeekPosition
 
 /**
  * The id is the persisted key for a style; get() maps each id back to its style, so the two must

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.eventprioritypin
 
 import android.view.View
-import works.jubilee.timetree.databinding.ActivityEventPriorityPinEditBinding
+import works.jubilee.timetree.databinding.EventPriorityPinEditBinding as ActivityEventPriorityPinEditBinding
 
 internal object ActivityBindingFactory :
     (View) -> ActivityEventPriorityPinEditBinding {

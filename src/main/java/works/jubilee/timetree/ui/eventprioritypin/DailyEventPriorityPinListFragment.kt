@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import works.jubilee.timetree.LayoutIds
-import appresources.StringResources
+import app.resources.StringResources
 import works.jubilee.timetree.ViewIds
 import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
@@ -21,13 +21,13 @@ import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import sharedresources.StringResources as SharedStringResources
+import app.resources4.StringResources as SharedStringResources
 import viewbinding.viewBinding
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.databinding.FragmentDailyEventPriorityPinListBinding
 import works.jubilee.timetree.premium.constant.PremiumFeaturedFeature
 import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionActivity
-import works.jubilee.timetree.ui.calendar.CalendarItem
+import works.jubilee.timetree.repository.calendar.CalendarItem
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity
 import works.jubilee.timetree.ui.eventdetail.ItemPickerDialog
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
@@ -65,7 +65,7 @@ class DailyEventPriorityPinListFragment : DailyEventPriorityPinListFragmentBase<
 
     private fun openEventDetail(calendarEvent: CalendarItem) {
         val intent = when(calendarEvent) {
-            is CalendarItem.EventItem -> {
+            is CalendarItem.Event -> {
                 DetailEventActivity.createIntent(requireContext(), calendarEvent.ovenInstance, false)
 
             }
@@ -83,7 +83,7 @@ class DailyEventPriorityPinListFragment : DailyEventPriorityPinListFragmentBase<
                 return@launch
             }
 
-            if(calendarEvent is CalendarItem.EventItem &&
+            if(calendarEvent is CalendarItem.Event &&
                 calendarEvent.ovenInstance.ovenEvent.syncStatus == 3) {
                 return@launch
             }
@@ -95,7 +95,7 @@ class DailyEventPriorityPinListFragment : DailyEventPriorityPinListFragmentBase<
                 return@launch
             }
 
-            if(calendarEvent is CalendarItem.EventItem && calendarEvent.ovenInstance.ovenEvent.hasRecurrences()) {
+            if(calendarEvent is CalendarItem.Event && calendarEvent.ovenInstance.ovenEvent.hasRecurrences()) {
                 // if event has recurrences, show pin menu
                 showRecurrenceMenu(calendarEvent)
                 return@launch
@@ -134,7 +134,7 @@ class DailyEventPriorityPinListFragment : DailyEventPriorityPinListFragmentBase<
         // Clears any earlier result under this key so it is not delivered to the new listener,
         // which is bound to this event.
         clearFragmentResult(REQUEST_KEY_PIN_RECURRENCES_EVENT)
-        setFragmentResultListenerToChild(this, REQUEST_KEY_PIN_RECURRENCES_EVENT) { requestKey, bundle ->
+        setFragmentResultListenerToChild(REQUEST_KEY_PIN_RECURRENCES_EVENT) { requestKey, bundle ->
             onRecurrenceMenuResult(calendarEvent, requestKey, bundle)
         }
     }
@@ -183,7 +183,7 @@ class DailyEventPriorityPinListFragment : DailyEventPriorityPinListFragmentBase<
             }
         })
 
-        onAsync(viewModel, DailyEventPriorityPinListViewModel.State::loadAllDailyEventsAsync, onSuccess = { events ->
+        viewModel.onAsync(DailyEventPriorityPinListViewModel.State::loadAllDailyEventsAsync, onSuccess = { events ->
             binding.list.isVisible = events.isNotEmpty()
             binding.textError.isVisible = events.isEmpty()
 

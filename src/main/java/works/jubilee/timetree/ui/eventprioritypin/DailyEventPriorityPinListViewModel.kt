@@ -2,19 +2,19 @@ package works.jubilee.timetree.ui.eventprioritypin
 
 import android.content.Context
 import android.os.Parcelable
-import app.lifecycle.Async
-import app.lifecycle.Loading
-import app.lifecycle.MavericksState
+import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
-import app.lifecycle.Uninitialized
+import com.airbnb.mvrx.Uninitialized
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import di.AssistedViewModelFactory
+import mavericks.ViewModelFactory as AssistedViewModelFactory
 import mavericks.HiltMavericksViewModelFactory
 import app.entity.EventPriorityPinEntity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.safeSubscribeWith
-import app.lifecycle.i_2
+import com.airbnb.mvrx.BaseMvRxViewModel
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -27,30 +27,30 @@ import works.jubilee.timetree.db.removeDate
 import works.jubilee.timetree.db.toBaseInstance
 import works.jubilee.timetree.domain.EventSyncUseCase
 import works.jubilee.timetree.domain.event.CountEventPriorityPins
-import works.jubilee.timetree.domain.event.PinnedEventSaver
+import works.jubilee.timetree.domain.event.PinEventUpserter
 import works.jubilee.timetree.domain.event.PinnedEventsLoader
 import works.jubilee.timetree.mavericks.executeOn
 import works.jubilee.timetree.premium.domain.SubscriptionPreferences
-import works.jubilee.timetree.repository.calendar.CalendarEntry
-import works.jubilee.timetree.repository.calendar.OvenEventsRepository
+import works.jubilee.timetree.repository.calendar.CalendarItem as CalendarEntry
+import works.jubilee.timetree.repository.calendar.DailyOvenEventLoader
 
 class DailyEventPriorityPinListViewModel @AssistedInject constructor(
     @Assisted state: State,
     private val premiumManager: SubscriptionPreferences,
     private val appRxSchedulers: AppRxSchedulers,
-    private val getAllDailyEventsForPriorityPin: OvenEventsRepository,
-    private val insertPriorityPinCommand: PinnedEventSaver,
+    private val getAllDailyEventsForPriorityPin: DailyOvenEventLoader,
+    private val insertPriorityPinCommand: PinEventUpserter,
     private val loadPriorityPinAllQuery: PinnedEventsLoader,
     private val getPriorityPinCountQuery: CountEventPriorityPins,
     private val updateEvents: EventSyncUseCase,
     private val zoneIdProvider: Provider<ZoneId>,
-    ) : i_2<DailyEventPriorityPinListViewModel.State>(state) {
+    ) : BaseMvRxViewModel<DailyEventPriorityPinListViewModel.State>(state) {
 
     private val disposables = CompositeDisposable()
 
     private var pinnedEventList: List<EventPriorityPinEntity> = listOf()
 
-    @works.jubilee.timetree.ui.eventprioritypin.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : AssistedViewModelFactory<DailyEventPriorityPinListViewModel, State> {
         override fun create(state: State): DailyEventPriorityPinListViewModel
     }
@@ -74,7 +74,7 @@ class DailyEventPriorityPinListViewModel @AssistedInject constructor(
     fun createChildEventAndPin(context: Context, calendarEvent: CalendarEntry){
         // Only recurring oven entries can be split into a child event; any other entry returns
         // without doing anything.
-        if (calendarEvent !is CalendarEntry.OvenEntry || !calendarEvent.ovenInstance.ovenEvent.hasRecurrences()) return
+        if (calendarEvent !is CalendarEntry.Event || !calendarEvent.ovenInstance.ovenEvent.hasRecurrences()) return
 
         val instance = calendarEvent.ovenInstance
         val parentEvent = instance.ovenEvent
@@ -90,7 +90,7 @@ class DailyEventPriorityPinListViewModel @AssistedInject constructor(
             this.parentId = null
         }
 
-        val params = EventSyncUseCase.SyncParams(
+        val params = EventSyncUseCase.EventChangeParams(
             listOf(childEvent), listOf(parentEvent), emptyList(), false, true, false, true
         )
         // The entry is pinned only after the sync succeeds; if the child has no base instance,
@@ -112,12 +112,12 @@ class DailyEventPriorityPinListViewModel @AssistedInject constructor(
      */
     suspend fun isMaxPinCount() = getPriorityPinCountQuery() >= 30
 
-    fun isPremiumEnabled() = premiumManager.isPremiumEnabled()
+    fun isPremiumEnabled() = premiumManager.isPremiumEnabled
 
     fun loadEvents() {
-        k { state ->
+        withState { state ->
             if (state.loadAllDailyEventsAsync is Loading)
-                return@k
+                return@withState
 
             val observable = getAllDailyEventsForPriorityPin.loadInstances(state.calendarId, state.dayPosition)
                 .map { entries ->
@@ -132,8 +132,8 @@ class DailyEventPriorityPinListViewModel @AssistedInject constructor(
                     entries.sortWith(CalendarEntry.comparator())
                     entries
                 }
-            this.executeOn(
-                observable, appRxSchedulers.network
+            observable.executeOn(
+                appRxSchedulers.network
             ) { copy(loadAllDailyEventsAsync = it) }
         }
 
@@ -174,5 +174,5 @@ class DailyEventPriorityPinListViewModel @AssistedInject constructor(
     }
 
     companion object : MavericksViewModelFactory<DailyEventPriorityPinListViewModel, State>
-    by HiltMavericksViewModelFactory(DailyEventPriorityPinListViewModel::class.java)
+    by HiltMavericksViewModelFactory(DailyEventPriorityPinListViewModel::class.java, { null })
 }

@@ -12,12 +12,14 @@ import app.res.DimenResources as DimenRes
 import designsystem.obtainThemeColor
 import app.resources3.DrawableIds
 import works.jubilee.timetree.core.ui.display.tintColor
-import works.jubilee.timetree.databinding.ViewDailyEventPriorityPinListItemBinding
+import works.jubilee.timetree.databinding.DailyEventPriorityPinListItemBinding as ViewDailyEventPriorityPinListItemBinding
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.isSyncFail
-import works.jubilee.timetree.ui.calendar.CalendarItem
+import works.jubilee.timetree.repository.calendar.CalendarItem
 import works.jubilee.timetree.ui.calendarmonthly.CalendarDataHolder
-import works.jubilee.timetree.ui.calendarmonthly.CalendarItemViews
+import works.jubilee.timetree.ui.calendarmonthly.endAtFrom
+import works.jubilee.timetree.ui.calendarmonthly.latestEventActivityMessage
+import works.jubilee.timetree.ui.calendarmonthly.startAtFrom
 import works.jubilee.timetree.ui.calendarmonthly.MonthlyItemType
 import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.TimeTreeDateUtils
@@ -47,22 +49,22 @@ class EventPriorityPinAdapter(
         // Only event items get times, badges, pin and click handling. Other items get title and
         // marker colour only.
         when (item) {
-            is CalendarItem.EventItem -> {
+            is CalendarItem.Event -> {
                 val data = CalendarDataHolder(
-                    monthlyItemType = MonthlyItemType.NORMAL,
-                    item = item.ovenInstance,
-                    currentMillis = TimeTreeDateUtils.getMillisByDayPosition(dayPosition),
+                    itemType = MonthlyItemType.NORMAL,
+                    ovenInstance = item.ovenInstance,
+                    day = TimeTreeDateUtils.getMillisByDayPosition(dayPosition),
                 )
-                CalendarItemViews.startAtFrom(binding.startAt, data)
-                CalendarItemViews.endAtFrom(binding.endAt, data)
-                CalendarItemViews.latestEventActivityMessage(binding.latestEventActivity, data)
+                binding.startAt.startAtFrom(data)
+                binding.endAt.endAtFrom(data)
+                binding.latestEventActivity.latestEventActivityMessage(data)
                 binding.title.bindCompoundIcons(
                     item.ovenInstance.ovenEvent.getBadgeRes(),
                     getRecurrenceIconRes(item.ovenInstance.ovenEvent.hasRecurrences())
                 )
                 // Memorial days, sync failures and birthdays cannot be pinned.
                 binding.pin.isVisible =
-                    !item.ovenInstance.isMemorialday && !item.ovenInstance.ovenEvent.isSyncFail() && !item.ovenInstance.ovenEvent.isBirthday
+                    !item.ovenInstance.isMemorialday() && !item.ovenInstance.ovenEvent.isSyncFail() && !item.ovenInstance.ovenEvent.isBirthday
                 // Any pinnedAt above 0 counts as pinned.
                 binding.pin.setIconResource(if (item.pinnedAt > 0) DrawableIds.ic_pinned else DrawableIds.ic_pin)
                 binding.pin.setOnClickListener { onPinButtonClicked(item) }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.core.view.isVisible
-import delegates.viewBinding
+import viewbinding.viewBinding
 import javax.inject.Inject
 import javax.inject.Provider
 import org.joda.time.DateTimeZone
@@ -17,7 +17,7 @@ import works.jubilee.timetree.ViewIds
 import works.jubilee.timetree.core.core.putEnumExtra
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.setupWithActivity
-import works.jubilee.timetree.databinding.ActivityEventPriorityPinEditBinding
+import works.jubilee.timetree.databinding.EventPriorityPinEditBinding as ActivityEventPriorityPinEditBinding
 
 class EventPriorityPinEditActivity :
     EventPriorityPinEditActivityBase(LayoutIds.activity_event_priority_pin_edit) {
@@ -61,7 +61,7 @@ class EventPriorityPinEditActivity :
                     as EventPriorityPinEditFragment
         }
 
-        binding.toolbar.setupWithActivity(this, onNavigationClick = {
+        binding.toolbar.setupWithActivity(this, onBack = {
             onBackPressed()
         })
         binding.actionToday.setOnClickListener {

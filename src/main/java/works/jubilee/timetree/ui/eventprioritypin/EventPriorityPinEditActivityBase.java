@@ -22,7 +22,7 @@ public abstract class EventPriorityPinEditActivityBase extends BaseEventActivity
   }
 
   /**
-   * Keeps injectOnce from injecting twice.
+   * Keeps injectMembers from injecting twice.
    */
   private boolean injected = false;
 
@@ -30,13 +30,13 @@ public abstract class EventPriorityPinEditActivityBase extends BaseEventActivity
     addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectOnce();
+        injectMembers();
       }
     });
   }
 
   @Override
-  protected void injectOnce() {
+  protected void injectMembers() {
     if (!injected) {
       injected = true;
       ((EventPriorityPinEditActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(EventPriorityPinEditActivityBase.this)).generatedComponent()).injectEventPriorityPinEditActivity(UnsafeCasts.unsafeCast(EventPriorityPinEditActivityBase.this));

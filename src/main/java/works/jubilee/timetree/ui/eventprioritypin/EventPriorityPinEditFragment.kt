@@ -17,7 +17,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import app.resources3.DrawableIds
 import works.jubilee.timetree.constant.eventbus.EBEventActivitiesCreateOrUpdate
-import icons.DrawableResources
+import app.res.icon.DrawableIds as DrawableResources
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.launch
@@ -66,9 +66,9 @@ class EventPriorityPinEditFragment : EventPriorityPinEditFragmentBase<FragmentEv
             viewLifecycleOwner.lifecycleScope.launch {
                 if (viewModel.hasPinnedEvents()) {
                     requireContext().showConfirmDialog(
-                        messageRes = StringResources.premium_priority_pin_cancel_dialog_message,
-                        okRes = StringResources.common_discard,
-                        onOk = this@EventPriorityPinEditFragment::clearPinsAndClose
+                        messageResId = StringResources.premium_priority_pin_cancel_dialog_message,
+                        positiveButtonResId = StringResources.common_discard,
+                        positiveCallback = this@EventPriorityPinEditFragment::clearPinsAndClose
                     )
                 } else {
                     activity?.finish()
@@ -108,7 +108,7 @@ class EventPriorityPinEditFragment : EventPriorityPinEditFragmentBase<FragmentEv
         }
 
         viewModel.onEach(EventPriorityPinEditViewModel.State::displayDate) {
-            binding.calendarPager.setCurrentItem(viewModel.currentPosition)
+            binding.calendarPager.setCurrentItem(viewModel.getCurrentPosition())
         }
 
         viewModel.onEach(
@@ -136,7 +136,7 @@ class EventPriorityPinEditFragment : EventPriorityPinEditFragmentBase<FragmentEv
 
             // Weekly style shows the expand-down icon, and any other style shows expand-up.
             binding.buttonExpand.setIconResource(
-                if (calendarStyle is CalendarStyle.WeeklyStyle) {
+                if (calendarStyle is CalendarStyle.Weekly) {
                     DrawableResources.ic_expand_down
                 } else {
                     DrawableIds.ic_expand_up
@@ -183,15 +183,15 @@ class EventPriorityPinEditFragment : EventPriorityPinEditFragmentBase<FragmentEv
         calendarPagerAdapter = calendarPagerAdapterFactory.create(
             args.selectedDate,
             args.calendarId,
-            CalendarStyle.DailyStyle,
+            CalendarStyle.EmptyStyle,
             50000
         )
         binding.calendarPager.adapter = calendarPagerAdapter
         binding.calendarPager.offscreenPageLimit = 1
         binding.calendarPager.addOnPageChangeListener(CalendarPageChangeListener())
-        binding.calendarPager.setCurrentItem(viewModel.currentPosition)
+        binding.calendarPager.setCurrentItem(viewModel.getCurrentPosition())
         calendarPagerAdapter?.updateSideView(binding.calendarPager.currentItem)
-        calendarPagerAdapter?.setDateClickListener(this::onDateClicked)
+        calendarPagerAdapter?.dateClickListener = this::onDateClicked
     }
 
     private fun onDateClicked(date: LocalDate) {
@@ -224,9 +224,9 @@ class EventPriorityPinEditFragment : EventPriorityPinEditFragmentBase<FragmentEv
     private fun buildActionBarTitle(date: LocalDate, calendarStyle: CalendarStyle): String {
         // In weekly style the title comes from the current view position and the user's first day
         // of week; the date argument is not used.
-        if (calendarStyle is CalendarStyle.WeeklyStyle) {
+        if (calendarStyle is CalendarStyle.Weekly) {
             val time = TimeTreeDateUtils.getTimeInMillisByWeekPosition(
-                viewModel.currentViewPosition,
+                viewModel.getCurrentViewPosition(),
                 userSettingManager.firstDayOfWeek
             )
             val formattedStart = TimeTreeDateUtils.formatMonthAndDay(

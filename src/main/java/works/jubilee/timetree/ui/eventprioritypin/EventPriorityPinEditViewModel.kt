@@ -13,20 +13,20 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Uninitialized
 import com.airbnb.mvrx.withState
 import dagger.assisted.Assisted
-import works.jubilee.timetree.ui.eventprioritypin.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import javax.inject.Provider
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import mavericks.HiltViewModelFactory
-import mavericks.MavericksAssistedFactory
+import mavericks.HiltMavericksViewModelFactory as HiltViewModelFactory
+import mavericks.ViewModelFactory as MavericksAssistedFactory
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
-import works.jubilee.timetree.domain.event.CountEventPriorityPinsUseCase
-import works.jubilee.timetree.domain.event.DeleteEventPriorityPinsUseCase
+import works.jubilee.timetree.domain.event.CountEventPriorityPins as CountEventPriorityPinsUseCase
+import works.jubilee.timetree.domain.event.ClearEventPriorityPins as DeleteEventPriorityPinsUseCase
 import works.jubilee.timetree.domain.event.EventPinSynchronizer
 import works.jubilee.timetree.domain.event.EventPriorityPinLoader
 import works.jubilee.timetree.ui.calendar.CalendarStyle
@@ -72,7 +72,7 @@ class EventPriorityPinEditViewModel @AssistedInject constructor(
 
     fun getCurrentPosition(): Int {
         val currentDisplayDate = withState(this, State::displayDate)
-        return withState(this, State::calendarStyle).isWeeklyStyle().run {
+        return withState(this, State::calendarStyle).isWeeklyStyle.run {
             // Weekly or Monthly
             if (this) modeChangeFixPosition + TimeTreeDateUtils.getWeekPosition(
                 currentDisplayDate, userSettingManager.firstDayOfWeek
@@ -83,7 +83,7 @@ class EventPriorityPinEditViewModel @AssistedInject constructor(
     }
 
     fun getPosition(date: LocalDate): Int {
-        return withState(this, State::calendarStyle).isWeeklyStyle().run {
+        return withState(this, State::calendarStyle).isWeeklyStyle.run {
             // Weekly or Monthly
             if (this) modeChangeFixPosition + TimeTreeDateUtils.getWeekPosition(
                 date, userSettingManager.firstDayOfWeek
@@ -102,7 +102,7 @@ class EventPriorityPinEditViewModel @AssistedInject constructor(
                 modeChangeMonthlyDate = null
             }
         }
-        withState(this, State::calendarStyle).isWeeklyStyle().run {
+        withState(this, State::calendarStyle).isWeeklyStyle.run {
             // Weekly or Monthly
             val displayDate = if (this) TimeTreeDateUtils.getLocalDateByWeekPosition(toViewPosition(position), userSettingManager.firstDayOfWeek)
             else TimeTreeDateUtils.getLocalDateByMonthPosition(toViewPosition(position))
@@ -120,7 +120,7 @@ class EventPriorityPinEditViewModel @AssistedInject constructor(
                 modeChangeMonthlyDate = null
             }
         }
-        return withState(this, State::calendarStyle).isWeeklyStyle().run {
+        return withState(this, State::calendarStyle).isWeeklyStyle.run {
             // Weekly or Monthly
             if (this) TimeTreeDateUtils.getLocalDateByWeekPosition(toViewPosition(position), userSettingManager.firstDayOfWeek)
                     else TimeTreeDateUtils.getLocalDateByMonthPosition(toViewPosition(position))
@@ -227,7 +227,7 @@ class EventPriorityPinEditViewModel @AssistedInject constructor(
             // and day 117 give 100 + 17 / 7 * 7 = 114. A date outside the grid leaves displayDate
             // unchanged.
             val weekPos = it.startPosition + (weekCode - it.startPosition) / 7 * 7
-            setState { copy(displayDate = CalendarPositions.DayInfo(weekPos).date) }
+            setState { copy(displayDate = CalendarPositions.CalendarDay(weekPos).date) }
         }
     }
 

@@ -22,10 +22,10 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.ColorInt
-import appresources.AppDimen
+import app.resources3.Dimen as AppDimen
 import app.calendar4.CalendarPositions
 import app.calendar4.CalendarPositions.MonthlyInfo
-import dayofweek.DayOfWeek
+import org.threeten.bp.DayOfWeek
 import app.res.ColorResources as ColorRes
 import app.res.ThemeColorResources as ColorResources
 import app.res.DimenResources as DimenRes
@@ -54,7 +54,7 @@ import org.joda.time.LocalDate
 import org.joda.time.MutableDateTime
 import org.joda.time.ReadableDateTime
 import org.joda.time.chrono.ISOChronology
-import sparsearray.IndexedSparseArray
+import androidx.collection.SparseArrayCompat as IndexedSparseArray
 import androidx.annotation.AttrRes
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.ui.display.getTextBoundsCompat
@@ -195,7 +195,7 @@ class MonthCalendarView @JvmOverloads constructor(
         private fun weekIndexForY(y: Int, height: Int): Int {
             val y = y - static.weekLabelsHeight
             val style = calendarStatus.style
-            if (style is CalendarStyle.WeeklyStyle) {
+            if (style is CalendarStyle.Weekly) {
                 val minIndex = (y / dayHeight(height, style.weekCount)).toInt()
                 val weekIndex =
                     style.getWeekIndexInMonth(
@@ -577,7 +577,7 @@ class MonthCalendarView @JvmOverloads constructor(
     private val startDate = MutableDateTime(utcChrono)
 
     init {
-        foreground = context.compatDrawable(context.resolveAttribute(AttrRes.selectableItemBackground).resourceId)
+        foreground = context.compatDrawable(context.resolveAttribute(androidx.appcompat.R.attr.selectableItemBackground).resourceId)
         isClickable = true
         // Single tap up selects at once. The click listener waits until a double tap is ruled out;
         // a double tap both selects and calls the double-click listener.
@@ -657,7 +657,7 @@ class MonthCalendarView @JvmOverloads constructor(
             val weekIndex = calendarEventsByWeek.weekIndex
             val focusWeeksIndex = focusedWeekToRowIndex(weekIndex)
             val style = currentCalendarStatus.style
-            val weekCount = (style as? CalendarStyle.WeeklyStyle)?.weekCount
+            val weekCount = (style as? CalendarStyle.Weekly)?.weekCount
             val dayHeight = drawInfo.dayHeight(height, weekCount)
 
             // When settled, or when nothing has been recorded yet, the current height is recorded.
@@ -1098,7 +1098,7 @@ class MonthCalendarView @JvmOverloads constructor(
     private fun buildWeekEvents(events: List<CalendarMonthlyEvent>, monthlyInfo: MonthlyInfo): List<CalendarEventsByWeek> {
         val result = mutableListOf<CalendarEventsByWeek>()
         val weekCount = monthlyInfo.dayCount / 7
-        val weekly = (currentCalendarStatus.style as? CalendarStyle.WeeklyStyle)?.weekCount ?: 1
+        val weekly = (currentCalendarStatus.style as? CalendarStyle.Weekly)?.weekCount ?: 1
         val offset = weekly - 1
         (-offset until weekCount + offset).forEach { index ->
             val weekBaseStart = monthlyInfo.startPosition + index * 7
@@ -1144,7 +1144,7 @@ class MonthCalendarView @JvmOverloads constructor(
      * every week of the month counts as focused.
      */
     private fun focusWeekRange(style: CalendarStyle, weekPosition: Int): IntRange {
-        val weeklyStyle = listOf(style, currentCalendarStatus.style).filterIsInstance<CalendarStyle.WeeklyStyle>().firstOrNull()
+        val weeklyStyle = listOf(style, currentCalendarStatus.style).filterIsInstance<CalendarStyle.Weekly>().firstOrNull()
         val focusWeekIndexInMonthRange = weeklyStyle?.let { weeklyStyle ->
             weeklyStyle.getFocusWeekIndexInMonthRange(
                 currentCalendarStatus.monthlyInfo,
@@ -1169,7 +1169,7 @@ class MonthCalendarView @JvmOverloads constructor(
      */
     private fun weekRowOffset(drawInfo: DrawInfo, focusWeeksIndex: Int, dayHeight: Float): Float {
         val style = currentCalendarStatus.style
-        return if (style is CalendarStyle.WeeklyStyle) {
+        return if (style is CalendarStyle.Weekly) {
             val weekRange = (0 until style.weekCount)
             val offset =
                 if (focusWeeksIndex <= weekRange.first) {
@@ -1196,7 +1196,7 @@ class MonthCalendarView @JvmOverloads constructor(
      */
     private fun focusedWeekToRowIndex(weekIndex: Int): Int {
         val style = currentCalendarStatus.style
-        return if (style is CalendarStyle.WeeklyStyle) {
+        return if (style is CalendarStyle.Weekly) {
             val weekRange = style.getFocusedWeekPositionRange(
                 currentCalendarStatus.weekPosition,
                 dateTimeZoneProvider.get(),
@@ -1234,7 +1234,7 @@ class MonthCalendarView @JvmOverloads constructor(
             return
         }
 
-        val weekPosition = if (targetCalendarStyle is CalendarStyle.WeeklyStyle) {
+        val weekPosition = if (targetCalendarStyle is CalendarStyle.Weekly) {
             val currentWeekPosition = targetCalendarStyle.getCurrentWeekOffset(
                 dateTimeZoneProvider.get(),
                 userSettingManager.getFirstDayOfWeek()
@@ -1298,7 +1298,7 @@ class MonthCalendarView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val resources = resources
 
-        val height = if (currentCalendarStatus.style is CalendarStyle.WeeklyStyle) {
+        val height = if (currentCalendarStatus.style is CalendarStyle.Weekly) {
             resources.getDimensionPixelSize(AppDimen.event_reorder_weekly_height)
         } else {
             resources.getDimensionPixelSize(AppDimen.event_reorder_monthly_height)
@@ -1519,7 +1519,7 @@ class MonthCalendarView @JvmOverloads constructor(
         selectedDate: LocalDate,
         calendarEvents: List<CalendarMonthlyEvent>? = null
     ) {
-        val weekPosition = if (style is CalendarStyle.WeeklyStyle) {
+        val weekPosition = if (style is CalendarStyle.Weekly) {
             val calendarViewPosition = style.getCurrentWeekOffset(
                 dateTimeZoneProvider.get(),
                 userSettingManager.getFirstDayOfWeek()

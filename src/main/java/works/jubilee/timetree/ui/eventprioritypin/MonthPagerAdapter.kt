@@ -64,12 +64,12 @@ class MonthPagerAdapter @AssistedInject constructor(
         // Cached events for the previous, current and next month are shown at once, before the
         // fresh load in tryLoadView replaces them.
         monthCalendar.init(
-            mode = currentMode,
+            style = currentMode,
             year = date.year,
             month = date.monthOfYear,
-            position = position,
+            viewPosition = position,
             selectedDate = selectedDate,
-            events = cachedMonthlyCalendarInstances.getCalendarEvents(
+            calendarEvents = cachedMonthlyCalendarInstances.getCalendarEvents(
                 calendarId,
                 getMonthPosition(position) - 1,
                 getMonthPosition(position),
@@ -81,13 +81,13 @@ class MonthPagerAdapter @AssistedInject constructor(
         container.addView(monthCalendar)
         // The adapter's listener is read at click time, so listeners assigned after the page is
         // created still fire.
-        monthCalendar.setDateClickListener {
+        monthCalendar.dateClickListener = {
             notifyDateClick(this, it)
         }
-        monthCalendar.setDateLongClickListener {
+        monthCalendar.dateLongClickListener = {
             notifyDateLongClick(this, it)
         }
-        monthCalendar.setDateDoubleClickListener {
+        monthCalendar.dateDoubleClickListener = {
             notifyDateDoubleClick(this, it)
         }
 
