@@ -1612,6 +1612,37 @@ public final class ApiStubServer {
             rows.removeIf(m -> !upload.isEmpty() && !m.optString("activity_uuid").replace("-", "").equals(upload));
             return rows("media_contents", rows, c, "media_content", false);
         });
+        // One album upload (UploadToAlbumWorker): a media content and a presigned post per file,
+        // its file then served from the post's key.
+        route("POST", "/v1/calendars/{calendar_id}/media_contents/presigned_urls", c -> {
+            JSONArray files = c.body.getJSONArray("files");
+            JSONArray out = new JSONArray();
+            String upload = token();
+            for (int i = 0; i < files.length(); i++) {
+                JSONObject f = files.getJSONObject(i);
+                String uuid = UUID.randomUUID().toString();
+                String key = "media_contents/" + uuid + "/" + f.getString("filename");
+                long time = now();
+                insert("media_content", c, obj("uuid", uuid, "activity_uuid", upload, "media_type", "image",
+                    "media_id", f.opt("media_id"), "url", c.base + FILE_PATH + key, "thumbnail_url", c.base + FILE_PATH + key,
+                    "width", 0, "height", 0, "user_id", c.userId(), "taken_at", f.optLong("taken_at", time),
+                    "location_lat", f.opt("location_lat"), "location_lon", f.opt("location_lon"), "deactivated_at", null));
+                out.put(obj("request_id", f.get("request_id"), "filename", f.get("filename"), "uuid", uuid,
+                    "presigned_post", presignedPost(c, key)));
+            }
+            return obj("presigned_urls", out);
+        });
+        // The signed-URL parameters that the album appends to its media URLs, valid for a day.
+        route("GET", "/v1/calendars/{calendar_id}/media_contents/signature", c -> obj("calendar_id", c.var("calendar_id"),
+            "signature", token(), "policy", token(), "key_pair_id", token(), "expire_at", now() + DAY));
+        route("DELETE", "/v1/calendars/{calendar_id}/media_contents/{uuid}", c -> {
+            for (JSONObject m : select("media_content", map("calendar_id", c.var("calendar_id")))) {
+                if (m.getString("uuid").replace("-", "").equals(String.valueOf(c.var("uuid")).replace("-", ""))) {
+                    deactivate(m);
+                }
+            }
+            return new JSONObject();
+        });
         route("GET", "/v1/calendars/{calendar_id}/read_markers", ApiStubServer::readMarkers);
         route("PUT", "/v1/calendars/{calendar_id}/calendar_read_markers", readMarker("calendar"));
         route("PUT", "/v1/calendars/{calendar_id}/activity_read_markers/latest", readMarker("activity"));
