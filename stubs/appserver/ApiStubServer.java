@@ -1609,11 +1609,12 @@ public final class ApiStubServer {
         route("GET", "/v1/calendars/{calendar_id}/media_contents", c -> {
             List<JSONObject> rows = select("media_content", c.vars);
             String upload = c.body.optString("activity_uuid").replace("-", "");
-            rows.removeIf(m -> !upload.isEmpty() && !m.optString("activity_uuid").replace("-", "").equals(upload));
+            rows.removeIf(m -> !upload.isEmpty() && !m.optString("activity_uuid").replace("-", "").equals(upload)
+                || m.has("object_key") && !FILES.containsKey(m.optString("object_key")));
             return rows("media_contents", rows, c, "media_content", false);
         });
-        // One album upload (UploadToAlbumWorker): a media content and a presigned post per file,
-        // its file then served from the post's key.
+        // One album upload (UploadToAlbumWorker): a media content and a presigned post per file;
+        // the album lists a media content once its file is uploaded.
         route("POST", "/v1/calendars/{calendar_id}/media_contents/presigned_urls", c -> {
             JSONArray files = c.body.getJSONArray("files");
             JSONArray out = new JSONArray();
@@ -1623,7 +1624,7 @@ public final class ApiStubServer {
                 String uuid = UUID.randomUUID().toString();
                 String key = "media_contents/" + uuid + "/" + f.getString("filename");
                 long time = now();
-                insert("media_content", c, obj("uuid", uuid, "activity_uuid", upload, "media_type", "image",
+                insert("media_content", c, obj("uuid", uuid, "object_key", key, "activity_uuid", upload, "media_type", "image",
                     "media_id", f.opt("media_id"), "url", c.base + FILE_PATH + key, "thumbnail_url", c.base + FILE_PATH + key,
                     "width", 0, "height", 0, "user_id", c.userId(), "taken_at", f.optLong("taken_at", time),
                     "location_lat", f.opt("location_lat"), "location_lon", f.opt("location_lon"), "deactivated_at", null));

@@ -177,6 +177,10 @@ class AlbumViewModel @AssistedInject constructor(
             flowOf(putMediaContentReadMarkerUseCase(listOf(calendarId)))
         }
 
+    // The action is made before the reducer, which Mavericks' debug checks run twice and compare:
+    // each action equals only itself.
+    private fun setViewAction(action: AlbumViewAction) = setState { copy(viewAction = action) }
+
     fun deleteFailedMediaContent() {
         viewModelScope.launch {
             // Does nothing when no calendar is selected.
@@ -221,23 +225,19 @@ class AlbumViewModel @AssistedInject constructor(
                 .invoke(calendarId)
                 .onSuccess { alreadyAttachLocation ->
                     if (alreadyAttachLocation == null) {
-                        setState {
-                            copy(
-                                viewAction = AlbumViewAction.AttachLocationPending(
-                                    referer = postReferer,
-                                ),
-                            )
-                        }
+                        setViewAction(
+                            AlbumViewAction.AttachLocationPending(
+                                referer = postReferer,
+                            ),
+                        )
                     } else {
-                        setState {
-                            copy(
-                                viewAction = AlbumViewAction.AttachLocationSuccess(
-                                    includeLocationExifData = alreadyAttachLocation,
-                                    calendarId = calendarId,
-                                    referer = postReferer,
-                                ),
-                            )
-                        }
+                        setViewAction(
+                            AlbumViewAction.AttachLocationSuccess(
+                                includeLocationExifData = alreadyAttachLocation,
+                                calendarId = calendarId,
+                                referer = postReferer,
+                            ),
+                        )
                         // Reads calendarDisplayState again rather than the captured calendarId,
                         // and throws if it has become null since the launch began.
                         tapReferer?.let {
@@ -251,13 +251,11 @@ class AlbumViewModel @AssistedInject constructor(
                     }
                 }
                 .onFailure { error ->
-                    setState {
-                        copy(
-                            viewAction = AlbumViewAction.ShowError(
-                                throwable = error,
-                            ),
-                        )
-                    }
+                    setViewAction(
+                        AlbumViewAction.ShowError(
+                            throwable = error,
+                        ),
+                    )
                 }
         }
     }
@@ -302,13 +300,11 @@ class AlbumViewModel @AssistedInject constructor(
         // Files and URIs are paired by index, so the counts must match. For example, 3 files with
         // 2 URIs rejects the whole batch with a message instead of uploading the first 2.
         if (files.size != originalUris.size) {
-            setState {
-                copy(
-                    viewAction = AlbumViewAction.ShowMessage(
-                        messageResId = StringResources.image_loading_error,
-                    ),
-                )
-            }
+            setViewAction(
+                AlbumViewAction.ShowMessage(
+                    messageResId = StringResources.image_loading_error,
+                ),
+            )
             return
         }
         viewModelScope.launch {
@@ -400,24 +396,20 @@ class AlbumViewModel @AssistedInject constructor(
             updateMediaContentAttachLocationUseCase
                 .invoke(calendarId, true)
                 .onSuccess {
-                    setState {
-                        copy(
-                            viewAction = AlbumViewAction.AttachLocationSuccess(
-                                includeLocationExifData = true,
-                                calendarId = calendarId,
-                                referer = referer,
-                            ),
-                        )
-                    }
+                    setViewAction(
+                        AlbumViewAction.AttachLocationSuccess(
+                            includeLocationExifData = true,
+                            calendarId = calendarId,
+                            referer = referer,
+                        ),
+                    )
                 }
                 .onFailure { error ->
-                    setState {
-                        copy(
-                            viewAction = AlbumViewAction.ShowError(
-                                throwable = error,
-                            ),
-                        )
-                    }
+                    setViewAction(
+                        AlbumViewAction.ShowError(
+                            throwable = error,
+                        ),
+                    )
                 }
         }
     }

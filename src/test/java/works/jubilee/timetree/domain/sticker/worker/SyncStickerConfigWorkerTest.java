@@ -1,11 +1,8 @@
 package works.jubilee.timetree.domain.sticker.worker;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import appserver.ApiStubServer;
@@ -40,28 +37,9 @@ public class SyncStickerConfigWorkerTest {
         app.getApplicationInfo().processName = app.getPackageName();
         ShadowApplication.setProcessName(app.getPackageName());
         SignedIn.home();
-        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities up = new NetworkCapabilities.Builder()
-                .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED)
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN)
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED)
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING)
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED)
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED)
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_FOREGROUND)
-                .build();
         Object[] seen = new Object[1];
         boolean synced = SignedIn.await(() -> {
-            // What Android tells a default-network callback: the network's capabilities and that
-            // the app is not blocked on it (WorkManager waits for both).
-            for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
-                callback.onCapabilitiesChanged(network.getActiveNetwork(), up);
-                callback.onBlockedStatusChanged(network.getActiveNetwork(), false);
-            }
+            SignedIn.networkUp();
             List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(SyncStickerConfigWorker.NAME).get();
             seen[0] = infos;
             return !infos.isEmpty() && infos.get(0).getState() == WorkInfo.State.SUCCEEDED;
