@@ -223,27 +223,4 @@ public final class SignedIn {
         }
         return AppLauncher.open(intent);
     }
-
-    /**
-     * What Android tells the app's default-network callbacks when a network is up: its capabilities
-     * and that the app is not blocked on it (WorkManager waits for both before CONNECTED work).
-     */
-    public static void networkUp() {
-        android.net.ConnectivityManager network =
-                RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities.Builder up = new android.net.NetworkCapabilities.Builder()
-                .addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        for (int capability : new int[] {android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET,
-                android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
-                android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN,
-                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING,
-                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED,
-                android.net.NetworkCapabilities.NET_CAPABILITY_FOREGROUND}) {
-            up.addCapability(capability);
-        }
-        for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(network.getActiveNetwork(), up.build());
-            callback.onBlockedStatusChanged(network.getActiveNetwork(), false);
-        }
-    }
 }
