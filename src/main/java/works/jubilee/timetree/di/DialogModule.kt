@@ -4,6 +4,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoSet
 import works.jubilee.timetree.dialogmanager.DialogCandidate
+import works.jubilee.timetree.ui.dialogcandidates.BirthdayDialog
 import works.jubilee.timetree.ui.dialogcandidates.CalendarDisplaySettingsTooltipCandidate
 import works.jubilee.timetree.ui.dialogcandidates.ImportIntroDialogCandidate
 import works.jubilee.timetree.ui.dialogcandidates.IncomingBirthdayNoticeDialog
@@ -51,4 +52,8 @@ class DialogModule {
     @Provides
     @IntoSet
     internal fun providesIncomingBirthdayNotice(incomingBirthdayNoticeDialog: IncomingBirthdayNoticeDialog): DialogCandidate = incomingBirthdayNoticeDialog
+
+    @Provides
+    @IntoSet
+    fun providesBirthdayDialog(birthdayDialog: BirthdayDialog): DialogCandidate = birthdayDialog
 }

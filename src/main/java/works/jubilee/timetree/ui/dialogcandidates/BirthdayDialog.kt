@@ -75,13 +75,14 @@ class BirthdayDialog @Inject constructor(
     }
 
     internal fun showFor(activity: FragmentActivity, name: String) {
-        return activity.createAlertDialogWithComposeContent(
-            cancelable = false,
-            onCancel = {
-                postponeByOneDay()
+        return createAlertDialogWithComposeContent(
+            activity,
+            isCancelable = false,
+            builder = {
+                apply { setOnCancelListener { postponeByOneDay() } }
             }
         ) {
-            BirthdayDialog(name)
+            BirthdayDialog(this, name)
         }.show()
     }
 }

@@ -20,6 +20,8 @@ import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.composables.DialogScope
+import works.jubilee.timetree.core.composables.ModalDialogInterface
+import works.jubilee.timetree.core.composables.ModalDialogScope
 
 /**
  * The preview is wrapped in the app theme because the message text takes its style from
@@ -30,7 +32,7 @@ import works.jubilee.timetree.core.composables.DialogScope
 fun BirthdayDialogPreview() {
     AppTheme {
         BirthdayDialog(
-            dialogScope = DialogScope(),
+            dialogScope = ModalDialogScope(ModalDialogInterface { }),
             name = "タロウ",
         )
     }
@@ -53,14 +55,14 @@ fun BirthdayDialog(
     dialogScope.ModalDialogContent(
         modifier = Modifier.padding(horizontal = 24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
-        positiveButton =
+        primaryAction =
         CallToAction.strongButton(
-            text = stringResource(StringResources.common_close),
+            label = stringResource(StringResources.common_close),
             onClick = { dialogScope.dismiss() },
         ),
     ) {
         Image(
-            drawer = imageDrawerFromResource(resource = DrawableResources.ic_birthday_cake),
+            imageDrawer = imageDrawerFromResource(resId = DrawableResources.ic_birthday_cake),
         )
 
         Text(

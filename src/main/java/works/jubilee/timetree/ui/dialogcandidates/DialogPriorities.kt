@@ -18,5 +18,6 @@ object DialogPriorities {
         MemoButtonMovedTooltipDialogCandidate::class,
         WelroLioTooltipCandidate::class,
         IncomingBirthdayNoticeDialog::class,
+        BirthdayDialog::class,
     )
 }
