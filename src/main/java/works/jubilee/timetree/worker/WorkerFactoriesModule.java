@@ -10,6 +10,7 @@ import dagger.multibindings.StringKey;
 import works.jubilee.timetree.cyranix.worker.SyncNorroTiaTermAgreementVersionsWorker;
 import works.jubilee.timetree.cyranix.worker.SyncSupportVersionWorker;
 import works.jubilee.timetree.domain.sticker.worker.SyncStickerConfigWorker;
+import works.jubilee.timetree.features.album.worker.UploadToAlbumWorker;
 import works.jubilee.timetree.features.announcement.SyncAnnouncementWorker;
 
 /**
@@ -48,6 +49,9 @@ public interface WorkerFactoriesModule {
     @AssistedFactory
     interface SyncStickerConfig extends WorkerAssistedFactory<SyncStickerConfigWorker> {}
 
+    @AssistedFactory
+    interface UploadToAlbum extends WorkerAssistedFactory<UploadToAlbumWorker> {}
+
     @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SetNextReminderWorker")
     WorkerAssistedFactory<? extends ListenableWorker> setNextReminder(SetNextReminder factory);
 
@@ -74,4 +78,7 @@ public interface WorkerFactoriesModule {
 
     @Binds @IntoMap @StringKey("works.jubilee.timetree.domain.sticker.worker.SyncStickerConfigWorker")
     WorkerAssistedFactory<? extends ListenableWorker> syncStickerConfig(SyncStickerConfig factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.features.album.worker.UploadToAlbumWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> uploadToAlbum(UploadToAlbum factory);
 }

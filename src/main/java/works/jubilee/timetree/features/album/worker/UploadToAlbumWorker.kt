@@ -11,6 +11,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.decodeFromString
 import timber.log.Timber
@@ -33,9 +35,9 @@ import works.jubilee.timetree.features.album.domain.AlbumUploadError
  * Uploads album media in two phases: one presigned-URL request for the whole batch, then one
  * upload per file. The work is never retried.
  */
-class UploadToAlbumWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+class UploadToAlbumWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val mediaContentRemoteDataSource: MediaContentsRepository,
     private val mediaContentDao: MediaContentDao,
     private val postFileToPresignedUrlUseCase: PresignedFileUploader,

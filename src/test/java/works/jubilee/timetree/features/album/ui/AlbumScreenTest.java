@@ -7,14 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import androidx.work.WorkManager;
 import app.resources4.StringResources;
 import appserver.ApiStubServer;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.List;
 import launcher.AppLauncher;
 import launcher.ComposeTree;
 import launcher.OtherUser;
@@ -27,12 +33,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 import works.jubilee.timetree.R;
+import works.jubilee.timetree.features.album.worker.UploadToAlbumWorker;
+import works.jubilee.timetree.photopicker.PhotoPickerLauncher;
+import works.jubilee.timetree.photopicker.ui.PhotoPicker;
 import works.jubilee.timetree.photopicker.ui.PhotoPickerActivity;
 
 /**
  * Job 58: home's Album tab shows the calendar's album (its onboarding content while it has no photos);
- * its birthday suggestion (the user's birthday is today) opens the photo picker for the album.
+ * a photo added from its birthday suggestion (the user's birthday is today) is uploaded to the album.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
@@ -55,7 +65,7 @@ public class AlbumScreenTest {
         OtherUser device = OtherUser.signIn(EMAIL, PASSWORD);
         long birthday = LocalDate.now().atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
         device.call("PUT", "/v1/user", "{\"user\":{\"birthday\":" + birthday + "}}");
-        SignedIn.calendar("Family");
+        long calendarId = SignedIn.calendar("Family");
         Activity home = AppLauncher.open(intent);
         // Home's first start opens the onboarding (HomeDialogQueueTest).
         assertNotNull(AppLauncher.nextStarted(app));
@@ -71,6 +81,23 @@ public class AlbumScreenTest {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         assertTrue(await(() -> (started[0] = shadowOf(home).getNextStartedActivityForResult()) != null
                 && PhotoPickerActivity.class.getName().equals(started[0].intent.getComponent().getClassName())));
+        Intent picker = started[0].intent;
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // What the picker answers for the picked photo.
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(PhotoPickerActivity.EXTRA_RESULT,
+                new PhotoPicker.Result.PickedFiles(PhotoPickerLauncher.MediaSource.Photo,
+                        List.of(new PhotoPicker.PickedFile(photo.getPath(), Uri.fromFile(photo))))));
+        String path = "/v1/calendars/" + calendarId + "/media_contents";
+        boolean uploaded = await(() -> {
+            SignedIn.networkUp();
+            return device.call("GET", path, null).getJSONArray("media_contents").length() == 1
+                    && !ComposeTree.texts(home).contains(empty);
+        });
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork(UploadToAlbumWorker.NAME).get() + " "
+                + ComposeTree.texts(home) + " " + ShadowToast.getTextOfLatestToast(), uploaded);
     }
 
     /** As SignedIn.await, letting time pass and laying out each window's Compose content at each step (Robolectric draws no frames). */
