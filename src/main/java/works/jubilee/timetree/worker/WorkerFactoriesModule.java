@@ -12,6 +12,7 @@ import works.jubilee.timetree.birthdateinputsuggestion.worker.UpdateBirthdayEven
 import works.jubilee.timetree.cyranix.worker.SyncNorroTiaTermAgreementVersionsWorker;
 import works.jubilee.timetree.cyranix.worker.SyncSupportVersionWorker;
 import works.jubilee.timetree.domain.sticker.worker.SyncStickerConfigWorker;
+import works.jubilee.timetree.features.album.worker.UploadToAlbumWorker;
 import works.jubilee.timetree.features.announcement.SyncAnnouncementWorker;
 
 /**
@@ -56,6 +57,9 @@ public interface WorkerFactoriesModule {
     @AssistedFactory
     interface UpdateBirthday extends WorkerAssistedFactory<UpdateBirthdayEvent> {}
 
+    @AssistedFactory
+    interface UploadToAlbum extends WorkerAssistedFactory<UploadToAlbumWorker> {}
+
     @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SetNextReminderWorker")
     WorkerAssistedFactory<? extends ListenableWorker> setNextReminder(SetNextReminder factory);
 
@@ -88,4 +92,7 @@ public interface WorkerFactoriesModule {
 
     @Binds @IntoMap @StringKey("works.jubilee.timetree.birthdateinputsuggestion.worker.UpdateBirthdayEvent")
     WorkerAssistedFactory<? extends ListenableWorker> updateBirthday(UpdateBirthday factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.features.album.worker.UploadToAlbumWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> uploadToAlbum(UploadToAlbum factory);
 }
