@@ -22,7 +22,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.ColorInt
-import app.resources3.Dimen as AppDimen
+import app.resource.DimensionRes as AppDimen
 import app.calendar4.CalendarPositions
 import app.calendar4.CalendarPositions.MonthlyInfo
 import org.threeten.bp.DayOfWeek
