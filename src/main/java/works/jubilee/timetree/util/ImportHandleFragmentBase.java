@@ -15,7 +15,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same lifecycle as ImagePickFragmentBase: a lazy component manager and one injection into
- * ImportUtils.ImportHandleFragment from the first onAttach.
+ * TimeZoneUtils.ImportCalendarFragment from the first onAttach.
  */
 public abstract class ImportHandleFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
@@ -46,7 +46,7 @@ public abstract class ImportHandleFragmentBase extends Fragment implements Gener
     protected void injectFragmentMembers() {
         if (!injected) {
             injected = true;
-            ((ImportHandleFragmentInjector) generatedComponent()).injectImportUtils_ImportHandleFragment((ImportUtils.ImportHandleFragment) UnsafeCasts.unsafeCast(this));
+            ((ImportHandleFragmentInjector) generatedComponent()).injectImportUtils_ImportHandleFragment((TimeZoneUtils.ImportCalendarFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -8,14 +8,14 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import calendaruser.badgeType
+import app.calendaruser.badgeType
 import com.canhub.cropper.CropImageOptions
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import io.reactivex.rxkotlin.safeSubscribeWith
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.activity.SafeLauncher
-import permissiondialog.showPermissionDialog
+import permission.dialog.showPermissionDialog
 import app.prefs.SharedPreferencesHelper
 import app.resources4.StringResources
 import app.resources5.Styles
@@ -51,7 +51,7 @@ import works.jubilee.timetree.ui.calendarlabeledit.LabelEditArgs
 import works.jubilee.timetree.ui.calendarprofileedit.CalendarProfileEditActivity
 import works.jubilee.timetree.ui.calendarsetting.CalendarNotificationSettingActivity
 import works.jubilee.timetree.ui.eventprioritypin.EventPriorityPinEditActivity
-import works.jubilee.timetree.util.CalendarImportUtils
+import works.jubilee.timetree.util.TimeZoneUtils as CalendarImportUtils
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 
 /**
@@ -177,8 +177,8 @@ class CalendarSettingsActionsImpl @Inject constructor(
         shareDialogHelper.showDialog(
             activity = activity,
             lifecycleOwner = fragment,
-            referrer = AnalyticsEvent.CalendarInviteSend.CalendarInviteReferer.Settings,
-            onSelected = { intent -> launchIntentIfSafe(fragment, intent) }
+            referer = AnalyticsEvent.CalendarInviteSend.CalendarInviteReferer.Settings,
+            launcher = { intent -> launchIntentIfSafe(fragment, intent) }
         )
     }
 
@@ -309,12 +309,13 @@ class CalendarSettingsActionsImpl @Inject constructor(
 
     override fun showAddWelroLioSelection(fragment: Fragment, calendarId: Long) {
         val context = fragment.requireContext()
-        context.showAddWelroLioSelectionBottomSheetWithGuideIfRequired(
-            viewLifecycleOwner = fragment.viewLifecycleOwner,
-            welroLioGuideHelper = welroLioBirthdayStickerGuide,
-            onTapItem = { dialog, welroLioDefinition ->
+        showAddWelroLioSelectionBottomSheetWithGuideIfRequired(
+            context,
+            fragment.viewLifecycleOwner,
+            welroLioBirthdayStickerGuide = welroLioBirthdayStickerGuide,
+            onAddWelroLio = { welroLioDefinition ->
                 startAddWelroLio(fragment, calendarId, welroLioDefinition.type)
-                dialog.dismiss()
+                dismiss()
             },
             checkWellaLorMaxCountLimit = checkWellaLorMaxCountLimit,
             calendarId = calendarId
