@@ -43,7 +43,8 @@ public abstract class ViewInjectorComponent implements
         works.jubilee.timetree.ui.home.HomeMonthlyCalendarViewComponent,
         works.jubilee.timetree.ui.home.HomeBaseComposeCalendarViewInjector,
         works.jubilee.timetree.ui.calendarweekly.WeeklyCalendarWeekViewInjector,
-        works.jubilee.timetree.ui.eventprioritypin.PriorityPinEditCalendarPagerViewInjector {
+        works.jubilee.timetree.ui.eventprioritypin.PriorityPinEditCalendarPagerViewInjector,
+        works.jubilee.timetree.ui.home.SingleCalendarSettingsViewInjector {
 
     // The injector interfaces above are the ones the built Hilt bases cast their component to;
     // Dagger implements their inject methods and the Hilt accessors.

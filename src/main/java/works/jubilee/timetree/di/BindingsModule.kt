@@ -137,6 +137,12 @@ internal interface BindingsModule {
     fun allCalendarSettingsHandler(actions: works.jubilee.timetree.di.feature.calendarsettings.CalendarSettingsActions): works.jubilee.timetree.features.calendarsettings.presentation.all.CalendarPermissions.AllCalendarSettingsHandler
 
     @Binds
+    fun singleCalendarSettingsHandler(actions: works.jubilee.timetree.di.feature.calendarsettings.CalendarSettingsActionsImpl): works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsHandler
+
+    @Binds
+    fun notificationFormatter(formatter: works.jubilee.timetree.repository.calendar.NotificationStringFormatter): app.calendar2.NotificationFormatter
+
+    @Binds
     fun calendarIdCallback(useCase: works.jubilee.timetree.domain.SyncOnCalendarSwitchUseCase): works.jubilee.timetree.features.home.domain.CalendarIdCallback
 
     @Binds
