@@ -420,7 +420,7 @@ fun ShowChangeCalendarNameDialog(
                 maxLength = maxLength,
                 onDismiss = onDismiss,
                 onConfirm = onConfirm,
-            )
+            )()
         }
     }
 }
