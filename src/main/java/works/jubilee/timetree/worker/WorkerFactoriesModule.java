@@ -10,6 +10,9 @@ import dagger.multibindings.StringKey;
 import works.jubilee.timetree.cyranix.worker.SyncNorroTiaTermAgreementVersionsWorker;
 import works.jubilee.timetree.cyranix.worker.SyncSupportVersionWorker;
 import works.jubilee.timetree.domain.sticker.worker.SyncStickerConfigWorker;
+import works.jubilee.timetree.features.album.worker.RefreshMediaContentsSignatureWorker;
+import works.jubilee.timetree.features.album.worker.SyncAlbumWorker;
+import works.jubilee.timetree.features.album.worker.UpdateMediaContentReadMarkerWorker;
 import works.jubilee.timetree.features.album.worker.UploadToAlbumWorker;
 import works.jubilee.timetree.features.announcement.SyncAnnouncementWorker;
 
@@ -52,6 +55,15 @@ public interface WorkerFactoriesModule {
     @AssistedFactory
     interface UploadToAlbum extends WorkerAssistedFactory<UploadToAlbumWorker> {}
 
+    @AssistedFactory
+    interface SyncAlbum extends WorkerAssistedFactory<SyncAlbumWorker> {}
+
+    @AssistedFactory
+    interface RefreshMediaContentsSignature extends WorkerAssistedFactory<RefreshMediaContentsSignatureWorker> {}
+
+    @AssistedFactory
+    interface UpdateMediaContentReadMarker extends WorkerAssistedFactory<UpdateMediaContentReadMarkerWorker> {}
+
     @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SetNextReminderWorker")
     WorkerAssistedFactory<? extends ListenableWorker> setNextReminder(SetNextReminder factory);
 
@@ -81,4 +93,13 @@ public interface WorkerFactoriesModule {
 
     @Binds @IntoMap @StringKey("works.jubilee.timetree.features.album.worker.UploadToAlbumWorker")
     WorkerAssistedFactory<? extends ListenableWorker> uploadToAlbum(UploadToAlbum factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.features.album.worker.SyncAlbumWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> syncAlbum(SyncAlbum factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.features.album.worker.RefreshMediaContentsSignatureWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> refreshMediaContentsSignature(RefreshMediaContentsSignature factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.features.album.worker.UpdateMediaContentReadMarkerWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> updateMediaContentReadMarker(UpdateMediaContentReadMarker factory);
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.first
 import works.jubilee.timetree.domain.album.MediaContentSignatureDomainModel
 import org.threeten.bp.temporal.ChronoUnit
@@ -13,9 +15,9 @@ import works.jubilee.timetree.core.worker.tryCoWork
 import works.jubilee.timetree.features.album.data.AlbumDataStore
 import works.jubilee.timetree.features.album.data.MediaContentsRepository
 
-internal class RefreshMediaContentsSignatureWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+internal class RefreshMediaContentsSignatureWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val mediaContentRemoteDataSource: MediaContentsRepository,
     private val currentTimeProvider: DateTimeProvider,
     private val albumDataStore: AlbumDataStore,

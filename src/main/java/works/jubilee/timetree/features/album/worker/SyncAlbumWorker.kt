@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import timber.log.Timber
 import works.jubilee.timetree.core.worker.RetryPolicy
 import works.jubilee.timetree.core.worker.tryCoWork
@@ -13,9 +15,9 @@ import works.jubilee.timetree.features.album.data.MediaContentsRepository
 import works.jubilee.timetree.features.album.domain.SyncAlbumEnqueuer
 import works.jubilee.timetree.type.MicroTimestamp
 
-class SyncAlbumWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+class SyncAlbumWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val mediaContentRemoteDataSource: MediaContentsRepository,
     private val mediaContentDao: MediaContentDao,
     private val albumDataStore: AlbumDataStore,

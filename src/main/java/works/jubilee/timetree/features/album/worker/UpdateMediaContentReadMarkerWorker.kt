@@ -4,14 +4,16 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import timber.log.Timber
 import works.jubilee.timetree.core.worker.neverRetryWork
 import works.jubilee.timetree.core.worker.tryCoWork
 import works.jubilee.timetree.data.repository.readmarker.ReadMarkerRepository
 
-class UpdateMediaContentReadMarkerWorker(
-    private val appContext: Context,
-    workerParams: WorkerParameters,
+class UpdateMediaContentReadMarkerWorker @AssistedInject constructor(
+    @Assisted private val appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val readMarkerRepository: ReadMarkerRepository,
 ) :
     CoroutineWorker(
