@@ -42,13 +42,20 @@ public class IncomingBirthdayNoticeDialogTest {
         AppLauncher.open(home);
         AppLauncher.nextStarted(app);
         long calendarId = SignedIn.calendar("Family");
-        OvenEvent event = SignedIn.event(calendarId, "誕生日");
-        // Yearly, as the recurrence picker of the create screen sets it.
+        String eventId = SignedIn.event(calendarId, "誕生日").getId();
+        // The server's answer to the create replaces the stored row; once it is in, the event is
+        // made yearly, as the recurrence picker of the create screen sets it.
+        OvenEvent[] stored = new OvenEvent[1];
+        assertTrue(SignedIn.await(() -> {
+            stored[0] = works.jubilee.timetree.model.Models.ovenEvents().getDao().load(eventId);
+            return stored[0].getSyncStatus() == 0;
+        }));
+        OvenEvent event = stored[0];
         event.putRRuleText("RRULE:FREQ=YEARLY");
         works.jubilee.timetree.model.Models.ovenEvents().getDao().update(event);
         AppLauncher.open(home);
         assertTrue(SignedIn.await(() -> ComposeTree.clickInWindows("Birthday input target label child")));
-        assertTrue(ComposeTree.clickInWindows("Birthday input target selection confirm label"));
+        assertTrue(SignedIn.await(() -> ComposeTree.clickInWindows("Birthday input target selection confirm label")));
         assertTrue(SignedIn.await(() -> ComposeTree.clickInWindows("Birthday input dialog recurrent date unchanged cta button label")));
         assertTrue(SignedIn.await(() -> {
             SignedIn.networkUp();
