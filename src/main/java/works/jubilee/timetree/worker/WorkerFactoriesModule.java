@@ -7,6 +7,7 @@ import dagger.Module;
 import dagger.assisted.AssistedFactory;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
+import works.jubilee.timetree.activities.worker.SyncReadMarkerWorker;
 import works.jubilee.timetree.birthdateinputsuggestion.worker.SendBirthdateDataWorker;
 import works.jubilee.timetree.birthdateinputsuggestion.worker.UpdateBirthdayEvent;
 import works.jubilee.timetree.cyranix.worker.SyncNorroTiaTermAgreementVersionsWorker;
@@ -72,6 +73,9 @@ public interface WorkerFactoriesModule {
     @AssistedFactory
     interface UpdateMediaContentReadMarker extends WorkerAssistedFactory<UpdateMediaContentReadMarkerWorker> {}
 
+    @AssistedFactory
+    interface SyncReadMarker extends WorkerAssistedFactory<SyncReadMarkerWorker> {}
+
     @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SetNextReminderWorker")
     WorkerAssistedFactory<? extends ListenableWorker> setNextReminder(SetNextReminder factory);
 
@@ -116,4 +120,7 @@ public interface WorkerFactoriesModule {
 
     @Binds @IntoMap @StringKey("works.jubilee.timetree.features.album.worker.UpdateMediaContentReadMarkerWorker")
     WorkerAssistedFactory<? extends ListenableWorker> updateMediaContentReadMarker(UpdateMediaContentReadMarker factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.activities.worker.SyncReadMarkerWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> syncReadMarker(SyncReadMarker factory);
 }

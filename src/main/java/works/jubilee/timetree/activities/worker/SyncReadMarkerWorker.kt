@@ -4,13 +4,15 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.util.Locale
 import works.jubilee.timetree.core.worker.tryCoWork
 import works.jubilee.timetree.data.repository.readmarker.ReadMarkerRepository
 
-class SyncReadMarkerWorker(
-    private val appContext: Context,
-    workerParams: WorkerParameters,
+class SyncReadMarkerWorker @AssistedInject constructor(
+    @Assisted private val appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val readMarkerRepository: ReadMarkerRepository
 ) : CoroutineWorker(appContext, workerParams) {
 
