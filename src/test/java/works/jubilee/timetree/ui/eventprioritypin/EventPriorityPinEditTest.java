@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.eventprioritypin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
+import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionActivity;
 
 /** Job 48: the pin editor, as the calendar settings open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +28,10 @@ public class EventPriorityPinEditTest {
         ApiStubServer.stop();
     }
 
-    /** Opened as the calendar settings open it: the month shows, and with no pin stored yet, saving is off. */
+    /**
+     * Opened as the calendar settings open it: with no pin stored yet, saving is off; the day's list shows the
+     * event, and pinning it, premium-only, sends an unpaid user to the premium screen.
+     */
     @Test
     public void editorOpensWithSavingOffUntilAPin() throws Exception {
         SignedIn.home("pin@example.com", "secret-pass-1");
@@ -37,5 +42,9 @@ public class EventPriorityPinEditTest {
                 AnalyticsEvent.EventPinEditDisplay.EventPinEditDisplayReferer.Settings));
         assertTrue(AppLauncher.visibleTexts(editor).toString(),
                 SignedIn.await(() -> !editor.findViewById(R.id.save).isEnabled()));
+        assertTrue(AppLauncher.visibleTexts(editor).toString(),
+                SignedIn.await(() -> AppLauncher.visibleTexts(editor).contains("Dentist")));
+        editor.findViewById(R.id.list_pager).findViewById(R.id.pin).performClick();
+        assertEquals(PremiumSubscriptionActivity.class.getName(), AppLauncher.nextStarted(app).getComponent().getClassName());
     }
 }
