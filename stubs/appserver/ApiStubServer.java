@@ -132,6 +132,41 @@ public final class ApiStubServer {
         }
     }
 
+    /**
+     * A widget that the store's admins put on sale in a public calendar (nothing in the app creates one): its
+     * one monthly plan is the product id, its store image a placeholder URL. Returns its uuid.
+     */
+    public static String addWidget(Object publicCalendarId, String name, String productId) throws JSONException {
+        synchronized (TABLES) {
+            String uuid = UUID.randomUUID().toString();
+            long at = now();
+            table("public_calendar_widget").add(obj("public_calendar_id", publicCalendarId, "uuid", uuid, "name", name,
+                "description", "About " + name, "sales_status", "on_sale", "image_update_cycle", "daily",
+                "price_type", "subscription", "access_scope", "public_access",
+                "public_calendar_widget_plans", new JSONArray().put(obj("plan_type", "monthly", "product_id", productId)),
+                "store_images", new JSONArray().put(obj("url", "https://127.0.0.1/" + uuid + ".png", "image_type", "large")),
+                "updated_at", String.valueOf(at), "created_at", String.valueOf(at), "sales_end_at", null));
+            return uuid;
+        }
+    }
+
+    /**
+     * What the widget store's billing backend records once Google Play confirms a purchase of the widget by the
+     * user of the email (who may sign up later): a current, auto-renewing Google Play subscription since the
+     * time, for a month. Only a test's own call makes one; the app's purchases are never granted here.
+     */
+    public static void subscribeWidget(String email, String widgetUuid, long subscribedAt) throws JSONException {
+        synchronized (TABLES) {
+            JSONObject w = found("public_calendar_widget", map("uuid", widgetUuid));
+            String product = w.getJSONArray("public_calendar_widget_plans").getJSONObject(0).getString("product_id");
+            table("public_calendar_widget_subscription").add(obj("email", email, "uuid", widgetUuid, "trial_used", false,
+                "current_subscription", obj("subscription_token", token(), "product_id", product, "status", "1",
+                    "platform", "0", "platform_status", "ACTIVE", "in_trial", false, "auto_renewal", true,
+                    "cancelled", false, "subscribe_at", String.valueOf(subscribedAt),
+                    "expire_at", String.valueOf(subscribedAt + 30L * 24 * 3600 * 1000))));
+        }
+    }
+
     /** What the server holds for the user signed up with the email: {user, calendars, events, public_calendars, auth}; null if none. */
     public static JSONObject held(String email) throws JSONException {
         synchronized (TABLES) {
@@ -1290,6 +1325,16 @@ public final class ApiStubServer {
     }
 
     /** One public calendar as NorroTiaSingleResponse reads it. */
+    /** The widget of the path's public calendar and uuid (sent with or without its dashes). */
+    private static JSONObject widget(Call c) throws JSONException {
+        for (JSONObject w : select("public_calendar_widget", map("public_calendar_id", c.var("public_calendar_id")))) {
+            if (w.getString("uuid").replace("-", "").equals(String.valueOf(c.var("uuid")).replace("-", ""))) {
+                return without(w, "public_calendar_id");
+            }
+        }
+        throw new ApiError(404, -1, "public_calendar_widget not found");
+    }
+
     private static JSONObject single(JSONObject row, Call c) throws JSONException {
         return obj("public_calendar", publicCalendar(row, c));
     }
@@ -2017,8 +2062,35 @@ public final class ApiStubServer {
             managed(c);
             return obj("public_calendar_widgets", new JSONArray(select("public_calendar_widget", c.vars)));
         });
-        route("GET", "/v2/public_calendars/widgets/subscriptions", c -> obj("public_calendar_widget_subscriptions",
-            new JSONArray(select("public_calendar_widget_subscription", map("user_id", c.userId())))));
+        // One widget of the store (FetchWidgetByRole; the uuid without its dashes) and its images (the past ones a page
+        // at a time, the current ones): the rows kept for it (the widget's admins post its images; nothing in the app does).
+        route("GET", "/v2/public_calendars/{public_calendar_id}/widgets/{uuid}", c ->
+            obj("public_calendar_widget", widget(c), "public_calendar_next_event", null));
+        route("GET", "/v2/public_calendars/{public_calendar_id}/widgets/{uuid}/images", c -> {
+            JSONArray images = widget(c).optJSONArray("images");
+            return obj("public_calendar_widget_images", images == null ? new JSONArray() : images, "next_page", null);
+        });
+        route("GET", "/v2/public_calendars/{public_calendar_id}/widgets/{uuid}/current_images", c -> {
+            JSONArray images = widget(c).optJSONArray("images");
+            return obj("public_calendar_widget_images", images == null ? new JSONArray() : images);
+        });
+        // The user's widget subscriptions, each with its public calendar and widget (SyveMexSubscriptionSingleResponse).
+        route("GET", "/v2/public_calendars/widgets/subscriptions", c -> {
+            JSONArray out = new JSONArray();
+            JSONObject auth = find("email_auth", "user_id", c.userId());
+            for (JSONObject s : table("public_calendar_widget_subscription")) {
+                if (!same(s.opt("user_id"), c.userId()) && (auth == null || !same(s.opt("email"), auth.opt("uid")))) {
+                    continue;
+                }
+                JSONObject w = found("public_calendar_widget", map("uuid", s.get("uuid")));
+                out.put(obj("public_calendar", publicCalendar(found("public_calendar",
+                        map("id", w.get("public_calendar_id"))), c),
+                    "public_calendar_widget", without(w, "images", "public_calendar_id"),
+                    "widget_user_subscription", obj("user_id", c.userId(), "uuid", s.get("uuid"), "trial_used",
+                        s.optBoolean("trial_used"), "current_subscription", s.get("current_subscription"))));
+            }
+            return obj("public_calendar_widget_subscriptions", out);
+        });
         route("GET", "/v2/managed_public_calendars/term_agreements", c -> {
             JSONObject agreed = find("term_agreement", "user_id", c.userId());
             return obj("latest_agreed_version", agreed == null ? null : agreed.get("version"),

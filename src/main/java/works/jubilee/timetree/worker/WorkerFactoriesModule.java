@@ -18,6 +18,7 @@ import works.jubilee.timetree.features.album.worker.SyncAlbumWorker;
 import works.jubilee.timetree.features.album.worker.UpdateMediaContentReadMarkerWorker;
 import works.jubilee.timetree.features.album.worker.UploadToAlbumWorker;
 import works.jubilee.timetree.features.announcement.SyncAnnouncementWorker;
+import works.jubilee.timetree.publiccalendarwidgetstore.worker.SyncSyveMexSubscriptionWorker;
 
 /**
  * The workers that WorkScheduler enqueues, by class name, for the HiltWorkerFactory that
@@ -76,6 +77,9 @@ public interface WorkerFactoriesModule {
     @AssistedFactory
     interface SyncReadMarker extends WorkerAssistedFactory<SyncReadMarkerWorker> {}
 
+    @AssistedFactory
+    interface SyncSyveMexSubscription extends WorkerAssistedFactory<SyncSyveMexSubscriptionWorker> {}
+
     @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SetNextReminderWorker")
     WorkerAssistedFactory<? extends ListenableWorker> setNextReminder(SetNextReminder factory);
 
@@ -123,4 +127,7 @@ public interface WorkerFactoriesModule {
 
     @Binds @IntoMap @StringKey("works.jubilee.timetree.activities.worker.SyncReadMarkerWorker")
     WorkerAssistedFactory<? extends ListenableWorker> syncReadMarker(SyncReadMarker factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.publiccalendarwidgetstore.worker.SyncSyveMexSubscriptionWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> syncSyveMexSubscription(SyncSyveMexSubscription factory);
 }

@@ -3,6 +3,8 @@ package works.jubilee.timetree.publiccalendarwidgetstore.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import javax.inject.Provider
 import works.jubilee.timetree.billing.constant.throwable.BillingException
 import works.jubilee.timetree.core.worker.tryCoWork
@@ -16,9 +18,9 @@ import works.jubilee.timetree.domain.publiccalendarwidgetstore.usecase.SetHasSub
  * Registers unacknowledged widget subscription purchases for the id from uuidProvider, then
  * updates the subscription flag, NPS state and sync log.
  */
-class SyncSyveMexSubscriptionWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+class SyncSyveMexSubscriptionWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val uuidProvider: Provider<String>,
     private val registerPurchaseToken: PostSyveMexSubscriptionUseCase,
     private val setHasSyveMexSubscriptionsUseCase: SetHasSubscriptionsUseCase,

@@ -1,6 +1,7 @@
 package works.jubilee.timetree.data.syvemex.response
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import resources.R
 
@@ -10,11 +11,16 @@ import resources.R
  */
 @Serializable(with = ImageUpdateCycleSerializer::class)
 enum class ImageUpdateCycle(val id: String, val textResId: Int) {
+    @SerialName("daily")
     Daily("daily", R.string.public_calendar_widget_store_image_update_cycle_daily),
+    @SerialName("weekly")
     Weekly("weekly", R.string.public_calendar_widget_store_image_update_cycle_weekly),
+    @SerialName("monthly")
     Monthly("monthly", R.string.public_calendar_widget_store_image_update_cycle_monthly),
 
+    @SerialName("unscheduled")
     Unscheduled("unscheduled", R.string.pubcal_widget_store_image_update_cycle_unscheduled),
+    @SerialName("unknown")
     Unknown("unknown", R.string.pubcal_widget_store_image_update_cycle_unknown),
     ;
 }
