@@ -1000,6 +1000,23 @@ public final class ApiStubServer {
         return obj("events", out);
     }
 
+    /**
+     * Stand-in for the AI model that writes an event's checklist (an outside service): one unchecked
+     * item a non-empty line of the event's note, or, with no note, one item holding its title.
+     */
+    private static JSONArray checklistFor(JSONObject event) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (String line : (event.isNull("note") ? "" : event.getString("note")).split("\n")) {
+            if (!line.isBlank()) {
+                items.put(obj("title", line.strip(), "checked", false));
+            }
+        }
+        if (items.length() == 0) {
+            items.put(obj("title", event.optString("title"), "checked", false));
+        }
+        return items;
+    }
+
     /** Adds or removes the caller in one of the event's id lists (attendees, like_user_ids). */
     private static Handler eventUserList(String field, boolean add) {
         return c -> {
@@ -1521,13 +1538,14 @@ public final class ApiStubServer {
             table("image_completion").add(obj("user_id", c.userId(), "request", c.body, "created_at", now()));
             return obj("events", new JSONArray());
         });
-        // The AI assist of an event (api.endpoints.ApiEndpoint, whose paths are guesses): no model
-        // reads events here either, so the request is kept and no checklist item is found for it.
+        // The AI assist of an event (api.endpoints.ApiEndpoint, whose paths are guesses): the request
+        // is kept, and the checklist comes from the stored event through checklistFor, a plain
+        // stand-in for the outside AI model.
         String aiAssist = "/v1/calendars/{calendar_id}/events/{event_id}/ai_assist";
         for (String path : new String[] {aiAssist + "/categories/{category}/related_info", aiAssist + "/moving_checklists"}) {
             route("GET", path, c -> {
                 insert("ai_assist_request", c, new JSONObject());
-                return obj("checklist", new JSONArray());
+                return obj("checklist", checklistFor(found("event", map("calendar_id", c.var("calendar_id"), "id", c.var("event_id")))));
             });
         }
 
