@@ -1341,7 +1341,6 @@ public final class ApiStubServer {
             .put("public_calendar_labels", new JSONArray(select("public_calendar_label", ofCalendar)));
     }
 
-    /** One public calendar as NorroTiaSingleResponse reads it. */
     /** The widget of the path's public calendar and uuid (sent with or without its dashes). */
     private static JSONObject widget(Call c) throws JSONException {
         for (JSONObject w : select("public_calendar_widget", map("public_calendar_id", c.var("public_calendar_id")))) {
@@ -1352,6 +1351,7 @@ public final class ApiStubServer {
         throw new ApiError(404, -1, "public_calendar_widget not found");
     }
 
+    /** One public calendar as NorroTiaSingleResponse reads it. */
     private static JSONObject single(JSONObject row, Call c) throws JSONException {
         return obj("public_calendar", publicCalendar(row, c));
     }
