@@ -8,6 +8,8 @@ import android.os.Parcelable
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.withContext
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.worker.putParcelable
@@ -23,9 +25,9 @@ import works.jubilee.timetree.ui.importcalendarselect.ImportCalendarSelectViewMo
  * Restores events chosen for import into a calendar, then notifies the sync service. Input arrives
  * as a Parcel-serialized Params byte array under KEY_PARAMS.
  */
-class ImportEventsWorker(
-    private val appContext: Context,
-    workerParams: WorkerParameters,
+class ImportEventsWorker @AssistedInject constructor(
+    @Assisted private val appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
 
     private val eventRepository: EventRepository,
@@ -58,19 +60,15 @@ class ImportEventsWorker(
             if (params == null) return@tryCoWork
             withContext(appCoroutineDispatchers.database) {
                 // 既存のイベントを全て取得
-                val (existsRemoteEventIds, events) = localEventRepository.loadImportEvents(
+                val (events, deletedEvents) = localEventRepository.loadImportEvents(
                     calendarId = params.calendarId,
                     importCalendarValues = params.importCalendarValues
                 )
                     .await()
                 // 復元予定のイベントIDのみ既存イベントと比較して復元
-                val eventIds = events.map { it.id }
-
                 // Keeps only events with exactly zero user-action activity, so events the user has
                 // acted on are not overwritten. This runs one count query per event, in sequence.
-                val eventsWithoutUserActionActivity = eventRepository
-                    .loadByIds(eventIds)
-                    .await()
+                val eventsWithoutUserActionActivity = events
                     .filter { e ->
                         eventActivityRepository
                             .countUserActionActivity(e.id)

@@ -76,6 +76,9 @@ public interface WorkerFactoriesModule {
     @AssistedFactory
     interface SyncReadMarker extends WorkerAssistedFactory<SyncReadMarkerWorker> {}
 
+    @AssistedFactory
+    interface ImportEvents extends WorkerAssistedFactory<ImportEventsWorker> {}
+
     @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SetNextReminderWorker")
     WorkerAssistedFactory<? extends ListenableWorker> setNextReminder(SetNextReminder factory);
 
@@ -123,4 +126,7 @@ public interface WorkerFactoriesModule {
 
     @Binds @IntoMap @StringKey("works.jubilee.timetree.activities.worker.SyncReadMarkerWorker")
     WorkerAssistedFactory<? extends ListenableWorker> syncReadMarker(SyncReadMarker factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.ImportEventsWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> importEvents(ImportEvents factory);
 }
