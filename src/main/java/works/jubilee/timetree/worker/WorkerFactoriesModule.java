@@ -80,6 +80,9 @@ public interface WorkerFactoriesModule {
     @AssistedFactory
     interface SyncSyveMexSubscription extends WorkerAssistedFactory<SyncSyveMexSubscriptionWorker> {}
 
+    @AssistedFactory
+    interface ImportEvents extends WorkerAssistedFactory<ImportEventsWorker> {}
+
     @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SetNextReminderWorker")
     WorkerAssistedFactory<? extends ListenableWorker> setNextReminder(SetNextReminder factory);
 
@@ -130,4 +133,7 @@ public interface WorkerFactoriesModule {
 
     @Binds @IntoMap @StringKey("works.jubilee.timetree.publiccalendarwidgetstore.worker.SyncSyveMexSubscriptionWorker")
     WorkerAssistedFactory<? extends ListenableWorker> syncSyveMexSubscription(SyncSyveMexSubscription factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.ImportEventsWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> importEvents(ImportEvents factory);
 }
