@@ -327,4 +327,7 @@ internal interface BindingsModule {
 
     @Binds
     fun birthdateSender(sender: works.jubilee.timetree.di.feature.birthdateinputsuggestion.CalendarBirthdateSender): works.jubilee.timetree.birthdateinputsuggestion.data.BirthdateSender
+
+    @Binds
+    fun calendarUpdateFlows(source: works.jubilee.timetree.ui.home.legacy.CalendarUpdateSource): works.jubilee.timetree.data.state.CalendarUpdateFlows
 }

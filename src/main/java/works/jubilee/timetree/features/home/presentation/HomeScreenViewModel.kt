@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -63,6 +64,7 @@ import works.jubilee.timetree.core.worker.WorkerCleaner
 import works.jubilee.timetree.data.app.calendar.MembersByCalendarId
 import works.jubilee.timetree.data.state.AppRefererState
 import works.jubilee.timetree.data.state.CalendarState
+import works.jubilee.timetree.data.state.CalendarUpdateFlows
 import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.data.state.NavigationDrawerStateFlow
 import works.jubilee.timetree.dialogmanager.DialogManager2
@@ -96,6 +98,7 @@ class HomeScreenViewModel @AssistedInject constructor(
     internal val norroTiaState: AppRefererState,
     private val postPublicCalendarsImpressionsIfNeededUseCase: PostPublicCalendarsImpressionsUseCase,
     getCurrentCalendar: HomeCalendarUseCase,
+    private val dataState: CalendarUpdateFlows,
 ) : MavericksViewModel<HomeScreenViewModel.HomeScreenState>(initialState) {
 
     internal val calendarChangedFlow: Flow<HomeCalendarModel> = stateFlow
@@ -117,7 +120,17 @@ class HomeScreenViewModel @AssistedInject constructor(
         viewModelScope.launch {
             calendarDisplayState.calendarTypeFlow.collectLatest { setState { copy(calendarType = it) } }
         }
+        // Stored events or memorial days changed (a sync, an edit): the tabs reload their events.
+        viewModelScope.launch {
+            merge(EventUpdateFlow(dataState.updatedEventsFlow), MemorialDayUpdateFlow(dataState.updatedMemorialDaysFlow))
+                .onEach { ReloadSourceLogger()(it) }
+                .map { ReloadCountLambda(this@HomeScreenViewModel)(it) }
+                .onEach { ReloadRequestLogger()(it) }
+                .collect { count -> if (awaitState().reloadEvents < count) setState(ReloadEventsUpdate(count)) }
+        }
     }
+
+    internal suspend fun reloadCount(): Long = awaitState().reloadEvents + 1
 
     // region models
 
