@@ -84,6 +84,20 @@ public final class ComposeTree {
         return false;
     }
 
+    /** Taps the first clickable node after the one that shows the text (in screen order), e.g. a button without a label. */
+    public static boolean clickAfter(Activity activity, String text) {
+        boolean after = false;
+        for (SemanticsNode node : nodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            if (textOf(node).contains(text)) {
+                after = true;
+            } else if (after && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The on/off states of the screen's check boxes and switches, in screen order. */
     public static List<ToggleableState> toggles(Activity activity) {
         List<ToggleableState> states = new ArrayList<>();

@@ -8,6 +8,7 @@ import dagger.assisted.AssistedFactory;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 import works.jubilee.timetree.activities.worker.SyncReadMarkerWorker;
+import works.jubilee.timetree.activities.worker.UpdateReactionWorker;
 import works.jubilee.timetree.birthdateinputsuggestion.worker.SendBirthdateDataWorker;
 import works.jubilee.timetree.birthdateinputsuggestion.worker.UpdateBirthdayEvent;
 import works.jubilee.timetree.cyranix.worker.SyncNorroTiaTermAgreementVersionsWorker;
@@ -76,6 +77,9 @@ public interface WorkerFactoriesModule {
     @AssistedFactory
     interface SyncReadMarker extends WorkerAssistedFactory<SyncReadMarkerWorker> {}
 
+    @AssistedFactory
+    interface UpdateReaction extends WorkerAssistedFactory<UpdateReactionWorker> {}
+
     @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SetNextReminderWorker")
     WorkerAssistedFactory<? extends ListenableWorker> setNextReminder(SetNextReminder factory);
 
@@ -123,4 +127,7 @@ public interface WorkerFactoriesModule {
 
     @Binds @IntoMap @StringKey("works.jubilee.timetree.activities.worker.SyncReadMarkerWorker")
     WorkerAssistedFactory<? extends ListenableWorker> syncReadMarker(SyncReadMarker factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.activities.worker.UpdateReactionWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> updateReaction(UpdateReaction factory);
 }

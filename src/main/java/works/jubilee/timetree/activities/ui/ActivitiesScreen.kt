@@ -756,10 +756,7 @@ private fun LatestActivity(
         for (activities in latestActivities) {
             stickyHeader {}
             item {
-                when (activities) {
-                    is LatestActivities.Event -> ActivityForEvent(event = activities, membersByCalendarId = membersByCalendarId, onEventClick = onActivityClick)
-                    is LatestActivities.Album -> ActivityForAlbum(albumActivity = activities, membersByCalendarId = membersByCalendarId, onAlbumClick = onActivityClick)
-                }
+                with(LatestActivityItemContent(activities, membersByCalendarId, onActivityClick, onReactionPopupOpened, reactionSelect)) { invoke() }
             }
         }
     }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.activities.ui
 
-import activities.ReactionContent
+import app.activities.ReactionEmoji as ReactionContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -33,26 +33,25 @@ internal class LatestActivityItemContent(
             when (event) {
                 is LatestActivities.Event -> {
                     ActivityForEvent(
-                        activities = event,
+                        event = event,
                         membersByCalendarId = membersByCalendarId,
-                        onActivityClick = onActivityClick,
+                        onEventClick = onActivityClick,
                     )
-                    // isActivityPage = false here and in Reactions below, so the data and the bar
-                    // use the same list-mode setup.
-                    val reactions = rememberReactionItemData(event, isActivityPage = false)
-                    // Long-click is a no-op in the list. Selecting a reaction calls last() on the
-                    // activities, which throws if the event has none, so an event here needs at
-                    // least one activity.
+                    // The list counts only the reactions to the event's latest activity, the one
+                    // that a selection below goes to.
+                    val reactions = rememberReactionItemData(event, showOnlyLatestActivity = true)
+                    // Selecting a reaction calls last() on the activities, which throws if the
+                    // event has none, so an event here needs at least one activity.
                     Reactions(
                         modifier = Modifier
                             .padding(top = 8.dp)
                             .padding(bottom = 12.dp)
                             .padding(horizontal = 16.dp),
-                        data = reactions,
-                        isActivityPage = false,
-                        isExpanded = false,
-                        isBottomBar = true,
-                        onReactionButtonLongClick = {},
+                        reactions = reactions,
+                        showTutorial = false,
+                        showAddButton = true,
+                        showCounts = true,
+                        onDismissReactionTutorial = {},
                         onReactionPopupOpened = onReactionPopupOpened,
                         // Reactions in the list apply to the event's latest activity
                         onReactionSelect = { reactionContent, shouldAdd ->
@@ -63,9 +62,9 @@ internal class LatestActivityItemContent(
 
                 is LatestActivities.Album -> {
                     ActivityForAlbum(
-                        activities = event,
+                        albumActivity = event,
                         membersByCalendarId = membersByCalendarId,
-                        onActivityClick = onActivityClick,
+                        onAlbumClick = onActivityClick,
                     )
                 }
             }

@@ -10,6 +10,8 @@ import android.os.Parcel
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.util.concurrent.CancellationException
 import mediapreview.mapping.ReactionDomainMapper
 import app.activities.ReactionEmoji as ReactionContent
@@ -27,9 +29,9 @@ import works.jubilee.timetree.core.worker.tryCoWork
 /**
  * Add or delete reaction.
  */
-internal class UpdateReactionWorker(
-    private val appContext: Context,
-    workerParams: WorkerParameters,
+internal class UpdateReactionWorker @AssistedInject constructor(
+    @Assisted private val appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val reactionLocalDataSource: ReactionLocalDataSource,
     private val reactionRemoteDataSource: ReactionRemoteDataSource,
     private val reactionMapper: ReactionDomainMapper,

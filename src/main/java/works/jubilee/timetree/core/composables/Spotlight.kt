@@ -35,7 +35,8 @@ fun Modifier.spotlight(
 ): Modifier {
     // composed gives each modified element its own remembered size, offset and animation state.
     return composed {
-        var size by remember { mutableStateOf(Size.Unspecified) }
+        val sizeState = remember { mutableStateOf(Size.Unspecified) }
+        var size by sizeState
         val windowOffset = rememberWindowOffset()
 
         var offset by remember { mutableStateOf(Offset.Unspecified) }
@@ -49,10 +50,11 @@ fun Modifier.spotlight(
                 offset + windowOffset
         }
 
-        var targetSize by remember { mutableStateOf(Size.Unspecified) }
+        val targetSizeState = remember { mutableStateOf(Size.Unspecified) }
+        val targetSize by targetSizeState
 
-        val arrowWith = dpToPx(styleProperties.arrowSize().value.width)
-        val margin = dpToPx(styleProperties.margin().value)
+        val arrowWith = styleProperties.arrowSize().value.width.dpToPx()
+        val margin = styleProperties.margin().value.dpToPx()
         // Centres targetSize over the element and places it just above, with x clamped at 0 so it
         // never starts left of the origin. Example: x 100, target width 200, element width 80 give
         // x 40. Stays Zero until all three are measured.
@@ -94,20 +96,20 @@ fun Modifier.spotlight(
         // Stays shown after visible turns false until the fade-out reaches 0.
         if (visible || animationValue > 0) {
             Popup {
-                SpotlightPopupContent(
+                SpotlightContent(
                     onDismissRequest,
                     offsetPosition,
                     spotlightMaskShape,
                     theme,
-                    animationValue,
-                    size,
+                    { animationValue },
+                    sizeState,
                     arrowOffset,
                     styleProperties,
                     buttonArrowPadding,
                     tooltipMessage,
                     targetContent,
-                    targetSize
-                )
+                    targetSizeState
+                )()
             }
         }
 

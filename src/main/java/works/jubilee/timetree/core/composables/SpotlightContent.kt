@@ -31,7 +31,7 @@ internal class SpotlightContent(
     private val alpha: () -> Float,
     private val targetSize: MutableState<Size>,
     private val tooltipOffset: Offset,
-    private val styleProperties: TooltipStyle,
+    private val styleProperties: TooltipStyleProperties,
     private val arrowPositionXInTooltip: Float,
     private val tooltipMessage: String,
     private val targetContent: @Composable () -> Unit,
@@ -80,7 +80,7 @@ internal class SpotlightContent(
             // The size measurer sits outside the padding, so the measured height includes the
             // margin. The tooltip plus its margin therefore ends exactly at the target's top.
             TooltipWithArrow(
-                onDismiss = remember(onDismissRequest) { TooltipDismissAction(onDismissRequest) },
+                onClick = remember(onDismissRequest) { TooltipDismissAction(onDismissRequest) },
                 modifier =
                     Modifier
                         // Hide the tooltip until its size is known
@@ -92,12 +92,17 @@ internal class SpotlightContent(
                         )
                         // Add margin to the tooltip
                         .padding(styleProperties.margin().value),
-                anchor = TooltipAnchor.Top,
-                shape = styleProperties.shape().value,
-                backgroundColor = styleProperties.backgroundColor().value,
-                arrowPositionX = arrowPositionXInTooltip.pxToDp(),
-                message = tooltipMessage,
-                textStyle = styleProperties.labelTextStyle().value,
+                tooltipAlign = AnchorPlacement.Top,
+                tooltipLabelAlign = styleProperties.labelAlign().value,
+                tooltipShape = styleProperties.shape().value,
+                theme = styleProperties.theme().value,
+                arrowOffsetX = arrowPositionXInTooltip.pxToDp(),
+                arrowSize = styleProperties.arrowSize().value,
+                imageUrl = null,
+                content = tooltipMessage,
+                contentPadding = styleProperties.contentPadding().value,
+                contentTextStyle = styleProperties.labelTextStyle().value,
+                hasShadow = false,
             )
         }
     }

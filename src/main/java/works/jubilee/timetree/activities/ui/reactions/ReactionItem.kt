@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import app.resources5.Styles
 import app.theme.AppTheme
-import app.reaction.ReactionContent
+import app.activities.ReactionEmoji as ReactionContent
 import works.jubilee.timetree.core.compose.ThemedWith
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -82,14 +82,14 @@ fun AddReactionButton(
             tint = AppTheme.colors.iconTintSecondary,
         )
         ReactionSelectorPopup(
-            isPopupVisible = reactionSelectorPopupVisible,
-            isTutorialVisible = isReactionTutorialVisible,
-            onDismissTutorial = onDismissReactionTutorial,
+            visible = reactionSelectorPopupVisible,
+            isReactionTutorialVisible = isReactionTutorialVisible,
+            onDismissReactionTutorial = onDismissReactionTutorial,
             onReactionSelect = { content ->
                 reactionSelectorPopupVisible = false
                 onReactionSelect(content)
             },
-            onDismiss = {
+            onDismissRequest = {
                 reactionSelectorPopupVisible = false
                 uiScope.launch {
                     // Clicks within 300 ms of a dismiss are ignored, so a tap that closes the
@@ -182,7 +182,7 @@ private fun ReactionSurface(
     // defaultMinSize below.
     CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
         works.jubilee.timetree.core.compose.ThemedWith(
-            themeResId = if (selected) {
+            themeRes = if (selected) {
                 Styles.ThemeOverlay_ReactionItem_Selected
             } else {
                 Styles.ThemeOverlay_ReactionItem

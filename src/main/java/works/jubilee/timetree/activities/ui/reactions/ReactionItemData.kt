@@ -1,6 +1,6 @@
 package works.jubilee.timetree.activities.ui.reactions
 
-import reaction.ReactionContent
+import app.activities.ReactionEmoji as ReactionContent
 
 /**
  * One chip per reaction content. count is distinct users, and isSelected means the local user

@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import works.jubilee.timetree.ui.calendarmonthly.dpToPx
-import reactions.ReactionContent
-import resources.AppResources
+import app.activities.ReactionEmoji as ReactionContent
+import app.resources4.StringResources
 import app.theme.AppTheme
 import works.jubilee.timetree.core.composables.spotlight
 
@@ -152,7 +152,7 @@ private fun ReactionPopupContent(
     onDismissRequest: () -> Unit,
     onReactionSelect: (ReactionContent) -> Unit,
 ) {
-    val tutorialMessage = stringResource(AppResources.reaction_tutorial_tooltip)
+    val tutorialMessage = stringResource(StringResources.reaction_tutorial_tooltip)
     Box(
         modifier = Modifier
             .padding(
@@ -162,7 +162,7 @@ private fun ReactionPopupContent(
             .spotlight(
                 visible = visible,
                 onDismissRequest = onDismissRequest,
-                message = tutorialMessage,
+                tooltipMessage = tutorialMessage,
             ) {
                 // The spotlight is given its own ReactionButtons, and the box draws them again
                 // below. Both copies call onReactionSelect.

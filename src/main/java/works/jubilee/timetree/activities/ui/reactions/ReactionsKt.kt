@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import reaction.ReactionContent
+import app.activities.ReactionEmoji as ReactionContent
 import works.jubilee.timetree.activities.domain.model.LatestActivities
 
 /**
@@ -45,20 +45,22 @@ fun Reactions(
         reactions.forEach { item ->
             key(item.content) {
                 ReactionItem(
-                    content = item.content,
+                    reaction = item.content,
                     count = if (showCounts) item.count else null,
-                    isSelected = item.isSelected,
+                    selected = item.isSelected,
                     onClick = { onReactionClicked(item) }
                 )
             }
         }
-        AddReactionButton(
-            showTutorial = showTutorial,
-            showButton = showAddButton,
-            onDismissReactionTutorial = onDismissReactionTutorial,
-            onReactionPopupOpened = onReactionPopupOpened,
-            onReactionTapped = { reaction -> onReactionTapped(reaction) }
-        )
+        if (showAddButton) {
+            AddReactionButton(
+                initialSelectorPopupVisible = false,
+                isReactionTutorialVisible = showTutorial,
+                onDismissReactionTutorial = onDismissReactionTutorial,
+                onReactionPopupOpened = onReactionPopupOpened,
+                onReactionSelect = { reaction -> onReactionTapped(reaction) }
+            )
+        }
     }
 }
 
