@@ -1625,7 +1625,7 @@ public final class ApiStubServer {
         // Reactions to comments, the activity feed and read markers (ReactionApi,
         // LatestActivitiesFetcher, ReadMarkerEndpoints, CalendarReadMarkersApiUrls).
         route("POST", "/v1/calendars/{calendar_id}/events/{event_id}/activities/{activity_id}/reactions", c ->
-            insert("reaction", c, c.fields("reaction").put("user_id", c.userId())));
+            obj("reaction", insert("reaction", c, c.fields("reaction").put("user_id", c.userId()))));
         route("DELETE", "/v1/calendars/{calendar_id}/events/{event_id}/activities/{activity_id}/reactions/{id}", c -> {
             deactivate(found("reaction", c.vars));
             return new JSONObject();
