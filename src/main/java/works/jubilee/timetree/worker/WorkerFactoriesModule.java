@@ -8,6 +8,7 @@ import dagger.assisted.AssistedFactory;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 import works.jubilee.timetree.activities.worker.SyncReadMarkerWorker;
+import works.jubilee.timetree.activities.worker.UpdateReactionWorker;
 import works.jubilee.timetree.birthdateinputsuggestion.worker.SendBirthdateDataWorker;
 import works.jubilee.timetree.birthdateinputsuggestion.worker.UpdateBirthdayEvent;
 import works.jubilee.timetree.cyranix.worker.SyncNorroTiaTermAgreementVersionsWorker;
@@ -83,6 +84,9 @@ public interface WorkerFactoriesModule {
     @AssistedFactory
     interface ImportEvents extends WorkerAssistedFactory<ImportEventsWorker> {}
 
+    @AssistedFactory
+    interface UpdateReaction extends WorkerAssistedFactory<UpdateReactionWorker> {}
+
     @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SetNextReminderWorker")
     WorkerAssistedFactory<? extends ListenableWorker> setNextReminder(SetNextReminder factory);
 
@@ -136,4 +140,7 @@ public interface WorkerFactoriesModule {
 
     @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.ImportEventsWorker")
     WorkerAssistedFactory<? extends ListenableWorker> importEvents(ImportEvents factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.activities.worker.UpdateReactionWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> updateReaction(UpdateReaction factory);
 }
