@@ -6,6 +6,7 @@ import dagger.multibindings.IntoSet
 import works.jubilee.timetree.dialogmanager.DialogCandidate
 import works.jubilee.timetree.ui.dialogcandidates.BirthdayDialog
 import works.jubilee.timetree.ui.dialogcandidates.CalendarDisplaySettingsTooltipCandidate
+import works.jubilee.timetree.ui.dialogcandidates.ImportCalendarDialogCandidate
 import works.jubilee.timetree.ui.dialogcandidates.ImportIntroDialogCandidate
 import works.jubilee.timetree.ui.dialogcandidates.IncomingBirthdayNoticeDialog
 import works.jubilee.timetree.ui.dialogcandidates.MemoButtonMovedTooltipDialogCandidate
@@ -28,6 +29,10 @@ class DialogModule {
     @Provides
     @IntoSet
     fun providesTimeZoneChangeNoticeDialog(timeZoneChangeNoticeDialog: TimezoneChangedDialogCandidate): DialogCandidate = timeZoneChangeNoticeDialog
+
+    @Provides
+    @IntoSet
+    fun providesImportCalendarsDialog(importCalendarsDialogProvider: ImportCalendarDialogCandidate): DialogCandidate = importCalendarsDialogProvider
 
     @Provides
     @IntoSet

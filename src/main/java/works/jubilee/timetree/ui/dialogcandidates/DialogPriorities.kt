@@ -12,6 +12,7 @@ object DialogPriorities {
         OnboardingDialog::class,
         PremiumPromotionDialog::class,
         TimezoneChangedDialogCandidate::class,
+        ImportCalendarDialogCandidate::class,
         ImportIntroDialogCandidate::class,
         ReviewRequestDialog::class,
         CalendarDisplaySettingsTooltipCandidate::class,

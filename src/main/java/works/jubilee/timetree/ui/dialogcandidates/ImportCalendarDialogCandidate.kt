@@ -15,7 +15,7 @@ import works.jubilee.timetree.core.ui.display.registerFragmentOnDestroyOnceCallb
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.dialogmanager.DialogCandidate
 import works.jubilee.timetree.dialogmanager.DialogPreferences
-import works.jubilee.timetree.util.CalendarImport
+import works.jubilee.timetree.util.TimeZoneUtils
 
 class ImportCalendarDialogCandidate @Inject constructor(
     private val dialogCandidateStateManager: DialogPreferences,
@@ -30,19 +30,19 @@ class ImportCalendarDialogCandidate @Inject constructor(
         setOf(DialogCandidate.DialogTrigger.EACH_ON_STARTED)
 
     override suspend fun canShow(activity: FragmentActivity): Boolean {
-        val importRequestCalendarId = dialogCandidateStateManager.getImportRequestCalendarId()
+        val importRequestCalendarId = dialogCandidateStateManager.importRequestCalendarId
         // Offered only while the displayed calendar is the one the import was requested for.
         return importRequestCalendarId != null &&
-                importRequestCalendarId.toLong() == calendarDisplayState.getCalendarId()
+                importRequestCalendarId.toLong() == calendarDisplayState.calendarId
     }
 
     override fun show(activity: FragmentActivity, proceedWithNext: (Boolean) -> Unit) {
-        val calendarId = dialogCandidateStateManager.getImportRequestCalendarId() ?: run {
+        val calendarId = dialogCandidateStateManager.importRequestCalendarId ?: run {
             proceedWithNext.invoke(true)
             return
         }
         // The request is cleared before prompting, so later start triggers do not offer it again.
-        dialogCandidateStateManager.setImportRequestCalendarId(null)
+        dialogCandidateStateManager.importRequestCalendarId = null
         activity.lifecycleScope.launch {
             val permission = try {
                 Result.success(PermissionGroup.ReadCalendarGroup.request(activity).await())
@@ -61,13 +61,12 @@ class ImportCalendarDialogCandidate @Inject constructor(
                     when (it) {
                         is PermissionRequestResult.Granted -> {
                             val importCalendarFragment =
-                                CalendarImport.ImportCalendarFragment.newInstance(calendarId, true)
+                                TimeZoneUtils.ImportCalendarFragment.newInstance(calendarId, true)
                             activity.supportFragmentManager.beginTransaction()
                                 .add(importCalendarFragment, "import")
                                 .commit()
                             // The chain resumes only after the import fragment is destroyed.
-                            registerFragmentOnDestroyOnceCallback(
-                                activity.supportFragmentManager,
+                            activity.supportFragmentManager.registerFragmentOnDestroyOnceCallback(
                                 importCalendarFragment,
                                 ProceedCallback(proceedWithNext)
                             )
