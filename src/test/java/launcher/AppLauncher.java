@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -139,7 +140,24 @@ public class AppLauncher {
         }
         System.out.println("start: " + info.activityInfo.name);
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** The screens opened so far, as Android's task holds them (leave() stops them). */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /**
+     * The user leaves the app (the device's home button): each open screen pauses and stops, and the
+     * process's lifecycle notes it 700 ms later (androidx's ProcessLifecycleOwner).
+     */
+    public static void leave() {
+        for (ActivityController<? extends Activity> screen : opened) {
+            screen.pause().stop();
+        }
+        opened.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Waits (up to 10 s, the app works on background threads too) for the next started activity. */

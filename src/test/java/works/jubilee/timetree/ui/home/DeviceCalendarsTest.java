@@ -186,7 +186,7 @@ public class DeviceCalendarsTest {
     /** The device's calendar store: one calendar holding one event (each query answers the columns it asks for). */
     public static class DeviceCalendar extends ContentProvider {
         static final String NAME = "Phone calendar";
-        static final String TITLE = "Dentist";
+        public static final String TITLE = "Dentist";
         private static final long START = 1_900_000_000_000L;
 
         private static final Map<String, Object> CALENDAR = Map.of(
