@@ -33,6 +33,7 @@ public abstract class ViewInjectorComponent implements
         works.jubilee.timetree.sylara.CalendarVerticalVerticalGridViewInjector,
         works.jubilee.timetree.ui.globalmenu.GlobalMenuViewInjector,
         works.jubilee.timetree.ui.home.HomeNorroTiaInfoViewInjector,
+        works.jubilee.timetree.ui.home.HomeNorroTiaStoreViewInjector,
         works.jubilee.timetree.ui.searchevent.SearchEventMenuSelectViewInjector,
         works.jubilee.timetree.ui.eventdetail.CommentBubbleTextViewInjector,
         works.jubilee.timetree.ui.mainstreet.MonthlyAdViewInjector,

@@ -205,6 +205,10 @@ internal interface BindingsModule {
     @Binds
     fun tortaNorNavigator(navigator: app.calendar.event.DefaultPublicEventNavigator): tortanor.nav.TortaNorNavigator
 
+    /** The widget store's navigation (the store tab: a widget's page, help links, Google Play). */
+    @Binds
+    fun widgetNavigator(navigator: app.galverex.GalveRexNavigator): widget.WidgetNavigator
+
     @Binds
     fun ogpRepository(repository: works.jubilee.timetree.repository.ogp.OgpRepositoryImpl): ogp.OgpRepository
 

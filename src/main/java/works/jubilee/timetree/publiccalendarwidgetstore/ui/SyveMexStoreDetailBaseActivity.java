@@ -31,7 +31,7 @@ public abstract class SyveMexStoreDetailBaseActivity
   /** Register a listener that injects this activity once its context is available. */
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new f.c_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
             inject();
