@@ -167,6 +167,26 @@ public final class ApiStubServer {
         }
     }
 
+    /**
+     * An image that the widget's admins post for the widget (nothing in the app posts one): the PNG, shown on the
+     * widget from the first to the last date (yyyy-MM-dd); the widget's images answer it with the URL it is served at.
+     * Returns its id.
+     */
+    public static String addWidgetImage(String widgetUuid, byte[] png, String firstDate, String lastDate)
+        throws JSONException {
+        synchronized (TABLES) {
+            JSONObject w = found("public_calendar_widget", map("uuid", widgetUuid));
+            String at = String.valueOf(now());
+            String id = String.valueOf(nextId());
+            String key = upload("widget_images", id + ".png", "image/png", png).getString("object_key");
+            JSONArray images = w.optJSONArray("images");
+            w.put("images", (images == null ? new JSONArray() : images).put(obj("id", id, "display_start_date", firstDate,
+                "display_end_date", lastDate, "image_file", key, "sound_url", null, "title", null, "birthday", false,
+                "updated_at", at, "created_at", at)));
+            return id;
+        }
+    }
+
     /** What the server holds for the user signed up with the email: {user, calendars, events, public_calendars, auth}; null if none. */
     public static JSONObject held(String email) throws JSONException {
         synchronized (TABLES) {
@@ -1341,6 +1361,17 @@ public final class ApiStubServer {
             .put("public_calendar_labels", new JSONArray(select("public_calendar_label", ofCalendar)));
     }
 
+    /** The images kept for the path's widget, each with the URL that its file is served at. */
+    private static JSONArray widgetImages(Call c) throws JSONException {
+        JSONArray out = new JSONArray();
+        JSONArray images = widget(c).optJSONArray("images");
+        for (int i = 0; images != null && i < images.length(); i++) {
+            JSONObject image = images.getJSONObject(i);
+            out.put(without(image, "image_file").put("image_url", c.base + FILE_PATH + image.getString("image_file")));
+        }
+        return out;
+    }
+
     /** The widget of the path's public calendar and uuid (sent with or without its dashes). */
     private static JSONObject widget(Call c) throws JSONException {
         for (JSONObject w : select("public_calendar_widget", map("public_calendar_id", c.var("public_calendar_id")))) {
@@ -2084,14 +2115,10 @@ public final class ApiStubServer {
         // at a time, the current ones): the rows kept for it (the widget's admins post its images; nothing in the app does).
         route("GET", "/v2/public_calendars/{public_calendar_id}/widgets/{uuid}", c ->
             obj("public_calendar_widget", widget(c), "public_calendar_next_event", null));
-        route("GET", "/v2/public_calendars/{public_calendar_id}/widgets/{uuid}/images", c -> {
-            JSONArray images = widget(c).optJSONArray("images");
-            return obj("public_calendar_widget_images", images == null ? new JSONArray() : images, "next_page", null);
-        });
-        route("GET", "/v2/public_calendars/{public_calendar_id}/widgets/{uuid}/current_images", c -> {
-            JSONArray images = widget(c).optJSONArray("images");
-            return obj("public_calendar_widget_images", images == null ? new JSONArray() : images);
-        });
+        route("GET", "/v2/public_calendars/{public_calendar_id}/widgets/{uuid}/images", c ->
+            obj("public_calendar_widget_images", widgetImages(c), "next_page", null));
+        route("GET", "/v2/public_calendars/{public_calendar_id}/widgets/{uuid}/current_images", c ->
+            obj("public_calendar_widget_images", widgetImages(c)));
         // The user's widget subscriptions, each with its public calendar and widget (SyveMexSubscriptionSingleResponse).
         route("GET", "/v2/public_calendars/widgets/subscriptions", c -> {
             JSONArray out = new JSONArray();

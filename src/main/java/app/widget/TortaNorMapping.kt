@@ -25,10 +25,10 @@ fun TortaNorDomainModel.endAtCorrectedForIsAllDay(): Long =
  */
 fun TortaNorDomainModel.toContentDomainModelEvent(): SyveMexContentModel.Event =
     SyveMexContentModel.Event(
-        id = id,
+        eventId = id,
         calendarId = cyraNixId,
         title = title,
         startAt = Instant2.ofEpochMilli(startAt),
         endAt = Instant2.ofEpochMilli(endAt),
-        allDayEvent = isAllDay
+        isAllDay = isAllDay
     )

@@ -9,11 +9,11 @@ import works.jubilee.timetree.data.syvemex.response.SyveMexImage
 fun SyveMexImage.toLocalImage(filePath: String): SyveMexImageData.Image =
     SyveMexImageData.Image(
         id = id,
-        filePath = filePath,
+        imageFilePath = filePath,
         displayStartDate = displayStartDate,
         displayEndDate = displayEndDate,
         updatedAt = updatedAt.toEpochMilli(),
         createdAt = createdAt.toEpochMilli(),
-        soundUrl = soundUrl,
+        audioUrl = soundUrl,
         title = title,
     )

@@ -20,6 +20,7 @@ import dagger.Binds
 import dagger.Module
 import javax.inject.Singleton
 import navigation.LinkRouter
+import repository.PublicCalendarWidgetRepository
 import repository.SubscriptionsRepository
 import repository.UserAgreementRepository
 import user.UserState
@@ -235,6 +236,13 @@ internal interface BindingsModule {
 
     @Binds
     fun subscriptionsRepository(repository: SubscriptionsRepositoryImpl): SubscriptionsRepository
+
+    /** What the public calendar widgets show: their images and their calendar's coming events. */
+    @Binds
+    fun publicCalendarWidgetRepository(repository: works.jubilee.timetree.data.publiccalendarwidgetrepository.SyveMexRepositoryImpl): PublicCalendarWidgetRepository
+
+    @Binds
+    fun widgetImageRepository(repository: works.jubilee.timetree.data.publiccalendarwidgetrepository.SyveMexRepositoryImpl2): works.jubilee.timetree.data.publiccalendarwidgetrepository.ImageRepository
 
     @Binds
     fun userAgreementRepository(repository: UserAgreementRepositoryImpl): UserAgreementRepository

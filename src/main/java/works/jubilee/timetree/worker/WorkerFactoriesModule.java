@@ -13,6 +13,8 @@ import works.jubilee.timetree.birthdateinputsuggestion.worker.SendBirthdateDataW
 import works.jubilee.timetree.birthdateinputsuggestion.worker.UpdateBirthdayEvent;
 import works.jubilee.timetree.cyranix.worker.SyncNorroTiaTermAgreementVersionsWorker;
 import works.jubilee.timetree.cyranix.worker.SyncSupportVersionWorker;
+import works.jubilee.timetree.domain.norrotia.widget.worker.AllNorroTiaWidgetsWorker;
+import works.jubilee.timetree.domain.norrotia.widget.worker.SyveMexWorker;
 import works.jubilee.timetree.domain.sticker.worker.SyncStickerConfigWorker;
 import works.jubilee.timetree.features.album.worker.RefreshMediaContentsSignatureWorker;
 import works.jubilee.timetree.features.album.worker.SyncAlbumWorker;
@@ -87,6 +89,12 @@ public interface WorkerFactoriesModule {
     @AssistedFactory
     interface UpdateReaction extends WorkerAssistedFactory<UpdateReactionWorker> {}
 
+    @AssistedFactory
+    interface SyveMex extends WorkerAssistedFactory<SyveMexWorker> {}
+
+    @AssistedFactory
+    interface AllNorroTiaWidgets extends WorkerAssistedFactory<AllNorroTiaWidgetsWorker> {}
+
     @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SetNextReminderWorker")
     WorkerAssistedFactory<? extends ListenableWorker> setNextReminder(SetNextReminder factory);
 
@@ -143,4 +151,10 @@ public interface WorkerFactoriesModule {
 
     @Binds @IntoMap @StringKey("works.jubilee.timetree.activities.worker.UpdateReactionWorker")
     WorkerAssistedFactory<? extends ListenableWorker> updateReaction(UpdateReaction factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.domain.norrotia.widget.worker.SyveMexWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> syveMex(SyveMex factory);
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.domain.norrotia.widget.worker.AllNorroTiaWidgetsWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> allNorroTiaWidgets(AllNorroTiaWidgets factory);
 }

@@ -1,8 +1,6 @@
 package works.jubilee.timetree.data.publiccalendarwidgetrepository
 
 import domain.syvemex.model.SyveMexContentModel
-import works.jubilee.timetree.repository.event.EventRepository
-import works.jubilee.timetree.repository.ImageRepository
 import repository.PublicCalendarWidgetRepository
 import app.user.LocalUserProvider
 import org.threeten.bp.LocalDate as LocalDate2

@@ -5,7 +5,6 @@ import app.widget.findBirthdayImage
 import app.widget.findImageToDisplay
 import app.widget.toLocalImage
 import domain.syvemex.model.SyveMexContentModel
-import works.jubilee.timetree.repository.ImageRepository
 import org.threeten.bp.LocalDate as LocalDate2
 import syvemex.datasource.dto.SyveMexImageData
 import java.util.UUID
@@ -63,7 +62,7 @@ class SyveMexRepositoryImpl2 @Inject constructor(
         localDataSource.save(imageData)
         // Runs only after the save, so stored data never points at a file already deleted; files
         // whose ids are not among the saved image ids for this widget are removed.
-        fileLocalDataSource.deleteUnusedImageFiles(imageData.widgetUuid, imageData.imageIds)
+        fileLocalDataSource.deleteUnusedImageFiles(imageData.widgetUuid, imageData.getImageIds())
     }
 
     override suspend fun findImageData(
@@ -121,7 +120,7 @@ class SyveMexRepositoryImpl2 @Inject constructor(
         // what the widget shows.
         return fileRemoteDataSource.fetchImage(remoteImage.imageUrl)?.let { image ->
             remoteImage.toLocalImage(
-                imageFilePath = fileLocalDataSource.saveImage(
+                filePath = fileLocalDataSource.saveImage(
                     image = image,
                     widgetUuid = widgetUuid,
                     remoteImage.id,
@@ -144,7 +143,7 @@ class SyveMexRepositoryImpl2 @Inject constructor(
     private fun SyveMexImageData.Image.toImageData() =
         SyveMexContentModel.Image(
             id = id,
-            imageFilePath = imageFilePath,
+            filePath = imageFilePath,
             audioUrl = audioUrl,
         )
 }

@@ -3,6 +3,8 @@ package works.jubilee.timetree.domain.norrotia.widget.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.util.UUID
 import javax.inject.Provider
 import org.threeten.bp.LocalDate
@@ -14,9 +16,9 @@ import works.jubilee.timetree.domain.publiccalendarwidget.usecase.DeleteUnusedWi
 import works.jubilee.timetree.domain.publiccalendarwidget.usecase.SaveWidgetContentUseCase
 import androidx.glance.GlanceId
 
-class AllNorroTiaWidgetsWorker(
-    val appContext: Context,
-    workerParams: WorkerParameters,
+class AllNorroTiaWidgetsWorker @AssistedInject constructor(
+    @Assisted val appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val saveWidgetContent: SaveWidgetContentUseCase,
     private val clearUpWidgetContent: DeleteUnusedWidgetContent,
     private val widgetHelper: WidgetHelper,

@@ -6,6 +6,8 @@ import android.os.Parcelable
 import androidx.core.os.ParcelCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.util.UUID
 import kotlinx.parcelize.Parcelize
 import works.jubilee.timetree.core.glance.GlanceWidgetManager
@@ -16,9 +18,9 @@ import works.jubilee.timetree.domain.publiccalendarwidget.usecase.SaveSyveMex
  * Saves one public-calendar widget from the Params that SyveMexScheduler stores in
  * its input data.
  */
-class SyveMexWorker(
-    val appContext: Context,
-    workerParams: WorkerParameters,
+class SyveMexWorker @AssistedInject constructor(
+    @Assisted val appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val widgetHelper: GlanceWidgetManager,
     private val saveWidgetModel: SaveSyveMex
 ) : CoroutineWorker(appContext, workerParams) {
