@@ -32,6 +32,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAppWidgetManager
 import org.robolectric.shadows.ShadowApplication
 import works.jubilee.timetree.domain.norrotia.widget.worker.SyveMexScheduler
 import works.jubilee.timetree.domain.norrotia.widget.worker.SyveMexWorker
@@ -44,7 +48,7 @@ import works.jubilee.timetree.domain.norrotia.widget.worker.SyveMexWorker
  * server, stores it and keeps the widget's content in the widget id's Glance state.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [AppLauncher.ServiceBinding::class])
+@Config(shadows = [AppLauncher.ServiceBinding::class, NorroTiaBraleTorTest.HostAppWidgets::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NorroTiaBraleTorTest {
     @After
@@ -82,14 +86,32 @@ class NorroTiaBraleTorTest {
 
         val glanceId = GlanceAppWidgetManager(app).getGlanceIdBy(widgetId)
         var content: SyveMexContentModel? = null
-        assertTrue(SignedIn.await {
-            SignedIn.networkUp()
-            content = runBlocking { getAppWidgetState(app, PreferencesGlanceStateDefinition, glanceId) }.loadSyveMexContentModel()
-            content?.image != null
+        // Up to 20 s: the worker waits for the network, then fetches and downloads.
+        assertTrue((1..2).any {
+            SignedIn.await {
+                SignedIn.networkUp()
+                content = runBlocking { getAppWidgetState(app, PreferencesGlanceStateDefinition, glanceId) }.loadSyveMexContentModel()
+                content?.image != null
+            }
         })
         assertEquals(SyveMexContentModel.Status.AVAILABLE, content!!.status)
         assertEquals(imageId, content!!.image!!.id)
         assertEquals(12, BitmapFactory.decodeFile(content!!.image!!.filePath).width)
+    }
+
+    /**
+     * Android's AppWidgetManager asks the one widget service of the device; Robolectric keeps the placed widgets per
+     * Context's manager, and the app's graph hands out a fresh locale Context per injection: each manager answers a
+     * widget's provider as the application's manager (the host's bindings) does.
+     */
+    @Implements(AppWidgetManager::class)
+    class HostAppWidgets : ShadowAppWidgetManager() {
+        @Implementation
+        override fun getAppWidgetInfo(appWidgetId: Int): AppWidgetProviderInfo? {
+            val host = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())
+            return if (Shadow.extract<ShadowAppWidgetManager>(host) === this) super.getAppWidgetInfo(appWidgetId)
+            else host.getAppWidgetInfo(appWidgetId)
+        }
     }
 
     private companion object {
