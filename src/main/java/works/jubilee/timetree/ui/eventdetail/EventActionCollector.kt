@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import works.jubilee.timetree.core.error.showErrorAsDialogOrToast
 
 internal class EventActionCollector(
-	private val fragment: EventDetailBaseFragment
+	private val fragment: EventDetailBaseFragment<*>
 ): suspend (CoroutineScope, LifecycleOwner) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope, owner: LifecycleOwner) {
 		fragment.eventActionHandler.eventActionFlow(owner) { action ->
@@ -19,7 +19,7 @@ internal class EventActionCollector(
 			fragment.showEventRelatedInfoAiAssistDialog(
 				activity = fragment.requireActivity(),
 				event = action.event,
-				onError = { e -> fragment.showErrorAsDialogOrToast(e) },
+				onFailure = { e -> fragment.showErrorAsDialogOrToast(e) },
 			)
 
 		}

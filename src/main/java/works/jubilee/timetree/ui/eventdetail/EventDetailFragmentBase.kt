@@ -50,6 +50,7 @@ import works.jubilee.timetree.obvero.ui.CalendarMemberActions
 import works.jubilee.timetree.obvero.ui.MemberProfileBottomSheet
 import works.jubilee.timetree.constant.EventKind
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent
+import works.jubilee.timetree.core.coroutines.withViewLifecycleOwner
 import works.jubilee.timetree.core.error.showConfirmDestructiveDialog
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.core.navigation.MapChooserNavigation
@@ -67,6 +68,7 @@ import works.jubilee.timetree.db.getDisplayColor
 import works.jubilee.timetree.db.getDisplayEndAt
 import works.jubilee.timetree.db.getDisplayStartAt
 import works.jubilee.timetree.domain.EventSyncUseCase
+import works.jubilee.timetree.domain.OpenEventDetailUseCase
 import works.jubilee.timetree.domain.event.LoadEventUseCase
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
@@ -88,6 +90,7 @@ import works.jubilee.timetree.ui.eventedit.EditEventActivity
 import works.jubilee.timetree.ui.event.EventCalendarPage
 import works.jubilee.timetree.ui.event.CalendarSelectBottomSheet
 import works.jubilee.timetree.ui.eventcreate.CreateEventMultipleCopyDialogFragment
+import works.jubilee.timetree.ui.home.legacy.EventActionViewModel
 import works.jubilee.timetree.ui.publiceventdetail.PublicEventOgpView
 import works.jubilee.timetree.util.RecurrenceUtils
 import works.jubilee.timetree.util.ShareIntentHelper
@@ -177,6 +180,12 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
     @Inject
     lateinit var localeManager: LocaleManager
 
+    @Inject
+    lateinit var eventActionHandler: EventActionViewModel
+
+    @Inject
+    internal lateinit var showEventRelatedInfoAiAssistDialog: OpenEventDetailUseCase
+
     private var isShowEventCalendar: Boolean = false
 
     private var searchParameters: EventFilter? = null
@@ -230,6 +239,8 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
         ogpView = ViewCompat.requireViewById(view, ViewIds.public_event_ogp)
 
         updateViews()
+
+        withViewLifecycleOwner(EventActionCollector(this))
 
         // The selected value is passed as both calendar id and label id for non-personal
         // calendars, with colour 0. A missing "selected" gives -1.

@@ -58,7 +58,7 @@ public class EventAiAssistTest {
         assertTrue(ApiStubServer.kept("ai_assist_request").toString().contains(event.getId()));
     }
 
-    private static List<String> editableTexts() {
+    static List<String> editableTexts() {
         List<String> texts = new ArrayList<>();
         for (View root : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
             ComposeTree.layout(root);
