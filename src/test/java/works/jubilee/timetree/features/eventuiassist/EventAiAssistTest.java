@@ -53,7 +53,7 @@ public class EventAiAssistTest {
         AppLauncher.open(home);
         assertTrue(SignedIn.await(() -> ComposeTree.clickInWindows("Event related info ai assist consent dialog button")));
         // The sheet's checklist row: an editable field holding the item (the sheet's title is plain text).
-        assertTrue(editableTexts().toString(), SignedIn.await(() -> editableTexts().contains("引っ越し")));
+        assertTrue(editableTexts().toString(), SignedIn.awaitAnimating(() -> editableTexts().contains("引っ越し")));
         // The checklist came from the server, asked for this event's moving checklist.
         assertTrue(ApiStubServer.kept("ai_assist_request").toString().contains(event.getId()));
     }

@@ -89,7 +89,7 @@ public class EventDetailAiAssistTest {
         SignedIn.type(editor, R.id.event_title, "引っ越し");
         ((Toolbar) editor.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.save, 0);
         assertTrue(SignedIn.await(() -> ComposeTree.clickInWindows("Event related info ai assist consent dialog button")));
-        assertTrue(SignedIn.await(() -> !EventAiAssistTest.editableTexts().isEmpty()));
+        assertTrue(SignedIn.awaitAnimating(() -> !EventAiAssistTest.editableTexts().isEmpty()));
         assertTrue(ApiStubServer.kept("ai_assist_request").toString().contains(event.getId()));
     }
 
