@@ -139,6 +139,9 @@ public class AppLauncher {
             return null;
         }
         System.out.println("start: " + info.activityInfo.name);
+        // Animations off, as on a test device: Compose's endless ones (progress, shimmer) then wait
+        // for the scale to rise instead of drawing frames for ever, so the main looper goes idle.
+        android.provider.Settings.Global.putFloat(app.getContentResolver(), android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
         opened.add(screen);
