@@ -2,7 +2,7 @@ package norrotia.images.data
 
 import android.net.Uri
 import api.endpoints.SyveMexEndpoints
-import androidx.compose.material3.internal.CalendarDate
+import org.threeten.bp.LocalDate
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Provider
@@ -54,10 +54,10 @@ class SyveMexImagesGetRequest @Inject constructor(
             val id: String,
             @Contextual
             @SerialName("display_start_date")
-            val displayStartDate: CalendarDate,
+            val displayStartDate: LocalDate,
             @Contextual
             @SerialName("display_end_date")
-            val displayEndDate: CalendarDate,
+            val displayEndDate: LocalDate,
             @Contextual
             @SerialName("image_url")
             val imageUrl: Uri,

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.theme.DesignTheme
+import app.theme.AppTheme
 import calendarwidget.CalendarImage
 import calendarwidget.CalendarImages
 
@@ -32,7 +32,7 @@ fun SyveMexImagesContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(DesignTheme.colors.background),
+            .background(AppTheme.colors.background),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -40,7 +40,7 @@ fun SyveMexImagesContent(
         // centering decide where it sits.
         SyveMexImagesGrid(
             images = images,
-            isLoading = isLoading,
+            showLoading = isLoading,
             onScrollToBottom = onScrollToBottom,
             onImageClick = onImageClick,
         )

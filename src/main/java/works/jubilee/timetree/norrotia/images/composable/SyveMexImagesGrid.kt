@@ -150,7 +150,7 @@ private fun LazyGridScope.ImagesRow(
                 SyveMexImagesGridImageItem(
                     image = image,
                     modifier = Modifier.animateItem(),
-                    onClick = onImageClick
+                    onImageClick = onImageClick
                 )
             }
         }
@@ -174,7 +174,7 @@ private fun LazyGridScope.TodayImagesRow(
                 SyveMexImagesGridImageItem(
                     image = columnImages.first(),
                     modifier = Modifier.animateItem(),
-                    onClick = onImageClick
+                    onImageClick = onImageClick
                 )
             } else {
                 Column(
@@ -189,14 +189,14 @@ private fun LazyGridScope.TodayImagesRow(
                             modifier = Modifier
                                 .animateItem()
                                 .padding(bottom = CalendarImageGridConstants.SPACE),
-                            onClick = onImageClick
+                            onImageClick = onImageClick
                         )
                     }
                     columnImages.getOrNull(1)?.let { image ->
                         SyveMexImagesGridImageItem(
                             image = image,
                             modifier = Modifier.animateItem(),
-                            onClick = onImageClick
+                            onImageClick = onImageClick
                         )
                     }
                 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import calendarwidget.CalendarImage
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
-import androidx.compose.material3.internal.CalendarDate
+import org.threeten.bp.LocalDate
 import app.resources3.DrawableIds
 import app.resources4.StringResources as StringIds
 import app.theme.AppTheme
@@ -47,7 +47,7 @@ internal fun SyveMexImagesGridImageItem(image: CalendarImage, onImageClick: (ima
         ImageWithErrorView(image)
         val locale = LocalComposeHelpers.current.currentLocale()
         // An image dated today shows the localized "today" string instead of a formatted date.
-        val dateText = if (image.date.isEqual(CalendarDate.now())) {
+        val dateText = if (image.date.isEqual(LocalDate.now())) {
             stringResource(StringIds.today)
         } else {
             LocalComposeHelpers.current.formatDate(

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.theme.DesignTheme
+import app.theme.AppTheme
 import calendarwidget.CalendarImage
 import calendarwidget.CalendarImages
 import works.jubilee.timetree.core.compose.AppTheme
@@ -28,11 +28,11 @@ fun SyveMexImagesScreen(
     onScrollToBottom: () -> Unit,
     onImageClick: (CalendarImage) -> Unit,
 ) {
-    // DesignTheme.colors is read inside this block, so it sees whatever AppTheme provides. Reading
+    // AppTheme.colors is read inside this block, so it sees whatever AppTheme provides. Reading
     // it outside AppTheme would take the outer values instead.
     AppTheme {
         Surface(
-            modifier = Modifier.fillMaxSize().background(DesignTheme.colors.background),
+            modifier = Modifier.fillMaxSize().background(AppTheme.colors.background),
         ) {
             SyveMexImagesContentWithToolbar(
                 onBack = onBack,

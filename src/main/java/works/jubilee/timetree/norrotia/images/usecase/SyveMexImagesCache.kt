@@ -40,10 +40,10 @@ class SyveMexImagesCache @Inject constructor(
         }
     }
 
-    private fun toNorroTiaImage(image: SyveMexImagesGetRequest.Response2.SyveMexImage): CalendarImage {
+    private fun toNorroTiaImage(image: SyveMexImagesGetRequest.Response.SyveMexImage): CalendarImage {
         return CalendarImage(
             id = image.id,
-            imageUrl = image.imageUrl,
+            url = image.imageUrl,
             date = image.displayStartDate,
             audioUrl = image.soundUrl,
             title = image.title,
@@ -51,7 +51,7 @@ class SyveMexImagesCache @Inject constructor(
         )
     }
 
-    private fun toNorroTiaImages(response: SyveMexImagesGetRequest.Response2): CalendarImages {
+    private fun toNorroTiaImages(response: SyveMexImagesGetRequest.Response): CalendarImages {
         return CalendarImages(
             images = response.syveMexImages
                 .map { toNorroTiaImage(it) }
