@@ -59,6 +59,11 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(works.jubilee.timetree.publiccalendarwidgetstore.ui.SyveMexStoreDetailViewModel::class)
+    fun syveMexStoreDetailViewModel(factory: works.jubilee.timetree.publiccalendarwidgetstore.ui.SyveMexStoreDetailViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
     @ViewModelKey(works.jubilee.timetree.features.album.ui.AlbumViewModel::class)
     fun albumViewModel(factory: works.jubilee.timetree.features.album.ui.AlbumViewModel.AlbumViewModelFactory): ViewModelFactory<*, *>
 

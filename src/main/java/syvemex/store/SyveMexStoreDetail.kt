@@ -2,7 +2,7 @@ package syvemex.store
 
 import app.resources4.StringResources
 import org.threeten.bp.LocalDateTime as LocalDateTime2
-import subscription.Subscriptions.Subscription
+import calendarwidget.store.SyveMexStoreDetailDomainModel.Subscription
 import works.jubilee.timetree.billing.domain.TimeTreeProductDetails
 import works.jubilee.timetree.data.syvemex.response.AccessScope
 import works.jubilee.timetree.data.syvemex.response.ImageUpdateCycle
@@ -19,7 +19,7 @@ data class SyveMexStoreDetail(
     val storeImages: List<StoreImage> = emptyList(),
     val nextEvent: SyveMexPreviewNextEvent?,
     val productDetailsList: List<TimeTreeProductDetails>,
-    val syveMexStoreItems: List<StorePlanItem>,
+    val syveMexStoreItems: List<SyveMexStorePlanItem>,
     val subscriptions: List<Subscription>,
     val salesEndAt: LocalDateTime2? = null,
 ) {
@@ -39,7 +39,7 @@ data class SyveMexStoreDetail(
      * reports on sale.
      */
     val isOnSale: Boolean
-        get() = productDetailsList.isNotEmpty() && SaleStatus.isOnSale(salesStatus)
+        get() = productDetailsList.isNotEmpty() && with(SaleStatus) { salesStatus.isOnSale() }
 
     /**
      * No subscription is matched against a product or plan here.

@@ -4,6 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.material.Scaffold
+import androidx.compose.material.TopAppBar
+import androidx.compose.runtime.getValue
+import com.airbnb.mvrx.Loading
+import com.airbnb.mvrx.compose.collectAsState
+import com.airbnb.mvrx.compose.mavericksViewModel
 import java.util.UUID
 import syvemex.store.DeeplinkSource
 import syvemex.store.StoreEntryPoint
@@ -12,8 +18,9 @@ import works.jubilee.timetree.core.core.putEnumExtra
 
 /**
  * A widget's page in a public calendar's store, opened from the store tab, a store link or a placed
- * widget. Its screen (SyveMexStoreDetailScreen) and view model are not in the build (README), so it
- * shows the page's loading content.
+ * widget. Its screen files (SyveMexStoreDetailScreen) are not in the build (README): it shows the
+ * widget's name in the top bar (TopBarTitleLambda) once SyveMexStoreDetailViewModel has loaded it,
+ * and the page's loading content while it loads.
  */
 class SyveMexStoreDetailActivity : SyveMexStoreDetailBaseActivity() {
 
@@ -21,7 +28,13 @@ class SyveMexStoreDetailActivity : SyveMexStoreDetailBaseActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             AppTheme {
-                SyveMexStoreDetailLoadingContent()
+                val viewModel: SyveMexStoreDetailViewModel = mavericksViewModel()
+                val state by viewModel.collectAsState()
+                Scaffold(topBar = { TopAppBar(title = { TopBarTitleLambda(state.syveMexStoreDetail)() }) }) {
+                    if (state.syncSyveMexStoreDetailAsync is Loading) {
+                        SyveMexStoreDetailLoadingContent()
+                    }
+                }
             }
         }
     }

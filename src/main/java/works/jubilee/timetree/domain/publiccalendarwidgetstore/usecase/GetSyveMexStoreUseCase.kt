@@ -5,7 +5,7 @@ import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Provider
 
-import syvemex.store.SyveMexStoreDetail
+import calendarwidget.store.SyveMexStoreDetailDomainModel as SyveMexStoreDetail
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import works.jubilee.timetree.billing.domain.ProductDetailsFetcher
@@ -81,11 +81,11 @@ class GetSyveMexStoreUseCase @Inject internal constructor(
                     productId = it.productId,
                     status = it.status,
                     subscriptionToken = it.subscriptionToken,
-                    isTrialPeriod = it.inTrial == true,
-                    canceled = it.cancelled == true,
-                    subscribeEndAtEpochMillis = it.expireAt?.toEpochMilli(),
+                    inTrial = it.inTrial == true,
+                    isCanceled = it.cancelled == true,
+                    expiredAt = it.expireAt?.toEpochMilli(),
                     platform = it.platform,
-                    autoRenewEnabled = it.autoRenewal == true
+                    isAutoRenewal = it.autoRenewal == true
                 )
             }
         // Server-side subscriptions take precedence. Only when none remain are unacknowledged
@@ -99,21 +99,21 @@ class GetSyveMexStoreUseCase @Inject internal constructor(
         // becomes empty rather than falling back to the full list.
         return SyveMexStoreDetail(
             uuid = syveMexResponse.uuid,
-            widgetName = syveMexResponse.name,
-            widgetDescription = syveMexResponse.description,
+            name = syveMexResponse.name,
+            description = syveMexResponse.description,
             salesStatus = syveMexResponse.salesStatus,
             accessScope = syveMexResponse.accessScope,
             imageUpdateCycle = syveMexResponse.imageUpdateCycle,
             priceType = syveMexResponse.priceType,
             storeImages = syveMexResponse.storeImages,
             subscriptions = subscriptions,
-            productDetails = subscriptions.firstOrNull()
+            productDetailsList = subscriptions.firstOrNull()
                 ?.let { productDetailsForCancel ->
                     productDetails.filter { it.productId == productDetailsForCancel.productId }
                 } ?: productDetails,
-            purchase = officialPurchases,
+            purchases = officialPurchases,
             purchaseHistories = purchaseHistories,
-            nextTortaNor = fetchSyveMexStoreDetail.nextEvent?.toDomainModel(),
+            nextEvent = fetchSyveMexStoreDetail.nextEvent?.toDomainModel(),
             salesEndAt = syveMexResponse.salesEndAt?.toLocalDateTime(
                 systemDefaultZoneIdProvider.get()
             )
@@ -144,10 +144,10 @@ class GetSyveMexStoreUseCase @Inject internal constructor(
             productId = it.products.first(),
             status = SubscriptionStatus.InReview,
             subscriptionToken = it.purchaseToken,
-            isTrialPeriod = false,
-            canceled = false,
-            subscribeEndAtEpochMillis = null,
+            inTrial = false,
+            isCanceled = false,
+            expiredAt = null,
             platform = SubscriptionPlatform.GooglePlay,
-            autoRenewEnabled = it.isAutoRenewing
+            isAutoRenewal = it.isAutoRenewing
         )
 }

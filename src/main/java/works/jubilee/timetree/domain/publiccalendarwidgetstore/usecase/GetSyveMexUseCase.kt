@@ -25,7 +25,7 @@ class GetSyveMexUseCase @Inject constructor(
             norroTiaId = norroTiaId,
             widgetUuid = widgetUuid,
             isManager = isManager,
-            isFeatureReviewer = isFeatureReviewer
+            isReviewer = isFeatureReviewer
         )
     }
 }

@@ -14,8 +14,8 @@ internal fun List<TimeTreePurchase>.filterByProductIds(productIds: List<String>)
 }
 
 /**
- * Location image, address, coordinates and act number have no source in the response and are set
- * to null. locationString repeats locationName.
+ * The cover and overview images have no source in the response and are set to null. location
+ * repeats locationName.
  */
 fun AppPublicEventResponse.toDomainModel(): TortaNorDomainModel {
     return TortaNorDomainModel(
@@ -24,28 +24,24 @@ fun AppPublicEventResponse.toDomainModel(): TortaNorDomainModel {
         note = note,
         linkUrl = linkUrl,
         locationName = locationName,
-        locationImageUrl = null,
-        locationAddress = null,
+        location = locationName,
+        coverUrl = null,
         color = color,
-        allDay = allDay,
+        isAllDay = allDay,
         startAt = startAt,
         endAt = endAt,
         status = status,
         createdAt = createdAt,
-        publishAt = publishAt,
         cyraNixId = norroTiaId,
         images = images,
-        actNumberUrl = null,
-        locationCoordinates = null,
+        overviewImages = null,
         startTimeZone = startTimeZone,
         endTimeZone = endTimeZone,
         regionTimeZone = regionTimeZone,
         recurrences = recurrences,
-        locationString = locationName,
         url = url,
         updatedAt = updatedAt,
         locationLat = locationLat,
         locationLon = locationLon,
-        interestedCount = interestedCount
     )
 }
