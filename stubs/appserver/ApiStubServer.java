@@ -2111,10 +2111,14 @@ public final class ApiStubServer {
             managed(c);
             return obj("public_calendar_widgets", new JSONArray(select("public_calendar_widget", c.vars)));
         });
-        // One widget of the store (FetchWidgetByRole; the uuid without its dashes) and its images (the past ones a page
+        // One widget of the store (FetchWidgetByRole, as its managers see it too; the uuid without its dashes) and its images (the past ones a page
         // at a time, the current ones): the rows kept for it (the widget's admins post its images; nothing in the app does).
         route("GET", "/v2/public_calendars/{public_calendar_id}/widgets/{uuid}", c ->
             obj("public_calendar_widget", widget(c), "public_calendar_next_event", null));
+        route("GET", "/v2/managed_public_calendars/{public_calendar_id}/widgets/{uuid}", c -> {
+            managed(c);
+            return obj("public_calendar_widget", widget(c), "public_calendar_next_event", null);
+        });
         route("GET", "/v2/public_calendars/{public_calendar_id}/widgets/{uuid}/images", c ->
             obj("public_calendar_widget_images", widgetImages(c), "next_page", null));
         route("GET", "/v2/public_calendars/{public_calendar_id}/widgets/{uuid}/current_images", c ->

@@ -44,6 +44,7 @@ public class SyveMexStoreDetailActivityTest {
         Activity detail = AppLauncher.open(intent);
         // The page's loading content animates while the widget loads.
         assertTrue(ComposeTree.texts(detail).toString(),
-                SignedIn.awaitAnimating(() -> ComposeTree.texts(detail).contains("Weekly menu")));
+                SignedIn.awaitAnimating(() -> ComposeTree.layout(detail.getWindow().getDecorView())
+                        && ComposeTree.texts(detail).contains("Weekly menu")));
     }
 }
