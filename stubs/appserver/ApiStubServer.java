@@ -918,6 +918,20 @@ public final class ApiStubServer {
         return auth;
     }
 
+    private static JSONObject addFacebook(Object userId, JSONObject sent) throws JSONException {
+        if (find("facebook_auth", "uid", sent.getString("uid")) != null) {
+            throw new ApiError(400, -431, "facebook account already connected");
+        }
+        JSONObject auth = obj("user_id", userId, "uid", sent.getString("uid"), "access_token", sent.getString("access_token"));
+        table("facebook_auth").add(auth);
+        return auth;
+    }
+
+    /** The Facebook auth as the app reads it (AuthMethod.Facebook): Facebook's own profile is not at hand, so the user's name and no picture. */
+    private static JSONObject facebookAuth(JSONObject auth) throws JSONException {
+        return obj("uid", auth.get("uid"), "name", found("user", map("id", auth.get("user_id"))).optString("name"), "picture", "");
+    }
+
     // ---------------------------------------------------------------- calendars and members
 
     /** Per-member calendar settings: kept on the membership, shown on the calendar. */
@@ -1533,6 +1547,24 @@ public final class ApiStubServer {
             return signedIn(user, device).put("auth", emailAuth(auth));
         });
         open("POST", "/v1/auth/email/signin", ApiStubServer::emailSignIn);
+        // Facebook (FacebookSignUpRequest, FacebookSignInRequest, FacebookConnectRequest,
+        // FacebookDisconnectRequest): fb_auth {uid, access_token} is kept; an account is found by its uid.
+        open("POST", "/v1/auth/facebook/signup", c -> {
+            JSONObject device = c.body.optJSONObject("device");
+            JSONObject user = newUser(c, device);
+            JSONObject auth = addFacebook(user.get("id"), c.body.getJSONObject("fb_auth"));
+            return signedIn(user, device).put("facebook_auth", facebookAuth(auth));
+        });
+        open("POST", "/v1/auth/facebook/signin", c -> {
+            JSONObject sent = c.body.getJSONObject("fb_auth");
+            JSONObject auth = find("facebook_auth", "uid", sent.getString("uid"));
+            if (auth == null) {
+                throw new ApiError(400, -708, "facebook account not connected");
+            }
+            auth.put("access_token", sent.getString("access_token"));
+            JSONObject user = found("user", map("id", auth.get("user_id")));
+            return signedIn(user, c.body.optJSONObject("device")).put("facebook_auth", facebookAuth(auth));
+        });
         open("POST", "/v2/auth/email/signin", ApiStubServer::emailSignIn);
         open("POST", "/v2/sessions/refresh", c -> {
             JSONObject old = find("session", "refresh_token", c.body.optString("refresh_token"));
@@ -1573,8 +1605,15 @@ public final class ApiStubServer {
         });
         route("GET", "/v1/auths", c -> {
             JSONObject auth = find("email_auth", "user_id", c.userId());
+            JSONObject facebook = find("facebook_auth", "user_id", c.userId());
             return obj("auths", obj("email", auth == null ? new JSONObject() : emailAuth(auth),
-                "facebook", new JSONObject(), "apple", new JSONObject()));
+                "facebook", facebook == null ? new JSONObject() : facebookAuth(facebook), "apple", new JSONObject()));
+        });
+        route("POST", "/v1/auth/facebook/connect", c ->
+            obj("facebook_auth", facebookAuth(addFacebook(c.userId(), c.body.getJSONObject("fb_auth")))));
+        route("DELETE", "/v1/auth/facebook/disconnect", c -> {
+            table("facebook_auth").removeAll(select("facebook_auth", map("user_id", c.userId())));
+            return new JSONObject();
         });
         route("POST", "/v1/auth/email/registration", c ->
             obj("auth", emailAuth(addEmail(c.userId(), c.body.getString("uid"), c.body.getString("password")))));
