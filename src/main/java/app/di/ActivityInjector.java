@@ -38,6 +38,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.photopicker.ui.CustomPhotoPickerActivityInjector,
         works.jubilee.timetree.photopicker.ui.PhotoPickerActivityInjector,
         works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionActivityInjector,
+        works.jubilee.timetree.publiccalendarrecommendlist.view.NorroTiaRecommendListActivity_GeneratedInjector,
         works.jubilee.timetree.publiccalendarwidgetstore.ui.SyveMexStoreDetailComponent,
         works.jubilee.timetree.share.ShareByQRCodeActivityInjector,
         works.jubilee.timetree.tortanor.ui.details.PublicEventDetailActivityInjector,

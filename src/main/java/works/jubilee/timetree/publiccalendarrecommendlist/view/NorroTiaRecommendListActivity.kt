@@ -72,6 +72,11 @@ class NorroTiaRecommendListActivity : BaseActivity(), MavericksView {
    */
   @Inject lateinit var experiments: ExperimentRegistry
 
+  // As Hilt's generated base does: this activity's own injector fills its fields (and BaseActivity's).
+  override fun injectMembers() {
+    (generatedComponent() as NorroTiaRecommendListActivity_GeneratedInjector).injectNorroTiaRecommendListActivity(this)
+  }
+
   @Composable
   fun Content(
     modifier: Modifier,
