@@ -102,6 +102,10 @@ public class SplashLaunchRoutesTest {
         leave();
         System.out.println("marketing route after " + (System.currentTimeMillis() - begin) + " ms");
 
+        // A silent push (a virtual member changed elsewhere) syncs the calendar, which makes its channels.
+        receive("false", "{\"t\":309,\"c\":" + calendarId + "}");
+        assertTrue(SignedIn.await(() -> app.getSystemService(NotificationManager.class)
+                .getNotificationChannel("1_calendar_" + calendarId + "_event_update") != null));
         receive("true", "{\"t\":310,\"title\":\"Family\",\"body\":\"Sam liked Dinner\",\"c\":" + calendarId + "}");
         Activity home = openFrom(tapped("Sam liked Dinner"));
         assertEquals(HomeActivity.class, home.getClass());
