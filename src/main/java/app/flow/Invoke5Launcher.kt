@@ -1,5 +1,7 @@
 package app.flow
 
+import app.coroutine2.CoroutineRunner
+
 /** Runs the given suspend function with the stored arguments in a coroutine. */
 class Invoke5Launcher(private val arg1: Any?, private val arg2: Any?, private val arg3: Any?, private val arg4: Any?) : ((suspend (Any?, Any?, Any?, Any?)->Any?)->Unit) {
     override fun invoke(f: suspend (Any?, Any?, Any?, Any?)->Any?) {

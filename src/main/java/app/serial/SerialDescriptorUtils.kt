@@ -1,6 +1,6 @@
 package app.serial
 
-import app.serial.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import app.serial.descriptors.elementDescriptors
 
 /**

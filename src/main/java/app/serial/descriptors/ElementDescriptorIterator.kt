@@ -1,5 +1,7 @@
 package app.serial.descriptors
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 internal class ElementDescriptorIterator(
 	private val descriptor: SerialDescriptor,
 ) : Iterator<SerialDescriptor> {

@@ -1,5 +1,7 @@
 package app.serial.descriptors
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 internal class ElementNameIterator(
 	private val descriptor: SerialDescriptor,
 ) : Iterator<String> {

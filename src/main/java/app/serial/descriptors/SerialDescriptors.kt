@@ -1,5 +1,7 @@
 package app.serial.descriptors
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 /**
  * Each call to iterator() builds a fresh iterator, so the same Iterable can be walked more than
  * once.

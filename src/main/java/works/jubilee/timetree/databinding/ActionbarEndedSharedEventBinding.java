@@ -82,6 +82,6 @@ public abstract class ActionbarEndedSharedEventBinding extends ViewDataBinding {
   @NonNull
   public static ActionbarEndedSharedEventBinding bind(@NonNull View view,
       @Nullable DataBindingComponent component) {
-    return (ActionbarEndedSharedEventBinding)a(component, view, R.layout.actionbar_ended_shared_event);
+    return (ActionbarEndedSharedEventBinding)bind(component, view, R.layout.actionbar_ended_shared_event);
   }
 }

@@ -98,6 +98,6 @@ public abstract class ActionbarForgotPasswordBinding extends ViewDataBinding {
   @NonNull
   public static ActionbarForgotPasswordBinding bind(@NonNull View view,
       @Nullable DataBindingComponent component) {
-    return (ActionbarForgotPasswordBinding)a(component, view, R.layout.actionbar_forgot_password);
+    return (ActionbarForgotPasswordBinding)bind(component, view, R.layout.actionbar_forgot_password);
   }
 }

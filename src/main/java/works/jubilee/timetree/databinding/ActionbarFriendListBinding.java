@@ -125,6 +125,6 @@ public abstract class ActionbarFriendListBinding extends ViewDataBinding {
   @NonNull
   public static ActionbarFriendListBinding bind(@NonNull View view,
       @Nullable DataBindingComponent component) {
-    return (ActionbarFriendListBinding)a(component, view, R.layout.actionbar_friend_list);
+    return (ActionbarFriendListBinding)bind(component, view, R.layout.actionbar_friend_list);
   }
 }

@@ -76,6 +76,6 @@ public abstract class ActionbarInboxBinding extends ViewDataBinding {
   @NonNull
   public static ActionbarInboxBinding bind(@NonNull View view,
       @Nullable DataBindingComponent component) {
-    return (ActionbarInboxBinding)a(component, view, R.layout.actionbar_inbox);
+    return (ActionbarInboxBinding)bind(component, view, R.layout.actionbar_inbox);
   }
 }

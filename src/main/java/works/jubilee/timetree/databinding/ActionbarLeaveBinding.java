@@ -76,6 +76,6 @@ public abstract class ActionbarLeaveBinding extends ViewDataBinding {
   @NonNull
   public static ActionbarLeaveBinding bind(@NonNull View view,
       @Nullable DataBindingComponent component) {
-    return (ActionbarLeaveBinding)a(component, view, R.layout.actionbar_leave);
+    return (ActionbarLeaveBinding)bind(component, view, R.layout.actionbar_leave);
   }
 }

@@ -84,6 +84,6 @@ public abstract class ActionbarProfileEditBinding extends ViewDataBinding {
     public static ActionbarProfileEditBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The result is cast to this type, so view is expected to be the root of an
         // actionbar_profile_edit layout.
-        return (ActionbarProfileEditBinding) a(bindingComponent, view, R.layout.actionbar_profile_edit);
+        return (ActionbarProfileEditBinding) bind(bindingComponent, view, R.layout.actionbar_profile_edit);
     }
 }

@@ -158,6 +158,6 @@ public abstract class ActivityAccountDetailBinding extends ViewDataBinding {
     public static ActivityAccountDetailBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The result is cast to this type, so view is expected to be the root of an
         // activity_account_detail layout.
-        return (ActivityAccountDetailBinding) a(bindingComponent, view, R.layout.activity_account_detail);
+        return (ActivityAccountDetailBinding) bind(bindingComponent, view, R.layout.activity_account_detail);
     }
 }

@@ -64,6 +64,6 @@ public abstract class ActivityIntroProfileEditBinding extends androidx.databindi
     @NonNull
     public static ActivityIntroProfileEditBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // The layout id passed here ties this bind call to activity_intro_profile_edit.
-        return (ActivityIntroProfileEditBinding)a(bindingComponent, view, works.jubilee.timetree.R.layout.activity_intro_profile_edit);
+        return (ActivityIntroProfileEditBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.activity_intro_profile_edit);
     }
 }

@@ -43,6 +43,6 @@ public abstract class ActivityIntroSigninBinding extends androidx.databinding.Vi
     @NonNull
     public static ActivityIntroSigninBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
         // The layout id passed here ties this bind call to activity_intro_signin.
-        return (ActivityIntroSigninBinding)a(bindingComponent, view, works.jubilee.timetree.R.layout.activity_intro_signin);
+        return (ActivityIntroSigninBinding)bind(bindingComponent, view, works.jubilee.timetree.R.layout.activity_intro_signin);
     }
 }

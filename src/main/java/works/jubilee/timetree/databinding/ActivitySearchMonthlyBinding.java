@@ -96,6 +96,6 @@ public abstract class ActivitySearchMonthlyBinding extends ViewDataBinding {
    */
   public static ActivitySearchMonthlyBinding bind(@NonNull View view,
       @Nullable DataBindingComponent component) {
-    return (ActivitySearchMonthlyBinding)a(component, view, works.jubilee.timetree.R.layout.activity_search_monthly);
+    return (ActivitySearchMonthlyBinding)bind(component, view, works.jubilee.timetree.R.layout.activity_search_monthly);
   }
 }

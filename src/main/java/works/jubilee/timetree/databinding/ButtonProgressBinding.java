@@ -67,6 +67,6 @@ public abstract class ButtonProgressBinding extends ViewDataBinding {
    */
   public static ButtonProgressBinding bind(@NonNull View view,
       @Nullable DataBindingComponent component) {
-    return (ButtonProgressBinding)a(component, view, works.jubilee.timetree.R.layout.button_progress);
+    return (ButtonProgressBinding)bind(component, view, works.jubilee.timetree.R.layout.button_progress);
   }
 }

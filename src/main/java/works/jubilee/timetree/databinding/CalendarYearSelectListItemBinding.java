@@ -48,7 +48,7 @@ public abstract class CalendarYearSelectListItemBinding extends ViewDataBinding 
   public static CalendarYearSelectListItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The root supplies layout params. The view is attached to it only when attachToRoot is true.
-    return (CalendarYearSelectListItemBinding)ViewDataBinding.inflate(inflater, LayoutIds.view_calendar_year_select_list_item, root, attachToRoot, component);
+    return (CalendarYearSelectListItemBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.view_calendar_year_select_list_item, root, attachToRoot, component);
   }
 
   @NonNull
@@ -62,6 +62,6 @@ public abstract class CalendarYearSelectListItemBinding extends ViewDataBinding 
       Object component) {
     // The view is not attached, and its top element's layout params are ignored because no parent
     // is given.
-    return (CalendarYearSelectListItemBinding)ViewDataBinding.inflate(inflater, LayoutIds.view_calendar_year_select_list_item, null, false, component);
+    return (CalendarYearSelectListItemBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.view_calendar_year_select_list_item, null, false, component);
   }
 }

@@ -43,7 +43,7 @@ public abstract class CalendarYearSelectPopupBinding extends ViewDataBinding {
   public static CalendarYearSelectPopupBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object _bindingComponent) {
     // A null root is accepted only when attachToRoot is false.
-    return (CalendarYearSelectPopupBinding) ViewDataBinding.inflate(inflater, LayoutIds.view_calendar_year_select_popup, root, attachToRoot, _bindingComponent);
+    return (CalendarYearSelectPopupBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.view_calendar_year_select_popup, root, attachToRoot, _bindingComponent);
   }
 
   @Deprecated
@@ -51,7 +51,7 @@ public abstract class CalendarYearSelectPopupBinding extends ViewDataBinding {
   public static CalendarYearSelectPopupBinding inflate(@NonNull LayoutInflater inflater,
       Object _bindingComponent) {
     // The view is inflated without a parent, so the caller must attach it.
-    return (CalendarYearSelectPopupBinding) ViewDataBinding.inflate(inflater, LayoutIds.view_calendar_year_select_popup, null, false, _bindingComponent);
+    return (CalendarYearSelectPopupBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.view_calendar_year_select_popup, null, false, _bindingComponent);
   }
 
   public static CalendarYearSelectPopupBinding bind(@NonNull View view) {

@@ -50,7 +50,7 @@ public abstract class CalendarsSelectItemBinding2 extends ViewDataBinding {
             ViewGroup root, boolean attachToRoot, Object _bindingComponent) {
         // The cast throws ClassCastException if the layout does not produce a binding of this
         // type.
-        return (CalendarsSelectItemBinding2) ViewDataBinding.inflate(inflater, LayoutIds.view_calendars_select_oven_calendar_item, root, attachToRoot, _bindingComponent);
+        return (CalendarsSelectItemBinding2) ViewDataBinding.inflateInternal(inflater, LayoutIds.view_calendars_select_oven_calendar_item, root, attachToRoot, _bindingComponent);
     }
 
     @NonNull
@@ -63,7 +63,7 @@ public abstract class CalendarsSelectItemBinding2 extends ViewDataBinding {
     public static CalendarsSelectItemBinding2 inflate(@NonNull LayoutInflater inflater,
             Object _bindingComponent) {
         // Inflated with no parent and not attached; the caller adds the view.
-        return (CalendarsSelectItemBinding2) ViewDataBinding.inflate(inflater, LayoutIds.view_calendars_select_oven_calendar_item, null, false, _bindingComponent);
+        return (CalendarsSelectItemBinding2) ViewDataBinding.inflateInternal(inflater, LayoutIds.view_calendars_select_oven_calendar_item, null, false, _bindingComponent);
     }
 
     /**

@@ -49,7 +49,7 @@ public abstract class ColorPickerListTitleItemBinding extends ViewDataBinding {
   @NonNull
   public static ColorPickerListTitleItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ColorPickerListTitleItemBinding)inflate(inflater, LayoutIds.view_color_picker_list_title_item, root, attachToRoot, component);
+    return (ColorPickerListTitleItemBinding)inflateInternal(inflater, LayoutIds.view_color_picker_list_title_item, root, attachToRoot, component);
   }
 
   @NonNull
@@ -62,6 +62,6 @@ public abstract class ColorPickerListTitleItemBinding extends ViewDataBinding {
   public static ColorPickerListTitleItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates detached with no parent, so the caller must attach the root to a view group.
-    return (ColorPickerListTitleItemBinding)inflate(inflater, LayoutIds.view_color_picker_list_title_item, null, false, component);
+    return (ColorPickerListTitleItemBinding)inflateInternal(inflater, LayoutIds.view_color_picker_list_title_item, null, false, component);
   }
 }

@@ -50,7 +50,7 @@ public abstract class ColorSelectionItemBinding extends ViewDataBinding {
   public static ColorSelectionItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
     // The root may be null only when attachToRoot is false. Otherwise the item is added to it.
-    return (ColorSelectionItemBinding)ViewDataBinding.inflate(inflater, LayoutIds.view_color_selection_item, root, attachToRoot, component);
+    return (ColorSelectionItemBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.view_color_selection_item, root, attachToRoot, component);
   }
 
   @NonNull
@@ -64,6 +64,6 @@ public abstract class ColorSelectionItemBinding extends ViewDataBinding {
       Object component) {
     // Inflates detached and without a parent, so the XML layout params of the swatch row are not
     // applied.
-    return (ColorSelectionItemBinding)ViewDataBinding.inflate(inflater, LayoutIds.view_color_selection_item, null, false, component);
+    return (ColorSelectionItemBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.view_color_selection_item, null, false, component);
   }
 }

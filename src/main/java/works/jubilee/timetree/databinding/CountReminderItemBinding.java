@@ -48,7 +48,7 @@ public abstract class CountReminderItemBinding extends ViewDataBinding {
   public static CountReminderItemBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object _bindingComponent) {
     // When attachToRoot is true, root must be non-null.
-    return (CountReminderItemBinding) ViewDataBinding.inflate(inflater, LayoutIds.view_count_reminder_item, root, attachToRoot, _bindingComponent);
+    return (CountReminderItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.view_count_reminder_item, root, attachToRoot, _bindingComponent);
   }
 
   @Deprecated
@@ -56,7 +56,7 @@ public abstract class CountReminderItemBinding extends ViewDataBinding {
   public static CountReminderItemBinding inflate(@NonNull LayoutInflater inflater,
       Object _bindingComponent) {
     // The view is inflated without a parent, so the caller must attach it.
-    return (CountReminderItemBinding) ViewDataBinding.inflate(inflater, LayoutIds.view_count_reminder_item, null, false, _bindingComponent);
+    return (CountReminderItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.view_count_reminder_item, null, false, _bindingComponent);
   }
 
   public static CountReminderItemBinding bind(@NonNull View view) {

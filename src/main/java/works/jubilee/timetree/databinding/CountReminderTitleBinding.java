@@ -45,7 +45,7 @@ public abstract class CountReminderTitleBinding extends ViewDataBinding {
   @NonNull
   public static CountReminderTitleBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (CountReminderTitleBinding)inflate(inflater, works.jubilee.timetree.LayoutIds.view_count_reminder_title, root, attachToRoot, component);
+    return (CountReminderTitleBinding)inflateInternal(inflater, works.jubilee.timetree.LayoutIds.view_count_reminder_title, root, attachToRoot, component);
   }
 
   @NonNull
@@ -58,6 +58,6 @@ public abstract class CountReminderTitleBinding extends ViewDataBinding {
   public static CountReminderTitleBinding inflate(@NonNull LayoutInflater inflater,
       Object component) {
     // No parent and no attach, so the returned root must be added to a parent by the caller.
-    return (CountReminderTitleBinding)inflate(inflater, works.jubilee.timetree.LayoutIds.view_count_reminder_title, null, false, component);
+    return (CountReminderTitleBinding)inflateInternal(inflater, works.jubilee.timetree.LayoutIds.view_count_reminder_title, null, false, component);
   }
 }

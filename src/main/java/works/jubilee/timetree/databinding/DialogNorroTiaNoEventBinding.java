@@ -40,7 +40,7 @@ public abstract class DialogNorroTiaNoEventBinding extends ViewDataBinding {
   @NonNull
   public static DialogNorroTiaNoEventBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup viewGroup, boolean attachToRoot, Object _bindingComponent) {
-    return (DialogNorroTiaNoEventBinding)inflate(inflater, LayoutIds.dialog_public_calendar_no_event, viewGroup, attachToRoot, _bindingComponent);
+    return (DialogNorroTiaNoEventBinding)inflateInternal(inflater, LayoutIds.dialog_public_calendar_no_event, viewGroup, attachToRoot, _bindingComponent);
   }
 
   @NonNull
@@ -53,6 +53,6 @@ public abstract class DialogNorroTiaNoEventBinding extends ViewDataBinding {
   public static DialogNorroTiaNoEventBinding inflate(@NonNull LayoutInflater inflater,
       Object _bindingComponent) {
     // A null parent with attachToRoot false returns a detached root.
-    return (DialogNorroTiaNoEventBinding)inflate(inflater, LayoutIds.dialog_public_calendar_no_event, null, false, _bindingComponent);
+    return (DialogNorroTiaNoEventBinding)inflateInternal(inflater, LayoutIds.dialog_public_calendar_no_event, null, false, _bindingComponent);
   }
 }

@@ -108,7 +108,7 @@ public abstract class FontSizeSettingsItemBinding extends ViewDataBinding {
             @Nullable Object bindingComponent) {
         // With attachToParent false, the parent only supplies layout params. With true, the new
         // root is added under it.
-        return (FontSizeSettingsItemBinding) ViewDataBinding.inflate(inflater, LayoutIds.view_monthly_event_font_size_settings_item, recyclerView, attachToParent, bindingComponent);
+        return (FontSizeSettingsItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.view_monthly_event_font_size_settings_item, recyclerView, attachToParent, bindingComponent);
     }
 
     /**
@@ -138,7 +138,7 @@ public abstract class FontSizeSettingsItemBinding extends ViewDataBinding {
             @Nullable Object bindingComponent) {
         // There is no parent, so the root gets no container layout params and stays detached until
         // the caller adds it.
-        return (FontSizeSettingsItemBinding) ViewDataBinding.inflate(inflater, LayoutIds.view_monthly_event_font_size_settings_item, null, false, bindingComponent);
+        return (FontSizeSettingsItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.view_monthly_event_font_size_settings_item, null, false, bindingComponent);
     }
 
     /**

@@ -66,7 +66,7 @@ public abstract class FragmentCalendarBinding extends ViewDataBinding {
   @NonNull
   public static FragmentCalendarBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup viewGroup, boolean attachToRoot, Object _bindingComponent) {
-    return (FragmentCalendarBinding)inflate(inflater, LayoutIds.fragment_calendar, viewGroup, attachToRoot, _bindingComponent);
+    return (FragmentCalendarBinding)inflateInternal(inflater, LayoutIds.fragment_calendar, viewGroup, attachToRoot, _bindingComponent);
   }
 
   @NonNull
@@ -80,6 +80,6 @@ public abstract class FragmentCalendarBinding extends ViewDataBinding {
       Object _bindingComponent) {
     // A null parent with attachToRoot false returns a detached root, which the caller must add to
     // the fragment's container.
-    return (FragmentCalendarBinding)inflate(inflater, LayoutIds.fragment_calendar, null, false, _bindingComponent);
+    return (FragmentCalendarBinding)inflateInternal(inflater, LayoutIds.fragment_calendar, null, false, _bindingComponent);
   }
 }

@@ -63,7 +63,7 @@ public abstract class GlobalCalendarListItemBinding extends ViewDataBinding {
   @NonNull
   public static GlobalCalendarListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (GlobalCalendarListItemBinding)inflate(inflater, LayoutIds.view_global_calendar_list_item, root, attachToRoot, component);
+    return (GlobalCalendarListItemBinding)inflateInternal(inflater, LayoutIds.view_global_calendar_list_item, root, attachToRoot, component);
   }
 
   @NonNull
@@ -76,6 +76,6 @@ public abstract class GlobalCalendarListItemBinding extends ViewDataBinding {
   public static GlobalCalendarListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with a null parent and attachToRoot false, so the root comes back detached.
-    return (GlobalCalendarListItemBinding)inflate(inflater, LayoutIds.view_global_calendar_list_item, null, false, component);
+    return (GlobalCalendarListItemBinding)inflateInternal(inflater, LayoutIds.view_global_calendar_list_item, null, false, component);
   }
 }

@@ -59,7 +59,7 @@ public abstract class GlobalMenuButtonBinding extends ViewDataBinding {
       boolean attachToRoot, Object component) {
     // A null root is allowed only with attachToRoot false. With true, the button view is added to
     // root.
-    return (GlobalMenuButtonBinding)ViewDataBinding.inflate(inflater, LayoutIds.view_global_menu_button, root, attachToRoot, component);
+    return (GlobalMenuButtonBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.view_global_menu_button, root, attachToRoot, component);
   }
 
   @NonNull
@@ -72,6 +72,6 @@ public abstract class GlobalMenuButtonBinding extends ViewDataBinding {
   public static GlobalMenuButtonBinding inflate(@NonNull LayoutInflater inflater, Object component) {
     // Inflates without a parent and unattached, so the XML layout params of the button's top
     // element are ignored.
-    return (GlobalMenuButtonBinding)ViewDataBinding.inflate(inflater, LayoutIds.view_global_menu_button, null, false, component);
+    return (GlobalMenuButtonBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.view_global_menu_button, null, false, component);
   }
 }

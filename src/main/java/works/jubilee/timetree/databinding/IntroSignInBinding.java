@@ -120,7 +120,7 @@ public abstract class IntroSignInBinding extends ViewDataBinding {
             @Nullable Object bindingComponent) {
         // With attachToParent true the root is added to the parent. With false the parent only
         // supplies layout params.
-        return (IntroSignInBinding) ViewDataBinding.inflate(inflater, LayoutIds.fragment_intro_signin, recyclerView, attachToParent, bindingComponent);
+        return (IntroSignInBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_intro_signin, recyclerView, attachToParent, bindingComponent);
     }
 
     /**
@@ -151,6 +151,6 @@ public abstract class IntroSignInBinding extends ViewDataBinding {
             @Nullable Object bindingComponent) {
         // No parent and no attach, so the caller must add the root to a container before it is
         // shown.
-        return (IntroSignInBinding) ViewDataBinding.inflate(inflater, LayoutIds.fragment_intro_signin, null, false, bindingComponent);
+        return (IntroSignInBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_intro_signin, null, false, bindingComponent);
     }
 }

@@ -53,7 +53,7 @@ public abstract class SubscriptionActivityBinding extends ViewDataBinding {
   @NonNull
   public static SubscriptionActivityBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (SubscriptionActivityBinding)inflate(inflater, works.jubilee.timetree.LayoutIds.activity_subscription, root, attachToRoot, component);
+    return (SubscriptionActivityBinding)inflateInternal(inflater, works.jubilee.timetree.LayoutIds.activity_subscription, root, attachToRoot, component);
   }
 
   @NonNull
@@ -67,6 +67,6 @@ public abstract class SubscriptionActivityBinding extends ViewDataBinding {
       Object component) {
     // No parent and no attach. This fits a caller that sets the returned root as the activity
     // content itself.
-    return (SubscriptionActivityBinding)inflate(inflater, works.jubilee.timetree.LayoutIds.activity_subscription, null, false, component);
+    return (SubscriptionActivityBinding)inflateInternal(inflater, works.jubilee.timetree.LayoutIds.activity_subscription, null, false, component);
   }
 }

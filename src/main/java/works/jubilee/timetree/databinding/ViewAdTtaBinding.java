@@ -187,7 +187,7 @@ public abstract class ViewAdTtaBinding extends ViewDataBinding {
       boolean attachToRoot, Object _bindingComponent) {
     // An explicit component replaces the default, which matters only if the layout uses
     // component-provided adapters.
-    return (ViewAdTtaBinding)inflate(inflater, LayoutIds.view_ad_tta, viewGroup, attachToRoot, _bindingComponent);
+    return (ViewAdTtaBinding)inflateInternal(inflater, LayoutIds.view_ad_tta, viewGroup, attachToRoot, _bindingComponent);
   }
 
   @NonNull
@@ -201,6 +201,6 @@ public abstract class ViewAdTtaBinding extends ViewDataBinding {
   public static ViewAdTtaBinding inflate(@NonNull LayoutInflater inflater, Object _bindingComponent) {
     // A null parent with attachToRoot false returns a detached root whose size and position must
     // be set by whatever container adds it.
-    return (ViewAdTtaBinding)inflate(inflater, LayoutIds.view_ad_tta, null, false, _bindingComponent);
+    return (ViewAdTtaBinding)inflateInternal(inflater, LayoutIds.view_ad_tta, null, false, _bindingComponent);
   }
 }

@@ -56,14 +56,14 @@ public abstract class ViewEventAtTabBinding extends ViewDataBinding {
   public static ViewEventAtTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast holds because this layout id maps to this binding type.
-    return (ViewEventAtTabBinding)ViewDataBinding.inflate(inflater, works.jubilee.timetree.LayoutIds.view_event_at_tab, root, attachToRoot, bindingComponent);
+    return (ViewEventAtTabBinding)ViewDataBinding.inflateInternal(inflater, works.jubilee.timetree.LayoutIds.view_event_at_tab, root, attachToRoot, bindingComponent);
   }
 
   @Deprecated
   @NonNull
   public static ViewEventAtTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return (ViewEventAtTabBinding)ViewDataBinding.inflate(inflater, works.jubilee.timetree.LayoutIds.view_event_at_tab, null, false, bindingComponent);
+    return (ViewEventAtTabBinding)ViewDataBinding.inflateInternal(inflater, works.jubilee.timetree.LayoutIds.view_event_at_tab, null, false, bindingComponent);
   }
 
   @Deprecated

@@ -82,7 +82,7 @@ public abstract class ViewEventEditTimezoneBinding extends ViewDataBinding {
   public static ViewEventEditTimezoneBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object _bindingComponent) {
     // The cast is valid only while the layout id matches this binding.
-    return (ViewEventEditTimezoneBinding)inflate(inflater, LayoutIds.view_event_edit_timezone, root, attachToRoot, _bindingComponent);
+    return (ViewEventEditTimezoneBinding)inflateInternal(inflater, LayoutIds.view_event_edit_timezone, root, attachToRoot, _bindingComponent);
   }
 
   @NonNull
@@ -95,6 +95,6 @@ public abstract class ViewEventEditTimezoneBinding extends ViewDataBinding {
   public static ViewEventEditTimezoneBinding inflate(@NonNull LayoutInflater inflater,
       Object _bindingComponent) {
     // No parent and attachToRoot false, so the caller adds the returned root.
-    return (ViewEventEditTimezoneBinding)inflate(inflater, LayoutIds.view_event_edit_timezone, null, false, _bindingComponent);
+    return (ViewEventEditTimezoneBinding)inflateInternal(inflater, LayoutIds.view_event_edit_timezone, null, false, _bindingComponent);
   }
 }

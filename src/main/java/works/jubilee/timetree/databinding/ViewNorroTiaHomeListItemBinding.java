@@ -76,6 +76,6 @@ public abstract class ViewNorroTiaHomeListItemBinding extends ViewDataBinding {
   public static ViewNorroTiaHomeListItemBinding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
     // The cast throws ClassCastException if the binding returned for this view is of another type.
-    return (ViewNorroTiaHomeListItemBinding)a(bindingComponent, view, works.jubilee.timetree.premium.R.layout.view_public_calendar_home_list_item);
+    return (ViewNorroTiaHomeListItemBinding)bind(bindingComponent, view, works.jubilee.timetree.premium.R.layout.view_public_calendar_home_list_item);
   }
 }

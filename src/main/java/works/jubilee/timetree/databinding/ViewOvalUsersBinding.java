@@ -97,6 +97,6 @@ public abstract class ViewOvalUsersBinding extends ViewDataBinding {
   public static ViewOvalUsersBinding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
     // The cast throws ClassCastException if the binding returned for this view is of another type.
-    return (ViewOvalUsersBinding)a(bindingComponent, view, works.jubilee.timetree.premium.R.layout.view_oval_users);
+    return (ViewOvalUsersBinding)bind(bindingComponent, view, works.jubilee.timetree.premium.R.layout.view_oval_users);
   }
 }

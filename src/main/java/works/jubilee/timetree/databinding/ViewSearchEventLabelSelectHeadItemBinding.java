@@ -49,6 +49,6 @@ public abstract class ViewSearchEventLabelSelectHeadItemBinding extends ViewData
     }
     public static ViewSearchEventLabelSelectHeadItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // This cast throws ClassCastException if the returned binding is of another type.
-        return (ViewSearchEventLabelSelectHeadItemBinding)a(bindingComponent, view, 2131427791);
+        return (ViewSearchEventLabelSelectHeadItemBinding)bind(bindingComponent, view, 2131427791);
     }
 }

@@ -46,6 +46,6 @@ public abstract class ViewSearchEventLabelSelectItemBinding extends ViewDataBind
     }
     public static ViewSearchEventLabelSelectItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // The cast throws ClassCastException when the result is not this binding type.
-        return (ViewSearchEventLabelSelectItemBinding)a(bindingComponent, view, 2131427792);
+        return (ViewSearchEventLabelSelectItemBinding)bind(bindingComponent, view, 2131427792);
     }
 }

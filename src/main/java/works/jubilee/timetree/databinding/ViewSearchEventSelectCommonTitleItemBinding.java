@@ -41,6 +41,6 @@ public abstract class ViewSearchEventSelectCommonTitleItemBinding extends ViewDa
     }
     public static ViewSearchEventSelectCommonTitleItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // The cast throws ClassCastException when the binding is of another type.
-        return (ViewSearchEventSelectCommonTitleItemBinding)a(bindingComponent, view, 2131427795);
+        return (ViewSearchEventSelectCommonTitleItemBinding)bind(bindingComponent, view, 2131427795);
     }
 }

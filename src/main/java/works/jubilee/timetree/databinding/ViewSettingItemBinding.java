@@ -47,6 +47,6 @@ public abstract class ViewSettingItemBinding extends ViewDataBinding {
     }
     public static ViewSettingItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // This cast throws ClassCastException if the binding returned has another type.
-        return (ViewSettingItemBinding)a(bindingComponent, view, 2131427797);
+        return (ViewSettingItemBinding)bind(bindingComponent, view, 2131427797);
     }
 }

@@ -2,7 +2,6 @@ package works.jubilee.timetree.di;
 
 import com.facebook.FacebookSdk;
 
-import javax.inject.Provider;
 
 import works.jubilee.timetree.ui.thirdpartysignin.FacebookInitializer;
 import dagger.internal.Factory;

@@ -3,7 +3,6 @@ package works.jubilee.timetree.di;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 
-import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,8 +1,8 @@
 package works.jubilee.timetree.activities.ui
 
 import kotlinx.coroutines.flow.FlowCollector
-import works.jubilee.timetree.activities.ui.ActivitiesViewModel.ActivitiesTab
-import works.jubilee.timetree.activities.ui.ActivitiesViewModel.ActivitiesUiState
+import works.jubilee.timetree.activities.ui.ActivitiesViewModel.Tab as ActivitiesTab
+import works.jubilee.timetree.activities.ui.ActivitiesViewModel.State as ActivitiesUiState
 
 internal class CurrentTabCollector(
     private val downstream: FlowCollector<ActivitiesTab>,

@@ -2,8 +2,8 @@ package works.jubilee.timetree.activities.ui
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import works.jubilee.timetree.activities.ui.ActivitiesViewModel.ActivitiesTab
-import works.jubilee.timetree.activities.ui.ActivitiesViewModel.ActivitiesUiState
+import works.jubilee.timetree.activities.ui.ActivitiesViewModel.Tab as ActivitiesTab
+import works.jubilee.timetree.activities.ui.ActivitiesViewModel.State as ActivitiesUiState
 
 // Flow<ActivitiesTab>
 internal class CurrentTabFlow(private val source: Flow<ActivitiesUiState>) : Flow<ActivitiesTab> {

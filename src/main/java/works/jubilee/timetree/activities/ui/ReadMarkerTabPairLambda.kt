@@ -1,6 +1,6 @@
 package works.jubilee.timetree.activities.ui
 
-import works.jubilee.timetree.activities.ui.ActivitiesViewModel.ActivitiesTab
+import works.jubilee.timetree.activities.ui.ActivitiesViewModel.Tab as ActivitiesTab
 import works.jubilee.timetree.domain.readmarker.ReadMarkerDomainModel
 
 // suspend (List<ReadMarkerDomainModel>, ActivitiesTab) -> Pair<List<ReadMarkerDomainModel>, ActivitiesTab>

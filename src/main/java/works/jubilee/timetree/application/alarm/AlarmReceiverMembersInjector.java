@@ -2,7 +2,7 @@ package works.jubilee.timetree.application.alarm;
 
 import dagger.MembersInjector;
 
-import zd.Provider;
+import dagger.internal.Provider;
 
 /**
  * Sets AlarmReceiver.alarmController from the provider. Every injectMembers call asks the provider

@@ -10,7 +10,7 @@ import works.jubilee.timetree.application.notification.AppNotificationManager;
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers;
 import works.jubilee.timetree.model.CalendarAlertLoader;
 
-import zd.Provider;
+import dagger.internal.Provider;
 
 /**
  * Writes the five dependencies into LocalReminderReceiver fields. Every injectMembers call asks

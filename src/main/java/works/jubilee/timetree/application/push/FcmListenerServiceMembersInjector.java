@@ -1,6 +1,5 @@
 package works.jubilee.timetree.application.push;
 
-import javax.inject.Provider;
 
 import dagger.MembersInjector;
 

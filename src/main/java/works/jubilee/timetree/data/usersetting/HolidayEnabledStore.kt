@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.usersetting
 
-import works.jubilee.timetree.domain.usersetting.Country
+import works.jubilee.timetree.domain.usersetting.HolidayCountry as Country
 
 /**
  * Indexed per-country holiday flags; reading an unset country first stores its locale default.

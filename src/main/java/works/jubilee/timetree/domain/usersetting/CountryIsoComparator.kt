@@ -7,8 +7,8 @@ class CountryIsoComparator<T>(private val countryIso: String) : Comparator<T> {
 		// The arguments are swapped so matches sort first, because compareValues orders false
 		// before true.
 		return compareValues(
-			(o2 as Country).countryIso == countryIso,
-			(o1 as Country).countryIso == countryIso,
+			(o2 as HolidayCountry).countryIso == countryIso,
+			(o1 as HolidayCountry).countryIso == countryIso,
 		)
 	}
 }

@@ -2,15 +2,15 @@ package works.jubilee.timetree.licenses.view;
 
 import javax.inject.Provider;
 
-public final class LicensesActivityMembersInjector implements zm.b_2<LicensesActivity> {
-  private final Provider<rz.b_2> licensesQueryProvider;
+public final class LicensesActivityMembersInjector implements dagger.MembersInjector<LicensesActivity> {
+  private final Provider<licenses.LicenseLoader> licensesQueryProvider;
 
-  public LicensesActivityMembersInjector(Provider<rz.b_2> licensesQueryProvider) {
+  public LicensesActivityMembersInjector(Provider<licenses.LicenseLoader> licensesQueryProvider) {
     this.licensesQueryProvider = licensesQueryProvider;
   }
 
-  public static zm.b_2<LicensesActivity> create(
-      Provider<rz.b_2> licensesQueryProvider) {
+  public static dagger.MembersInjector<LicensesActivity> create(
+      Provider<licenses.LicenseLoader> licensesQueryProvider) {
     return new LicensesActivityMembersInjector(licensesQueryProvider);
   }
 
@@ -20,7 +20,7 @@ public final class LicensesActivityMembersInjector implements zm.b_2<LicensesAct
   }
 
   public static void injectLicensesQuery(LicensesActivity instance,
-      Provider<rz.b_2> licensesQuery) {
+      Provider<licenses.LicenseLoader> licensesQuery) {
     // The provider itself is stored, so the query is resolved only when the activity calls get().
     instance.licensesQuery = licensesQuery;
   }

@@ -6,6 +6,6 @@ import works.jubilee.timetree.db.OvenEvent
 /**
  * Function object that passes its list to receiver.applyAuthorSingle unchanged.
  */
-private class ApplyAuthorSingleRef6(val receiver: EventRepository) : (List<OvenEvent>) -> Single<List<OvenEvent>> {
+private class ApplyAuthorSingleRef6(val receiver: OvenEventRepository) : (List<OvenEvent>) -> Single<List<OvenEvent>> {
     override fun invoke(p1: List<OvenEvent>) = receiver.applyAuthorSingle(p1)
 }

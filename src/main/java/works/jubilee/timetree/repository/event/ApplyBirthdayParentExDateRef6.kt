@@ -6,6 +6,6 @@ import works.jubilee.timetree.db.OvenEvent
 /**
  * Function object that passes its list to receiver.applyEXDateForBirthdayParentSingle unchanged.
  */
-private class ApplyBirthdayParentExDateRef6(val receiver: EventRepository) : (List<OvenEvent>) -> Single<List<OvenEvent>> {
-    override fun invoke(p1: List<OvenEvent>) = receiver.applyEXDateForBirthdayParentSingle(p1)
+private class ApplyBirthdayParentExDateRef6(val receiver: OvenEventRepository) : (List<OvenEvent>) -> Single<List<OvenEvent>> {
+    override fun invoke(p1: List<OvenEvent>) = receiver.applyBirthdayExclusionsToEvents(p1)
 }

@@ -558,7 +558,7 @@ class OvenEventRepository @Inject constructor(
         applyBirthdayExclusionSuspend(event)
     }
 
-    private fun applyBirthdayExclusionsToEvents(events: List<OvenEvent>): Single<List<OvenEvent>> = rxSingle {
+    internal fun applyBirthdayExclusionsToEvents(events: List<OvenEvent>): Single<List<OvenEvent>> = rxSingle {
         applyBirthdayToEventsSuspend(events)
     }
 

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.accountemailsetting;
 
 import dagger.MembersInjector;
 
-import provider.Provider;
+import dagger.internal.Provider;
 
 import works.jubilee.timetree.inputvalidators.PasswordFormConfigProvider;
 

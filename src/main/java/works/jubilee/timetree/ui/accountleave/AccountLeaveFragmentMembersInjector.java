@@ -4,7 +4,7 @@ import account.auth.AuthRepository;
 
 import dagger.MembersInjector;
 
-import provider.Provider;
+import dagger.internal.Provider;
 
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl;
 

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import works.jubilee.timetree.inputvalidators.PasswordFormConfigProvider;
 
-import zd.Provider;
+import dagger.internal.Provider;
 
 /**
  * Writes the fragment's field directly, so that field must stay visible within this package.

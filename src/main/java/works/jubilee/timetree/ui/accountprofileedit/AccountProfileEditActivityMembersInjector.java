@@ -4,7 +4,7 @@ import app.analytics.EventLogger;
 
 import dagger.MembersInjector;
 
-import zd.Provider;
+import dagger.internal.Provider;
 
 /**
  * Writes eventLogger directly, so that field must stay visible within this package.

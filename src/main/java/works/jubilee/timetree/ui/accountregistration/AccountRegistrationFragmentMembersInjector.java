@@ -6,7 +6,7 @@ import works.jubilee.timetree.inputvalidators.PasswordFormConfigProvider;
 
 import dagger.MembersInjector;
 
-import zd.Provider;
+import dagger.internal.Provider;
 
 /**
  * Writes two fields directly, so both must stay visible within this package.

@@ -2,7 +2,6 @@ package works.jubilee.timetree.ui.appwidget;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import javax.inject.Provider;
 
 import dagger.MembersInjector;
 

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 
 import works.jubilee.timetree.repository.label.LabelRepository;
 
-import zd.Provider;
+import dagger.internal.Provider;
 
 /**
  * Sets three fields of CalendarLabelEditFragment. The static setters write them directly, so they

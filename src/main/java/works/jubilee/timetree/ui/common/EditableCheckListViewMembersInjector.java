@@ -4,21 +4,21 @@ import app.config3.BuildConfigValues;
 
 import dagger.MembersInjector;
 
-import zd.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Assigns buildConfigFields on an existing view. The field must stay non-private and visible from
  * this package, or the direct assignment stops compiling.
  */
 public final class EditableCheckListViewMembersInjector implements MembersInjector<EditableCheckListView> {
-  private final Provider2<BuildConfigValues> buildConfigFieldsProvider;
+  private final Provider<BuildConfigValues> buildConfigFieldsProvider;
 
-  public EditableCheckListViewMembersInjector(Provider2<BuildConfigValues> buildConfigFieldsProvider) {
+  public EditableCheckListViewMembersInjector(Provider<BuildConfigValues> buildConfigFieldsProvider) {
     this.buildConfigFieldsProvider = buildConfigFieldsProvider;
   }
 
   public static MembersInjector<EditableCheckListView> create(
-      Provider2<BuildConfigValues> buildConfigFieldsProvider) {
+      Provider<BuildConfigValues> buildConfigFieldsProvider) {
     return new EditableCheckListViewMembersInjector(buildConfigFieldsProvider);
   }
 

@@ -4,4 +4,4 @@ package works.jubilee.timetree.ui.globalmenu
  * Getter for canShowPublicCalendarsMoreText on an OfficialCalendarsState.
  */
 internal val CanShowPublicCalendarsMoreTextReference =
-    OfficialCalendarsViewModel.OfficialCalendarsState::canShowPublicCalendarsMoreText
+    GlobalMenuViewModel2.GlobalMenuState::canShowPublicCalendarsMoreText

@@ -4,4 +4,4 @@ package works.jubilee.timetree.ui.globalmenu
  * Getter for isRecommendPublicCalendarsEnabled on an OfficialCalendarsState.
  */
 internal val RecommendPublicCalendarsEnabledReference =
-    OfficialCalendarsViewModel.OfficialCalendarsState::isRecommendPublicCalendarsEnabled
+    GlobalMenuViewModel2.GlobalMenuState::isRecommendPublicCalendarsEnabled

@@ -5,4 +5,4 @@ package works.jubilee.timetree.ui.publiccalendarsharecard
  * is expected.
  */
 internal val cyraNixIdProperty
-  get() = NorroTiaShareCardViewModel.ShareCardUiState::cyraNixId
+  get() = NorroTiaShareCardViewModel.State::cyraNixId

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.publiccalendarsharecard
 
-import works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardViewModel.ShareCardUiState
+import works.jubilee.timetree.ui.publiccalendarsharecard.NorroTiaShareCardViewModel.State as ShareCardUiState
 
 /**
  * Property of `ShareCardUiState.selectedDate`

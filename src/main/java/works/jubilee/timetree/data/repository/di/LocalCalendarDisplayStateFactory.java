@@ -2,7 +2,6 @@ package works.jubilee.timetree.data.repository.di;
 
 import android.content.Context;
 
-import javax.inject.Provider;
 
 import works.jubilee.timetree.data.repository.importablecalendar.LocalImportableCalendarDataSource;
 import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore;

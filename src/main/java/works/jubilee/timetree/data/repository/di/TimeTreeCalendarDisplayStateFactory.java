@@ -1,6 +1,5 @@
 package works.jubilee.timetree.data.repository.di;
 
-import javax.inject.Provider;
 
 import app.calendar2.CalendarRepository;
 import works.jubilee.timetree.data.repository.mergedcalendar.CalendarEnabledStore;

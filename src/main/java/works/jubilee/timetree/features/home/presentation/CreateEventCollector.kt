@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import works.jubilee.timetree.data.state.CalendarChangeFlows
 
 internal class CreateEventCollector(
-    private val downstream: FlowCollector<HomeScreenViewModel.ReloadSource>
+    private val downstream: FlowCollector<HomeScreenViewModel.ReloadEvent>
 ) : FlowCollector<CalendarChangeFlows.NewEvent> {
     /**
      * The event's contents are ignored; only the `CREATE_EVENT` tag goes downstream.
      */
     override suspend fun emit(value: CalendarChangeFlows.NewEvent) {
-        downstream.emit(HomeScreenViewModel.ReloadSource("CREATE_EVENT"))
+        downstream.emit(HomeScreenViewModel.ReloadEvent("CREATE_EVENT"))
     }
 }

@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import works.jubilee.timetree.data.state.CalendarChangeFlows
 
 internal class DeleteEventCollector(
-    private val downstream: FlowCollector<HomeScreenViewModel.ReloadSource>
+    private val downstream: FlowCollector<HomeScreenViewModel.ReloadEvent>
 ) : FlowCollector<CalendarChangeFlows.DeletedEvent> {
     /**
      * The deleted event's contents are ignored; only the tag goes downstream.
      */
     override suspend fun emit(value: CalendarChangeFlows.DeletedEvent) {
-        downstream.emit(HomeScreenViewModel.ReloadSource("DELETE_EVENT"))
+        downstream.emit(HomeScreenViewModel.ReloadEvent("DELETE_EVENT"))
     }
 }

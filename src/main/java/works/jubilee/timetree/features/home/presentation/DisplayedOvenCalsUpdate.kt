@@ -4,7 +4,7 @@ internal class DisplayedOvenCalsUpdate() {
    /**
     * The ids are ignored, so every emission maps to one fixed reload source.
     */
-   suspend operator fun invoke(list:  List<Long>): HomeScreenViewModel.ReloadSource {
-        return HomeScreenViewModel.ReloadSource("UPDATE_DISPLAYED_OVEN_CALS")
+   suspend operator fun invoke(list:  List<Long>): HomeScreenViewModel.ReloadEvent {
+        return HomeScreenViewModel.ReloadEvent("UPDATE_DISPLAYED_OVEN_CALS")
     }
 }

@@ -1,6 +1,5 @@
 package works.jubilee.timetree.premium.ui.subscription;
 
-import javax.inject.Provider;
 
 import dagger.MembersInjector;
 

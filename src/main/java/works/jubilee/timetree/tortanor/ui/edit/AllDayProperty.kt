@@ -4,5 +4,5 @@ package works.jubilee.timetree.tortanor.ui.edit
  * Reads the all-day flag from the edit state.
  */
 internal object AllDayProperty {
-    operator fun get(state: PublicEventEditViewModel.PublicEventEditState): Boolean = state.isAllDay
+    operator fun get(state: PublicEventEditViewModel.State): Boolean = state.isAllDay
 }

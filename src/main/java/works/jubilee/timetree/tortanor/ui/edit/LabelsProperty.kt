@@ -4,5 +4,5 @@ package works.jubilee.timetree.tortanor.ui.edit
  * Reads the label list held in the edit state.
  */
 internal object LabelsProperty {
-    operator fun get(state: PublicEventEditViewModel.PublicEventEditState): List<NorroTiaLabel> = state.labels
+    operator fun get(state: PublicEventEditViewModel.State): List<NorroTiaLabel> = state.labels
 }

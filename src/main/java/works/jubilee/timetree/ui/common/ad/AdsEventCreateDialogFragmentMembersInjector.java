@@ -12,7 +12,7 @@ import works.jubilee.timetree.repository.ad.TimeTreeAdManager;
 import works.jubilee.timetree.repository.calendar.CalendarRepositoryImpl;
 import works.jubilee.timetree.repository.label.LabelRepository;
 
-import provider.Provider;
+import dagger.internal.Provider;
 
 /**
  * Writes nine fields of AdsEventCreateDialogFragment directly, so each must stay visible from this

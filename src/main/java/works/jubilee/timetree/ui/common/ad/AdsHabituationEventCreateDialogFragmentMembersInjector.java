@@ -13,7 +13,7 @@ import works.jubilee.timetree.repository.ad.TimeTreeAdManager;
 import works.jubilee.timetree.repository.calendar.CalendarRepositoryImpl;
 import works.jubilee.timetree.repository.label.LabelRepository;
 
-import provider.Provider;
+import dagger.internal.Provider;
 
 /**
  * Writes ten fields of AdsHabituationEventCreateDialogFragment directly, so each must stay visible

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import app.customtab.CustomTabLauncher;
 
-import provider.Provider;
+import dagger.internal.Provider;
 
 /**
  * Writes AdsMenuDialogFragment's customTabsLauncher field directly, so it must stay visible from

@@ -15,8 +15,8 @@ internal class BasicSettingsEventHistoryToggle(
 ) {
 	@Composable
 	public operator fun invoke(): Unit = ToggleSwitch(
-		title = stringResource(StringResources.settings_event_history),
+		text = stringResource(StringResources.settings_event_history),
 		checked = isEventHistoryEnabled,
-		onCheckChange = onToggleIsEventHistoryEnabled,
+		onToggleChanged = onToggleIsEventHistoryEnabled,
 	)
 }

@@ -15,8 +15,8 @@ internal class BasicSettingsLunarToggle(
 ) {
 	@Composable
 	public operator fun invoke(): Unit = ToggleSwitch(
-		title = stringResource(StringResources.settings_lunar),
+		text = stringResource(StringResources.settings_lunar),
 		checked = isLunarCalendarEnabled,
-		onCheckChange = onToggleIsLunarCalendarEnabled,
+		onToggleChanged = onToggleIsLunarCalendarEnabled,
 	)
 }

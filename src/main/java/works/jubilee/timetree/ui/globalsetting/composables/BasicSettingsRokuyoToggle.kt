@@ -15,8 +15,8 @@ internal class BasicSettingsRokuyoToggle(
 ) {
 	@Composable
 	public operator fun invoke(): Unit = ToggleSwitch(
-		title = stringResource(StringResources.settings_rokuyo),
+		text = stringResource(StringResources.settings_rokuyo),
 		checked = isRokuyoCalendarEnabled,
-		onCheckChange = onToggleIsRokuyoCalendarEnabled,
+		onToggleChanged = onToggleIsRokuyoCalendarEnabled,
 	)
 }

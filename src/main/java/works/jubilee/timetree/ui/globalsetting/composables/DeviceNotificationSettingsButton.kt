@@ -12,7 +12,7 @@ internal class DeviceNotificationSettingsButton(
 ) {
 	@Composable
 	public operator fun invoke(): Unit = ButtonWithChevron(
-		title = StringResources.notification_channel_device_settings,
+		id = StringResources.notification_channel_device_settings,
 		onClick = onAppNotificationSettingsClick,
 	)
 }

@@ -16,9 +16,9 @@ internal class NotificationLocalToggle(
 ) {
 	@Composable
 	public operator fun invoke(): Unit = ToggleSwitch(
-		title = stringResource(StringResources.settings_local_calendar_notification_title),
+		text = stringResource(StringResources.settings_local_calendar_notification_title),
 		checked = isNotificationLocalCheck,
 		enabled = isPushAlertEnabled,
-		onCheckChange = onToggleIsNotificationLocalEnabled,
+		onToggleChanged = onToggleIsNotificationLocalEnabled,
 	)
 }

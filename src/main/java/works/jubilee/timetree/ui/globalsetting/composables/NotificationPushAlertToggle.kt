@@ -15,8 +15,8 @@ internal class NotificationPushAlertToggle(
 ) {
 	@Composable
 	public operator fun invoke(): Unit = ToggleSwitch(
-		title = stringResource(StringResources.settings_notification_title),
+		text = stringResource(StringResources.settings_notification_title),
 		checked = isPushAlertEnabled,
-		onCheckChange = onToggleIsNotificationGlobalEnabled,
+		onToggleChanged = onToggleIsNotificationGlobalEnabled,
 	)
 }

@@ -16,9 +16,9 @@ internal class NotificationVibrationToggle(
 ) {
 	@Composable
 	public operator fun invoke(): Unit = ToggleSwitch(
-		title = stringResource(StringResources.calendar_edit_vibration),
+		text = stringResource(StringResources.calendar_edit_vibration),
 		checked = isVibrationEnabled,
 		enabled = isPushAlertEnabled,
-		onCheckChange = onToggleIsVibrationEnabled,
+		onToggleChanged = onToggleIsVibrationEnabled,
 	)
 }
