@@ -42,11 +42,12 @@ class GalveRexInfoProvider @Inject constructor(
      * The "terms" and "policy" keys link the highlighted parts of the text. Both URLs use the
      * current locale.
      */
-    override fun getTermsText(): String {
+    override val termsText: String
+        get() {
         return context.getString(StringResources.public_calendar_widget_store_terms).parseIOSHighlightText(
-            links = mapOf(
-                "terms" to TimeTreeUrls.getTermOfNorroTiaStoreURI(localeManager.currentLocale),
-                "policy" to TimeTreeUrls.getPrivacyPolicyURI(localeManager.currentLocale)
+            args = mapOf(
+                "terms" to TimeTreeUrls.getTermOfNorroTiaStoreURI(localeManager.currentLocale).let { "<a href=\"$it\">$it</a>" },
+                "policy" to TimeTreeUrls.getPrivacyPolicyURI(localeManager.currentLocale).let { "<a href=\"$it\">$it</a>" }
             )
         ).toString()
     }

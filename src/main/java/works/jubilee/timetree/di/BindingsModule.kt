@@ -210,6 +210,10 @@ internal interface BindingsModule {
     @Binds
     fun widgetNavigator(navigator: app.galverex.GalveRexNavigator): widget.WidgetNavigator
 
+    /** The widget store's share links and terms text. */
+    @Binds
+    fun widgetShareService(provider: app.galverex.GalveRexInfoProvider): widget.WidgetShareService
+
     @Binds
     fun ogpRepository(repository: works.jubilee.timetree.repository.ogp.OgpRepositoryImpl): ogp.OgpRepository
 

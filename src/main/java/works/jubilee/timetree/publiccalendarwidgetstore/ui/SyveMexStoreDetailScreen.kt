@@ -37,7 +37,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.net.toUri
 import androidx.core.text.util.LinkifyCompat
 import app.res.ThemeColorResources as ColorResources
-import syvemex.store.StorePlanItem
+import syvemex.store.SyveMexStorePlanItem as StorePlanItem
 import app.resources.StyleResources
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTheme
@@ -68,7 +68,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.unit.sp
 import app.theme2.LocalLegacyAppColors
 import syvemex.store.SyveMexStoreDetail
-import app.premium.ui.getErrorText
 import app.resources4.StringResources
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -77,15 +76,13 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.TopAppBarDefaults
 import android.text.style.CharacterStyle
 import android.text.style.URLSpan
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
-import html.HtmlText
+import androidx.core.text.HtmlCompat as HtmlText
 import works.jubilee.timetree.app.composables.StrongEmphasisCallToActionButton
 import works.jubilee.timetree.data.syvemex.response.SaleStatus
 
@@ -116,7 +113,7 @@ internal fun MonthlyPlanItem(
             .padding(20.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        circleCheckBox(
+        CircleCheckBox(
             modifier = Modifier.size(22.dp),
             checked = isSelected
         )
@@ -131,10 +128,10 @@ internal fun MonthlyPlanItem(
             modifier = Modifier.weight(1f)
         )
 
-        priceText(
+        PriceText(
             price = storePlanItem.price,
-            period = stringResource(AppStringResources.public_calendar_widget_store_plan_period_format),
-            style = AppTheme.typography.subtitle1.asPrimary()
+            unit = stringResource(AppStringResources.public_calendar_widget_store_plan_period_format),
+            subPrice = AppTheme.typography.subtitle1.asPrimary()
         )
     }
 }
@@ -143,16 +140,16 @@ internal fun MonthlyPlanItem(
 internal fun StorePlanItem.canChangeSubscription(): Boolean {
     return when (subscriptionStatus) {
         SubscriptionStatus.OnHold,
-        SubscriptionStatus.Undefined -> isSubscribeWithAnotherTimeTreeAccount().not()
+        SubscriptionStatus.Undefined -> isSubscribeWithAnotherTimeTreeAccount.not()
 
         else ->
-            if (isPlatformAppStore) {
+            if (isPlatformAppStore()) {
                 // In statuses other than OnHold and Undefined, a plan bought through the platform
                 // app store is never changeable from here.
                 false
             } else {
                 // Otherwise the plan can be changed only when isPurchasedAccount() holds.
-                isPurchasedAccount()
+                isPurchasedAccount
             }
     }
 }
@@ -191,17 +188,17 @@ internal fun ManageButton(
 }
 
 @Composable
-private fun ManagerOnlyLabel() {
+internal fun ManagerOnlyLabel() {
     // The theme overlay provides the label's look, so Text sets no style of its own.
-    ThemedWith(StyleResources.ThemeOverlay_Label_ManagerOnly) {
+    ThemedWith(R.style.ThemeOverlay_Label_ManagerOnly) {
         Text(
-            text = stringResource(AppStringResources.public_calendar_widget_edit_manager_only_label),
+            text = stringResource(AppStringResources.public_calendar_widget_detail_manager_only_label),
         )
     }
 }
 
 @Composable
-private fun Name(
+internal fun Name(
     modifier: Modifier = Modifier,
     name: String
 ) {
@@ -287,7 +284,7 @@ private fun NextRenewalDateText(modifier: Modifier = Modifier, text: String) {
   Text(
     modifier = modifier,
     text = annotatedText,
-    style = AppTextStyles.asPrimary(AppTheme.typography.body2, playFont = false),
+    style = AppTheme.typography.body2.asPrimary(),
     textAlign = TextAlign.Start,
   )
 }
@@ -325,26 +322,26 @@ fun SyveMexStoreDetailScreen(
 ) {
   val viewModel: SyveMexStoreDetailViewModel = mavericksViewModel()
   val state = viewModel.collectAsState()
-  val viewState = readViewState(state)
+  val viewState = state.readViewState()
   val detail = viewState.syveMexStoreDetail
   val selectedPlan = viewState.selectedSyveMexStorePlanItem
 
   // トップアプリバー付きコンテンツ
   ContentWithTopAppBar(
-    detail = detail,
+    syveMexStoreDetail = detail,
     termsText = termsText,
-    selectedPlan = selectedPlan,
-    isEnabled = isEnabled,
+    selectedPlanItem = selectedPlan,
+    showQuestionnaire = isEnabled,
     onBackClick = onBackClick,
     onPlanClick = onPlanClick,
     onSubscribeClick = onSubscribeClick,
     onLinkClick = onLinkClick,
     onInstallClick = onInstallClick,
     onHelpClick = onHelpClick,
-    onShareClick = { invokeWithAliasCode(state, onShareClick) },
+    onShareClick = { state.invokeWithAliasCode { aliasCode, widgetUuid -> onShareClick(aliasCode, UUID.fromString(widgetUuid)) } },
     onBannerClick = onBannerClick,
     onQuestionClick = onQuestionClick,
-    onPastImagesClick = { invokeWithIds(onPastImagesClick, state) },
+    onPastImagesClick = { state.invokeWithIds { norroTiaId, widgetUuid -> onPastImagesClick(norroTiaId, UUID.fromString(widgetUuid)) } },
   )
 
   // ローディング / エラー表示
@@ -356,9 +353,9 @@ fun SyveMexStoreDetailScreen(
     is Fail -> {
       // Retry reloads through the ViewModel, so a later state change replaces this error view.
       ErrorContent(
-        e = syncAsync.error,
-        onRetryClick = { loadModel(viewModel) },
-        onCloseClick = ::doNothing,
+        error = syncAsync.error,
+        onReloadButtonClick = { viewModel.load() },
+        onHelpClick = {},
         onGooglePlayClick = onGooglePlayClick,
       )
     }
@@ -371,7 +368,7 @@ fun SyveMexStoreDetailScreen(
  * still shows every item from detail.
  */
 @Composable
-private fun renderPlanSection(
+internal fun renderPlanSection(
     detail: SyveMexStoreDetail,
     plan: StorePlanItem? = null,
     termsText: String,
@@ -393,7 +390,7 @@ private fun renderPlanSection(
     Spacer(modifier = Modifier.height(20.dp))
     PlanItemList(
         plans = detail.syveMexStoreItems,
-        selected = plan,
+        selectedPlan = plan,
         onSelect = onPlanSelected,
     )
     // The renewal date shows only for a subscribed plan bought on this account, and only when
@@ -426,7 +423,7 @@ private fun renderPlanSection(
     } else {
         // With no plan selected, the subscribe button has empty text but stays enabled.
         // onSubscribeClick must therefore cope with a null selection.
-        subscribeButton(
+        SubscribeButton(
             text = plan?.getSubscribeButtonText(context).orEmpty(),
             modifier = Modifier.padding(horizontal = 24.dp),
             enabled = plan?.canChangeSubscription() ?: true,
@@ -453,10 +450,10 @@ private fun renderPlanSection(
     // The terms link is only shown for a plan that is not subscribed yet and has no error.
     if (plan != null && !plan.isSubscribed && errorText == null) {
         Spacer(modifier = Modifier.height(8.dp))
-        termsAndPrivacyPolicyText(
+        TermsAndPrivacyPolicyText(
             modifier = Modifier,
             text = termsText,
-            onClick = onTermsClick,
+            onUrlClick = onTermsClick,
         )
     }
 }
@@ -484,13 +481,38 @@ internal fun appBarActions(
     ) {
         // Closes the menu before running onShareClick, so the menu does not stay open behind the
         // share flow.
-        appBarActionsDropDownMenuItem(
+        AppBarActionsDropDownMenuItem(
             title = stringResource(StringResources.share_dialog_other_button),
             onClick = {
                 menuExpanded = false
                 onShareClick()
             },
         )
+    }
+}
+
+/**
+ * The error line under the plan's button, as the premium plans give theirs; null when none applies.
+ */
+private fun StorePlanItem.getErrorText(context: Context): String? {
+    val planName = context.getString(titleResId)
+    return when (subscriptionStatus) {
+        SubscriptionStatus.InReview -> context.getString(StringResources.subscription_error_not_acknowledged)
+        SubscriptionStatus.OnHold,
+        SubscriptionStatus.InGracePeriod -> context.getString(StringResources.subscription_error_payment_information)
+        SubscriptionStatus.Paused -> context.getString(StringResources.subscription_error_paused, planName)
+        SubscriptionStatus.Subscribed -> when {
+            isPlatformAppStore() -> context.getString(StringResources.subscription_error_subscribing_on_appstore, planName)
+            !isPurchasedAccount -> context.getString(StringResources.subscription_error_different_google_account, planName)
+            else -> null
+        }
+        SubscriptionStatus.Undefined ->
+            if (isSubscribeWithAnotherTimeTreeAccount) {
+                context.getString(StringResources.subscription_error_different_timetree_account, planName)
+            } else {
+                null
+            }
+        else -> null
     }
 }
 
@@ -505,7 +527,7 @@ private fun openProductPage(
 }
 
 @Composable
-private fun renderPrecautions() {
+internal fun renderPrecautions() {
     Text(
         text = stringResource(StringResources.subscription_precautions_title),
         modifier =
@@ -555,7 +577,7 @@ private fun ContentWithTopAppBar(
             CenterAlignedTopAppBar(
                 title = {
                     if (syveMexStoreDetail != null) {
-                        Text(text = syveMexStoreDetail.title)
+                        Text(text = syveMexStoreDetail.name)
                     }
                 },
                 navigationIcon = {
@@ -586,19 +608,19 @@ private fun ContentWithTopAppBar(
     ) { contentPadding ->
         // 詳細が取得できるまでは本文を表示しない
         if (syveMexStoreDetail != null) {
-            SyveMexStoreDetailContent(
-                syveMexStoreDetail = syveMexStoreDetail,
-                termsText = termsText,
+            Content(
+                detail = syveMexStoreDetail,
+                planTitle = termsText,
                 modifier = Modifier.padding(contentPadding),
                 selectedPlanItem = selectedPlanItem,
-                showQuestionnaire = showQuestionnaire,
-                onSubscribeClick = onSubscribeClick,
-                onPlanClick = onPlanClick,
-                onLinkClick = onLinkClick,
-                onHelpClick = onHelpClick,
+                isQuestionnaireVisible = showQuestionnaire,
+                onPlanSectionClick = onSubscribeClick,
+                onPlanItemSelect = onPlanClick,
+                onPlanTitleChange = onLinkClick,
+                onHelpTopicSelect = onHelpClick,
                 onInstallClick = onInstallClick,
                 onBannerClick = onBannerClick,
-                onQuestionClick = onQuestionClick,
+                onQuestionnaireClick = onQuestionClick,
                 onPastImagesClick = onPastImagesClick,
             )
         }
@@ -606,14 +628,14 @@ private fun ContentWithTopAppBar(
 }
 
 @Composable
-private fun Description(
+internal fun Description(
     modifier: Modifier = Modifier,
     text: String?,
 ) {
     // A null text renders nothing, with no padding or space kept.
     if (text != null) {
         val builder = SpannableStringBuilder(text)
-        SpannableText(
+        linkifyText(
             modifier
                 .padding(horizontal = 24.dp)
                 .fillMaxWidth()
@@ -624,7 +646,7 @@ private fun Description(
 }
 
 @Composable
-private fun Questions(
+internal fun Questions(
     modifier: Modifier = Modifier,
     onHelpClick: (HelpTopic) -> Unit,
 ) {
@@ -632,7 +654,7 @@ private fun Questions(
     // without further changes.
     SyveMexStoreQuestionsContent(
         modifier,
-        SyveMexStoreQuestion.entries.map { SyveMexStoreQuestionItem(it) },
+        FaqQuestion.entries.map { QuestionState(it) },
         onHelpClick,
     )
 }
@@ -667,7 +689,7 @@ private fun RoundedBoxLabel(text: String, color: Color) {
 }
 
 @Composable
-private fun InstallWidgetContent(modifier: Modifier = Modifier, onClick: () -> Unit) {
+internal fun InstallWidgetContent(modifier: Modifier = Modifier, onClick: () -> Unit) {
     Column(
         modifier = modifier
             .background(AppTheme.colors.layer1)
@@ -678,7 +700,7 @@ private fun InstallWidgetContent(modifier: Modifier = Modifier, onClick: () -> U
         StrongEmphasisCallToActionButton(
             onClick = onClick,
             text = stringResource(StringResources.public_calendar_widget_store_install_widget_button),
-            height = 44.dp,
+            minHeight = 44.dp,
         )
     }
 }
@@ -719,9 +741,9 @@ private fun SubscribeButton(
 }
 
 @Composable
-private fun Label(detail: SyveMexStoreDetail) {
+internal fun Label(detail: SyveMexStoreDetail) {
     // Only on-sale items show the image update cycle.
-    if (SaleStatus.isOnSale(detail.salesStatus)) {
+    if (with(SaleStatus) { detail.salesStatus.isOnSale() }) {
         ImageUpdateCycleLabel(text = stringResource(detail.imageUpdateCycle.textResId))
     } else {
         NotOnSaleLabel()
@@ -812,4 +834,16 @@ private fun LinkifyText(
         modifier = modifier,
         update = { styleDescriptionText(builder, context, it) }
     )
+}
+
+private fun viewOf(textView: TextView, context: Context): TextView = textView
+
+private fun styleDescriptionText(builder: SpannableStringBuilder, context: Context, view: TextView) {
+    view.text = builder
+    view.setTextColor(context.obtainThemeColor(ColorResources.textColorPrimary))
+    view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+    view.setTextIsSelectable(true)
+    view.setLineSpacing(0f, 1.3f)
+    LinkifyCompat.addLinks(view, Linkify.WEB_URLS)
+    view.movementMethod = LinkMovementMethod.getInstance()
 }

@@ -26,9 +26,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import syvemex.store.StorePlanItem
+import syvemex.store.SyveMexStorePlanItem as StorePlanItem
 import app.theme.AppTheme
-import works.jubilee.timetree.publiccalendarwidgetstore.R
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -46,7 +45,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import app.resources3.DrawableIds
-import resources.R
 import works.jubilee.timetree.components.cyranix.ui.BraleTorPreviewContent
 import works.jubilee.timetree.components.cyranix.ui.SmallWidgetPreviewContent
 import works.jubilee.timetree.core.compose.Image
@@ -65,7 +63,6 @@ import syvemex.store.SyveMexStoreDetail
 import android.net.Uri
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
-import designsystem.AppTheme
 import strings.R
 import styles.R as StylesR
 import works.jubilee.timetree.core.compose.LocalComposeHelpers
@@ -149,13 +146,13 @@ internal fun PlanItemList(
     onSelect: (StorePlanItem) -> Unit,
 ) {
     plans.map { plan ->
-        if (plan.isMonthlyPlan) {
+        if (plan.isMonthlyPlan()) {
             MonthlyPlanItem(
                 plan,
                 Modifier.padding(horizontal = 24.dp),
                 plan.productDetails.productId == selectedPlan?.productDetails?.productId,
             ) { onSelect(plan) }
-        } else if (plan.isAnnualPlan) {
+        } else if (plan.isAnnualPlan()) {
             // Annual plans count as selected by equality with selectedPlan, not by product id as
             // monthly plans do.
             AnnualPlanItem(
@@ -198,13 +195,13 @@ private fun AnnualPlanItem(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
-            circleCheckBox(selected = selected, modifier = Modifier.size(22.dp))
+            CircleCheckBox(checked = selected, modifier = Modifier.size(22.dp))
             Spacer(modifier = Modifier.width(12.dp))
             // weight(1f) lets the title take the leftover width, which pushes the price column to
             // the end of the row.
             Text(
                 text = stringResource(item.titleResId),
-                style = AppTextStyles.asPrimary(AppTheme.typography.subtitle1),
+                style = AppTheme.typography.subtitle1.asPrimary(),
                 fontWeight = FontWeight.W900,
                 modifier = Modifier.weight(1f),
             )
@@ -213,10 +210,10 @@ private fun AnnualPlanItem(
                 horizontalAlignment = Alignment.End,
                 verticalArrangement = Arrangement.Top,
             ) {
-                priceText(
+                PriceText(
                     price = item.price,
-                    period = stringResource(StringResources.public_calendar_widget_store_plan_period_format),
-                    style = AppTextStyles.asPrimary(AppTheme.typography.subtitle2),
+                    unit = stringResource(StringResources.public_calendar_widget_store_plan_period_format),
+                    subPrice = AppTheme.typography.subtitle2.asPrimary(),
                 )
                 Row(
                     verticalAlignment = Alignment.Bottom,
@@ -224,7 +221,7 @@ private fun AnnualPlanItem(
                 ) {
                     Text(
                         text = stringResource(StringResources.public_calendar_widget_store_label_lump_sum_annual_fee),
-                        style = AppTextStyles.asPrimary(AppTheme.typography.overline),
+                        style = AppTheme.typography.overline.asPrimary(),
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(
@@ -277,13 +274,13 @@ private fun PreviewImage(
             // event, the title falls back to the "no next events" string and the date is null.
             EventBlueImageWithContent(
                 modifier = Modifier.fillMaxSize(),
-                url = widgetImage.uri,
-                width = 0.9f,
-                contents = {
+                uri = widgetImage.uri,
+                brightness = 0.9f,
+                content = {
                     SmallWidgetPreviewContent(
-                        backgroundImageUrl = widgetImage.uri,
-                        condition = nextEvent?.title ?: stringResource(R.string.public_calendar_widget_no_next_events),
-                        nextEventDate = nextEvent?.displayDate,
+                        uri = widgetImage.uri,
+                        text = nextEvent?.title ?: stringResource(R.string.public_calendar_widget_no_next_events),
+                        displayDate = nextEvent?.displayDate,
                     )
                 })
         }
@@ -292,14 +289,14 @@ private fun PreviewImage(
             // This matches the small case except for the 24dp inner padding on the large content.
             EventBlueImageWithContent(
                 modifier = Modifier.fillMaxSize(),
-                url = widgetImage.uri,
-                width = 0.9f,
-                contents = {
+                uri = widgetImage.uri,
+                brightness = 0.9f,
+                content = {
                     BraleTorPreviewContent(
                         modifier = Modifier.padding(24.dp),
-                        backgroundImageUrl = widgetImage.uri,
-                        condition = nextEvent?.title ?: stringResource(R.string.public_calendar_widget_no_next_events),
-                        nextEventDate = nextEvent?.displayDate,
+                        uri = widgetImage.uri,
+                        text = nextEvent?.title ?: stringResource(R.string.public_calendar_widget_no_next_events),
+                        displayDate = nextEvent?.displayDate,
                     )
                 })
         }
@@ -311,7 +308,7 @@ private fun PreviewImage(
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(1f),
-                painter = imageDrawerFromUrl(widgetImage.uri),
+                imageDrawer = imageDrawerFromUrl(widgetImage.uri),
                 contentScale = ContentScale.Crop,
             )
         }
@@ -319,7 +316,7 @@ private fun PreviewImage(
 }
 
 @Composable
-private fun AppBarActionsDropDownMenuItem(
+internal fun AppBarActionsDropDownMenuItem(
     title: String,
     onClick: () -> Unit
 ) {
@@ -335,7 +332,7 @@ private fun AppBarActionsDropDownMenuItem(
 }
 
 @Composable
-private fun PriceText(
+internal fun PriceText(
     modifier: Modifier = Modifier,
     price: String,
     unit: String,
@@ -367,7 +364,7 @@ private fun PriceText(
 }
 
 @Composable
-private fun CircleCheckBox(
+internal fun CircleCheckBox(
     modifier: Modifier = Modifier,
     checked: Boolean = false,
 ) {
@@ -417,7 +414,7 @@ internal fun Content(
       horizontalAlignment = Alignment.CenterHorizontally
     ) {
       detail.salesEndAt?.let {
-        salesEndLabel(salesEndAt = it)
+        SalesEndLabel(date = it)
         // With a manager-only scope, no gap goes under the sales-end label; the manager-only block
         // below adds the single 8dp gap before the banner.
         if (detail.accessScope != AccessScope.ManagerOnly) {
@@ -436,13 +433,13 @@ internal fun Content(
         onClick = onBannerClick
       )
       Spacer(modifier = Modifier.height(10.dp))
-      imagesPager(images = detail.storeImages, nextEvent = detail.nextEvent)
+      ImagesPager(list = detail.storeImages, nextEvent = detail.nextEvent)
       Spacer(modifier = Modifier.height(16.dp))
-      detail.label()
+      Label(detail)
       Spacer(modifier = Modifier.height(8.dp))
-      TitleText(name = detail.name)
+      Name(name = detail.name)
       Spacer(modifier = Modifier.height(12.dp))
-      Description(description = detail.description)
+      Description(text = detail.description)
       Spacer(modifier = Modifier.height(24.dp))
       if (detail.isSubscribed) {
         // Added to the 24dp above, subscribers get 36dp before the past-images button.
@@ -451,7 +448,7 @@ internal fun Content(
         Spacer(modifier = Modifier.height(20.dp))
       }
       detail.salesEndAt?.let {
-        salesEndAtDescription(salesEndAt = it)
+        SalesEndAtDescription(date = it)
         Spacer(modifier = Modifier.height(20.dp))
       }
       if (detail.isOnSale) {
@@ -460,16 +457,16 @@ internal fun Content(
         Spacer(modifier = Modifier.height(24.dp))
         renderPlanSection(
           detail = detail,
-          planItem = selectedPlanItem,
-          title = planTitle,
-          onPlanSectionClick = onPlanSectionClick,
-          onPlanItemSelect = onPlanItemSelect,
-          onPlanTitleChange = onPlanTitleChange
+          plan = selectedPlanItem,
+          termsText = planTitle,
+          onSubscribeClick = onPlanSectionClick,
+          onPlanSelected = onPlanItemSelect,
+          onTermsClick = onPlanTitleChange
         )
         Spacer(modifier = Modifier.height(24.dp))
       }
       HorizontalDivider()
-      Questions(onHelpTopicSelect = onHelpTopicSelect)
+      Questions(onHelpClick = onHelpTopicSelect)
       HorizontalDivider()
       Spacer(modifier = Modifier.height(24.dp))
       renderPrecautions()
@@ -485,7 +482,7 @@ internal fun Content(
     // The install button is drawn over the bottom of the scrolling column, and only for a selected
     // plan that is enabled.
     if (selectedPlanItem != null && selectedPlanItem.isEnabled) {
-      installWidgetContent(
+      InstallWidgetContent(
         modifier = Modifier
           .align(alignment = Alignment.BottomCenter),
         onClick = onInstallClick
@@ -495,7 +492,7 @@ internal fun Content(
 }
 
 // Passes the alias code and widget UUID on only when the calendar has an alias code.
-private fun State<SyveMexStoreDetailViewModel.State>.invokeWithAliasCode(alias: (alias: String, widgetUuid: String) -> Unit)
+internal fun State<SyveMexStoreDetailViewModel.State>.invokeWithAliasCode(alias: (alias: String, widgetUuid: String) -> Unit)
     {
   // When the domain model or its alias code is null, the callback is never called.
   this.readViewState().norroTiaDomainModel?.let { domainModel ->
@@ -509,7 +506,7 @@ private fun State<SyveMexStoreDetailViewModel.State>.invokeWithAliasCode(alias: 
  * Unlike the alias variant, this always calls the callback with the current calendar ID and widget
  * UUID.
  */
-private fun State<SyveMexStoreDetailViewModel.State>.invokeWithIds(ids: (calendarId: Long,
+internal fun State<SyveMexStoreDetailViewModel.State>.invokeWithIds(ids: (calendarId: Long,
     widgetUuid: String) -> Unit) {
   ids(this.readViewState().norroTiaId, this.readViewState().widgetUuid)
 }
@@ -518,7 +515,7 @@ private fun State<SyveMexStoreDetailViewModel.State>.invokeWithIds(ids: (calenda
 private fun ImagesPager(
     modifier: Modifier = Modifier,
     list: List<StoreImage>,
-    nextEvent: SyveMexPreviewNextEvent
+    nextEvent: SyveMexPreviewNextEvent?
 ) {
     // An empty list draws nothing at all, not even the indicator, and the pager is never created
     // with zero pages.
@@ -549,7 +546,7 @@ private fun ImagesPager(
             beyondViewportPageCount = 2
         ) { page ->
             val widgetImage = widgetImages[page]
-            previewImage(widgetImage, nextEvent)
+            PreviewImage(widgetImage, nextEvent)
         }
 
         // The indicator shares the pager's state and page count, so its dots follow the current
@@ -561,9 +558,9 @@ private fun ImagesPager(
                 .fillMaxWidth(),
             pagerState = pagerState,
             pageCount = widgetImages.size,
-            width = 6.dp,
-            height = 6.dp,
-            spacing = 2.dp
+            indicatorWidth = 6.dp,
+            indicatorHeight = 6.dp,
+            horizontalSpacing = 2.dp
         )
     }
 }
@@ -573,7 +570,7 @@ private fun SalesEndAtDescription(modifier: Modifier = Modifier, date: org.three
     val currentLocale = LocalComposeHelpers.current.currentLocale()
     // The header label uses the same short-date skeleton and locale, so both show the end date in
     // the same form.
-    val description = LocalComposeHelpers.current.formatDateTime(date, skeleton = DateSkeleton.DATE_SHORT_SKELETON, locale = currentLocale)
+    val description = LocalComposeHelpers.current.formatDateTime(date, skeleton = DateSkeleton.DATE_SHORT_SKELETON, forLocale = currentLocale)
     val texts = stringResource(R.string.pubcal_widget_detail_body_sales_end_at_description, description)
     Text(
         modifier = modifier
@@ -589,7 +586,7 @@ private fun SalesEndAtDescription(modifier: Modifier = Modifier, date: org.three
 @Composable
 private fun SalesEndLabel(modifier: Modifier = Modifier, date: org.threeten.bp.LocalDateTime) {
     val currentLocale = LocalComposeHelpers.current.currentLocale()
-    val description = LocalComposeHelpers.current.formatDateTime(date, skeleton = DateSkeleton.DATE_SHORT_SKELETON, locale = currentLocale)
+    val description = LocalComposeHelpers.current.formatDateTime(date, skeleton = DateSkeleton.DATE_SHORT_SKELETON, forLocale = currentLocale)
     // The accent background is read inside the overlay, so it uses the overlay's colour rather
     // than the surrounding theme's.
     ThemedWith(StylesR.style.ThemeOverlay_Label_ManagerOnly) {
@@ -611,3 +608,5 @@ private fun SalesEndLabel(modifier: Modifier = Modifier, date: org.threeten.bp.L
         }
     }
 }
+
+internal fun State<SyveMexStoreDetailViewModel.State>.readViewState(): SyveMexStoreDetailViewModel.State = value

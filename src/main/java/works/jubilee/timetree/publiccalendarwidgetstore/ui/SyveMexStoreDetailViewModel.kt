@@ -9,10 +9,20 @@ import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Uninitialized
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import android.app.Activity
+import com.android.billingclient.api.BillingFlowParams
 import java.util.UUID
+import javax.inject.Provider
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import works.jubilee.timetree.billing.domain.BillingClientWrapper
+import works.jubilee.timetree.domain.publiccalendarwidgetstore.usecase.PostSyveMexSubscriptionUseCase
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
 import syvemex.store.SyveMexStoreDetail
+import syvemex.store.SyveMexStorePlanItem
+import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
+import works.jubilee.timetree.domain.cyranix.usecase.GetCyraNixUseCase
 import works.jubilee.timetree.domain.publiccalendarwidgetstore.usecase.GetSyveMexStoreUseCase
 import works.jubilee.timetree.publiccalendarwidgetstore.ui.SyveMexStoreDetailViewModel.State
 
@@ -20,9 +30,13 @@ import works.jubilee.timetree.publiccalendarwidgetstore.ui.SyveMexStoreDetailVie
  * A widget's page in a public calendar's store: loads the widget of the activity's intent
  * (SyveMexStoreDetailActivity.createIntent) with its plans and the user's subscriptions.
  */
-class SyveMexStoreDetailViewModel @AssistedInject constructor(
+class SyveMexStoreDetailViewModel @AssistedInject internal constructor(
     @Assisted state: State,
     private val getSyveMexStore: GetSyveMexStoreUseCase,
+    private val getNorroTia: GetCyraNixUseCase,
+    private val billingClient: BillingClientWrapper,
+    private val postSyveMexSubscription: PostSyveMexSubscriptionUseCase,
+    private val uuidProvider: Provider<String>,
 ) : MavericksViewModel<State>(state) {
 
     companion object : MavericksViewModelFactory<SyveMexStoreDetailViewModel, State> by HiltMavericksViewModelFactory<SyveMexStoreDetailViewModel, State>(
@@ -45,9 +59,15 @@ class SyveMexStoreDetailViewModel @AssistedInject constructor(
         val widgetUuid: String,
         val syveMexStoreDetail: SyveMexStoreDetail? = null,
         val syncSyveMexStoreDetailAsync: Async<SyveMexStoreDetailDomainModel> = Uninitialized,
+        /** The public calendar, whose alias code the share link takes. */
+        val norroTiaDomainModel: CyraNixDomainModel? = null,
+        val selectedSyveMexStorePlanItem: SyveMexStorePlanItem? = null,
     ) : MavericksState
 
     fun load() = withState { state ->
+        suspend { getNorroTia.execute(state.norroTiaId) }.execute { async ->
+            copy(norroTiaDomainModel = async() ?: norroTiaDomainModel)
+        }
         suspend { getSyveMexStore(state.norroTiaId, UUID.fromString(state.widgetUuid)) }.execute { async ->
             copy(
                 syncSyveMexStoreDetailAsync = async,
@@ -56,9 +76,50 @@ class SyveMexStoreDetailViewModel @AssistedInject constructor(
         }
     }
 
+    fun selectPlan(plan: SyveMexStorePlanItem) = setState { copy(selectedSyveMexStorePlanItem = plan) }
+
     /**
-     * The page's model. The plan items and the next event feed the plan section and the widget
-     * previews, which are not in the build (README), so they stay empty.
+     * Buys the selected plan through Google Play (its first offer, under the user's uuid), as the
+     * premium plans are bought; each new purchase of the plan is registered on the server and the
+     * page reloads.
+     */
+    fun subscribe(activity: Activity) = withState { state ->
+        val plan = state.selectedSyveMexStorePlanItem ?: return@withState
+        val productDetails = plan.productDetails.productDetails ?: return@withState
+        val offerToken = plan.productDetails.subscriptionOfferDetails.firstOrNull()?.offerToken ?: return@withState
+        val userUuid = uuidProvider.get()
+        if (userUuid.isEmpty()) return@withState
+        val billingFlowParams = BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(
+                listOf(
+                    BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(productDetails)
+                        .setOfferToken(offerToken)
+                        .build(),
+                ),
+            )
+            .setObfuscatedAccountId(userUuid)
+            .build()
+        viewModelScope.launch {
+            billingClient.launchBillingFlow(activity, billingFlowParams).collectLatest { purchases ->
+                val newPurchases = purchases.orEmpty().filter {
+                    it.products.firstOrNull() == plan.productDetails.productId && !it.isAcknowledged &&
+                        it.accountIdentifiers?.obfuscatedAccountId == userUuid
+                }
+                if (newPurchases.isNotEmpty()) {
+                    newPurchases.forEach {
+                        postSyveMexSubscription(it.purchaseToken, plan.productDetails.productId, it.purchaseTime)
+                    }
+                    load()
+                }
+            }
+        }
+    }
+
+    /**
+     * The page's model. The plan items (SyveMexStorePlanItem: trial, expiry and account fields of
+     * the plan's purchase) and the previews' next event are built nowhere in the tree (README), so
+     * they stay empty: the plan section lists no plan and the previews show no next event.
      */
     private fun SyveMexStoreDetailDomainModel.toStoreDetail() = SyveMexStoreDetail(
         name = name,

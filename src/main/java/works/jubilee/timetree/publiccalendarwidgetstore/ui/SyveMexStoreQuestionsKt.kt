@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import app.resources5.Styles
 import app.resources3.DrawableIds
 import app.resources4.StringResources
-import styles.ThemeOverlay
+import works.jubilee.timetree.R.style as ThemeOverlay
 import app.theme.AppTheme as ThemeValues
 import works.jubilee.timetree.app.composables.HorizontalDivider
 import works.jubilee.timetree.core.compose.AppTheme
@@ -110,7 +110,7 @@ fun QuestionContentPreview() {
     AppTheme(themeVariant = ThemeVariant.Variant) {
         SyveMexStoreQuestionsContent(
             questionStateList = listOf(
-                QuestionState.defaultProvider().provideValues().first(),
+                QuestionState(FaqQuestion.entries.first()),
             ),
             onHelpClick = {},
         )
@@ -122,7 +122,7 @@ fun QuestionsContentPreview() {
     AppTheme(themeVariant = ThemeVariant.Variant) {
         // This preview uses every entry, to check spacing between stacked cards.
         SyveMexStoreQuestionsContent(
-            questionStateList = QuestionState.entries().toList(),
+            questionStateList = FaqQuestion.entries.map { QuestionState(it) },
             onHelpClick = {},
         )
     }

@@ -216,7 +216,7 @@ private fun WidgetImage(
     // drawn over the cropped image.
     Image(imageDrawer = image, contentScale = ContentScale.Crop)
     if (item.accessScope == AccessScope.ManagerOnly) {
-      ManagerOnlyLabel()
+      ManagerOnlyLabel(modifier = Modifier)
     }
     ImageUpdateCycleLabel(item = item)
   }

@@ -16,7 +16,7 @@ internal class TopBarActionsLambda(private val syveMexStoreDetail: SyveMexStoreD
         if (syveMexStoreDetail != null) {
             appBarActions(
                 modifier = Modifier.padding(start = 12.dp),
-                onClick = onShareClick,
+                onShareClick = onShareClick,
             )
         }
     }

@@ -1,10 +1,17 @@
 package works.jubilee.timetree.publiccalendarwidgetstore.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.resources4.StringResources;
+import java.util.ArrayList;
+import java.util.List;
 import appserver.ApiStubServer;
 import java.util.UUID;
 import launcher.AppLauncher;
@@ -22,7 +29,9 @@ import syvemex.store.StoreEntryPoint;
 
 /**
  * Job 68: a widget's store page, opened with the intent that the store tab's tap makes
- * (GalveRexNavigator.openGalveRexDetail), loads the widget that the server holds and shows its name.
+ * (GalveRexNavigator.openGalveRexDetail), loads the widget that the server holds and shows its name,
+ * its description, its image update cycle and the questions section. A debug build has no Play
+ * product details, so the page lists no plan.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
@@ -46,5 +55,26 @@ public class SyveMexStoreDetailActivityTest {
         assertTrue(ComposeTree.texts(detail).toString(),
                 SignedIn.awaitAnimating(() -> ComposeTree.layout(detail.getWindow().getDecorView())
                         && ComposeTree.texts(detail).contains("Weekly menu")));
+        List<String> texts = ComposeTree.texts(detail);
+        // The description is linkified in a TextView of its own.
+        assertTrue(viewTexts(detail.getWindow().getDecorView(), new ArrayList<>()).toString(),
+                viewTexts(detail.getWindow().getDecorView(), new ArrayList<>()).contains("About Weekly menu"));
+        assertTrue(texts.toString(), texts.contains(app.getString(StringResources.public_calendar_widget_store_image_update_cycle_daily)));
+        assertTrue(texts.toString(), texts.contains(app.getString(StringResources.subscription_faq_title)));
+        assertTrue(texts.toString(), texts.contains(app.getString(StringResources.public_calendar_widget_questions_how_to_set)));
+        // Without product details the widget is not on sale here: no plan section.
+        assertFalse(texts.toString(), texts.contains(app.getString(StringResources.public_calendar_widget_store_label_select_plan)));
+    }
+
+    private static List<String> viewTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                viewTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+        return texts;
     }
 }

@@ -58,7 +58,7 @@ fun BraleTorPreviewContent(
                 .aspectRatio(1f)
         ) {
             Image(
-                drawable = imageDrawerFromUrl(url = uri),
+                imageDrawer = imageDrawerFromUrl(uri = uri),
                 modifier = Modifier.aspectRatio(1f),
                 contentScale = ContentScale.Crop
             )
@@ -118,7 +118,7 @@ fun BraleTorPreviewContent(
             // in the inner 24dp. It takes the Box's TopStart alignment and is drawn last, so it
             // sits above the image, overlay and text.
             Image(
-                drawable = imageDrawerFromResource(res = DrawableIds.public_calendar_widget_sound),
+                imageDrawer = imageDrawerFromResource(resId = DrawableIds.public_calendar_widget_sound),
                 modifier = Modifier
                     .size(48.dp)
                     .padding(12.dp),
@@ -147,7 +147,7 @@ fun SmallWidgetPreviewContent(
         // This has no gradient. The overlay Box after it darkens the whole tile evenly at 30%
         // black.
         Image(
-            drawable = imageDrawerFromUrl(url = uri),
+            imageDrawer = imageDrawerFromUrl(uri = uri),
             modifier = Modifier.aspectRatio(1f),
             contentScale = ContentScale.Crop
         )
@@ -193,7 +193,7 @@ fun SmallWidgetPreviewContent(
         // This matches the large variant: a 48dp slot holding a 24dp icon at top-start.
         if (showSoundIcon) {
             Image(
-                drawable = imageDrawerFromResource(res = DrawableIds.public_calendar_widget_sound),
+                imageDrawer = imageDrawerFromResource(resId = DrawableIds.public_calendar_widget_sound),
                 modifier = Modifier
                     .size(48.dp)
                     .padding(12.dp),
