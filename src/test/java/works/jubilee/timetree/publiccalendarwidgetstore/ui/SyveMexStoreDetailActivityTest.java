@@ -1,5 +1,6 @@
 package works.jubilee.timetree.publiccalendarwidgetstore.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import syvemex.store.DeeplinkSource;
 import syvemex.store.StoreEntryPoint;
@@ -30,7 +32,8 @@ import syvemex.store.StoreEntryPoint;
 /**
  * Job 68: a widget's store page, opened with the intent that the store tab's tap makes
  * (GalveRexNavigator.openGalveRexDetail), loads the widget that the server holds and shows its name,
- * its description, its image update cycle and the questions section. A debug build has no Play
+ * its description, its image update cycle and the questions section, whose help button opens the
+ * help page. A debug build has no Play
  * product details, so the page lists no plan.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,13 @@ public class SyveMexStoreDetailActivityTest {
         assertTrue(texts.toString(), texts.contains(app.getString(StringResources.public_calendar_widget_questions_how_to_set)));
         // Without product details the widget is not on sale here: no plan section.
         assertFalse(texts.toString(), texts.contains(app.getString(StringResources.public_calendar_widget_store_label_select_plan)));
+        // The first question is open: its help button opens the how-to-set-up help page.
+        assertTrue(ComposeTree.click(detail,
+                app.getString(StringResources.answers_to_public_calendar_widget_questions_button_how_to_set)));
+        Intent help = Shadows.shadowOf(detail).getNextStartedActivity();
+        // The link handler gives a schemeless address (this build's placeholder string) http://.
+        assertEquals(String.valueOf(help), "http://" + app.getString(StringResources.public_calendar_widget_store_help_url_for_how_to_set_up),
+                help == null ? null : String.valueOf(help.getData()));
     }
 
     private static List<String> viewTexts(View view, List<String> texts) {
