@@ -64,6 +64,16 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(works.jubilee.timetree.norrotia.images.view.SyveMexImagesViewModel::class)
+    fun syveMexImagesViewModel(factory: works.jubilee.timetree.norrotia.images.view.SyveMexImagesViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.norrotia.images.view.SyveMexImagesDetailViewModel::class)
+    fun syveMexImagesDetailViewModel(factory: works.jubilee.timetree.norrotia.images.view.SyveMexImagesDetailViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
     @ViewModelKey(works.jubilee.timetree.features.album.ui.AlbumViewModel::class)
     fun albumViewModel(factory: works.jubilee.timetree.features.album.ui.AlbumViewModel.AlbumViewModelFactory): ViewModelFactory<*, *>
 

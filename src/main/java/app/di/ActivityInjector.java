@@ -34,6 +34,8 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.gift.ui.GiftActivityInjector,
         works.jubilee.timetree.licenses.view.LicensesActivityComponent,
         works.jubilee.timetree.norrotia.discovery.ui.NorroTiaDiscoveryActivityInjector,
+        works.jubilee.timetree.norrotia.images.view.SyveMexImagesActivityComponent,
+        works.jubilee.timetree.norrotia.images.view.SyveMexImagesDetailActivityComponent,
         works.jubilee.timetree.obvero.ui.CalendarMemberListActivityInjector,
         works.jubilee.timetree.photopicker.ui.CustomPhotoPickerActivityInjector,
         works.jubilee.timetree.photopicker.ui.PhotoPickerActivityInjector,

@@ -68,6 +68,8 @@ public abstract class ApplicationComponent implements
         works.jubilee.timetree.application.push.ChatReplyBroadcastReceiverInjector,
         works.jubilee.timetree.application.appwidget.monthly.MonthlyProviderInjector,
         works.jubilee.timetree.share.CalendarInviteShareResultReceiver_GeneratedInjector,
+        entrypoint.PublicCalendarWidgetEntryPoint,
+        entrypoints.WidgetEntryPoints,
         works.jubilee.timetree.application.AppManager.NotificationSettingsEntryPoint,
         works.jubilee.timetree.application.MonthAppWidgetProvider.EntryPoint,
         works.jubilee.timetree.application.alarm.AlarmController.AlarmControllerEntryPoint,

@@ -210,6 +210,14 @@ internal interface BindingsModule {
     @Binds
     fun widgetNavigator(navigator: app.galverex.GalveRexNavigator): widget.WidgetNavigator
 
+    /** The public calendar widgets' navigation (their receivers' home action, taps on a placed widget). */
+    @Binds
+    fun norroTiaNavigator2(navigator: app.norrotia.widget.SyveMexNavigator): works.jubilee.timetree.core.navigation.NorroTiaNavigator2
+
+    /** The widget gallery's navigation (support inquiry about an image, the widget survey). */
+    @Binds
+    fun appNavigator(navigator: app.navigation.AppNavigatorImpl): works.jubilee.timetree.core.navigation.AppNavigator
+
     @Binds
     fun ogpRepository(repository: works.jubilee.timetree.repository.ogp.OgpRepositoryImpl): ogp.OgpRepository
 

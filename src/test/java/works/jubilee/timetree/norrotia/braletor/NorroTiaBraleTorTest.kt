@@ -11,12 +11,13 @@ import android.os.Looper
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.getAppWidgetState
 import androidx.glance.state.PreferencesGlanceStateDefinition
-import androidx.work.WorkManager
+import app.resources4.StringResources
 import appserver.ApiStubServer
 import domain.publiccalendarwidget.model.loadSyveMexContentModel
 import domain.syvemex.model.SyveMexContentModel
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.util.UUID
 import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import launcher.AppLauncher
@@ -37,15 +38,18 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAppWidgetManager
 import org.robolectric.shadows.ShadowApplication
-import works.jubilee.timetree.domain.norrotia.widget.worker.SyveMexScheduler
-import works.jubilee.timetree.domain.norrotia.widget.worker.SyveMexWorker
+import org.robolectric.shadows.ShadowToast
+import works.jubilee.timetree.features.home.presentation.HomeActivity
+import works.jubilee.timetree.ui.SplashActivity
 
 /**
  * Job 9 (public-calendar image widgets): the user subscribed to a public calendar's widget, whose admins posted
  * this week's image, and places the large widget (the host binds an id to the receiver and sends
- * APPWIDGET_UPDATE). The receiver's configure action hands the placed widget to SyveMexScheduler; SyveMexWorker
- * (made by the app's HiltWorkerFactory) saves the widget's setting, fetches the widget's current image from the
- * server, stores it and keeps the widget's content in the widget id's Glance state.
+ * APPWIDGET_UPDATE). The receiver's configure PendingIntent, sent with the placed widget's id filled in, hands the
+ * widget to SyveMexScheduler (from the graph's entry point); SyveMexWorker (made by the app's HiltWorkerFactory)
+ * saves the widget's setting, fetches the widget's current image from the server, stores it and keeps the widget's
+ * content in the widget id's Glance state. The widget's home action opens home above the splash screen
+ * (SyveMexNavigator, the graph's NorroTiaNavigator2).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppLauncher.ServiceBinding::class, NorroTiaBraleTorTest.HostAppWidgets::class])
@@ -81,8 +85,11 @@ class NorroTiaBraleTorTest {
         val network = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, NetworkCapabilities.Builder()
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED).build())
-        // What the receiver's configure action hands on for the placed widget (its entry point is not on the graph yet).
-        SyveMexScheduler { WorkManager.getInstance(app) }(SyveMexWorker.Companion.Params(widgetId, widget, calendarId, true))
+        // The receiver's configure action, as Android sends its mutable PendingIntent with the placed widget's id filled in.
+        NorroTiaBraleTorReceiver.newConfigurePendingIntent(app, UUID.fromString(widget), calendarId)
+            .send(app, 0, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(StringResources.public_calendar_widget_add_from_modal), ShadowToast.getTextOfLatestToast())
 
         val glanceId = GlanceAppWidgetManager(app).getGlanceIdBy(widgetId)
         var content: SyveMexContentModel? = null
@@ -97,6 +104,14 @@ class NorroTiaBraleTorTest {
         assertEquals(SyveMexContentModel.Status.AVAILABLE, content!!.status)
         assertEquals(imageId, content!!.image!!.id)
         assertEquals(12, BitmapFactory.decodeFile(content!!.image!!.filePath).width)
+
+        // The widget's home action: home, above the splash screen.
+        shadowOf(app).clearNextStartedActivities()
+        NorroTiaBraleTorReceiver.newNavigateHomePendingIntent(app).send()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Robolectric hands the started activities back most recent first.
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList().reversed()
+        assertEquals(listOf(SplashActivity::class.java.name, HomeActivity::class.java.name), started)
     }
 
     /**

@@ -53,7 +53,7 @@ fun BoxScope.SyveMexImagesDetailHeader(
     ) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Toolbar(
-                start = {
+                navigationContent = {
                     IconButton(onClick = onBackClick) {
                         Icon(
                             modifier = Modifier,
@@ -62,8 +62,8 @@ fun BoxScope.SyveMexImagesDetailHeader(
                         )
                     }
                 },
-                end = {},
-                center = {
+                actions = {},
+                mainContent = {
                     Column(
                         modifier = Modifier.fillMaxWidth().padding(end = 52.dp).height(44.dp),
                         verticalArrangement = Arrangement.Center,
@@ -103,7 +103,7 @@ fun BoxScope.SyveMexImagesDetailHeader(
                         }
                     }
                 },
-                backgroundColor = Color.Transparent,
+                containerColor = Color.Transparent,
             )
             // The divider is inside the animated block, so it hides and shows with the header.
             HorizontalDivider(modifier = Modifier.fillMaxWidth(), thickness = BorderWidth.Thick)

@@ -46,7 +46,7 @@ import works.jubilee.timetree.core.compose.ThemedWithConfigurationOverride
 import works.jubilee.timetree.core.composables.GenericError
 import works.jubilee.timetree.norrotia.images.view.ExoAudioPlayer
 import works.jubilee.timetree.norrotia.images.view.SyveMexImagesDetailViewModel.CurrentContent
-import works.jubilee.timetree.norrotia.images.view.SyveMexImagesDetailViewModel.State.AudioPlayerState
+import works.jubilee.timetree.norrotia.images.view.SyveMexImagesDetailViewModel.State.PlayerState as AudioPlayerState
 import works.jubilee.timetree.norrotia.images.view.SyveMexImagesDetailViewModel.State.Content
 import works.jubilee.timetree.norrotia.images.view.SyveMexImagesDetailViewModel.State.Content.ContentItem
 import works.jubilee.timetree.norrotia.images.view.SyveMexImagesDetailViewModel.State.Content.ContentItem.ImageAudioItem
@@ -70,11 +70,11 @@ fun SyveMexImagesDetailScreen(
     // Forces night mode for this screen whatever the system setting, so the theme colors always
     // come from the dark palette.
     ThemedWithConfigurationOverride(
-        configurationOverride = {
+        configurationBuilder = {
             // Force night mode
             uiMode = Configuration.UI_MODE_NIGHT_YES
         },
-        ThemeVariant.Normal,
+        theme = ThemeVariant.Normal,
     ) {
         Surface(
             modifier = Modifier
@@ -212,8 +212,8 @@ private fun SyveMexImagesDetailContent(
         // Declared last in the Box so it draws above the pager and any spinner or error overlay.
         SyveMexImagesDetailHeader(
             title = currentItem?.title,
-            date = currentItem?.date,
-            isHeaderVisibility = currentItem == null || isHeaderVisibility,
+            description = currentItem?.date,
+            visible = currentItem == null || isHeaderVisibility,
             onBackClick = onBackClick,
         )
     }
@@ -240,8 +240,8 @@ private fun PagerContent(
             is ImageItem -> {
                 ImagePreview(
                     modifier = Modifier.fillMaxSize(),
-                    toggleIsPlayControlVisibility = { toggleIsPlayControlVisibility() },
-                    imageBitmap = currentContent.imageBitmap,
+                    onClick = { toggleIsPlayControlVisibility() },
+                    image = currentContent.imageBitmap,
                 )
             }
 
@@ -252,11 +252,11 @@ private fun PagerContent(
                     imageBitmap = currentContent.imageBitmap,
                     isPlaying = audioPlayerState.isPlaying,
                     currentTime = audioPlayerState.currentTime,
-                    duration = audioPlayerState.totalDuration,
+                    totalDuration = audioPlayerState.totalDuration,
                     setCurrentTime = setCurrentTime,
                     setIsPlaying = setIsPlaying,
-                    toggleIsPlayControlVisibility = toggleIsPlayControlVisibility,
-                    logClickPlay = { logAudioPlayTap(currentContent.currentItem) },
+                    onClick = toggleIsPlayControlVisibility,
+                    logAudioPlayTap = { logAudioPlayTap(currentContent.currentItem) },
                 )
             }
         }
@@ -278,7 +278,7 @@ private fun ErrorContent(
                     DrawableIds.image_fail,
                     StringResources.image_viewer_page_error_image_fail,
                     StringResources.common_contact_support,
-                    onActionClick = onRetry,
+                    onButtonClick = onRetry,
                 )
             }
         }
@@ -318,7 +318,7 @@ private fun NetworkErrorContent(modifier: Modifier = Modifier) {
                 text = stringResource(StringResources.image_viewer_page_error_network_error),
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
-                style = AppTextStyles.asPrimary(AppTheme.typography.body2),
+                style = AppTheme.typography.body2.asPrimary(),
             )
         }
     }

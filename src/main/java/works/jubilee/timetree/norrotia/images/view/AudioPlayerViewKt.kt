@@ -16,7 +16,7 @@ fun AudioPlayerView(modifier: Modifier = Modifier, player: Player?) {
         factory = { context ->
             val playerView =
                 View.inflate(context, R.layout.audio_view_player_view, null)
-                    .findViewById<PlayerView>(R.id.custom_player_view)
+                    .findViewById<PlayerView>(R.id.custom_player_view)!!
             playerView.setPlayer(player)
             playerView
         },

@@ -60,11 +60,11 @@ class SyveMexImagesActivity : SyveMexImagesActivityBase() {
           activity,
           uuid = norroTiaNps.uuid,
           norroTiaId = norroTiaNps.norroTiaId,
-          norroTiaName = norroTiaNps.name,
+          name = norroTiaNps.name,
           subscribedAt = norroTiaNps.subscribedAt,
-          lastSeenAt = norroTiaNps.displayedAt,
+          displayedAt = norroTiaNps.displayedAt,
           nextDisplayAt = norroTiaNps.nextDisplayAt,
-          nps10Answered = norroTiaNps.answered
+          answered = norroTiaNps.answered
         )
       }
     }
@@ -137,10 +137,10 @@ class SyveMexImagesActivity : SyveMexImagesActivityBase() {
       // Restarts whenever the images value changes, which cancels the previous observation.
       LaunchedEffect(state.value.images) { observeImages(this@SyveMexImagesActivity, state) }
       SyveMexImagesScreen(
-        onClick = { finish() },
+        onBack = { finish() },
         images = state.value.images() ?: CalendarImages.INITIAL,
-        loading = state.value.images is Loading,
-        fetchImages = { viewModel.fetchImages() },
+        isLoading = state.value.images is Loading,
+        onScrollToBottom = { viewModel.fetchImages() },
         onImageClick = { image ->
           state.value.images()?.let {
             viewModel.logNavigateToImagePreview(image.id)
@@ -148,7 +148,7 @@ class SyveMexImagesActivity : SyveMexImagesActivityBase() {
               context = this@SyveMexImagesActivity,
               norroTiaId = state.value.norroTiaId,
               widgetUUID = state.value.widgetUUID,
-              imageId = image.id,
+              initialImageId = image.id,
               page = it.nextPage ?: 1,
               referer = AnalyticsEvent.PubcalWidgetGalleryItemDetailShow.WidgetReferer.PubcalWidgetGallery
             )

@@ -14,17 +14,17 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.viewModel
 import dagger.hilt.android.AndroidEntryPoint
-import works.jubilee.timetree.core.compose.EdgeToEdgeScrim
 import works.jubilee.timetree.core.compose.ScreenTheme
 import works.jubilee.timetree.core.coroutines.repeatOnCreated
-import works.jubilee.timetree.core.navigation.ImagePreviewNavigation
+import works.jubilee.timetree.core.navigation.AppNavigator
+import works.jubilee.timetree.norrotia.images.composable.SyveMexImagesDetailScreen
 import java.util.UUID
 import javax.inject.Inject
 
 @AndroidEntryPoint
 class SyveMexImagesDetailActivity : SyveMexImagesDetailActivityBase() {
     @Inject
-    internal lateinit var imagePreviewNavigation: ImagePreviewNavigation
+    internal lateinit var imagePreviewNavigation: AppNavigator
 
     private val viewModel: SyveMexImagesDetailViewModel by viewModel()
 
@@ -47,20 +47,28 @@ class SyveMexImagesDetailActivity : SyveMexImagesDetailActivityBase() {
             val state by viewModel.collectAsState()
             // The content shows Loading until the flow emits its first value.
             val content by viewModel.currentContentAsyncFlow.collectAsStateWithLifecycle(Loading())
-            ScreenTheme(edgeToEdgeScrim = EdgeToEdgeScrim.Dark) {
-                ScreenContent(
-                    state = state,
-                    content = content,
-                    onPageChanged = viewModel::setPage,
-                    onCurrentTimeChanged = viewModel::setCurrentTime,
-                    onIsPlayingChanged = viewModel::setIsPlaying,
-                    onPlayControlVisibilityToggle = viewModel::toggleIsPlayControlVisibility,
-                    onAudioPlayTap = viewModel::logAudioPlayTap,
+            ScreenTheme(isDarkTheme = true) {
+                SyveMexImagesDetailScreen(
+                    contentAsync = state.contentAsync,
+                    currentContentAsync = content,
+                    isHeaderVisibility = state.isHeaderVisibility,
+                    audioPlayer = viewModel.playerWrapper,
+                    audioPlayerState = state.audioPlayerState,
+                    setPage = viewModel::setPage,
+                    setCurrentTime = viewModel::setCurrentTime,
+                    setIsPlaying = viewModel::setIsPlaying,
+                    toggleIsPlayControlVisibility = viewModel::toggleIsPlayControlVisibility,
+                    onBackClick = ::finish,
+                    navigateToSupportInquiry = { imageId ->
+                        imagePreviewNavigation.navigateToSupportInquiry(this, state.content.widgetUUID, imageId)
+                    },
+                    logAudioPlayTap = viewModel::logAudioPlayTap,
                 )
             }
-            repeatOnCreated {
-                viewModel.fetchContent()
-            }
+        }
+        // Once per creation, not on each recomposition of the content.
+        repeatOnCreated {
+            viewModel.fetchContent()
         }
     }
 
@@ -81,9 +89,9 @@ class SyveMexImagesDetailActivity : SyveMexImagesDetailActivityBase() {
                 "mavericks:arg",
                 SyveMexImagesDetailViewModel.Args(
                     norroTiaId = norroTiaId,
-                    widgetUuid = ParcelUuid(widgetUUID),
+                    widgetUUID = ParcelUuid(widgetUUID),
                     initialImageId = initialImageId,
-                    page = page,
+                    nextPage = page,
                     referer = referer,
                 ),
             )

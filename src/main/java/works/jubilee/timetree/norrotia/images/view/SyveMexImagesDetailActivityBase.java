@@ -27,7 +27,7 @@ public abstract class SyveMexImagesDetailActivityBase extends AppCompatActivity 
 
   // Members are injected as soon as the activity has a context.
   private void registerContextListener() {
-    addOnContextAvailableListener(new f.c_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectActivity();

@@ -2,12 +2,12 @@ package works.jubilee.timetree.norrotia.images.view
 
 import androidx.compose.ui.graphics.ImageBitmap
 import kotlinx.coroutines.launch
-import Te.MutableStateFlow
-import Te.combine
-import Te.distinctUntilChanged
-import Te.map
-import Te.transformLatest
-import Z2.Player
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
+import androidx.media3.common.Player
 import android.net.Uri
 import android.os.Parcel
 import android.os.ParcelUuid
@@ -17,13 +17,13 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import app.analytics.AnalyticsEvent
 import app.analytics.EventLogger
-import n6.Async
+import com.airbnb.mvrx.Async
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModelFactory
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
-import n6.i_2
+import com.airbnb.mvrx.MavericksViewModel
 import calendarwidget.CalendarImage
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
@@ -42,7 +42,7 @@ class SyveMexImagesDetailViewModel @AssistedInject constructor(
     private val fetchAudioUseCase: PlayWidgetImageAudioUseCase,
     private val dateFormatter: WeekdayDateFormatter,
     private val eventLogger: EventLogger
-) : i_2<SyveMexImagesDetailViewModel.State>(state) {
+) : MavericksViewModel<SyveMexImagesDetailViewModel.State>(state) {
 
     @AssistedFactory
     interface Factory : ViewModelFactory<SyveMexImagesDetailViewModel, State> {
@@ -54,7 +54,7 @@ class SyveMexImagesDetailViewModel @AssistedInject constructor(
      */
     companion object : MavericksViewModelFactory<SyveMexImagesDetailViewModel, State> by HiltMavericksViewModelFactory(
         SyveMexImagesDetailViewModel::class.java,
-        { args: Args -> State(args) }
+        { State(args<Args>()) }
     )
 
     data class Args(
@@ -169,7 +169,7 @@ class SyveMexImagesDetailViewModel @AssistedInject constructor(
      * transformLatest cancels a bitmap load still running when the page or contentAsync changes,
      * so only the newest page's image is ever emitted.
      */
-    val currentContentAsyncFlow = whileStarted(
+    val currentContentAsyncFlow =
         pageFlow
             .combine(stateFlow.map { it.contentAsync }) { page, contentAsync -> page to contentAsync }
             .distinctUntilChanged()
@@ -181,7 +181,7 @@ class SyveMexImagesDetailViewModel @AssistedInject constructor(
                 // Loading is emitted before each load so the previous page's bitmap is not shown
                 // while the new one is fetched.
                 emit(Loading())
-                val imageBitmap = fetchImageBitmapUseCase.load(currentItem.imageUrl)
+                val imageBitmap = fetchImageBitmapUseCase(widgetUUID, currentItem)
                 emit(
                     Success(
                         CurrentContent(
@@ -190,9 +190,7 @@ class SyveMexImagesDetailViewModel @AssistedInject constructor(
                         )
                     )
                 )
-            },
-        Loading()
-    )
+            }.whileStarted(Loading())
     private var isFirstShow = true
 
     init {
@@ -212,7 +210,10 @@ class SyveMexImagesDetailViewModel @AssistedInject constructor(
             // initialPage stays null when initialImageId is not among the fetched items, for
             // example if that image is gone.
             suspend {
-                val items = getImages(widgetUUID).map { toContentItem(it) }
+                // Every page up to the list's next page, as AllImagesLoader loads them.
+                val items = (0 until state.content.nextPage).flatMap { page ->
+                    getImages(state.content.norroTiaId, widgetUUID, page).images
+                }.map { toContentItem(it) }
                 state.content.copy(
                     initialPage = items.indexOfFirstOrNull { it.id == state.content.initialImageId },
                     items = items
