@@ -91,6 +91,7 @@ public abstract class FragmentInjector implements
         works.jubilee.timetree.ui.introsignin.IntroSignInFragmentComponent,
         works.jubilee.timetree.ui.invited.InvitedCalendarFragmentInjector,
         works.jubilee.timetree.ui.invited.InvitedCalendarProfileSelectFragmentInjector,
+        works.jubilee.timetree.ui.locationpicker.LocationPickerFragmentInjector,
         works.jubilee.timetree.ui.profileedit.ProfileEditFragmentComponent,
         works.jubilee.timetree.ui.signindialog.SignInDialogFragmentInjector,
         works.jubilee.timetree.ui.subscription.nps.PremiumNpsQuestionnaireFragmentInjector,
