@@ -39,7 +39,7 @@ public class DialogAttendeeListBindingImpl extends DialogAttendeeListBinding  {
             0
             // views
             , (android.widget.TextView) bindings[1]
-            , (android.support.v7.widget.RecyclerView) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
         );
         // set root
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -111,7 +111,7 @@ public class FragmentOvenEventDetailBindingImpl extends FragmentOvenEventDetailB
 
 
     @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passed on so the included binding observes with the same lifecycle owner.
         eventDetailsContainer.setLifecycleOwner(lifecycleOwner);

@@ -16,7 +16,7 @@ import works.jubilee.timetree.ui.common.SharedEventViewMembersInjector;
 import works.jubilee.timetree.ui.home.legacy.AccountEventDialogHandler;
 import works.jubilee.timetree.ui.home.legacy.CreateEventNotifier;
 
-import zd.Provider;
+import dagger.internal.Provider;
 
 /**
  * Injects CreateCalendarActivity: first six fields inherited from the shared event base, then five

@@ -7,7 +7,7 @@ import works.jubilee.timetree.domain.sticker.usecase.GetLatestStickerCategoryUse
 import works.jubilee.timetree.domain.sticker.usecase.GetNextReleaseStickerUseCase;
 import works.jubilee.timetree.domain.sticker.usecase.GetStickersUseCase;
 
-import zd.Provider;
+import dagger.internal.Provider;
 
 /**
  * Writes four use cases directly into fields of DailyStickerMenuFragment, so those fields must

@@ -9,31 +9,31 @@ import works.jubilee.timetree.ui.home.legacy.CreateEventNotifier;
 
 import dagger.MembersInjector;
 
-import zd.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Fills fields of an already created BaseEventActivity. The static inject methods assign each
  * target field directly, so those fields must stay non-private and reachable from this package.
  */
 public final class SharedEventViewMembersInjector implements MembersInjector<BaseEventActivity> {
-  private final Provider2<LocaleManager> localeManagerProvider;
+  private final Provider<LocaleManager> localeManagerProvider;
 
-  private final Provider2<EventRepository2> eventRepositoryProvider;
+  private final Provider<EventRepository2> eventRepositoryProvider;
 
-  private final Provider2<AuthRepository> accountRepositoryProvider;
+  private final Provider<AuthRepository> accountRepositoryProvider;
 
-  private final Provider2<DeviceStatus> deviceManagerProvider;
+  private final Provider<DeviceStatus> deviceManagerProvider;
 
-  private final Provider2<CreateEventNotifier> createEventActionEventHandlerProvider;
+  private final Provider<CreateEventNotifier> createEventActionEventHandlerProvider;
 
-  private final Provider2<AccountEventDialogHandler> accountEventsHandlerProvider;
+  private final Provider<AccountEventDialogHandler> accountEventsHandlerProvider;
 
-  public SharedEventViewMembersInjector(Provider2<LocaleManager> localeManagerProvider,
-      Provider2<EventRepository2> eventRepositoryProvider,
-      Provider2<AuthRepository> accountRepositoryProvider,
-      Provider2<DeviceStatus> deviceManagerProvider,
-      Provider2<CreateEventNotifier> createEventActionEventHandlerProvider,
-      Provider2<AccountEventDialogHandler> accountEventsHandlerProvider) {
+  public SharedEventViewMembersInjector(Provider<LocaleManager> localeManagerProvider,
+      Provider<EventRepository2> eventRepositoryProvider,
+      Provider<AuthRepository> accountRepositoryProvider,
+      Provider<DeviceStatus> deviceManagerProvider,
+      Provider<CreateEventNotifier> createEventActionEventHandlerProvider,
+      Provider<AccountEventDialogHandler> accountEventsHandlerProvider) {
     this.localeManagerProvider = localeManagerProvider;
     this.eventRepositoryProvider = eventRepositoryProvider;
     this.accountRepositoryProvider = accountRepositoryProvider;
@@ -43,12 +43,12 @@ public final class SharedEventViewMembersInjector implements MembersInjector<Bas
   }
 
   public static MembersInjector<BaseEventActivity> create(
-      Provider2<LocaleManager> localeManagerProvider,
-      Provider2<EventRepository2> eventRepositoryProvider,
-      Provider2<AuthRepository> accountRepositoryProvider,
-      Provider2<DeviceStatus> deviceManagerProvider,
-      Provider2<CreateEventNotifier> createEventActionEventHandlerProvider,
-      Provider2<AccountEventDialogHandler> accountEventsHandlerProvider) {
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<EventRepository2> eventRepositoryProvider,
+      Provider<AuthRepository> accountRepositoryProvider,
+      Provider<DeviceStatus> deviceManagerProvider,
+      Provider<CreateEventNotifier> createEventActionEventHandlerProvider,
+      Provider<AccountEventDialogHandler> accountEventsHandlerProvider) {
     return new SharedEventViewMembersInjector(localeManagerProvider, eventRepositoryProvider, accountRepositoryProvider, deviceManagerProvider, createEventActionEventHandlerProvider, accountEventsHandlerProvider);
   }
 

@@ -14,7 +14,7 @@ internal object ResultContentViewFetcher : (FragmentActivity) -> View {
     // has been set yet.
     val contentView = checkNotNull(
       activity.findViewById<ViewGroup>(INTERNAL_CONTENT_VIEW_ID)
-        .getChildAt(0),
+        ?.getChildAt(0),
     ) { "Call setContentView or Use Activity's secondary constructor passing layout res id." }
     return contentView
   }

@@ -14,7 +14,7 @@ internal object SheetContentViewFetcher : (FragmentActivity) -> View {
     // with this message.
     val contentView = checkNotNull(
       activity.findViewById<ViewGroup>(INTERNAL_CONTENT_VIEW_ID)
-        .getChildAt(0),
+        ?.getChildAt(0),
     ) { "Call setContentView or Use Activity's secondary constructor passing layout res id." }
     return contentView
   }

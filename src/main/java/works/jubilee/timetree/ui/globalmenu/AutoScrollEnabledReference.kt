@@ -3,4 +3,4 @@ package works.jubilee.timetree.ui.globalmenu
 /**
  * Getter for isAutoScrollEnabled on a GlobalMenuState.
  */
-internal val AutoScrollEnabledReference = GlobalMenuViewModel.GlobalMenuState::isAutoScrollEnabled
+internal val AutoScrollEnabledReference = GlobalMenuViewModel.State::isAutoScrollEnabled

@@ -6,4 +6,4 @@ import works.jubilee.timetree.ui.calendarrecommend.PrivateCalendarRecommendViewM
  * Property reference to the state's createCalendar field, usable where a KProperty1 is expected.
  */
 internal val CreateCalendarAsyncProperty =
-    PrivateCalendarRecommendViewModel.PrivateCalendarRecommendState::createCalendar
+    PrivateCalendarRecommendViewModel.State::createCalendar

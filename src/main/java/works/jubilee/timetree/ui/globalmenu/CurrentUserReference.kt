@@ -6,5 +6,5 @@ import works.jubilee.timetree.domain.localuser.LocalUserDomainModel
 /**
  * Typed explicitly so callers see that currentUser may be null.
  */
-internal val CurrentUserReference: KProperty1<GlobalMenuViewModel.GlobalMenuState, LocalUserDomainModel?> =
-    GlobalMenuViewModel.GlobalMenuState::currentUser
+internal val CurrentUserReference: KProperty1<GlobalMenuViewModel.State, LocalUserDomainModel?> =
+    GlobalMenuViewModel.State::currentUser

@@ -6,4 +6,4 @@ import works.jubilee.timetree.ui.calendarrecommend.PrivateCalendarRecommendViewM
  * Getter for the private-calendar creation banner flag on PrivateCalendarRecommendState.
  */
 internal val PrivateCalendarCreationRecommendReference =
-    PrivateCalendarRecommendViewModel.PrivateCalendarRecommendState::canShowPrivateCalendarCreationRecommendBanner
+    PrivateCalendarRecommendViewModel.State::canShowPrivateCalendarCreationRecommendBanner

@@ -4,4 +4,4 @@ package works.jubilee.timetree.ui.globalmenu
  * Getter for showAccountRegistrationTooltip on a GlobalMenuState.
  */
 internal val ShowAccountRegistrationTooltipReference =
-    GlobalMenuViewModel.GlobalMenuState::showAccountRegistrationTooltip
+    GlobalMenuViewModel.State::showAccountRegistrationTooltip

@@ -3,4 +3,4 @@ package works.jubilee.timetree.ui.globalmenu
 /**
  * Getter for showCalendarTooltip on a GlobalMenuState.
  */
-internal val ShowCalendarTooltipReference = GlobalMenuViewModel.GlobalMenuState::showCalendarTooltip
+internal val ShowCalendarTooltipReference = GlobalMenuViewModel.State::showCalendarTooltip

@@ -3,4 +3,4 @@ package works.jubilee.timetree.ui.globalmenu
 /**
  * Getter for showMyScheduleTooltip on a GlobalMenuState.
  */
-internal val ShowMyScheduleTooltipReference = GlobalMenuViewModel.GlobalMenuState::showMyScheduleTooltip
+internal val ShowMyScheduleTooltipReference = GlobalMenuViewModel.State::showMyScheduleTooltip

@@ -3,4 +3,4 @@ package works.jubilee.timetree.ui.globalmenu
 /**
  * Getter for userAuth, applicable to any GlobalMenuState instance.
  */
-internal val UserAuthReference = GlobalMenuViewModel.GlobalMenuState::userAuth
+internal val UserAuthReference = GlobalMenuViewModel.State::userAuth

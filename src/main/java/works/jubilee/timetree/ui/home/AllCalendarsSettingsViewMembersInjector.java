@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.home;
 
 import dagger.MembersInjector;
 
-import providers.Provider2;
+import dagger.internal.Provider;
 
 import works.jubilee.timetree.features.calendarsettings.presentation.all.CalendarPermissions;
 
@@ -11,15 +11,15 @@ import works.jubilee.timetree.features.calendarsettings.presentation.all.Calenda
  * it sets no base-class field.
  */
 public final class AllCalendarsSettingsViewMembersInjector implements MembersInjector<AllCalendarsSettingsView> {
-  private final Provider2<CalendarPermissions.AllCalendarSettingsHandler> allCalendarSettingsHandlerProvider;
+  private final Provider<CalendarPermissions.AllCalendarSettingsHandler> allCalendarSettingsHandlerProvider;
 
   public AllCalendarsSettingsViewMembersInjector(
-      Provider2<CalendarPermissions.AllCalendarSettingsHandler> allCalendarSettingsHandlerProvider) {
+      Provider<CalendarPermissions.AllCalendarSettingsHandler> allCalendarSettingsHandlerProvider) {
     this.allCalendarSettingsHandlerProvider = allCalendarSettingsHandlerProvider;
   }
 
   public static MembersInjector<AllCalendarsSettingsView> create(
-      Provider2<CalendarPermissions.AllCalendarSettingsHandler> allCalendarSettingsHandlerProvider) {
+      Provider<CalendarPermissions.AllCalendarSettingsHandler> allCalendarSettingsHandlerProvider) {
     return new AllCalendarsSettingsViewMembersInjector(allCalendarSettingsHandlerProvider);
   }
 

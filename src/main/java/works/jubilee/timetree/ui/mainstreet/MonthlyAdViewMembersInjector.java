@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.mainstreet;
 
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl;
 
-import providers.Provider2;
+import dagger.internal.Provider;
 
 import dagger.MembersInjector;
 
@@ -10,14 +10,14 @@ import dagger.MembersInjector;
  * Sets DisplayAdView's local user repository field from a provider.
  */
 public final class MonthlyAdViewMembersInjector implements MembersInjector<DisplayAdView> {
-  private final Provider2<LocalUserRepositoryImpl> localUserRepositoryProvider;
+  private final Provider<LocalUserRepositoryImpl> localUserRepositoryProvider;
 
-  public MonthlyAdViewMembersInjector(Provider2<LocalUserRepositoryImpl> localUserRepositoryProvider) {
+  public MonthlyAdViewMembersInjector(Provider<LocalUserRepositoryImpl> localUserRepositoryProvider) {
     this.localUserRepositoryProvider = localUserRepositoryProvider;
   }
 
   public static MembersInjector<DisplayAdView> create(
-      Provider2<LocalUserRepositoryImpl> localUserRepositoryProvider) {
+      Provider<LocalUserRepositoryImpl> localUserRepositoryProvider) {
     return new MonthlyAdViewMembersInjector(localUserRepositoryProvider);
   }
 

@@ -8,30 +8,30 @@ import works.jubilee.timetree.domain.OpenEventDetailUseCase;
 import works.jubilee.timetree.ui.home.legacy.CreateEventNotifier;
 import works.jubilee.timetree.ui.home.legacy.EventActionViewModel;
 
-import providers.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Fills five MemoListActivity fields, each from its own provider.
  */
 public final class MemoListActivityMembersInjector implements MembersInjector<MemoListActivity> {
-  private final Provider2<CalendarState> calendarDisplayStateProvider;
+  private final Provider<CalendarState> calendarDisplayStateProvider;
 
-  private final Provider2<UserSettingRepository> userSettingsManagerProvider;
+  private final Provider<UserSettingRepository> userSettingsManagerProvider;
 
-  private final Provider2<CreateEventNotifier> createEventActionEventHandlerProvider;
+  private final Provider<CreateEventNotifier> createEventActionEventHandlerProvider;
 
-  private final Provider2<EventActionViewModel> eventActionHandlerProvider;
+  private final Provider<EventActionViewModel> eventActionHandlerProvider;
 
-  private final Provider2<OpenEventDetailUseCase> showEventRelatedInfoAiAssistDialogProvider;
+  private final Provider<OpenEventDetailUseCase> showEventRelatedInfoAiAssistDialogProvider;
 
   /**
    * The providers are only stored here. No instance is fetched until injectMembers runs.
    */
-  public MemoListActivityMembersInjector(Provider2<CalendarState> calendarDisplayStateProvider,
-                                         Provider2<UserSettingRepository> userSettingsManagerProvider,
-                                         Provider2<CreateEventNotifier> createEventActionEventHandlerProvider,
-                                         Provider2<EventActionViewModel> eventActionHandlerProvider,
-                                         Provider2<OpenEventDetailUseCase> showEventRelatedInfoAiAssistDialogProvider) {
+  public MemoListActivityMembersInjector(Provider<CalendarState> calendarDisplayStateProvider,
+                                         Provider<UserSettingRepository> userSettingsManagerProvider,
+                                         Provider<CreateEventNotifier> createEventActionEventHandlerProvider,
+                                         Provider<EventActionViewModel> eventActionHandlerProvider,
+                                         Provider<OpenEventDetailUseCase> showEventRelatedInfoAiAssistDialogProvider) {
     this.calendarDisplayStateProvider = calendarDisplayStateProvider;
     this.userSettingsManagerProvider = userSettingsManagerProvider;
     this.createEventActionEventHandlerProvider = createEventActionEventHandlerProvider;
@@ -43,11 +43,11 @@ public final class MemoListActivityMembersInjector implements MembersInjector<Me
    * Static factory that forwards to the constructor in the same argument order.
    */
   public static MembersInjector<MemoListActivity> create(
-      Provider2<CalendarState> calendarDisplayStateProvider,
-      Provider2<UserSettingRepository> userSettingsManagerProvider,
-      Provider2<CreateEventNotifier> createEventActionEventHandlerProvider,
-      Provider2<EventActionViewModel> eventActionHandlerProvider,
-      Provider2<OpenEventDetailUseCase> showEventRelatedInfoAiAssistDialogProvider) {
+      Provider<CalendarState> calendarDisplayStateProvider,
+      Provider<UserSettingRepository> userSettingsManagerProvider,
+      Provider<CreateEventNotifier> createEventActionEventHandlerProvider,
+      Provider<EventActionViewModel> eventActionHandlerProvider,
+      Provider<OpenEventDetailUseCase> showEventRelatedInfoAiAssistDialogProvider) {
     return new MemoListActivityMembersInjector(calendarDisplayStateProvider, userSettingsManagerProvider, createEventActionEventHandlerProvider, eventActionHandlerProvider, showEventRelatedInfoAiAssistDialogProvider);
   }
 

@@ -17,49 +17,49 @@ import account.auth.AuthRepository;
 
 import app.analytics.EventLogger;
 
-import providers.Provider2;
+import dagger.internal.Provider;
 
 /**
  * Fills OnboardingActivity in two groups. Six fields shared with other event screens are set
  * through SharedEventViewMembersInjector, then five of its own.
  */
 public final class OnboardingActivityMembersInjector implements MembersInjector<OnboardingActivity> {
-  private final Provider2<LocaleManager> localeManagerProvider;
+  private final Provider<LocaleManager> localeManagerProvider;
 
-  private final Provider2<EventRepository2> eventRepositoryProvider;
+  private final Provider<EventRepository2> eventRepositoryProvider;
 
-  private final Provider2<AuthRepository> accountRepositoryProvider;
+  private final Provider<AuthRepository> accountRepositoryProvider;
 
-  private final Provider2<DeviceStatus> deviceManagerProvider;
+  private final Provider<DeviceStatus> deviceManagerProvider;
 
-  private final Provider2<CreateEventNotifier> createEventActionEventHandlerProvider;
+  private final Provider<CreateEventNotifier> createEventActionEventHandlerProvider;
 
-  private final Provider2<AccountEventDialogHandler> accountEventsHandlerProvider;
+  private final Provider<AccountEventDialogHandler> accountEventsHandlerProvider;
 
-  private final Provider2<EventLogger> eventLoggerProvider;
+  private final Provider<EventLogger> eventLoggerProvider;
 
-  private final Provider2<AppStarter> appIntentProvider;
+  private final Provider<AppStarter> appIntentProvider;
 
-  private final Provider2<AppNavigationStarter> appStarterProvider;
+  private final Provider<AppNavigationStarter> appStarterProvider;
 
-  private final Provider2<DialogPreferences> dialogCandidateStateManagerProvider;
+  private final Provider<DialogPreferences> dialogCandidateStateManagerProvider;
 
-  private final Provider2<ShowMemberRelationshipSelectionUseCase> showMemberRelationshipSelectionUseCaseProvider;
+  private final Provider<ShowMemberRelationshipSelectionUseCase> showMemberRelationshipSelectionUseCaseProvider;
 
   /**
    * The eleven providers are stored unchanged. Nothing is fetched until injectMembers runs.
    */
-  public OnboardingActivityMembersInjector(Provider2<LocaleManager> localeManagerProvider,
-                                           Provider2<EventRepository2> eventRepositoryProvider,
-                                           Provider2<AuthRepository> accountRepositoryProvider,
-                                           Provider2<DeviceStatus> deviceManagerProvider,
-                                           Provider2<CreateEventNotifier> createEventActionEventHandlerProvider,
-                                           Provider2<AccountEventDialogHandler> accountEventsHandlerProvider,
-                                           Provider2<EventLogger> eventLoggerProvider,
-                                           Provider2<AppStarter> appIntentProvider,
-                                           Provider2<AppNavigationStarter> appStarterProvider,
-                                           Provider2<DialogPreferences> dialogCandidateStateManagerProvider,
-                                           Provider2<ShowMemberRelationshipSelectionUseCase> showMemberRelationshipSelectionUseCaseProvider) {
+  public OnboardingActivityMembersInjector(Provider<LocaleManager> localeManagerProvider,
+                                           Provider<EventRepository2> eventRepositoryProvider,
+                                           Provider<AuthRepository> accountRepositoryProvider,
+                                           Provider<DeviceStatus> deviceManagerProvider,
+                                           Provider<CreateEventNotifier> createEventActionEventHandlerProvider,
+                                           Provider<AccountEventDialogHandler> accountEventsHandlerProvider,
+                                           Provider<EventLogger> eventLoggerProvider,
+                                           Provider<AppStarter> appIntentProvider,
+                                           Provider<AppNavigationStarter> appStarterProvider,
+                                           Provider<DialogPreferences> dialogCandidateStateManagerProvider,
+                                           Provider<ShowMemberRelationshipSelectionUseCase> showMemberRelationshipSelectionUseCaseProvider) {
     this.localeManagerProvider = localeManagerProvider;
     this.eventRepositoryProvider = eventRepositoryProvider;
     this.accountRepositoryProvider = accountRepositoryProvider;
@@ -77,16 +77,16 @@ public final class OnboardingActivityMembersInjector implements MembersInjector<
    * Static factory that forwards to the constructor in the same argument order.
    */
   public static MembersInjector<OnboardingActivity> create(
-      Provider2<LocaleManager> localeManagerProvider,
-      Provider2<EventRepository2> eventRepositoryProvider,
-      Provider2<AuthRepository> accountRepositoryProvider,
-      Provider2<DeviceStatus> deviceManagerProvider,
-      Provider2<CreateEventNotifier> createEventActionEventHandlerProvider,
-      Provider2<AccountEventDialogHandler> accountEventsHandlerProvider,
-      Provider2<EventLogger> eventLoggerProvider, Provider2<AppStarter> appIntentProvider,
-      Provider2<AppNavigationStarter> appStarterProvider,
-      Provider2<DialogPreferences> dialogCandidateStateManagerProvider,
-      Provider2<ShowMemberRelationshipSelectionUseCase> showMemberRelationshipSelectionUseCaseProvider) {
+      Provider<LocaleManager> localeManagerProvider,
+      Provider<EventRepository2> eventRepositoryProvider,
+      Provider<AuthRepository> accountRepositoryProvider,
+      Provider<DeviceStatus> deviceManagerProvider,
+      Provider<CreateEventNotifier> createEventActionEventHandlerProvider,
+      Provider<AccountEventDialogHandler> accountEventsHandlerProvider,
+      Provider<EventLogger> eventLoggerProvider, Provider<AppStarter> appIntentProvider,
+      Provider<AppNavigationStarter> appStarterProvider,
+      Provider<DialogPreferences> dialogCandidateStateManagerProvider,
+      Provider<ShowMemberRelationshipSelectionUseCase> showMemberRelationshipSelectionUseCaseProvider) {
     return new OnboardingActivityMembersInjector(localeManagerProvider, eventRepositoryProvider, accountRepositoryProvider, deviceManagerProvider, createEventActionEventHandlerProvider, accountEventsHandlerProvider, eventLoggerProvider, appIntentProvider, appStarterProvider, dialogCandidateStateManagerProvider, showMemberRelationshipSelectionUseCaseProvider);
   }
 

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import works.jubilee.timetree.application.DeviceStatus;
 
-import provider.Provider;
+import dagger.internal.Provider;
 
 /**
  * Writes AdVideoView's activity and deviceManager fields directly, so they must stay visible from

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl;
 
-import provider.Provider;
+import dagger.internal.Provider;
 
 /**
  * Writes NativeAdView2 fields directly, so those fields must stay visible from this package.
