@@ -1,5 +1,6 @@
 package lazy
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent
 

@@ -1,6 +1,7 @@
 package ui.focus
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.node.DelegatableNode
 
 /**

@@ -1,5 +1,6 @@
 package ui.layout
 
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.ui.unit.Constraints
 
 /**
