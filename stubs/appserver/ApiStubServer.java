@@ -932,6 +932,34 @@ public final class ApiStubServer {
         return obj("uid", auth.get("uid"), "name", found("user", map("id", auth.get("user_id"))).optString("name"), "picture", "");
     }
 
+    /**
+     * The Apple user an id token names: the subject of its JWT payload, as a server reads it after
+     * checking the token with Apple (a token that is no JWT stands for itself).
+     */
+    private static String appleSubject(String idToken) throws JSONException {
+        String[] parts = idToken.split("\\.");
+        if (parts.length != 3) {
+            return idToken;
+        }
+        return new JSONObject(new String(java.util.Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getString("sub");
+    }
+
+    private static JSONObject addApple(Object userId, JSONObject sent) throws JSONException {
+        String uid = appleSubject(sent.getString("id_token"));
+        if (find("apple_auth", "uid", uid) != null) {
+            throw new ApiError(400, -431, "apple account already connected");
+        }
+        JSONObject auth = obj("user_id", userId, "uid", uid, "code", sent.getString("code"),
+            "id_token", sent.getString("id_token"), "name", sent.optString("name"));
+        table("apple_auth").add(auth);
+        return auth;
+    }
+
+    /** The Apple auth as the app reads it (AuthMethod.Apple): the name that Apple's page gave at the connection. */
+    private static JSONObject appleAuth(JSONObject auth) {
+        return obj("name", auth.optString("name"));
+    }
+
     // ---------------------------------------------------------------- calendars and members
 
     /** Per-member calendar settings: kept on the membership, shown on the calendar. */
@@ -1565,6 +1593,26 @@ public final class ApiStubServer {
             JSONObject user = found("user", map("id", auth.get("user_id")));
             return signedIn(user, c.body.optJSONObject("device")).put("facebook_auth", facebookAuth(auth));
         });
+        // Apple (AppleSignUpRequest, AppleSignInRequest, AppleConnectRequest, AppleDisconnectRequest):
+        // apple_auth {code, id_token, name} is kept; an account is found by the id token's subject.
+        open("POST", "/v1/auth/apple/signup", c -> {
+            JSONObject device = c.body.optJSONObject("device");
+            JSONObject user = newUser(c, device);
+            JSONObject auth = addApple(user.get("id"), c.body.getJSONObject("apple_auth"));
+            user.put("name", auth.getString("name"));
+            return signedIn(user, device).put("apple_auth", appleAuth(auth));
+        });
+        open("POST", "/v1/auth/apple/signin", c -> {
+            JSONObject sent = c.body.getJSONObject("apple_auth");
+            JSONObject auth = find("apple_auth", "uid", appleSubject(sent.getString("id_token")));
+            if (auth == null) {
+                throw new ApiError(400, -708, "apple account not connected");
+            }
+            auth.put("code", sent.getString("code"));
+            auth.put("id_token", sent.getString("id_token"));
+            JSONObject user = found("user", map("id", auth.get("user_id")));
+            return signedIn(user, c.body.optJSONObject("device")).put("apple_auth", appleAuth(auth));
+        });
         open("POST", "/v2/auth/email/signin", ApiStubServer::emailSignIn);
         open("POST", "/v2/sessions/refresh", c -> {
             JSONObject old = find("session", "refresh_token", c.body.optString("refresh_token"));
@@ -1606,13 +1654,21 @@ public final class ApiStubServer {
         route("GET", "/v1/auths", c -> {
             JSONObject auth = find("email_auth", "user_id", c.userId());
             JSONObject facebook = find("facebook_auth", "user_id", c.userId());
+            JSONObject apple = find("apple_auth", "user_id", c.userId());
             return obj("auths", obj("email", auth == null ? new JSONObject() : emailAuth(auth),
-                "facebook", facebook == null ? new JSONObject() : facebookAuth(facebook), "apple", new JSONObject()));
+                "facebook", facebook == null ? new JSONObject() : facebookAuth(facebook),
+                "apple", apple == null ? new JSONObject() : appleAuth(apple)));
         });
         route("POST", "/v1/auth/facebook/connect", c ->
             obj("facebook_auth", facebookAuth(addFacebook(c.userId(), c.body.getJSONObject("fb_auth")))));
         route("DELETE", "/v1/auth/facebook/disconnect", c -> {
             table("facebook_auth").removeAll(select("facebook_auth", map("user_id", c.userId())));
+            return new JSONObject();
+        });
+        route("POST", "/v1/auth/apple/connect", c ->
+            obj("apple_auth", appleAuth(addApple(c.userId(), c.body.getJSONObject("apple_auth")))));
+        route("DELETE", "/v1/auth/apple/disconnect", c -> {
+            table("apple_auth").removeAll(select("apple_auth", map("user_id", c.userId())));
             return new JSONObject();
         });
         route("POST", "/v1/auth/email/registration", c ->

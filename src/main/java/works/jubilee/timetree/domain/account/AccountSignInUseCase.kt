@@ -9,9 +9,11 @@ import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.repository.account.AccountRepository
 import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 
 class AccountSignInUseCase @Inject constructor(
   private val localUserRepository: LocalUserRepository,
+  private val localUserRepositoryImpl: LocalUserRepositoryImpl,
   private val accountRepository: AccountRepository,
   private val eventLogger: EventLogger
 ) : SingleUseCase<AccountSignInUseCase.SignInParams, AuthDomainModel> {
@@ -21,7 +23,7 @@ class AccountSignInUseCase @Inject constructor(
     val emitter = when (params) {
       is SignInParams.EmailSignInParams -> accountRepository.registerEmail(params.email, params.password)
       is SignInParams.FacebookSignInParams -> localUserRepository.postConnectFacebookAccount(params.accessToken)
-      is SignInParams.AppleSignInParams -> localUserRepository.postConnectAppleAccount(
+      is SignInParams.AppleSignInParams -> localUserRepositoryImpl.connectWithAppleAccount(
         params.code,
         params.idToken,
         params.userName
