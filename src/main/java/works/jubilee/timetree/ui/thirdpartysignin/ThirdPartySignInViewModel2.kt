@@ -101,7 +101,7 @@ class AppleSignInViewModel @AssistedInject constructor(
     }
 
     fun connect(activity: FragmentActivity, mode: Mode) = launchIfIdle(mode) {
-        startAppleSignIn(activity)
+        activity.runOnUiThread { startAppleSignIn(activity) }
     }
 
     /**
