@@ -58,7 +58,7 @@ public class BaseDialog extends Dialog {
                 setupButton(which, mNegativeButton, text, dismiss, listener);
                 break;
             default:
-                Logger.log("%s is not supported", which);
+                Logger.w("%s is not supported", which);
                 break;
         }
     }

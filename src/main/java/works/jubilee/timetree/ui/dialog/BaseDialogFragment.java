@@ -12,8 +12,8 @@ import de.greenrobot.event.EventBus;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.constant.eventbus.EBKey;
-import works.jubilee.timetree.ui.BaseActivity;
-import works.jubilee.timetree.ui.presenter.BindPresenterDialogFragment;
+import works.jubilee.timetree.ui.common.BaseActivity;
+import works.jubilee.timetree.ui.common.BindPresenterDialogFragment;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.Logger;
 
@@ -33,7 +33,7 @@ public class BaseDialogFragment extends BindPresenterDialogFragment {
             try {
                 pending.send(Activity.RESULT_OK);
             } catch (PendingIntent.CanceledException e) {
-                Logger.logException(e);
+                Logger.e(e);
             }
         }
     }
@@ -55,7 +55,7 @@ public class BaseDialogFragment extends BindPresenterDialogFragment {
             try {
                 pending.send(Activity.RESULT_CANCELED);
             } catch (PendingIntent.CanceledException e) {
-                Logger.logException(e);
+                Logger.e(e);
             }
         }
     }
@@ -73,7 +73,7 @@ public class BaseDialogFragment extends BindPresenterDialogFragment {
      */
     public int getBaseColor() {
         return getActivity() instanceof BaseActivity
-                ? ((BaseActivity) getActivity()).getThemeColor()
+                ? ((BaseActivity) getActivity()).getBaseColor()
                 : AndroidCompatUtils.getColor(getActivity().getApplicationContext(), R.color.base_color);
     }
 

@@ -32,7 +32,7 @@ public class WeekDayPickerDialogFragment extends BaseDialogFragment {
                 } else if (which == 1) {
                     sendResult(new Intent().putExtra(EXTRA_WEEKDAY, Calendar.SATURDAY));
                 } else {
-                    sendCancelResult();
+                    cancel();
                 }
             }
         });
