@@ -2,8 +2,8 @@ package R
 
 import android.view.inputmethod.CursorAnchorInfo
 import android.view.inputmethod.EditorBoundsInfo
-import D0.h_2
-import E0.toAndroidRectF
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.toAndroidRectF
 import kotlin.jvm.JvmStatic
 
 /**
@@ -16,7 +16,7 @@ object EditorBoundsInfoHelper {
      */
     @JvmStatic
     fun CursorAnchorInfo.Builder.setEditorBoundsInfo(
-        decorationBoxBounds: h_2
+        decorationBoxBounds: Rect
     ): CursorAnchorInfo.Builder = setEditorBoundsInfo(
         EditorBoundsInfo.Builder()
             .setEditorBounds(decorationBoxBounds.toAndroidRectF())

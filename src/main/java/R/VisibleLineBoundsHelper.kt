@@ -1,8 +1,8 @@
 package R
 
 import android.view.inputmethod.CursorAnchorInfo
-import D0.h_2
-import f1.Y_2
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.text.TextLayoutResult
 import kotlin.jvm.JvmStatic
 
 /**
@@ -11,11 +11,11 @@ import kotlin.jvm.JvmStatic
 object VisibleLineBoundsHelper {
     @JvmStatic
     fun CursorAnchorInfo.Builder.addVisibleLineBounds(
-        textLayoutResult: Y_2,
-        innerTextFieldBounds: h_2
+        textLayoutResult: TextLayoutResult,
+        innerTextFieldBounds: Rect
     ): CursorAnchorInfo.Builder {
         // Empty bounds add no lines, and the builder is returned unchanged.
-        if (!innerTextFieldBounds.isEmpty()) {
+        if (!innerTextFieldBounds.isEmpty) {
             val start = textLayoutResult.getLineForVerticalPosition(
                 innerTextFieldBounds.top
             )

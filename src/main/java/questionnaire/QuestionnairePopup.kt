@@ -9,7 +9,7 @@ import app.res.DimenResources as DimenRes
 import app.resources3.StyleIds
 import works.jubilee.timetree.core.ui.display.displayWidth
 import works.jubilee.timetree.databinding.ViewSubscriptionCancelReasonSurveyPopupBinding
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 
 /**
  * アンケートポップアップ

@@ -13,16 +13,16 @@ public object AlbumSampleImagesComposables {
    */
   public val lambda: @Composable (() -> Unit) = {
       AlbumSampleImagesContent(
-        onConfirmClick = {},
+        onCTAClick = {},
         title = stringResource(
           StringResources.album_pre_permission_post_title,
         ),
-        description = stringResource(
+        message = stringResource(
           StringResources.album_pre_permission_post_description,
         ).parseIOSHighlightText(
-          bold = true,
+          inBold = true,
         ).asAnnotatedStringWithSpans(),
-        confirmText = stringResource(
+        ctaText = stringResource(
           StringResources.common_confirm,
         ),
       )

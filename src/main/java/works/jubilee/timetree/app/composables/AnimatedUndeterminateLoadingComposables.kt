@@ -20,8 +20,8 @@ public object AnimatedUndeterminateLoadingComposables {
    */
   public val animatedLoadingDefaultLambda: @Composable (() -> Unit) = {
       AnimatedUndeterminateLoading(
-        rawResId = Style.scan_document,
-        textResId = StringResources.common_loading,
+        rawRes = Style.scan_document,
+        labelRes = StringResources.common_loading,
       )
     }
 
@@ -33,9 +33,8 @@ public object AnimatedUndeterminateLoadingComposables {
       AnimatedUndeterminateLoading(
         modifier = Modifier
           .padding(vertical = 16.dp),
-        rawResId = Style.scan_document,
-        textResId = StringResources.common_loading,
-        content = { },
+        rawRes = Style.scan_document,
+        labelRes = StringResources.common_loading,
       )
     }
 }

@@ -27,7 +27,7 @@ fun BottomActionButton(
     // The button is built inside ThemedWith with the type's overlay, so any colors left unset
     // below are taken from the theme in effect there.
     ThemedWith(
-        themeResId = bottomActionButtonType.themeOverlayResId
+        themeRes = bottomActionButtonType.themeOverlayResId
     ) {
         DefaultBottomActionButton(
             text = text,

@@ -39,8 +39,8 @@ fun CallToActionButtonsComposables() {
                 MediumEmphasisCallToActionButton(onClick = {}, text = "Disabled", fillMaxWidth = false, enabled = false)
                 // The destructive variants follow the plain ones, again in enabled and disabled
                 // form.
-                MediumEmphasisCallToActionButton(isDestructAction = true, onClick = {}, text = "Destruct", fillMaxWidth = false, enabled = true)
-                MediumEmphasisCallToActionButton(isDestructAction = true, onClick = {}, text = "Disabled", fillMaxWidth = false, enabled = false)
+                MediumEmphasisCallToActionButton(isDestructive = true, onClick = {}, text = "Destruct", fillMaxWidth = false, enabled = true)
+                MediumEmphasisCallToActionButton(isDestructive = true, onClick = {}, text = "Disabled", fillMaxWidth = false, enabled = false)
             }
             // As in every row, there are 16dp gaps, and Top alignment lines up buttons of
             // differing heights at their top edges.
@@ -55,14 +55,14 @@ fun CallToActionButtonsComposables() {
             Row(horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.Top) {
                 OutlinedAccentCallToActionButton(onClick = {}, text = "Enabled", fillMaxWidth = false, enabled = true)
                 OutlinedAccentCallToActionButton(onClick = {}, text = "Disabled", fillMaxWidth = false, enabled = false)
-                OutlinedAccentCallToActionButton(isDestructAction = true, onClick = {}, text = "Destruct", fillMaxWidth = false, enabled = true)
-                OutlinedAccentCallToActionButton(isDestructAction = true, onClick = {}, text = "Disabled", fillMaxWidth = false, enabled = false)
+                OutlinedAccentCallToActionButton(isDestructive = true, onClick = {}, text = "Destruct", fillMaxWidth = false, enabled = true)
+                OutlinedAccentCallToActionButton(isDestructive = true, onClick = {}, text = "Disabled", fillMaxWidth = false, enabled = false)
             }
             Row(horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.Top) {
                 OutlinedCallToActionButton(onClick = {}, text = "Enabled", fillMaxWidth = false, enabled = true)
                 OutlinedCallToActionButton(onClick = {}, text = "Disabled", fillMaxWidth = false, enabled = false)
-                OutlinedCallToActionButton(isDestructAction = true, onClick = {}, text = "Destruct", fillMaxWidth = false, enabled = true)
-                OutlinedCallToActionButton(isDestructAction = true, onClick = {}, text = "Disabled", fillMaxWidth = false, enabled = false)
+                OutlinedCallToActionButton(isDestructive = true, onClick = {}, text = "Destruct", fillMaxWidth = false, enabled = true)
+                OutlinedCallToActionButton(isDestructive = true, onClick = {}, text = "Disabled", fillMaxWidth = false, enabled = false)
             }
         }
     }

@@ -21,7 +21,7 @@ val ModalDialogMultiple = @Composable {
     ) {
         // Each sample has its own container, so the 16.dp spacing falls between whole dialogs.
         ModalDialogContainer {
-            ModalDialogContent(
+            it.ModalDialogContent(
                 modifier = Modifier,
                 primaryAction = CallToAction.strongButton("Strong"),
             ) {
@@ -38,7 +38,7 @@ val ModalDialogMultiple = @Composable {
             }
         }
         ModalDialogContainer {
-            ModalDialogContent(
+            it.ModalDialogContent(
                 modifier = Modifier,
                 primaryAction = CallToAction.accentButton("Accent"),
             ) {
@@ -54,7 +54,7 @@ val ModalDialogMultiple = @Composable {
         // The content matches the other samples; only primaryAction differs, here
         // CallToAction.none().
         ModalDialogContainer {
-            ModalDialogContent(
+            it.ModalDialogContent(
                 modifier = Modifier,
                 primaryAction = CallToAction.none(),
             ) {
@@ -70,7 +70,7 @@ val ModalDialogMultiple = @Composable {
         // This is the only sample that also sets secondaryAction, pairing a destructive primary
         // with a default secondary.
         ModalDialogContainer {
-            ModalDialogContent(
+            it.ModalDialogContent(
                 modifier = Modifier,
                 primaryAction = CallToAction.destructiveButton("Destructive"),
                 secondaryAction = CallToAction.defaultButton("Default"),

@@ -46,13 +46,13 @@ internal fun HorizontalDividersPreview() {
             contentAlignment = Alignment.TopStart,
             content = {},
         )
-        HorizontalDivider(thickness = BorderWidth.Thick, color = Color.Red, topIndent = 8.dp)
+        HorizontalDivider(thickness = BorderWidth.Thick, color = Color.Red, top = 8.dp)
         Box(
             modifier = Modifier.fillMaxWidth().background(Color.Gray).height(40.dp),
             contentAlignment = Alignment.TopStart,
             content = {},
         )
-        HorizontalDivider(thickness = BorderWidth.Thick, color = Color.Red, bottomIndent = 8.dp)
+        HorizontalDivider(thickness = BorderWidth.Thick, color = Color.Red, bottom = 8.dp)
         Box(
             modifier = Modifier.fillMaxWidth().background(Color.Gray).height(40.dp),
             contentAlignment = Alignment.TopStart,
@@ -63,10 +63,10 @@ internal fun HorizontalDividersPreview() {
         HorizontalDivider(
             thickness = BorderWidth.Thick,
             color = Color.Red,
-            topIndent = 8.dp,
-            bottomIndent = 8.dp,
-            startIndent = 16.dp,
-            endIndent = 32.dp,
+            top = 8.dp,
+            bottom = 8.dp,
+            start = 16.dp,
+            end = 32.dp,
         )
         Box(
             modifier = Modifier.fillMaxWidth().background(Color.Gray).height(40.dp),

@@ -20,7 +20,7 @@ object ListItemComposables {
         ) {
             SingleChoiceListItemButton("Choice 1", {})
             // Only "Choice 2" passes selected = true; the others rely on the default.
-            SingleChoiceListItemButton("Choice 2", onClick = {}, selected = true)
+            SingleChoiceListItemButton("Choice 2", onClick = {}, isSelected = true)
             SingleChoiceListItemButton("Choice 3", {})
             SingleChoiceListItemButton("Choice 4", {})
         }

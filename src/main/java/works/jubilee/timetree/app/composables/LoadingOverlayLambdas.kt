@@ -19,12 +19,12 @@ internal object LoadingOverlayLambdas {
                 Box(modifier = Modifier.fillMaxSize()) {
                     Text(
                         text = "Content",
-                        style = AppTextStyles.asPrimary(AppTheme.typography.h2),
+                        style = AppTheme.typography.h2.asPrimary(),
                         modifier = Modifier.align(Alignment.TopCenter),
                     )
                 }
             
                 // Loading overlay on top
-                LoadingOverlay(isLoading = true)
+                LoadingOverlay(visible = true)
             }
 }

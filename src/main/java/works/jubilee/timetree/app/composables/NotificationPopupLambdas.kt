@@ -22,9 +22,9 @@ internal object NotificationPopupLambdas {
         ) {
             // The empty trailing lambdas make these samples do nothing when a notification is
             // acted on.
-            Notification(images = (1L..4L).map { dummyUser(it) }, text = "新着メッセージがあります", opacity = 1f, theme = NotificationPopupTheme.Normal) {}
-            Notification(images = (1L..4L).map { dummyUser(it) }, text = "新着メッセージがあります", opacity = 1f, theme = NotificationPopupTheme.Variant) {}
-            Notification(images = (1L..4L).map { dummyUser(it) }, text = "新着メッセージがあります", opacity = 1f, theme = NotificationPopupTheme.Accent) {}
+            Notification(users = (1L..4L).map { createDummyUser(it) }, message = "新着メッセージがあります", alpha = 1f, theme = NotificationPopupTheme.Normal) {}
+            Notification(users = (1L..4L).map { createDummyUser(it) }, message = "新着メッセージがあります", alpha = 1f, theme = NotificationPopupTheme.Variant) {}
+            Notification(users = (1L..4L).map { createDummyUser(it) }, message = "新着メッセージがあります", alpha = 1f, theme = NotificationPopupTheme.Accent) {}
         }
     }
 
@@ -50,8 +50,8 @@ internal object NotificationPopupLambdas {
             for (i in 0..4) {
                 // For i = 0 the range 1L..0L is empty, so the first pair shows no users; each
                 // later pair shows users 1 through i.
-                Notification(images = (1L..i.toLong()).map { dummyUser(it) }, text = "新着メッセージがあります", opacity = 1f, theme = NotificationPopupTheme.Normal) {}
-                Notification(images = (1L..i.toLong()).map { dummyUser(it) }, text = "新着メッセージがあります。長いテキスト。長いテキスト。長いテキスト。長いテキスト。長いテキスト。長いテキスト。", opacity = 1f, theme = NotificationPopupTheme.Normal) {}
+                Notification(users = (1L..i.toLong()).map { createDummyUser(it) }, message = "新着メッセージがあります", alpha = 1f, theme = NotificationPopupTheme.Normal) {}
+                Notification(users = (1L..i.toLong()).map { createDummyUser(it) }, message = "新着メッセージがあります。長いテキスト。長いテキスト。長いテキスト。長いテキスト。長いテキスト。長いテキスト。", alpha = 1f, theme = NotificationPopupTheme.Normal) {}
             }
         }
     }

@@ -15,15 +15,15 @@ internal object ProfileIconLambdas {
                 ) {
                     // Every sample reuses id 1L, so only name, image source and badge vary between
                     // rows.
-                    ProfileIcon(item = NotificationPopupItem.ImageItem(1L, "名前"))
+                    ProfileIcon(profileIconData = NotificationPopupItem.ImageItem(1L, "名前"))
                     // The same item with an empty name shows how ProfileIcon renders without one.
-                    ProfileIcon(item = NotificationPopupItem.ImageItem(1L, ""))
+                    ProfileIcon(profileIconData = NotificationPopupItem.ImageItem(1L, ""))
                     // Badges
-                    ProfileIcon(item = NotificationPopupItem.ResourceItem(1L, "名前", DrawableIds.user_avatar_1, badge = NotificationPopupItem.PopupBadge.New))
+                    ProfileIcon(profileIconData = NotificationPopupItem.ResourceItem(1L, "名前", DrawableIds.user_avatar_1, showBadge = NotificationPopupItem.PopupBadge.New))
                     // Each badge type (New, Error, Birthday) appears once, on both resource and
                     // image items.
-                    ProfileIcon(item = NotificationPopupItem.ResourceItem(1L, "名前", DrawableIds.user_avatar_2, badge = NotificationPopupItem.PopupBadge.Error))
-                    ProfileIcon(item = NotificationPopupItem.ImageItem(1L, "John Doe", badge = NotificationPopupItem.PopupBadge.Birthday))
+                    ProfileIcon(profileIconData = NotificationPopupItem.ResourceItem(1L, "名前", DrawableIds.user_avatar_2, showBadge = NotificationPopupItem.PopupBadge.Error))
+                    ProfileIcon(profileIconData = NotificationPopupItem.ImageItem(1L, "John Doe", showBadge = NotificationPopupItem.PopupBadge.Birthday))
                 }
             }
 }

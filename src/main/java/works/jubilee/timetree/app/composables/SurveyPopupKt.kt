@@ -88,7 +88,7 @@ fun SurveyPopup(
 }
 
 @Composable
-private fun SurveyPopupContent(
+internal fun SurveyPopupContent(
     message: String,
     modifier: Modifier = Modifier,
     actionLabel: String,

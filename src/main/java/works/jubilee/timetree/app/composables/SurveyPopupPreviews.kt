@@ -22,15 +22,15 @@ private fun SurveyPopupContentPreview() {
             horizontalAlignment = Alignment.Start,
         ) {
             SurveyPopupContent(
-                title = "アンケートにご協力ください",
-                buttonText = "答える",
-                onClick = {},
+                message = "アンケートにご協力ください",
+                actionLabel = "答える",
+                onActionClick = {},
             )
             // Long title with an explicit line break checks multi-line wrapping.
             SurveyPopupContent(
-                title = "アンケートにご協力ください。長文で複数行にまたがる場合のプレビューです。\n何卒よろしくお願いいたします。",
-                buttonText = "答える",
-                onClick = {},
+                message = "アンケートにご協力ください。長文で複数行にまたがる場合のプレビューです。\n何卒よろしくお願いいたします。",
+                actionLabel = "答える",
+                onActionClick = {},
             )
         }
     }

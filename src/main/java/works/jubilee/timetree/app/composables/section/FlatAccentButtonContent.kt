@@ -66,7 +66,7 @@ internal fun FlatAccentButtonContent(
     Button(
         onClick = onClick,
         modifier = (if (fitWidthToContent) modifier else modifier.fillMaxWidth())
-            .heightIn(min = SectionDefaults.DefaultMinButtonHeight)
+            .heightIn(min = SectionDefaults.defaultMinButtonHeight)
             .minimumInteractiveComponentSize(),
         enabled = enabled,
         interactionSource = interactionSource,
@@ -99,11 +99,11 @@ internal fun FlatAccentButtonContent(
                 Image(
                     modifier = startImageModifier.then(
                         Modifier
-                            .size(SectionDefaults.DefaultIconSize)
+                            .size(SectionDefaults.defaultIconSize)
                             .padding(8.dp),
                     ),
                     contentScale = startImageScale,
-                    image = startImage,
+                    imageDrawer = startImage,
                 )
             }
             // A null textSize becomes Unspecified, so the size from the button style applies.
@@ -120,10 +120,10 @@ internal fun FlatAccentButtonContent(
                 Image(
                     modifier = endImageModifier.then(
                         Modifier
-                            .size(SectionDefaults.DefaultIconSize),
+                            .size(SectionDefaults.defaultIconSize),
                     ),
                     contentScale = endImageScale,
-                    image = endImage,
+                    imageDrawer = endImage,
                 )
             }
         }

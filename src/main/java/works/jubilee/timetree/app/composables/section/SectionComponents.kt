@@ -182,7 +182,7 @@ fun ButtonWithChevron(
 }
 
 @Composable
-private fun EndChevron() {
+internal fun EndChevron() {
     // ContentScale.None draws the icon at its own size, centred in the DefaultIconSize box.
     Image(
         painter = painterResource(IconsR.drawable.ic_chevron_right),

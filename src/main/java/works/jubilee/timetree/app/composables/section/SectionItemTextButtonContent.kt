@@ -50,11 +50,11 @@ internal fun RowScope.SectionItemTextButtonContent(
     if (startImage != null) {
         val imageModifier = Modifier.padding(end = 8.dp)
         Image(
-            image = startImage,
+            imageDrawer = startImage,
             modifier = if (startImageModifier != null) {
                 imageModifier.then(startImageModifier)
             } else {
-                imageModifier.size(SectionDefaults.DefaultIconSize)
+                imageModifier.size(SectionDefaults.defaultIconSize)
             },
             contentScale = startImageScale,
             alpha = LocalContentAlpha.current,
@@ -126,11 +126,11 @@ internal fun RowScope.SectionItemTextButtonContent(
         // this gap.
         val imageModifier = Modifier.padding(start = horizontalSpacer)
         Image(
-            image = endImage,
+            imageDrawer = endImage,
             modifier = if (endImageModifier != null) {
                 imageModifier.then(endImageModifier)
             } else {
-                imageModifier.size(SectionDefaults.DefaultIconSize)
+                imageModifier.size(SectionDefaults.defaultIconSize)
             },
             contentScale = endImageScale,
             colorFilter = endImageColorFilter,
