@@ -552,6 +552,8 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
             )
             .observeOn(Schedulers.io())
             .flatMap { eventAttachmentFileRepository.download(context, it) }
+            // The results update the list and start the viewer: views, so on the main thread.
+            .observeOn(AndroidSchedulers.mainThread())
             .safeSubscribeWith(
                 disposable = disposables,
                 onError = {

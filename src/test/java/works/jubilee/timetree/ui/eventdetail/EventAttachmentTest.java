@@ -2,15 +2,19 @@ package works.jubilee.timetree.ui.eventdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsEvent;
 import appserver.ApiStubServer;
+import com.airbnb.mvrx.Mavericks;
 import com.google.firebase.messaging.RemoteMessage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -27,15 +31,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.push.FcmListenerService;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.model.Models;
+import works.jubilee.timetree.ui.imagepreview.ImagePreviewActivity;
+import works.jubilee.timetree.ui.imagepreview.ImagePreviewViewModel;
 
 /**
  * Job 45: a photo attached to an event on the user's other device comes in by a silent push's sync; the
- * event's detail screen lists it by name.
+ * event's detail screen lists it by name; a tap downloads it from the attachments host and opens it
+ * in the image viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
@@ -81,6 +89,17 @@ public class EventAttachmentTest {
             return files[0] != null && files[0].isShown() && files[0].getChildCount() == 1;
         }));
         assertTrue(AppLauncher.visibleTexts(detail).contains("beach.png"));
+
+        // A tap asks for the file's address, downloads it and opens it in the app's image viewer.
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // earlier screens' starts
+        }
+        files[0].getChildAt(0).performClick();
+        Intent viewer = AppLauncher.nextStarted(app);
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), ImagePreviewActivity.class.getName(),
+                viewer == null ? null : viewer.getComponent().getClassName());
+        ImagePreviewViewModel.Args args = viewer.getParcelableExtra(Mavericks.KEY_ARG);
+        assertEquals(8, ImageIO.read(new File(args.getUrls().get(0).getPath())).getWidth());
     }
 
     /** The presigned upload: a multipart form with the post's fields and the file. */
