@@ -39,7 +39,7 @@ class NorroTiaOnboardingExperiment @Inject constructor(
             return false
         }
 
-        if (!localeManager.isLanguageJp()) {
+        if (!localeManager.isLanguageJp) {
             return false
         }
 

@@ -6,7 +6,7 @@ import androidx.core.app.TaskStackBuilder
 import javax.inject.Inject
 import works.jubilee.timetree.core.navigation.LaunchHandler
 import works.jubilee.timetree.data.state.CalendarStateManager
-import works.jubilee.timetree.eventlogger.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import works.jubilee.timetree.starter.AppStarter
 import works.jubilee.timetree.ui.eventcreate.CreateEventActivity
 

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.util
 
-import R1.bundleOf
+import androidx.core.os.bundleOf
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import app.config3.BuildConfigValues
 import androidx.activity.result.ActivityResultLauncher
-import h.StartActivityForResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.io.File
@@ -24,13 +24,14 @@ import java.util.UUID
 import javax.inject.Inject
 import app.launch.launchSafe
 import works.jubilee.timetree.constant.ImageContentType
-import permission.showPermissionDialog
+import permission.dialog.showPermissionDialog
 import works.jubilee.timetree.core.core.FileUtils
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.permissions.PermissionGroup
 import works.jubilee.timetree.core.permissions.PermissionRequestResult
+import works.jubilee.timetree.util.RxSchedulers.applyCompletableSchedulers
 import works.jubilee.timetree.ui.common.MessageDialogFragment
-import x2.content
+import androidx.fragment.compose.content
 
 /**
  * Headless picker: it asks for the permission the source needs, opens the camera or the album, and

@@ -8,7 +8,7 @@ import app.navigation2.NavigationHandler;
 /**
  * Narrows the UrlLauncher.CustomTabsHost accessors to concrete, non-null types.
  */
-public interface LauncherEntryPoint extends UrlLauncher.CustomTabsHost {
+public interface LauncherEntryPoint extends IntentHelper.CustomTabsHost {
 
     @Override
     @NotNull

@@ -5,7 +5,7 @@ import works.jubilee.timetree.core.locale.LocaleManager;
 /**
  * Exposes the LocaleManager through LocaleUtils.LocaleProvider, with no other members.
  */
-public interface LocaleEntryPoint extends LocaleUtils.LocaleProvider {
+public interface LocaleEntryPoint extends LunarCalendar.LocaleProvider {
 
     @Override
     LocaleManager localeManager();

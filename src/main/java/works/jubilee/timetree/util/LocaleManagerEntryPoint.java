@@ -5,7 +5,7 @@ import works.jubilee.timetree.core.locale.LocaleManager;
 /**
  * Re-declares the LocaleUtils.LocaleEntryPoint accessor without adding a nullability annotation.
  */
-public interface LocaleManagerEntryPoint extends LocaleUtils.LocaleEntryPoint {
+public interface LocaleManagerEntryPoint extends LocaleEntryPoint {
     @Override
     LocaleManager localeManager();
 }

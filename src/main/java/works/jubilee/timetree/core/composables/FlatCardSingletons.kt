@@ -25,7 +25,7 @@ object FlatCardSingletons {
      */
     internal val cardPreview: @Composable () -> Unit = {
         FlatCard(
-            styleProperties = FlatCardDefaults.styleProperties(
+            style = FlatCardDefaults.styleProperties(
                 contentPadding = PaddingValues(
                     horizontal = 16.dp,
                     vertical = 10.dp

@@ -3,7 +3,7 @@ package works.jubilee.timetree.core.compose
 import androidx.compose.ui.graphics.Color
 import android.graphics.Color as AndroidColor
 
-private class SystemBarStyle private constructor(
+internal class SystemBarStyle private constructor(
     val statusBarLightColor: Color,
     val statusBarDarkColor: Color,
     val navigationBarLightColor: Color,
@@ -15,7 +15,7 @@ private class SystemBarStyle private constructor(
         /**
          * Default SystemBarStyle.
          */
-        val Default = SystemBarStyle(
+        val default = SystemBarStyle(
             statusBarLightColor = Color.Transparent,
             statusBarDarkColor = Color.Transparent,
             navigationBarLightColor = Color(

@@ -27,7 +27,7 @@ internal class KeyboardDetector(private val parentView: View) {
          * Int.MIN_VALUE marks the state before any measurement. It is dropped from state by value,
          * since KeyboardState is a data class.
          */
-        private val Uninitialized = KeyboardState(imeVisible = false, imeHeight = Int.MIN_VALUE)
+        internal val Uninitialized = KeyboardState(imeVisible = false, imeHeight = Int.MIN_VALUE)
     }
 
     private val mutableState = MutableStateFlow(Uninitialized)

@@ -4,7 +4,7 @@ package works.jubilee.timetree.generated.callback;
  * Forwards a swipe-to-refresh to the shared Listener. mSourceId tells it which binding triggered
  * the refresh.
  */
-public final class OnRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
+public final class OnRefreshListener implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
     final Listener mListener;
     final int mSourceId;
     public OnRefreshListener(Listener listener, int sourceId) {

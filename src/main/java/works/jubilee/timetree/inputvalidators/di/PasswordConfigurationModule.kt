@@ -5,7 +5,7 @@ import javax.inject.Singleton
 
 import dagger.Module
 import dagger.Provides
-import kotlin.enums.EnumEntriesList
+import me.gosimple.nbvcxz.Nbvcxz
 import me.gosimple.nbvcxz.resources.Configuration
 import me.gosimple.nbvcxz.resources.ConfigurationBuilder
 import me.gosimple.nbvcxz.resources.DictionaryBuilder
@@ -17,12 +17,12 @@ class PasswordConfigurationModule {
 
   @Provides
   @Singleton
-  fun providesNbvcxz() = EnumEntriesList()
+  fun providesNbvcxz() = Nbvcxz()
 
   @Provides
   @Singleton
   fun providesPasswordStrengthScorer(
-      nbvcxzProvider: Provider<EnumEntriesList>,
+      nbvcxzProvider: Provider<Nbvcxz>,
       configurationProvider: ConfigurationFactory
   ): PasswordStrengthScorer = NbvcxzPasswordStrengthScorer(nbvcxzProvider, configurationProvider)
 
@@ -65,7 +65,7 @@ class PasswordConfigurationModule {
   }
 
   private class NbvcxzPasswordStrengthScorer(
-      provider: Provider<EnumEntriesList>,
+      provider: Provider<Nbvcxz>,
       private val configurationProvider: ConfigurationFactory
   ) : PasswordStrengthScorer {
 
