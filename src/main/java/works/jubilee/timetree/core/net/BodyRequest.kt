@@ -10,7 +10,7 @@ class BodyRequest(
     requestEndpoint: RequestEndpoint.DeleteEndpoint,
     getParametersBuilder: ParametersBuilder? = null,
     private val bodyBuilder: RequestBodyProvider? = null,
-) : RequestData(requestEndpoint, { applyParameters(getParametersBuilder, it) }) {
+) : RequestData(requestEndpoint, { appendParameters(getParametersBuilder, it) }) {
 
     fun getRequestBody(): RequestBody? {
         return bodyBuilder?.createBody()

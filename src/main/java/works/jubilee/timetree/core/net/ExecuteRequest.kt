@@ -36,16 +36,16 @@ class ExecuteRequest(
             // Only the body-carrying request types supply a body; all others send none.
             when (requestData) {
                 is PostRequestData -> {
-                    requestBuilder.method(method.value, requestData.getRequestBody())
+                    requestBuilder.method(method.value, requestData.requestBody)
                 }
                 is PutRequestData -> {
-                    requestBuilder.method(method.value, requestData.getRequestBody())
+                    requestBuilder.method(method.value, requestData.requestBody)
                 }
                 is BodyRequest -> {
                     requestBuilder.method(method.value, requestData.getRequestBody())
                 }
                 is MultipartFormRequestData -> {
-                    requestBuilder.method(method.value, requestData.getRequestBody())
+                    requestBuilder.method(method.value, requestData.requestBody)
                 }
                 else -> {
                     requestBuilder.method(method.value, null)

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.core.net
 
 /**
- * Produces the request parameters on demand. The result may be any value or null.
+ * Produces the request parameters on demand, as names to values; null adds none.
  */
-interface ParametersBuilder : () -> Any?
+interface ParametersBuilder : () -> Map<String, String>?

@@ -26,7 +26,7 @@ fun multipartFormRequestData(
 ): RequestData = MultipartFormRequestData(
     requestEndpoint = endpoint,
     getParametersBuilder = getParametersBuilder,
-    bodyBuilder = FormBodyBuilder.toFormEncodedRequestBody(paramsMap),
+    bodyBuilder = with(FormBodyBuilder) { paramsMap.toFormEncodedRequestBody() },
     partName = partName,
     fileName = fileName,
     filePath = filePath
