@@ -5,7 +5,7 @@ import okhttp3.OkHttpClient;
 import org.jetbrains.annotations.NotNull;
 
 /** Provides an OkHttpClient. */
-public interface OkHttpClientComponent extends HttpCall.CallClientProvider {
+public interface OkHttpClientComponent extends CallbackRequest.CallClientProvider {
   /**
    * Narrows the inherited provider method to return an OkHttpClient and marks it as never
    * returning null.

@@ -24,12 +24,12 @@ import works.jubilee.timetree.net.request.CalendarUserRemoveRequest
 import works.jubilee.timetree.net.request.CalendarUsersRequest
 import works.jubilee.timetree.net.request.ConnectedAppDeleteRequest
 import works.jubilee.timetree.net.request.ConnectedAppsRequest
-import works.jubilee.timetree.net.request.EventActivityDeleteRequest
-import works.jubilee.timetree.net.request.EventActivityPostRequest
+import works.jubilee.timetree.net.request.EventActivityDeleteSingleRequest as EventActivityDeleteRequest
+import works.jubilee.timetree.net.request.EventActivityPostSingleRequest as EventActivityPostRequest
 import works.jubilee.timetree.net.request.EventActivityUpdateRequest
 import works.jubilee.timetree.net.request.LocationDetectRequest
 import works.jubilee.timetree.net.request.OAuthAuthorizeRequest
-import works.jubilee.timetree.net.request.OAuthAuthorizePostRequest
+import works.jubilee.timetree.net.request.OAuthAuthorizeRequest2 as OAuthAuthorizePostRequest
 import works.jubilee.timetree.net.request.OgpRequest
 import works.jubilee.timetree.net.request.PluginClickCountsRequest
 import works.jubilee.timetree.net.request.ProfileParams

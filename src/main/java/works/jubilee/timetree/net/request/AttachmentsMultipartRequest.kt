@@ -2,7 +2,7 @@ package works.jubilee.timetree.net.request
 
 import works.jubilee.timetree.constant.EntityType
 import works.jubilee.timetree.net.ApiUrls
-import works.jubilee.timetree.net.UploadRequest
+import works.jubilee.timetree.net.MultipartRequest as UploadRequest
 
 /**
  * Same id and type fields as AttachmentUploadRequest, but sent through UploadRequest without a

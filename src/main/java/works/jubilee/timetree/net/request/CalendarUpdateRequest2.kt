@@ -3,7 +3,7 @@ package works.jubilee.timetree.net.request
 import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.net.ApiUrls
 import works.jubilee.timetree.net.HttpMethod
-import works.jubilee.timetree.net.UploadRequest
+import works.jubilee.timetree.net.MultipartRequest as UploadRequest
 
 /**
  * The file path goes to backgroundImageParams and the preset URL goes to calendarParams; either
@@ -14,8 +14,8 @@ internal class CalendarUpdateRequest2(
     backgroundImageFilePath: String?,
     backgroundPresetImageUrl: String?
 ) : UploadRequest(
-    HttpMethod.POST, ApiUrls.getCalendarURI(),
-    calendarParams(calendar, backgroundPresetImageUrl),
+    HttpMethod.POST, ApiUrls.calendarURI,
+    calendarParams(calendar, backgroundImageFilePath, backgroundPresetImageUrl),
     emptyMap(),
     backgroundImageParams(backgroundImageFilePath),
     null

@@ -3,7 +3,7 @@ package works.jubilee.timetree.net.request;
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
-import works.jubilee.timetree.constant.BadgeType;
+import app.calendar4.BadgeKind;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.net.CommonAuthRequest;
 import works.jubilee.timetree.net.CommonRequest;
@@ -41,7 +41,7 @@ public class CalendarUserProfilePutRequest extends CommonAuthRequest {
             // badge keys are always set, never skipped.
             if (StringUtils.isEmpty(mUser.getBadge())) {
                 params.setParam("badge", null);
-                params.setParam("badge_type", BadgeType.ICON.getId());
+                params.setParam("badge_type", BadgeKind.ICON.getId());
             } else {
                 params.setParam("badge_type", mUser.getBadgeTypeId());
                 params.setParam("badge", mUser.getBadge());

@@ -22,7 +22,7 @@ class HttpFilePostRequest(
          * The presigned URL, file, MIME type and params go to the multipart factory, which builds
          * the Request.
          */
-        fun build(presigned: FileAttachment.Presigned): HttpFilePostRequest {
+        fun build(presigned: FileAttachment.PresignedAttachment): HttpFilePostRequest {
             return filePostRequestBuilder.build(
                     presigned.url,
                     presigned.file,

@@ -8,7 +8,7 @@ import works.jubilee.timetree.repository.calendar.CalendarItem
 internal fun buildPinsParams(events: List<EventPriorityPinEntity>): RequestParams {
     // Pins whose type CalendarItem.Type.get maps to anything other than Event are dropped here.
     val pins = events
-        .filter { CalendarItem.Type.get(it.type) == CalendarItem.Type.Event }
+        .filter { CalendarItem.CalendarItemType.get(it.type) == CalendarItem.CalendarItemType.Event }
         .map { buildPinParams(it) }
         .toList()
     val params = RequestParams()

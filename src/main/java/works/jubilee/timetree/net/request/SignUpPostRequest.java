@@ -14,8 +14,8 @@ public class SignUpPostRequest extends CommonRequest {
         super(1,
                 URIHelper.getSignUpURI(),
                 new RequestParams()
-                        .add("uuid", uuid)
-                        .add("push_token", pushToken)
+                        .setParam("uuid", uuid)
+                        .setParam("push_token", pushToken)
                 ,
                 listener);
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.net.CommonError;
 import works.jubilee.timetree.net.CommonResponseListener;
-import works.jubilee.timetree.ui.dialog.ConfirmDialogFragment;
+import works.jubilee.timetree.ui.common.ConfirmDialogFragment;
 
 /**
  * 認証エラーをダイアログで表示するListener
@@ -32,9 +32,9 @@ public class CommonAuthResponseListener extends CommonResponseListener {
       ConfirmDialogFragment f = new ConfirmDialogFragment.Builder()
           .setTitle(2131166082)
           .setMessage(message)
-          .setCancelable(false)
-          .setPositiveLabel(2131165426)
+          .setPositiveButton(2131165426)
           .build();
+      f.setCancelable(false);
       f.show(fm, "error");
     }
   }
