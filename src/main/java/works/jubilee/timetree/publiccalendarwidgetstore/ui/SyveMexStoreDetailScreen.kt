@@ -229,13 +229,7 @@ private fun linkifyText(
         factory = { textView },
         modifier = modifier,
         update = { view ->
-            view.text = builder
-            view.setTextColor(context.obtainThemeColor(ColorResources.textColorPrimary))
-            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            view.setTextIsSelectable(true)
-            view.setLineSpacing(0f, 1.3f)
-            LinkifyCompat.addLinks(view, Linkify.WEB_URLS)
-            view.movementMethod = LinkMovementMethod.getInstance()
+            styleDescriptionText(builder, context, view)
         }
     )
 }
