@@ -316,4 +316,9 @@ internal interface ViewModelFactoriesModule {
     @IntoMap
     @ViewModelKey(works.jubilee.timetree.ui.eventprioritypin.DailyEventPriorityPinListViewModel::class)
     fun dailyEventPriorityPinListViewModel(factory: works.jubilee.timetree.ui.eventprioritypin.DailyEventPriorityPinListViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.features.lansavik.presentation.LansaVikDialogViewModel::class)
+    fun lansaVikDialogViewModel(factory: works.jubilee.timetree.features.lansavik.presentation.LansaVikDialogViewModel.Factory): ViewModelFactory<*, *>
 }

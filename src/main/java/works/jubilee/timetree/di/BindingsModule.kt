@@ -354,4 +354,7 @@ internal interface BindingsModule {
 
     @Binds
     fun calendarUpdateFlows(source: works.jubilee.timetree.ui.home.legacy.CalendarUpdateSource): works.jubilee.timetree.data.state.CalendarUpdateFlows
+
+    @Binds
+    fun dependableKPIRequestService(repository: works.jubilee.timetree.domain.lansavik.LansaVikRepositoryImpl): kpiservice.DependableKPIRequestService
 }

@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import com.airbnb.mvrx.MavericksView
-import n6.asMavericksArgs
-import n6.fragmentViewModel
-import n6.withState
-import Vi.R
+import com.airbnb.mvrx.asMavericksArgs
+import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import works.jubilee.timetree.R
 import works.jubilee.timetree.core.ui.bottomsheet.FullHeightBottomSheetFragment
 import works.jubilee.timetree.features.lansavik.ui.LansaVikScreen
-import x2.content
+import androidx.fragment.compose.content
 
 class LansaVikDialogFragment : FullHeightBottomSheetFragment(), MavericksView {
     override fun getTheme() = R.style.Theme_App_New_BottomSheetDialog_FullHeight_MainThemeVariant
@@ -36,7 +36,7 @@ class LansaVikDialogFragment : FullHeightBottomSheetFragment(), MavericksView {
         return content {
             LansaVikScreen(
                 viewModel = viewModel,
-                onCloseClick = ::dismiss
+                dismiss = ::dismiss
             )
         }
     }

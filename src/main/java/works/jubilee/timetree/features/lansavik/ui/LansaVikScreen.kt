@@ -33,14 +33,14 @@ import androidx.compose.ui.unit.sp
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.compose.collectAsState
-import dimensions.DimensionResourceIds
+import works.jubilee.timetree.R.dimen as DimensionResourceIds
 import app.resources4.StringResources
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.app.composables.BottomActionButton
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.net.CommonError
-import works.jubilee.timetree.core.net.ErrorCode
+import works.jubilee.timetree.core.net.ApiErrorCode as ErrorCode
 import works.jubilee.timetree.features.lansavik.presentation.LansaVikDialogViewModel
 import works.jubilee.timetree.features.lansavik.presentation.LansaVikDialogViewModel.Contents
 
@@ -129,7 +129,7 @@ fun LansaVikScreen(
                             Contents.Reason -> viewModel.submit()
                         }
                     },
-                    isEnabled = state.selectedScore != null
+                    enabled = state.selectedScore != null
                 )
             }
         }

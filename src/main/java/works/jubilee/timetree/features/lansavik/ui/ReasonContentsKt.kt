@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import featureresources.DimensionResourceIds
+import works.jubilee.timetree.R.dimen as DimensionResourceIds
 import app.resources4.StringResources
 import app.theme3.LocalAppColors
 import works.jubilee.timetree.core.compose.AppTheme
@@ -53,7 +53,7 @@ fun ReasonContents(
                 .fillMaxWidth()
                 .defaultMinSize(minHeight = 332.dp),
             textStyle = TextStyle.Default.copy(fontSize = 14.sp),
-            placeholder = {},
+            placeholder = ReasonContentsSingletons.`lambda-1`,
             value = reason ?: "",
             onValueChange = onReasonValueChange,
             colors = TextFieldDefaults.textFieldColors(

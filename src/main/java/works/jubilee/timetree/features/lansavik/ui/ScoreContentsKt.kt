@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import app.kpi.LansaVikScore
 import app.resources4.StringResources
 import app.theme3.LocalAppColors
-import dimens.R
+import works.jubilee.timetree.R
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.composables.RadioButton
 import androidx.compose.foundation.shape.RoundedCornerShape

@@ -7,8 +7,8 @@ import app.kpi.LansaVikScore
 internal object ScoreContentsSingletons {
     internal val lambda1: @Composable () -> Unit = {
         ScoreContents(
-            score = LansaVikScore.SomewhatDisappointed,
-            onScoreClick = {}
+            selectedScore = LansaVikScore.SomewhatDisappointed,
+            onScoreSelected = {}
         )
     }
 
