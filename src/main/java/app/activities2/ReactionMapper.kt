@@ -23,8 +23,8 @@ class ReactionMapper @Inject constructor(
           eventId = response.eventId,
           activityId = response.activityId,
           userId = response.userId,
-          isMine = response.userId == localUserRepository.requireUserDomainModel().id,
-          emoji = reactionEmoji,
+          isLocalUserReaction = response.userId == localUserRepository.requireUserDomainModel().id,
+          content = reactionEmoji,
           createdAt = response.createdAt,
         )
       }

@@ -5,7 +5,7 @@ import app.experiment.ForcedVariantOverride
 import app.prefs.SharedPreferencesHelper
 import javax.inject.Provider
 
-abstract class VariantExperiment<Value>(
+abstract class VariantExperiment<Value : Any>(
     keySuffix: String,
     private val buildConfigFields: BuildConfigValues,
     sharedPreferencesHelperProvider: Provider<SharedPreferencesHelper>

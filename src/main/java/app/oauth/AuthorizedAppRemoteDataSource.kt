@@ -3,10 +3,10 @@ package app.oauth
 import io.reactivex.Completable
 import io.reactivex.Single
 import javax.inject.Inject
-import works.jubilee.timetree.net.request.RequestService
+import works.jubilee.timetree.net.TimeTreeApiClient
 
 class AuthorizedAppRemoteDataSource @Inject constructor(
-    private val requestService: RequestService
+    private val requestService: TimeTreeApiClient
 ) {
 
     fun deleteOAuthApp(application: AuthorizedOAuthApp): Completable {

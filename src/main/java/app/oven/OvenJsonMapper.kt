@@ -12,7 +12,7 @@ object OvenJsonMapper {
     @JvmStatic
     fun getCheckListItems(checkList: String?): List<OvenCheckListItem> {
         // Null or empty input returns an empty list without parsing.
-        val json = checkList.takeIf { isNotNullAndNotEmpty(checkList) } ?: return emptyList()
+        val json = checkList.takeIf { checkList.isNotNullAndNotEmpty() } ?: return emptyList()
         // Malformed JSON or a missing title or checked field empties the whole result rather than
         // returning a partial list.
         return runCatching {
@@ -53,7 +53,7 @@ object OvenJsonMapper {
         url: String?,
     ): Ogp? =
         ogp
-            ?.takeIf { isNotNullAndNotEmpty(ogp) }
+            ?.takeIf { ogp.isNotNullAndNotEmpty() }
             ?.let {
                 // A parse failure is logged and returns null.
                 runCatching { Ogp.parse(it, url) }

@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class CalendarStickerListResponse(
     @SerialName("calendar_stickers")
-    val calendarStickers: List<CalendarSticker>
+    val calendarStickers: List<CalendarStickerResponse>
 )

@@ -51,7 +51,7 @@ class BirthdayStickerEventLogger @Inject constructor(
         if (isMonthly) {
             eventLogger.logEvent(
                 AnalyticsEvent.MonthlyStickerImpressionEvent(
-                    stickerType = calendarBirthdayStickerModel.monthlyStickerMediaType.toMonthlyMediaType(),
+                    type = calendarBirthdayStickerModel.monthlyStickerMediaType.toMonthlyMediaType(),
                     stickerId = calendarBirthdayStickerModel.stickerId,
                     calendarId = calendarBirthdayStickerModel.timetreeCalendarId,
                     date = LocalDate.ofEpochDay(calendarBirthdayStickerModel.epochDay).format(dateRequestFormat),
@@ -61,7 +61,7 @@ class BirthdayStickerEventLogger @Inject constructor(
         if (isDaily) {
             eventLogger.logEvent(
                 AnalyticsEvent.DailyStickerImpression(
-                    stickerType = calendarBirthdayStickerModel.dailyStickerMediaType.toDailyMediaType(),
+                    type = calendarBirthdayStickerModel.dailyStickerMediaType.toDailyMediaType(),
                     stickerId = calendarBirthdayStickerModel.stickerId,
                     calendarId = calendarBirthdayStickerModel.timetreeCalendarId,
                     date = LocalDate.ofEpochDay(calendarBirthdayStickerModel.epochDay).format(dateRequestFormat),

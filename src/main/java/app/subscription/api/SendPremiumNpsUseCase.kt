@@ -26,7 +26,7 @@ class SendPremiumNpsUseCase @Inject constructor(
     private fun buildRequest(premiumNps: PremiumNps): ApiRequest {
         return ApiRequest.request(
             endpoint.postPremiumNpsFeedBacks,
-            requestBody = RequestBodyProvider.asJsonFrom(
+            bodyBuilder = RequestBodyProvider.asJsonFrom(
                 "nps_score" to premiumNps.score,
                 "nps_reason" to premiumNps.reason,
                 "retention_day" to premiumNps.retentionDay,
