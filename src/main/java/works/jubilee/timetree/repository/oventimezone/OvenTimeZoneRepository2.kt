@@ -26,12 +26,12 @@ class OvenTimeZoneRepository2
     localDataSource.setHistory(
         listOf("$tzid:$code")
             .asSequence()
-            .plus(localDataSource.history)
+            .plus(localDataSource.getHistory())
             .distinct()
             .take(10)
             .toList()
     )
   }
 
-  fun getHistory(): List<String> = localDataSource.history
+  fun getHistory(): List<String> = localDataSource.getHistory()
 }

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.data.mediaapi.response
 
-import kotlinx.serialization.json.Json
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**

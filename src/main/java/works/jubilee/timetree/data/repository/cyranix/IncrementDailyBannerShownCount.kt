@@ -2,9 +2,10 @@ package works.jubilee.timetree.data.repository.cyranix
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.intPreferencesKey
+import works.jubilee.timetree.data.preferencesdatastore.di.CyraNixPreferences
 
 internal class IncrementDailyBannerShownCount(
-    private val repository: CyraNixRepository2,
+    private val repository: CyraNixPreferences,
     private val key: String,
     private val count: Int
 ) {

@@ -1,11 +1,12 @@
 package works.jubilee.timetree.data.repository.cyranix
 
 import androidx.datastore.preferences.core.MutablePreferences
+import works.jubilee.timetree.data.preferencesdatastore.di.CyraNixPreferences
 
 internal class RemoveMergedCalendarId(private val cyraNixId: Long) {
 
     suspend operator fun invoke(prefs: MutablePreferences) {
-        val mergedIds = CyraNixRepository2.MERGED_IDS
+        val mergedIds = CyraNixPreferences.MERGED_IDS
         val mergedIdsValue = prefs[mergedIds] ?: ""
         val idList = mergedIdsValue.split(",")
 
