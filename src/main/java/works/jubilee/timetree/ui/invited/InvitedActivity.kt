@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
 import app.resources4.StringResources as AppStrings
 import works.jubilee.timetree.obvero.usecase.ShowMemberRelationshipSelectionUseCase
@@ -143,6 +144,7 @@ class InvitedActivity : HiltInvitedActivityBase() {
 
         // The subscription is disposed with the activity, so events arriving after destruction are
         // not handled.
-        viewModel.event.subscribe { handleEvent(this, it) }.disposeOnDestroy(this)
+        // The join's result comes on a background thread; the handling shows toasts and dialogs.
+        viewModel.event.observeOn(AndroidSchedulers.mainThread()).subscribe { handleEvent(this, it) }.disposeOnDestroy(this)
     }
 }
