@@ -16,7 +16,7 @@ import com.google.android.material.divider.MaterialDivider;
 import app.resources4.StringResources;
 
 import works.jubilee.timetree.ViewIds;
-import works.jubilee.timetree.core.ui.util.ViewBindingsKt;
+import works.jubilee.timetree.core.ui.util.ViewBindingsKtKt;
 import works.jubilee.timetree.core.ui.widget.FocusListenableTextInputEditText;
 
 /**
@@ -113,7 +113,7 @@ public class AccountLoginFormBinding extends IntroSignInBinding {
 
         // The text is read from resources on each pass that sees flag 0x1, so only invalidateAll
         // makes it refresh.
-        ViewBindingsKt.rawText(this.forgotPassword, this.forgotPassword.getResources().getString(StringResources.account_login_forgot_password));
+        ViewBindingsKtKt.rawText(this.forgotPassword, this.forgotPassword.getResources().getString(StringResources.account_login_forgot_password));
     }
   }
 }

@@ -303,12 +303,12 @@ public class CalendarRecommendBubblesBinding extends DialogCalendarRecommendBind
                 this.chatBubble6.setMessage(calendarRecommendBubbleTextStringRes3orcalendarRecommendBubbleTextStringRes2);
                 // Three-case views are visible when isTwoBubbles is false and two-case views when
                 // it is true, so exactly one group shows.
-                works.jubilee.timetree.core.ui.util.ViewBindingsKt.visibleOrGone(this.threeCaseBubble1, androidxDatabindingViewDataBindingSafeUnboxCalendarRecommendBubbleTextStringRes30DBoolean);
-                works.jubilee.timetree.core.ui.util.ViewBindingsKt.visibleOrGone(this.threeCaseBubble2, androidxDatabindingViewDataBindingSafeUnboxCalendarRecommendBubbleTextStringRes30DBoolean);
-                works.jubilee.timetree.core.ui.util.ViewBindingsKt.visibleOrGone(this.threeCaseBubble3, androidxDatabindingViewDataBindingSafeUnboxCalendarRecommendBubbleTextStringRes30DBoolean);
+                works.jubilee.timetree.core.ui.util.ViewBindingsKtKt.visibleOrGone(this.threeCaseBubble1, androidxDatabindingViewDataBindingSafeUnboxCalendarRecommendBubbleTextStringRes30DBoolean);
+                works.jubilee.timetree.core.ui.util.ViewBindingsKtKt.visibleOrGone(this.threeCaseBubble2, androidxDatabindingViewDataBindingSafeUnboxCalendarRecommendBubbleTextStringRes30DBoolean);
+                works.jubilee.timetree.core.ui.util.ViewBindingsKtKt.visibleOrGone(this.threeCaseBubble3, androidxDatabindingViewDataBindingSafeUnboxCalendarRecommendBubbleTextStringRes30DBoolean);
                 this.title.setText(CalendarRecommendDescriptionStringRes);
-                works.jubilee.timetree.core.ui.util.ViewBindingsKt.visibleOrGone(this.twoCaseBubble1, javaLangBooleanfalseCalendarRecommendIsTwoBubbles);
-                works.jubilee.timetree.core.ui.util.ViewBindingsKt.visibleOrGone(this.twoCaseBubble2, javaLangBooleanfalseCalendarRecommendIsTwoBubbles);
+                works.jubilee.timetree.core.ui.util.ViewBindingsKtKt.visibleOrGone(this.twoCaseBubble1, javaLangBooleanfalseCalendarRecommendIsTwoBubbles);
+                works.jubilee.timetree.core.ui.util.ViewBindingsKtKt.visibleOrGone(this.twoCaseBubble2, javaLangBooleanfalseCalendarRecommendIsTwoBubbles);
         }
         // Children run every pass, even when this binding had no flags, so their own pending
         // changes are applied.

@@ -74,7 +74,7 @@ public class CalendarsSelectItemBinding3 extends CalendarsSelectItemBinding2 {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    F();
+    requestRebind();
   }
 
   @Override

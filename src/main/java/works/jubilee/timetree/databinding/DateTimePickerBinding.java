@@ -89,7 +89,7 @@ public abstract class DateTimePickerBinding extends ViewDataBinding {
   @Deprecated
   public static DateTimePickerBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
     // The layout id ties the view to this binding type, so the view must come from that layout.
-    return ViewDataBinding.bind(bindingComponent, view, LayoutIds.view_date_time_picker);
+    return (DateTimePickerBinding)ViewDataBinding.bind(bindingComponent, view, LayoutIds.view_date_time_picker);
   }
 
   @Deprecated

@@ -101,14 +101,14 @@ public abstract class DialogCalendarRecommendBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast holds only if the binding created for this layout id is a subclass of this type.
     // Otherwise it throws ClassCastException.
-    return (DialogCalendarRecommendBinding)ViewDataBinding.<DialogCalendarRecommendBinding>inflate(inflater, works.jubilee.timetree.LayoutIds.dialog_calendar_recommend, root, attachToRoot, bindingComponent);
+    return (DialogCalendarRecommendBinding)ViewDataBinding.<DialogCalendarRecommendBinding>inflateInternal(inflater, works.jubilee.timetree.LayoutIds.dialog_calendar_recommend, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   @Deprecated
   public static DialogCalendarRecommendBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return (DialogCalendarRecommendBinding)ViewDataBinding.<DialogCalendarRecommendBinding>inflate(inflater, works.jubilee.timetree.LayoutIds.dialog_calendar_recommend, null, false, bindingComponent);
+    return (DialogCalendarRecommendBinding)ViewDataBinding.<DialogCalendarRecommendBinding>inflateInternal(inflater, works.jubilee.timetree.LayoutIds.dialog_calendar_recommend, null, false, bindingComponent);
   }
 
   public static DialogCalendarRecommendBinding bind(@NonNull View view) {

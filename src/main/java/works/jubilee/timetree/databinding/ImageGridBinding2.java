@@ -73,7 +73,7 @@ public class ImageGridBinding2 extends ImageGridBinding {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    F();
+    requestRebind();
   }
 
   @Override

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import works.jubilee.timetree.BR;
-import works.jubilee.timetree.core.ui.util.ViewBindingsKt;
+import works.jubilee.timetree.core.ui.util.ViewBindingsKtKt;
 import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.publicevent.PublicEventItemViewModel;
 
@@ -556,7 +556,7 @@ public class PublicEventMessageBinding extends LabelAndMessageBinding  {
             this.mboundView5.setVisibility(viewModelShowExpandableViewModelShowFullMessageViewINVISIBLEViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x602L) != 0) {
-            ViewBindingsKt.setLayoutHeight(this.mboundView6, viewModelShowFullMessageWrapContentInt0);
+            ViewBindingsKtKt.setLayoutHeight(this.mboundView6, viewModelShowFullMessageWrapContentInt0);
         }
         if ((dirtyFlags & 0x700L) != 0) {
             this.message.setGravity(androidxDatabindingViewDataBindingSafeUnboxViewModelMessageGravity);

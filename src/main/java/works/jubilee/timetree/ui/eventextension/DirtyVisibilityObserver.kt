@@ -13,7 +13,7 @@ internal class DirtyVisibilityObserver(private val liveData: MediatorLiveData<Bo
      * Visible when either source is true, the same rule as KeyboardVisibilityObserver. A null from
      * either source throws.
      */
-    override fun onChanged(ignore: Any?) {
+    override fun onChanged(ignore: Any) {
         liveData.value = source1.value!! || source2.value!!
     }
 }

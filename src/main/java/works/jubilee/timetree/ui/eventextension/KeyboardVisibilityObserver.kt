@@ -12,7 +12,7 @@ internal class KeyboardVisibilityObserver(private val liveData: MediatorLiveData
     /**
      * Both sources must hold a value, because a null from either throws.
      */
-    override fun onChanged(ignore: Any?) {
+    override fun onChanged(ignore: Any) {
         liveData.value = source1.value!! || source2.value!!
     }
 }
