@@ -37,7 +37,7 @@ public class AdViewBinding extends DailyAdBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class AdViewBinding extends DailyAdBinding {
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -326,7 +326,7 @@ public class AlarmTodaySettingBinding extends TodayAlarmSettingsDialogBinding {
             CompoundButtonBindingAdapter.setChecked(this.alarmTodayOnlyAttendedCheck, viewModelIsTodayPushOnlyAttendedEnabled1);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextBindingAdapter.setText(this.alarmTodayTimeSelected, viewModelTodayPushDisplayTimeGet);
+            TextViewBindingAdapter.setText(this.alarmTodayTimeSelected, viewModelTodayPushDisplayTimeGet);
         }
     }
     /**

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import compat.resources.ResourceCompat;
 import app.resources3.DrawableIds;
 import works.jubilee.timetree.AttrIds;
@@ -76,7 +76,7 @@ public class ImageMultipleSelectBinding extends ImageMultipleSelectFragmentBindi
                 // 0x10, so all expressions are recomputed.
                 mDirtyFlags = 0x10L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ImageMultipleSelectBinding extends ImageMultipleSelectFragmentBindi
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(AttrIds.fragment);
-        super.F();
+        super.requestRebind();
     }
     @Override
     public void setViewModel(@Nullable ImageMultipleSelectViewModel ViewModel) {
@@ -125,7 +125,7 @@ public class ImageMultipleSelectBinding extends ImageMultipleSelectFragmentBindi
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(AttrIds.viewModel);
-        super.F();
+        super.requestRebind();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class ImageMultipleSelectBinding extends ImageMultipleSelectFragmentBindi
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextBindingAdapter.setText(this.title, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.title, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

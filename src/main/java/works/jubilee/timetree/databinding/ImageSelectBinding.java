@@ -13,7 +13,7 @@ import works.jubilee.timetree.ViewIds;
  * Binds the open-album item. Clicks on the root view go through ClickCallback to the dialog's
  * onOpenAlbumClicked.
  */
-public class ImageSelectBinding extends ViewImageDirectoryListItemOpenAlbumBinding implements works.jubilee.timetree.generated.callback.ClickCallback.ClickListener {
+public class ImageSelectBinding extends ViewImageDirectoryListItemOpenAlbumBinding implements works.jubilee.timetree.generated.callback.OnClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -42,7 +42,7 @@ public class ImageSelectBinding extends ViewImageDirectoryListItemOpenAlbumBindi
         setRootTag(root);
         // Source id 1 comes back as sourceId on click. This is the only callback, so sourceId is
         // not checked.
-        mCallback6 = new works.jubilee.timetree.generated.callback.ClickCallback(this, 1);
+        mCallback6 = new works.jubilee.timetree.generated.callback.OnClickListener(this, 1);
         // Marks the binding dirty so the first executeBindings pass installs the click listener.
         invalidateAll();
     }

@@ -39,7 +39,7 @@ public class MainContainerBinding2 extends ViewBarGraphBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MainContainerBinding2 extends ViewBarGraphBinding {
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0x0L;
         }

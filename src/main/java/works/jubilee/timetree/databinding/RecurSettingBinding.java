@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for the recurrence settings layout. Each clickable view gets a ClickCallback carrying a
  * source id, and clicks arrive in _internalCallbackOnClick keyed by that id.
  */
-public class RecurSettingBinding extends BaseRecurSettingBinding implements works.jubilee.timetree.generated.callback.ClickCallback.ClickListener {
+public class RecurSettingBinding extends BaseRecurSettingBinding implements works.jubilee.timetree.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -91,15 +91,15 @@ public class RecurSettingBinding extends BaseRecurSettingBinding implements work
         this.untilSetting.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback27 = new works.jubilee.timetree.generated.callback.ClickCallback(this, 5);
-        mCallback25 = new works.jubilee.timetree.generated.callback.ClickCallback(this, 3);
-        mCallback23 = new works.jubilee.timetree.generated.callback.ClickCallback(this, 1);
-        mCallback29 = new works.jubilee.timetree.generated.callback.ClickCallback(this, 7);
-        mCallback30 = new works.jubilee.timetree.generated.callback.ClickCallback(this, 8);
-        mCallback28 = new works.jubilee.timetree.generated.callback.ClickCallback(this, 6);
-        mCallback26 = new works.jubilee.timetree.generated.callback.ClickCallback(this, 4);
-        mCallback24 = new works.jubilee.timetree.generated.callback.ClickCallback(this, 2);
-        mCallback31 = new works.jubilee.timetree.generated.callback.ClickCallback(this, 9);
+        mCallback27 = new works.jubilee.timetree.generated.callback.OnClickListener(this, 5);
+        mCallback25 = new works.jubilee.timetree.generated.callback.OnClickListener(this, 3);
+        mCallback23 = new works.jubilee.timetree.generated.callback.OnClickListener(this, 1);
+        mCallback29 = new works.jubilee.timetree.generated.callback.OnClickListener(this, 7);
+        mCallback30 = new works.jubilee.timetree.generated.callback.OnClickListener(this, 8);
+        mCallback28 = new works.jubilee.timetree.generated.callback.OnClickListener(this, 6);
+        mCallback26 = new works.jubilee.timetree.generated.callback.OnClickListener(this, 4);
+        mCallback24 = new works.jubilee.timetree.generated.callback.OnClickListener(this, 2);
+        mCallback31 = new works.jubilee.timetree.generated.callback.OnClickListener(this, 9);
         invalidateAll();
     }
 

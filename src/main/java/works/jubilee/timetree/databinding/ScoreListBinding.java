@@ -59,7 +59,7 @@ public class ScoreListBinding extends PremiumNpsScoreBinding {
         // With no variables only bit 0 is used, and 0x1 marks the whole layout dirty.
         mDirtyFlags = 0x1L;
     }
-    F();
+    requestRebind();
   }
 
   @Override
@@ -84,7 +84,7 @@ public class ScoreListBinding extends PremiumNpsScoreBinding {
   }
 
   @Override
-  protected void m() {
+  protected void executeBindings() {
     // Clearing the flags is the whole execution step, since no variables mean no view updates to
     // apply.
     synchronized(this) {
