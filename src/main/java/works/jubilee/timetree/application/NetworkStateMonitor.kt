@@ -34,7 +34,7 @@ class NetworkStateMonitor
         private val callbackRegistered = AtomicBoolean(false)
 
         private val connectivityManager: ConnectivityManager by lazy {
-            context.getSystemService(ConnectivityManager::class.java)
+            context.getSystemService(ConnectivityManager::class.java)!!
         }
 
         fun disable() {

@@ -14,7 +14,7 @@ object ShareScreenComposables {
 
     internal val qrCodeSheetContent: @Composable ColumnScope.() -> Unit = {
         ShareByQRCodeScreen(
-            deepLinkUrl = Uri.parse("https://app.example")
+            uri = Uri.parse("https://app.example")
         )
     }
 

@@ -50,7 +50,7 @@ public class LabelItemViewModel {
         if (selected) {
             // A selected row uses the label color with alpha factor 0.2; an unselected row uses
             // the default item background.
-            backgroundColor.set(ColorUtils.applyAlpha(color, 0.2f));
+            backgroundColor.set(ColorUtils.getAlphaColor(color, 0.2f));
             check.set(checkSelected);
         } else {
             backgroundColor.set(AndroidCompatUtils.getColor(context, R.color.bg_item));

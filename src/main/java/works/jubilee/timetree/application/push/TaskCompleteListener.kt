@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import io.reactivex.MaybeEmitter
 
-internal class TaskCompleteListener<T>(private val emitter: MaybeEmitter<T>) : OnCompleteListener<T> {
+internal class TaskCompleteListener<T : Any>(private val emitter: MaybeEmitter<T>) : OnCompleteListener<T> {
     override fun onComplete(task: Task<T>) {
         if (task.isSuccessful) {
             emitter.onSuccess(task.result)

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.Task
 import io.reactivex.Maybe
 
 // Emits the task's result at once if it has already finished, otherwise when it completes.
-internal fun <T> Task<T>.toMaybe(): Maybe<T> = Maybe.create { emitter ->
+internal fun <T : Any> Task<T>.toMaybe(): Maybe<T> = Maybe.create { emitter ->
     val listener = TaskCompleteListener<T>(emitter)
     if (isComplete) {
         listener.onComplete(this)

@@ -67,7 +67,7 @@ public class DevicePutRequest extends CommonAuthRequest {
         }
 
         @Override
-        public CommonRequest build() {
+        public DevicePutRequest build() {
             return new DevicePutRequest(mParams, mListener);
         }
     }

@@ -23,7 +23,7 @@ class OfflineChatSyncService @Inject constructor(
         if (!isNetworkConnected) return
         applicationScope.launch {
             try {
-                val user = localUserRepository.userSingle().subscribeOn(Schedulers.io()).await()
+                val user = localUserRepository.getUser().subscribeOn(Schedulers.io()).await()
                 chatMessageRepository.sendOfflineChatMessage()
             } catch (e: CancellationException) {
                 // Rethrown so cancellation still stops the coroutine; the Exception catch below

@@ -12,7 +12,7 @@ import works.jubilee.timetree.model.EventHistoryRepository
 import works.jubilee.timetree.util.EventUrlHelper
 
 @Singleton
-class EventSuggestionProvider @Inject constructor(
+internal class EventSuggestionProvider @Inject constructor(
     private val application: Application,
     private val eventHistoryModel: EventHistoryRepository,
     private val appCoroutineDispatchers: AppCoroutineDispatchers,
