@@ -4,7 +4,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.subjects.PublishSubject
 
-class CallbackObserver<T>(
+class CallbackObserver<T : Any>(
     val onStart: (Disposable) -> Unit = {},
     val onSuccess: (List<T>) -> Unit = {},
     val onError: (Throwable) -> Unit = {},

@@ -27,13 +27,13 @@ class LogoutUseCase2 @Inject constructor(
     // Launched in the application scope, so logout continues after the activity is gone; invoke
     // returns at once.
     applicationScope.launch {
-      appLoadingState.isBusy() = true
+      appLoadingState.setBusy(true)
       try {
         deviceModel.delete()
         clearAllLocalData()
         // The busy flag is cleared before the restart, on the main dispatcher.
         withContext(appCoroutineDispatchers.main) {
-          appLoadingState.isBusy() = false
+          appLoadingState.setBusy(false)
           applicationRestarter.restartApplication()
         }
       } catch (ex: CancellationException) {
@@ -43,7 +43,7 @@ class LogoutUseCase2 @Inject constructor(
       } catch (ex: Exception) {
         // Failures while reporting the error are ignored.
         try {
-          appLoadingState.isBusy() = false
+          appLoadingState.setBusy(false)
           // Other exceptions end the logout with no message and no restart.
           if (ex is CommonError) {
             ex.showAsDialogOrToast(activity)

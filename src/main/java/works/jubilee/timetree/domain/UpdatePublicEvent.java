@@ -48,7 +48,7 @@ public class UpdatePublicEvent extends UseCase<Long, UpdatePublicEvent.Params> {
                     .toObservable();
     }
 
-    private ObservableSource attachImages(Params params, PublicEvent event) throws Exception {
+    private ObservableSource<PublicEvent> attachImages(Params params, PublicEvent event) throws Exception {
         return buildEventWithImages(event, params);
     }
 
