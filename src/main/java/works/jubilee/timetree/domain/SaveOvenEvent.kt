@@ -20,7 +20,7 @@ class SaveOvenEvent @Inject constructor(
     // whole Completable unless exactly one list arrives, and nothing is posted on failure.
     return eventRepository.putEvent(event, false)
       .flatMap { saveEventResponse ->
-        eventActivityRepository.fetchByCalendarId(saveEventResponse.calendarId).singleOrError()
+        eventActivityRepository.fetchByCalendarId(saveEventResponse.first.calendarId).singleOrError()
       }
       .doOnSuccess { calendarActivities ->
         EventBus.getDefault().postMain(CalendarActivities(event.calendarId, calendarActivities))

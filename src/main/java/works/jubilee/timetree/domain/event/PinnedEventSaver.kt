@@ -22,7 +22,7 @@ class PinnedEventSaver @Inject constructor(timeTreeDatabase: TimeTreeDatabase) :
     override suspend operator fun invoke(calendarEvent: CalendarEntry) {
         // The insert runs on the IO dispatcher, so callers may invoke this from the main thread.
         withContext(Dispatchers.IO) {
-            eventPriorityPinDao.insert(calendarEvent.toPinEntry())
+            eventPriorityPinDao.upsert(calendarEvent.toPinEntry())
         }
     }
 }
