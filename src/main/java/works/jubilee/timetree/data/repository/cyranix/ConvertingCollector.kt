@@ -1,5 +1,6 @@
 package works.jubilee.timetree.data.repository.cyranix
 
+import app.entity.CyraNixEntity
 import kotlinx.coroutines.flow.FlowCollector
 
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
@@ -12,6 +13,6 @@ class ConvertingCollector<T>(
     override suspend fun emit(value: T) {
         // Conversion runs on every emission before forwarding, and an exception from it ends the
         // whole collection.
-        collector.emit(repo.toCyraNixDomainModels(value as List<*>))
+        collector.emit(repo.toCyraNixDomainModels(value as List<CyraNixEntity>))
     }
 }

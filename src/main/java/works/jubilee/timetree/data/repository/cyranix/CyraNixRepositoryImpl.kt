@@ -748,7 +748,7 @@ class CyraNixRepositoryImpl @Inject constructor(
     }
 
     // Maps entities only; hasInStoreWidgets keeps whatever the mapper set.
-    private fun toCyraNixDomainModels(officialCalendars: List<CyraNixEntity>): List<CyraNixDomainModel> {
+    internal fun toCyraNixDomainModels(officialCalendars: List<CyraNixEntity>): List<CyraNixDomainModel> {
         return officialCalendars.map(CyraNixMapper::toCyraNixDomainModel)
     }
 

@@ -1,0 +1,8 @@
+package util;
+
+public final class StringUtils {
+
+    public static boolean hasLength(String str) {
+        return str != null && !str.isEmpty();
+    }
+}
