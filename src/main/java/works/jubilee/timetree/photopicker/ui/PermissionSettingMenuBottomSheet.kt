@@ -32,7 +32,7 @@ fun PermissionSettingMenuBottomSheet(
         themeVariant = ThemeVariant.Variant,
         onDismissRequest = onDismissRequest,
         sheetState = sheetState,
-        theme = BottomSheetTheme.Variant2,
+        bottomSheetTheme = BottomSheetTheme.Variant2,
     ) {
         // Each item runs its action first and then closes the sheet, so the sheet never stays open
         // after a choice.

@@ -2,7 +2,7 @@ package works.jubilee.timetree.features.calendarsettings.composables
 
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
-import works.jubilee.timetree.data.state.CalendarType
+import works.jubilee.timetree.data.state.CalendarViewType
 
 internal object ComposableSingletons {
     /**
@@ -10,7 +10,7 @@ internal object ComposableSingletons {
      */
     internal val item: @Composable () -> Unit = {
         CalendarTypeSection(
-            CalendarType.MONTHLY,
+            CalendarViewType.MONTHLY,
             {},
             {},
             false,

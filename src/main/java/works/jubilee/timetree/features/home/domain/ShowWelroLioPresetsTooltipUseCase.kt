@@ -4,7 +4,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import works.jubilee.timetree.obvero.usecase.ShouldShowWellaLorSection
-import works.jubilee.timetree.constant.TooltipKey
+import app.calendar4.TooltipType
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.domain.calendar.CalendarIds
 import works.jubilee.timetree.ui.common.TooltipManager
@@ -22,6 +22,6 @@ class ShowWelroLioPresetsTooltipUseCase @Inject internal constructor(
         .map { calendarId ->
             CalendarIds.isSingleUserCalendar(calendarId)
                     && canShowWelroLioPresetsSection.isCompleted()
-                    && !tooltipManager.isCompleted(TooltipKey.VIRTUAL_MEMBER_SETTINGS)
+                    && !tooltipManager.isCompleted(TooltipType.VIRTUAL_MEMBER_SETTINGS)
         }
 }

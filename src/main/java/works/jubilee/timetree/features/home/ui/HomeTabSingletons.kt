@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.annotation.DrawableRes
+import works.jubilee.timetree.R.drawable as DrawableRes
 import works.jubilee.timetree.app.composables.BottomMenuIcon
 import works.jubilee.timetree.app.composables.BottomMenuLabel
 import works.jubilee.timetree.data.state.CalendarTypeInfo

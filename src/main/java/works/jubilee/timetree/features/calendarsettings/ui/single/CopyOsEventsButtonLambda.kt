@@ -1,6 +1,7 @@
 package works.jubilee.timetree.features.calendarsettings.ui.single
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
@@ -13,7 +14,7 @@ internal class CopyOsEventsButtonLambda(
     @Composable
     override fun invoke() {
         ButtonWithChevron(
-            text = StringResources.import_os_calendar_select_dialog_title,
+            text = stringResource(StringResources.import_os_calendar_select_dialog_title),
             onClick = onCopyEventsFromOSCalendarClick
         )
     }

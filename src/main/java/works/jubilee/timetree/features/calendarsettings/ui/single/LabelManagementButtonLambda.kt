@@ -1,6 +1,7 @@
 package works.jubilee.timetree.features.calendarsettings.ui.single
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import app.resources4.StringResources
 import works.jubilee.timetree.app.composables.section.ButtonWithChevron
 
@@ -13,7 +14,7 @@ internal class LabelManagementButtonLambda(
     @Composable
     override fun invoke() {
         ButtonWithChevron(
-            text = StringResources.calendar_edit_label_settings,
+            text = stringResource(StringResources.calendar_edit_label_settings),
             onClick = onLabelManagementClick
         )
     }

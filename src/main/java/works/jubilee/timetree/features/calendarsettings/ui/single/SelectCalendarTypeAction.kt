@@ -1,6 +1,6 @@
 package works.jubilee.timetree.features.calendarsettings.ui.single
 
-import works.jubilee.timetree.data.state.CalendarType
+import works.jubilee.timetree.data.state.CalendarViewType
 import works.jubilee.timetree.features.calendarsettings.presentation.single.SingleCalendarSettingsActions
 
 /**
@@ -8,6 +8,6 @@ import works.jubilee.timetree.features.calendarsettings.presentation.single.Sing
  */
 internal fun SelectCalendarTypeAction(
     viewCallback: SingleCalendarSettingsActions?,
-): (CalendarType) -> Unit = {
+): (CalendarViewType) -> Unit = {
     viewCallback?.selectCalendarType(it)
 }
