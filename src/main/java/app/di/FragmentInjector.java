@@ -11,6 +11,7 @@ public abstract class FragmentInjector implements
         dagger.hilt.internal.GeneratedComponent,
         works.jubilee.timetree.chat.ui.ChatActionDialogFragmentInjector,
         works.jubilee.timetree.chat.ui.ChatMainFragmentInjector,
+        works.jubilee.timetree.eventsuggestion.ui.EventSuggestionsFragmentInjector,
         works.jubilee.timetree.features.announcement.AnnouncementDialogFragmentInjector,
         works.jubilee.timetree.features.home.presentation.HomeFragmentComponent,
         works.jubilee.timetree.features.shareschedule.ShareScheduleInjector,

@@ -32,13 +32,13 @@ class EventSuggestionsView @JvmOverloads constructor(
     override fun Content() {
         // The corner radius is a dimension resource converted to whole pixels.
         roundCorners(
-            radius = resources.getDimensionPixelSize(DimenResources.default_bottom_sheet_corner_radius),
+            cornerRadius = resources.getDimensionPixelSize(DimenResources.default_bottom_sheet_corner_radius),
         )
-        EventSuggestionsScreen(
+        EventSuggestionsContent(
             title = title,
-            description = description,
-            maxShown = maxShown,
-            showCreateNewAt = showNew,
+            subtitle = description,
+            count = maxShown,
+            showCreateNew = showNew,
             suggestions = eventSuggestions,
             onSuggestionClick = onSuggestionClick,
             onCreateNewClick = onCreateNewClick
