@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.dimen.Dimens;
+import app.res.DimenResources;
 
 /**
  * Lays out up to five visible children as a large tile on the left with the rest packed on the
@@ -35,7 +35,7 @@ public class AutoGridLayout extends ViewGroup {
 
     public AutoGridLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        itemMargin = getResources().getDimensionPixelSize(Dimens.space_2dp);
+        itemMargin = getResources().getDimensionPixelSize(DimenResources.space_2dp);
     }
 
     private static void layoutChild(View child, int left, int top) {
