@@ -43,9 +43,11 @@ public class SingleCalendarSettingsViewTest {
         Activity home = AppLauncher.open(intent);
         String settings = RuntimeEnvironment.getApplication().getString(R.string.home_tab_menu_label_settings);
         assertTrue(SignedIn.await(() -> ComposeTree.click(home, settings)));
-        // The name button is the last node showing the calendar's name (home's header shows it too).
+        // The name button is the last node showing the calendar's name (home's header shows it too), once the tab's calendar
+        // info section is shown (under load the tab's content comes late, and the menu's calendar entry shows the name too).
+        String info = RuntimeEnvironment.getApplication().getString(R.string.calendar_settings_calendar_info_section_title);
         assertTrue(ComposeTree.texts(home).toString(), SignedIn.await(() -> ComposeTree.layout(home.getWindow().getDecorView())
-                && clickLast(home, "Family")));
+                && ComposeTree.texts(home).contains(info) && clickLast(home, "Family")));
         // The dialog's field, then its confirm button (the last of its two text buttons).
         List<SemanticsNode> dialog = new ArrayList<>();
         boolean shown = SignedIn.await(() -> dialogNodes(home, dialog).stream()
