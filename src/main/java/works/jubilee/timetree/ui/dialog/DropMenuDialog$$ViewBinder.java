@@ -13,17 +13,17 @@ import butterknife.ButterKnife;
 public class DropMenuDialog$$ViewBinder<T extends DropMenuDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, 2131624213, "field 'mDropMenuSingleContainer'");
+    view = (View) finder.findRequiredView(source, 2131624213, "field 'mDropMenuSingleContainer'");
     target.mDropMenuSingleContainer = view;
-    view = finder.castView((View) finder.a(source, 2131624214, "field 'mDropMenuSingleCopy'"), 2131624214, "field 'mDropMenuSingleCopy'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131624214, "field 'mDropMenuSingleCopy'"), 2131624214, "field 'mDropMenuSingleCopy'");
     target.mDropMenuSingleCopy = (TextView) view;
-    view = (View) finder.a(source, 2131624215, "field 'mDropMenuDoubleContainer'");
+    view = (View) finder.findRequiredView(source, 2131624215, "field 'mDropMenuDoubleContainer'");
     target.mDropMenuDoubleContainer = view;
-    view = finder.castView((View) finder.a(source, 2131624217, "field 'mDropMenuDoubleCopy'"), 2131624217, "field 'mDropMenuDoubleCopy'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131624217, "field 'mDropMenuDoubleCopy'"), 2131624217, "field 'mDropMenuDoubleCopy'");
     target.mDropMenuDoubleCopy = (TextView) view;
-    view = finder.castView((View) finder.a(source, 2131624216, "field 'mDropMenuDoubleMove'"), 2131624216, "field 'mDropMenuDoubleMove'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131624216, "field 'mDropMenuDoubleMove'"), 2131624216, "field 'mDropMenuDoubleMove'");
     target.mDropMenuDoubleMove = (TextView) view;
-    view = finder.castView((View) finder.a(source, 2131624218, "field 'mDropMenuTail'"), 2131624218, "field 'mDropMenuTail'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131624218, "field 'mDropMenuTail'"), 2131624218, "field 'mDropMenuTail'");
     target.mDropMenuTail = (ImageView) view;
   }
 

@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 public class LoadingDialog$$ViewBinder<T extends LoadingDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131296982, "field 'mMessage'");
+    view = finder.findRequiredView(source, 2131296982, "field 'mMessage'");
     target.mMessage = finder.castView(view, 2131296982, "field 'mMessage'");
-    view = finder.a(source, 2131296569, "field 'mContents'");
+    view = finder.findRequiredView(source, 2131296569, "field 'mContents'");
     target.mContents = view;
   }
 
