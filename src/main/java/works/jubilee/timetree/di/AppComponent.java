@@ -7,8 +7,12 @@ import javax.inject.Singleton;
 import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.application.alarm.NorroTiaAnalyticsAlarm;
 import works.jubilee.timetree.domain.GetNorroTiaNotificationIcon;
+import works.jubilee.timetree.ui.publiccalendardetail.NorroTiaMonthlyViewModel;
 import works.jubilee.timetree.ui.eventdetail.EventActivityListChannelItemViewModel;
 import works.jubilee.timetree.ui.publiceventdetail.PublicEventFeedViewModel;
+import works.jubilee.timetree.ui.publiceventdetail.PublicEventListActivityModel;
+import works.jubilee.timetree.ui.publiceventdetail.PublicEventListItemViewModel;
+import works.jubilee.timetree.ui.publiceventdetail.PublicEventOgpViewModel;
 
 // The older code's component, reached through OvenApplication.getComponent(): the application graph
 // (app.di.ApplicationComponent) implements it. Its inject methods are the ones of classes that are built.
@@ -30,6 +34,14 @@ public interface AppComponent {
     void inject(NorroTiaAnalyticsAlarm norroTiaAnalyticsAlarm);
 
     void inject(GetNorroTiaNotificationIcon getNorroTiaNotificationIcon);
+
+    void inject(PublicEventListActivityModel publicEventListActivityModel);
+
+    void inject(PublicEventListItemViewModel publicEventListItemViewModel);
+
+    void inject(NorroTiaMonthlyViewModel norroTiaMonthlyViewModel);
+
+    void inject(PublicEventOgpViewModel publicEventOgpViewModel);
 
     void inject(PublicEventFeedViewModel publicEventFeedViewModel);
 

@@ -50,7 +50,7 @@ public class EventTitleExpandHandler {
     private void animateExpand() {
         animateProgress(mProgress, 1.0f, ANIMATION_DURATION);
 
-        new TrackingBuilder(TrackingPage.EVENT_DETAIL, TrackingAction.LONG_TITLE).send();
+        new TrackingBuilder(TrackingPage.EVENT_DETAIL, TrackingAction.LONG_TITLE).log();
     }
 
     /**

@@ -46,7 +46,7 @@ class HorizontalRecommendFriendsAdapter extends RecyclerView.Adapter<RecyclerVie
         // The cast holds because onCreateViewHolder only ever creates RecommendHolder.
         RecommendHolder itemHolder = (RecommendHolder) holder;
         ViewHorizontalRecommendFriendsItemBinding binding = itemHolder.binding;
-        binding.image.setUser(user);
+        binding.image.setCalendarUser(user);
         binding.name.setText(user.getName());
         // The listener is read at click time, so setting it after binding still reaches rows
         // already on screen.

@@ -38,7 +38,7 @@ public class InvitePurposePageView extends RelativeLayout {
     public void setPurposeType(PurposeType purposeType) {
         mPurposeType = purposeType;
 
-        image.setImageResource(mPurposeType.getImageResId());
+        image.setImageResource(mPurposeType.getImageResourceId());
     }
 
     /**

@@ -63,7 +63,7 @@ public class MonthlyCalendarWeekDayView extends LinearLayout {
         }
 
         mLocale = AppServices.getLocaleManager().getCurrentLocale();
-        mWeekDayLabels = CalendarUtils.getWeekDayLabels(mLocale);
+        mWeekDayLabels = CalendarUtils.getShortWeekdayLabels(mLocale);
         mDefaultColor = AndroidCompatUtils.getColor(getContext(), R.color.text_primary);
         mSaturdayColor = AndroidCompatUtils.getColor(getContext(), R.color.day_of_week_saturday);
         mHolidayColor = AndroidCompatUtils.getColor(getContext(), R.color.day_of_week_holiday);

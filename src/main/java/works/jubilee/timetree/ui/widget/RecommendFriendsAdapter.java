@@ -81,7 +81,7 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CalendarUser user = mUsers.get(position);
         final ViewRecommendFriendsItemBinding binding = ((RecommendHolder) holder).binding;
-        binding.userImage.setUser(user);
+        binding.userImage.setCalendarUser(user);
         binding.userName.setText(user.getName());
         // Listeners are read at click time, not bind time, so a listener set after binding still
         // works. A null listener makes the click do nothing.

@@ -37,7 +37,7 @@ public class SectionEventBorderLinearLayout extends LinearLayout {
             View childAt = getChildAt(i);
 
             if (childAt.getVisibility() == View.VISIBLE) {
-                int left = childAt.getLeft() + ImageUtils.dpToPx(mContext, 16);
+                int left = childAt.getLeft() + ImageUtils.getPixelFromDp(mContext, 16);
                 int top = childAt.getTop();
                 int right = childAt.getRight();
                 int bottom = top;

@@ -360,7 +360,7 @@ public class StatGraphPieView extends View {
 				final float vpD = mLabelPaint.getStrokeWidth() * 11;
 
 				// 半径に対して小さい円
-				mLabelPaint.setColor(ColorUtils.adjustColor(mPies[i].color));
+				mLabelPaint.setColor(ColorUtils.getDarkerColor(mPies[i].color));
 				canvas.drawCircle(startX, startY, mLabelPaint.getStrokeWidth(), mLabelPaint);
 				// Mid-angles in (90, 270] lie on the left half, so the tick and text go left
 				// there. All other mid-angles go right.
