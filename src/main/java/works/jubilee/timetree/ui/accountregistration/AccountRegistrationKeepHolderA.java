@@ -1,9 +1,10 @@
 package works.jubilee.timetree.ui.accountregistration;
 
 /**
- * Refers to J both by type and by fully qualified name. Both must change together if J moves.
+ * Refers to AccountRegistrationViewModel both by type and by fully qualified name. Both must change
+ * together if it moves.
  */
 public final class AccountRegistrationKeepHolderA {
-	static J keepFieldType;
-	public static String lazyClassKeyName = "works.jubilee.timetree.ui.accountregistration.J";
+	static AccountRegistrationViewModel keepFieldType;
+	public static String lazyClassKeyName = "works.jubilee.timetree.ui.accountregistration.AccountRegistrationViewModel";
 }
