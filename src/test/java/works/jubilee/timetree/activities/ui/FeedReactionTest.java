@@ -58,8 +58,10 @@ public class FeedReactionTest {
         // The comment comes after what the home's start sends, so it is the event's latest activity.
         String commentId = member.call("POST", "/v1/calendar/" + calendarId + "/event/" + event.getId() + "/activity",
                 "{\"event_activity\":{\"type\":0,\"content\":\"See you there\"}}").getJSONObject("event_activity").getString("id");
-        assertTrue(SignedIn.await(() -> ComposeTree.click(home, "Home tab menu label new activities")));
+        // The tab is tapped again while its page has not come, as a user does (a CI run once lost the
+        // first tap of a home tab).
         assertTrue(ComposeTree.texts(home).toString(), SignedIn.await(() -> {
+            ComposeTree.click(home, "Home tab menu label new activities");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return layout() && ComposeTree.texts(home).contains("Event activity event comment");
         }));

@@ -48,9 +48,10 @@ public class HomeNorroTiaStoreViewTest {
         assertTrue(SignedIn.await(() -> ComposeTree.click(first, "Cooking club")));
         Intent again = AppLauncher.nextStarted(app);
         Activity home = again == null ? first : AppLauncher.open(again);
-        assertTrue(ComposeTree.texts(home).toString(),
-                SignedIn.await(() -> ComposeTree.click(home, "Home tab menu label store")));
+        // The tab is tapped again while its page has not come, as a user does (a CI run once lost the
+        // first tap of a home tab).
         assertTrue(ComposeTree.texts(home).toString(), SignedIn.await(() -> {
+            ComposeTree.click(home, "Home tab menu label store");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return ComposeTree.layout(home.getWindow().getDecorView())
                     && ComposeTree.texts(home).contains("Public calendar widget store banner title");

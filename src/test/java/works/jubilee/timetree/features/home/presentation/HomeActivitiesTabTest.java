@@ -56,9 +56,10 @@ public class HomeActivitiesTabTest {
         Activity home = AppLauncher.open(intent);
         // A fresh sign-up's first home start opens the onboarding.
         AppLauncher.nextStarted(app);
-        assertTrue(SignedIn.await(() -> ComposeTree.click(home, "Home tab menu label new activities")));
-        // The tab's content is laid out again only at a frame, which the clock's advance lets run.
+        // The tab's content is laid out again only at a frame, which the clock's advance lets run. As a
+        // user does, the tab is tapped again while its page has not come (a CI run once lost the first tap).
         assertTrue(ComposeTree.texts(home).toString(), SignedIn.await(() -> {
+            ComposeTree.click(home, "Home tab menu label new activities");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return ComposeTree.layout(home.getWindow().getDecorView()) && ComposeTree.texts(home).contains("Dinner");
         }));
