@@ -13,10 +13,10 @@ public class InviteDialogGuideDialogFragment : DialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
-        // The dialog body is JoinCompleteComposables.dialog. Its single button calls dismiss().
+        // The dialog body is ReviewFewHeartsDialog. Its single button calls dismiss().
         return createAlertDialogWithComposeContent(
             context = context,
-            content = JoinCompleteComposables.dialog,
+            dialogContent = { ReviewFewHeartsDialog() },
         )
     }
 

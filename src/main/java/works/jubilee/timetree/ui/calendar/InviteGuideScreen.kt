@@ -41,7 +41,7 @@ import works.jubilee.timetree.core.compose.AppTheme
  * does.
  */
 @Composable
-private fun InviteGuideSheet(onClickInvite: () -> Unit = {}, onClickClose: () -> Unit = {}) {
+internal fun InviteGuideSheet(onClickInvite: () -> Unit = {}, onClickClose: () -> Unit = {}) {
     Surface {
         // Start alignment is overridden per child: the image and texts center themselves, and the
         // buttons fill the width.

@@ -21,7 +21,7 @@ import works.jubilee.timetree.core.composables.view.ModalDialogColumnScope
 
 /**
  * Declared on ModalDialogColumnScope, so it can only be called inside that scope, as the
- * bodyContent lambda below does.
+ * dialogContent lambda below does.
  */
 @Suppress("FunctionName")
 @Composable
@@ -47,10 +47,10 @@ internal fun DialogScope.ReviewFewHeartsDialog() {
     // The only button dismisses the dialog when tapped and runs nothing else.
     ModalDialogContent(
         horizontalAlignment = Alignment.CenterHorizontally,
-        button = CallToAction.strongButton(
-            title = R.string.onboarding_start,
-            onClickDismissing = { dismiss() },
+        action = CallToAction.strongButton(
+            labelRes = R.string.onboarding_start,
+            onClick = { dismiss() },
         ),
-        bodyContent = { ReviewFewHeartsBody() },
+        dialogContent = { ReviewFewHeartsBody() },
     )
 }

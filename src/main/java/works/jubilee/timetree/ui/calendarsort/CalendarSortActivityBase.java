@@ -20,13 +20,13 @@ abstract class CalendarSortActivityBase extends BaseActivity {
     addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectOnce();
+        injectMembers();
       }
     });
   }
 
   @Override
-  protected void injectOnce() {
+  protected void injectMembers() {
     // The flag keeps repeated context events from injecting again.
     if (!injected) {
       injected = true;

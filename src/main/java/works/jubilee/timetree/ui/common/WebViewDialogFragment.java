@@ -20,7 +20,7 @@ public class WebViewDialogFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         // A new dialog is built on each call, always from the arguments and not from saved state.
         WebViewDialog dialog = new WebViewDialog(getActivity());
-        dialog.setBaseColor(getBaseActivity().getBaseColor());
+        dialog.setBaseColor(((BaseActivity) getActivity()).getBaseColor());
         dialog.setHtml(getArguments().getString(EXTRA_HTML));
         return dialog;
     }

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.globalsetting;
 
+import works.jubilee.timetree.ui.common.BaseActivity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -45,11 +46,11 @@ public class CheeringDialogFragment extends BaseDialogFragment {
         if (mDialog.isShareClicked()) {
             sendOkResult(new Intent());
             new TrackingBuilder(TrackingPage.CHEER_ENERGY, TrackingAction.OK)
-                    .setReferer(getBaseActivity().getCurrentTrackingPage()).log();
+                    .setReferer(((BaseActivity) getActivity()).getCurrentTrackingPage()).log();
         } else {
             finishWithCanceled();
             new TrackingBuilder(TrackingPage.CHEER_ENERGY, TrackingAction.CANCEL)
-                    .setReferer(getBaseActivity().getCurrentTrackingPage()).log();
+                    .setReferer(((BaseActivity) getActivity()).getCurrentTrackingPage()).log();
         }
     }
 
