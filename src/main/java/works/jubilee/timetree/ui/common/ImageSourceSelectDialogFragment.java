@@ -78,7 +78,7 @@ public class ImageSourceSelectDialogFragment extends BaseDialogFragment {
     }
 
     private void requestAlbumPermission() {
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = (BaseActivity) getActivity();
         new RxPermissions(activity)
                 .requestEach(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(permission -> handleAlbumPermission(activity, permission));
@@ -103,7 +103,7 @@ public class ImageSourceSelectDialogFragment extends BaseDialogFragment {
     }
 
     private void requestCameraPermissions() {
-        final BaseActivity activity = getBaseActivity();
+        final BaseActivity activity = (BaseActivity) getActivity();
         // toList waits until both permission results arrive, so the handler sees camera and
         // storage together.
         new RxPermissions(activity)
