@@ -59,8 +59,6 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.ui.calendarcreate.CreateCalendarActivityInjector,
         works.jubilee.timetree.ui.calendarprofileedit.CalendarProfileEditActivityInjector,
         works.jubilee.timetree.ui.calendarlabeledit.LabelEditActivityInjector,
-        works.jubilee.timetree.ui.calendarsort.CalendarSortActivityInjector,
-        works.jubilee.timetree.ui.profileedit.SimpleProfileEditActivityComponent,
         works.jubilee.timetree.ui.calendarsetting.CalendarNotificationSettingActivityInjector,
         works.jubilee.timetree.ui.common.BaseActivityComponent,
         works.jubilee.timetree.ui.common.WebViewActivityInjector,

@@ -9,7 +9,7 @@ import app.resources4.StringResources;
 import toolbarlayout.ContentWithToolbarBinding;
 
 import works.jubilee.timetree.ViewIds;
-import works.jubilee.timetree.core.ui.view.ToolbarKtKt;
+import works.jubilee.timetree.core.ui.view.ToolbarKt;
 
 public class CalendarSortActivity extends CalendarSortActivityBase {
     /**
@@ -25,7 +25,7 @@ public class CalendarSortActivity extends CalendarSortActivityBase {
         final ContentWithToolbarBinding binding = ContentWithToolbarBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        ToolbarKtKt.setupWithActivity(binding.toolbar.toolbar, this, StringResources.calendar_sort_title);
+        ToolbarKt.setupWithActivity(binding.toolbar.toolbar, this, StringResources.calendar_sort_title);
 
         // Only on first creation: after a restore the fragment manager brings the fragment back,
         // and adding another would stack a duplicate.

@@ -20,13 +20,13 @@ abstract class CalendarSortActivityBase extends BaseActivity {
     addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
-        injectMembers();
+        injectOnce();
       }
     });
   }
 
   @Override
-  protected void injectMembers() {
+  protected void injectOnce() {
     // The flag keeps repeated context events from injecting again.
     if (!injected) {
       injected = true;

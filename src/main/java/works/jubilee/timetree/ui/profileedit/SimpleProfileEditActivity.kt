@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 
 import works.jubilee.timetree.ViewIds as IdRes
-import works.jubilee.timetree.core.ui.view.setupWithActivity
+import works.jubilee.timetree.core.ui.extensions.setupWithActivity
 import app.resources4.StringResources as StringRes
-import toolbarlayout.ContentWithToolbarBinding as CalendarSettingsBinding
+import bindings.CalendarSettingsBinding
 
-class SimpleProfileEditActivity : Hilt_SimpleProfileEditActivity() {
+class SimpleProfileEditActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = CalendarSettingsBinding.inflate(layoutInflater)
@@ -24,7 +24,7 @@ class SimpleProfileEditActivity : Hilt_SimpleProfileEditActivity() {
         // stack a second one.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .add(IdRes.main_container, ProfileEditFragment.newInstance(null))
+                .add(IdRes.main_container, ProfileEditFragment.newInstance())
                 .commit()
         }
     }
