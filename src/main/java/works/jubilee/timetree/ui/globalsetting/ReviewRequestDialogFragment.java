@@ -1,6 +1,5 @@
 package works.jubilee.timetree.ui.globalsetting;
 
-import works.jubilee.timetree.ui.common.BaseActivity;
 import works.jubilee.timetree.application.AppServices;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -48,7 +47,7 @@ public class ReviewRequestDialogFragment extends BaseDialogFragment {
 
         mDialog = new ReviewRequestDialog(getActivity());
 
-        mDialog.setBaseColor(((BaseActivity) getActivity()).getBaseColor());
+        mDialog.setBaseColor(getBaseActivity().getBaseColor());
         mDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
