@@ -26,7 +26,7 @@ public class DeviceNotificationHelpDialog extends BaseDialog {
         mTitle.setTextColor(mBaseColor);
 
         String message = getContext().getString(2131624299);
-        mMessage.setText(OvenTextUtils.colorize(message, mBaseColor));
+        mMessage.setText(OvenTextUtils.parseIOSHighlightText(message, mBaseColor));
     }
 
     @Override

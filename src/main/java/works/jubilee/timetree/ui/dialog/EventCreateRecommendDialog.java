@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import works.jubilee.timetree.util.OvenGlide;
+import com.bumptech.glide.Glide;
 
 public class EventCreateRecommendDialog extends BaseDialog {
     ImageView mImage;
@@ -15,8 +15,7 @@ public class EventCreateRecommendDialog extends BaseDialog {
         super(context);
         setContentView(2131427480);
         ButterKnife.bind(this);
-        OvenGlide.with(context)
-                .l()
+        Glide.with(context)
                 .load(2131230811)
                 .into(mImage);
     }
