@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the calendar app's own servers: the main API host, the chat, media and attachments
- * hosts, and the web host's JSON files, all on one HTTPS port of 127.0.0.1. Written from the app's
+ * hosts on one HTTPS port of 127.0.0.1, and the web host's JSON files on 443. Written from the app's
  * request and response classes (paths, methods, JSON field names, the X-TimeTreeS session header
  * "sessionKey/deviceUuid"). It keeps in memory what it is sent (users, sessions, calendars,
  * members, labels, events, comments, reactions, read markers, chat, stickers, public calendars and
@@ -57,8 +57,13 @@ import org.json.JSONObject;
  * </pre>
  * The prefix turns "https://" + prefix + "api.planner.example" into
  * https://127.0.0.1:PORT/api.planner.example; the server drops a first path segment that holds a
- * dot (the host name). The web host (webUrl) has no such setting; its JSON files are served from
- * what was PUT to their path (PUT /public_calendar/supported_versions.json).
+ * dot (the host name). The web host (webUrl: {@link #WEB_HOSTS}) has no such setting and its URLs name
+ * no port: the JVM's host names are looked up in the file that -Djdk.net.hosts.file names (pom.xml's
+ * surefire argLine, one file a fork), and start() writes there this machine's hosts and the web host
+ * at a loopback address of its own (the first of 127.0.0.2.. whose port 443 is free, so that test JVMs
+ * side by side do not meet), where a second listener answers on 443 with the same certificate. It
+ * serves the web host's JSON files (supported versions, announcements) in their plainest form, or what
+ * was PUT to their path.
  *
  * <p>Seeded: the public-calendar categories and the holidays are admins' lists that the app only reads
  * (GET /v2/public_calendars/categories, the memorial-day routes); each start() holds the plain lists in
@@ -77,6 +82,11 @@ public final class ApiStubServer {
     private static SSLContext sslContext;
     private static Path trustStore;
 
+    /** The web host's names (EnvironmentConfig.webUrl and AppEnvironment.webUrl of this debug build). */
+    private static final String[] WEB_HOSTS = {"sandbox.planner.example", "sandbox.calendarapp.example"};
+    private static HttpsServer webServer;
+    private static InetAddress webAddress;
+
     /** Starts the server on 127.0.0.1 (port 0 picks a free one) and returns the bound port. */
     public static synchronized int start(int port) throws IOException {
         if (server != null) {
@@ -92,6 +102,10 @@ public final class ApiStubServer {
         server.setExecutor(pool);
         server.createContext("/", ApiStubServer::exchange);
         server.start();
+        String hostsFile = System.getProperty("jdk.net.hosts.file");
+        if (hostsFile != null) {
+            startWeb(Path.of(hostsFile));
+        }
         synchronized (TABLES) {
             for (String[] category : CATEGORIES) {
                 table("public_calendar_category").add(obj("id", category[0], "name", category[1]));
@@ -105,6 +119,32 @@ public final class ApiStubServer {
         return server.getAddress().getPort();
     }
 
+    /**
+     * Answers the web host on port 443 of a loopback address that no other JVM holds (the one of the last
+     * start first, which this JVM may have cached for the host), and names it in the hosts file.
+     */
+    private static void startWeb(Path hostsFile) throws IOException {
+        for (int last = 2; webServer == null; last++) {
+            InetAddress address = webAddress != null && last == 2 ? webAddress
+                : InetAddress.getByAddress(new byte[] {127, 0, 0, (byte) last});
+            try {
+                webServer = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+                webAddress = address;
+            } catch (java.net.BindException taken) {
+                if (last == 254) {
+                    throw taken;
+                }
+            }
+        }
+        webServer.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        webServer.setExecutor(pool);
+        webServer.createContext("/", ApiStubServer::exchange);
+        webServer.start();
+        Path system = Path.of("/etc/hosts");
+        String hosts = Files.isReadable(system) ? Files.readString(system) + "\n" : "127.0.0.1 localhost\n";
+        Files.writeString(hostsFile, hosts + webAddress.getHostAddress() + " " + String.join(" ", WEB_HOSTS) + "\n");
+    }
+
     /** The seeded public-calendar categories: {id, name}. */
     private static final String[][] CATEGORIES = {{"sports", "Sports"}, {"music", "Music"}, {"other", "Other"}};
 
@@ -115,6 +155,10 @@ public final class ApiStubServer {
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            if (webServer != null) {
+                webServer.stop(0);
+                webServer = null;
+            }
             pool.shutdownNow();
             server = null;
         }
@@ -147,6 +191,22 @@ public final class ApiStubServer {
                 "store_images", new JSONArray().put(obj("url", "https://127.0.0.1/" + uuid + ".png", "image_type", "large")),
                 "updated_at", String.valueOf(at), "created_at", String.valueOf(at), "sales_end_at", null));
             return uuid;
+        }
+    }
+
+    /**
+     * An announcement that the app's admins publish in the language (nothing in the app posts one), from now for
+     * 30 days, to every user of every OS and app version; it shows the page at the link. Returns its id.
+     */
+    public static String addAnnouncement(String language, String link) {
+        synchronized (TABLES) {
+            String id = String.valueOf(nextId());
+            java.time.Instant at = java.time.Instant.ofEpochMilli(now());
+            table("announcement").add(obj("language", language, "id", id, "link", link, "publish_date", at.toString(),
+                "end_at", at.plus(java.time.Duration.ofDays(30)).toString(), "call_to_action", null,
+                "target", obj("subscription_status", "all", "os", obj("min", null, "max", null),
+                    "app", obj("min", null, "max", null))));
+            return id;
         }
     }
 
@@ -248,7 +308,7 @@ public final class ApiStubServer {
             Process keytool = new ProcessBuilder(
                 Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
                 "-genkeypair", "-alias", "server", "-keyalg", "EC", "-groupname", "secp256r1",
-                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1,dns:localhost", "-validity", "3650",
+                "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1,dns:localhost,dns:" + String.join(",dns:", WEB_HOSTS), "-validity", "3650",
                 "-storetype", "PKCS12", "-keystore", keys.toString(),
                 "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD)
                 .redirectErrorStream(true).start();
@@ -2011,6 +2071,18 @@ public final class ApiStubServer {
             return oauthRedirect(c);
         });
         route("PUT", "/v2/devices", ApiStubServer::putDevice);
+        // The web host's files. The supported versions are the oldest app version codes that the premium plans and
+        // public calendars work with (PremiumSupportedVersionResponse, AppNorroTiaSupportVersionResponse): this
+        // build's, 1. The announcements are the admins' list (addAnnouncement) in the language (AnnouncementsResponse).
+        open("GET", "/subscription/supported_versions.json", c -> obj("android", "1"));
+        open("GET", "/public_calendar/supported_versions.json", c -> obj("android", obj("calendar", "1", "event", "1")));
+        open("GET", "/intl/{language}/apps/newsroom/android/announcement.json", c -> {
+            JSONArray announcements = new JSONArray();
+            for (JSONObject a : select("announcement", map("language", c.var("language")))) {
+                announcements.put(without(a, "language"));
+            }
+            return obj("announcements", announcements);
+        });
         route("GET", "/v1/user/subscription", c ->
             obj("user_subscription", find("user_subscription", "author_id", c.userId())));
         route("POST", "/v1/user/subscriptions/google_play", c ->
