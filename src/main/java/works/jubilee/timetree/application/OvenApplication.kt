@@ -57,6 +57,11 @@ open class OvenApplication : TimeTreeBaseApplication() {
         processRestarter.restartApplication()
     }
 
+    /** Starts the app over from its first screen (the older screens' restart after a lost calendar). */
+    fun reset() {
+        restartApplication()
+    }
+
     /**
      * The application graph as the older code's component, whose inject methods fill its classes.
      */

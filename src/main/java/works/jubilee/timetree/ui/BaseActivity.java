@@ -22,9 +22,9 @@ import works.jubilee.timetree.application.LocaleContextWrapper;
 import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.ui.dialog.CommonCompleteDialogFragment;
-import works.jubilee.timetree.ui.dialog.ConfirmDialogFragment;
+import works.jubilee.timetree.ui.common.ConfirmDialogFragment;
 import works.jubilee.timetree.ui.presenter.BindPresenterActivity;
-import works.jubilee.timetree.ui.common.ViewPresenter;
+import works.jubilee.timetree.ui.presenter.ViewPresenter;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.TrackingPage;
 

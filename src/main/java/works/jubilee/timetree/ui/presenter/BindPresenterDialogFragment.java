@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.presenter;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.trello.rxlifecycle2.components.support.RxDialogFragment;
+import com.trello.rxlifecycle3.components.support.RxDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
