@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.zendesk.sdk.R;
+import works.jubilee.timetree.R;
 
 public class OfflineIntroActivity$$ViewInjector
 {
@@ -17,8 +17,8 @@ public class OfflineIntroActivity$$ViewInjector
   public static void inject(ButterKnife.Finder finder, final OfflineIntroActivity target, Object source)
   {
     target.mImage = ((ImageView)finder.findRequiredView(source, R.id.image, "field 'mImage'"));
-    target.mMessage = ((TextView)finder.findRequiredView(source, 2131558581, "field 'mMessage'"));
-    finder.findRequiredView(source, 2131558552, "method 'onActionBackClick'").setOnClickListener(new View.OnClickListener()
+    target.mMessage = ((TextView)finder.findRequiredView(source, R.id.offline_intro_message, "field 'mMessage'"));
+    ((View) finder.findRequiredView(source, R.id.action_back, "method 'onActionBackClick'")).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View view)
@@ -27,7 +27,7 @@ public class OfflineIntroActivity$$ViewInjector
         target.onActionBackClick();
       }
     });
-    finder.findRequiredView(source, 2131558557, "method 'onActionShareClick'").setOnClickListener(new View.OnClickListener()
+    ((View) finder.findRequiredView(source, R.id.action_share, "method 'onActionShareClick'")).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View view)
@@ -35,7 +35,7 @@ public class OfflineIntroActivity$$ViewInjector
         target.onActionShareClick();
       }
     });
-    finder.findRequiredView(source, 2131558583, "method 'onLineClick'").setOnClickListener(new View.OnClickListener()
+    ((View) finder.findRequiredView(source, R.id.offline_intro_line, "method 'onLineClick'")).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View view)
@@ -43,7 +43,7 @@ public class OfflineIntroActivity$$ViewInjector
         target.onLineClick();
       }
     });
-    finder.findRequiredView(source, 2131558582, "method 'onQrCodeClick'").setOnClickListener(new View.OnClickListener()
+    ((View) finder.findRequiredView(source, R.id.offline_intro_qr_code, "method 'onQrCodeClick'")).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View view)

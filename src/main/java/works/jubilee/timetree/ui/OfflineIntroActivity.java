@@ -39,18 +39,18 @@ public class OfflineIntroActivity extends BaseActivity {
      */
     private void updateMessageAndImage() {
         mType = PurposeType.OTHERS;
-        List<OvenCalendar> calendars = Models.calendars().getAll();
+        List<OvenCalendar> calendars = Models.ovenCalendars().loadAll();
         for (OvenCalendar calendar : calendars) {
             // FAMILY takes precedence over LOVER
-            switch (calendar.getPurposeType()) {
+            switch (PurposeType.get(calendar.getPurpose())) {
             case LOVER:
                 // A FAMILY found earlier in the list must not be overwritten by a later LOVER.
                 if (mType != PurposeType.FAMILY) {
-                    mType = calendar.getPurposeType();
+                    mType = PurposeType.get(calendar.getPurpose());
                 }
                 break;
             case FAMILY:
-                mType = calendar.getPurposeType();
+                mType = PurposeType.get(calendar.getPurpose());
                 break;
             }
         }
@@ -72,7 +72,7 @@ public class OfflineIntroActivity extends BaseActivity {
             imageId = R.drawable.gift_unknown;
             break;
         }
-        Spannable text = OvenTextUtils.colorize(getString(messageId), getResources().getColor(R.color.oven_orange), true);
+        Spannable text = OvenTextUtils.parseIOSHighlightText(getString(messageId), getResources().getColor(R.color.oven_orange), true);
         mMessage.setText(text);
         mImage.setImageResource(imageId);
     }
@@ -90,19 +90,19 @@ public class OfflineIntroActivity extends BaseActivity {
     }
 
     public void onActionShareClick() {
-        ShareUtils.shareText(this, 2131166216, getString(R.string.offline_intro_message));
+        ShareUtils.shareWithOtherApp(this, R.string.common_menu_share, getString(R.string.offline_intro_message));
         // mType is set in onCreate, so it is non-null by the time any click handler runs.
         new TrackingBuilder(TrackingPage.OFFLINE_INTRO, TrackingAction.SHARE)
-            .put("id", mNotificationId)
-            .put("type", mType.toString())
+            .addParam("id", mNotificationId)
+            .addParam("type", mType.toString())
             .log();
     }
 
     public void onLineClick() {
-        ShareUtils.shareToLine(this, getString(R.string.offline_intro_message));
+        ShareUtils.shareWithLine(this, getString(R.string.offline_intro_message));
         new TrackingBuilder(TrackingPage.OFFLINE_INTRO, TrackingAction.LINE)
-            .put("id", mNotificationId)
-            .put("type", mType.toString())
+            .addParam("id", mNotificationId)
+            .addParam("type", mType.toString())
             .log();
     }
 
@@ -110,8 +110,8 @@ public class OfflineIntroActivity extends BaseActivity {
         Intent i = IntentUtils.getQrCodeViewerIntent(this);
         startActivity(i);
         new TrackingBuilder(TrackingPage.OFFLINE_INTRO, TrackingAction.QR)
-            .put("id", mNotificationId)
-            .put("type", mType.toString())
+            .addParam("id", mNotificationId)
+            .addParam("type", mType.toString())
             .log();
     }
 
@@ -120,8 +120,8 @@ public class OfflineIntroActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offline_intro);
 
-        ButterKnife.inject(this);
-        // Must follow ButterKnife.inject, because it writes to mMessage and mImage. It also sets
+        OfflineIntroActivity$$ViewInjector.inject(ButterKnife.Finder.ACTIVITY, this, this);
+        // Must follow the view injection, because it writes to mMessage and mImage. It also sets
         // mType, which every tracking call reads.
         updateMessageAndImage();
 
@@ -129,8 +129,8 @@ public class OfflineIntroActivity extends BaseActivity {
         mNotificationId = getIntent().getIntExtra(EXTRA_SHOW_OFFLINE_INTRO_ID, -1);
         // Logged only after both mType and mNotificationId are set.
         new TrackingBuilder(TrackingPage.OFFLINE_INTRO)
-            .put("id", mNotificationId)
-            .put("type", mType.toString())
+            .addParam("id", mNotificationId)
+            .addParam("type", mType.toString())
             .log();
     }
 }

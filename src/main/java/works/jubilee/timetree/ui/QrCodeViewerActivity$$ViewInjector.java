@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import works.jubilee.timetree.R;
+
 public class QrCodeViewerActivity$$ViewInjector
 {
   /**
@@ -13,8 +15,8 @@ public class QrCodeViewerActivity$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, final QrCodeViewerActivity target, Object source)
   {
-    target.mQrUrl = ((TextView)finder.findRequiredView(source, 2131558585, "field 'mQrUrl'"));
-    finder.findRequiredView(source, 2131558552, "method 'onActionBackClick'").setOnClickListener(new View.OnClickListener()
+    target.mQrUrl = ((TextView)finder.findRequiredView(source, R.id.qr_url, "field 'mQrUrl'"));
+    ((View) finder.findRequiredView(source, R.id.action_back, "method 'onActionBackClick'")).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View view)
@@ -22,7 +24,7 @@ public class QrCodeViewerActivity$$ViewInjector
         target.onActionBackClick();
       }
     });
-    finder.findRequiredView(source, 2131558586, "method 'onCopyButtonClick'").setOnClickListener(new View.OnClickListener()
+    ((View) finder.findRequiredView(source, R.id.qr_url_copy, "method 'onCopyButtonClick'")).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View view)

@@ -36,7 +36,7 @@ public class QrCodeViewerActivity extends BaseActivity {
     }
 
     public void onCopyButtonClick() {
-        ShareUtils.copyToClipboard(this, "http://download.example/dl/faceqr");
+        ShareUtils.copyToClipBoard(this, "http://download.example/dl/faceqr");
         // The toast confirms the copy, so it comes after copyToClipboard.
         ToastUtils.show(R.string.message_copy);
         new TrackingBuilder(TrackingPage.OFFLINE_INTRO_QR, TrackingAction.COPY).log();
@@ -48,7 +48,7 @@ public class QrCodeViewerActivity extends BaseActivity {
         setContentView(R.layout.activity_qr_code_viewer);
 
         // Must precede showUrl, which writes to mQrUrl.
-        ButterKnife.inject(this);
+        QrCodeViewerActivity$$ViewInjector.inject(ButterKnife.Finder.ACTIVITY, this, this);
         showUrl();
         new TrackingBuilder(TrackingPage.OFFLINE_INTRO_QR).log();
     }

@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
+import works.jubilee.timetree.ui.QrCodeViewerActivity;
 import works.jubilee.timetree.core.navigation.OpenEventOption;
 import works.jubilee.timetree.constant.PurposeType;
 import works.jubilee.timetree.db.OvenInstance;
@@ -285,6 +286,10 @@ public class IntentUtils {
 
 	public static Intent getLeaveIntent(Context context) {
 		return new Intent(context, AccountLeaveActivity.class);
+	}
+
+	public static Intent getQrCodeViewerIntent(Context context) {
+		return new Intent(context, QrCodeViewerActivity.class);
 	}
 
 	public static Intent getStatIntent(Context context, int position) {

@@ -122,6 +122,8 @@ public enum TrackingPage {
 
   DIAGNOSE_USAGE          ("diagnose_usage"),
   MENU_DIAGNOSE_USAGE_BANNER    ("menu/diagnose_usage_banner"),
+  OFFLINE_INTRO           ("offline_intro"),
+  OFFLINE_INTRO_QR        ("offline_intro/qr"),
 
   NO_INVITE             ("noninvite"),
   NO_INVITE_SELECT      ("noninvite/select"),
