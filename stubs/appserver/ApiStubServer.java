@@ -2010,6 +2010,18 @@ public final class ApiStubServer {
             insert("oauth_grant", c, obj("client_id", c.body.get("client_id"), "redirect_uri", c.body.get("redirect_uri")));
             return oauthRedirect(c);
         });
+        // The user's connected apps (ConnectedAppsRequest, ConnectedAppDeleteRequest): each kept grant, named by its client.
+        route("GET", "/v1/connect/installed/oauth_apps", c -> {
+            JSONArray apps = new JSONArray();
+            for (JSONObject grant : select("oauth_grant", map("author_id", c.userId()))) {
+                apps.put(obj("id", grant.get("id"), "name", grant.get("client_id"), "connect_listed", false));
+            }
+            return obj("authorized_applications", apps);
+        });
+        route("DELETE", "/v1/connect/installed/oauth_apps/{id}", c -> {
+            table("oauth_grant").remove(found("oauth_grant", map("id", c.vars.get("id"), "author_id", c.userId())));
+            return new JSONObject();
+        });
         route("PUT", "/v2/devices", ApiStubServer::putDevice);
         route("GET", "/v1/user/subscription", c ->
             obj("user_subscription", find("user_subscription", "author_id", c.userId())));

@@ -18,21 +18,21 @@ class MolocoAdService @Inject constructor(
     /**
      * When lat is true, the ifa is withheld and the dnt and optout flags are sent as "1".
      */
-    suspend fun getAd(ifa: String, lat: Boolean, countryIso: String, ttifa: String, adUnit: String, ipAddress: LinkAddress): AppAdsMolocoResponse {
+    suspend fun getAd(ifa: String, lat: Boolean, countryIso: String, ttifa: String, adUnit: String, ipAddress: LinkAddress): AppAdsMolocoResponse? {
         val request = AppAdsMolocoRequest(
-            adunit = adUnit,
-            deviceifv = if (lat) null else ifa,
-            packagename = "works.jubilee.timetree",
-            width = 1200,
-            height = 700,
-            orientation = "l",
-            countryiso = countryIso,
-            availableCustomFields = "title,text,iconimage,mainimage,ctatext,customdata",
+            id = adUnit,
+            adid = if (lat) null else ifa,
+            productid = "works.jubilee.timetree",
+            w = 1200,
+            h = 700,
+            o = "l",
+            country = countryIso,
+            assets = "title,text,iconimage,mainimage,ctatext,customdata",
             os = "android",
             osv = Build.VERSION.SDK_INT.toString(),
             dnt = if (lat) "1" else "0",
-            optout = if (lat) "1" else "0",
-            ttifa = ttifa,
+            lmt = if (lat) "1" else "0",
+            auxid = ttifa,
             ip = (ipAddress.address as? Inet4Address)?.canonicalHostName,
             ipv6 = (ipAddress.address as? Inet6Address)?.canonicalHostName,
         )

@@ -18,6 +18,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.activities.ui.ActivitiesActivityComponent,
         works.jubilee.timetree.activities.ui.MediaContentActivityPreviewInjector,
         works.jubilee.timetree.chat.ui.ChatActivityInjector,
+        works.jubilee.timetree.ui.oauth.OAuthApplicationsActivityInjector,
         works.jubilee.timetree.cyranix.ui.CyraNixCreateActivityInjector,
         works.jubilee.timetree.tortanor.ui.edit.PublicEventEditComponent,
         works.jubilee.timetree.cyranix.ui.CyraNixDetailInjector,

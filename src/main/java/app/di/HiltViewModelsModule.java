@@ -115,6 +115,12 @@ public interface HiltViewModelsModule {
 
     @Binds
     @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.oauth.AuthorizedApplicationsViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindAuthorizedApplicationsViewModel(works.jubilee.timetree.ui.oauth.AuthorizedApplicationsViewModel viewModel);
+
+    @Binds
+    @IntoMap
     @LazyClassKey(works.jubilee.timetree.ui.eventdetail.EventDetailViewModel.class)
     @HiltViewModelMap
     ViewModel bindEventDetailViewModel(works.jubilee.timetree.ui.eventdetail.EventDetailViewModel viewModel);
@@ -285,6 +291,14 @@ public interface HiltViewModelsModule {
         @LazyClassKey(works.jubilee.timetree.ui.connect.OAuthConnectViewModel.class)
         @HiltViewModelMap.KeySet
         static boolean provideOAuthConnectViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.oauth.AuthorizedApplicationsViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideAuthorizedApplicationsViewModelKey() {
             return true;
         }
 

@@ -40,7 +40,7 @@ class GiftBirthdayNotificationDialogFragment : Hilt_GiftBirthdayNotificationDial
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.d_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 LegacyAppTheme {
                     // View and cancel record the dialog as shown, but the dismiss callback only
@@ -51,20 +51,20 @@ class GiftBirthdayNotificationDialogFragment : Hilt_GiftBirthdayNotificationDial
                         giftUserName = arg.giftUserName,
                         giftUserImageUrl = arg.giftUserImageUrl,
                         calendarName = arg.calendarName,
-                        imageUrl = arg.imageUrl,
+                        image = arg.imageUrl,
                         message = arg.message,
-                        onViewClicked = {
-                            giftLogger.logDebug("gift_birthday_url: ${arg.clickUrl}")
+                        onContentClick = {
+                            giftLogger.d("gift_birthday_url: ${arg.clickUrl}")
                             startActivity(giftNavigation.createGiftIntent(context, arg.clickUrl))
                             eventLogger.logEvent(AnalyticsEvent.GiftClickEvent(AnalyticsEvent.GiftClickEvent.GiftClickType.get(arg.logParameter), "", "", "", ""))
                             markBirthdayDialogShown()
                             dismiss()
                         },
-                        onCancelClicked = {
+                        onCloseClick = {
                             dismiss()
                             markBirthdayDialogShown()
                         },
-                        onDismissClicked = {
+                        onReadLaterButtonClick = {
                             dismiss()
                         }
                     )

@@ -165,9 +165,9 @@ fun GiftBirthdayNotificationScreen(
             // The dialog's confirm action is wired to onContentClick, so tapping the main button
             // opens the gift content and does not just dismiss.
             GiftDialogButton(
-                onClose = onCloseClick,
-                onConfirm = onContentClick,
-                text = StringResources.gift_dialog_birthday_button,
+                onNegativeButtonClick = onCloseClick,
+                onPositiveButtonClick = onContentClick,
+                positiveButtonText = StringResources.gift_dialog_birthday_button,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 28.dp),
@@ -180,7 +180,7 @@ fun GiftBirthdayNotificationScreen(
 @Preview
 @Composable
 private fun GiftBirthdayNotificationScreenPreview() {
-    LegacyAppTheme(isPreview = true) {
+    LegacyAppTheme(preview = true) {
         GiftBirthdayNotificationScreen(
             giftUserName = "*****",
             giftUserId = 1,

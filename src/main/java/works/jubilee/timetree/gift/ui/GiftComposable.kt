@@ -103,7 +103,7 @@ fun GiftLaterButton(
             Text(
                 color = LocalLegacyAppColors.current.giftCampaignDialogReadLaterButtonTextColor,
                 fontSize = 14.sp,
-                text = stringResource(id = StringResources.gift_campaign_dialog_read_later)
+                text = stringResource(id = StringResources.gift_dialog_later_button)
             )
         }
     )
@@ -118,10 +118,10 @@ fun GiftProfileIcon(
 ) {
     ProfileIcon(
         size = 60.dp,
-        userName = userName,
-        placeholderBackgroundColor = LocalLegacyAppColors.current.textLight,
-        uri = userImageUri?.toString(),
-        userId = userId
+        name = userName,
+        color = LocalLegacyAppColors.current.textLight,
+        url = userImageUri?.toString(),
+        id = userId
     )
 }
 

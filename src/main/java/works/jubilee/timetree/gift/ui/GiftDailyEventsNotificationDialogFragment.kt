@@ -19,7 +19,7 @@ import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.features.gift.GiftStyles
 import works.jubilee.timetree.gift.domain.GiftDailyEvent
 import works.jubilee.timetree.gift.domain.GiftPreferences
-import kotlin.enums.EnumEntriesList
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 @AndroidEntryPoint
 class GiftDailyEventsNotificationDialogFragment :
@@ -48,7 +48,7 @@ class GiftDailyEventsNotificationDialogFragment :
     internal lateinit var giftNavigation: GiftNavigator
 
     @Inject
-    internal lateinit var remoteConfig: EnumEntriesList
+    internal lateinit var remoteConfig: FirebaseRemoteConfig
 
     private val arg: GiftDailyEvent by args()
 
@@ -67,7 +67,7 @@ class GiftDailyEventsNotificationDialogFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): android.view.View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(ViewCompositionStrategy.d_2)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             LegacyAppTheme {
                 // The campaign link and the dismiss button both record the dialog as shown.
@@ -75,8 +75,8 @@ class GiftDailyEventsNotificationDialogFragment :
                 // event leaves its second field empty, where the anniversary dialog puts its log
                 // parameter.
                 GiftDailyEventsNotificationScreen(
-                    dailyEvent = arg,
-                    komuGoUrl = { dailyEvent ->
+                    giftDailyEvent = arg,
+                    onContentClick = { dailyEvent ->
                         startActivity(giftNavigation.createGiftIntent(context, dailyEvent.campaignUrl))
                         eventLogger.logEvent(
                             AnalyticsEvent.GiftClickEvent(
@@ -90,11 +90,11 @@ class GiftDailyEventsNotificationDialogFragment :
                         markDailyEventShown()
                         dismiss()
                     },
-                    onClickDismiss = {
+                    onCloseClick = {
                         markDailyEventShown()
                         dismiss()
                     },
-                    onClose = {
+                    onReadLaterButtonClick = {
                         dismiss()
                     },
                 )

@@ -116,7 +116,7 @@ fun GiftDailyEventsNotificationScreen(
                     GiftProfileIcon(
                         userId = giftDailyEvent.userId,
                         userName = giftDailyEvent.userName,
-                        userImageUrl = giftDailyEvent.userImageUrl
+                        userImageUri = giftDailyEvent.userImageUrl
                     )
                 }
             }
@@ -159,7 +159,7 @@ fun GiftDailyEventsNotificationScreen(
             Space(height = 20)
 
             GiftLaterButton(
-                onButtonClick = onReadLaterButtonClick
+                onClick = onReadLaterButtonClick
             )
 
             Space(height = 12)
@@ -168,9 +168,9 @@ fun GiftDailyEventsNotificationScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 28.dp),
-                titleResId = StringResources.gift_common_dialog_button_title,
-                onCloseClick = onCloseClick,
-                onClick = {
+                positiveButtonText = StringResources.gift_common_dialog_button_title,
+                onNegativeButtonClick = onCloseClick,
+                onPositiveButtonClick = {
                     onContentClick(giftDailyEvent)
                 }
             )
@@ -182,23 +182,21 @@ fun GiftDailyEventsNotificationScreen(
 @Preview
 @Composable
 private fun GiftDailyEventsNotificationScreenPreview() {
-    LegacyAppTheme(isPreview = true) {
+    LegacyAppTheme(preview = true) {
         // Cover and user image URLs are null here, so the preview renders without loading any
         // network image.
         GiftDailyEventsNotificationScreen(
             giftDailyEvent = GiftDailyEvent(
                 eventId = "e_id",
                 title = "明日はお誕生日です👏",
-                coverImageUrl = null,
-                userId = "user_id",
+                coverImageUrl = "",
+                userId = 1L,
                 userName = "user_name",
                 userImageUrl = null,
                 eventName = "誕生日",
-                labelColor = 0xFFC1A0E3,
-                status = "pending",
-                pushNotificationSettingValue = 1,
-                calendarNotChosenSettingValue = 1,
-                calendarId = "calendar_id"
+                labelColor = 0xFFC1A0E3.toInt(),
+                url = "",
+                calendarId = 1L
             ),
             onContentClick = {},
             onCloseClick = {},

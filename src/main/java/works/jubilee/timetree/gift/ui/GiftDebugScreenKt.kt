@@ -53,7 +53,7 @@ fun GiftDebugScreen(
         TextButton("ギフト受け取りダイアログを表示する", onClick = onClickGiftReceiptNotificationDialogOpen)
         TextButton("ギフト受け取りダイアログの表示タイムスタンプをクリア") {
             // Writes 0 as the stored timestamp, the same value the toast below reports as cleared.
-            giftManager.setTimestampOfShownRecipientDialog(0)
+            giftManager.timestampOfShownRecipientDialog = 0
             Toast.makeText(context, "ギフト受け取りダイアログの表示タイムスタンプをクリアしました", Toast.LENGTH_LONG).show()
         }
         TextButton("ギフト誕生日ダイアログを表示する", onClick = onClickGiftBirthdayNotificationDialogOpen)
@@ -71,7 +71,7 @@ fun GiftDebugScreen(
         )
         TextButton("ギフトプロモーションダイアログ(日常)をリセットする") {
             // Sets the shown count back to 0.
-            giftManager.setCountOfShownDailyEventsNotificationDialog(0)
+            giftManager.countOfShownDailyEventsNotificationDialog = 0
             Toast.makeText(context, "ギフトプロモーションダイアログ(日常)をリセットしました", Toast.LENGTH_LONG).show()
         }
         TextField(

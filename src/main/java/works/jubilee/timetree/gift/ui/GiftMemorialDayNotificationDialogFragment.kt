@@ -59,7 +59,7 @@ class GiftMemorialDayNotificationDialogFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): android.view.View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(ViewCompositionStrategy.d_2)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             LegacyAppTheme {
                 // The dismiss button and the campaign link both record the dialog as shown.
@@ -67,13 +67,13 @@ class GiftMemorialDayNotificationDialogFragment :
                 // and leaves empty the two fields that the daily dialog fills with title and event
                 // id.
                 GiftMemorialDayNotificationScreen(
-                    imageUrl = arg.imageUrl,
-                    title = arg.title,
-                    onClickDismiss = {
+                    coverImage = arg.imageUrl,
+                    message = arg.title,
+                    onCloseClick = {
                         dismiss()
                         giftManager.setGiftMemorialDayEventCampaignDialogShown(arg.logParameter)
                     },
-                    komuGoUrl = {
+                    onContentClick = {
                         startActivity(giftNavigation.createGiftIntent(context, arg.campaignUrl))
                         eventLogger.logEvent(
                             AnalyticsEvent.GiftClickEvent(
@@ -87,7 +87,7 @@ class GiftMemorialDayNotificationDialogFragment :
                         giftManager.setGiftMemorialDayEventCampaignDialogShown(arg.logParameter)
                         dismiss()
                     },
-                    onClose = {
+                    onReadLaterButtonClick = {
                         dismiss()
                     },
                 )

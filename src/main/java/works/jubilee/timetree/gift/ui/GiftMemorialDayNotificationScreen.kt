@@ -133,9 +133,9 @@ fun GiftMemorialDayNotificationScreen(
             Space(height = 12)
             // The open action reuses onContentClick, so it behaves the same as tapping the card.
             GiftDialogButton(
-                text = StringResources.gift_common_dialog_button_title,
-                onCloseClick = onCloseClick,
-                onOpenGiftClick = onContentClick,
+                positiveButtonText = StringResources.gift_common_dialog_button_title,
+                onNegativeButtonClick = onCloseClick,
+                onPositiveButtonClick = onContentClick,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 28.dp)
             )
             Space(height = 28)

@@ -47,7 +47,7 @@ class GiftReceiptNotificationDialogFragment : InjectableGiftReceiptDialogBase() 
     ): View {
         val context = requireContext()
         return ComposeView(context).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.d_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 LegacyAppTheme {
                     // Close and confirm record the dialog as shown. The cancel button only
@@ -58,15 +58,15 @@ class GiftReceiptNotificationDialogFragment : InjectableGiftReceiptDialogBase() 
                         giftSenderName = arg.giftSenderName,
                         giftSenderImageUrl = arg.giftSenderImageUrl,
                         calendarName = arg.calendarName,
-                        eventTitle = getString(StringResources.gift_receipt_notification_dialog_message, arg.giftSenderName),
+                        message = getString(StringResources.gift_receipt_notification_dialog_message, arg.giftSenderName),
                         onCloseClick = {
                             markRecipientDialogShown()
                             dismiss()
                         },
-                        onCancelClick = {
+                        onReadLaterButtonClick = {
                             dismiss()
                         },
-                        onConfirmClick = {
+                        onContentClick = {
                             startActivity(
                                 giftNavigation.createGiftIntent(
                                     requireContext(),

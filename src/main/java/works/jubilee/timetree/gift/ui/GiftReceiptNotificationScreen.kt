@@ -97,9 +97,9 @@ fun GiftReceiptNotificationScreen(
                         },
                 ) {
                     GiftProfileIcon(
-                        giftSenderId = giftSenderId,
-                        giftSenderDisplayName = giftSenderName,
-                        giftSenderImageUrl = giftSenderImageUrl
+                        userId = giftSenderId,
+                        userName = giftSenderName,
+                        userImageUri = giftSenderImageUrl
                     )
                 }
             }
@@ -155,9 +155,9 @@ fun GiftReceiptNotificationScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 28.dp),
-                textRes = StringResources.gift_receipt_notification_dialog_button,
-                onButtonClick = onCloseClick,
-                onContentClick = onContentClick,
+                positiveButtonText = StringResources.gift_receipt_notification_dialog_button,
+                onNegativeButtonClick = onCloseClick,
+                onPositiveButtonClick = onContentClick,
             )
             Space(height = 28)
         }
@@ -198,7 +198,7 @@ private fun Space(
 @Composable
 private fun GiftNoticeScreenPreview() {
     // A dark theme and a long message are used so wrapping and colors can be checked in preview.
-    LegacyAppTheme(isDarkTheme = true) {
+    LegacyAppTheme(darkTheme = true) {
         GiftReceiptNotificationScreen(
             giftSenderId = 0,
             giftSenderName = "Hanako",

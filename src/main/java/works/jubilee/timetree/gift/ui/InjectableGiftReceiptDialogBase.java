@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for a fragment whose dependencies come from a component that is built lazily. Injection
  * runs on the first attach only.
  */
-abstract public class InjectableGiftReceiptDialogBase extends l_2 implements GeneratedComponentManagerHolder{
+abstract public class InjectableGiftReceiptDialogBase extends DialogFragment implements GeneratedComponentManagerHolder{
 
     private ContextWrapper componentContext;
 

@@ -54,18 +54,18 @@ class DebugGiftFragment : DebugGiftFragmentBase() {
                     // Each callback builds its own sample data and shows the dialog on
                     // parentFragmentManager, tagged with the dialog's class name. The memorial-day
                     // sample spans Long.MIN_VALUE to Long.MAX_VALUE, so any current time falls
-                    // inside the campaign window. onClickGiftUrl joins giftNavigation.giftUrl and
+                    // inside the campaign window. onClickGiftWithUrlPath joins the gift url and
                     // the given url with no separator, so the url it receives must be a path
                     // relative to giftUrl.
                     GiftDebugScreen(
                         giftManager = giftManager,
-                        onClickDailyEvent = {
+                        onClickGiftOpen = {
                             giftNavigation.navigateToGift(
                                 context = requireContext(),
-                                eventId = -20L,
+                                calendarId = -20L,
                             )
                         },
-                        onClickGiftReceipt = {
+                        onClickGiftReceiptNotificationDialogOpen = {
                             GiftReceiptNotificationDialogFragment.newInstance(
                                 GiftLatestReceived(
                                     Uri.EMPTY,
@@ -76,54 +76,54 @@ class DebugGiftFragment : DebugGiftFragmentBase() {
                                 ),
                             ).show(parentFragmentManager, "GiftReceiptNotificationDialogFragment")
                         },
-                        onClickGiftBirthday = {
+                        onClickGiftBirthdayNotificationDialogOpen = {
                             GiftBirthdayNotificationDialogFragment.newInstance(
                                 GiftBirthdayUser(
                                     calendarName = "家族カレンダー",
-                                    calendarId = 1L,
-                                    nickname = "GiftUser",
-                                    calendarLogoUrl = Uri.EMPTY,
-                                    giftUrl = "https://sandbox.gift.example",
-                                    dialogIcon = "https://sandbox-assets.example/dialogs/memorialday_campaigns/gift/default.png",
-                                    tag = "誕生日のダイアログです",
-                                    dialogType = "dialog_birthday",
-                                    serviceProviderId = 1,
+                                    giftUserId = 1L,
+                                    giftUserName = "GiftUser",
+                                    giftUserImageUrl = Uri.EMPTY,
+                                    clickUrl = "https://sandbox.gift.example",
+                                    imageUrl = "https://sandbox-assets.example/dialogs/memorialday_campaigns/gift/default.png",
+                                    message = "誕生日のダイアログです",
+                                    logParameter = "dialog_birthday",
+                                    remainDays = 0,
                                 ),
                             ).show(parentFragmentManager, "GiftBirthdayNotificationDialogFragment")
                         },
-                        onClickMemorialEvent = {
+                        onClickGiftMemorialDayNotificationDialogOpen = {
                             GiftMemorialDayNotificationDialogFragment.newInstance(
                                 GiftMemorialDayEventCampaignForDialog(
-                                    campaignName = "おつかれさま",
-                                    giftUrl = "https://sandbox.gift.example",
-                                    dialogIcon = "https://sandbox-assets.example/dialogs/memorialday_campaigns/gift/default.png",
-                                    startsAtMillis = Long.MIN_VALUE,
-                                    endsAtMillis = Long.MAX_VALUE,
-                                    emojiIconUrlList = listOf(),
-                                    tag = "",
+                                    title = "おつかれさま",
+                                    url = "https://sandbox.gift.example",
+                                    imageUrl = "https://sandbox-assets.example/dialogs/memorialday_campaigns/gift/default.png",
+                                    from = Long.MIN_VALUE,
+                                    to = Long.MAX_VALUE,
+                                    purposes = listOf(),
+                                    logParameter = "",
                                 ),
                             ).show(parentFragmentManager, "GiftMemorialDayNotificationDialogFragment")
                         },
-                        onClickOther = {
+                        onClickGiftDailyEventsNotificationDialogOpen = {
                             val dailyEvent = GiftDailyEvent(
                                 calendarId = -20L,
-                                calendarHash = "",
-                                calendarServiceId = 1L,
-                                calendarName = "GiftUser",
-                                localImgUrl = Uri.EMPTY,
+                                eventId = "",
+                                userId = 1L,
+                                userName = "GiftUser",
+                                userImageUrl = Uri.EMPTY,
                                 eventName = "休み",
-                                backgroundColor = requireContext().getColor(ColorResources.brand_color),
-                                description = "お好きなドリンクで\n素敵な家族時間を！",
-                                giftUrl = "cases/drink_lp_april",
-                                dialogIcon = "https://sandbox-assets.example/dialogs/event_campaigns/gift/default.png",
+                                labelColor = requireContext().getColor(ColorResources.brand_color),
+                                title = "お好きなドリンクで\n素敵な家族時間を！",
+                                url = "cases/drink_lp_april",
+                                coverImageUrl = "https://sandbox-assets.example/dialogs/event_campaigns/gift/default.png",
                             )
                             GiftDailyEventsNotificationDialogFragment.newInstance(dailyEvent).show(parentFragmentManager, "GiftDailyEventsNotificationDialogFragment")
                         },
-                        onClickGiftUrl = { url ->
+                        onClickGiftWithUrlPath = { url ->
                             startActivity(
                                 giftNavigation.createGiftIntent(
                                     context = requireContext(),
-                                    url = giftNavigation.giftUrl + url,
+                                    url = giftNavigation.getGiftUrl().toString() + url,
                                 ),
                             )
                         },

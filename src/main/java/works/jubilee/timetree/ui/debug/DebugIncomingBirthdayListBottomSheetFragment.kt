@@ -1,38 +1,38 @@
 package works.jubilee.timetree.ui.debug
 
-import coroutines.launch
+import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Arrangement
-import android.provider.Column
-import layout.Row
-import lazylist.LazyColumn
-import lazylist.itemsIndexed
-import android.widget.Button
-import material.Card
-import material.Text
-import alignment.Alignment
-import resources.R
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.Button
+import androidx.compose.material.Card
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import works.jubilee.timetree.R
 import app.theme.AppTheme
 import app.theme.AppTextStyles.Companion.asPrimary
 import app.theme.AppTextStyles.Companion.asSecondary
 import kotlinx.coroutines.flow.MutableStateFlow
-import time.Instant
+import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
-import mavericks.args
-import mavericks.asMavericksArgs
-import format.DateTimeFormatter
-import unit.dp
+import com.airbnb.mvrx.args
+import com.airbnb.mvrx.asMavericksArgs
+import org.threeten.bp.format.DateTimeFormatter
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.style.TextAlign
-import runtime.LaunchedEffect
-import runtime.collectAsState
-import runtime.mutableStateOf
-import runtime.remember
-import runtime.rememberCoroutineScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import works.jubilee.timetree.birthdateinputsuggestion.data.BirthdayInputSuggestionStore
 import works.jubilee.timetree.birthdateinputsuggestion.domain.IncomingBirthday
 import works.jubilee.timetree.core.composables.BottomSheet
 import works.jubilee.timetree.core.datetime.toLocalDateTime
 import works.jubilee.timetree.data.state.CalendarState
-import works.jubilee.timetree.data.state.MergedCalendarManager
+import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -48,7 +48,7 @@ import android.view.ViewGroup
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.parcelize.Parcelize
-import compose.content
+import androidx.fragment.compose.content
 
 class DebugIncomingBirthdayListBottomSheetFragment : HiltDebugIncomingBirthdayListBottomSheetFragment() {
 
@@ -76,7 +76,7 @@ class DebugIncomingBirthdayListBottomSheetFragment : HiltDebugIncomingBirthdayLi
     internal lateinit var calendarDisplayState: CalendarState
 
     @Inject
-    internal lateinit var mergedCalendarManager: MergedCalendarManager
+    internal lateinit var mergedCalendarManager: MergedCalendarDisplayIds
 
     @Inject
     internal lateinit var zoneIdProvider: Provider<ZoneId>
@@ -95,7 +95,7 @@ class DebugIncomingBirthdayListBottomSheetFragment : HiltDebugIncomingBirthdayLi
     private val zoneId by lazy { zoneIdProvider.get() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return content(this) {
+        return content {
             BottomSheet(
                 modifier = Modifier.nestedScroll(connection = rememberNestedScrollInteropConnection()),
             ) {

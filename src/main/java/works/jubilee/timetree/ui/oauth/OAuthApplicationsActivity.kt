@@ -10,7 +10,7 @@ import app.resources4.StringResources
 import io.reactivex.rxkotlin.safeSubscribeWith
 import viewbinding.viewBinding
 import works.jubilee.timetree.LayoutIds
-import works.jubilee.timetree.core.error.ErrorDisplay
+import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.core.error.showConfirmDestructiveDialog
 import works.jubilee.timetree.core.ui.view.setupWithActivity
 import works.jubilee.timetree.databinding.ActivityOauthApplicationsBinding
@@ -97,6 +97,6 @@ class OAuthApplicationsActivity : OAuthApplicationsActivityBase(LayoutIds.activi
     }
 
     private fun showError(error: Throwable) {
-        ErrorDisplay.showErrorAsToast(this, error)
+        ErrorDialogs.showErrorAsToast(this, error)
     }
 }
