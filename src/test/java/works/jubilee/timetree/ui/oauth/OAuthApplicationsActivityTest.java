@@ -50,6 +50,7 @@ public class OAuthApplicationsActivityTest {
                 && ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString().equals("planner")));
 
         list.getChildAt(0).findViewById(R.id.reject_button).performClick();
+        assertTrue(SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog));
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(SignedIn.await(() -> ApiStubServer.kept("oauth_grant").isEmpty()));
