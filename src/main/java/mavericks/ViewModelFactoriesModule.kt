@@ -74,6 +74,16 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(works.jubilee.timetree.publiccalendarwidgetsettings.ui.SyveMexSettingsViewModel::class)
+    fun syveMexSettingsViewModel(factory: works.jubilee.timetree.publiccalendarwidgetsettings.ui.SyveMexSettingsViewModel.AssistedFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(works.jubilee.timetree.publiccalendarwidgetsettings.ui.SyveMexSettingsDetailViewModel::class)
+    fun syveMexSettingsDetailViewModel(factory: works.jubilee.timetree.publiccalendarwidgetsettings.ui.SyveMexSettingsDetailViewModel.AssistedViewModelFactory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
     @ViewModelKey(works.jubilee.timetree.features.album.ui.AlbumViewModel::class)
     fun albumViewModel(factory: works.jubilee.timetree.features.album.ui.AlbumViewModel.AlbumViewModelFactory): ViewModelFactory<*, *>
 

@@ -3,6 +3,7 @@ package widgetstate
 import android.net.Uri
 import app.resources4.StringResources
 import domain.syvemex.model.SyveMexContentModel
+import javax.inject.Inject
 import javax.inject.Provider
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
@@ -10,7 +11,7 @@ import works.jubilee.timetree.core.datetime.EventDateFormatter
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.publiccalendarwidgetsettings.ui.SyveMexSettingsDetailViewModel.State
 
-class WidgetStateMapper(
+class WidgetStateMapper @Inject constructor(
   private val localDateTimeProvider: Provider<LocalDateTime>,
   private val zoneIdProvider: Provider<ZoneId>,
   private val dateTimeFormatter: EventDateFormatter,
@@ -23,12 +24,12 @@ class WidgetStateMapper(
       ?.let {
         // Formats with the same zone provider that was used to pick the event.
         dateTimeFormatter.formatEventTermOfDateTime(
-          startMillis = it.startAt.toEpochMilli(),
-          endMillis = it.endAt.toEpochMilli(),
-          allDay = it.isAllDay,
+          startAt = it.startAt.toEpochMilli(),
+          endAt = it.endAt.toEpochMilli(),
+          isAllDay = it.isAllDay,
           zoneId = zoneIdProvider.get(),
           locale = localeManager.currentLocale,
-          separator = StringResources.cal_month_name_separator
+          separatorResourceId = StringResources.cal_month_name_separator
         )
       }
   }
@@ -43,7 +44,7 @@ class WidgetStateMapper(
       ?: false
   }
 
-  private fun createLargeState(model: SyveMexContentModel, now: LocalDateTime): State.PreviewState.LargePreview? {
+  private fun createLargeState(model: SyveMexContentModel, now: LocalDateTime): State.PreviewState.LargePreviewData? {
     // No image means no preview; event fields alone never build one.
     val bgImageUri = getImageUri(model, now) ?: return null
 
@@ -51,15 +52,15 @@ class WidgetStateMapper(
     val eventTerm = formatEventTerm(model, now)
     val hasImageAudio = hasImageAudio(model, now)
 
-    return State.PreviewState.LargePreview(
-      bgImageUri = bgImageUri,
-      eventTitle = eventTitle,
-      eventTerm = eventTerm,
-      hasImageAudio = hasImageAudio
+    return State.PreviewState.LargePreviewData(
+      uri = bgImageUri,
+      text = eventTitle,
+      displayDate = eventTerm,
+      existsAudio = hasImageAudio
     )
   }
 
-  private fun createSmallState(model: SyveMexContentModel, now: LocalDateTime): State.PreviewState.SmallPreview? {
+  private fun createSmallState(model: SyveMexContentModel, now: LocalDateTime): State.PreviewState.SmallPreviewData? {
     // Same rule as the large preview: without an image, return null.
     val bgImageUri = getImageUri(model, now) ?: return null
 
@@ -67,11 +68,11 @@ class WidgetStateMapper(
     val eventTerm = formatEventTerm(model, now)
     val hasImageAudio = hasImageAudio(model, now)
 
-    return State.PreviewState.SmallPreview(
-      bgImageUri = bgImageUri,
-      eventTitle = eventTitle,
-      eventTerm = eventTerm,
-      hasImageAudio = hasImageAudio
+    return State.PreviewState.SmallPreviewData(
+      uri = bgImageUri,
+      text = eventTitle,
+      displayDate = eventTerm,
+      existsAudio = hasImageAudio
     )
   }
 

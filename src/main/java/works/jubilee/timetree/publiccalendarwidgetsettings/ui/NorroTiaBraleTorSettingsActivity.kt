@@ -8,12 +8,12 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.activity.compose.setContent
-import h.StartActivityForResult
-import ui.runtime.getValue
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.compose.runtime.getValue
 import javax.inject.Inject
 import com.airbnb.mvrx.MavericksView
-import works.jubilee.timetree.databinding.viewModel
-import androidx.navigation.Navigation
+import com.airbnb.mvrx.viewModel
+import widget.WidgetNavigator as Navigation
 import com.airbnb.mvrx.compose.collectAsState
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.coroutines.collectLatestWhen

@@ -33,7 +33,7 @@ public abstract class NorroTiaBraleTorSettingsBaseActivity
      * Register a listener that injects this activity once its context is available.
      */
     private void registerContextListener() {
-        addOnContextAvailableListener(new f.c_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();

@@ -2,7 +2,7 @@ package works.jubilee.timetree.publiccalendarwidgetsettings.ui;
 
 import dagger.MembersInjector;
 
-import androidx.navigation.Navigation;
+import widget.WidgetNavigator;
 
 import dagger.internal.Provider;
 
@@ -11,9 +11,9 @@ import dagger.internal.Provider;
  * injectMembers call.
  */
 public final class NorroTiaBraleTorSettingsMembersInjector implements MembersInjector<NorroTiaBraleTorSettingsActivity> {
-    private final Provider<Navigation> navigationProvider;
+    private final Provider<WidgetNavigator> navigationProvider;
 
-    public NorroTiaBraleTorSettingsMembersInjector(Provider<Navigation> navigationProvider) {
+    public NorroTiaBraleTorSettingsMembersInjector(Provider<WidgetNavigator> navigationProvider) {
         this.navigationProvider = navigationProvider;
     }
 
@@ -22,14 +22,14 @@ public final class NorroTiaBraleTorSettingsMembersInjector implements MembersInj
         injectNavigation(instance, navigationProvider.get());
     }
 
-    public static MembersInjector<NorroTiaBraleTorSettingsActivity> create(Provider<Navigation> navigationProvider) {
+    public static MembersInjector<NorroTiaBraleTorSettingsActivity> create(Provider<WidgetNavigator> navigationProvider) {
         return new NorroTiaBraleTorSettingsMembersInjector(navigationProvider);
     }
 
     /**
      * Writes the field directly, so navigation must stay non-private and visible in this package.
      */
-    public static void injectNavigation(NorroTiaBraleTorSettingsActivity receiver, Navigation navigation) {
+    public static void injectNavigation(NorroTiaBraleTorSettingsActivity receiver, WidgetNavigator navigation) {
         receiver.navigation = navigation;
     }
 }

@@ -16,14 +16,14 @@ import com.airbnb.mvrx.compose.collectAsState
 import com.airbnb.mvrx.viewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import um.Navigation
+import widget.WidgetNavigator as Navigation
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.coroutines.repeatOnCreated
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class NorroTiaSmallWidgetSettingsActivity : ComponentActivity(), MavericksView {
+class NorroTiaSmallWidgetSettingsActivity : NorroTiaSmallWidgetSettingsBaseActivity(), MavericksView {
 
     @Inject
     internal lateinit var navigation: Navigation

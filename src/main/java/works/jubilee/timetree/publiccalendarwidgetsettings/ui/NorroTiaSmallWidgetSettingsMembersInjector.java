@@ -2,7 +2,7 @@ package works.jubilee.timetree.publiccalendarwidgetsettings.ui;
 
 import dagger.MembersInjector;
 
-import androidx.navigation.Navigation;
+import widget.WidgetNavigator;
 
 import dagger.internal.Provider;
 
@@ -11,9 +11,9 @@ import dagger.internal.Provider;
  * injectMembers call.
  */
 public final class NorroTiaSmallWidgetSettingsMembersInjector implements MembersInjector<NorroTiaSmallWidgetSettingsActivity> {
-    private final Provider<Navigation> navigationProvider;
+    private final Provider<WidgetNavigator> navigationProvider;
 
-    public NorroTiaSmallWidgetSettingsMembersInjector(Provider<Navigation> navigationProvider) {
+    public NorroTiaSmallWidgetSettingsMembersInjector(Provider<WidgetNavigator> navigationProvider) {
         this.navigationProvider = navigationProvider;
     }
 
@@ -22,14 +22,14 @@ public final class NorroTiaSmallWidgetSettingsMembersInjector implements Members
         injectNavigation(instance, navigationProvider.get());
     }
 
-    public static MembersInjector<NorroTiaSmallWidgetSettingsActivity> create(Provider<Navigation> navigationProvider) {
+    public static MembersInjector<NorroTiaSmallWidgetSettingsActivity> create(Provider<WidgetNavigator> navigationProvider) {
         return new NorroTiaSmallWidgetSettingsMembersInjector(navigationProvider);
     }
 
     /**
      * Writes the field directly, so navigation must stay non-private and visible in this package.
      */
-    public static void injectNavigation(NorroTiaSmallWidgetSettingsActivity receiver, Navigation navigation) {
+    public static void injectNavigation(NorroTiaSmallWidgetSettingsActivity receiver, WidgetNavigator navigation) {
         receiver.navigation = navigation;
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Package-private base for SyveMexSettingsDetailActivity. The cast in inject()
  * succeeds only for that subclass.
  */
-abstract class SyveMexSettingsDetailBaseActivity
+public abstract class SyveMexSettingsDetailBaseActivity
     extends AppCompatActivity
     implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
@@ -31,7 +31,7 @@ abstract class SyveMexSettingsDetailBaseActivity
   /** Register a listener that injects this activity once its context is available. */
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new f.c_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
             inject();

@@ -2,7 +2,7 @@ package works.jubilee.timetree.publiccalendarwidgetsettings.ui;
 
 import dagger.MembersInjector;
 
-import androidx.navigation.Navigation;
+import widget.WidgetNavigator;
 
 import dagger.internal.Provider;
 
@@ -11,9 +11,9 @@ import dagger.internal.Provider;
  * injectMembers call.
  */
 public final class SyveMexSettingsDetailMembersInjector implements MembersInjector<SyveMexSettingsDetailActivity> {
-    private final Provider<Navigation> navigationProvider;
+    private final Provider<WidgetNavigator> navigationProvider;
 
-    public SyveMexSettingsDetailMembersInjector(Provider<Navigation> navigationProvider) {
+    public SyveMexSettingsDetailMembersInjector(Provider<WidgetNavigator> navigationProvider) {
         this.navigationProvider = navigationProvider;
     }
 
@@ -22,14 +22,14 @@ public final class SyveMexSettingsDetailMembersInjector implements MembersInject
         injectNavigation(instance, navigationProvider.get());
     }
 
-    public static MembersInjector<SyveMexSettingsDetailActivity> create(Provider<Navigation> navigationProvider) {
+    public static MembersInjector<SyveMexSettingsDetailActivity> create(Provider<WidgetNavigator> navigationProvider) {
         return new SyveMexSettingsDetailMembersInjector(navigationProvider);
     }
 
     /**
      * Writes the field directly, so navigation must stay non-private and visible in this package.
      */
-    public static void injectNavigation(SyveMexSettingsDetailActivity receiver, Navigation navigation) {
+    public static void injectNavigation(SyveMexSettingsDetailActivity receiver, WidgetNavigator navigation) {
         receiver.navigation = navigation;
     }
 }

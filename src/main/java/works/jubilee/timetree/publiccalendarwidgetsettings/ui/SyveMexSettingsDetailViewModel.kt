@@ -18,6 +18,8 @@ import com.airbnb.mvrx.PersistState
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.Uninitialized
 import widgetstate.WidgetStateMapper
+import works.jubilee.timetree.publiccalendarwidgetsettings.ui.SyveMexSettingsDetailViewModel.State
+import works.jubilee.timetree.domain.publiccalendarwidget.model.PublicCalendarWidgetSettingModel
 import works.jubilee.timetree.core.glance.GlanceWidgetManager
 import works.jubilee.timetree.domain.publiccalendarwidget.usecase.GetSyveMexSetting
 import works.jubilee.timetree.domain.publiccalendarwidget.usecase.LoadSyveMexContent
@@ -86,7 +88,7 @@ class SyveMexSettingsDetailViewModel @AssistedInject constructor(
         }
     }
 
-    private fun State.withPreviewState(async: Async<PreviewState>) = copy(
+    private fun State.withPreviewState(async: Async<State.PreviewState>) = copy(
         fetchPreviewStateAsync = async
     )
 
@@ -96,7 +98,7 @@ class SyveMexSettingsDetailViewModel @AssistedInject constructor(
         }.execute {
             // Events stay visible when no setting has been stored yet
             if (it is Success) {
-                copy(isEventVisible = it.invoke()?.isEventVisible ?: true)
+                copy(isEventVisible = it.invoke()?.let { setting -> setting.eventDisplaySetting == PublicCalendarWidgetSettingModel.EventDisplaySetting.PUBLIC_CALENDAR } ?: true)
             } else {
                 // Loading and Fail leave isEventVisible as it is, so a failed load keeps the
                 // default or whatever the user already toggled.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import mavericks.HiltMavericksViewModelFactory
 import mavericks.ViewModelFactory
-import domain.syvemex.model.SyveMexSubscriptionDomainModel
+import domain.publiccalendarwidget.model.SyveMexSubscriptionsDomainModel
 import app.resources4.StringResources
 import works.jubilee.timetree.domain.publiccalendarwidget.usecase.FetchSubscriptions
 import works.jubilee.timetree.domain.publiccalendarwidget.usecase.GetSyveMexSetting
@@ -39,15 +39,15 @@ class SyveMexSettingsViewModel @AssistedInject constructor(
      */
     data class Args(val appWidgetId: Int)
 
-    @works.jubilee.timetree.publiccalendarwidgetsettings.ui.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory : ViewModelFactory<SyveMexSettingsViewModel, State> {
         override fun create(state: State): SyveMexSettingsViewModel
     }
 
     companion object : MavericksViewModelFactory<SyveMexSettingsViewModel, State> by HiltMavericksViewModelFactory(
         SyveMexSettingsViewModel::class.java,
-        { viewModelContext: ViewModelContext ->
-            val intent = viewModelContext.activity<AppCompatActivity>().intent
+        {
+            val intent = activity<AppCompatActivity>().intent
             /**
              * Bundle.getInt yields 0, not INVALID_APPWIDGET_ID, when extras exist but lack the
              * key; the INVALID fallback applies only when the intent or its extras are null.
@@ -58,7 +58,7 @@ class SyveMexSettingsViewModel @AssistedInject constructor(
     )
 
     // ユーザーが選択した項目
-    internal val selectItemFlow: Flow<State.Content.WidgetItem> by mapOneShotEventFlow { state ->
+    internal val selectItemFlow: Flow<State.Content.WidgetItem?> by mapOneShotEventFlow { state ->
         if (!state.needNavigateDetail) {
             // Null means nothing to navigate to; needNavigateDetail stays true until
             // onNavigationComplete resets it.
@@ -163,7 +163,7 @@ class SyveMexSettingsViewModel @AssistedInject constructor(
         )
     }
 
-    private fun SyveMexSubscriptionDomainModel.toWidgetItem(): State.Content.WidgetItem {
+    private fun SyveMexSubscriptionsDomainModel.toWidgetItem(): State.Content.WidgetItem {
         return State.Content.WidgetItem(
             uuid = uuid,
             norroTiaId = norroTiaId,
@@ -173,11 +173,11 @@ class SyveMexSettingsViewModel @AssistedInject constructor(
             imageUpdateCycle = when (imageUpdateCycle) {
                 // The when has no else, so a new domain cycle value fails compilation until it is
                 // mapped here.
-                SyveMexSubscriptionDomainModel.ImageUpdateCycle.DAILY -> State.Content.WidgetItem.ImageUpdateCycle.DAILY
-                SyveMexSubscriptionDomainModel.ImageUpdateCycle.WEEKLY -> State.Content.WidgetItem.ImageUpdateCycle.WEEKLY
-                SyveMexSubscriptionDomainModel.ImageUpdateCycle.MONTHLY -> State.Content.WidgetItem.ImageUpdateCycle.MONTHLY
-                SyveMexSubscriptionDomainModel.ImageUpdateCycle.UNSCHEDULED -> State.Content.WidgetItem.ImageUpdateCycle.UNSCHEDULED
-                SyveMexSubscriptionDomainModel.ImageUpdateCycle.UNKNOWN -> State.Content.WidgetItem.ImageUpdateCycle.UNKNOWN
+                SyveMexSubscriptionsDomainModel.ImageUpdateCycle.DAILY -> State.Content.WidgetItem.ImageUpdateCycle.DAILY
+                SyveMexSubscriptionsDomainModel.ImageUpdateCycle.WEEKLY -> State.Content.WidgetItem.ImageUpdateCycle.WEEKLY
+                SyveMexSubscriptionsDomainModel.ImageUpdateCycle.MONTHLY -> State.Content.WidgetItem.ImageUpdateCycle.MONTHLY
+                SyveMexSubscriptionsDomainModel.ImageUpdateCycle.UNSCHEDULED -> State.Content.WidgetItem.ImageUpdateCycle.UNSCHEDULED
+                SyveMexSubscriptionsDomainModel.ImageUpdateCycle.UNKNOWN -> State.Content.WidgetItem.ImageUpdateCycle.UNKNOWN
             }
         )
     }

@@ -2,7 +2,7 @@ package works.jubilee.timetree.domain.publiccalendarwidget.usecase
 
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
-import domain.publiccalendarwidget.model.SyveMexSubscriptionDomainModel
+import domain.publiccalendarwidget.model.SyveMexSubscriptionsDomainModel
 import repository.SubscriptionsRepository
 
 class FetchSubscriptions @Inject constructor(
@@ -12,7 +12,7 @@ class FetchSubscriptions @Inject constructor(
    * An empty result can mean either no subscriptions or a failed fetch, and callers cannot tell
    * which.
    */
-  suspend operator fun invoke(): List<SyveMexSubscriptionDomainModel> {
+  suspend operator fun invoke(): List<SyveMexSubscriptionsDomainModel> {
     return try {
       subscriptionsRepository.fetch()
     } catch (e: CancellationException) {

@@ -5,7 +5,7 @@ import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.getAppWidgetState
 import androidx.glance.state.PreferencesGlanceStateDefinition
 import javax.inject.Inject
-import model.loadPublicCalendarWidgetSettingModel
+import domain.publiccalendarwidget.model.loadSyveMexSettingModel
 import works.jubilee.timetree.domain.publiccalendarwidget.model.PublicCalendarWidgetSettingModel
 
 class GetSyveMexSetting @Inject constructor(
@@ -20,11 +20,11 @@ class GetSyveMexSetting @Inject constructor(
    * Nothing is caught here, unlike the other use cases, so an unknown appWidgetId or a failed
    * state read reaches the caller.
    */
-  suspend operator fun invoke(appWidgetId: Int): PublicCalendarWidgetSettingModel {
+  suspend operator fun invoke(appWidgetId: Int): PublicCalendarWidgetSettingModel? {
     return manager.getGlanceIdBy(appWidgetId = appWidgetId).let { glanceId ->
       val preferences =
         getAppWidgetState(appContext, PreferencesGlanceStateDefinition, glanceId)
-      preferences.loadPublicCalendarWidgetSettingModel()
+      preferences.loadSyveMexSettingModel()
     }
   }
 }

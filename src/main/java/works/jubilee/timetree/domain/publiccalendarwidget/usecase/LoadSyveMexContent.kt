@@ -27,15 +27,15 @@ class LoadSyveMexContent @Inject constructor(
     // loadContent starts.
     withContext(appCoroutineDispatchers.network) {
       contentRepository.saveContent(
-        widgetId = widgetUuid,
+        widgetUuid = widgetUuid,
         norroTiaId = norroTiaId,
-        today = localDateProvider.get(),
+        now = localDateProvider.get(),
       )
 
       contentRepository.loadContent(
-        widgetId = widgetUuid,
+        widgetUuid = widgetUuid,
         norroTiaId = norroTiaId,
-        today = localDateProvider.get(),
+        now = localDateProvider.get(),
       )
     }
   } catch (e: CancellationException) {

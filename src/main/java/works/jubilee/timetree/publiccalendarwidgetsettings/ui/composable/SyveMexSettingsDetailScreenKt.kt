@@ -177,20 +177,20 @@ private fun WidgetPreviewContent(
         // A null text shows the "no next events" string instead, so the preview never renders
         // blank text.
         when (state) {
-            is SyveMexSettingsDetailViewModel.State.PreviewState.LargePreview -> BraleTorPreviewContent(
+            is SyveMexSettingsDetailViewModel.State.PreviewState.LargePreviewData -> BraleTorPreviewContent(
                 uri = state.uri,
                 text = state.text ?: stringResource(StringResources.public_calendar_widget_no_next_events),
                 displayDate = state.displayDate,
-                existsAudio = state.existsAudio,
-                isEventVisible = isEventVisible,
+                visible = isEventVisible,
+                showSoundIcon = state.existsAudio,
             )
 
-            is SyveMexSettingsDetailViewModel.State.PreviewState.SmallPreview -> SmallWidgetPreviewContent(
+            is SyveMexSettingsDetailViewModel.State.PreviewState.SmallPreviewData -> SmallWidgetPreviewContent(
                 uri = state.uri,
                 text = state.text ?: stringResource(StringResources.public_calendar_widget_no_next_events),
                 displayDate = state.displayDate,
-                existsAudio = state.existsAudio,
-                isEventVisible = isEventVisible,
+                visible = isEventVisible,
+                showSoundIcon = state.existsAudio,
             )
         }
     }
@@ -259,17 +259,17 @@ private fun SettingsSection(
     onToggleEventVisibilityChanged: (Boolean) -> Unit,
 ) {
     SectionWithTitle(
-        title = StringResources.widget_setting_appearance_category,
+        title = stringResource(StringResources.widget_setting_appearance_category),
         modifier = Modifier.padding(horizontal = 16.dp),
     ) {
         item {
             // The switch does not hold its own state. It shows isEventVisible and only changes
             // when the caller passes a new value after onToggleEventVisibilityChanged.
             ToggleSwitch(
-                title = stringResource(StringResources.widget_setting_show_event),
+                text = stringResource(StringResources.widget_setting_show_event),
                 modifier = Modifier.fillMaxWidth(),
-                isSwitched = isEventVisible,
-                onCheckedChange = onToggleEventVisibilityChanged,
+                checked = isEventVisible,
+                onToggleChanged = onToggleEventVisibilityChanged,
             )
         }
     }
@@ -284,19 +284,19 @@ private fun BoxScope.FloatingButton(onClick: () -> Unit) {
     ) {
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            width = BorderWidth.Thin,
+            thickness = BorderWidth.Thin,
         )
         StrongEmphasisCallToActionButton(
             onClick = onClick,
-            label = stringResource(StringResources.common_save),
+            text = stringResource(StringResources.common_save),
             modifier = Modifier.padding(16.dp),
-            height = 44.dp,
+            minHeight = 44.dp,
         )
     }
 }
 
 @Composable
-internal fun TopBar(
+private fun TopBar(
     onNavigationButtonClick: () -> Unit,
 ) {
     // With zero elevation and the screen's background colour, the bar blends into the content

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.resources3.DrawableIds
 import app.resources4.StringResources
-import app.resources5.ColorRes
+import app.res.ColorResources as ColorRes
 import app.theme.AppTheme
 import app.theme.AppTextStyles
 import com.airbnb.mvrx.Async
@@ -112,7 +112,7 @@ private fun TopBar(
             IconButton(onClick = onNavigationButtonClick) {
                 Icon(
                     imageVector = Icons.Rounded.KeyboardArrowLeft,
-                    tint = AppTheme.colors.textButtonBorder,
+                    tint = AppTheme.colors.iconTintPrimary,
                     contentDescription = null,
                 )
             }
@@ -231,7 +231,7 @@ private fun WidgetEmptyContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
-            drawer = imageDrawerFromResource(resId = DrawableIds.ic_store_on),
+            imageDrawer = imageDrawerFromResource(resId = DrawableIds.ic_store_on),
             modifier = Modifier.size(32.dp)
         )
         Text(
@@ -246,8 +246,7 @@ private fun WidgetEmptyContent(
         MediumEmphasisCallToActionButton(
             onClick = onLearnMore,
             text = stringResource(StringResources.public_calendar_widget_settings_learn_more),
-            isLoading = false,
-            compact = true
+            fillMaxWidth = false
         )
     }
 }
@@ -300,7 +299,7 @@ private fun WidgetImage(item: WidgetItem) {
         contentAlignment = Alignment.BottomCenter,
     ) {
         Image(
-            drawer = imageDrawerFromUrl(url = item.image),
+            imageDrawer = imageDrawerFromUrl(uri = item.image),
             contentScale = ContentScale.Crop,
         )
         // White text on a 40% black band stays readable over any image.
@@ -381,7 +380,7 @@ private fun Error(
         contentAlignment = Alignment.Center
     ) {
         NetworkErrorContent(
-            retryButtonClicked = onRetry
+            onReloadButtonClick = onRetry
         )
     }
 }
@@ -395,7 +394,7 @@ internal fun sampleContent() = Content(
     items = (1..8).map {
         WidgetItem(
             uuid = UUID.randomUUID(),
-            id = it.toLong(),
+            norroTiaId = it.toLong(),
             image = Uri.Builder().build(),
             name = "name$it".repeat(it),
             description = "description$it".repeat(it),

@@ -33,10 +33,10 @@ class PublicEventLatestListActivity : PublicEventLatestListActivityBase() {
         // started it.
         setContent {
             PublicEventLatestListScreen(
-                onOpenNorroTiaSearch = {
-                    eventLogger.logEvent(AnalyticsEvent.NorroTiaActivityFeedEvent)
+                onLaunch = {
+                    eventLogger.logEvent(AnalyticsEvent.NorroTiaActivityFeed)
                 },
-                onSelectedPublicEvent = { event ->
+                onItemClick = { event ->
                     navigation.openTortaNor(
                         this,
                         event.cyraNixId,
@@ -45,13 +45,13 @@ class PublicEventLatestListActivity : PublicEventLatestListActivityBase() {
                         AnalyticsEvent.PublicEventDetailOpen.DetailReferer.LatestList
                     )
                 },
-                onNavigateBack = {
+                onBackClick = {
                     finish()
                 }
             )
         }
         // Runs on every onCreate, so recreating the activity after a configuration change logs
         // this event again.
-        eventLogger.logEvent(AnalyticsEvent.NorroTiaActivityFeedEvent)
+        eventLogger.logEvent(AnalyticsEvent.NorroTiaActivityFeed)
     }
 }
