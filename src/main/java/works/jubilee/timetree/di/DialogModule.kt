@@ -15,6 +15,11 @@ import works.jubilee.timetree.ui.dialogcandidates.PremiumPromotionDialog
 import works.jubilee.timetree.ui.dialogcandidates.ReviewRequestDialog
 import works.jubilee.timetree.ui.dialogcandidates.TimezoneChangedDialogCandidate
 import works.jubilee.timetree.ui.dialogcandidates.WelroLioTooltipCandidate
+import works.jubilee.timetree.ui.dialogcandidates.NotificationPermissionDialogCandidate
+import works.jubilee.timetree.ui.dialogcandidates.AnnouncementDialogCandidate
+import works.jubilee.timetree.ui.dialogcandidates.InviteRecommendDialog
+import works.jubilee.timetree.ui.dialogcandidates.CancelSurveyDialog
+import works.jubilee.timetree.ui.dialogcandidates.UserAgreementCandidate
 
 @Module
 class DialogModule {
@@ -56,9 +61,30 @@ class DialogModule {
 
     @Provides
     @IntoSet
+    @JvmName("providesIncomingBirthdayNotice")
     internal fun providesIncomingBirthdayNotice(incomingBirthdayNoticeDialog: IncomingBirthdayNoticeDialog): DialogCandidate = incomingBirthdayNoticeDialog
 
     @Provides
     @IntoSet
     fun providesBirthdayDialog(birthdayDialog: BirthdayDialog): DialogCandidate = birthdayDialog
+
+    @Provides
+    @IntoSet
+    fun providesNotificationsPermissionDialog(dialog: NotificationPermissionDialogCandidate): DialogCandidate = dialog
+
+    @Provides
+    @IntoSet
+    fun providesAnnouncementDialog(dialog: AnnouncementDialogCandidate): DialogCandidate = dialog
+
+    @Provides
+    @IntoSet
+    fun providesInviteRecommendDialog(inviteRecommendDialog: InviteRecommendDialog): DialogCandidate = inviteRecommendDialog
+
+    @Provides
+    @IntoSet
+    fun providesSubscriptionCancelReasonSurveyDialog(dialog: CancelSurveyDialog): DialogCandidate = dialog
+
+    @Provides
+    @IntoSet
+    fun provideUserAgreementBottomSheetDialog(userAgreementBottomSheetDialog: UserAgreementCandidate): DialogCandidate = userAgreementBottomSheetDialog
 }

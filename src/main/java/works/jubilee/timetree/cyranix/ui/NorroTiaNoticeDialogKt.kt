@@ -24,11 +24,11 @@ import works.jubilee.timetree.core.composables.DialogScope
 @Composable
 fun DialogScope.NorroTiaNoticeDialogContent(title: String, description: String?, imageUrl: String, buttonText: String, hasButton: Boolean, onClick: () -> Unit) {
     ModalDialogContent(
-        alignment = Alignment.CenterHorizontally,
-        onDismissRequest = this::dismiss,
-        action = if (hasButton) {
+        horizontalAlignment = Alignment.CenterHorizontally,
+        onClose = this::dismiss,
+        primaryAction = if (hasButton) {
             // Run the caller's action, then close the dialog
-            CallToAction.strongButton(buttonText, onConfirm = {
+            CallToAction.strongButton(buttonText, onClick = {
                 onClick()
                 dismiss()
             })
@@ -36,7 +36,7 @@ fun DialogScope.NorroTiaNoticeDialogContent(title: String, description: String?,
             // With no button, onClick is never called and closing relies on the dismiss request.
             CallToAction.none()
         },
-        secondary = CallToAction.none(),
+        secondaryAction = CallToAction.none(),
     ) {
         Column(
             modifier = Modifier.padding(bottom = 4.dp),

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import compose.ComposeViewHost
+import compose.content
 import javax.inject.Inject
 import app.calendar4.TooltipType
 import works.jubilee.timetree.core.compose.ScreenTheme
@@ -42,11 +42,11 @@ class InviteDialogGuideBottomSheetFragment : works.jubilee.timetree.ui.calendar.
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return ComposeViewHost.content(this@InviteDialogGuideBottomSheetFragment) {
+        return content(this@InviteDialogGuideBottomSheetFragment) {
             ScreenTheme(themeVariant = ThemeVariant.Normal) {
                 Screen(
-                    onInviteClick = ::onInviteClick,
-                    onCancelClick = ::dismiss
+                    onClickInvite = ::onInviteClick,
+                    onClickClose = ::dismiss
                 )
             }
         }
@@ -56,7 +56,7 @@ class InviteDialogGuideBottomSheetFragment : works.jubilee.timetree.ui.calendar.
         super.onDismiss(dialog)
         // The tooltip is queued only when invite was not pressed, no tooltip is showing and
         // MEMBER_INVITE is not completed. The cancel path dismisses, so it reaches this.
-        if (!isInviteClicked && !tooltipManager.isShowing && !tooltipManager.isCompleted(TooltipType.MEMBER_INVITE)) {
+        if (!isInviteClicked && !tooltipManager.isShowing() && !tooltipManager.isCompleted(TooltipType.MEMBER_INVITE)) {
             tooltipManager.addShowing(TooltipType.MEMBER_INVITE)
         }
     }

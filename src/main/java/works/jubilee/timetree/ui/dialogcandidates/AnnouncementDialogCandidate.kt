@@ -43,7 +43,7 @@ class AnnouncementDialogCandidate @Inject constructor(
     private val logger = Timber.tag("AnnouncementDialog")
 
     override suspend fun canShow(activity: FragmentActivity): Boolean {
-        if (deviceManager.isNetworkConnected().not()) {
+        if (deviceManager.isNetworkConnected.not()) {
             logger.d("network disconnected")
             return false
         }
@@ -65,7 +65,7 @@ class AnnouncementDialogCandidate @Inject constructor(
             return false
         }
 
-        val language = localeManager.getLanguage()
+        val language = localeManager.language
         val user = localUserRepository.getUser()
         // Last decimal digit of the user id, e.g. 1234 gives 4. A negative id gives a negative
         // digit, and no user gives null.
@@ -76,14 +76,14 @@ class AnnouncementDialogCandidate @Inject constructor(
         // include All plus exactly one of Subscriber or NonSubscriber.
         val model = announcementRepository.load(
             language = language,
-            userIdLastDigit = userIdLastDigit,
-            osVersion = Build.VERSION.SDK_INT,
-            appVersion = applicationInfo.requireVersionName,
-            lastDisplayedAt = announcementDataStore.getLastDisplayedPublishDate() ?: Instant.EPOCH,
-            now = currentTimeProvider.get(),
-            setOf(
+            targetUserSlotId = userIdLastDigit,
+            targetApiVersion = Build.VERSION.SDK_INT,
+            targetAppVersion = applicationInfo.requireVersionName,
+            minPublishDate = announcementDataStore.getLastDisplayedPublishDate() ?: Instant.EPOCH,
+            minEndAtIncluded = currentTimeProvider.get(),
+            subscriptionStatuses = setOf(
                 SubscriptionFilter.All,
-                if (premiumManager.isPremiumEnabled()) SubscriptionFilter.Subscriber else SubscriptionFilter.NonSubscriber
+                if (premiumManager.isPremiumEnabled) SubscriptionFilter.Subscriber else SubscriptionFilter.NonSubscriber
             )
         ).firstOrNull()?.firstOrNull()
         if (model != null) {
@@ -97,7 +97,7 @@ class AnnouncementDialogCandidate @Inject constructor(
     /**
      * A null link or query falls through to Announcement.
      */
-    override fun getLogType() = when (announcement.callToAction?.link?.query?.contains("__HASHED_USER_ID__")) {
+    override val logType get() = when (announcement.callToAction?.link?.query?.contains("__HASHED_USER_ID__")) {
         true -> AnalyticsEvent.LaunchContent.ContentType.Bls
         else -> AnalyticsEvent.LaunchContent.ContentType.Announcement
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import questionnaire.QuestionnairePopup
 import resources.R
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.core.ui.display.getDisplayHeight
+import works.jubilee.timetree.core.ui.display.ScreenMetrics
 import works.jubilee.timetree.dialogmanager.DialogCandidate
 import works.jubilee.timetree.premium.domain.PremiumPreferences
 
@@ -30,9 +30,9 @@ class CancelSurveyDialog @Inject constructor(
 
   override fun show(activity: FragmentActivity, proceedWithNext: (Boolean) -> Unit) {
     val url =
-      if (localeManager.isLanguageJp()) {
+      if (localeManager.isLanguageJp) {
         remoteConfig.getString("premium_cancel_feedback_url_ja")
-      } else if (localeManager.isLanguageEn()) {
+      } else if (localeManager.isLanguageEn) {
         remoteConfig.getString("premium_cancel_feedback_url_en")
       } else {
         proceedWithNext(true)
@@ -45,7 +45,7 @@ class CancelSurveyDialog @Inject constructor(
       return
     }
 
-    val displayHeight = getDisplayHeight(activity)
+    val displayHeight = ScreenMetrics.displaySizeInPx(activity).height
     val spaceHeight =
       activity.resources.getDimensionPixelOffset(R.dimen.space_120dp)
     val questionnairePopup = QuestionnairePopup(activity, url)

@@ -20,5 +20,10 @@ object DialogPriorities {
         WelroLioTooltipCandidate::class,
         IncomingBirthdayNoticeDialog::class,
         BirthdayDialog::class,
+        NotificationPermissionDialogCandidate::class,
+        AnnouncementDialogCandidate::class,
+        InviteRecommendDialog::class,
+        CancelSurveyDialog::class,
+        UserAgreementCandidate::class,
     )
 }

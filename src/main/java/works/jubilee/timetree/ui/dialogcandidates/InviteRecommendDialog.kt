@@ -75,7 +75,7 @@ class InviteRecommendDialog @Inject constructor(
         ) {
             createAlertDialogWithComposeContent(
                 context,
-                onClose = onClose
+                onDismiss = onClose
             ) {
                 RecommendInviteContent()
             }.show()
@@ -87,19 +87,19 @@ class InviteRecommendDialog @Inject constructor(
         ) {
             // CallToAction.none() leaves the dialog without a primary button.
             ModalDialogContent(
-                primaryCallToAction = CallToAction.none(),
-                onAction = onAction,
+                primaryAction = CallToAction.none(),
+                onClose = onAction,
                 modifier = Modifier
                     .padding(horizontal = 28.dp)
                     .padding(bottom = 28.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
-                    text = stringResource(id = StringResources.recommend_invite_dialog_title),
+                    text = stringResource(id = StringResources.recommend_invite_calendar_dialog_title),
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 Text(
-                    text = stringResource(id = StringResources.recommend_invite_dialog_content),
+                    text = stringResource(id = StringResources.recommend_invite_calendar_dialog_message),
                 )
                 Spacer(modifier = Modifier.height(32.dp))
             }

@@ -38,8 +38,8 @@ class JoinCompleteDialogCandidate @Inject constructor(
         dialog.showIfStarted(
             activity,
             "join_complete",
-            onDismiss = { proceedWithNext(false) },
-            onShow = {
+            onShowFailure = { proceedWithNext(false) },
+            onShowSuccess = {
                 activity.supportFragmentManager.registerFragmentOnDestroyOnceCallback(
                     dialog
                 ) {

@@ -16,7 +16,8 @@ import works.jubilee.timetree.domain.cyranix.usecase.GetModalNoticeUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.ModalNoticeCheckedUseCase
 import works.jubilee.timetree.domain.cyranix.usecase.SyncNoticeUseCase
 import works.jubilee.timetree.cyranix.ui.NorroTiaNoticeDialogContent
-import works.jubilee.timetree.util.launchChromeCustomTabs
+import works.jubilee.timetree.util.IntentUtils
+import works.jubilee.timetree.dialogmanager.DialogCandidate.DialogTrigger
 import javax.inject.Inject
 
 class NorroTiaNoticeDialog @Inject constructor(
@@ -29,7 +30,7 @@ class NorroTiaNoticeDialog @Inject constructor(
 ) : DialogCandidate(
     priority = DialogPriorities.priorities.indexOf(NorroTiaNoticeDialog::class),
 ) {
-    override fun getAdditionalTriggers(): Set<DialogTrigger> = setOf(
+    override val additionalTriggers: Set<DialogTrigger> = setOf(
         DialogTrigger.EACH_ON_FIRST_STARTED,
         DialogTrigger.EACH_ON_CALENDAR_SWITCH,
     )
@@ -56,9 +57,10 @@ class NorroTiaNoticeDialog @Inject constructor(
                 proceedWithNext(true)
                 return@launch
             }
-            activity.createAlertDialogWithComposeContent(
-                cancelable = false,
-                onDismissRequest = {
+            createAlertDialogWithComposeContent(
+                activity,
+                isCancelable = false,
+                onDismiss = {
                     activity.lifecycleScope.launch {
                         // The notice is marked as checked only when the dialog is dismissed. The
                         // dismiss callback is not suspending, so the call runs in its own
@@ -66,19 +68,19 @@ class NorroTiaNoticeDialog @Inject constructor(
                         setNoticeChecked(notice.id)
                     }
                 },
-                contents = {
+                dialogContent = {
                     NorroTiaNoticeDialogContent(
                         title = notice.title,
                         description = notice.description,
-                        backgroundImageUrl = notice.image,
-                        closeButtonText = stringResource(AppStrings.public_calendar_notice_dialog_button_text),
-                        showLinkURLIcon = notice.linkUrl.isNotNullAndNotEmpty(),
-                        onClickNoticeDetail = {
+                        imageUrl = notice.image,
+                        buttonText = stringResource(AppStrings.public_calendar_notice_dialog_button_text),
+                        hasButton = notice.linkUrl.isNotNullAndNotEmpty(),
+                        onClick = {
                             notice.linkUrl?.let {
                                 activity.lifecycleScope.launch {
-                                    launchChromeCustomTabs(
-                                        activity = activity,
-                                        url = it
+                                    IntentUtils.launchChromeCustomTabs(
+                                        context = activity,
+                                        uri = it
                                     )
                                     eventLogger.logEvent(
                                         AnalyticsEvent.NorroTiaModalTap(notice.id)

@@ -10,7 +10,7 @@ import android.Manifest
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
-import permission.showPermissionDialog
+import permission.dialog.showPermissionDialog
 import app.prefs.SharedPreferencesHelper
 import app.resources4.StringResources
 import works.jubilee.timetree.dialogmanager.DialogCandidate
@@ -81,9 +81,9 @@ class NotificationPermissionDialogCandidate @Inject constructor(
                                 setPermissionDialogShown(true)
                                 shownDialog = true
                                 activity.showPermissionDialog(
-                                    persistentMessage = StringResources.permission_post_notifications_setting,
-                                    showCancelButton = true,
-                                    onClosed = {
+                                    StringResources.permission_post_notifications_setting,
+                                    showSettingsButton = true,
+                                    onDismissed = {
                                         proceedWithNext(false)
                                     }
                                 )

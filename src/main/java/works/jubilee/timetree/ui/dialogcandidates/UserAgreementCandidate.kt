@@ -19,7 +19,7 @@ import works.jubilee.timetree.domain.useragreement.usecase.SetLocalUserAgreement
 import works.jubilee.timetree.domain.useragreement.usecase.UpdateUserAgreementUseCase
 import works.jubilee.timetree.net.TimeTreeUrls
 import works.jubilee.timetree.ui.intro.ButtonType
-import works.jubilee.timetree.ui.intro.UserAgreementBottomSheet
+import works.jubilee.timetree.ui.intro.showUserAgreementBottomSheet
 
 class UserAgreementCandidate @Inject constructor(
     private val getLocalUserAgreementUseCase: GetLocalUserAgreementUseCase,
@@ -39,7 +39,7 @@ class UserAgreementCandidate @Inject constructor(
     override suspend fun canShow(activity: FragmentActivity): Boolean {
         return try {
             when {
-                !countryDetector.isBasedInKorea -> false
+                !countryDetector.isBasedInKorea() -> false
                 // The local flag is checked before the server call, so an agreement stored on this
                 // device needs no request.
                 getLocalUserAgreementUseCase.invoke(country) -> false
@@ -62,15 +62,15 @@ class UserAgreementCandidate @Inject constructor(
     override fun show(activity: FragmentActivity, proceedWithNext: (Boolean) -> Unit) {
         // Starts true; set to false while a post is running so a second tap cannot submit twice.
         val canSubmitFlow = MutableStateFlow(true)
-        UserAgreementBottomSheet.showUserAgreementBottomSheet(
+        showUserAgreementBottomSheet(
             context = activity,
-            enableBackButton = false,
-            canSubmitFlow = canSubmitFlow,
-            isMarketingEnabled = false,
-            onButtonClick = { buttonType ->
+            isCancelable = false,
+            isEnabledFlow = canSubmitFlow,
+            isFirstTimeUser = false,
+            onClicked = { buttonType ->
                 openAgreementByButtonType(activity, buttonType)
             },
-            onConfirmed = { dialog ->
+            onSubmitClicked = { dialog ->
                 canSubmitFlow.value = false
                 activity.lifecycleScope.launch {
                     val result: Result<Unit> = try {
@@ -86,7 +86,7 @@ class UserAgreementCandidate @Inject constructor(
                     // The local flag is saved only after a successful post, so later canShow calls
                     // stop at the local check.
                     result.onSuccess {
-                        setLocalUserAgreementUseCase.invoke(agree = true, country = country)
+                        setLocalUserAgreementUseCase.invoke(userAgreement = true, country = country)
                         dialog.dismiss()
                     }.onFailure { e ->
                         canSubmitFlow.value = true
