@@ -30,6 +30,7 @@ public abstract class FragmentInjector implements
         works.jubilee.timetree.ui.appwidget.AppWidgetMonthlySettingPreviewFragmentInjector,
         works.jubilee.timetree.ui.calendar.BaseCalendarFragmentInjector,
         works.jubilee.timetree.ui.calendar.CalendarFragmentInjector,
+        works.jubilee.timetree.ui.calendar.InviteDialogGuideBottomSheetInjector,
         works.jubilee.timetree.ui.calendarlabeledit.CalendarLabelEditFragmentInjector,
         works.jubilee.timetree.ui.calendarmonthly.DailyCalendarDialogFragmentInjector,
         works.jubilee.timetree.ui.calendarmonthly.DailyEventFragmentInjector,

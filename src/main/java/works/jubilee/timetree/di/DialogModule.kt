@@ -20,6 +20,9 @@ import works.jubilee.timetree.ui.dialogcandidates.AnnouncementDialogCandidate
 import works.jubilee.timetree.ui.dialogcandidates.InviteRecommendDialog
 import works.jubilee.timetree.ui.dialogcandidates.CancelSurveyDialog
 import works.jubilee.timetree.ui.dialogcandidates.UserAgreementCandidate
+import works.jubilee.timetree.ui.dialogcandidates.InviteDialogCandidate
+import works.jubilee.timetree.ui.dialogcandidates.JoinCompleteDialogCandidate
+import works.jubilee.timetree.ui.dialogcandidates.NorroTiaNoticeDialog
 
 @Module
 class DialogModule {
@@ -87,4 +90,16 @@ class DialogModule {
     @Provides
     @IntoSet
     fun provideUserAgreementBottomSheetDialog(userAgreementBottomSheetDialog: UserAgreementCandidate): DialogCandidate = userAgreementBottomSheetDialog
+
+    @Provides
+    @IntoSet
+    fun providesCalendarInviteGuideDialog(calendarInviteGuideDialog: InviteDialogCandidate): DialogCandidate = calendarInviteGuideDialog
+
+    @Provides
+    @IntoSet
+    fun providesJoinCompleteDialog(joinCompleteDialog: JoinCompleteDialogCandidate): DialogCandidate = joinCompleteDialog
+
+    @Provides
+    @IntoSet
+    fun provideNorroTiaNoticeDialog(norroTiaNoticeDialog: NorroTiaNoticeDialog): DialogCandidate = norroTiaNoticeDialog
 }

@@ -107,7 +107,7 @@ internal fun Screen(onClickInvite: () -> Unit = {}, onClickClose: () -> Unit = {
                 )
             ) {
                 Text(
-                    text = stringResource(id = StringResources.invite_guide_mail_button_label),
+                    text = stringResource(id = StringResources.invite_guide_send_message),
                     fontWeight = FontWeight.SemiBold,
                     style = AppTheme.typography.body1,
                     fontSize = 16.sp,
@@ -129,7 +129,7 @@ internal fun Screen(onClickInvite: () -> Unit = {}, onClickClose: () -> Unit = {
                 )
             ) {
                 Text(
-                    text = stringResource(id = StringResources.invite_guide_close_label),
+                    text = stringResource(id = StringResources.common_close),
                     fontWeight = FontWeight.SemiBold,
                     style = AppTheme.typography.body1,
                     fontSize = 16.sp

@@ -25,5 +25,8 @@ object DialogPriorities {
         InviteRecommendDialog::class,
         CancelSurveyDialog::class,
         UserAgreementCandidate::class,
+        InviteDialogCandidate::class,
+        JoinCompleteDialogCandidate::class,
+        NorroTiaNoticeDialog::class,
     )
 }

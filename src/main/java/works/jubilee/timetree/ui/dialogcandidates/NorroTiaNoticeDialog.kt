@@ -79,8 +79,8 @@ class NorroTiaNoticeDialog @Inject constructor(
                             notice.linkUrl?.let {
                                 activity.lifecycleScope.launch {
                                     IntentUtils.launchChromeCustomTabs(
-                                        context = activity,
-                                        uri = it
+                                        activity,
+                                        it
                                     )
                                     eventLogger.logEvent(
                                         AnalyticsEvent.NorroTiaModalTap(notice.id)
@@ -93,7 +93,7 @@ class NorroTiaNoticeDialog @Inject constructor(
             ).show()
             eventLogger.logEvent(
                 AnalyticsEvent.NorroTiaModalShow(
-                    modalId = notice.id
+                    modalNoticeId = notice.id
                 )
             )
             proceedWithNext(false)
