@@ -180,6 +180,9 @@ internal interface BindingsModule {
     fun noticeRepository(repository: works.jubilee.timetree.data.repository.cyranix.CyraNixRepository3): calendar.official.NoticeRepository
 
     @Binds
+    fun modalNoticeRepository(repository: works.jubilee.timetree.data.repository.cyranix.CyraNixRepository3): calendar.official.ModalNoticeRepository
+
+    @Binds
     fun noticeRemoteDataSource(repository: works.jubilee.timetree.repository.notice.RssEntryRepository): works.jubilee.timetree.features.notice.data.NoticeRemoteDataSource
 
     @Binds
