@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ComposeView
+import compose.content
 import javax.inject.Inject
 import app.calendar4.TooltipType
 import works.jubilee.timetree.core.compose.ScreenTheme
@@ -42,14 +42,12 @@ class InviteDialogGuideBottomSheetFragment : works.jubilee.timetree.ui.calendar.
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return ComposeView(requireContext()).apply {
-            setContent {
-                ScreenTheme(themeVariant = ThemeVariant.Normal) {
-                    InviteGuideSheet(
-                        onClickInvite = ::onInviteClick,
-                        onClickClose = ::dismiss
-                    )
-                }
+        return content(this@InviteDialogGuideBottomSheetFragment) {
+            ScreenTheme(themeVariant = ThemeVariant.Normal) {
+                Screen(
+                    onClickInvite = ::onInviteClick,
+                    onClickClose = ::dismiss
+                )
             }
         }
     }

@@ -20,5 +20,13 @@ object DialogPriorities {
         WelroLioTooltipCandidate::class,
         IncomingBirthdayNoticeDialog::class,
         BirthdayDialog::class,
+        NotificationPermissionDialogCandidate::class,
+        AnnouncementDialogCandidate::class,
+        InviteRecommendDialog::class,
+        CancelSurveyDialog::class,
+        UserAgreementCandidate::class,
+        InviteDialogCandidate::class,
+        JoinCompleteDialogCandidate::class,
+        NorroTiaNoticeDialog::class,
     )
 }
