@@ -12,4 +12,17 @@ class DraggingFlow(private val unsafeTransform: Flow<HomeMonthlyCalendarViewMode
     override suspend fun collect(collector: FlowCollector<HomeMonthlyCalendarViewModel.State>) {
         unsafeTransform.collect(DraggingFilter<HomeMonthlyCalendarViewModel.State>(collector))
     }
+
+    /**
+     * Maps each upstream state to its isDragging flag, one emission per state.
+     */
+    internal val isDragging: Flow<Boolean> = object : Flow<Boolean> {
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            unsafeTransform.collect(
+                collector = DraggingCollector(
+                    downstream = collector,
+                ),
+            )
+        }
+    }
 }
