@@ -3,20 +3,22 @@ package works.jubilee.timetree.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import app.resources4.StringResources
 import app.rx.AppRxSchedulers
 import kotlinx.coroutines.rx2.await
 import works.jubilee.timetree.core.worker.neverRetryWork
 import works.jubilee.timetree.core.worker.tryCoWork
-import works.jubilee.timetree.domain.calendar.CreateCalendar
+import works.jubilee.timetree.domain.calendar.CreateCalendarUseCase
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
-import works.jubilee.timetree.util.CalendarDefaults
+import works.jubilee.timetree.util.DefaultCalendars
 
-class CreateDefaultCalendarWorker(
-    private val appContext: Context,
-    workerParams: WorkerParameters,
-    private val createCalendar: CreateCalendar,
+class CreateDefaultCalendarWorker @AssistedInject constructor(
+    @Assisted private val appContext: Context,
+    @Assisted workerParams: WorkerParameters,
+    private val createCalendar: CreateCalendarUseCase,
     private val calendarDisplayState: CalendarStateManager,
     private val schedulers: AppRxSchedulers
 ) : CoroutineWorker(appContext, workerParams) {
@@ -25,11 +27,11 @@ class CreateDefaultCalendarWorker(
         canRetryPredicate = neverRetryWork,
         workBody = {
             val newCalendar = createCalendar.execute(
-                CreateCalendar.Params(
+                CreateCalendarUseCase.CalendarCreateParams(
                     context = appContext,
-                    calendar = CalendarDefaults.createDefaultCalendar {
-                        purpose = AnalyticsEvent.CalendarCreateOk.CalendarPurpose.Undefined.value
-                        name = appContext.getString(StringResources.create_calendar_default_name)
+                    ovenCalendar = DefaultCalendars.createDefaultCalendar {
+                        it.purpose = AnalyticsEvent.CalendarCreateOk.CalendarPurpose.Undefined.value
+                        it.name = appContext.getString(StringResources.create_calendar_default_name)
                     }
                 )
             ).subscribeOn(schedulers.network).await()

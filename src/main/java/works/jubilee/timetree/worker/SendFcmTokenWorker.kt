@@ -5,14 +5,16 @@ import androidx.work.Data
 import androidx.work.ListenableWorker.Result
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import io.reactivex.Single
 import works.jubilee.timetree.application.push.PushTokenSyncer
 import works.jubilee.timetree.core.worker.retryWorkUntilCount
 import works.jubilee.timetree.core.worker.tryRxWork
 
-class SendFcmTokenWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+class SendFcmTokenWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     private val fcmManager: PushTokenSyncer
 ) :
     RxWorker(appContext, workerParams) {

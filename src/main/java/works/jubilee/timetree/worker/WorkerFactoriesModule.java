@@ -157,4 +157,16 @@ public interface WorkerFactoriesModule {
 
     @Binds @IntoMap @StringKey("works.jubilee.timetree.domain.norrotia.widget.worker.AllNorroTiaWidgetsWorker")
     WorkerAssistedFactory<? extends ListenableWorker> allNorroTiaWidgets(AllNorroTiaWidgets factory);
+
+    @AssistedFactory
+    interface SendFcmToken extends WorkerAssistedFactory<SendFcmTokenWorker> {}
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SendFcmTokenWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> sendFcmToken(SendFcmToken factory);
+
+    @AssistedFactory
+    interface CreateDefaultCalendar extends WorkerAssistedFactory<CreateDefaultCalendarWorker> {}
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.CreateDefaultCalendarWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> createDefaultCalendar(CreateDefaultCalendar factory);
 }

@@ -10,14 +10,14 @@ import works.jubilee.timetree.core.net.CommonError
 import works.jubilee.timetree.model.DeviceSyncManager
 import works.jubilee.timetree.net.ResponseListener
 import works.jubilee.timetree.net.request.DeviceRegistrationRequest
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 
 /**
  * A function from push token to result: true once the server accepts the token, false when there
  * is no local user.
  */
 class DeviceSendPushTokenCommand @Inject constructor(
-    private val localUserRepository: LocalUserRepository,
+    private val localUserRepository: LocalUserRepositoryImpl,
     private val deviceModel: DeviceSyncManager
 ) : (String) -> Single<Boolean> {
 
@@ -28,12 +28,12 @@ class DeviceSendPushTokenCommand @Inject constructor(
             // onSuccess or onFail runs.
             Maybe.create<Boolean> { maybeEmitter: MaybeEmitter<Boolean> ->
                 DeviceRegistrationRequest(
-                    deviceUUID = deviceModel.uuid,
+                    uuid = deviceModel.uuid,
                     pushToken = token,
                     appsflyerId = deviceModel.appsflyerId,
-                    fid = deviceModel.firebaseAppInstanceId,
-                    gid = deviceModel.firebaseInstallationId,
-                    responseListener = object : ResponseListener() {
+                    firebaseAppInstanceId = deviceModel.firebaseAppInstanceId,
+                    firebaseInstallationId = deviceModel.firebaseInstallationId,
+                    listener = object : ResponseListener() {
                         override fun onFail(error: CommonError): Boolean {
                             Timber.d("FCM: the fcm token sync failed.")
                             // tryOnError skips the global RxJava error handler when the subscriber

@@ -6,6 +6,8 @@ import io.reactivex.Maybe
 import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Provider
+import kotlinx.coroutines.rx2.rxMaybe
+import kotlinx.coroutines.tasks.await
 
 class PushTokenSyncer @Inject constructor(
     private val firebaseMessaging: Provider<FirebaseMessaging>,
@@ -27,7 +29,7 @@ class PushTokenSyncer @Inject constructor(
         } else {
             // forceRefresh bypasses the change filter. If the filter returns empty, nothing is
             // sent and the result is false.
-            firebaseMessaging.get().token.toMaybe()
+            rxMaybe { firebaseMessaging.get().token.await() }
                 .flatMap { if (forceRefresh) Maybe.just(it) else devicePushTokenSyncedQuery.get().invoke(it) }
                 .flatMap { syncFcmToken(it).toMaybe() }
                 .switchIfEmpty(Single.just(false))

@@ -6,6 +6,7 @@ import com.facebook.AccessToken
 import app.config3.AppEnvironment
 import app.account.events.AccountEvent
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.atomic.AtomicBoolean
@@ -262,6 +263,11 @@ class LocalUserRepositoryImpl @Inject constructor(
      * until one is.
      */
     fun userSingle(): Single<LocalUser> = userObservable().take(1).singleOrError()
+
+    /**
+     * The stored user, or empty when none is stored yet (unlike userSingle, this does not wait).
+     */
+    fun userMaybe(): Maybe<LocalUser> = Maybe.fromCallable<LocalUser> { user }
 
     // endregion Observable method
 

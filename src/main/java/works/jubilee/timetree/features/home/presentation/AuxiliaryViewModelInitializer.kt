@@ -11,9 +11,9 @@ import kotlin.reflect.KClass
 /**
  * Creates or fetches the view model holding CyraNixState, scoped to the given fragment.
  */
-class AuxiliaryViewModelInitializer<VM : MavericksViewModel<CyraNixViewModel.CyraNixState>>(private val viewModelClass: KClass<VM>,
-                                    private val thisFragmentViewModel: Fragment, private val inlinedViewModelClass: KClass<VM>) : Function1<MavericksStateFactory<VM, CyraNixViewModel.CyraNixState>, VM> {
-    override fun invoke(stateFactory: MavericksStateFactory<VM, CyraNixViewModel.CyraNixState>):
+class AuxiliaryViewModelInitializer<VM : MavericksViewModel<CyraNixViewModel.State>>(private val viewModelClass: KClass<VM>,
+                                    private val thisFragmentViewModel: Fragment, private val inlinedViewModelClass: KClass<VM>) : Function1<MavericksStateFactory<VM, CyraNixViewModel.State>, VM> {
+    override fun invoke(stateFactory: MavericksStateFactory<VM, CyraNixViewModel.State>):
             VM {
         // requireActivity() throws IllegalStateException while the fragment is detached, so invoke
         // only after attach.
@@ -27,7 +27,7 @@ class AuxiliaryViewModelInitializer<VM : MavericksViewModel<CyraNixViewModel.Cyr
         // instance rather than a new one.
         return MavericksViewModelProvider.get(
             viewModelClass = viewModelClass.java,
-            stateClass = CyraNixViewModel.CyraNixState::class.java,
+            stateClass = CyraNixViewModel.State::class.java,
             viewModelContext = viewModelContext,
             key = inlinedViewModelClass.java.name,
             initialStateFactory = stateFactory
