@@ -1,6 +1,7 @@
 package works.jubilee.timetree.application.push
 
 import io.reactivex.Maybe
+import javax.inject.Inject
 
 import works.jubilee.timetree.net.request.DeviceRequest
 import works.jubilee.timetree.util.RxLifecycleTransformers
@@ -9,7 +10,7 @@ import works.jubilee.timetree.util.RxLifecycleTransformers
  * Emits the argument [fcmToken] if it is different from the push token
  * fetched from the API server, and completes empty otherwise.
  */
-class PushTokenChangeFilter(
+class PushTokenChangeFilter @Inject constructor(
     private val deviceGetRequest: DeviceRequest
 ) : (String) -> Maybe<String?> {
 
