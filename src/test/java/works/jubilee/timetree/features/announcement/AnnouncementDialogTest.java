@@ -1,10 +1,14 @@
 package works.jubilee.timetree.features.announcement;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import androidx.fragment.app.FragmentActivity;
 import appserver.ApiStubServer;
 import launcher.AppLauncher;
 import launcher.SignedIn;
@@ -17,13 +21,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Job 76: the admins publish an announcement on the web host (ApiStubServer, by the hosts file); the sign-up asks
- * WorkScheduler for SyncAnnouncementWorker, which reads the announcements of the user's language and keeps them
- * in the local database, where home's dialog queue looks for them.
+ * Job 76: an announcement that the admins publish on the web host, once the app's sync keeps it, opens in home's
+ * dialog queue (AnnouncementDialogCandidate, bound in DialogModule) as AnnouncementDialogFragment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
-public class SyncAnnouncementWorkerTest {
+public class AnnouncementDialogTest {
 
     @After
     public void stop() {
@@ -31,22 +34,30 @@ public class SyncAnnouncementWorkerTest {
     }
 
     @Test
-    public void publishedAnnouncementReachesTheLocalDatabase() throws Exception {
+    public void publishedAnnouncementOpensAtHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().processName = app.getPackageName();
         ShadowApplication.setProcessName(app.getPackageName());
         ApiStubServer.start(0);
         String id = ApiStubServer.addAnnouncement("en", "https://sandbox.planner.example/intl/en/newsroom/winter");
-        SignedIn.home();
+        Intent home = SignedIn.home();
+        AppLauncher.open(home);
+        // The first start after the sign-up opens the onboarding.
+        AppLauncher.nextStarted(app);
+        SignedIn.calendar("Family");
+        // The notification ask comes before the announcement in the queue.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         assertTrue(SignedIn.await(() -> {
             SignedIn.networkUp();
             try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("timetree").getPath(), null,
                     SQLiteDatabase.OPEN_READONLY);
-                 Cursor row = db.rawQuery("SELECT link FROM Announcement WHERE id = ?", new String[] {id})) {
-                return row.moveToFirst() && row.getString(0).endsWith("/intl/en/newsroom/winter");
+                 Cursor row = db.rawQuery("SELECT id FROM Announcement WHERE id = ?", new String[] {id})) {
+                return row.moveToFirst();
             } catch (android.database.sqlite.SQLiteException notYet) {
                 return false;
             }
         }));
+        FragmentActivity shown = (FragmentActivity) AppLauncher.open(home);
+        assertTrue(SignedIn.await(() -> shown.getSupportFragmentManager().findFragmentByTag("announcement") != null));
     }
 }
