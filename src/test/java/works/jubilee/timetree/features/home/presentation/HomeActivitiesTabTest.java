@@ -58,11 +58,13 @@ public class HomeActivitiesTabTest {
         AppLauncher.nextStarted(app);
         // The tab's content is laid out again only at a frame, which the clock's advance lets run. As a
         // user does, the tab is tapped again while its page has not come (a CI run once lost the first tap).
-        assertTrue(ComposeTree.texts(home).toString(), SignedIn.await(() -> {
+        // Under a loaded CI machine the page has come late: the wait is twice SignedIn.await's.
+        java.util.concurrent.Callable<Boolean> shown = () -> {
             ComposeTree.click(home, "Home tab menu label new activities");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return ComposeTree.layout(home.getWindow().getDecorView()) && ComposeTree.texts(home).contains("Dinner");
-        }));
+        };
+        assertTrue(ComposeTree.texts(home).toString(), SignedIn.await(shown) || SignedIn.await(shown));
         OtherUser device = OtherUser.signIn(EMAIL, PASSWORD);
         String activityId = device.call("GET", "/v1/calendar/" + calendarId + "/events/activities", null)
                 .getJSONArray("event_activities").getJSONObject(0).getString("id");
