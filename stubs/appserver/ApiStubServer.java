@@ -211,6 +211,17 @@ public final class ApiStubServer {
     }
 
     /**
+     * A gift that the sender gives the receiver as a member of the calendar on the gift site (nothing in the app
+     * sends one), its message card at the URL; the receiver's latest received gift is then this one.
+     */
+    public static void sendGift(long senderUserId, long receiverUserId, long calendarId, String messageCardUrl) {
+        synchronized (TABLES) {
+            table("gift_received").add(obj("author_id", receiverUserId, "calendar_id", calendarId,
+                "send_calendar_user_id", senderUserId, "timestamp", now(), "message_card_url", messageCardUrl));
+        }
+    }
+
+    /**
      * What the widget store's billing backend records once Google Play confirms a purchase of the widget by the
      * user of the email (who may sign up later): a current, auto-renewing Google Play subscription since the
      * time, for a month. Only a test's own call makes one; the app's purchases are never granted here.
@@ -2106,6 +2117,11 @@ public final class ApiStubServer {
                 row = insert("gift_access_token", c, obj("token", token()));
             }
             return obj("token", row.getString("token"));
+        });
+        // The user's latest received gift (GetGiftLatestReceivedImpl), null while none came (sendGift).
+        route("GET", "/v1/gift/latest_received", c -> {
+            List<JSONObject> received = select("gift_received", map("author_id", c.userId()));
+            return obj("received", received.isEmpty() ? null : received.get(received.size() - 1));
         });
         route("GET", "/v1/deletion_reasons/list", c -> first("deletion_reason_list"));
         // The holidays of the asked countries: one code (MemorialdayGetRequest) or a list (MemorialDayRequest).

@@ -125,6 +125,19 @@ internal interface BindingsModule {
     @Binds
     fun giftApi(service: works.jubilee.timetree.domain.gift.GiftRequestServiceImpl): works.jubilee.timetree.gift.domain.GiftApi
 
+    /** Home's gift dialogs (the dialog queue's gift candidates): what each one loads. */
+    @Binds
+    fun giftLatestReceived(loader: works.jubilee.timetree.domain.gift.GetGiftLatestReceivedImpl): works.jubilee.timetree.gift.domain.SuspendLatestReceivedLoader
+
+    @Binds
+    fun giftBirthdayUser(provider: works.jubilee.timetree.domain.gift.GetGiftBirthdayUserImpl): works.jubilee.timetree.gift.domain.SuspendBirthdayUserProvider
+
+    @Binds
+    fun giftMemorialDayCampaign(loader: works.jubilee.timetree.domain.gift.GetGiftMemorialDayDialogCampaignImpl): works.jubilee.timetree.gift.domain.SuspendMemorialDayCampaignLoader
+
+    @Binds
+    fun giftDailyEvent(loader: works.jubilee.timetree.domain.gift.GetGiftDailyEventImpl): works.jubilee.timetree.gift.domain.SuspendDailyEventLoader
+
     @Binds
     fun localUserProvider(repository: LocalUserRepositoryImpl): LocalUserProvider
 

@@ -23,6 +23,12 @@ import works.jubilee.timetree.ui.dialogcandidates.UserAgreementCandidate
 import works.jubilee.timetree.ui.dialogcandidates.InviteDialogCandidate
 import works.jubilee.timetree.ui.dialogcandidates.JoinCompleteDialogCandidate
 import works.jubilee.timetree.ui.dialogcandidates.NorroTiaNoticeDialog
+import works.jubilee.timetree.ui.dialogcandidates.GiftReceivedDialogCandidate
+import works.jubilee.timetree.ui.dialogcandidates.GiftMemorialDayDialogCandidate
+import works.jubilee.timetree.ui.dialogcandidates.BirthdayGiftDialogCandidate
+import works.jubilee.timetree.ui.dialogcandidates.DailyEventDialogCandidate
+import works.jubilee.timetree.ui.dialogcandidates.NorroTiaConsentDialogCandidate
+import works.jubilee.timetree.ui.dialogcandidates.RakutenCalendarOnboardingDialog
 
 @Module
 class DialogModule {
@@ -102,4 +108,28 @@ class DialogModule {
     @Provides
     @IntoSet
     fun provideNorroTiaNoticeDialog(norroTiaNoticeDialog: NorroTiaNoticeDialog): DialogCandidate = norroTiaNoticeDialog
+
+    @Provides
+    @IntoSet
+    fun providesGiftReceiptNotificationDialog(giftReceiptNotificationDialog: GiftReceivedDialogCandidate): DialogCandidate = giftReceiptNotificationDialog
+
+    @Provides
+    @IntoSet
+    fun providesGiftMemorialDayDialog(giftMemorialDayDialog: GiftMemorialDayDialogCandidate): DialogCandidate = giftMemorialDayDialog
+
+    @Provides
+    @IntoSet
+    fun providesBirthdayGiftDialog(birthdayGiftDialog: BirthdayGiftDialogCandidate): DialogCandidate = birthdayGiftDialog
+
+    @Provides
+    @IntoSet
+    fun providesDailyEventDialog(dailyEventDialog: DailyEventDialogCandidate): DialogCandidate = dailyEventDialog
+
+    @Provides
+    @IntoSet
+    fun providesNorroTiaConsentDialogCandidate(norroTiaConsentDialogCandidate: NorroTiaConsentDialogCandidate): DialogCandidate = norroTiaConsentDialogCandidate
+
+    @Provides
+    @IntoSet
+    fun provideOnboardingCalendarDialog(onboardingCalendarDialog: RakutenCalendarOnboardingDialog): DialogCandidate = onboardingCalendarDialog
 }

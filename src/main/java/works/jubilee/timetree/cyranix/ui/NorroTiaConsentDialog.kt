@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.resources4.StringResources
 import app.theme.AppTextStyles
 import app.theme.AppTheme
+import works.jubilee.timetree.app.composables.BorderWidth
 import works.jubilee.timetree.app.composables.CallToAction
 import works.jubilee.timetree.app.composables.CheckboxState
 import works.jubilee.timetree.app.composables.HorizontalDivider
@@ -61,10 +62,10 @@ fun DialogScope.NorroTiaConsentDialog(
     // The caller's handler runs before the dialog is dismissed.
     ModalDialogContent(
         horizontalAlignment = Alignment.CenterHorizontally,
-        actionButton =
+        action =
             CallToAction.accentButton(
-                text = stringResource(StringResources.consent_modal_agree_to_terms_and_proceed),
-                isEnabled = isChecked,
+                label = stringResource(StringResources.consent_modal_agree_to_terms_and_proceed),
+                enabled = isChecked,
                 onClick = {
                     onClick()
                     dismiss()
@@ -100,16 +101,16 @@ fun DialogScope.NorroTiaConsentDialog(
             Spacer(modifier = Modifier.height(16.dp))
         }
 
-        HorizontalDivider(thickness = 8.dp, topPadding = 16.dp)
+        HorizontalDivider(thickness = BorderWidth.Thick, top = 16.dp)
 
         // The handler ignores the value the checkbox reports and flips the current state.
         TermsCheckbox(
-            state =
+            checkboxState =
                 CheckboxState(
                     modifier = Modifier.padding(horizontal = 28.dp),
                     isChecked = isChecked,
-                    description = stringResource(StringResources.consent_modal_agreed_to_public_calendar_terms),
-                    linkUrl = hyperLinkUrl,
+                    label = stringResource(StringResources.consent_modal_agreed_to_public_calendar_terms),
+                    link = hyperLinkUrl,
                     onHyperLinkClick = { onHyperLinkClick(it) },
                     onCheckedChange = { isChecked = !isChecked },
                 ),

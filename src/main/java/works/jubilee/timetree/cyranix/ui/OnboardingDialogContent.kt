@@ -28,23 +28,23 @@ import works.jubilee.timetree.cyranix.ui.OnboardingPage.AllPages
 import works.jubilee.timetree.cyranix.ui.OnboardingPage.CampaignPage
 
 @Composable
-fun DialogScope.OnboardingDialogContent(
+internal fun DialogScope.OnboardingDialogContent(
     onboardingModalContentType: OnboardingPage,
     onClick: () -> Unit
 ) {
     // The primary action only calls onClick and does not dismiss the dialog here, unlike the
     // campaign and close actions.
     ModalDialogContent(
-        primaryCallToAction = CallToAction.strongButton(
-            title = "サンプルカレンダーをフォロー",
+        primaryAction = CallToAction.strongButton(
+            label = "サンプルカレンダーをフォロー",
             onClick = {
                 onClick()
             }
         ),
-        secondaryCallToAction = if (onboardingModalContentType is CampaignPage) {
+        secondaryAction = if (onboardingModalContentType is CampaignPage) {
             // The campaign action runs the page's own onClick first, then closes the dialog.
             CallToAction.outlinedButton(
-                title = "キャンペーンについて",
+                label = "キャンペーンについて",
                 onClick = {
                     onboardingModalContentType.onClick()
                     dismiss()
@@ -54,11 +54,10 @@ fun DialogScope.OnboardingDialogContent(
             // Only CampaignPage gets a secondary button.
             CallToAction.none()
         },
-        closeButtonClick = {
+        onClose = {
             dismiss()
         },
         horizontalAlignment = Alignment.CenterHorizontally,
-        scrollable = false
     ) {
         // AllPages shows one pager page per entry, and any other page type is shown alone as a
         // single page. The count lambda is read by the pager state, so it follows the type passed

@@ -28,7 +28,7 @@ internal sealed class OnboardingPage {
     }
 
     data object PointsPage: OnboardingPage() {
-        override val image: Int = AppResources2.DrawableIds.rakuten_onboarding_a
+        override val image: Int = app.resources3.DrawableIds.rakuten_onboarding_a
         override val title: String
             get() = "サンプルポイントが貯まりやすい日やセール情報を見逃さない！"
         override val description: String
@@ -38,7 +38,7 @@ internal sealed class OnboardingPage {
     }
 
     data object ShoppingPlanPage: OnboardingPage() {
-        override val image: Int = AppResources2.DrawableIds.rakuten_onboarding_b
+        override val image: Int = app.resources3.DrawableIds.rakuten_onboarding_b
         override val title: String
             get() = "おトクな日に合わせて\n買い物の予定をたてよう"
         override val description: String
@@ -48,7 +48,7 @@ internal sealed class OnboardingPage {
     }
 
     data object MissedSessionPage: OnboardingPage() {
-        override val image: Int = AppResources2.DrawableIds.rakuten_onboarding_c
+        override val image: Int = app.resources3.DrawableIds.rakuten_onboarding_c
         override val title: String
             get() = "「セール見逃しちゃった」\nときの後悔なくしませんか？"
         override val description: String
@@ -62,7 +62,7 @@ internal sealed class OnboardingPage {
      * lambdas are never equal.
      */
     data class CampaignPage(val onClick: () -> Unit): OnboardingPage() {
-        override val image: Int = AppResources2.DrawableIds.rakuten_onboarding_d
+        override val image: Int = app.resources3.DrawableIds.rakuten_onboarding_d
         override val title: String
             get() = "今フォローするとサンプルポイントが当たるキャンペーン実施中"
         override val description: String

@@ -8,9 +8,9 @@ import works.jubilee.timetree.gift.domain.GiftBirthdayUser
 import works.jubilee.timetree.gift.domain.GiftPreferences
 import works.jubilee.timetree.gift.domain.SuspendBirthdayUserProvider
 import works.jubilee.timetree.premium.domain.SubscriptionPreferences
-import works.jubilee.timetree.repository.calendar.CalendarRepository
-import works.jubilee.timetree.repository.calendaruser.CalendarUserRepositoryImpl
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import app.calendar2.CalendarRepository
+import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.util.DateTimeUtils
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.SerialName
@@ -23,8 +23,8 @@ import javax.inject.Provider
 internal class GetGiftBirthdayUserImpl @Inject constructor(
     private val giftLogger: GiftLogger,
     private val calendarRepository: CalendarRepository,
-    private val calendarUserRepository: CalendarUserRepositoryImpl,
-    private val localUserRepository: LocalUserRepository,
+    private val calendarUserRepository: CalendarUserRepository,
+    private val localUserRepository: LocalUserRepositoryImpl,
     private val premiumManager: SubscriptionPreferences,
     private val giftManager: Provider<GiftPreferences>
 ) : SuspendBirthdayUserProvider {
@@ -75,7 +75,7 @@ internal class GetGiftBirthdayUserImpl @Inject constructor(
             }
             // Only success is logged; a swallowed exception leaves no log here.
             result.onSuccess { user ->
-                giftLogger.logDebug("GetGiftBirthdayUserImpl(): result: $user")
+                giftLogger.d("GetGiftBirthdayUserImpl(): result: $user")
             }.getOrNull()
         }
     }
@@ -106,12 +106,12 @@ internal class GetGiftBirthdayUserImpl @Inject constructor(
         val calendar = calendars.first { it.id == calendarUser.calendarId }
         return GiftBirthdayUser(
             calendarName = calendar.name.orEmpty(),
-            userId = calendarUser.id,
-            userName = calendarUser.name,
-            profileImageUrl = calendarUser.profileIconImageUri?.thumbnailUrl,
-            url = campaign.getCampaignUrl(calendarUser.calendarId, calendarUser.id),
+            giftUserId = calendarUser.id,
+            giftUserName = calendarUser.name,
+            giftUserImageUrl = calendarUser.profileIconImageUri?.getThumbnailUrl(),
+            clickUrl = campaign.getCampaignUrl(calendarUser.calendarId, calendarUser.id),
             imageUrl = campaign.imageUrl,
-            title = campaign.getCampaignTitle(calendarUser.name),
+            message = campaign.getCampaignTitle(calendarUser.name),
             logParameter = campaign.logParameter,
             remainDays = campaign.remainDays,
         )
@@ -157,7 +157,7 @@ internal class GetGiftBirthdayUserImpl @Inject constructor(
     }
 
     private fun loadCampaigns(): List<GiftBirthdayCampaignResponse> {
-        val jsonString = giftManager.get().getGiftConfigJsonString()
+        val jsonString = giftManager.get().giftConfigJsonString
         val giftBirthdayCampaignsResponse = jsonConverter.decodeFromString<GiftBirthdayCampaignsResponse>(
             string = jsonString
         )

@@ -19,15 +19,15 @@ import works.jubilee.timetree.gift.domain.GiftDailyEvent
 import works.jubilee.timetree.gift.domain.GiftPreferences
 import works.jubilee.timetree.gift.domain.SuspendDailyEventLoader
 import works.jubilee.timetree.repository.calendar.CalendarRepository
-import works.jubilee.timetree.repository.calendaruser.CalendarUserRepositoryImpl
-import works.jubilee.timetree.repository.event.EventRepository3
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
+import works.jubilee.timetree.repository.event.EventRepository2
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 
 class GetGiftDailyEventImpl @Inject constructor(
-    private val localUserRepository: LocalUserRepository,
+    private val localUserRepository: LocalUserRepositoryImpl,
     private val calendarRepository: CalendarRepository,
-    private val calendarUserRepository: CalendarUserRepositoryImpl,
-    private val eventRepository: EventRepository3,
+    private val calendarUserRepository: CalendarUserRepository,
+    private val eventRepository: EventRepository2,
     private val giftManager: GiftPreferences,
     private val appCoroutineDispatchers: AppCoroutineDispatchers
 ) : SuspendDailyEventLoader {
@@ -44,7 +44,7 @@ class GetGiftDailyEventImpl @Inject constructor(
             withContext(appCoroutineDispatchers.computation) {
                 jsonConverter.decodeFromString(
                     GiftConfigResponse.serializer(),
-                    giftManager.getGiftConfigJsonString()
+                    giftManager.giftConfigJsonString
                 ).campaigns
                     ?.filter { it.purposes.isEmpty() || it.purposes.contains(calendar.purpose) }
                     ?.filterNot {
@@ -85,14 +85,14 @@ class GetGiftDailyEventImpl @Inject constructor(
             GiftDailyEvent(
                 calendarId = calendarId,
                 eventId = event.id!!,
-                calendarUserId = author.id,
-                calendarUserName = author.name,
-                calendarUserImageUrl = author.profileIconImageUri?.thumbnailUrl,
-                eventTitle = event.title!!,
-                eventColor = event.getDisplayColor(),
-                eventCampaignTitle = eventCampaign.title,
-                eventCampaignUrl = eventCampaign.url,
-                eventCampaignImageUrl = eventCampaign.imageUrl
+                userId = author.id,
+                userName = author.name,
+                userImageUrl = author.profileIconImageUri?.getThumbnailUrl(),
+                eventName = event.title!!,
+                labelColor = event.getDisplayColor(),
+                title = eventCampaign.title,
+                url = eventCampaign.url,
+                coverImageUrl = eventCampaign.imageUrl
             )
         } catch (e: CancellationException) {
             throw e

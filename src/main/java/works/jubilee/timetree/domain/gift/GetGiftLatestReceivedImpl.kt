@@ -24,7 +24,7 @@ import works.jubilee.timetree.gift.domain.GiftLatestReceived
 import works.jubilee.timetree.gift.domain.GiftPreferences
 import works.jubilee.timetree.gift.domain.SuspendLatestReceivedLoader
 import works.jubilee.timetree.repository.calendar.CalendarRepository
-import works.jubilee.timetree.repository.calendaruser.CalendarUserRepositoryImpl
+import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
 import works.jubilee.timetree.util.GlideImageUtils
 import works.jubilee.timetree.attendee.displayName
 
@@ -37,7 +37,7 @@ class GetGiftLatestReceivedImpl @Inject constructor(
     private val requestService: GiftApi,
     private val giftLogger: GiftLogger,
     private val calendarRepository: CalendarRepository,
-    private val calendarUserRepository: CalendarUserRepositoryImpl,
+    private val calendarUserRepository: CalendarUserRepository,
     private val giftManager: GiftPreferences,
 ) : SuspendLatestReceivedLoader {
 
@@ -98,16 +98,16 @@ class GetGiftLatestReceivedImpl @Inject constructor(
                 calendarUserRepository.loadById(received.calendarId, received.userId).await()
             }
             GiftLatestReceived(
-                messageCardUri = Uri.parse(received.messageCardUrl),
-                calendarDisplayName = calendarDisplayName,
-                calendarUserId = user.id,
-                calendarUserBadgeUri = Uri.parse(
+                messageCardUrl = Uri.parse(received.messageCardUrl),
+                calendarName = calendarDisplayName,
+                giftSenderId = user.id,
+                giftSenderImageUrl = Uri.parse(
                     GlideImageUtils.getImageUrl(
                         user.badge,
                         true
                     )
                 ),
-                calendarUserDisplayName = user.getDisplayName(context),
+                giftSenderName = user.displayName(context),
             )
         }
     }

@@ -33,7 +33,7 @@ class BirthdayGiftDialogCandidate @Inject constructor(
 
     override suspend fun canShow(activity: FragmentActivity): Boolean {
         if (!giftConfig.canShowGift()) return false
-        if (giftManager.isShownBirthdayDialog) return false
+        if (giftManager.isShownBirthdayDialog()) return false
         giftBirthdayUser = getGiftBirthdayUser()
         return giftBirthdayUser != null
     }

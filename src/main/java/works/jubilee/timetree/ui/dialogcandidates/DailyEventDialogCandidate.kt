@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.dialogcandidates
 import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
 import javax.inject.Provider
-import valbetec.await
+import kotlinx.coroutines.rx2.await
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import works.jubilee.timetree.core.datetime.atStartOfDay
@@ -20,8 +20,8 @@ import works.jubilee.timetree.gift.domain.GiftPreferences
 import works.jubilee.timetree.gift.domain.SuspendDailyEventLoader
 import works.jubilee.timetree.gift.ui.GiftDailyEventsNotificationDialogFragment
 import works.jubilee.timetree.premium.domain.SubscriptionPreferences
-import works.jubilee.timetree.repository.calendaruser.CalendarUserRepositoryImpl
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 
 /**
  * The priority is this class's position in DialogPriorities.priorities, or -1 if the
@@ -29,9 +29,9 @@ import works.jubilee.timetree.repository.localuser.LocalUserRepository
  */
 class DailyEventDialogCandidate @Inject constructor(
     private val giftConfig: GiftAvailabilityChecker,
-    private val localUserRepository: LocalUserRepository,
+    private val localUserRepository: LocalUserRepositoryImpl,
     private val giftManager: GiftPreferences,
-    private val calendarUserRepository: CalendarUserRepositoryImpl,
+    private val calendarUserRepository: CalendarUserRepository,
     private val getGiftDailyEvent: SuspendDailyEventLoader,
     private val premiumManager: SubscriptionPreferences,
     private val calendarDisplayState: CalendarStateManager,
@@ -42,8 +42,8 @@ class DailyEventDialogCandidate @Inject constructor(
 
     init {
         // Reset the monthly display count once the campaign reset date has passed.
-        if (currentLocalDateTimeProvider.get().millis > giftManager.getTimestampOfDailyEventCampaignResetDate()) {
-            giftManager.setCountOfShownDailyEventsNotificationDialog(0)
+        if (currentLocalDateTimeProvider.get().millis > giftManager.timestampOfDailyEventCampaignResetDate) {
+            giftManager.countOfShownDailyEventsNotificationDialog = 0
         }
     }
 
@@ -57,7 +57,7 @@ class DailyEventDialogCandidate @Inject constructor(
         if (user != null && !user.isUserAdShowable) return false
 
         // Once the count reaches 3, nothing more is shown until the init block resets it to 0.
-        if (giftManager.getCountOfShownDailyEventsNotificationDialog() >= MaxDisplayCountInMonth) return false
+        if (giftManager.countOfShownDailyEventsNotificationDialog >= MaxDisplayCountInMonth) return false
 
         val calendarId = calendarDisplayState.calendarId
             ?: return false
@@ -72,7 +72,7 @@ class DailyEventDialogCandidate @Inject constructor(
 
         // The local time is placed in the device's default zone before the event lookup.
         val now = currentLocalDateTimeProvider.get().atZone(ZoneId.systemDefault())
-        val timestampOfShownDailyEventCampaignDialog = giftManager.getTimestampOfShownDailyEventCampaignDialog()
+        val timestampOfShownDailyEventCampaignDialog = giftManager.timestampOfShownDailyEventCampaignDialog
         // The loader is given the last-shown timestamp. A null result means no event, so the
         // dialog is not offered.
         val giftEvent = getGiftDailyEvent(calendarId, now, timestampOfShownDailyEventCampaignDialog) ?: return false
@@ -99,13 +99,12 @@ class DailyEventDialogCandidate @Inject constructor(
         ) {
             // The reset date is the first day of the following month at start of day. For example,
             // the 15th of one month gives the 1st of the next month at 00:00.
-            giftManager.setTimestampOfDailyEventCampaignResetDate(
+            giftManager.timestampOfDailyEventCampaignResetDate =
                 currentLocalDateTimeProvider.get()
                     .plusMonths(1)
                     .withDayOfMonth(1)
                     .atStartOfDay()
                     .millis
-            )
             val type = GiftImpressionEvent.GiftImpressionType.DialogEveryday
 
             eventLogger.logEvent(

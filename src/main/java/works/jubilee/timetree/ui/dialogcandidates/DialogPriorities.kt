@@ -28,5 +28,11 @@ object DialogPriorities {
         InviteDialogCandidate::class,
         JoinCompleteDialogCandidate::class,
         NorroTiaNoticeDialog::class,
+        NorroTiaConsentDialogCandidate::class,
+        RakutenCalendarOnboardingDialog::class,
+        GiftReceivedDialogCandidate::class,
+        BirthdayGiftDialogCandidate::class,
+        GiftMemorialDayDialogCandidate::class,
+        DailyEventDialogCandidate::class,
     )
 }

@@ -13,7 +13,7 @@ import works.jubilee.timetree.gift.domain.GiftMemorialDayEventCampaignForDialog
 import works.jubilee.timetree.gift.domain.SuspendMemorialDayCampaignLoader
 import works.jubilee.timetree.gift.ui.GiftMemorialDayNotificationDialogFragment
 import works.jubilee.timetree.premium.domain.SubscriptionPreferences
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -24,7 +24,7 @@ import javax.inject.Inject
 class GiftMemorialDayDialogCandidate @Inject constructor(
     private val giftConfig: GiftAvailabilityChecker,
     private val getGiftMemorialDayCampaign: SuspendMemorialDayCampaignLoader,
-    private val localUserRepository: LocalUserRepository,
+    private val localUserRepository: LocalUserRepositoryImpl,
     private val premiumManager: SubscriptionPreferences,
     private val eventLogger: EventLogger,
     private val calendarDisplayState: CalendarStateManager,
@@ -63,16 +63,14 @@ class GiftMemorialDayDialogCandidate @Inject constructor(
                 giftMemorialDayEventCampaign != null
     }
 
-    override fun isEnabled(): Boolean {
-        return !premiumManager.isPremiumEnabled()
-    }
+    override val isEnabled: Boolean
+        get() = !premiumManager.isPremiumEnabled
 
     override fun show(activity: FragmentActivity, proceedWithNext: (Boolean) -> Unit) {
         val giftMemorialDayEventCampaign = giftMemorialDayEventCampaign
             ?: return
 
-        showIfStarted(
-            GiftMemorialDayNotificationDialogFragment.newInstance(requireNotNull(giftMemorialDayEventCampaign)),
+        GiftMemorialDayNotificationDialogFragment.newInstance(requireNotNull(giftMemorialDayEventCampaign)).showIfStarted(
             activity,
             "GiftMemorialDayNotificationDialogFragment"
         ) {

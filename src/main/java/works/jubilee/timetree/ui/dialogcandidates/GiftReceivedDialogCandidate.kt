@@ -40,10 +40,10 @@ class GiftReceivedDialogCandidate @Inject constructor(
                     .logEvent(
                         AnalyticsEvent.GiftImpressionEvent(
                             type = AnalyticsEvent.GiftImpressionEvent.GiftImpressionType.DialogRecipient,
-                            category = "",
-                            action = "",
-                            channelText = "",
-                            value = "",
+                            cpName = "",
+                            keyword = "",
+                            eventId = "",
+                            url = "",
                         )
                     )
             }

@@ -14,7 +14,7 @@ import works.jubilee.timetree.data.state.NavigationDrawerStateFlow
 import works.jubilee.timetree.dialogmanager.DialogCandidate
 import works.jubilee.timetree.domain.cyranix.model.CyraNixDomainModel
 import works.jubilee.timetree.domain.cyranix.usecase.UpdateLatestAgreedVersionUseCase
-import works.jubilee.timetree.domain.cyranix.usecase.mergedofficialcalendar.FlowDisplayedMergedNorroTiaUseCase
+import works.jubilee.timetree.domain.cyranix.usecase.mergedofficialcalendar.FlowMergedOfficialCalendars
 import works.jubilee.timetree.cyranix.ui.NorroTiaConsentDialog
 import javax.inject.Inject
 
@@ -26,7 +26,7 @@ class NorroTiaConsentDialogCandidate @Inject constructor(
     private val cyraNixNavigation: CyraNixNavigation,
     val updateLatestAgreedVersionUseCase: UpdateLatestAgreedVersionUseCase,
     private val navigationDrawerStateFlow: NavigationDrawerStateFlow,
-    private val flowDisplayedMergedNorroTiaUseCase: FlowDisplayedMergedNorroTiaUseCase
+    private val flowDisplayedMergedNorroTiaUseCase: FlowMergedOfficialCalendars
 ) : DialogCandidate(
     priority = DialogPriorities.priorities.indexOf(NorroTiaConsentDialogCandidate::class)
 ) {
@@ -48,7 +48,7 @@ class NorroTiaConsentDialogCandidate @Inject constructor(
         // Both lookups always run, even when the first one already rules the dialog out.
         val shouldShowConsentDialog = cyraNixRepository.getTermAgreementVersions().shouldShowConsentDialog()
         val hasManagedNorroTia = cyraNixRepository.getSubscribingPublicCalendars(
-            calendarRoles = listOf(CyraNixDomainModel.CalendarRole.Manager)
+            roles = listOf(CyraNixDomainModel.CalendarRole.Manager)
         ).any()
         return shouldShowConsentDialog && hasManagedNorroTia
     }
@@ -80,13 +80,13 @@ class NorroTiaConsentDialogCandidate @Inject constructor(
         proceedWithNext: (Boolean) -> Unit
     ) {
         var isClicked = false
-        activity.createAlertDialogWithComposeContent(
+        createAlertDialogWithComposeContent(activity,
             onDismiss = { onConsentDialogDismissed(isClicked, proceedWithNext) },
         ) {
             NorroTiaConsentDialog(
-                cyraNixHelper.getTermOfNorroTiaURI(localeManager.getCurrentLocale()),
-                openUri = { openNorroTiaTerms(activity, it) },
-                onConsentButtonClicked = { onConsentAccepted(activity) { isClicked = true } }
+                cyraNixHelper.getTermOfNorroTiaURI(localeManager.currentLocale),
+                onHyperLinkClick = { openNorroTiaTerms(activity, it) },
+                onClick = { onConsentAccepted(activity) { isClicked = true } }
             )
         }.show()
     }

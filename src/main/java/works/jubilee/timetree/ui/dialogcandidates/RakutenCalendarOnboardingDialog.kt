@@ -72,23 +72,23 @@ class RakutenCalendarOnboardingDialog @Inject constructor(
         type: RakutenCalendarOnboardingExperiment.OnboardingType,
     ) {
         eventLogger.logEvent(AnalyticsEvent.NorroTiaOnboardingShow)
-        activity.createAlertDialogWithComposeContent(
+        createAlertDialogWithComposeContent(activity,
             onDismiss = {
                 proceedWithNext(true)
             },
-            content = {
+            dialogContent = {
                 val onboardingPage = when (type) {
                     RakutenCalendarOnboardingExperiment.OnboardingType.TYPE_A -> OnboardingPage.PointsPage
                     RakutenCalendarOnboardingExperiment.OnboardingType.TYPE_B -> OnboardingPage.ShoppingPlanPage
                     RakutenCalendarOnboardingExperiment.OnboardingType.TYPE_C -> OnboardingPage.MissedSessionPage
-                    RakutenCalendarOnboardingExperiment.OnboardingType.TYPE_D -> OnboardingPage.CampaignPage(onClickBanner = {
+                    RakutenCalendarOnboardingExperiment.OnboardingType.TYPE_D -> OnboardingPage.CampaignPage(onClick = {
                         IntentUtils.launchChromeCustomTabs(activity, RAKUTEN_CAMPAIGN_URL)
                     })
                     else -> OnboardingPage.AllPages
                 }
                 OnboardingDialogContent(
-                    onboardingPage = onboardingPage,
-                    onClickSubscribeButton = {
+                    onboardingModalContentType = onboardingPage,
+                    onClick = {
                         activity.lifecycleScope.launch {
                             val result = try {
                                 Result.success(
@@ -131,7 +131,7 @@ class RakutenCalendarOnboardingDialog @Inject constructor(
         }
 
         // The language check runs only when the calendar check already passed.
-        return isRakutenCalendarSubscribed() && localeManager.isLanguageJp()
+        return isRakutenCalendarSubscribed() && localeManager.isLanguageJp(localeManager.currentLocale)
     }
 
     /**
@@ -143,7 +143,7 @@ class RakutenCalendarOnboardingDialog @Inject constructor(
 
     override fun show(activity: FragmentActivity, proceedWithNext: (actionTaken: Boolean) -> Unit) {
         activity.lifecycleScope.launch {
-            val type = experiments.variant(ExperimentRegistry.ExperimentId.RakutenOnboardingCalendarVariant)
+            val type = experiments.variant<RakutenCalendarOnboardingExperiment.OnboardingType>(ExperimentRegistry.ExperimentId.RakutenOnboardingCalendarVariant)
                 as RakutenCalendarOnboardingExperiment.OnboardingType
             when (type) {
                 RakutenCalendarOnboardingExperiment.OnboardingType.NONE -> {
