@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowApplication;
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class GiftReceivedDialogCandidateTest {
     private static final String EMAIL = "gift.user@example.com";
+    private static final String PASSWORD = "Amber-Kettle-2026!";
 
     @After
     public void stop() {
@@ -38,16 +39,27 @@ public class GiftReceivedDialogCandidateTest {
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().processName = app.getPackageName();
         ShadowApplication.setProcessName(app.getPackageName());
-        Intent home = SignedIn.home(EMAIL, "Amber-Kettle-2026!");
+        Intent home = SignedIn.home(EMAIL, PASSWORD);
         AppLauncher.open(home);
         // The first start after the sign-up opens the onboarding.
         AppLauncher.nextStarted(app);
         long calendarId = SignedIn.calendar("Family");
-        long sender = OtherUser.signUp().call("GET", "/v1/user", null).getJSONObject("user").getLong("id");
-        long user = ApiStubServer.held(EMAIL).getJSONObject("user").getLong("id");
-        ApiStubServer.sendGift(sender, user, calendarId, "https://sandbox.planner.example/gift/cards/1");
-        // The notification ask comes before the gift in the queue.
+        // Another user, with a profile picture, joins the calendar by the user's invitation.
+        String signature = OtherUser.signIn(EMAIL, PASSWORD)
+                .call("GET", "/v1/calendar/" + calendarId + "/invite/signature", null).getString("signature");
+        OtherUser sender = OtherUser.signUp();
+        long senderId = sender.call("PUT", "/v1/user", "{\"user\":{\"name\":\"Grandma\",\"badge\":\"users/grandma.png\"}}")
+                .getJSONObject("user").getLong("id");
+        sender.call("POST", "/v1/calendar/invite/" + signature + "/accept", "{}");
+        // Home's sync brings the new member (the queue meanwhile asks for notifications, which are then granted).
+        AppLauncher.open(home);
+        assertTrue(SignedIn.await(() -> {
+            SignedIn.networkUp();
+            return works.jubilee.timetree.model.Models.calendarUsers().countUsers(calendarId) == 2;
+        }));
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ApiStubServer.sendGift(senderId, ApiStubServer.held(EMAIL).getJSONObject("user").getLong("id"), calendarId,
+                "https://sandbox.planner.example/gift/cards/1");
         FragmentActivity shown = (FragmentActivity) AppLauncher.open(home);
         assertTrue(SignedIn.await(() -> {
             SignedIn.networkUp();
