@@ -13,13 +13,13 @@ import javax.inject.Inject
 import viewbinding.viewBinding
 import works.jubilee.timetree.R
 import app.buildconfig.EnvironmentConfig
-import works.jubilee.timetree.core.xt.setDarkMode
-import works.jubilee.timetree.core.xt.setTint
+import works.jubilee.timetree.core.ui.display.setDarkMode
+import works.jubilee.timetree.core.ui.view.setTint
 import works.jubilee.timetree.core.ui.view.setupWithActivity
 import works.jubilee.timetree.databinding.ActivityTimeSaleBinding
 import works.jubilee.timetree.util.IntentHelper.launchChromeCustomTabs
 
-class TimeSaleActivity : BaseActivity(R.layout.activity_time_sale) {
+class TimeSaleActivity : Hilt_TimeSaleActivity(R.layout.activity_time_sale) {
 
     companion object {
         fun createIntent(context: Context) = Intent(context, TimeSaleActivity::class.java)
