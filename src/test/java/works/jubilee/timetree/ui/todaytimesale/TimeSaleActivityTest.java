@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -39,7 +41,9 @@ public class TimeSaleActivityTest {
 
     @Test
     public void loadsTheSalePageAndOpensItsLinksOutside() throws Exception {
-        Activity screen = AppLauncher.start(TimeSaleActivity.Companion.createIntent(RuntimeEnvironment.getApplication()));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        Activity screen = AppLauncher.start(TimeSaleActivity.Companion.createIntent(app));
         WebView web = screen.findViewById(R.id.time_sale_web_view);
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.endsWith("media.planner.example/today/timesale/"));
@@ -51,7 +55,7 @@ public class TimeSaleActivityTest {
         assertNotNull(((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("TimeSaleAboutDialogFragment"));
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://shop.example/item/1"));
-        Intent opened = AppLauncher.nextStarted(RuntimeEnvironment.getApplication());
+        Intent opened = AppLauncher.nextStarted(app);
         assertEquals(Uri.parse("https://shop.example/item/1"), opened.getData());
     }
 
