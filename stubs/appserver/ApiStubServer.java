@@ -2154,6 +2154,7 @@ public final class ApiStubServer {
         route("GET", "/v1/public_calendars/alias_validations/{alias_code}", c ->
             obj("result", find("public_calendar", "alias_code", c.var("alias_code")) == null));
         route("GET", "/v2/public_calendars/{id}", c -> single(found("public_calendar", c.vars), c));
+        route("GET", "/v1/public_calendars/{id}", c -> single(found("public_calendar", c.vars), c));
         route("GET", "/v2/managed_public_calendars/{public_calendar_id}", c -> single(managed(c), c));
         route("PUT", "/v1/public_calendars/{public_calendar_id}", c ->
             single(update(managed(c), c.fields("public_calendar")), c));

@@ -50,7 +50,8 @@ public abstract class DebugActivityNorroTiaSearchBinding extends ViewDataBinding
         return (DebugActivityNorroTiaSearchBinding)DataBindingUtil.inflate(inflater, works.jubilee.timetree.R.layout.debug_activity_public_calendar_search, null, false, bindingComponent);
     }
     public static DebugActivityNorroTiaSearchBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
+        // The app module's layouts are in no data-binding mapper: the layout's own Impl binds it.
+        return new DebugActivityNorroTiaSearchBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
     /**
      * Binds a view already inflated from this layout instead of inflating a new one. The cast

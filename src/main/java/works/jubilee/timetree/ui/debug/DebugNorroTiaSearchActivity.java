@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-
-import androidx.databinding.DataBindingUtil;
+import android.view.ViewGroup;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -14,11 +13,13 @@ import io.reactivex.schedulers.Schedulers;
 import javax.inject.Inject;
 
 import app.resources4.StringResources;
-import works.jubilee.timetree.LayoutRes;
-import works.jubilee.timetree.databinding.DebugNorroTiaSearchBinding;
+import app.analytics.AnalyticsEvent;
+import works.jubilee.timetree.R;
+import works.jubilee.timetree.cyranix.ui.CyraNixDetailActivity;
+import works.jubilee.timetree.databinding.DebugActivityNorroTiaSearchBinding;
 import works.jubilee.timetree.repository.norrotia.NorroTiaRepository;
-import works.jubilee.timetree.ui.common.CommonDialogFragment;
-import works.jubilee.timetree.ui.publiccalendardetail.NorroTiaActivity;
+import works.jubilee.timetree.ui.common.AlertDialogFragment;
+import works.jubilee.timetree.ui.common.BaseActivity;
 
 /**
  * Debug screen that checks a public calendar id against the repository before opening its detail
@@ -26,21 +27,28 @@ import works.jubilee.timetree.ui.publiccalendardetail.NorroTiaActivity;
  */
 public class DebugNorroTiaSearchActivity extends BaseActivity {
 
-    DebugNorroTiaSearchBinding binding;
+    DebugActivityNorroTiaSearchBinding binding;
 
     @Inject
     NorroTiaRepository repository;
+
+    // Its own injector fills its fields (and BaseActivity's), as NorroTiaRecommendListActivity's does.
+    @Override
+    protected void injectMembers() {
+        ((DebugNorroTiaSearchActivityInjector) generatedComponent()).injectDebugNorroTiaSearchActivity(this);
+    }
 
     public static Intent newIntent(final Context ctx) {
         return new Intent(ctx, DebugNorroTiaSearchActivity.class);
     }
 
     private void openNorroTia() throws Exception {
-        startActivity(NorroTiaActivity.newIntent(this, Long.parseLong(binding.norroTiaId.getText().toString()), null));
+        startActivity(CyraNixDetailActivity.Companion.createIntent(this, Long.parseLong(binding.norroTiaId.getText().toString()),
+                AnalyticsEvent.NorroTiaDetailShow.Referer.DynamicValueIfNotMatched, false));
     }
 
     private void showNotFoundError(Throwable e) throws Exception {
-        new CommonDialogFragment.Builder()
+        new AlertDialogFragment.Builder()
                 .setMessage("指定した公開カレンダーは存在しません")
                 .setPositiveButton(getString(StringResources.ok))
                 .build()
@@ -69,7 +77,8 @@ public class DebugNorroTiaSearchActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.setContentView(this, LayoutRes.debug_activity_public_calendar_search);
+        setContentView(R.layout.debug_activity_public_calendar_search);
+        binding = DebugActivityNorroTiaSearchBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
 
         binding.search.setOnClickListener(view -> search(view));
     }

@@ -4,27 +4,29 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
-import dagger.android.AndroidInjection
 import javax.inject.Inject
 import works.jubilee.timetree.R
 import works.jubilee.timetree.databinding.ActivityNorroTiaSearchWarningBinding
+import works.jubilee.timetree.repository.setting.SettingRepository
 import works.jubilee.timetree.ui.common.BaseActivity
 import works.jubilee.timetree.ui.common.UrlClickMovementMethod
 import works.jubilee.timetree.util.IntentUtils
 import works.jubilee.timetree.util.ScreenUtils
 import works.jubilee.timetree.util.TrackingAction
-import works.jubilee.timetree.util.TrackingEvent
+import works.jubilee.timetree.util.TrackingBuilder as TrackingEvent
 import works.jubilee.timetree.util.TrackingPage
 
 class NorroTiaSearchWarningActivity : BaseActivity() {
     @Inject
+    internal lateinit var settingRepository: SettingRepository
+
     internal lateinit var viewModel: NorroTiaSearchWarningViewModel
 
     internal lateinit var binding: ActivityNorroTiaSearchWarningBinding
 
-    private val callback = object : NorroTiaSearchWarningViewModel.ViewModelCallback {
+    private val callback = object : NorroTiaSearchWarningViewModel.Callback {
         override fun onConfirm() {
             TrackingEvent(TrackingPage.MENU_PUBLIC_CALENDAR_NOTICE, TrackingAction.CLOSE)
                     .addParam("value", "ok")
@@ -34,18 +36,20 @@ class NorroTiaSearchWarningActivity : BaseActivity() {
     }
 
     private fun applyStatusBarPadding() {
-        val statusBarHeight = ScreenUtils.statusBarHeight
+        val statusBarHeight = ScreenUtils.getStatusBarHeight()
         binding.rootContainer.setPadding(0, statusBarHeight, 0, 0)
     }
 
-    override fun onNavigationReady() {}
+    // Its own injector fills its fields (and BaseActivity's), as NorroTiaRecommendListActivity's does.
+    override fun injectMembers() {
+        (generatedComponent() as NorroTiaSearchWarningActivityInjector).injectNorroTiaSearchWarningActivity(this)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Must run before viewModel is read below; reading the lateinit property before injection
-        // throws.
-        AndroidInjection.inject(this)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_public_calendar_search_warning)
+        viewModel = NorroTiaSearchWarningViewModel(this, settingRepository, callback)
+        setContentView(R.layout.activity_public_calendar_search_warning)
+        binding = ActivityNorroTiaSearchWarningBinding.bind(findViewById<View>(R.id.root_container))
         binding.viewModel = viewModel
         // Links tapped in the message open in Chrome Custom Tabs instead of the default link
         // handling.
@@ -66,7 +70,7 @@ class NorroTiaSearchWarningActivity : BaseActivity() {
     /**
      * Returns the callback of the activity passed in, not this instance's.
      */
-    internal fun provideCallback(activity: NorroTiaSearchWarningActivity): NorroTiaSearchWarningViewModel.ViewModelCallback {
+    internal fun provideCallback(activity: NorroTiaSearchWarningActivity): NorroTiaSearchWarningViewModel.Callback {
         return activity.callback
     }
 

@@ -11,6 +11,9 @@ import android.text.SpannableStringBuilder
 
 import javax.inject.Inject
 
+import app.res.ThemeColorResources
+import designsystem.obtainThemeColor
+
 import works.jubilee.timetree.R
 import works.jubilee.timetree.repository.setting.SettingRepository
 import works.jubilee.timetree.util.AndroidCompatUtils
@@ -31,7 +34,7 @@ class NorroTiaSearchWarningViewModel @Inject constructor(
     /**
      * Must stay above init, because init reads color to tint both drawables.
      */
-    val color: ObservableInt = ObservableInt(settingRepository.themeColor)
+    val color: ObservableInt = ObservableInt(context.obtainThemeColor(ThemeColorResources.brandColor))
 
     init {
         this.icon = ObservableField(
@@ -53,7 +56,7 @@ class NorroTiaSearchWarningViewModel @Inject constructor(
 
     fun onConfirmClick() {
         // Records that the warning was acknowledged before the callback is notified.
-        settingRepository.norroTiaWebSearchWarningComplete = true
+        settingRepository.setNorroTiaWebSearchWarningComplete(true)
         callback.onConfirm()
     }
 
