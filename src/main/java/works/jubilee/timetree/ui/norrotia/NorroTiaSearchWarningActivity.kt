@@ -49,7 +49,7 @@ class NorroTiaSearchWarningActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         viewModel = NorroTiaSearchWarningViewModel(this, settingRepository, callback)
         setContentView(R.layout.activity_public_calendar_search_warning)
-        binding = ActivityNorroTiaSearchWarningBinding.bind(findViewById<View>(R.id.root_container))
+        binding = ActivityNorroTiaSearchWarningBinding.bind(requireViewById<View>(R.id.root_container))
         binding.viewModel = viewModel
         // Links tapped in the message open in Chrome Custom Tabs instead of the default link
         // handling.
