@@ -18,3 +18,7 @@ fun <T : ViewBinding> ComponentActivity.viewBinding(bind: (View) -> T): ReadOnly
         binding ?: bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)).also { binding = it }
     }
 }
+
+/** The data-binding form for an activity: binds through the binding class's static bind(View). */
+inline fun <reified T : ViewBinding> ComponentActivity.dataBinding(): ReadOnlyProperty<ComponentActivity, T> =
+    viewBinding { view: View -> T::class.java.getMethod("bind", View::class.java).invoke(null, view) as T }

@@ -71,6 +71,7 @@ public abstract class ApplicationComponent implements
         entrypoint.PublicCalendarWidgetEntryPoint,
         entrypoints.WidgetEntryPoints,
         works.jubilee.timetree.application.AppManager.NotificationSettingsEntryPoint,
+        works.jubilee.timetree.application.AppManager.ReviewStateEntryPoint,
         works.jubilee.timetree.application.MonthAppWidgetProvider.EntryPoint,
         works.jubilee.timetree.application.alarm.AlarmController.AlarmControllerEntryPoint,
         works.jubilee.timetree.application.alarm.AppWidgetAlarm.EntryPoint,

@@ -11,6 +11,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import works.jubilee.timetree.data.state.NotificationSettingsStore
+import works.jubilee.timetree.data.state.ReviewState
 import java.util.Locale
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.sharedpreferences.SharedPreferenceKeys
@@ -63,6 +64,34 @@ object AppManager {
     interface NotificationSettingsEntryPoint {
         fun notificationSettingsStore(): NotificationSettingsStore
     }
+
+    /**
+     * The store review state that the update notice records a review in.
+     */
+    private val reviewState: ReviewState by lazy {
+        EntryPointAccessors.fromApplication(
+            AppServices.applicationContext,
+            ReviewStateEntryPoint::class.java
+        ).reviewState()
+    }
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface ReviewStateEntryPoint {
+        fun reviewState(): ReviewState
+    }
+
+    @JvmStatic
+    fun getPackageName(): String = AppServices.applicationContext.packageName
+
+    @JvmStatic
+    fun reviewAppDone() = reviewState.reviewAppDone()
+
+    @JvmStatic
+    fun setReviewBadgeEnabled(enabled: Boolean) = reviewState.setReviewBadgeEnabled(enabled)
+
+    @JvmStatic
+    fun clearReviewEventCreateCount() = reviewState.clearReviewEventCreateCount()
 
     @JvmStatic
     fun isPushAlertEnabled(): Boolean = notificationSettings.isPushAlertEnabled

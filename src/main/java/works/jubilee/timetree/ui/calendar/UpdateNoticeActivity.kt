@@ -7,21 +7,21 @@ import app.launch.launchSafe
 import androidx.activity.result.ActivityResult
 import viewbinding.dataBinding
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import event.CalendarEvent
+import works.jubilee.timetree.constant.eventbus.EBKey
 import org.greenrobot.eventbus.EventBus
 import app.res.ThemeColorResources as AttrIds
-import works.jubilee.timetree.ErrorStringRes
-import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.R.string as ErrorStringRes
+import works.jubilee.timetree.R
 import works.jubilee.timetree.application.AppManager
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.ui.view.setupWithActivity
 import works.jubilee.timetree.databinding.UpdateNoticeBinding
 import works.jubilee.timetree.ui.common.BaseActivity
 import works.jubilee.timetree.ui.globalsetting.PlusOneDialogFragment
-import works.jubilee.timetree.util.getPlayStoreIntent
-import works.jubilee.timetree.util.parseIOSHighlightText
+import works.jubilee.timetree.util.IntentHelper.getPlayStoreIntent
+import works.jubilee.timetree.util.OvenTextUtils
 
-class UpdateNoticeActivity : BaseActivity(LayoutIds.activity_update_notice) {
+class UpdateNoticeActivity : BaseActivity(R.layout.activity_update_notice) {
   private val binding by dataBinding<UpdateNoticeBinding>()
   /**
    * Registered at construction, because registerForActivityResult must be called before the
@@ -44,7 +44,7 @@ class UpdateNoticeActivity : BaseActivity(LayoutIds.activity_update_notice) {
     AppManager.clearReviewEventCreateCount()
     // Notifies subscribers that notice status changed, for example the review badge.
     EventBus.getDefault()
-      .post(CalendarEvent.NOTICE_STATUS_UPDATED)
+      .post(EBKey.NOTICE_STATUS_UPDATED)
   }
 
   private fun showPlusOneDialog(result: ActivityResult) {
@@ -55,7 +55,7 @@ class UpdateNoticeActivity : BaseActivity(LayoutIds.activity_update_notice) {
     super.onCreate(savedInstanceState)
     val color = this.obtainThemeColor(AttrIds.brandColor)
     binding.description.text =
-      getString(ErrorStringRes.update_notice_detail).parseIOSHighlightText(color)
+      OvenTextUtils.parseIOSHighlightText(getString(ErrorStringRes.update_notice_detail), color)
     binding.review.setOnClickListener(this::onReviewClick)
     binding.toolbar.toolbar.setupWithActivity(this, ErrorStringRes.update_notice_title)
   }

@@ -1,9 +1,9 @@
 package works.jubilee.timetree.ui.event
 
 import androidx.annotation.LayoutRes
-import works.jubilee.timetree.ui.calendar.CalendarActivity
+import works.jubilee.timetree.ui.calendar.BaseCalendarActivity
 
-open class EventCalendarFragment : CalendarActivity {
+open class EventCalendarFragment : BaseCalendarActivity {
 
     constructor()
     constructor(@LayoutRes contentLayoutId: Int) : super(contentLayoutId)

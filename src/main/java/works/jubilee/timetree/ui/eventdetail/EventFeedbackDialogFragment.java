@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.zendesk.sdk.R;
+import com.google.android.material.R;
 
 import works.jubilee.timetree.databinding.DialogEventFeedbackBinding;
 import works.jubilee.timetree.ui.common.BaseDialogFragment;

@@ -19,7 +19,7 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.model.ImportableCalendar;
+import works.jubilee.timetree.model.CalendarAccount;
 import works.jubilee.timetree.ui.common.BaseDialog;
 import works.jubilee.timetree.ui.common.CheckIconTextView;
 import works.jubilee.timetree.util.AndroidCompatUtils;
@@ -72,7 +72,7 @@ class LocalCalendarSelectDialog extends BaseDialog {
     /**
      * Rows read mSelectedCalendarId when they are bound, not when the adapter is built.
      */
-    void setCalendars(List<ImportableCalendar> calendars, long initialSelectId) {
+    void setCalendars(List<CalendarAccount> calendars, long initialSelectId) {
         mCalendarList.setAdapter(new ImportableCalendarAdapter(calendars));
         mSelectedCalendarId = initialSelectId;
     }
@@ -87,20 +87,20 @@ class LocalCalendarSelectDialog extends BaseDialog {
     }
 
     interface OnCalendarSelectedListener {
-        void onCalendarSelected(ImportableCalendar cal);
+        void onCalendarSelected(CalendarAccount cal);
     }
 
     private class ImportableCalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         /**
-         * Holds String headers and ImportableCalendar rows in display order.
+         * Holds String headers and CalendarAccount rows in display order.
          */
         private List<Object> mItems = new ArrayList<>();
 
-        ImportableCalendarAdapter(List<ImportableCalendar> calendars) {
+        ImportableCalendarAdapter(List<CalendarAccount> calendars) {
             String prevAccountName = null;
             // アカウント名が変わるごとに見出しを挿入する
-            for (ImportableCalendar calendar : calendars) {
+            for (CalendarAccount calendar : calendars) {
                 // Grouping relies on the calendars arriving ordered by account. For accounts A, A,
                 // B the items are "A", cal1, cal2, "B", cal3, while A, B, A shows the A header
                 // twice. A null account name on the first calendar adds no header, because
@@ -141,7 +141,7 @@ class LocalCalendarSelectDialog extends BaseDialog {
             switch (getItemViewType(position)) {
                 case VIEW_TYPE_CALENDAR:
                     CalendarViewHolder calendarViewHolder = (CalendarViewHolder) holder;
-                    final ImportableCalendar cal = (ImportableCalendar) mItems.get(position);
+                    final CalendarAccount cal = (CalendarAccount) mItems.get(position);
                     calendarViewHolder.calendarName.setText(cal.getCalendarDisplayName());
                     calendarViewHolder.dot.getBackground().setColorFilter(cal.getColor(), PorterDuff.Mode.SRC_ATOP);
                     // Tapping a row does not move this check mark; what happens next is left to
@@ -178,9 +178,9 @@ class LocalCalendarSelectDialog extends BaseDialog {
 
         @Override
         public int getItemViewType(int position) {
-            // Anything that is not an ImportableCalendar is treated as a header.
+            // Anything that is not a CalendarAccount is treated as a header.
             Object item = mItems.get(position);
-            if (item instanceof ImportableCalendar) {
+            if (item instanceof CalendarAccount) {
                 return VIEW_TYPE_CALENDAR;
             }
             return VIEW_TYPE_ACCOUNT;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.StringRes;
 
-import works.jubilee.timetree.model.ImportableCalendar;
+import works.jubilee.timetree.model.CalendarAccount;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.BaseDialogFragment;
 
@@ -47,7 +47,7 @@ public class LocalCalendarSelectDialogFragment extends BaseDialogFragment {
         dialog.setCalendars(Models.mergedCalendars().loadWritableLocalCalendars(), initialSelectId);
         dialog.setOnCalendarSelectedListener(new LocalCalendarSelectDialog.OnCalendarSelectedListener() {
             @Override
-            public void onCalendarSelected(ImportableCalendar cal) {
+            public void onCalendarSelected(CalendarAccount cal) {
                 Intent result = new Intent();
                 // Sent before dismiss, so a single tap ends the dialog with no confirm step.
                 result.putExtra(EXTRA_SELECTED_ID, cal.getId());
