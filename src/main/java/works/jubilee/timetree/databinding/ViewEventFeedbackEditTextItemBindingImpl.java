@@ -17,7 +17,7 @@ public class ViewEventFeedbackEditTextItemBindingImpl extends ViewEventFeedbackE
         sIncludes = null;
         sViewsWithIds = null;
     }
-    private final android.support.constraint.ConstraintLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     private final android.view.View mboundView2;
     private final android.view.View.OnFocusChangeListener mCallback3;
     // Inverse binding: writes the edited text back into viewModel.text
@@ -69,7 +69,7 @@ public class ViewEventFeedbackEditTextItemBindingImpl extends ViewEventFeedbackE
         super(bindingComponent, root, 2
             , (android.widget.EditText) bindings[1]
             );
-        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2 = (android.view.View) bindings[2];
         this.mboundView2.setTag(null);

@@ -16,7 +16,7 @@ public class ViewEventFeedbackSelectItemBindingImpl extends ViewEventFeedbackSel
         sIncludes = null;
         sViewsWithIds = null;
     }
-    private final android.support.constraint.ConstraintLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     private final android.view.View mboundView2;
     private final android.view.View.OnClickListener mCallback32;
 
@@ -30,7 +30,7 @@ public class ViewEventFeedbackSelectItemBindingImpl extends ViewEventFeedbackSel
         super(bindingComponent, root, 2
             , (android.widget.TextView) bindings[1]
             );
-        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2 = (android.view.View) bindings[2];
         this.mboundView2.setTag(null);

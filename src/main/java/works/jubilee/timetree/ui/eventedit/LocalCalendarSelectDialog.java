@@ -122,7 +122,7 @@ class LocalCalendarSelectDialog extends BaseDialog {
                 CalendarViewHolder calendarViewHolder = new CalendarViewHolder(view);
                 // Check colours are set once per created holder, using the base colour at that
                 // moment.
-                ColorStateList checkTextColor = ColorUtils.getSelectColorStateList(
+                ColorStateList checkTextColor = ColorUtils.getSelectColorStateList(context,
                         AndroidCompatUtils.getResourceColor(context, R.color.text_gray_04),
                         mBaseColor);
                 calendarViewHolder.check.setTextColor(checkTextColor);
