@@ -2,6 +2,7 @@ package works.jubilee.timetree.ui.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -40,6 +41,9 @@ public class UpdateNoticeActivityTest {
         assertTrue(AppLauncher.visibleTexts(notice).toString(),
                 AppLauncher.visibleTexts(notice).toString().contains("please leave a review in the store"));
 
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens that the sign-up started
+        }
         notice.findViewById(R.id.review).performClick();
         Intent store = AppLauncher.nextStarted(app);
         assertTrue(String.valueOf(store), store != null && store.getDataString().contains(app.getPackageName()));
