@@ -2044,7 +2044,7 @@ public final class ApiStubServer {
         // What the app reports and the server only keeps: feedback, deletion reasons, plugin clicks,
         // devices, purchases; and the server's own lists, empty until something is stored there.
         for (String path : new String[] {"/v1/deletion_reasons", "/v1/depkpi_feedback", "/v1/depkpi_feedback/stages",
-            "/v1/premium_nps_feedbacks", "/v1/tta/logs"}) {
+            "/v1/premium_nps_feedbacks", "/v1/tta/logs", "/v1/nps_feedback"}) {
             route("POST", path, c -> {
                 insert(path.substring(4).replace('/', '_'), c, c.fields(""));
                 return new JSONObject();

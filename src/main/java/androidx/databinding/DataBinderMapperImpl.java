@@ -22,6 +22,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       if (layoutId == works.jubilee.timetree.LayoutIds.fragment_account_forgot_password && FORGOT_PASSWORD.equals(view.getTag())) {
         return new works.jubilee.timetree.databinding.FragmentAccountForgotPasswordBinding2(component, view);
       }
+      if (layoutId == works.jubilee.timetree.R.layout.activity_required_primary_calendar_id && "layout/activity_required_primary_calendar_id_0".equals(view.getTag())) {
+        return new works.jubilee.timetree.databinding.RequiredPrimaryCalendarIdBinding(component, view);
+      }
+      if (layoutId == works.jubilee.timetree.R.layout.activity_enquete_nps && "layout/activity_enquete_nps_0".equals(view.getTag())) {
+        return new works.jubilee.timetree.databinding.ActivityEnqueteNpsBinding(component, view);
+      }
       return null;
     }
 
@@ -32,6 +38,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
+      if ("layout/activity_required_primary_calendar_id_0".equals(tag)) return works.jubilee.timetree.R.layout.activity_required_primary_calendar_id;
+      if ("layout/activity_enquete_nps_0".equals(tag)) return works.jubilee.timetree.R.layout.activity_enquete_nps;
       return FORGOT_PASSWORD.equals(tag) ? works.jubilee.timetree.LayoutIds.fragment_account_forgot_password : 0;
     }
 

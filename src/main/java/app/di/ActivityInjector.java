@@ -66,6 +66,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.ui.calendarlabeledit.LabelEditActivityInjector,
         works.jubilee.timetree.ui.calendarsetting.CalendarNotificationSettingActivityInjector,
         works.jubilee.timetree.ui.common.BaseActivityComponent,
+        works.jubilee.timetree.ui.common.EnqueteNpsActivityInjector,
         works.jubilee.timetree.ui.common.WebViewActivityInjector,
         works.jubilee.timetree.ui.common.ad.AdVideoDetailActivityInjector,
         works.jubilee.timetree.ui.connect.ConnectAppsActivityComponent,

@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBar;
 
 import works.jubilee.timetree.util.Logger;
 
-import works.jubilee.timetree.DrawableResources;
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.util.ColorUtils;
 
 public class BaseThemeActivity extends BaseActivity {
@@ -51,7 +51,7 @@ public class BaseThemeActivity extends BaseActivity {
         // already has a background gets the fallback color instead.
         if (actionBar.getBackground() == null) {
             // Set background color
-            actionBar.setBackgroundResource(DrawableResources.border_bottom_fill_white);
+            actionBar.setBackgroundResource(R.drawable.border_bottom_fill_white);
         } else {
             setActionBarBackground(getFallbackColor());
         }

@@ -16,23 +16,23 @@ import org.json.JSONObject;
 import androidx.databinding.DataBindingUtil;
 
 import kotlin.Unit;
-import works.jubilee.timetree.repository.localuser.LocalUserRepository;
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.databinding.ActivityEnqueteNpsBinding;
-import io.ktor.util.debug.ContextUtilsKt;
-import android.util.DisplayUtils;
+import designsystem.ThemeKt;
+import works.jubilee.timetree.util.ScreenUtils;
 import works.jubilee.timetree.core.ui.view.NavigationIcon;
-import works.jubilee.timetree.core.xt.ToolbarSetup;
-import works.jubilee.timetree.net.ApiResponseListener;
+import works.jubilee.timetree.core.ui.view.ToolbarKtKt;
+import works.jubilee.timetree.net.CommonResponseListener;
 import works.jubilee.timetree.net.CommonError;
-import works.jubilee.timetree.net.request.SendNpsRequest;
+import works.jubilee.timetree.net.request.NpsPostRequest;
 import works.jubilee.timetree.util.ToastUtils;
-import works.jubilee.timetree.util.ViewDimensionUtils;
+import works.jubilee.timetree.util.ImageUtils;
 
 public class EnqueteNpsActivity extends BaseActivity {
 
     @Inject
-    LocalUserRepository localUserRepository;
+    LocalUserRepositoryImpl localUserRepository;
 
     private List<TextView> scores = new ArrayList<>();
     /**
@@ -43,6 +43,12 @@ public class EnqueteNpsActivity extends BaseActivity {
     private boolean isScored = false;
     private boolean isScoreSent = false;
     private ActivityEnqueteNpsBinding binding;
+
+    @Override
+    protected void injectMembers() {
+        super.injectMembers();
+        ((EnqueteNpsActivityInjector) generatedComponent()).injectEnqueteNpsActivity(this);
+    }
 
     /**
      * onCreateの初期化を担当する
@@ -68,12 +74,12 @@ public class EnqueteNpsActivity extends BaseActivity {
      * 0~10の数字ViewをlayoutParamsによって大きさ調整する
      */
     private void adjustScoreViewSize() {
-        int width = DisplayUtils.getDisplayWidth(this);
+        int width = ScreenUtils.getScreenWidth(this);
         final int PADDING = 8;
         final int MARGIN = 32;
         // Six cells per row. For example, width 1080px at 3x density gives (1080 - 96) / 6 - 24 =
         // 140px per side.
-        int rawSize = ((width - ViewDimensionUtils.getPixelFromDp(this, MARGIN)) / 6) - ViewDimensionUtils.getPixelFromDp(this, PADDING);
+        int rawSize = ((width - ImageUtils.getPixelFromDp(this, MARGIN)) / 6) - ImageUtils.getPixelFromDp(this, PADDING);
         // One params object is set on every view, so all eleven share the size taken from score0.
         ViewGroup.LayoutParams layoutParams = scores.get(0).getLayoutParams();
         layoutParams.width = rawSize;
@@ -100,11 +106,11 @@ public class EnqueteNpsActivity extends BaseActivity {
         // Only reached once isScored is true, which requires hasScore(), so point holds one of the
         // score views' labels.
         int score = Integer.parseInt(this.point);
-        new SendNpsRequest.Builder()
+        new NpsPostRequest.Builder()
                 .setScore(score)
                 .setReason(this.binding.comment.getText().toString())
                 .setDay(localUserRepository.getUserStatusRetentionDay())
-                .setResponseListener(new ApiResponseListener() {
+                .setResponseListener(new CommonResponseListener() {
                     @Override
                     public boolean onSuccess(JSONObject json) {
                         LoadingDialogFragment.dismiss(loading);
@@ -133,11 +139,11 @@ public class EnqueteNpsActivity extends BaseActivity {
             // one is highlighted, so tapping the same score again leaves it selected.
             if (score.getText().toString().equals(beforePoint)) {
                 score.setBackgroundResource(R.drawable.oval_nps_score);
-                score.setTextColor(ContextUtilsKt.obtainThemeColor(this, R.attr.brandColor));
+                score.setTextColor(ThemeKt.obtainThemeColor(this, R.attr.brandColor));
             }
             if (score.getText().toString().equals(this.point)) {
                 score.setBackgroundResource(R.drawable.oval_nps_score_selected);
-                score.setTextColor(ContextUtilsKt.obtainThemeColor(this, android.R.attr.textColorPrimaryInverse));
+                score.setTextColor(ThemeKt.obtainThemeColor(this, android.R.attr.textColorPrimaryInverse));
             }
         }
     }
@@ -197,7 +203,7 @@ public class EnqueteNpsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_enquete_nps);
-        ToolbarSetup.setupWithActivity(
+        ToolbarKtKt.setupWithActivity(
                 binding.toolbar.toolbar,
                 this,
                 R.string.nps_title,

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import app.analytics.AnalyticsEvent;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.accountdetail.AccountDetailActivity;
 import works.jubilee.timetree.ui.accountregistration.AccountRegistrationActivity;
@@ -47,7 +48,7 @@ public class RequiredAuthenticationDialogFragment extends BaseDialogFragment {
         }
         dialog.setMessage(R.string.dialog_require_auth_description);
         // The confirm handler dismisses the dialog explicitly after starting the activities.
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.dialog_require_auth_confirm), false, this::onConfirmClick);
+        dialog.setPositiveButton(getString(R.string.dialog_require_auth_confirm), this::onConfirmClick);
         dialog.setNegativeButton(R.string.dialog_require_auth_cancel, RequiredAuthenticationDialogFragment::onCancelClick);
         dialog.setIcon(getString(R.string.app_icon_toucan_addfriend));
 
@@ -57,8 +58,8 @@ public class RequiredAuthenticationDialogFragment extends BaseDialogFragment {
     private void onConfirmClick(DialogInterface dialog, int which) {
         // Account detail starts first and registration on top of it, so leaving registration
         // returns to account detail.
-        startActivity(AccountDetailActivity.newIntent(getBaseActivity()));
-        startActivity(AccountRegistrationActivity.newIntent(getBaseActivity(), false, TrackingPage.FRIEND_ACCOUNT_REMINDER));
+        startActivity(AccountDetailActivity.newIntent(requireActivity()));
+        startActivity(AccountRegistrationActivity.createIntent(requireActivity(), AnalyticsEvent.AccountCreateOk.AccountCreateOkReferer.Other));
 
         dismiss();
         new TrackingBuilder(TrackingPage.FRIEND_ACCOUNT_REMINDER, TrackingAction.OK)

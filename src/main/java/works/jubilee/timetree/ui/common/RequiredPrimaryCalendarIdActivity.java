@@ -21,7 +21,7 @@ public class RequiredPrimaryCalendarIdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         RequiredPrimaryCalendarIdBinding binding = (RequiredPrimaryCalendarIdBinding)DataBindingUtil.setContentView(this, R.layout.activity_required_primary_calendar_id);
         binding.restartButton.setOnClickListener((view) -> {
-            this.restartApp();
+            getProcessRestarter().restartApplication(false);
         });
         binding.actionClose.setOnClickListener((view) -> {
             this.finish();
