@@ -96,13 +96,6 @@ public class ColorUtils {
         return Math.max(LabelColor.Companion.getDefaultCalendarColors().indexOf(color), 0);
     }
 
-    /**
-     * The app's brand colour (the colour resource brand_color).
-     */
-    public static int getBrandColor() {
-        return androidx.core.content.ContextCompat.getColor(AppServices.getApplicationContext(), app.res.ColorResources.brand_color);
-    }
-
     public static int getARGBColor(int color) {
         return getARGBColor(1f, color);
     }

@@ -67,6 +67,12 @@ object ColorUtils {
     }
   }
 
+  /**
+   * The app's brand colour (the colour resource brand_color).
+   */
+  @JvmStatic
+  fun getBrandColor(): Int = works.jubilee.timetree.application.AppServices.applicationContext.compatColor(ColorResources.brand_color)
+
   @JvmStatic
   fun getARGBColor(rgb: Int): Int = getARGBColor(1f, rgb)
 
