@@ -3,7 +3,6 @@ package works.jubilee.timetree.ui.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import appserver.ApiStubServer;
