@@ -79,12 +79,20 @@ public final class SignedIn {
         ((TextView) dialog.findViewById(R.id.calendar_name_field)).setText(name);
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppLauncher.nextStarted(app);
-        for (works.jubilee.timetree.db.OvenCalendar calendar : works.jubilee.timetree.model.Models.ovenCalendars().loadAll()) {
-            if (name.equals(calendar.getName())) {
-                return calendar.getId();
+        long[] id = new long[1];
+        boolean stored = await(() -> {
+            for (works.jubilee.timetree.db.OvenCalendar calendar : works.jubilee.timetree.model.Models.ovenCalendars().loadAll()) {
+                if (name.equals(calendar.getName())) {
+                    id[0] = calendar.getId();
+                    return true;
+                }
             }
+            return false;
+        });
+        if (!stored) {
+            throw new AssertionError("the app stored no calendar " + name);
         }
-        throw new AssertionError("the app stored no calendar " + name);
+        return id[0];
     }
 
     /**
@@ -144,15 +152,19 @@ public final class SignedIn {
         screen.findViewById(button).performClick();
     }
 
-    /** Runs the main looper (the app works on background threads too) until the condition holds, up to 10 s. */
+    /**
+     * Runs the main looper (the app works on background threads too) until the condition holds, up to 30 s of
+     * the machine's clock (CI runs several test JVMs at once, and the app's background work then comes late).
+     */
     public static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        long end = System.nanoTime() + 30_000_000_000L;
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return true;
             }
             Thread.sleep(100);
-        }
+        } while (System.nanoTime() < end);
         return false;
     }
 

@@ -84,6 +84,7 @@ public abstract class ApplicationComponent implements
         works.jubilee.timetree.application.alarm.SyveMexAlarm.SyveMexAlarmEntryPoint,
         works.jubilee.timetree.application.alarm.TodayAlarm.AlarmDependencies,
         works.jubilee.timetree.application.initializers.AppComponentsInitializer.AppComponentsInjector,
+        works.jubilee.timetree.application.initializers.FirebaseCoreInitializer.FirebaseCoreInjector,
         works.jubilee.timetree.application.initializers.AppLaunchInitializer.AppLaunchInjector,
         works.jubilee.timetree.application.initializers.DataStoreInitializer.DataStoreInjector,
         works.jubilee.timetree.application.initializers.DebugLogInitializer.DebugLogInjector,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.core.locale.LocaleManager
 import works.jubilee.timetree.data.state.CalendarStateManager
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 
 /**
  * クラッシュティクスの初期化処理と詳細情報の設定
@@ -24,7 +24,7 @@ import works.jubilee.timetree.repository.localuser.LocalUserRepository
 class CrashlyticsInitializer @Inject constructor(
     localeManagerProvider: Provider<LocaleManager>,
     calendarDisplayStateProvider: Provider<CalendarStateManager>,
-    localUserRepositoryProvider: Provider<LocalUserRepository>,
+    localUserRepositoryProvider: Provider<LocalUserRepositoryImpl>,
     private val applicationScope: CoroutineScope,
 ) {
     private val localeManager by lazy(localeManagerProvider)
@@ -41,7 +41,7 @@ class CrashlyticsInitializer @Inject constructor(
 
     private fun FirebaseCrashlytics.setCustomKeys() {
         // Language and model are written once here and are not refreshed if they change later.
-        setCustomKey("language", localeManager.getLanguage())
+        setCustomKey("language", localeManager.language)
         setCustomKey("model", Build.MODEL)
 
         // Both collectors run in applicationScope until it is cancelled; the returned Jobs are not

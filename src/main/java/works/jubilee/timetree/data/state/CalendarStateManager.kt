@@ -5,66 +5,56 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import org.threeten.bp.LocalDate
-import timber.log.Timber
-import user.UserState
 import works.jubilee.timetree.core.core.lazy
 import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.domain.calendar.CalendarIds
 import works.jubilee.timetree.mergedcalendar.MergedCalendarDisplayIds
 
+/**
+ * The displayed calendar and dates as the older screens read them. The state itself is the one
+ * [CalendarState] holds (the home's): both names are one state, so a calendar shown through either
+ * reaches the readers of both (each held its own copy of the preferences' last calendar, read once).
+ */
 @Singleton
 class CalendarStateManager @Inject constructor(
     sharedPreferencesHelperProvider: Provider<SharedPreferencesHelper>,
-    localUserRepositoryProvider: Provider<UserState>,
+    calendarStateProvider: Provider<CalendarState>,
     lastUsedCalendarTypeMapProvider: Provider<CalendarViewTypeStore>,
     private val mergedCalendarManager: Provider<MergedCalendarDisplayIds>,
-    private val currentLocalDateProvider: Provider<LocalDate>,
 ) {
     /**
      * Resolved on first use, so these dependencies are not created with this singleton.
      */
     private val sharedPreferencesHelper by sharedPreferencesHelperProvider.lazy()
-    private val localUserRepository by localUserRepositoryProvider.lazy()
+    private val calendarState by calendarStateProvider.lazy()
     private val lastUsedCalendarTypeMap by lastUsedCalendarTypeMapProvider.lazy()
     var isCyraNixManager: Boolean = false
 
-    /**
-     * Lazy, so the current date provider is not queried until the display date is first read.
-     */
-    private val mutableDisplayDateFlow: MutableStateFlow<LocalDate> by lazy {
-        MutableStateFlow(currentLocalDateProvider.get())
-    }
-    val displayDateFlow: StateFlow<LocalDate> by lazy {
-        mutableDisplayDateFlow.asStateFlow()
-    }
+    val displayDateFlow: StateFlow<LocalDate>
+        get() = calendarState.displayDateFlow
     var displayDate: LocalDate
-        get() = mutableDisplayDateFlow.value
+        get() = calendarState.displayDate
         set(value) {
-            mutableDisplayDateFlow.value = value
+            calendarState.displayDate = value
         }
 
-    private val selectedDateFlow: MutableStateFlow<LocalDate?> by lazy {
-        MutableStateFlow<LocalDate?>(null)
-    }
     var selectedDate: LocalDate?
-        get() = selectedDateFlow.value
+        get() = calendarState.selectedDate
         set(value) {
-            selectedDateFlow.value = value
+            calendarState.selectedDate = value
         }
 
     val calendarDatesFlow: Flow<CalendarDates> by lazy {
         combine(
-            mutableDisplayDateFlow,
-            selectedDateFlow,
+            calendarState.displayDateFlow,
+            calendarState.selectedDateFlow,
             ::CalendarDates
         )
     }
@@ -84,57 +74,19 @@ class CalendarStateManager @Inject constructor(
     val calendarType get() = lastUsedCalendarTypeMap
 
     var groupCalendar: GroupCalendar?
-        get() = mutableGroupCalendarFlow.value
+        get() = calendarState.groupCalendar?.let { GroupCalendar(it.ovenCalendarIds, it.cyraNixIds) }
         set(data) {
             // Null is ignored, so this setter can never clear the current group calendar.
             data ?: return
-
-            // The -30 case keeps the official id only in memory and writes no preference; first()
-            // throws if cyraNixIds is empty.
-            if (data.calendarId == -30L) {
-                saveCyraNixId(data.cyraNixIds.first())
-            } else {
-                saveCalendarId(data.calendarId)
-            }
-            // This flow is updated even when saveCalendarId returned early for a missing user.
-            mutableGroupCalendarFlow.value = data
+            calendarState.groupCalendar = CalendarState.GroupCalendar(data.ovenCalendarIds, data.cyraNixIds)
         }
 
     fun isMergedCalendar() = groupCalendar?.isMergedCalendar() ?: false
 
     fun isCyraNix() = groupCalendar?.isCyraNix() ?: false
 
-    private val mutableGroupCalendarFlow: MutableStateFlow<GroupCalendar?> by lazy {
-        // An official calendar is restored only if the last type was OFFICIAL and an official id
-        // is stored; otherwise the stored calendar id is used, or null if none was saved.
-        MutableStateFlow(
-            // 前回使用したカレンダータイプの取得
-            when (sharedPreferencesHelper.getInt(
-                "last_used_calendar_type",
-                CalendarIds.CalendarType.OVEN.id
-            )) {
-                CalendarIds.CalendarType.OFFICIAL.id -> {
-                    val lastCyraNixId = getLastUsedCyraNixId()
-                    lastCyraNixId?.let {
-                        GroupCalendar(cyraNixIds = listOf(it))
-                    }
-                }
-
-                else -> null
-            } ?: if (sharedPreferencesHelper.contains("last_used_calendar_id")) {
-                val lastCalendarId =
-                    sharedPreferencesHelper.getLong("last_used_calendar_id", -1)
-                GroupCalendar(
-                    ovenCalendarIds = listOf(lastCalendarId)
-                )
-            } else {
-                null
-            }
-        )
-    }
-
     val groupCalendarFlow: Flow<GroupCalendar> by lazy {
-        mutableGroupCalendarFlow.asStateFlow().filterNotNull()
+        calendarState.groupCalendarFlow.map { GroupCalendar(it.ovenCalendarIds, it.cyraNixIds) }
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -240,70 +192,25 @@ class CalendarStateManager @Inject constructor(
         }
     }
 
-    private fun saveCalendarId(calendarId: Long?) {
-        // With no user, neither the preferences nor the calendar id flow change.
-        if (localUserRepository.getUserDomainModel() == null) {
-            Timber.d("User has already been deleted or logged out. Ignore set calendarId.")
-            return
-        }
-        // The official marker -30 is never persisted as a calendar id; the merged marker -20 is,
-        // with type OVEN, so reopening restores the merged calendar.
-        if (calendarId != -30L) {
-            if (calendarId == null) {
-                sharedPreferencesHelper.remove("last_used_calendar_id")
-            } else {
-                sharedPreferencesHelper.apply("last_used_calendar_type", CalendarIds.CalendarType.OVEN.id)
-                sharedPreferencesHelper.apply(
-                    "last_used_calendar_id", calendarId
-                )
-            }
-            mutableCalendarIdFlow.value = calendarId
-        }
-    }
-
     val groupCalendarId: Long?
         get() = groupCalendar?.calendarId
 
-    private val mutableCalendarIdFlow: MutableStateFlow<Long?> by lazy {
-        MutableStateFlow(
-            if (sharedPreferencesHelper.contains("last_used_calendar_id")) {
-                val lastUsedId =
-                    sharedPreferencesHelper.getLong("last_used_calendar_id", -1L)
-                lastUsedId
-            } else {
-                null
-            }
-        )
-    }
-
-    val calendarIdFlow: Flow<Long> by lazy {
-        mutableCalendarIdFlow.asStateFlow().filterNotNull()
-    }
+    val calendarIdFlow: Flow<Long>
+        get() = calendarState.calendarIdFlow
 
     val calendarId: Long?
-        get() = mutableCalendarIdFlow.value
+        get() = calendarState.calendarId
 
-    private val mutableCyraNixIdFlow: MutableStateFlow<Long> by lazy {
-        MutableStateFlow(
-            sharedPreferencesHelper.getLong("last_used_official_calendar_id", -1L)
-        )
-    }
-    val cyraNixIdFlow: Flow<Long> by lazy {
-        // -1 means no official id was ever stored, so it is never emitted.
-        mutableCyraNixIdFlow.asStateFlow().filter { it != -1L }
-    }
+    val cyraNixIdFlow: Flow<Long>
+        get() = calendarState.cyraNixIdFlow
 
     val cyraNixId: Long
-        get() = mutableCyraNixIdFlow.value
+        get() = calendarState.cyraNixId
 
     data class CalendarDates(
         val displayDate: LocalDate,
         val selectedDate: LocalDate?
     )
-
-    private fun saveCyraNixId(cyraNixId: Long) {
-        mutableCyraNixIdFlow.value = cyraNixId
-    }
 
     /**
      * Oven ids take priority over official ids.

@@ -1,6 +1,5 @@
 package works.jubilee.timetree.features.home.presentation;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,17 +53,17 @@ public class HomeActivitiesTabTest {
         long calendarId = SignedIn.calendar("Family");
         OvenEvent event = SignedIn.event(calendarId, "Dinner");
         Activity home = AppLauncher.open(intent);
-        // A fresh sign-up's first home start opens the onboarding.
+        // A fresh sign-up's first home start opens the onboarding (under load after nextStarted's wait: the
+        // detail screen is looked for among the started ones at the end).
         AppLauncher.nextStarted(app);
         // The tab's content is laid out again only at a frame, which the clock's advance lets run. As a
         // user does, the tab is tapped again while its page has not come (a CI run once lost the first tap).
-        // Under a loaded CI machine the page has come late: the wait is twice SignedIn.await's.
         java.util.concurrent.Callable<Boolean> shown = () -> {
             ComposeTree.click(home, "Home tab menu label new activities");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return ComposeTree.layout(home.getWindow().getDecorView()) && ComposeTree.texts(home).contains("Dinner");
         };
-        assertTrue(ComposeTree.texts(home).toString(), SignedIn.await(shown) || SignedIn.await(shown));
+        assertTrue(ComposeTree.texts(home).toString(), SignedIn.await(shown));
         OtherUser device = OtherUser.signIn(EMAIL, PASSWORD);
         String activityId = device.call("GET", "/v1/calendar/" + calendarId + "/events/activities", null)
                 .getJSONArray("event_activities").getJSONObject(0).getString("id");
@@ -79,6 +78,12 @@ public class HomeActivitiesTabTest {
             return ApiStubServer.kept("read_marker").toString().contains("\"kind\":\"activity\"");
         }));
         assertTrue(ComposeTree.click(home, "Dinner"));
-        assertEquals(DetailEventActivity.class.getName(), AppLauncher.nextStarted(app).getComponent().getClassName());
+        String[] started = new String[1];
+        boolean opened = SignedIn.await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            started[0] = next == null ? started[0] : next.getComponent().getClassName();
+            return DetailEventActivity.class.getName().equals(started[0]);
+        });
+        assertTrue(started[0], opened);
     }
 }
