@@ -64,8 +64,15 @@ public class ShareScheduleFragmentTest {
         shadowOf(app).clearNextStartedActivities();
         assertTrue(SignedIn.await(() -> ComposeTree.clickInWindows(app.getString(R.string.schedule_share_button_share_label))));
 
+        // The chooser among the started screens (home's onboarding may start late, under load after the clear above).
         Intent[] chooser = new Intent[1];
-        assertTrue(SignedIn.await(() -> (chooser[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertTrue(SignedIn.await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) {
+                chooser[0] = next;
+            }
+            return chooser[0] != null;
+        }));
         assertEquals(Intent.ACTION_CHOOSER, chooser[0].getAction());
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
