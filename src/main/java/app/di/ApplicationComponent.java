@@ -74,6 +74,7 @@ public abstract class ApplicationComponent implements
         works.jubilee.timetree.application.MonthAppWidgetProvider.EntryPoint,
         works.jubilee.timetree.application.alarm.AlarmController.AlarmControllerEntryPoint,
         works.jubilee.timetree.application.alarm.AppWidgetAlarm.EntryPoint,
+        works.jubilee.timetree.application.alarm.GiftNotificationAlarm.EntryPoint,
         works.jubilee.timetree.application.alarm.CountReminderAlarm.AlarmDependencies,
         works.jubilee.timetree.application.alarm.NorroTiaAnalyticsAlarm.NorroTiaRepositoryEntryPoint,
         works.jubilee.timetree.application.alarm.NorroTiaInterestedEventAlarm.EntryPoint,

@@ -289,6 +289,18 @@ public class NotificationHelper {
         }
     }
 
+    /**
+     * The offline intro's local notification: the app opens on the offline intro with its message's id.
+     */
+    public static void showNotification(String title, String message, TrackingPage referer, int offlineIntroId) {
+        if (isPushAlertEnabled()) {
+            Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra(BaseActivity.EXTRA_REFERER, referer);
+            intent.putExtra(works.jubilee.timetree.ui.OfflineIntroActivity.EXTRA_SHOW_OFFLINE_INTRO_ID, offlineIntroId);
+            showIntentNotification(title, message, message, intent, NOTIFICATION_ID_DEFAULT);
+        }
+    }
+
     public static void notifyFacebookMessage(String title, String gcmMessage, TrackingPage referer, Bundle facebookData) {
         if (isPushAlertEnabled()) {
             Intent intent = AppStarter.Companion.newSplashIntent(getContext(), Intent.FLAG_ACTIVITY_CLEAR_TOP);

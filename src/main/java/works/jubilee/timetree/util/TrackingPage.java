@@ -124,6 +124,7 @@ public enum TrackingPage {
   MENU_DIAGNOSE_USAGE_BANNER    ("menu/diagnose_usage_banner"),
   OFFLINE_INTRO           ("offline_intro"),
   OFFLINE_INTRO_QR        ("offline_intro/qr"),
+  OFFLINE_INTRO_NOTIFICATION("push/offline_intro"),
 
   NO_INVITE             ("noninvite"),
   NO_INVITE_SELECT      ("noninvite/select"),

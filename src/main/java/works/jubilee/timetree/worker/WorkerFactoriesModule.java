@@ -169,4 +169,10 @@ public interface WorkerFactoriesModule {
 
     @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.CreateDefaultCalendarWorker")
     WorkerAssistedFactory<? extends ListenableWorker> createDefaultCalendar(CreateDefaultCalendar factory);
+
+    @AssistedFactory
+    interface UpdateGiftNotificationAlarm extends WorkerAssistedFactory<UpdateGiftNotificationAlarmWorker> {}
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.UpdateGiftNotificationAlarmWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> updateGiftNotificationAlarm(UpdateGiftNotificationAlarm factory);
 }

@@ -225,6 +225,8 @@ class AlarmController @Inject constructor(
             SyveMexAlarm::class to ::SyveMexAlarm,
             NorroTiaInterestedEventAlarm::class to { context: Context -> NorroTiaInterestedEventAlarm(context) },
             NorroTiaInterestedEventReminderAlarm::class to ::NorroTiaInterestedEventReminderAlarm,
+            GiftNotificationAlarm::class to { context: Context -> GiftNotificationAlarm(context) },
+            OfflineIntroAlarm::class to { _: Context -> OfflineIntroAlarm() },
         )
 
         private fun Alarm.putAlarmClassExtra(intent: Intent) {

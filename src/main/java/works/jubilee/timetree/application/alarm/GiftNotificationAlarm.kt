@@ -2,15 +2,17 @@ package works.jubilee.timetree.application.alarm
 
 import android.content.Context
 import android.content.Intent
-import entrypoint.EntryPointAccessor
-import gift.GiftStatus
-import gift.GiftType
+import dagger.hilt.InstallIn
+import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
+import giftnotification.GiftStatus
+import giftnotification.GiftType
 import app.resources4.StringResources
 import javax.inject.Provider
 import org.threeten.bp.Instant as Instant2
 import org.threeten.bp.LocalDateTime as LocalDateTime2
 import org.threeten.bp.ZoneOffset as ZoneOffset2
-import works.jubilee.timetree.application.NotificationHelper
+import works.jubilee.timetree.application.notification.AppNotificationManager
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.datetime.atEndOfDay
 import works.jubilee.timetree.data.database.TimeTreeDatabase
@@ -24,10 +26,12 @@ class GiftNotificationAlarm constructor(
     context: Context,
     nextAlarmAt: Long = 0L,
     val type: String? = null
-) : BaseAlarm(context) {
+) : Alarm(context) {
 
+    @dagger.hilt.EntryPoint
+    @InstallIn(SingletonComponent::class)
     interface EntryPoint {
-        fun notificationHelperProvider(): Provider<NotificationHelper>
+        fun notificationHelperProvider(): Provider<AppNotificationManager>
         fun timeTreeDataBase(): TimeTreeDatabase
         fun giftManager(): GiftPreferences
         fun notificationPushState(): Provider<TodayPushSettings>
@@ -36,7 +40,7 @@ class GiftNotificationAlarm constructor(
     }
 
     val entryPoint: EntryPoint by lazy {
-        EntryPointAccessor.fromApplication(context, EntryPoint::class.java)
+        EntryPointAccessors.fromApplication(context, EntryPoint::class.java)
     }
 
     override val requestCode: Int = BaseAlarm.AlarmType.GIFT.id

@@ -6,15 +6,19 @@ import android.content.res.Resources;
 
 import java.util.Random;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.NotificationHelper;
 import works.jubilee.timetree.application.AppServices;
+import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers;
 import works.jubilee.timetree.util.TrackingAction;
 import works.jubilee.timetree.util.TrackingBuilder;
 import works.jubilee.timetree.util.TrackingPage;
 
-public class OfflineIntroAlarm extends BaseAlarm {
+public class OfflineIntroAlarm extends Alarm {
     /**
      * Built when the class loads, so AppManager must already have an instance the first time this
      * class is touched.
@@ -32,13 +36,25 @@ public class OfflineIntroAlarm extends BaseAlarm {
      * Leaves mAlarmAt at 0.
      */
     public OfflineIntroAlarm() {
+        super(AppServices.getApplicationContext());
     }
 
     public OfflineIntroAlarm(long alarmAt) {
+        super(AppServices.getApplicationContext());
         mAlarmAt = alarmAt;
     }
 
     @Override
+    public Object onMessage(Intent intent, AppCoroutineDispatchers appCoroutineDispatchers, Continuation<? super Unit> continuation) {
+        onNotify(intent);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Object onUpdateRequest(Intent intent, AppCoroutineDispatchers appCoroutineDispatchers, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
+    }
+
     public void onNotify(Intent intent) {
         // Picks a new random message each time the alarm fires. The notification and the tracking
         // event both carry res.id, so the two can be matched.
@@ -51,7 +67,7 @@ public class OfflineIntroAlarm extends BaseAlarm {
             TrackingPage.OFFLINE_INTRO_NOTIFICATION,
             res.id);
         new TrackingBuilder(TrackingPage.OFFLINE_INTRO_NOTIFICATION, TrackingAction.NOTIFY)
-            .put("id", res.id)
+            .addParam("id", res.id)
             .log();
     }
 
@@ -60,7 +76,6 @@ public class OfflineIntroAlarm extends BaseAlarm {
         return REQUEST_CODE;
     }
 
-    @Override
     public void onCancel(Intent intent) {
     }
 
@@ -70,7 +85,7 @@ public class OfflineIntroAlarm extends BaseAlarm {
     }
 
     @Override
-    public void putExtras(Intent intent) {
+    public void onAlarmCreate(Intent intent) {
     }
 
     @Override
@@ -79,8 +94,8 @@ public class OfflineIntroAlarm extends BaseAlarm {
     }
 
     @Override
-    public AlarmController.IntentFlag getIntentFlag() {
-        return AlarmController.IntentFlag.CANCEL_CURRENT;
+    public AlarmController.PendingFlag getIntentFlag() {
+        return AlarmController.PendingFlag.CANCEL_CURRENT;
     }
 
     private enum NotificationResource {

@@ -623,6 +623,17 @@ class AppNotificationManager @Inject constructor(
         notify(context, noti)
     }
 
+    /**
+     * A gift reminder (GiftNotificationAlarm): opening it shows its gift page.
+     */
+    fun notifyGiftCampaignMessage(
+        context: Context,
+        notification: works.jubilee.timetree.application.alarm.GiftCampaignNotification
+    ) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(notification.giftUrl))
+        notify(context, NotificationChannelSpec.GiftNotifications.channelId, notification.title, notification.message, intent)
+    }
+
     fun notifyOfficialNotification(context: Context, message: String) {
         // Official news is posted only when the device reports support for big content as well as
         // push being on.

@@ -17,6 +17,7 @@ import works.jubilee.timetree.data.database.dao.ChatReadOtherDao
 import works.jubilee.timetree.data.database.dao.DailyStickerReadDao
 import works.jubilee.timetree.data.database.dao.EventPicSuggestDao
 import works.jubilee.timetree.data.database.dao.EventPriorityPinDao
+import works.jubilee.timetree.data.database.dao.GiftNotificationReminderDao
 import works.jubilee.timetree.data.database.dao.HabituationDao
 import works.jubilee.timetree.data.database.dao.LocationPredictionDao
 import works.jubilee.timetree.data.database.dao.MediaContentDao
@@ -96,4 +97,5 @@ abstract class TimeTreeDatabase : RoomDatabase() {
     abstract fun recommendDao(): RecommendDao
     abstract fun chatMessageDao(): MessageContentDao
     abstract fun chatReadOtherDao(): ChatReadOtherDao
+    abstract fun giftNotificationReminderDao(): GiftNotificationReminderDao
 }

@@ -51,6 +51,8 @@ import works.jubilee.timetree.data.database.dao.ReadMarkerDaoImpl
 import works.jubilee.timetree.data.database.dao.ChatMessageDaoImpl
 import works.jubilee.timetree.data.database.dao.ChatReadOtherDao
 import works.jubilee.timetree.data.database.dao.ChatReadOtherDaoImpl
+import works.jubilee.timetree.data.database.dao.GiftNotificationReminderDao
+import works.jubilee.timetree.data.database.dao.GiftNotificationReminderDaoImpl
 import works.jubilee.timetree.data.database.dao.MessageContentDao
 import works.jubilee.timetree.data.database.dao.RecommendDao
 import works.jubilee.timetree.data.database.dao.RecommendDaoImpl
@@ -64,7 +66,7 @@ import works.jubilee.timetree.data.database.dao.WelroLioDao
 import works.jubilee.timetree.data.database.dao.WelroLioDaoImpl
 
 /**
- * Room database with 29 tables at schema version 45. It creates, drops, validates and tracks those
+ * Room database with 30 tables at schema version 46. It creates, drops, validates and tracks those
  * tables and hands out one object per DAO interface. WelroLioProperty has no DAO field of its
  * own here.
  */
@@ -179,19 +181,23 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
     ChatReadOtherDaoImpl(this)
   }
 
+  private val _giftNotificationReminderDao: Lazy<GiftNotificationReminderDao> = lazy {
+    GiftNotificationReminderDaoImpl(this)
+  }
+
   /**
    * Room calls this when the database is set up. The returned delegate drives creation, opening,
    * migration and validation.
    */
   protected override fun createOpenDelegate(): RoomOpenDelegate {
-    // 45 is the schema version this delegate creates and validates. The first string is this
+    // 46 is the schema version this delegate creates and validates. The first string is this
     // schema's identity hash and must equal the value inserted into room_master_table in
     // createAllTables, because Room compares the stored value with it on open. The second string
     // is the legacy form of the hash, which Room also accepts. Any change to a table, column,
     // default, index or foreign key below needs a new version and new hashes; otherwise existing
     // files fail validation.
-    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(45,
-        "e9a85f627928ec97b3b402fea5f12047", "6bd4e589b9c5359273382cefa6c02c00") {
+    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(46,
+        "0f6a1c3e2b7d4e5f8a9b1c2d3e4f5a6b", "6bd4e589b9c5359273382cefa6c02c00") {
       // Runs only when the file has no schema yet, such as a fresh file or after dropAllTables.
       // Every statement uses IF NOT EXISTS, so a table left over with an older shape is kept as it
       // is, not rebuilt, and onValidateSchema then reports the mismatch.
@@ -297,13 +303,14 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
         connection.execSQL("CREATE TABLE IF NOT EXISTS `ChatMessageImage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `messageId` INTEGER NOT NULL, `position` INTEGER NOT NULL, `url` TEXT NOT NULL, `width` INTEGER NOT NULL, `height` INTEGER NOT NULL, `thumbnailUrl` TEXT NOT NULL, `thumbnailWidth` INTEGER NOT NULL, `thumbnailHeight` INTEGER NOT NULL, FOREIGN KEY(`messageId`) REFERENCES `ChatMessage`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
         connection.execSQL("CREATE INDEX IF NOT EXISTS `index_ChatMessageImage_messageId_position` ON `ChatMessageImage` (`messageId`, `position`)")
         connection.execSQL("CREATE TABLE IF NOT EXISTS `ChatReadOther` (`calendarId` INTEGER NOT NULL, `timestamps` TEXT NOT NULL, PRIMARY KEY(`calendarId`))")
+        connection.execSQL(Migration45To46.GIFT_NOTIFICATION_TABLE)
         // Room's bookkeeping table. It holds the identity hash of the schema that built this file.
         // It is not an entity table, so it is not dropped, cleared or tracked by the lists below.
         connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The row key is fixed, so INSERT OR REPLACE always leaves exactly one row, however often
         // this runs. The hash written here must be the same string passed as the first hash to the
         // delegate above. If the two differ, every later open rejects the file.
-        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e9a85f627928ec97b3b402fea5f12047')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0f6a1c3e2b7d4e5f8a9b1c2d3e4f5a6b')")
       }
 
       // Used for destructive resets. It must name every table created in createAllTables. A table
@@ -340,6 +347,7 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
         connection.execSQL("DROP TABLE IF EXISTS `ChatMessageImage`")
         connection.execSQL("DROP TABLE IF EXISTS `ChatMessage`")
         connection.execSQL("DROP TABLE IF EXISTS `ChatReadOther`")
+        connection.execSQL("DROP TABLE IF EXISTS `gift_notification`")
       }
 
       // No seed rows are written; tables start empty after createAllTables.
@@ -1536,6 +1544,20 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
               | Found:
               |""".trimMargin() + _existingChatReadOther)
         }
+        val _columnsGiftNotification: MutableMap<String, TableInfo.Column> = mutableMapOf()
+        for ((name, type, notNull) in listOf(Triple("event_id", "TEXT", true), Triple("alarm_at", "INTEGER", true),
+            Triple("notification_message", "TEXT", true), Triple("gift_url", "TEXT", true), Triple("keyword", "TEXT", true),
+            Triple("type", "INTEGER", true), Triple("status", "INTEGER", true), Triple("notification_title", "TEXT", false))) {
+          _columnsGiftNotification.put(name, TableInfo.Column(name, type, notNull, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        }
+        _columnsGiftNotification.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        val _infoGiftNotification: TableInfo = TableInfo("gift_notification", _columnsGiftNotification,
+            mutableSetOf(), mutableSetOf())
+        val _existingGiftNotification: TableInfo = read(connection, "gift_notification")
+        if (!_infoGiftNotification.equals(_existingGiftNotification)) {
+          return ValidationResult(false, "gift_notification(giftnotification.GiftNotification).\n Expected:\n" +
+              _infoGiftNotification + "\n Found:\n" + _existingGiftNotification)
+        }
         // Reached only when every table matched in columns, foreign keys and indices.
         return ValidationResult(true, null)
       }
@@ -1558,7 +1580,7 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
         "Sticker", "TargetDaySticker", "WelroLio", "WelroLioProperty",
         "SyveMexNpsEntity", "PublicEventInterestedEntity",
         "NorroTiaDiscoveryNotificationEntity", "ChatMessage", "ChatMessageComment",
-        "ChatMessageImage", "ChatReadOther")
+        "ChatMessageImage", "ChatReadOther", "gift_notification")
   }
 
   public override fun clearAllTables() {
@@ -1573,7 +1595,7 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
         "RecommendCyraNixConversion", "Sticker", "TargetDaySticker", "WelroLio",
         "WelroLioProperty", "SyveMexNpsEntity", "PublicEventInterestedEntity",
         "NorroTiaDiscoveryNotificationEntity", "ChatMessage", "ChatMessageComment",
-        "ChatMessageImage", "ChatReadOther")
+        "ChatMessageImage", "ChatReadOther", "gift_notification")
   }
 
   public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
@@ -1627,6 +1649,7 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
     add(EventPicSuggestMigration())
     add(NorroTiaDiscoveryNotificationMigration())
     add(Migration44To45())
+    add(Migration45To46())
   }
 
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<out Any>, List<KClass<out Any>>> {
@@ -1662,6 +1685,7 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
     _daoClasses.put(NotificationDao::class, NorroTiaDiscoveryNotificationDaoImpl.getRequiredConverters())
     _daoClasses.put(MessageContentDao::class, ChatMessageDaoImpl.getRequiredConverters())
     _daoClasses.put(ChatReadOtherDao::class, ChatReadOtherDaoImpl.getRequiredConverters())
+    _daoClasses.put(GiftNotificationReminderDao::class, GiftNotificationReminderDaoImpl.getRequiredConverters())
     return _daoClasses
   }
 
@@ -1726,4 +1750,7 @@ class TimeTreeDatabase_Impl : TimeTreeDatabase() {
   public override fun chatMessageDao(): MessageContentDao = _chatMessageDao.value
 
   public override fun chatReadOtherDao(): ChatReadOtherDao = _chatReadOtherDao.value
+
+  public override fun giftNotificationReminderDao(): GiftNotificationReminderDao =
+      _giftNotificationReminderDao.value
 }

@@ -99,10 +99,10 @@ class GiftNotificationScheduler @Inject constructor(
                 GiftNotification(
                     eventId = it.id,
                     alarmAt = it.alarmAt,
-                    title = context.getString(it.title),
-                    text = context.getString(it.message),
-                    url = it.url,
-                    eventTaskId = "",
+                    notificationTitle = context.getString(it.title),
+                    notificationMessage = context.getString(it.message),
+                    giftUrl = it.url,
+                    keyword = "",
                     type = GiftType.Memorialday.type,
                     status = GiftStatus.Waiting.status
                 )

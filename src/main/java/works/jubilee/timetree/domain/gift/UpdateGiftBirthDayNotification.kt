@@ -2,10 +2,10 @@ package works.jubilee.timetree.domain.gift
 
 import android.content.Context
 import campaign.GiftCampaign
-import giftreminder.GiftNotification
-import giftreminder.GiftStatus
-import giftreminder.GiftType
-import giftresources.R
+import giftnotification.GiftNotification
+import giftnotification.GiftStatus
+import giftnotification.GiftType
+import resources.R
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider

@@ -40,6 +40,13 @@ public class BaseDialog extends Dialog {
         mPositiveButton.setTextColor(textColor);
     }
 
+    /**
+     * The screen's base colour, on the positive button.
+     */
+    public void setBaseColor(int color) {
+        setPositiveTextColor(color);
+    }
+
     public void setNegativeButton(int stringResId, OnClickListener listener) {
         setNegativeButton(getContext().getString(stringResId), listener);
     }

@@ -1,6 +1,11 @@
 package works.jubilee.timetree.ui.dialog;
 
+import android.content.Context;
 import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import works.jubilee.timetree.R;
 
 /**
  * 人を招待する時に表示する、メッセージの書き方ガイド
@@ -21,5 +26,11 @@ class InviteeMessageGuideDialog extends BaseDialog {
 
     protected InviteeMessageGuideDialog() {
         super(null);
+    }
+
+    InviteeMessageGuideDialog(Context context) {
+        super(context);
+        setContentView(R.layout.dialog_invitee_message_guide);
+        ButterKnife.bind(this);
     }
 }

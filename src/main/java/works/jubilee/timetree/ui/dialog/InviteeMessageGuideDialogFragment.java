@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import works.jubilee.timetree.R;
+
 /**
  * Guide dialog that needs no arguments. Its positive button reports back through sendResult.
  */
@@ -19,7 +21,7 @@ public class InviteeMessageGuideDialogFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         InviteeMessageGuideDialog dialog = new InviteeMessageGuideDialog(getActivity());
         dialog.setBaseColor(getBaseColor());
-        dialog.setPositiveButton(2131165753,
+        dialog.setPositiveButton(R.string.common_ok,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
