@@ -36,7 +36,7 @@ class GiftNotificationAlarm constructor(
         fun giftManager(): GiftPreferences
         fun notificationPushState(): Provider<TodayPushSettings>
         fun nowProvider(): Provider<LocalDateTime2>
-        fun eventLogger(): EventLogger
+        fun giftEventLogger(): EventLogger
     }
 
     val entryPoint: EntryPoint by lazy {
@@ -86,7 +86,7 @@ class GiftNotificationAlarm constructor(
             eventId = reminder.eventId
         )
         entryPoint.notificationHelperProvider().get().notifyGiftCampaignMessage(context, notification)
-        entryPoint.eventLogger().logEvent(
+        entryPoint.giftEventLogger().logEvent(
             GiftImpressionEvent(
                 GiftImpressionEvent.GiftImpressionType.get(notification.type),
                 "",

@@ -18,14 +18,14 @@ import works.jubilee.timetree.data.state.TodayPushSettings
 import works.jubilee.timetree.gift.domain.GiftAvailabilityChecker
 import works.jubilee.timetree.premium.domain.SubscriptionPreferences
 import works.jubilee.timetree.repository.calendar.CalendarRepository
-import works.jubilee.timetree.repository.calendaruser.CalendarUserRepositoryImpl
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 
 class GiftNotificationScheduler @Inject constructor(
     private val context: Context,
     private val giftConfig: GiftAvailabilityChecker,
-    private val localUserRepository: LocalUserRepository,
-    private val calendarUserRepository: CalendarUserRepositoryImpl,
+    private val localUserRepository: LocalUserRepositoryImpl,
+    private val calendarUserRepository: CalendarUserRepository,
     private val calendarRepository: CalendarRepository,
     private val premiumManager: SubscriptionPreferences,
     private val alarmController: AlarmController,

@@ -29,17 +29,17 @@ import works.jubilee.timetree.data.state.TodayPushSettings
 import works.jubilee.timetree.db.getDisplayTitle
 import works.jubilee.timetree.gift.domain.GiftPreferences
 import works.jubilee.timetree.repository.calendar.CalendarRepository
-import works.jubilee.timetree.repository.calendaruser.CalendarUserRepositoryImpl
-import works.jubilee.timetree.repository.event.EventRepository
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
+import works.jubilee.timetree.repository.event.EventRepository2
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 
 // 誕生日プレゼントのレコメンドをリマインドするための通知を更新するUseCase
 class UpdateGiftBirthDayNotification @Inject constructor(
     private val context: Context,
     private val calendarRepository: CalendarRepository,
-    private val eventRepository: EventRepository,
-    private val localUserRepository: LocalUserRepository,
-    private val calendarUserRepository: CalendarUserRepositoryImpl,
+    private val eventRepository: EventRepository2,
+    private val localUserRepository: LocalUserRepositoryImpl,
+    private val calendarUserRepository: CalendarUserRepository,
     private val alarmController: AlarmController,
     private val giftManager: Provider<GiftPreferences>,
     private val timeTreeDatabase: TimeTreeDatabase,
@@ -66,7 +66,7 @@ class UpdateGiftBirthDayNotification @Inject constructor(
             // The window runs from the start of today to the end of the seventh day after, all in
             // UTC, so it covers eight calendar days.
             val endOfDay = today.plusDays(7).atEndOfDay().millis
-            val calendarIds = calendarRepository.loadAll().await().map { it.id }.toList()
+            val calendarIds = calendarRepository.loadAllAsync().map { it.id }.toList()
             // Birthdays with the same display title are kept once, even when they come from
             // several calendars.
             val events = eventRepository.loadByTermAsync(
@@ -114,7 +114,7 @@ class UpdateGiftBirthDayNotification @Inject constructor(
                     .loadByCalendarIdsAndUserIdAsync(
                         listOf(event.calendarId),
                         event.authorId
-                    ).firstOrNull()?.getDisplayName(context) ?: continue
+                    ).firstOrNull()?.displayName(context) ?: continue
 
                 // 通知を追加する
                 val entity = GiftNotification(

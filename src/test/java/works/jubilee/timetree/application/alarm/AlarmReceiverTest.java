@@ -1,6 +1,7 @@
 package works.jubilee.timetree.application.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -57,10 +58,14 @@ public class AlarmReceiverTest {
 
     /** Sets the alarm through AlarmController, fires it as AlarmManager does, returns what is posted. */
     private List<Notification> fireTodayAlarm() throws Exception {
-        graph.alarmController().setAlarm(new TodayAlarm(app, System.currentTimeMillis() + 60_000));
+        return fire(new TodayAlarm(app, System.currentTimeMillis() + 60_000));
+    }
+
+    private List<Notification> fire(Alarm alarm) throws Exception {
+        graph.alarmController().setAlarm(alarm);
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
-            if (TodayAlarm.class.getName().equals(
+            if (alarm.getClass().getName().equals(
                     shadowOf(scheduled.operation).getSavedIntent().getStringExtra("alarm_class"))) {
                 scheduled.operation.send();
             }
@@ -83,5 +88,14 @@ public class AlarmReceiverTest {
         assertEquals(app.getString(resources.R.string.today_alarm_push_title_no_event),
                 posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals(NotificationChannelSpec.Today.INSTANCE.getChannelId(), posted.get(0).getChannelId());
+    }
+
+    @Test
+    public void offlineIntroAlarmPostsOneOfItsMessages() throws Exception {
+        List<Notification> posted = fire(new OfflineIntroAlarm(System.currentTimeMillis() + 60_000));
+        assertEquals(1, posted.size());
+        assertEquals(app.getString(works.jubilee.timetree.R.string.app_name),
+                posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(posted.get(0).extras.getString(Notification.EXTRA_TEXT).startsWith("Offine intro notification "));
     }
 }

@@ -1,0 +1,93 @@
+package works.jubilee.timetree.worker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import appserver.ApiStubServer;
+import dagger.hilt.android.EntryPointAccessors;
+import launcher.AppLauncher;
+import launcher.SignedIn;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import works.jubilee.timetree.application.alarm.GiftNotificationAlarm;
+import works.jubilee.timetree.constant.EventKind;
+import works.jubilee.timetree.db.CalendarUser;
+import works.jubilee.timetree.db.MigrationOpenHelper;
+import works.jubilee.timetree.db.OvenEvent;
+import works.jubilee.timetree.model.Models;
+
+/**
+ * Gift reminders: UpdateGiftNotificationAlarmWorker (made by the app's HiltWorkerFactory) keeps a
+ * reminder for a member's birthday in the coming week (the gift config's birthday campaign) and sets
+ * GiftNotificationAlarm at 09:00 UTC of that day; when it fires, AlarmReceiver hands it to the alarm,
+ * which posts the reminder.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppLauncher.ServiceBinding.class)
+public class UpdateGiftNotificationAlarmWorkerTest {
+
+    @After
+    public void stopServer() {
+        ApiStubServer.stop();
+    }
+
+    @Test
+    public void aMembersComingBirthdayGetsAGiftReminder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+        ShadowApplication.setProcessName(app.getPackageName());
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        alarms.setCanScheduleExactAlarms(true);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AppLauncher.open(SignedIn.home());
+        long calendarId = SignedIn.calendar("Family");
+        // Another member, and her birthday three days ahead.
+        MigrationOpenHelper.getInstance().getDaoSession().getCalendarUserDao().insertOrReplace(new CalendarUser(new JSONObject(
+                "{\"id\":99,\"name\":\"Hanako\",\"badge_type\":0,\"badge\":\"\",\"updated_at\":0,\"created_at\":0}"), calendarId));
+        OvenEvent birthday = SignedIn.event(calendarId, "Birthday");
+        birthday.setAuthorId(99);
+        birthday.setType(EventKind.BIRTHDAY_PARENT);
+        birthday.setStartAt(System.currentTimeMillis() + 3 * 86_400_000L);
+        birthday.setEndAt(birthday.getStartAt() + 3_600_000L);
+        Models.ovenEvents().getDao().update(birthday);
+        GiftNotificationAlarm.EntryPoint graph = EntryPointAccessors.fromApplication(app, GiftNotificationAlarm.EntryPoint.class);
+        graph.giftManager().setGiftConfigJsonString(
+                "{\"push_birthday_campaign\":{\"title\":\"A gift for %{name}\",\"url\":\"https://gift.example/birthday\"}}");
+
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(UpdateGiftNotificationAlarmWorker.class));
+        ShadowAlarmManager.ScheduledAlarm[] set = new ShadowAlarmManager.ScheduledAlarm[1];
+        assertTrue(SignedIn.await(() -> {
+            for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
+                if (GiftNotificationAlarm.class.getName().equals(
+                        shadowOf(scheduled.operation).getSavedIntent().getStringExtra("alarm_class"))) {
+                    set[0] = scheduled;
+                }
+            }
+            return set[0] != null;
+        }));
+        assertEquals(9, java.time.Instant.ofEpochMilli(set[0].triggerAtTime).atZone(java.time.ZoneOffset.UTC).getHour());
+
+        set[0].operation.send();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertTrue(SignedIn.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(app.getString(resources.R.string.gift_notification_title),
+                shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("A gift for Hanako", shown.extras.getString(Notification.EXTRA_TEXT));
+    }
+}
