@@ -56,15 +56,22 @@ public class UpdateGiftNotificationAlarmWorkerTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         AppLauncher.open(SignedIn.home());
         long calendarId = SignedIn.calendar("Family");
-        // Another member, and her birthday three days ahead.
-        MigrationOpenHelper.getInstance().getDaoSession().getCalendarUserDao().insertOrReplace(new CalendarUser(new JSONObject(
-                "{\"id\":99,\"name\":\"Hanako\",\"badge_type\":0,\"badge\":\"\",\"updated_at\":0,\"created_at\":0}"), calendarId));
-        OvenEvent birthday = SignedIn.event(calendarId, "Birthday");
+        // Another member's birthday tomorrow (the server's answer to the create replaces the row first).
+        String eventId = SignedIn.event(calendarId, "Birthday").getId();
+        OvenEvent[] stored = new OvenEvent[1];
+        assertTrue(SignedIn.await(() -> {
+            stored[0] = Models.ovenEvents().getDao().load(eventId);
+            return stored[0].getSyncStatus() == 0;
+        }));
+        OvenEvent birthday = stored[0];
         birthday.setAuthorId(99);
         birthday.setType(EventKind.BIRTHDAY_PARENT);
-        birthday.setStartAt(System.currentTimeMillis() + 3 * 86_400_000L);
+        birthday.setStartAt(System.currentTimeMillis() + 86_400_000L);
         birthday.setEndAt(birthday.getStartAt() + 3_600_000L);
         Models.ovenEvents().getDao().update(birthday);
+        works.jubilee.timetree.repository.event.CalendarEventCache.Companion.clear(calendarId);
+        MigrationOpenHelper.getInstance().getDaoSession().getCalendarUserDao().insertOrReplace(new CalendarUser(new JSONObject(
+                "{\"id\":99,\"name\":\"Hanako\",\"badge_type\":0,\"badge\":\"\",\"updated_at\":0,\"created_at\":0}"), calendarId));
         GiftNotificationAlarm.EntryPoint graph = EntryPointAccessors.fromApplication(app, GiftNotificationAlarm.EntryPoint.class);
         graph.giftManager().setGiftConfigJsonString(
                 "{\"push_birthday_campaign\":{\"title\":\"A gift for %{name}\",\"url\":\"https://gift.example/birthday\"}}");
@@ -87,7 +94,7 @@ public class UpdateGiftNotificationAlarmWorkerTest {
         assertTrue(SignedIn.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(app.getString(resources.R.string.gift_notification_title),
-                shown.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("A gift for Hanako", shown.extras.getString(Notification.EXTRA_TEXT));
+                String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("A gift for Hanako", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 }

@@ -95,7 +95,7 @@ public class AlarmReceiverTest {
         List<Notification> posted = fire(new OfflineIntroAlarm(System.currentTimeMillis() + 60_000));
         assertEquals(1, posted.size());
         assertEquals(app.getString(works.jubilee.timetree.R.string.app_name),
-                posted.get(0).extras.getString(Notification.EXTRA_TITLE));
-        assertTrue(posted.get(0).extras.getString(Notification.EXTRA_TEXT).startsWith("Offine intro notification "));
+                String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertTrue(String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)).startsWith("Offine intro notification "));
     }
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,10 @@ public class InviteeMessageGuideDialogFragmentTest {
     @Test
     public void guideShowsAndItsButtonAnswers() {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        Asker asker = new Asker();
+        host.getSupportFragmentManager().beginTransaction().add(asker, "asker").commitNow();
         InviteeMessageGuideDialogFragment guide = InviteeMessageGuideDialogFragment.newInstance();
+        guide.setTargetFragment(asker, 7);
         guide.show(host.getSupportFragmentManager(), "guide");
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = guide.getDialog();
@@ -37,5 +43,16 @@ public class InviteeMessageGuideDialogFragmentTest {
         ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        assertEquals(Activity.RESULT_OK, asker.result);
+    }
+
+    /** The screen that shows the guide and gets its answer. */
+    public static class Asker extends Fragment {
+        int result;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            result = requestCode == 7 ? resultCode : -2;
+        }
     }
 }
