@@ -76,9 +76,10 @@ public class UpdateGiftNotificationAlarmWorkerTest {
         graph.giftManager().setGiftConfigJsonString(
                 "{\"push_birthday_campaign\":{\"title\":\"A gift for %{name}\",\"url\":\"https://gift.example/birthday\"}}");
 
-        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(UpdateGiftNotificationAlarmWorker.class));
+        OneTimeWorkRequest work = OneTimeWorkRequest.from(UpdateGiftNotificationAlarmWorker.class);
+        WorkManager.getInstance(app).enqueue(work);
         ShadowAlarmManager.ScheduledAlarm[] set = new ShadowAlarmManager.ScheduledAlarm[1];
-        assertTrue(SignedIn.await(() -> {
+        boolean scheduled = SignedIn.await(() -> {
             for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
                 if (GiftNotificationAlarm.class.getName().equals(
                         shadowOf(scheduled.operation).getSavedIntent().getStringExtra("alarm_class"))) {
@@ -86,7 +87,10 @@ public class UpdateGiftNotificationAlarmWorkerTest {
                 }
             }
             return set[0] != null;
-        }));
+        });
+        OvenEvent now = Models.ovenEvents().getDao().load(eventId);
+        assertTrue("work " + WorkManager.getInstance(app).getWorkInfoById(work.getId()).get() + ", event type " + now.getType()
+                + " by " + now.getAuthorId(), scheduled);
         assertEquals(9, java.time.Instant.ofEpochMilli(set[0].triggerAtTime).atZone(java.time.ZoneOffset.UTC).getHour());
 
         set[0].operation.send();
