@@ -79,7 +79,7 @@ public class UpdateGiftNotificationAlarmWorkerTest {
         OneTimeWorkRequest work = OneTimeWorkRequest.from(UpdateGiftNotificationAlarmWorker.class);
         WorkManager.getInstance(app).enqueue(work);
         ShadowAlarmManager.ScheduledAlarm[] set = new ShadowAlarmManager.ScheduledAlarm[1];
-        boolean scheduled = SignedIn.await(() -> {
+        boolean alarmSet = SignedIn.await(() -> {
             for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
                 if (GiftNotificationAlarm.class.getName().equals(
                         shadowOf(scheduled.operation).getSavedIntent().getStringExtra("alarm_class"))) {
@@ -90,7 +90,7 @@ public class UpdateGiftNotificationAlarmWorkerTest {
         });
         OvenEvent now = Models.ovenEvents().getDao().load(eventId);
         assertTrue("work " + WorkManager.getInstance(app).getWorkInfoById(work.getId()).get() + ", event type " + now.getType()
-                + " by " + now.getAuthorId(), scheduled);
+                + " by " + now.getAuthorId(), alarmSet);
         assertEquals(9, java.time.Instant.ofEpochMilli(set[0].triggerAtTime).atZone(java.time.ZoneOffset.UTC).getHour());
 
         set[0].operation.send();
