@@ -53,13 +53,15 @@ public abstract class DialogRemoveFriendBinding extends ViewDataBinding {
         return DataBindingUtil.<DialogRemoveFriendBinding>inflate(inflater, 2131427527, root, attachToRoot, bindingComponent);
     }
     public static DialogRemoveFriendBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return bind(inflater.inflate(works.jubilee.timetree.R.layout.dialog_remove_friend, null, false));
     }
     public static DialogRemoveFriendBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return DataBindingUtil.<DialogRemoveFriendBinding>inflate(inflater, 2131427527, null, false, bindingComponent);
     }
     public static DialogRemoveFriendBinding bind(View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
+        return new DialogRemoveFriendBindingImpl(null, view);
     }
     public static DialogRemoveFriendBinding bind(View view, DataBindingComponent bindingComponent) {
         // The cast holds only for a view inflated from this same layout.

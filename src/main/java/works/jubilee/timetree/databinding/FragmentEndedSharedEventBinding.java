@@ -52,7 +52,9 @@ public abstract class FragmentEndedSharedEventBinding extends ViewDataBinding {
   }
 
   public static FragmentEndedSharedEventBinding bind(View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
+    // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+    // own binding class binds it.
+    return new FragmentEndedSharedEventBindingImpl(null, view);
   }
 
   public static FragmentEndedSharedEventBinding bind(View view,

@@ -45,7 +45,9 @@ public abstract class ViewEndedSharedEventHeaderItemBinding extends ViewDataBind
         return (ViewEndedSharedEventHeaderItemBinding)androidx.databinding.DataBindingUtil.<ViewDataBinding>inflate(inflater, works.jubilee.timetree.R.layout.view_ended_shared_event_header_item, null, false, bindingComponent);
     }
     public static ViewEndedSharedEventHeaderItemBinding bind(View view) {
-        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new ViewEndedSharedEventHeaderItemBindingImpl(null, view);
     }
     public static ViewEndedSharedEventHeaderItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // Binds an existing view. The view must come from the same layout.

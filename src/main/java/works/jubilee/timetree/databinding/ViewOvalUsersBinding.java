@@ -91,7 +91,9 @@ public abstract class ViewOvalUsersBinding extends ViewDataBinding {
   }
 
   public static ViewOvalUsersBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
+    // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+    // own binding class binds it.
+    return new ViewOvalUsersBindingImpl(null, view);
   }
 
   public static ViewOvalUsersBinding bind(@NonNull View view,

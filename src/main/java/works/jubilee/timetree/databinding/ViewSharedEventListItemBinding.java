@@ -78,7 +78,9 @@ public abstract class ViewSharedEventListItemBinding extends ViewDataBinding {
     }
 
     public static ViewSharedEventListItemBinding bind(View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new ViewSharedEventListItemBindingImpl(null, view);
     }
 
     /**

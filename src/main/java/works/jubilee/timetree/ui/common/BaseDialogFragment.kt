@@ -5,6 +5,11 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import com.trello.rxlifecycle3.LifecycleTransformer
+import com.trello.rxlifecycle3.RxLifecycle
+import io.reactivex.subjects.BehaviorSubject
 import app.account.events.AccountEvent
 import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
@@ -34,6 +39,16 @@ open class BaseDialogFragment : PresenterSupportFragment {
     @Subscribe
     open fun onEvent(e: AccountEvent) {
     }
+
+    private val lifecycleEvents = BehaviorSubject.create<Lifecycle.Event>().also { events ->
+        lifecycle.addObserver(LifecycleEventObserver { _, event -> events.onNext(event) })
+    }
+
+    /**
+     * Ends a stream that the Java dialogs compose with this when the dialog fragment is destroyed.
+     */
+    fun <T> bindToLifecycle(): LifecycleTransformer<T> =
+        RxLifecycle.bindUntilEvent(lifecycleEvents, Lifecycle.Event.ON_DESTROY)
 
     /**
      * Throws while the fragment is not attached to a context.

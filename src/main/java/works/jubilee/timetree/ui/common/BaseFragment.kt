@@ -2,6 +2,11 @@ package works.jubilee.timetree.ui.common
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import com.trello.rxlifecycle3.LifecycleTransformer
+import com.trello.rxlifecycle3.RxLifecycle
+import io.reactivex.subjects.BehaviorSubject
 import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
 import org.greenrobot.eventbus.EventBus
@@ -32,6 +37,16 @@ abstract class BaseFragment : PresenterFragment {
      */
     @Subscribe
     fun onEvent(e: Any) {}
+
+    private val lifecycleEvents = BehaviorSubject.create<Lifecycle.Event>().also { events ->
+        lifecycle.addObserver(LifecycleEventObserver { _, event -> events.onNext(event) })
+    }
+
+    /**
+     * Ends a stream that the Java fragments compose with this when the fragment is destroyed.
+     */
+    fun <T> bindToLifecycle(): LifecycleTransformer<T> =
+        RxLifecycle.bindUntilEvent(lifecycleEvents, Lifecycle.Event.ON_DESTROY)
     open val baseColor: Int
         get() = requireContext().obtainThemeColor(ColorResources.brandColor)
 

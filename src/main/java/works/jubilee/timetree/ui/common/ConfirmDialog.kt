@@ -33,11 +33,15 @@ class ConfirmDialog(
 
     internal lateinit var binding: ConfirmDialogBinding
 
+    /** The positive button, which shows progress while its request runs. */
+    val positiveButton: ProgressButton
+        get() = binding.positiveButton as ProgressButton
+
     /**
      * Only BUTTON_POSITIVE and BUTTON_NEGATIVE map to a view; any other value is logged and
      * ignored.
      */
-    private fun configureButton(
+    fun setButton(
         which: Int,
         text: String?,
         dismiss: Boolean,
@@ -219,10 +223,10 @@ class ConfirmDialog(
     fun setMessage(@StringRes messageResId: Int) = setMessage(context.getString(messageResId))
 
     fun setNegativeButton(text: String?, listener: DialogInterface.OnClickListener?) =
-        configureButton(DialogInterface.BUTTON_NEGATIVE, text, true, listener)
+        setButton(DialogInterface.BUTTON_NEGATIVE, text, true, listener)
 
     fun setPositiveButton(text: String?, listener: DialogInterface.OnClickListener?) =
-        configureButton(DialogInterface.BUTTON_POSITIVE, text, true, listener)
+        setButton(DialogInterface.BUTTON_POSITIVE, text, true, listener)
 
     fun setSubMessage(@StringRes subMessageResId: Int) =
         setSubMessage(context.getString(subMessageResId))

@@ -20,7 +20,7 @@ import java.util.List;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.databinding.ViewOvalUsersBinding;
 import works.jubilee.timetree.model.IUser;
-import works.jubilee.timetree.util.BitmapBlurUtils;
+import works.jubilee.timetree.util.ImageUtils;
 
 /**
  * Round card showing up to four user images in quadrant slots, with a stroked border drawn over
@@ -45,7 +45,8 @@ public class OvalUsersView extends CardView {
     }
 
     private void initViews() {
-        mBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_oval_users, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_oval_users, this, true);
+        mBinding = ViewOvalUsersBinding.bind(getChildAt(getChildCount() - 1));
 
         mPadding = getContext().getResources().getDimensionPixelSize(R.dimen.oval_users_view_padding);
         mBorderWidth = getContext().getResources().getDimensionPixelSize(R.dimen.border_normal);
@@ -112,16 +113,16 @@ public class OvalUsersView extends CardView {
             mBinding.leftTop.setImageResource(R.drawable.noimage);
         }
         if (mUsers.size() > 0) {
-            BitmapBlurUtils.setUserImage(mBinding.leftTop, mUsers.get(0), true);
+            ImageUtils.setUserImage(mBinding.leftTop, mUsers.get(0), true);
         }
         if (mUsers.size() > 1) {
-            BitmapBlurUtils.setUserImage(mBinding.rightTop, mUsers.get(1), true);
+            ImageUtils.setUserImage(mBinding.rightTop, mUsers.get(1), true);
         }
         if (mUsers.size() > 2) {
-            BitmapBlurUtils.setUserImage(mBinding.rightBottom, mUsers.get(2), true);
+            ImageUtils.setUserImage(mBinding.rightBottom, mUsers.get(2), true);
         }
         if (mUsers.size() > 3) {
-            BitmapBlurUtils.setUserImage(mBinding.leftBottom, mUsers.get(3), true);
+            ImageUtils.setUserImage(mBinding.leftBottom, mUsers.get(3), true);
         }
     }
 

@@ -17,7 +17,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.databinding.CreateSharedEventBinding;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.OvenEvent;
-import works.jubilee.timetree.model.CalendarRepository;
+import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.model.IUser;
 import works.jubilee.timetree.ui.common.BaseActivity;
 import works.jubilee.timetree.ui.common.BaseFragment;
@@ -102,7 +102,7 @@ public class CreateSharedEventActivity extends BaseCreateSharedEventActivity imp
                 // Friends are loaded synchronously before the first fragment is chosen. With no
                 // friends there is nothing to select, so the form opens with an empty attendee
                 // list.
-                final List<CalendarUser> friends = CalendarRepository.users().loadFriends().blockingGet();
+                final List<CalendarUser> friends = Models.users().loadFriends().blockingGet();
                 if (friends.size() > 0) {
                     // Null unless the activity was started through the single-attendee newIntent.
                     final CalendarUser preSelectedAttendee = getIntent().getParcelableExtra(EXTRA_INITIAL_ATTENDEE);
@@ -126,7 +126,7 @@ public class CreateSharedEventActivity extends BaseCreateSharedEventActivity imp
             // start. On recreation the saved color is used instead, so a color picked in the form
             // is kept.
             long initLabelId = LabelUtils.getInitialLabelId(getPrimaryCalendarId());
-            mBaseColor = ColorUtils.getLabelColor(CalendarRepository.labels().loadByLabelId(getPrimaryCalendarId(), initLabelId));
+            mBaseColor = ColorUtils.getLabelColor(Models.labels().loadByLabelId(getPrimaryCalendarId(), initLabelId));
         } else {
             // 復元
             mEditedEvent = savedInstanceState.getParcelable(STATE_EDITED_EVENT);
@@ -146,7 +146,7 @@ public class CreateSharedEventActivity extends BaseCreateSharedEventActivity imp
     }
 
     private long getPrimaryCalendarId() {
-        return CalendarRepository.localUsers().getUser().getPrimaryCalendarId();
+        return Models.localUsers().getUser().getCalendarId();
     }
 
     private void onBackClick(View v) {

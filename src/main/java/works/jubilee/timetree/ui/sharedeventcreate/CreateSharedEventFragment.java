@@ -109,7 +109,7 @@ public class CreateSharedEventFragment extends BaseSharedEventEditFragment {
             if (mEvent == null) {
                 mEvent = EventUtils.createInitialSharedEvent(
                         getArguments().getParcelableArrayList(EXTRA_ATTENDEES),
-                        Models.localUsers().getUser().getPrimaryCalendarId());
+                        Models.localUsers().getUser().getCalendarId());
                 String initialTitle = getArguments().getString(EXTRA_INITIAL_TITLE, "");
                 if (!TextUtils.isEmpty(initialTitle)) {
                     mEvent.setTitle(initialTitle);

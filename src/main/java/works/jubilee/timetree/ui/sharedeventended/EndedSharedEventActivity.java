@@ -11,9 +11,9 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppInfo;
-import works.jubilee.timetree.databinding.ActionBarEndedSharedEventBinding;
-import works.jubilee.timetree.model.CalendarRepository;
+import works.jubilee.timetree.databinding.ActionbarEndedSharedEventBinding;
+import works.jubilee.timetree.model.Models;
+import works.jubilee.timetree.ui.common.ToolbarActivity;
 import works.jubilee.timetree.util.LifecycleDisposableKt;
 import works.jubilee.timetree.util.RxSchedulers;
 
@@ -25,7 +25,7 @@ public class EndedSharedEventActivity extends ToolbarActivity {
      * Stays null until setupActionBar binds the custom view, so showEndedCount and
      * getActionBarBinding depend on that having run first.
      */
-    private ActionBarEndedSharedEventBinding mActionBarBinding;
+    private ActionbarEndedSharedEventBinding mActionBarBinding;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, EndedSharedEventActivity.class);
@@ -58,7 +58,7 @@ public class EndedSharedEventActivity extends ToolbarActivity {
     protected void setupActionBar(final ActionBar actionBar) {
         actionBar.setCustomView(R.layout.actionbar_ended_shared_event);
 
-        mActionBarBinding = ActionBarEndedSharedEventBinding.bind(actionBar.getCustomView());
+        mActionBarBinding = ActionbarEndedSharedEventBinding.bind(actionBar.getCustomView());
 
         mActionBarBinding.actionClose.setTextColor(getBaseColor());
         mActionBarBinding.actionClose.setOnClickListener(this::onCloseClick);
@@ -66,8 +66,8 @@ public class EndedSharedEventActivity extends ToolbarActivity {
         // 終了したイベントを検索するので、endAt <= 昨日 23:59:59.999 のイベントを対象とする
         long yesterday = DateTime.now().withZoneRetainFields(DateTimeZone.UTC).withTimeAtStartOfDay().minusMillis(1).getMillis();
         // 開始は 1900-01-01T00:00:00Z
-        LifecycleDisposableKt.disposeOnLifecycle(CalendarRepository.ovenEvents().countByEndAt(getPrimaryCalendarId(),
-                -2208988800000L, yesterday, AppInfo.INSTANCE.getDateTimeZone(), false)
+        LifecycleDisposableKt.disposeOnLifecycle(Models.ovenEvents().countByEndAt(getPrimaryCalendarId(),
+                -2208988800000L, yesterday, DateTimeZone.getDefault(), false)
                 .compose(RxSchedulers.applySingleSchedulers())
                 .subscribe(this::showEndedCount), this);
 
@@ -85,16 +85,16 @@ public class EndedSharedEventActivity extends ToolbarActivity {
         // would stack a duplicate.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.root_container, EndedSharedEventListFragment.newInstance())
+                    .add(R.id.root_container, EndedSharedEventFragment.newInstance())
                     .commit();
         }
     }
 
-    public ActionBarEndedSharedEventBinding getActionBarBinding() {
+    public ActionbarEndedSharedEventBinding getActionBarBinding() {
         return mActionBarBinding;
     }
 
     private long getPrimaryCalendarId() {
-        return CalendarRepository.localUsers().getUser().getPrimaryCalendarId();
+        return Models.localUsers().getUser().getCalendarId();
     }
 }

@@ -22,6 +22,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.databinding.ViewEndedSharedEventHeaderItemBinding;
 import works.jubilee.timetree.databinding.ViewSharedEventListItemBinding;
 import works.jubilee.timetree.db.OvenEvent;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
 import works.jubilee.timetree.model.IUser;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.IconTextDrawable;
@@ -112,8 +113,8 @@ public class EndedSharedEventAdapter extends RecyclerView.Adapter<RecyclerView.V
             // イベントアイテムのクリックリスナ
             binding.eventItemContainer.setOnClickListener((v) -> onEventClicked(item, v));
             // イベント名・色
-            binding.eventName.setText(item.getDisplayTitle());
-            binding.eventName.setTextColor(item.getDisplayColor());
+            binding.eventName.setText(OvenEventExtensionsKt.getDisplayTitle(item, context));
+            binding.eventName.setTextColor(OvenEventExtensionsKt.getDisplayColor(item));
             // 時間
             binding.eventDate.setText(CalendarUtils.formatDateTime(context, item, DateTimeZone.getDefault()));
             // 日付アイコンの描画
@@ -285,7 +286,7 @@ public class EndedSharedEventAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         HeaderViewHolder(View view) {
             super(view);
-            binding = DataBindingUtil.bind(view);
+            binding = ViewEndedSharedEventHeaderItemBinding.bind(view);
         }
     }
 
@@ -296,7 +297,7 @@ public class EndedSharedEventAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         ContentViewHolder(View view) {
             super(view);
-            binding = DataBindingUtil.bind(view);
+            binding = ViewSharedEventListItemBinding.bind(view);
             disposables = new CompositeDisposable();
         }
     }

@@ -23,7 +23,10 @@ import works.jubilee.timetree.constant.eventbus.EBEventUpdate;
 import works.jubilee.timetree.constant.eventbus.EBEventsUpdate;
 import works.jubilee.timetree.databinding.ActionbarEndedSharedEventBinding;
 import works.jubilee.timetree.databinding.FragmentEndedSharedEventBinding;
+import app.analytics.AnalyticsEvent;
+import works.jubilee.timetree.application.OvenApplication;
 import works.jubilee.timetree.db.OvenEvent;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.BaseFragment;
@@ -140,7 +143,7 @@ public class EndedSharedEventFragment extends BaseFragment {
             // The key is the first day of the month at 00:00 UTC of the display start. For
             // example, an event starting on the 17th at 15:00 UTC is keyed to the 1st at 00:00 UTC
             // of that month.
-            long startedAtMillis = new DateTime(event.getDisplayStartAt(), DateTimeZone.UTC).withDayOfMonth(1).withTimeAtStartOfDay().getMillis();
+            long startedAtMillis = new DateTime(OvenEventExtensionsKt.getDisplayStartAt(event, OvenApplication.getInstance()), DateTimeZone.UTC).withDayOfMonth(1).withTimeAtStartOfDay().getMillis();
             if (!eventsMap.containsKey(startedAtMillis)) {
                 eventsMap.put(startedAtMillis, new ArrayList<OvenEvent>());
             }
@@ -200,7 +203,7 @@ public class EndedSharedEventFragment extends BaseFragment {
      */
     private void openEventDetail(OvenEvent event) {
         OvenInstance modelInstance = Models.ovenInstances().loadBaseInstance(event);
-        startActivity(DetailEventActivity.newIntent(getBaseActivity(), TrackingPage.SHARED_EVENT_LIST_ENDED, modelInstance, true));
+        startActivity(DetailEventActivity.createIntent(getBaseActivity(), modelInstance, true, AnalyticsEvent.EventDetail.DetailReferer.Other));
         // The unread count is zeroed on the in-memory event after the detail screen is started.
         // Its "new" marker then hides the next time its row is bound.
         event.setUnreadCount(0);
@@ -268,6 +271,6 @@ public class EndedSharedEventFragment extends BaseFragment {
     }
 
     private long getPrimaryCalendarId() {
-        return Models.localUsers().getUser().getPrimaryCalendarId();
+        return Models.localUsers().getUser().getCalendarId();
     }
 }

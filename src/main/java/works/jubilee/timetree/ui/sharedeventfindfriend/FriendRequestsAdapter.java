@@ -72,7 +72,7 @@ public class FriendRequestsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TooltipPopupViewPresenter.showTooltipOnAttached(TooltipType.FRIEND_REQUEST_ITEM, binding.accept);
             mTooltipAnchorView = binding.accept;
         }
-        binding.name.setText(user.getDisplayName());
+        binding.name.setText(user.getName());
 
         // birthday
         if (user.getBirthDayFlag() && user.getBirthDay() != null) {

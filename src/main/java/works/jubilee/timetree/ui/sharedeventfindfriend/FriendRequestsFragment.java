@@ -187,7 +187,7 @@ public class FriendRequestsFragment extends BaseFragment {
     private void onAcceptSucceeded(ProgressButton button, CalendarUser user) throws Exception {
         button.setShowProgress(false);
         removeFriendRequest(user);
-        ToastUtils.show(R.string.alert_friend_request_accept, user.getDisplayName());
+        ToastUtils.show(R.string.alert_friend_request_accept, user.getName());
 
         new TrackingBuilder(TrackingPage.INBOX_REQUEST, TrackingAction.OK).log();
     }

@@ -12,9 +12,9 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppInfo;
 import works.jubilee.timetree.config.DeployConfig;
 import app.buildconfig.DeployPhase;
-import works.jubilee.timetree.databinding.ActionBarFriendListBinding;
+import works.jubilee.timetree.databinding.ActionbarFriendListBinding;
 import works.jubilee.timetree.db.InvitationLink;
-import works.jubilee.timetree.model.CalendarRepository;
+import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.LoadingDialogFragment;
 import works.jubilee.timetree.ui.common.LoginRequiredDialog;
 import works.jubilee.timetree.core.error.ErrorDialogs;
@@ -30,7 +30,7 @@ public class FriendListActivity extends BaseToolbarActivity {
      * Assigned in setupActionBar. onCreate dereferences it right after setContentView, so
      * setupActionBar must have run by then.
      */
-    private ActionBarFriendListBinding mActionbarBinding;
+    private ActionbarFriendListBinding mActionbarBinding;
 
     /**
      * とじる
@@ -80,7 +80,7 @@ public class FriendListActivity extends BaseToolbarActivity {
         // instead of the public URL.
         if (DeployConfig.DEPLOY_PHASE == DeployPhase.ALPHA)
             url = invitation.getDebugUrl(getString(R.string.custom_scheme), AppInfo.INSTANCE.getPackageName());
-        InviteDialogFragment.newInstance(CalendarRepository.localUsers().getUser().getDisplayName(), url)
+        InviteDialogFragment.newInstance(Models.localUsers().getUser().getName(), url)
                 .show(getSupportFragmentManager(), "invite");
     }
 
@@ -89,14 +89,14 @@ public class FriendListActivity extends BaseToolbarActivity {
      */
     private void startFriendInvitation() {
         // Not-logged-in users get the login dialog and no request is sent.
-        if (CalendarRepository.accounts().isNotLogin()) {
+        if (Models.accounts().isNotLogin()) {
             LoginRequiredDialog.newSenderInstance().show(getSupportFragmentManager(), null);
             return;
         }
         // Shown before the request starts. Both the success and the error handler dismiss it.
         LoadingDialogFragment dialog = LoadingDialogFragment.newInstance();
         dialog.show(getSupportFragmentManager(), "loading");
-        LifecycleDisposableKt.disposeOnLifecycle(CalendarRepository.invitations().createFriendInvitation()
+        LifecycleDisposableKt.disposeOnLifecycle(Models.invitations().createFriendInvitation()
                 .compose(RxSchedulers.applySingleSchedulers())
                 .subscribe(invitation -> showInviteDialog(dialog, invitation), e -> {
                     dialog.dismiss();
@@ -109,7 +109,7 @@ public class FriendListActivity extends BaseToolbarActivity {
     protected void setupActionBar(final ActionBar actionBar) {
         actionBar.setCustomView(R.layout.actionbar_friend_list);
 
-        mActionbarBinding = ActionBarFriendListBinding.bind(actionBar.getCustomView());
+        mActionbarBinding = ActionbarFriendListBinding.bind(actionBar.getCustomView());
 
         super.setupActionBar(actionBar);
     }
@@ -143,7 +143,7 @@ public class FriendListActivity extends BaseToolbarActivity {
 
         // Runs on every onCreate, including recreation, so the login prompt reappears for as long
         // as the user is not logged in.
-        if (CalendarRepository.accounts().isNotLogin()) {
+        if (Models.accounts().isNotLogin()) {
             LoginRequiredDialog.newSenderInstance().show(getSupportFragmentManager(), null);
         }
     }

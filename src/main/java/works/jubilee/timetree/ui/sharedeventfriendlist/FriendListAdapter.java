@@ -165,7 +165,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 UserViewHolder userHolder = (UserViewHolder) holder;
 
                 ViewFriendListItemBinding viewBinding = userHolder.binding;
-                viewBinding.name.setText(user.getDisplayName());
+                viewBinding.name.setText(user.getName());
                 viewBinding.image.setUser(user);
                 viewBinding.image.setNewBadgeEnabled(user.getIsNew());
                 viewBinding.image.setBirthdayEnabled(user.isBirthDaySoon());

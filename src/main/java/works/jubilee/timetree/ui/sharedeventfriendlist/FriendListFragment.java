@@ -179,7 +179,7 @@ public class FriendListFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         // Runs on every stop and clears the new-user flag of the current user's primary calendar.
-        Models.calendarUsers().clearNewUserFlag(Models.localUsers().getUser().getPrimaryCalendarId());
+        Models.calendarUsers().clearNewUserFlag(Models.localUsers().getUser().getCalendarId());
     }
 
     /**

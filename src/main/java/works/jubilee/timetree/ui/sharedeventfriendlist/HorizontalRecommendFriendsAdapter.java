@@ -41,7 +41,7 @@ class HorizontalRecommendFriendsAdapter extends RecyclerView.Adapter<RecyclerVie
         CalendarUser user = mRecommendList.get(position);
         ViewHorizontalRecommendFriendsItemBinding binding = ((RecommendHolder) holder).binding;
         binding.image.setUser(user);
-        binding.name.setText(user.getDisplayName());
+        binding.name.setText(user.getName());
         // The listener is set on every bind, so a recycled view reports the user it shows now.
         binding.getRoot().setOnClickListener((view) -> onItemClick(user, view));
     }

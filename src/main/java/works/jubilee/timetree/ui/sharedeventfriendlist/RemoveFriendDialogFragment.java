@@ -50,8 +50,8 @@ public class RemoveFriendDialogFragment extends BaseDialogFragment {
 
         binding.title.setTextColor(baseColor);
 
-        binding.image.setUser(user);
-        binding.name.setText(user.getDisplayName());
+        binding.image.setCalendarUser(user);
+        binding.name.setText(user.getName());
 
         binding.positiveButton.setTextColor(getBaseColor());
         binding.positiveButton.setOnClickListener(v -> this.deleteFriend2(binding, user, v));
@@ -78,9 +78,9 @@ public class RemoveFriendDialogFragment extends BaseDialogFragment {
 
     private void onDeleteSuccess() throws Exception {
         // setResult reports back to the target fragment set in showRemoveFriendDialog.
-        setResult(new Intent());
+        sendOkResult(new Intent());
         dismiss();
-        setResult(new Intent());
+        sendOkResult(new Intent());
         new TrackingBuilder(TrackingPage.FRIEND_LIST, TrackingAction.DELETE).log();
     }
 

@@ -50,7 +50,7 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecyclerView.V
         ViewRecommendFriendsItemBinding binding = ((RecommendHolder) holder).binding;
 
         binding.userImage.setUser(user);
-        binding.userName.setText(user.getDisplayName());
+        binding.userName.setText(user.getName());
         binding.addButtonContainer.setOnClickListener(v -> handleAddFriendsClick(user, v));
         binding.addButton.getBackground().setColorFilter(mBaseColor, PorterDuff.Mode.SRC_ATOP);
         binding.addButton.setTextColor(mBaseColor);

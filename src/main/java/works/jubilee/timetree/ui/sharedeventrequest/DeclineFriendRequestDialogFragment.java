@@ -77,7 +77,7 @@ public class DeclineFriendRequestDialogFragment extends BaseDialogFragment {
     private void onRequestDeclined(CalendarUser friend) throws Exception {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_FRIEND, friend);
-        setResultOk(intent);
+        sendOkResult(intent);
         this.dismiss();
 
         new TrackingBuilder(TrackingPage.INBOX_REQUEST, TrackingAction.REJECT).log();

@@ -77,7 +77,7 @@ public class DeclineSharedEventDialogFragment extends BaseDialogFragment {
     private void onInvitationDeclined(Invitation invitation, Invitation data) throws Exception {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_INVITATION, invitation);
-        setResultOk(intent);
+        sendOkResult(intent);
         this.dismiss();
 
         new TrackingBuilder(TrackingPage.INBOX_INVITATION, TrackingAction.REJECT).log();

@@ -16,7 +16,7 @@ import java.util.List;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.model.IUser;
-import works.jubilee.timetree.ui.common.IconDrawable;
+import works.jubilee.timetree.ui.common.IconTextDrawable;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 
 public class HorizontalSharedEventUsersView extends AppCompatTextView {
@@ -45,11 +45,11 @@ public class HorizontalSharedEventUsersView extends AppCompatTextView {
 
         int iconSize = getResources().getDimensionPixelSize(R.dimen.icon_size_ended_shared_event);
 
-        mUserIcon = new IconDrawable(getContext(), R.string.ic_person, iconSize);
+        mUserIcon = new IconTextDrawable(getContext(), R.string.ic_person, iconSize);
         // SRC_ATOP recolors the glyph while keeping its alpha, so only the icon shape is tinted.
         mUserIcon.setColorFilter(new PorterDuffColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP));
 
-        mNoUserIcon = new IconDrawable(getContext(), R.string.ic_sand_watches, iconSize);
+        mNoUserIcon = new IconTextDrawable(getContext(), R.string.ic_sand_watches, iconSize);
         mNoUserIcon.setColorFilter(new PorterDuffColorFilter(drawableColor, PorterDuff.Mode.SRC_ATOP));
     }
 
@@ -62,7 +62,7 @@ public class HorizontalSharedEventUsersView extends AppCompatTextView {
         } else {
             // Names are joined in list order, e.g. two users give "A, B".
             setText(Stream.of(users)
-                    .map(IUser::getDisplayName)
+                    .map(IUser::getName)
                     .collect(Collectors.joining(", ")));
             setCompoundDrawablesWithIntrinsicBounds(mUserIcon, null, null, null);
         }

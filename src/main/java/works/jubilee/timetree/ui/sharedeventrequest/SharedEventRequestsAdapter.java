@@ -221,7 +221,7 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<RecyclerVie
     private void bindInviterTitle(ViewSharedEventRequestItemBinding binding, int textColor, CalendarUser inviter) throws Exception {
         binding.image.setUser(inviter);
 
-        String inviteMessage = getContext().getString(2131624823, inviter.getDisplayName());
+        String inviteMessage = getContext().getString(2131624823, inviter.getName());
         CharSequence title = OvenTextUtils.parseIOSHighlightText(inviteMessage, textColor, true);
 
         binding.title.setText(title);

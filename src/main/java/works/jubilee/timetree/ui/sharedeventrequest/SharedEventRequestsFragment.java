@@ -175,7 +175,7 @@ public class SharedEventRequestsFragment extends BaseFragment {
                     getContext(),
                     getBaseColor(),
                     invitations,
-                    Models.localUsers().getUser().getPrimaryCalendarId());
+                    Models.localUsers().getUser().getCalendarId());
 
             adapter.setOnAcceptClickListener((button, invitation) -> onAcceptClicked(button, invitation));
             adapter.setOnDeclineClickListener((button, invitation) -> showDeclineDialog(button, invitation));

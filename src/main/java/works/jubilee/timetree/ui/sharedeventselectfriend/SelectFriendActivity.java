@@ -14,7 +14,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.databinding.ActivitySelectFriendBinding;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.OvenEvent;
-import works.jubilee.timetree.model.CalendarRepository;
+import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.BaseColorActivity;
 import works.jubilee.timetree.core.error.ErrorDialogs;
 import works.jubilee.timetree.util.LifecycleDisposableKt;
@@ -89,9 +89,9 @@ public class SelectFriendActivity extends BaseColorActivity implements SelectFri
 
             // The invited users are loaded synchronously with blockingGet, so the fragment
             // receives the complete list when it is created.
-            long myUserId = CalendarRepository.localUsers().getUser().getId();
+            long myUserId = Models.localUsers().getUser().getId();
             // 自分以外の、参加状態が 0 でないユーザーを招待済みとして渡す
-            ArrayList<CalendarUser> invitedUsers = CalendarRepository.calendarUsers()
+            ArrayList<CalendarUser> invitedUsers = Models.calendarUsers()
                     .loadByEventId(mEvent.getId())
                     .toObservable()
                     .flatMapIterable(list -> list)
@@ -123,7 +123,7 @@ public class SelectFriendActivity extends BaseColorActivity implements SelectFri
     public void onSubmitClick(ArrayList<CalendarUser> selectedUsers) {
         // On success the activity finishes with RESULT_OK. On error it stays open with the current
         // selection.
-        LifecycleDisposableKt.disposeOnLifecycle(CalendarRepository.ovenEvents()
+        LifecycleDisposableKt.disposeOnLifecycle(Models.ovenEvents()
                 .addSharedEventAttendees(mEvent, selectedUsers)
                 .compose(RxSchedulers.applySingleSchedulers())
                 .subscribe(this::finishWithResult, e -> {
