@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * hosts on one HTTPS port of 127.0.0.1, and the web host's JSON files on 443. Written from the app's
  * request and response classes (paths, methods, JSON field names, the X-TimeTreeS session header
  * "sessionKey/deviceUuid"). It keeps in memory what it is sent (users, sessions, calendars,
- * members, labels, events, comments, reactions, read markers, chat, stickers, public calendars and
+ * members, friend requests and friends, labels, events, comments, reactions, read markers, chat, stickers, public calendars and
  * public events, uploads) and answers from that. Times are epoch milliseconds, as the app's org.json
  * parsers read them; read markers and chat use its MicroTimestamp text ("seconds.micros").
  *
@@ -1840,6 +1840,36 @@ public final class ApiStubServer {
         route("GET", "/v1/calendar/{calendar_id}/events/activities/actives",
             list("event_activity", "event_activities", true));
 
+        // Friends (FriendRequestsPostRequest, FriendRequestsDeleteRequest, FriendRequestsAcceptRequest,
+        // FriendRequestsDeclineRequest, FriendsDeleteRequest; a path's id is the other user's): a request
+        // from one user to another stays until it is cancelled, declined or accepted; an accepted one
+        // makes the two friends, until either removes the other.
+        route("POST", "/v1/friend_requests", c -> {
+            JSONObject user = found("user", map("id", c.body.get("user_id")));
+            table("friend_request").removeAll(select("friend_request", map("from_id", c.userId(), "to_id", user.get("id"))));
+            table("friend_request").add(obj("from_id", c.userId(), "to_id", user.get("id"), "created_at", now()));
+            return obj("friend", without(user, "device", "uuid").put("friend_status", 2));
+        });
+        route("DELETE", "/v1/friend_requests/{id}", c -> {
+            table("friend_request").remove(found("friend_request", map("from_id", c.userId(), "to_id", c.var("id"))));
+            return new JSONObject();
+        });
+        route("PUT", "/v1/friend_requests/{id}/decline", c -> {
+            table("friend_request").remove(found("friend_request", map("from_id", c.var("id"), "to_id", c.userId())));
+            return new JSONObject();
+        });
+        route("PUT", "/v1/friend_requests/{id}/accept", c -> {
+            table("friend_request").remove(found("friend_request", map("from_id", c.var("id"), "to_id", c.userId())));
+            table("friend").add(obj("user_id", c.userId(), "friend_id", c.var("id")));
+            table("friend").add(obj("user_id", c.var("id"), "friend_id", c.userId()));
+            return new JSONObject();
+        });
+        route("DELETE", "/v1/friends/{id}", c -> {
+            found("friend", map("user_id", c.userId(), "friend_id", c.var("id")));
+            table("friend").removeAll(select("friend", map("user_id", c.userId(), "friend_id", c.var("id"))));
+            table("friend").removeAll(select("friend", map("user_id", c.var("id"), "friend_id", c.userId())));
+            return new JSONObject();
+        });
         // Invitations (CalendarSignatureRequest, CalendarInviteRequest, CalendarInviteAcceptRequest).
         route("GET", "/v1/calendar/{calendar_id}/invite/signature", c -> {
             JSONObject invite = find("invitation", "calendar_id", c.var("calendar_id"), "author_id", c.userId());
