@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import works.jubilee.timetree.type.MicroTimestamp
 import works.jubilee.timetree.type.VersionName
 
-/** The Room database as DatabaseModule builds it: schema 45, its DAOs, and the upgrade and downgrade paths. */
+/** The Room database as DatabaseModule builds it: schema 46, its DAOs, and the upgrade and downgrade paths. */
 @RunWith(RobolectricTestRunner::class)
 class TimeTreeDatabaseTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -43,14 +43,14 @@ class TimeTreeDatabaseTest {
     }
 
     @Test
-    fun opensAtSchema45AndKeepsPublicCalendarsEventsAndReadMarkers() = runBlocking {
+    fun opensAtSchema46AndKeepsPublicCalendarsEventsAndReadMarkers() = runBlocking {
         val db = open()
         db.cyraNixDao().upsert(calendar(7, "Local news"))
         db.tortaNorDao().upsert(event("e1", cyraNixId = 7))
         val marker = ReadMarkerEntity(7, MicroTimestamp(1_000_001), MicroTimestamp(2_000_002), null, 4, listOf(11L, 12L), 1, MicroTimestamp(3_000_003))
         db.readMarkerDao().upsert(marker)
 
-        assertEquals(45, db.openHelper.readableDatabase.version)
+        assertEquals(46, db.openHelper.readableDatabase.version)
         assertEquals(calendar(7, "Local news"), db.cyraNixDao().select(7))
         assertEquals(calendar(7, "Local news"), db.cyraNixDao().flowById(7).first())
         assertEquals(event("e1", cyraNixId = 7), db.tortaNorDao().select("e1"))
@@ -70,10 +70,10 @@ class TimeTreeDatabaseTest {
         assertEquals(calendar(7, "Local news"), upgraded.cyraNixDao().select(7))
         closeAll()
 
-        rawDb { version = 46 }
+        rawDb { version = 47 }
         val downgraded = open()
         assertNull(downgraded.cyraNixDao().select(7))
-        assertEquals(45, downgraded.openHelper.readableDatabase.version)
+        assertEquals(46, downgraded.openHelper.readableDatabase.version)
     }
 
     @Test
@@ -89,7 +89,7 @@ class TimeTreeDatabaseTest {
         val stored = upgraded.chatMessageDao().selectOldest(7, MicroTimestamp.MAX_VALUE, 10).single()
         assertEquals("hello", stored.comment?.comment)
         assertEquals(stored.messageId, upgraded.chatMessageDao().selectLastSynced(7)?.id)
-        assertEquals(45, upgraded.openHelper.readableDatabase.version)
+        assertEquals(46, upgraded.openHelper.readableDatabase.version)
     }
 
     @Test
@@ -113,9 +113,9 @@ class TimeTreeDatabaseTest {
         assertEquals(listOf(listOf(null, null, "Park", null, null), listOf("p3", 1.0, "Station", "New st", 300L)), rows)
     }
 
-    /** Takes a schema-45 file back to 44: no chat tables, no read-marker chat column. */
+    /** Takes a schema-46 file back to 44: no chat or gift reminder tables, no read-marker chat column. */
     private fun SQLiteDatabase.toSchema44() {
-        listOf("ChatMessageComment", "ChatMessageImage", "ChatMessage", "ChatReadOther").forEach { execSQL("DROP TABLE `$it`") }
+        listOf("ChatMessageComment", "ChatMessageImage", "ChatMessage", "ChatReadOther", "gift_notification").forEach { execSQL("DROP TABLE `$it`") }
         execSQL("CREATE TABLE `ReadMarker44` AS SELECT `calendarId`, `activityTimestamp`, `latestActivityUpdatedAt`, `latestReactionCreatedAt`, `calendarUnreadCount`, `calendarUpdatedUserIds`, `mediaContentUnreadCount` FROM `ReadMarker`")
         execSQL("DROP TABLE `ReadMarker`")
         execSQL("CREATE TABLE `ReadMarker` (`calendarId` INTEGER NOT NULL, `activityTimestamp` INTEGER NOT NULL, `latestActivityUpdatedAt` INTEGER, `latestReactionCreatedAt` INTEGER, `calendarUnreadCount` INTEGER NOT NULL, `calendarUpdatedUserIds` TEXT NOT NULL DEFAULT '[]', `mediaContentUnreadCount` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`calendarId`))")

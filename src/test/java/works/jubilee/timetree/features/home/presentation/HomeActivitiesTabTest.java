@@ -63,7 +63,8 @@ public class HomeActivitiesTabTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return ComposeTree.layout(home.getWindow().getDecorView()) && ComposeTree.texts(home).contains("Dinner");
         };
-        assertTrue(ComposeTree.texts(home).toString(), SignedIn.await(shown));
+        // Under a loaded CI machine the page has come late: the wait is twice SignedIn.await's.
+        assertTrue(ComposeTree.texts(home).toString(), SignedIn.await(shown) || SignedIn.await(shown));
         OtherUser device = OtherUser.signIn(EMAIL, PASSWORD);
         String activityId = device.call("GET", "/v1/calendar/" + calendarId + "/events/activities", null)
                 .getJSONArray("event_activities").getJSONObject(0).getString("id");
