@@ -88,6 +88,7 @@ public enum TrackingPage {
 	IMAGE									("image"),
 	INQUIRY								("inquiry"),
   FEEDBACK              ("feedback"),
+  ASSISTANT_SURVEY      ("assistant/survey"),
   HELP_RECOMMEND        ("help/recommend"),
 
   NOTIFICATION          ("notification"),

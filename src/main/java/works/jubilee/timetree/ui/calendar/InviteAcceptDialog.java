@@ -16,6 +16,8 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
+import works.jubilee.timetree.LayoutIds;
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.model.Models;
@@ -44,7 +46,7 @@ public class InviteAcceptDialog extends BaseDialog {
 
     public InviteAcceptDialog(Context context, OvenCalendar calendar, List<CalendarUser> members) {
         super(context);
-        setContentView(2131427507);
+        setContentView(R.layout.dialog_invite_accept);
         mCalendar = calendar;
         mMembers = members;
         // Bind must come after setContentView so the views exist.
@@ -72,16 +74,17 @@ public class InviteAcceptDialog extends BaseDialog {
                 (FrameLayout.LayoutParams) mCalendarInfoContainer.getLayoutParams();
         layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         layoutParams.topMargin = getContext().getResources()
-                .getDimensionPixelSize(2131165501);
+                .getDimensionPixelSize(R.dimen.common_margin);
 
         // cover image
         mCoverImage.setCornerRadiusTop(getContext().getResources()
-                .getDimensionPixelSize(2131165391));
-        ImageUtils.setCalendarImage(mCoverImage, mCalendar, false, 2131231052);
+                .getDimensionPixelSize(R.dimen.border_layout_round_size));
+        ImageUtils.setCalendarImage(mCoverImage, mCalendar, false, R.drawable.img_board_calendar_default);
 
         // calendar info
         mCoverImageTitle.setText(OvenCalendarKt.getDisplayName(mCalendar, AppServices.getApplicationContext()));
-        mCoverImageNote.setText(mCalendar.getDescription());
+        // The calendar model of this version holds no description, so the note stays empty.
+        mCoverImageNote.setVisibility(View.GONE);
 
         // The cover shadow shows only when the calendar has a non-empty badge; isEmpty treats null
         // as empty.
@@ -104,6 +107,6 @@ public class InviteAcceptDialog extends BaseDialog {
 
     @Override
     protected int getLayoutResId() {
-        return 2131427483;
+        return LayoutIds.dialog_base;
     }
 }

@@ -17,15 +17,15 @@ import works.jubilee.timetree.ui.common.ProfileImageView;
 public class MemberListAdapter$UserViewHolder$$ViewBinder<T extends MemberListAdapter.UserViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.border = (View) finder.findRequiredView(source, 2131296481, "field 'border'");
+        target.border = (View) finder.findRequiredView(source, works.jubilee.timetree.R.id.border, "field 'border'");
         target.profileImage = (ProfileImageView) finder.castView((View) finder.findRequiredView(source, R.id.image, "field 'profileImage'"), R.id.image, "field 'profileImage'");
-        target.name = (TextView) finder.castView((View) finder.findRequiredView(source, 2131297135, "field 'name'"), 2131297135, "field 'name'");
-        target.creatorContainer = (View) finder.findRequiredView(source, 2131296634, "field 'creatorContainer'");
-        target.creatorIcon = (IconTextView) finder.castView((View) finder.findRequiredView(source, 2131296635, "field 'creatorIcon'"), 2131296635, "field 'creatorIcon'");
-        target.creatorName = (TextView) finder.castView((View) finder.findRequiredView(source, 2131296636, "field 'creatorName'"), 2131296636, "field 'creatorName'");
-        target.optionContainer = (View) finder.findRequiredView(source, 2131297194, "field 'optionContainer'");
-        target.note = (TextView) finder.castView((View) finder.findRequiredView(source, 2131297191, "field 'note'"), 2131297191, "field 'note'");
-        target.lastAccessedAt = (TextView) finder.castView((View) finder.findRequiredView(source, 2131297023, "field 'lastAccessedAt'"), 2131297023, "field 'lastAccessedAt'");
+        target.name = (TextView) finder.castView((View) finder.findRequiredView(source, works.jubilee.timetree.R.id.name, "field 'name'"), works.jubilee.timetree.R.id.name, "field 'name'");
+        target.creatorContainer = (View) finder.findRequiredView(source, works.jubilee.timetree.R.id.creator_container, "field 'creatorContainer'");
+        target.creatorIcon = (IconTextView) finder.castView((View) finder.findRequiredView(source, works.jubilee.timetree.R.id.creator_icon, "field 'creatorIcon'"), works.jubilee.timetree.R.id.creator_icon, "field 'creatorIcon'");
+        target.creatorName = (TextView) finder.castView((View) finder.findRequiredView(source, works.jubilee.timetree.R.id.creator_name, "field 'creatorName'"), works.jubilee.timetree.R.id.creator_name, "field 'creatorName'");
+        target.optionContainer = (View) finder.findRequiredView(source, works.jubilee.timetree.R.id.option_container, "field 'optionContainer'");
+        target.note = (TextView) finder.castView((View) finder.findRequiredView(source, works.jubilee.timetree.R.id.note, "field 'note'"), works.jubilee.timetree.R.id.note, "field 'note'");
+        target.lastAccessedAt = (TextView) finder.castView((View) finder.findRequiredView(source, works.jubilee.timetree.R.id.last_accessed_at, "field 'lastAccessedAt'"), works.jubilee.timetree.R.id.last_accessed_at, "field 'lastAccessedAt'");
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.annimon.stream.Stream;
 
 import java.util.List;
 
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.IconTextView;
@@ -41,7 +42,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public MemberListAdapter(Context context, List<CalendarUser> calendarUsers, long authorId) {
         mContext = context;
-        mBaseColor = AndroidCompatUtils.getResourceColor(mContext, 2131099783);
+        mBaseColor = AndroidCompatUtils.getResourceColor(mContext, R.color.base_color);
         mAuthorId = authorId;
 
         // The second sort only moves the local user ahead. It relies on a stable sort so the
@@ -61,10 +62,10 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Colours are set only when a holder is created. A later setBaseColor affects new holders,
         // not ones already created.
-        View v = LayoutInflater.from(mContext).inflate(2131427742, parent, false);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.view_calendar_member_list_item, parent, false);
         UserViewHolder item = new UserViewHolder(v);
         item.lastAccessedAt.setTextColor(mBaseColor);
-        item.profileImage.setBottomTextSize(mContext.getResources().getDimensionPixelSize(2131165674));
+        item.profileImage.setBottomTextSize(mContext.getResources().getDimensionPixelSize(R.dimen.circle_image_view_default_bottom_text_size));
         item.creatorIcon.setTextColor(mBaseColor);
         item.creatorName.setTextColor(mBaseColor);
         return item;
@@ -74,7 +75,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         UserViewHolder memberViewHolder = (UserViewHolder) holder;
         final CalendarUser user = mCalendarUsers.get(position);
-        memberViewHolder.profileImage.setUserWithOwnTextIfNeed(user);
+        memberViewHolder.profileImage.setCalendarUser(user);
         memberViewHolder.profileImage.setNewBadgeEnabled(user.getIsNew());
         memberViewHolder.profileImage.setBirthdayEnabled(UserExtensionsKt.isBirthDaySoon(user));
 

@@ -7,16 +7,13 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
+import android.webkit.JavascriptInterface
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.appcompat.app.ActionBar
-import androidx.databinding.DataBindingUtil
-
-import dagger.android.AndroidInjection
-
 import javax.inject.Inject
 
 import org.joda.time.LocalDate
@@ -24,12 +21,12 @@ import org.joda.time.LocalDate
 import works.jubilee.timetree.R
 import works.jubilee.timetree.application.AppState
 import works.jubilee.timetree.data.repository.EventInstanceRepository
+import works.jubilee.timetree.db.displayName
 import works.jubilee.timetree.databinding.ActionBarBinding3
 import works.jubilee.timetree.databinding.AssistantFeedbackFormBinding
 import works.jubilee.timetree.model.Models
 import works.jubilee.timetree.util.CalendarUtils
-import works.jubilee.timetree.util.IntentExtras
-import works.jubilee.timetree.util.TrackingEvent
+import works.jubilee.timetree.util.TrackingBuilder as TrackingEvent
 import works.jubilee.timetree.util.TrackingPage
 
 class AssistantFeedbackFormActivity : ToolbarActivity() {
@@ -75,7 +72,7 @@ class AssistantFeedbackFormActivity : ToolbarActivity() {
             fillInputByLabel("この質問は無効です3", CalendarUtils.formatShortDate(baseContext, Models.localUsers().user.createdAt))
             fillInputByLabel("この質問は無効です4", lastUsedCalendarId.toString())
             fillInputByLabel("この質問は無効です5", lastUsedCalendar.displayName)
-            fillInputByLabel("この質問は無効です6", Models.calendarUsers().loadGenericUser(lastUsedCalendar.id).size.toString())
+            fillInputByLabel("この質問は無効です6", Models.calendarUsers().loadByCalendarId(lastUsedCalendar.id).blockingGet().size.toString())
             // blockingGet waits on the calling thread, which here is the page-finished callback,
             // until each count is loaded. The three counts cover a fixed year, month and week.
             fillInputByLabel("この質問は無効です7", eventInstanceRepository.loadByTerm(lastUsedCalendarId, LocalDate(2019, 1, 1), LocalDate(2019, 12, 31), AppState.dateTimeZone).blockingGet().size.toString())
@@ -157,7 +154,7 @@ class AssistantFeedbackFormActivity : ToolbarActivity() {
             return
         }
 
-        val dialog = AlertDialogFragment.newInstanceWithColor(R.string.assistant_message_feedback_form_confirm_cancel, baseColor)
+        val dialog = ConfirmDialogFragment.newInstanceWithColor(R.string.assistant_message_feedback_form_confirm_cancel, getBaseColor())
         // The dialog has no target fragment; its answer is handled in onActivityResult under
         // REQUEST_CODE_CANCEL_CONFIRM.
         dialog.setTargetFragment(null, REQUEST_CODE_CANCEL_CONFIRM)
@@ -166,7 +163,7 @@ class AssistantFeedbackFormActivity : ToolbarActivity() {
 
     override fun setupActionBar(actionBar: ActionBar) {
         actionBar.setCustomView(R.layout.action_bar_3)
-        this.actionbarBinding = DataBindingUtil.bind(actionBar.customView)
+        this.actionbarBinding = ActionBarBinding3.bind(actionBar.customView)
         this.actionbarBinding?.actionBack?.setOnClickListener {
             onActionBackClick()
         }
@@ -191,10 +188,14 @@ class AssistantFeedbackFormActivity : ToolbarActivity() {
         confirmCancel()
     }
 
+    override fun injectMembers() {
+        (generatedComponent() as AssistantFeedbackFormActivityInjector).injectAssistantFeedbackFormActivity(this)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AndroidInjection.inject(this)
-        this.binding = DataBindingUtil.setContentView(this, R.layout.assistant_feedback_form)
+        setContentView(R.layout.assistant_feedback_form)
+        this.binding = AssistantFeedbackFormBinding.bind(requireViewById(R.id.root_container))
 
         this.binding.loadingIcon.setShadowEnabled(true)
 
@@ -240,7 +241,7 @@ class AssistantFeedbackFormActivity : ToolbarActivity() {
         loadFormUrl()
 
         TrackingEvent(TrackingPage.ASSISTANT_SURVEY)
-                .setReferer(refererTrackingPage)
+                .setReferer(getRefererTrackingPage())
                 .log()
     }
 
@@ -253,6 +254,18 @@ class AssistantFeedbackFormActivity : ToolbarActivity() {
             return true
         }
         return super.onKeyDown(keyCode, event)
+    }
+
+    /**
+     * The page's script reports through this whether the user has changed an answer.
+     */
+    class JsInterface {
+        var isEdited = false
+
+        @JavascriptInterface
+        fun checkEditCallback(edited: Boolean) {
+            isEdited = edited
+        }
     }
 
     companion object {
@@ -271,7 +284,7 @@ class AssistantFeedbackFormActivity : ToolbarActivity() {
         fun createIntent(context: BaseActivity, title: String, uri: String, referer: TrackingPage): Intent {
             val intent = Intent(context, AssistantFeedbackFormActivity::class.java)
             intent.data = Uri.parse(uri)
-            IntentExtras.putEnumExtra(intent, BaseActivity.EXTRA_REFERER, referer)
+            intent.putExtra(BaseActivity.EXTRA_REFERER, referer)
             intent.putExtra(EXTRA_TITLE, title)
             return intent
         }
