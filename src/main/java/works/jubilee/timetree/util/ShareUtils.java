@@ -142,6 +142,24 @@ public class ShareUtils {
         }
     }
 
+    @javax.inject.Inject
+    public ShareUtils() {
+    }
+
+    /**
+     * Shares the text with the image that the content URI (of the shared media store) points at,
+     * through a chooser with the given title.
+     */
+    public void shareWithImage(final Context ctx, final String subject, final int sendTitleResId, final Uri imageUri) {
+        final Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_SEND);
+        intent.setType("image/jpeg");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra(Intent.EXTRA_TEXT, subject);
+        intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+        ctx.startActivity(Intent.createChooser(intent, ctx.getString(sendTitleResId)));
+    }
+
     public static void shareWithImage(final Context ctx, final String subject, final int sendTitleResId, final File imgFile) {
         final Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);

@@ -168,6 +168,19 @@ sealed class PermissionGroup(
         ),
     )
 
+    /**
+     * Writing into the shared storage, asked before Android 10 (PermissionRequests.LegacyStoragePermission).
+     */
+    object WriteStorageGroup : PermissionGroup(
+        permissions = listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+        neverAskRejectedMessages = listOf(
+            RationaleMessage(
+                permissions = listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                message = StringResources.permission_storage_setting,
+            ),
+        ),
+    )
+
     // endregion
 
     // region internal

@@ -6,36 +6,37 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import contracts.IntentContract
-import delegates.dataBinding
+import androidx.activity.result.contract.ActivityResultContracts
+import permission.dialog.showPermissionDialog
 import javax.inject.Inject
 import app.launch.launchSafe
-import app.resource.StringRes
+
 import works.jubilee.timetree.ViewIds as IdRes
-import works.jubilee.timetree.LayoutRes
-import works.jubilee.timetree.MenuRes
-import works.jubilee.timetree.component.showPermissionDialog
+import works.jubilee.timetree.R
+import works.jubilee.timetree.core.core.MediaStoreHelper
 import works.jubilee.timetree.core.permissions.PermissionRequests
-import works.jubilee.timetree.core.permissions.PermissionResult
-import works.jubilee.timetree.core.ui.xt.setupWithActivity
+import works.jubilee.timetree.core.permissions.PermissionRequestResult
+import works.jubilee.timetree.core.ui.view.setupWithActivity
 import works.jubilee.timetree.databinding.StatGraphBinding
 import works.jubilee.timetree.db.Label
 import works.jubilee.timetree.db.OvenInstance
+import works.jubilee.timetree.db.getDisplayEndAt
+import works.jubilee.timetree.db.getDisplayStartAt
 import works.jubilee.timetree.domain.GetOvenInstances
 import works.jubilee.timetree.repository.label.LabelRepository
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import works.jubilee.timetree.ui.calendarlabeledit.LabelEditActivity
+import works.jubilee.timetree.ui.calendarlabeledit.LabelEditArgs
 import works.jubilee.timetree.util.DateTimeUtils
-import works.jubilee.timetree.domain.ImageSaver
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.ShareUtils
 import works.jubilee.timetree.util.disposeOnDestroy
-import works.jubilee.timetree.util.ColorHelper.getLabelColor
+import works.jubilee.timetree.util.ColorUtils.getLabelColor
 
 /**
  * Showing calendar percentage by labels
  */
-class StatGraphActivity : BaseActivity(LayoutRes.activity_stat_graph) {
+class StatGraphActivity : Hilt_StatGraphActivity(R.layout.activity_stat_graph) {
     companion object {
         private const val EXTRA_MONTH_POSITION = "month_position"
         private const val STAT_SHARE_FILE_NAME = "/stat_share.jpg"
@@ -52,11 +53,11 @@ class StatGraphActivity : BaseActivity(LayoutRes.activity_stat_graph) {
     @Inject
     lateinit var labelRepository: LabelRepository
     @Inject
-    lateinit var localUserRepository: LocalUserRepository
+    lateinit var localUserRepository: LocalUserRepositoryImpl
     @Inject
     lateinit var getOvenInstances: GetOvenInstances
     private var calendarId: Long = 0L
-    private val bindingDelegate = dataBinding<StatGraphBinding>()
+    private val bindingDelegate = lazy { StatGraphBinding.bind(requireViewById(R.id.root_container)) }
     private val labels: MutableList<Label> = mutableListOf()
     private val labelCounts: MutableMap<Long, Int> = mutableMapOf()
     private val labelPercentages: MutableMap<Long, Float> = mutableMapOf()
@@ -68,7 +69,7 @@ class StatGraphActivity : BaseActivity(LayoutRes.activity_stat_graph) {
      * computed.
      */
     private val labelEditLauncher =
-        registerForActivityResult(IntentContract()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             resetLabelData()
         }
 
@@ -82,7 +83,7 @@ class StatGraphActivity : BaseActivity(LayoutRes.activity_stat_graph) {
             DateTimeUtils.getMonthPosition(System.currentTimeMillis())
         )
         loadStatData()
-        binding.toolbar.toolbar.setupWithActivity(this, menuRes = MenuRes.menu_actionbar_stat_graph) { item ->
+        binding.toolbar.toolbar.setupWithActivity(this, menuRes = R.menu.menu_actionbar_stat_graph) { item ->
             if (item.itemId == IdRes.share) {
                 shareGraph()
                 return@setupWithActivity true
@@ -100,32 +101,30 @@ class StatGraphActivity : BaseActivity(LayoutRes.activity_stat_graph) {
         get() = bindingDelegate.value
 
     private fun shareGraph() {
-        disposeOnDestroy(
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        val permissionRequest = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 PermissionRequests.ScopedStoragePermission.request(this)
             } else {
                 PermissionRequests.LegacyStoragePermission.request(this)
-            }.subscribe(
+            }
+        permissionRequest.subscribe(
                 { result ->
-                    if (result is PermissionResult.Granted) {
+                    if (result is PermissionRequestResult.Granted) {
                         val bitmap = binding.graph.image
                         // blockingGet waits for the image to be saved before the share text and
                         // chooser are built.
-                        val uri = ImageSaver.saveToPublicDirectory(this, bitmap, STAT_SHARE_FILE_NAME)
+                        val uri = MediaStoreHelper.saveToPublicDirectory(this, bitmap, STAT_SHARE_FILE_NAME)
                             .blockingGet()
                         val text = resources.getString(
-                            StringRes.stat_share_label,
+                            R.string.stat_share_label,
                             binding.toolbar.toolbar.title,
                             "http://app.example/dl/stats"
                         )
-                        shareUtils.shareWithImage(this, text, StringRes.event_share_chooser_title, uri)
-                    } else if (result is PermissionResult.Denied) {
-                        showPermissionDialog(this, result)
+                        shareUtils.shareWithImage(this, text, R.string.event_share_chooser_title, uri)
+                    } else if (result is PermissionRequestResult.Rejected) {
+                        showPermissionDialog(result)
                     }
                 },
-            ),
-            this,
-        )
+            ).disposeOnDestroy(this)
     }
 
     private fun filterInstancesForMonth(
@@ -174,7 +173,6 @@ class StatGraphActivity : BaseActivity(LayoutRes.activity_stat_graph) {
         labels.addAll(labelData)
         // Hidden until the counts and percentages below are ready.
         binding.labelContainer.visibility = View.GONE
-        disposeOnDestroy(
             getOvenInstances.execute(
                 GetOvenInstances.Params(
                     context = this,
@@ -216,16 +214,14 @@ class StatGraphActivity : BaseActivity(LayoutRes.activity_stat_graph) {
                 binding.labelContainer.visibility = View.VISIBLE
                 updatePieGraph()
                 setupLabelList()
-            },
-            this
-        )
+            }.disposeOnDestroy(this)
     }
 
     private fun setupLabelList() {
         binding.labelList.layoutManager = LinearLayoutManager(this)
         binding.labelList.itemAnimator = null
-        val adapter = LabelListAdapter(this, labels, labelPercentages)
-        adapter.setOnAddClickListener {
+        val adapter = StatGraphPieLabelAdapter(this, labels, labelPercentages)
+        adapter.setOnLabelSelectedListener {
             launchLabelEdit()
         }
         binding.labelList.adapter = adapter
@@ -247,7 +243,7 @@ class StatGraphActivity : BaseActivity(LayoutRes.activity_stat_graph) {
         binding.graph.clear()
         // A null or empty label name is shown with the unspecified string.
         val title = if (labels[maxCountIndex].name.isNullOrEmpty()) {
-            baseContext.getString(StringRes.unspecified)
+            baseContext.getString(R.string.unspecified)
         } else {
             labels[maxCountIndex].name
         }
@@ -261,7 +257,7 @@ class StatGraphActivity : BaseActivity(LayoutRes.activity_stat_graph) {
         for (i in labels.indices) {
             if (i != maxCountIndex) {
                 val titleItem = if (labels[i].name.isNullOrEmpty()) {
-                    baseContext.getString(StringRes.unspecified)
+                    baseContext.getString(R.string.unspecified)
                 } else {
                     labels[i].name
                 }
@@ -281,7 +277,7 @@ class StatGraphActivity : BaseActivity(LayoutRes.activity_stat_graph) {
         // Uses the last-used calendar id as read at launch time, not the calendarId stored in
         // onCreate.
         labelEditLauncher.launchSafe(
-            LabelEditActivity.createIntent(this, localUserRepository.userLastUsedCalendarId)
+            LabelEditActivity.createIntent(this, LabelEditArgs.SharedCalendar(localUserRepository.userLastUsedCalendarId))
         )
     }
 }

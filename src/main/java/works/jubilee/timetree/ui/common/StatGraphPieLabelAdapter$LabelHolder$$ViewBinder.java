@@ -13,20 +13,20 @@ public class StatGraphPieLabelAdapter$LabelHolder$$ViewBinder<T extends StatGrap
     View view;
     // findRequiredView fails the bind when the row layout lacks the view; castView then types the
     // text fields as TextView.
-    view = finder.findRequiredView(source, 2131297035, "field 'leftMarker'");
+    view = finder.findRequiredView(source, works.jubilee.timetree.R.id.left_marker, "field 'leftMarker'");
     target.leftMarker = view;
-    view = finder.findRequiredView(source, 2131297036, "field 'leftName'");
-    target.leftName = finder.castView(view, 2131297036, "field 'leftName'");
-    view = finder.findRequiredView(source, 2131297037, "field 'leftPercentage'");
-    target.leftPercentage = finder.castView(view, 2131297037, "field 'leftPercentage'");
-    view = finder.findRequiredView(source, 2131297365, "field 'rightContainer'");
+    view = finder.findRequiredView(source, works.jubilee.timetree.R.id.left_name, "field 'leftName'");
+    target.leftName = finder.castView(view, works.jubilee.timetree.R.id.left_name, "field 'leftName'");
+    view = finder.findRequiredView(source, works.jubilee.timetree.R.id.left_percentage, "field 'leftPercentage'");
+    target.leftPercentage = finder.castView(view, works.jubilee.timetree.R.id.left_percentage, "field 'leftPercentage'");
+    view = finder.findRequiredView(source, works.jubilee.timetree.R.id.right_container, "field 'rightContainer'");
     target.rightContainer = view;
-    view = finder.findRequiredView(source, 2131297367, "field 'rightMarker'");
+    view = finder.findRequiredView(source, works.jubilee.timetree.R.id.right_marker, "field 'rightMarker'");
     target.rightMarker = view;
-    view = finder.findRequiredView(source, 2131297368, "field 'rightName'");
-    target.rightName = finder.castView(view, 2131297368, "field 'rightName'");
-    view = finder.findRequiredView(source, 2131297369, "field 'rightPercentage'");
-    target.rightPercentage = finder.castView(view, 2131297369, "field 'rightPercentage'");
+    view = finder.findRequiredView(source, works.jubilee.timetree.R.id.right_name, "field 'rightName'");
+    target.rightName = finder.castView(view, works.jubilee.timetree.R.id.right_name, "field 'rightName'");
+    view = finder.findRequiredView(source, works.jubilee.timetree.R.id.right_percentage, "field 'rightPercentage'");
+    target.rightPercentage = finder.castView(view, works.jubilee.timetree.R.id.right_percentage, "field 'rightPercentage'");
   }
 
   @Override

@@ -15,9 +15,9 @@ import androidx.core.content.ContextCompat;
 import java.util.Locale;
 
 import works.jubilee.timetree.util.ColorUtils;
-import theme.ThemeUtils;
-import com.google.android.material.resources.TypefaceUtils;
-import iconfont.IconStringRes;
+import designsystem.ThemeKt;
+import app.fonts.TypefaceUtils;
+import works.jubilee.timetree.R;
 
 /**
  * 統計の円グラフを表すView;
@@ -96,7 +96,7 @@ public class StatGraphPieView extends View {
     private void drawEmptyPie(Canvas canvas) {
         Rect bounds = new Rect();
 
-        mPiePaint.setColor(ThemeUtils.obtainThemeColor(getContext(), uicore.R.attr.colorSurfaceLighter));
+        mPiePaint.setColor(ThemeKt.obtainThemeColor(getContext(), uicore.R.attr.colorSurfaceLighter));
         canvas.drawArc(mRectBase, PIE_START_DEGREE, PIE_MAX_DEGREE, true, mPiePaint);
 
         mPercentagePaint.getTextBounds("0%", 0, 2, bounds);
@@ -282,11 +282,11 @@ public class StatGraphPieView extends View {
         mLabelTextPaint.getTextBounds(getResources().getString(stats.R.string.stats_logo), 0, getResources().getString(stats.R.string.stats_logo).length(), textBounds);
         int logoTextWidth = textBounds.width();
         Paint iconPaint = getIconPaint();
-        iconPaint.getTextBounds(getResources().getString(IconStringRes.ic_tt_text), 0, getResources().getString(IconStringRes.ic_tt_text).length(), textBounds);
+        iconPaint.getTextBounds(getResources().getString(R.string.ic_tt_text), 0, getResources().getString(R.string.ic_tt_text).length(), textBounds);
         // The icon and the text are centred together horizontally, with the baseline at 95% of the
         // height.
         float startX = mRectBase.centerX() - ((textBounds.width() + margin + logoTextWidth) / 2.0f);
-        canvas.drawText(getResources().getString(IconStringRes.ic_tt_text), startX, canvas.getHeight() * 0.95f, iconPaint);
+        canvas.drawText(getResources().getString(R.string.ic_tt_text), startX, canvas.getHeight() * 0.95f, iconPaint);
         canvas.drawText(getResources().getString(stats.R.string.stats_logo), startX + textBounds.width() + margin, canvas.getHeight() * 0.95f, mLabelTextPaint);
         mLabelTextPaint.setTextSize(getResources().getDimensionPixelOffset(uicore.R.dimen.text_9sp));
     }
@@ -322,12 +322,12 @@ public class StatGraphPieView extends View {
         // 円そのものを描画;
         mPiePaint = new Paint();
         mPiePaint.setAntiAlias(true);
-        mPiePaint.setColor(ThemeUtils.obtainThemeColor(getContext(), uicore.R.attr.brandColor));
+        mPiePaint.setColor(ThemeKt.obtainThemeColor(getContext(), uicore.R.attr.brandColor));
 
         // ボーダー線;
         mBorderPaint = new Paint();
         mBorderPaint.setAntiAlias(true);
-        mBorderPaint.setColor(ThemeUtils.obtainThemeColor(getContext(), android.R.attr.textColorPrimaryInverse));
+        mBorderPaint.setColor(ThemeKt.obtainThemeColor(getContext(), android.R.attr.textColorPrimaryInverse));
         mBorderPaint.setStyle(Paint.Style.STROKE);
         mBorderPaint.setStrokeWidth(getResources().getDimensionPixelOffset(app.R.dimen.stat_graph_pie_border));
 
@@ -348,7 +348,7 @@ public class StatGraphPieView extends View {
         // 百分率;
         mPercentagePaint = new Paint();
         mPercentagePaint.setAntiAlias(true);
-        mPercentagePaint.setColor(ThemeUtils.obtainThemeColor(getContext(), android.R.attr.textColorPrimaryInverse));
+        mPercentagePaint.setColor(ThemeKt.obtainThemeColor(getContext(), android.R.attr.textColorPrimaryInverse));
         mPercentagePaint.setTextSize(getResources().getDimensionPixelOffset(uicore.R.dimen.text_9sp));
         mPercentagePaint.setTypeface(Typeface.DEFAULT_BOLD);
         mPercentagePaint.setTextAlign(Paint.Align.CENTER);
@@ -469,7 +469,7 @@ public class StatGraphPieView extends View {
 
         updateDrawFlags();
         // Fills the background; the new bitmap is otherwise transparent.
-        bitmapCanvas.drawColor(ThemeUtils.obtainThemeColor(getContext(), materialtheme.R.attr.colorSurface));
+        bitmapCanvas.drawColor(ThemeKt.obtainThemeColor(getContext(), materialtheme.R.attr.colorSurface));
         // Order matters. The empty pie and its "0%" go underneath, slices cover them, borders go
         // over slices, and text goes last.
         drawEmptyPie(bitmapCanvas);
