@@ -75,6 +75,16 @@ class EventActivityRepository @Inject constructor(
         return localDataSource.loadLatestActivitiesExceptUserId(eventIds, localUserId)
     }
 
+    /**
+     * The calendar's activities updated in the last two weeks, the latest first (the update assistant's list).
+     */
+    fun loadLatestActivitiesWithinTwoWeeks(calendarId: Long): Single<List<OvenEventActivity>> {
+        val since = System.currentTimeMillis() - java.util.concurrent.TimeUnit.DAYS.toMillis(14)
+        return localDataSource.loadByCalendarId(calendarId).map { activities ->
+            activities.filter { (it.updatedAt ?: 0L) >= since }.sortedByDescending { it.updatedAt }
+        }
+    }
+
     fun loadLatestActivitiesCountExceptLocalUser(eventId: String, createdAt: Long): Single<Int> {
         return localDataSource.loadLatestActivitiesCountExceptUserId(eventId, localUserId, createdAt)
     }

@@ -9,26 +9,21 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.ActionBar
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import dagger.android.AndroidInjection
 import javax.inject.Inject
 import works.jubilee.timetree.R
-import works.jubilee.timetree.constant.DetailEventMode
 import works.jubilee.timetree.databinding.ActionBarBinding
 import works.jubilee.timetree.databinding.ActivityUpdateAssistantBinding
 import works.jubilee.timetree.db.OvenEvent
 import works.jubilee.timetree.db.OvenInstance
-import works.jubilee.timetree.repository.event.EventRepository
 import works.jubilee.timetree.repository.eventactivity.EventActivityRepository
-import works.jubilee.timetree.ui.calendar.CalendarBaseActivity
+import works.jubilee.timetree.ui.calendar.BaseCalendarActivity
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity
 import works.jubilee.timetree.util.RxSchedulers
-import works.jubilee.timetree.util.ScreenUtils
+import works.jubilee.timetree.util.ViewUtils
 
-class UpdateAssistantActivity : CalendarBaseActivity() {
+class UpdateAssistantActivity : BaseCalendarActivity() {
     @Inject internal lateinit var eventActivityRepository: EventActivityRepository
-    @Inject internal lateinit var eventRepository: EventRepository
     private lateinit var binding: ActivityUpdateAssistantBinding
     private lateinit var assistantAdapter: AssistantAdapter
 
@@ -37,7 +32,7 @@ class UpdateAssistantActivity : CalendarBaseActivity() {
      * per activity, in the activities' order.
      */
     private fun loadUpcomingInstances() =
-        eventActivityRepository.loadLatestActivitiesWithinTwoWeeks(calendarId).flatMapMaybe { eventActivities ->
+        eventActivityRepository.loadLatestActivitiesWithinTwoWeeks(calendarId).flatMap { eventActivities ->
             eventRepository.loadByIds(eventActivities.map { it.eventId }.distinct()).map { events ->
                 eventActivities.asSequence()
                     .map { eventActivity ->
@@ -67,25 +62,29 @@ class UpdateAssistantActivity : CalendarBaseActivity() {
             }
         }
 
+    // Its own injector fills its fields (and the bases'), for the dagger-android injection that the app does not set up.
+    override fun injectMembers() {
+        (generatedComponent() as UpdateAssistantActivityInjector).injectUpdateAssistantActivity(this)
+    }
+
     override fun setupActionBar(actionBar: ActionBar) {
         super.setupActionBar(actionBar)
         actionBar.setCustomView(R.layout.action_bar)
         val actionBarBinding = ActionBarBinding.bind(actionBar.customView)
         actionBarBinding.actionBack.setOnClickListener { finish() }
-        actionBarBinding.actionBack.setTextColor(baseColor)
-        actionBarBinding.actionTitle.setTextColor(baseColor)
+        actionBarBinding.actionBack.setTextColor(getBaseColor())
+        actionBarBinding.actionTitle.setTextColor(getBaseColor())
         actionBar.customView.setBackgroundResource(R.drawable.background_action_bar)
     }
 
-    override fun initWindow() {
-        super.initWindow()
-        (window.decorView.findViewById<View>(android.R.id.content).rootView as ViewGroup).setBackgroundColor(Color.WHITE)
+    private fun initWindow() {
+        (window.decorView.findViewById<View>(android.R.id.content)!!.rootView as ViewGroup).setBackgroundColor(Color.WHITE)
     }
 
     @SuppressLint("CheckResult")
     fun initAdapter() {
         loadUpcomingInstances()
-            .compose(RxSchedulers.applyMaybeSchedulers())
+            .compose(RxSchedulers.applySingleSchedulers())
             .subscribe({
                 // The refresh indicator is cleared on both success and error.
                 binding.pullToRefresh.isRefreshing = false
@@ -105,9 +104,8 @@ class UpdateAssistantActivity : CalendarBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Injection has to happen before initAdapter, which uses both repositories.
-        AndroidInjection.inject(this)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_update_assistant)
+        binding = ActivityUpdateAssistantBinding.inflate(layoutInflater).also { setContentView(it.root) }
+        initWindow()
         // An empty adapter is installed before the asynchronous load so the list and the
         // decoration have an adapter, and the lateinit field is set, before any data arrives.
         assistantAdapter = AssistantAdapter()
@@ -122,8 +120,8 @@ class UpdateAssistantActivity : CalendarBaseActivity() {
                 outRect.set(0, 0, 0, if (assistantAdapter.items.size - 1 != index) 0 else spaceBottom)
             }
         })
-        ScreenUtils.setSystemUIHeightForCalendarView(binding.root)
-        binding.pullToRefresh.setColorSchemeColors(baseColor)
+        ViewUtils.setSystemUIHeightForCalendarView(binding.root)
+        binding.pullToRefresh.setColorSchemeColors(getBaseColor())
         binding.pullToRefresh.setOnRefreshListener { initAdapter() }
         initAdapter()
     }
@@ -134,7 +132,7 @@ class UpdateAssistantActivity : CalendarBaseActivity() {
         if(ovenEvent == null || ovenEvent.isDeleted) {
             return
         }
-        startActivity(DetailEventActivity.newIntent(this, currentTrackingPage, ovenInstance, DetailEventMode.getDefault(), false))
+        startActivity(DetailEventActivity.createIntent(this, ovenInstance, false))
     }
 
     companion object {

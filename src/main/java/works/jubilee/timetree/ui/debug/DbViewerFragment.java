@@ -55,7 +55,7 @@ public class DbViewerFragment extends Fragment implements LoaderManager.LoaderCa
             throw new IllegalArgumentException("table name is not specified");
         }
 
-        View rootView = inflater.inflate(2131427461, container, false);
+        View rootView = inflater.inflate(R.layout.debug_fragment_db_viewer, container, false);
 
         mRowsList = (ListView) rootView.findViewById(R.id.rows);
         mRowsList.setTextFilterEnabled(true);
@@ -154,7 +154,7 @@ public class DbViewerFragment extends Fragment implements LoaderManager.LoaderCa
 
         @Override
         public View newView(final Context context, final Cursor cursor, final ViewGroup parent) {
-            return LayoutInflater.from(context).inflate(2131427462, parent, false);
+            return LayoutInflater.from(context).inflate(R.layout.debug_list_item_db_row, parent, false);
         }
 
         @Override

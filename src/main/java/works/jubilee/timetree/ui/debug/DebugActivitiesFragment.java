@@ -17,7 +17,7 @@ public class DebugActivitiesFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
         final Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(2131427460, container, false);
+        final View rootView = inflater.inflate(R.layout.debug_fragment_activities, container, false);
         // The search button opens the public calendar search screen; it is the only action wired
         // here.
         rootView.findViewById(R.id.search).setOnClickListener(this::openCalendarSearch);
