@@ -74,6 +74,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.ui.common.AssistantFeedbackFormActivityInjector,
         works.jubilee.timetree.ui.common.StatGraphActivityComponent,
         works.jubilee.timetree.ui.debug.DebugNorroTiaSearchActivityInjector,
+        works.jubilee.timetree.ui.assistantupdate.UpdateAssistantActivityInjector,
         works.jubilee.timetree.ui.norrotia.NorroTiaSearchWarningActivityInjector,
         works.jubilee.timetree.ui.diagnoseusage.DiagnoseUsageActivityInjector,
         works.jubilee.timetree.ui.diagnoseusage.DiagnosisResultActivityInjector,
