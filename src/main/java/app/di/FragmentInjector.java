@@ -92,6 +92,7 @@ public abstract class FragmentInjector implements
         works.jubilee.timetree.ui.globalsetting.GlobalSettingTabFragmentInjector,
         works.jubilee.timetree.ui.globalsetting.InquiryFragmentInjector,
         works.jubilee.timetree.ui.globalsetting.MonthlyEventFontSizeSelectDialogFragmentInjector,
+        works.jubilee.timetree.ui.globalsetting.ReviewRequestDialogFragmentInjector,
         works.jubilee.timetree.ui.globalsetting.TodayAlarmSettingsDialogFragmentInjector,
         works.jubilee.timetree.ui.imageselect.ImageDirectorySelectDialogFragmentComponent,
         works.jubilee.timetree.ui.imageselect.ImageMultipleSelectFragmentComponent,

@@ -277,6 +277,7 @@ public final class StringResources {
      * "calendar_recommend_". It does not start or end the group.
      */
     public static int calendar_recommend_create = 2132017449;
+    public static int calendar_recommend_modal = works.jubilee.timetree.R.string.calendar_recommend_modal;
     public static int calendar_recommend_diet_bubble1 = 2132017450;
     public static int calendar_recommend_diet_bubble2 = 2132017451;
     public static int calendar_recommend_diet_description = 2132017452;

@@ -10,6 +10,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import app.resources4.StringResources
+import app.theme.AppTheme
 import app.theme.TimeTreeTheme
 import works.jubilee.timetree.app.composables.CallToAction
 import works.jubilee.timetree.app.composables.ModalDialogContent
@@ -24,7 +25,7 @@ import works.jubilee.timetree.core.composables.ModalDialogContainer
 fun PreviewPrivateCalendarCreationGuideScreen() {
     TimeTreeTheme {
         ModalDialogContainer {
-            PrivateCalendarCreationGuideScreen()
+            it.PrivateCalendarCreationGuideScreen()
         }
     }
 }
@@ -39,9 +40,9 @@ fun DialogScope.PrivateCalendarCreationGuideScreen(
 ) {
     ModalDialogContent(
         horizontalAlignment = Alignment.CenterHorizontally,
-        actions =
+        primaryAction =
             CallToAction.strongButton(
-                text = StringResources.calendar_recommend_create,
+                labelRes = StringResources.calendar_recommend_create,
             ) {
                 // The caller's callback runs before the dialog is dismissed, so it still executes
                 // while the dialog is shown. With the default empty onClick, the button only
@@ -57,7 +58,7 @@ fun DialogScope.PrivateCalendarCreationGuideScreen(
         )
         Text(
             text = stringResource(StringResources.calendar_recommend_modal),
-            style = TimeTreeTheme.typography.prominent,
+            style = AppTheme.typography.primary,
             textAlign = TextAlign.Center,
         )
     }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.resources4.StringResources;
 
-import html.HtmlTextUtils;
+import androidx.core.text.HtmlCompat;
 
 import works.jubilee.timetree.LayoutIds;
 import works.jubilee.timetree.databinding.DialogReviewRequestBinding;
@@ -26,7 +26,7 @@ public class ReviewRequestDialog extends BaseDialog {
 
         // Both strings are parsed as HTML, so markup in the resources shows as styling rather than
         // raw tags.
-        binding.title.setText(HtmlTextUtils.fromHtml(getContext().getResources().getString(StringResources.review_request_dialog_title)));
-        binding.message.setText(HtmlTextUtils.fromHtml(getContext().getResources().getString(StringResources.review_request_dialog_message)));
+        binding.title.setText(HtmlCompat.fromHtml(getContext().getResources().getString(StringResources.review_request_dialog_title), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        binding.message.setText(HtmlCompat.fromHtml(getContext().getResources().getString(StringResources.review_request_dialog_message), HtmlCompat.FROM_HTML_MODE_LEGACY));
     }
 }

@@ -11,7 +11,7 @@ import designsystem.obtainThemeColor
 import designsystem.themedWith
 import javax.inject.Inject
 import works.jubilee.timetree.application.AppVersionInfo
-import works.jubilee.timetree.data.state.ReviewPromptSettings
+import works.jubilee.timetree.data.state.ReviewState
 import works.jubilee.timetree.util.IntentHelper
 
 /**
@@ -21,7 +21,7 @@ import works.jubilee.timetree.util.IntentHelper
 class ReviewRequestDialogFragment : ReviewRequestDialogFragmentBase() {
 
     @Inject
-    lateinit var reviewStateManager: ReviewPromptSettings
+    lateinit var reviewStateManager: ReviewState
 
     @Inject
     lateinit var applicationInfo: AppVersionInfo
