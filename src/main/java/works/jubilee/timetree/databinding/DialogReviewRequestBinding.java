@@ -34,9 +34,9 @@ public abstract class DialogReviewRequestBinding extends ViewDataBinding {
   }
 
   public static DialogReviewRequestBinding bind(@NonNull View view) {
-    // Delegates with the default component. The tree must already carry the binding tags of this
-    // layout.
-    return bind(view, DataBindingUtil.getDefaultComponent());
+    // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+    // own binding class binds it.
+    return new DialogReviewRequestBindingImpl(null, view);
   }
 
   @NonNull

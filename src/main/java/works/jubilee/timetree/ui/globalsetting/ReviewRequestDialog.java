@@ -2,8 +2,8 @@ package works.jubilee.timetree.ui.globalsetting;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 
-import androidx.databinding.DataBindingUtil;
 
 import app.resources4.StringResources;
 
@@ -18,11 +18,11 @@ public class ReviewRequestDialog extends BaseDialog {
     public ReviewRequestDialog(Context context) {
         super(context);
         // Attaches to the dialog's contents container, so the layout becomes its child.
-        DialogReviewRequestBinding binding = DataBindingUtil.inflate(
-                LayoutInflater.from(context),
-                LayoutIds.dialog_review_request,
-                contents,
-                true);
+        View view = LayoutInflater.from(context).inflate(LayoutIds.dialog_review_request, contents, false);
+        contents.addView(view);
+        // The data-binding mapper that DataBindingUtil.inflate asks is not built: the binding binds
+        // the inflated layout itself.
+        DialogReviewRequestBinding binding = DialogReviewRequestBinding.bind(view);
 
         // Both strings are parsed as HTML, so markup in the resources shows as styling rather than
         // raw tags.
