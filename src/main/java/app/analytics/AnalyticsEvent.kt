@@ -1089,6 +1089,13 @@ sealed class AnalyticsEvent(internal val _id: String, internal vararg val _param
      * As a data class, equality compares eventDetail; the parameter holds the enum entry itself,
      * not its value string.
      */
+    /**
+     * The calendar headline's engagement time, sent by CalendarHeadlineEngagementTimeWorker.
+     */
+    data class EngagementTime(val engagementTime: Long) : AnalyticsEvent(
+        "engagement_time", "engagement_time" to engagementTime,
+    ), TrackableEvent
+
     data class EditGptEvent(val eventDetail: EventDetail) : AnalyticsEvent(EDIT_GPT_EVENT, "event_detail" to eventDetail), TrackableEvent {
         enum class EventDetail(override var value: String) : EventValue {
             Title("title"),

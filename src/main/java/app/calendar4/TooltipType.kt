@@ -63,6 +63,8 @@ public enum class TooltipType(
     VIRTUAL_MEMBER_MONTHLYCAL("virtual_member_monthlycal", StringResources.virtual_member_feature_birthday_monthly_cal_tooltip, true),
     CALENDAR_DISPLAY_SETTINGS("calendar_display_settings", StringResources.calendar_display_settings_tooltip, false),
     INTERESTED_EVENT("interested_event", StringResources.interested_public_event_tooltip, true),
-    TOKUBAI("tokubai", StringResources.tokubai_tab_description, true)
+    TOKUBAI("tokubai", StringResources.tokubai_tab_description, true),
+    CHAT_BUTTON("tooltip_chat_button", StringResources.tooltip_chat_button, true),
+    GIFT_TAB("ms_gift_button", StringResources.tooltip_gift_button, true)
 
 }

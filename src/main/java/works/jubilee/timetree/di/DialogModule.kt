@@ -29,6 +29,8 @@ import works.jubilee.timetree.ui.dialogcandidates.BirthdayGiftDialogCandidate
 import works.jubilee.timetree.ui.dialogcandidates.DailyEventDialogCandidate
 import works.jubilee.timetree.ui.dialogcandidates.NorroTiaConsentDialogCandidate
 import works.jubilee.timetree.ui.dialogcandidates.RakutenCalendarOnboardingDialog
+import works.jubilee.timetree.ui.dialogcandidates.ChatTooltipDialogCandidate
+import works.jubilee.timetree.ui.dialogcandidates.GiftTabTooltipCandidate
 
 @Module
 class DialogModule {
@@ -132,4 +134,12 @@ class DialogModule {
     @Provides
     @IntoSet
     fun provideOnboardingCalendarDialog(onboardingCalendarDialog: RakutenCalendarOnboardingDialog): DialogCandidate = onboardingCalendarDialog
+
+    @Provides
+    @IntoSet
+    fun providesTalkButtonTooltip(chatTooltipDialogCandidate: ChatTooltipDialogCandidate): DialogCandidate = chatTooltipDialogCandidate
+
+    @Provides
+    @IntoSet
+    fun providesGiftTabTooltipDialog(giftTabTooltipDialog: GiftTabTooltipCandidate): DialogCandidate = giftTabTooltipDialog
 }

@@ -1,20 +1,23 @@
 package works.jubilee.timetree.worker
 
-import analytics.Analytics
+import app.analytics.EventLogger as Analytics
 import app.analytics.AnalyticsEvent
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import subscription.SubscriptionRepository
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import works.jubilee.timetree.core.worker.tryCoWork
+import works.jubilee.timetree.premium.domain.PremiumPreferences as SubscriptionRepository
 import works.jubilee.timetree.calendarheadline.repository.CalendarHeadlineRepository
 
 /**
  * カレンダーヘッドライン滞在時間残量送信ワーカー。
  */
-class CalendarHeadlineEngagementTimeWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+class CalendarHeadlineEngagementTimeWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     /**
      * カレンダーヘッドラインリポジトリー。
      */
@@ -28,9 +31,7 @@ class CalendarHeadlineEngagementTimeWorker(
     workerParams,
 ) {
     @SuppressLint("CheckResult")
-    override suspend fun doWork() = tryCoWork(
-        errorHandler = CoWorkErrorHandler,
-    ) {
+    override suspend fun doWork() = tryCoWork {
         // Engagement time is only logged and reset when both premium flags are off; for premium
         // users the stored value is left as it is.
         if (subscriptionRepository.isPremiumEnabled.not() &&

@@ -5,11 +5,14 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import coroutine.CoroutineDispatchers
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers as CoroutineDispatchers
+import works.jubilee.timetree.core.worker.tryCoWork
 import kotlinx.coroutines.withContext
 import works.jubilee.timetree.application.IconBadgeManager
 import works.jubilee.timetree.model.MergedCalendarModel
-import works.jubilee.timetree.repository.calendar.CalendarLocalDataSource
+import works.jubilee.timetree.repository.calendar.CalendarRepository as CalendarLocalDataSource
 
 /**
  * アイコンバッジ基準日時設定ワーカー。
@@ -20,9 +23,9 @@ import works.jubilee.timetree.repository.calendar.CalendarLocalDataSource
  * - [INPUT_CALENDAR_ID]...カレンダーID指定。-20を指定した場合は表示対象のOvenカレンダーが対象となる。
  * - [INPUT_SINCE]...アイコンバッジの基準日時。
  */
-class SetIconBadgeSinceWorker(
-    appContext: Context,
-    workerParams: WorkerParameters,
+class SetIconBadgeSinceWorker @AssistedInject constructor(
+    @Assisted appContext: Context,
+    @Assisted workerParams: WorkerParameters,
     /**
      * マージされたカレンダーモデル。
      */

@@ -175,4 +175,16 @@ public interface WorkerFactoriesModule {
 
     @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.UpdateGiftNotificationAlarmWorker")
     WorkerAssistedFactory<? extends ListenableWorker> updateGiftNotificationAlarm(UpdateGiftNotificationAlarm factory);
+
+    @AssistedFactory
+    interface SetIconBadgeSince extends WorkerAssistedFactory<SetIconBadgeSinceWorker> {}
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.SetIconBadgeSinceWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> setIconBadgeSince(SetIconBadgeSince factory);
+
+    @AssistedFactory
+    interface CalendarHeadlineEngagementTime extends WorkerAssistedFactory<CalendarHeadlineEngagementTimeWorker> {}
+
+    @Binds @IntoMap @StringKey("works.jubilee.timetree.worker.CalendarHeadlineEngagementTimeWorker")
+    WorkerAssistedFactory<? extends ListenableWorker> calendarHeadlineEngagementTime(CalendarHeadlineEngagementTime factory);
 }

@@ -1,5 +1,6 @@
 package works.jubilee.timetree.repository.calendar
 
+import app.prefs.SharedPreferencesHelper
 import io.reactivex.Completable
 import io.reactivex.Single
 import javax.inject.Inject
@@ -20,7 +21,8 @@ import works.jubilee.timetree.db.OvenCalendarDao
 class CalendarRepository @Inject constructor(
   daoSession: DaoSession,
   private val dispatchers: AppCoroutineDispatchers,
-  private val currentTimeProvider: DateTimeProvider
+  private val currentTimeProvider: DateTimeProvider,
+  private val sharedPreferencesHelper: SharedPreferencesHelper,
 ) {
 
   private val dao: OvenCalendarDao = daoSession.ovenCalendarDao
@@ -93,6 +95,16 @@ class CalendarRepository @Inject constructor(
       updates = updateFlow, repository = this, calendarId = calendarId
     )
   }
+
+  /**
+   * The time since which the launcher icon's badge counts the calendar's updated events (a
+   * per-calendar since in the app's preferences, as the syncs keep theirs); 0 when never set.
+   */
+  fun getIconBadgeSince(calendarId: Long): Long = sharedPreferencesHelper.getLong(iconBadgeSinceKey(calendarId), 0L)
+
+  fun setIconBadgeSince(calendarId: Long, since: Long) = sharedPreferencesHelper.apply(iconBadgeSinceKey(calendarId), since)
+
+  private fun iconBadgeSinceKey(calendarId: Long) = "calendar_icon_badge_since_$calendarId"
 
   fun load(calendarId: Long): Single<OvenCalendar> {
     return Single.fromCallable<OvenCalendar> { loadCalendarById(calendarId) }

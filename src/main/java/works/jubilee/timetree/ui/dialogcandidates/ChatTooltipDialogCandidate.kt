@@ -2,15 +2,15 @@ package works.jubilee.timetree.ui.dialogcandidates
 
 import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
-import works.jubilee.timetree.constant.TooltipKey
+import app.calendar4.TooltipType
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
-import works.jubilee.timetree.ui.common.TooltipManager
+import works.jubilee.timetree.ui.common.TooltipController
 
 /**
  * Chat機能のtooltipを表示するDialogCandidate
  */
 class ChatTooltipDialogCandidate @Inject constructor(
-    tooltipManager: TooltipManager,
+    tooltipManager: TooltipController,
     chatButtonTooltipCandidate: ChatButtonTooltipCandidate,
 ) : TooltipDialogCandidate(
     priority = DialogPriorities.priorities.indexOf(
@@ -29,9 +29,12 @@ class ChatTooltipDialogCandidate @Inject constructor(
     }
 
     /**
-     * Supplies the CHAT_BUTTON key that the base class uses to pick and show the tooltip.
+     * Supplies the CHAT_BUTTON key that the base class uses to pick and show the tooltip. This
+     * home's toolbar (HomeToolbarKt) has no chat button to anchor it to, so the candidate is
+     * disabled: the queue drops it, as a tooltip that nothing would show or end.
      */
-    class ChatButtonTooltipCandidate @Inject constructor() : TooltipDialogCandidate.TooltipCandidate2 {
-        override val tooltipType: TooltipKey = TooltipKey.CHAT_BUTTON
+    class ChatButtonTooltipCandidate @Inject constructor() : TooltipDialogCandidate.TooltipCandidate {
+        override val tooltipType: TooltipType = TooltipType.CHAT_BUTTON
+        override val isEnabled: Boolean get() = false
     }
 }

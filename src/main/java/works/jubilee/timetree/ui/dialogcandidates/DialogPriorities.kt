@@ -18,6 +18,8 @@ object DialogPriorities {
         CalendarDisplaySettingsTooltipCandidate::class,
         MemoButtonMovedTooltipDialogCandidate::class,
         WelroLioTooltipCandidate::class,
+        ChatTooltipDialogCandidate::class,
+        GiftTabTooltipCandidate::class,
         IncomingBirthdayNoticeDialog::class,
         BirthdayDialog::class,
         NotificationPermissionDialogCandidate::class,

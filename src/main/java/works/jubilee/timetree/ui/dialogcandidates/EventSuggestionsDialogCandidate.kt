@@ -5,22 +5,21 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import works.jubilee.timetree.core.ui.xt.DialogShowingHelper
-import works.jubilee.timetree.data.state.CalendarDisplayState
+import org.threeten.bp.LocalDate
+import works.jubilee.timetree.core.datetime.DateTimeProvider
+import works.jubilee.timetree.core.ui.view.showIfStarted
+import works.jubilee.timetree.data.state.CalendarState as CalendarDisplayState
 import works.jubilee.timetree.dialogmanager.DialogCandidate
 import works.jubilee.timetree.eventlogger.EventLogger
-import works.jubilee.timetree.eventlogger.events.ClickEvent
-import works.jubilee.timetree.eventlogger.events.CreateEventLog
-import works.jubilee.timetree.eventlogger.events.RoutineEventLog
+import works.jubilee.timetree.eventlogger.AnalyticsEvent.ClickEvent
+import app.analytics.AnalyticsEvent.EventCreateOk.EventReferer
+import works.jubilee.timetree.eventlogger.AnalyticsEvent.RoutineEventLog
 import works.jubilee.timetree.eventsuggestion.domain.EventSuggestion
 import works.jubilee.timetree.eventsuggestion.ui.EventSuggestionsFragment
 import works.jubilee.timetree.experimentalfeatures.ExperimentalFeatures
 import works.jubilee.timetree.ui.eventcreate.CreateEventActivity
-import datetime.TimePoint
-import eventsuggestions.EventSuggestionRepository
+import suggestion.EventSuggestionRepository
 import javax.inject.Inject
-import javax.inject.Named
-import javax.inject.Provider
 
 /**
  * Priority is this class's position in DialogPriorities.priorities, so reordering that
@@ -29,7 +28,7 @@ import javax.inject.Provider
 class EventSuggestionsDialogCandidate @Inject constructor(
     private val eventSuggestionRepository: EventSuggestionRepository,
     private val calendarDisplayState: CalendarDisplayState,
-    @Named("currentTime") private val nowProvider: Provider<TimePoint>,
+    private val nowProvider: DateTimeProvider,
     private val experiments: ExperimentalFeatures,
     private val eventLogger: EventLogger,
 ) : DialogCandidate(DialogPriorities.priorities.indexOf(EventSuggestionsDialogCandidate::class)) {
@@ -42,17 +41,17 @@ class EventSuggestionsDialogCandidate @Inject constructor(
 
     private var calendarId: Long? = null
 
-    override val trigger = DialogCandidate.Trigger.EACH_ON_CALENDAR_SWITCH
+    override val additionalTriggers = setOf(DialogCandidate.DialogTrigger.EACH_ON_CALENDAR_SWITCH)
 
     override suspend fun canShow(activity: FragmentActivity): Boolean {
         if (!experiments.isTrue(ExperimentalFeatures.ExperimentFlag.EventCreationSuggestion)) {
             return false
         }
-        val calendarId = calendarDisplayState.getCalendarId()
+        val calendarId = calendarDisplayState.calendarId
         this.calendarId = calendarId
         // Without a current calendar nothing is fetched, so eventSuggestions stays null and
         // canShow returns false.
-        eventSuggestions = calendarId?.let { eventSuggestionRepository.fetchEventSuggestions(it, nowProvider.get()) }
+        eventSuggestions = calendarId?.let { eventSuggestionRepository.fetchHistorySuggestions(it, LocalDate.now()) }
         return eventSuggestions?.isNotEmpty() ?: false
     }
 
@@ -63,8 +62,8 @@ class EventSuggestionsDialogCandidate @Inject constructor(
         // Read once so the fragment and the logged day offsets use the same instant.
         val now = nowProvider.get()
 
-        DialogShowingHelper.showIfStarted(
-            EventSuggestionsFragment.create(calendarId, now, eventSuggestions),
+        val today = LocalDate.now()
+        EventSuggestionsFragment.create(calendarId, today, today, eventSuggestions).showIfStarted(
             activity,
             "EventSuggestionsDialog",
             ProceedWithNextCallback(proceedWithNext),
@@ -100,7 +99,7 @@ class EventSuggestionsDialogCandidate @Inject constructor(
         calendarId: Long,
         bundle: Bundle,
     ) {
-        val selectedEvent = BundleCompat.getParcelable(bundle, "SelectedEvent", EventSuggestion::class.java)
+        val selectedEvent = (BundleCompat.getParcelable(bundle, EventSuggestionsFragment.RESULT_KEY_RESULT, EventSuggestionsFragment.Result::class.java) as? EventSuggestionsFragment.Result.Suggestion)?.suggestion
         // Without a selected suggestion, no click is logged and no event is created.
         selectedEvent ?: return
 
@@ -116,7 +115,7 @@ class EventSuggestionsDialogCandidate @Inject constructor(
                 activity,
                 calendarId,
                 if (shouldUseCurrentTime) now.toEpochMilli() else selectedEvent.startAt.toEpochMilli(),
-                CreateEventLog.EventSuggestionOrigin.EventSuggestion,
+                EventReferer.EventHistoryTemplate,
                 false,
                 if (shouldUseCurrentTime || selectedEvent.isAllDay) null else selectedEvent.endAt.toEpochMilli(),
                 if (shouldUseCurrentTime) null else selectedEvent.isAllDay,

@@ -2,13 +2,13 @@ package works.jubilee.timetree.ui.dialogcandidates
 
 import androidx.fragment.app.FragmentActivity
 import javax.inject.Inject
-import works.jubilee.timetree.constant.TooltipKey
+import app.calendar4.TooltipType
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.gift.domain.GiftAvailabilityChecker
-import works.jubilee.timetree.ui.common.TooltipManager
+import works.jubilee.timetree.ui.common.TooltipController
 
 class GiftTabTooltipCandidate @Inject constructor(
-    tooltipManager: TooltipManager,
+    tooltipManager: TooltipController,
     giftTabTooltipCandidate: GiftTabTooltipDefinition,
     private val giftConfig: GiftAvailabilityChecker,
 ) : TooltipDialogCandidate(
@@ -32,9 +32,12 @@ class GiftTabTooltipCandidate @Inject constructor(
     }
 
     /**
-     * Supplies GIFT_TAB as the tooltip key passed to the base class.
+     * Supplies GIFT_TAB as the tooltip key passed to the base class. This home's bottom navigation
+     * (HomeMainNavigationItems) has no gift tab to anchor the tooltip to, so the candidate is
+     * disabled: the queue drops it, as a tooltip that nothing would show or end.
      */
     class GiftTabTooltipDefinition @Inject constructor() : TooltipDialogCandidate.TooltipCandidate {
-        override val tooltipType: TooltipKey = TooltipKey.GIFT_TAB
+        override val tooltipType: TooltipType = TooltipType.GIFT_TAB
+        override val isEnabled: Boolean get() = false
     }
 }
