@@ -31,6 +31,7 @@ import works.jubilee.timetree.ui.dialogcandidates.NorroTiaConsentDialogCandidate
 import works.jubilee.timetree.ui.dialogcandidates.RakutenCalendarOnboardingDialog
 import works.jubilee.timetree.ui.dialogcandidates.ChatTooltipDialogCandidate
 import works.jubilee.timetree.ui.dialogcandidates.GiftTabTooltipCandidate
+import works.jubilee.timetree.ui.dialogcandidates.EventSuggestionsDialogCandidate
 
 @Module
 class DialogModule {
@@ -142,4 +143,8 @@ class DialogModule {
     @Provides
     @IntoSet
     fun providesGiftTabTooltipDialog(giftTabTooltipDialog: GiftTabTooltipCandidate): DialogCandidate = giftTabTooltipDialog
+
+    @Provides
+    @IntoSet
+    fun providesEventSuggestionsDialog(eventSuggestionsDialog: EventSuggestionsDialogCandidate): DialogCandidate = eventSuggestionsDialog
 }

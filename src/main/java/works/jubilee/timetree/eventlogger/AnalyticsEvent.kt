@@ -120,6 +120,32 @@ abstract class AnalyticsEvent private constructor(
     /**
      * date is passed as whatever string the caller gives and is not parsed or checked here.
      */
+    /**
+     * A tap on an item, e.g. a suggestion of the event suggestions sheet.
+     */
+    class ClickEvent(action: ClickAction) : AnalyticsEvent(
+        id = "click",
+        "action" to action,
+    ), FirebaseEvent {
+        enum class ClickAction(override var value: String) : EventValue {
+            Click("click"),
+        }
+    }
+
+    /**
+     * The event suggestions sheet shown: how many suggestions, and each one's days from now.
+     */
+    class RoutineEventLog(type: RoutineEventType, count: Long, daysUntil: List<Long>) : AnalyticsEvent(
+        id = "routine_event",
+        "type" to type,
+        "count" to count,
+        "days_until" to daysUntil.joinToString(","),
+    ), FirebaseEvent {
+        enum class RoutineEventType(override var value: String) : EventValue {
+            RoutineEvent("routine_event"),
+        }
+    }
+
     class CalendarDaily(
         type: CalendarDailyType,
         date: String,

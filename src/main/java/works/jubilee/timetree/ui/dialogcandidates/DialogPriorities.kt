@@ -36,5 +36,6 @@ object DialogPriorities {
         BirthdayGiftDialogCandidate::class,
         GiftMemorialDayDialogCandidate::class,
         DailyEventDialogCandidate::class,
+        EventSuggestionsDialogCandidate::class,
     )
 }

@@ -62,7 +62,7 @@ class EventSuggestionsDialogCandidate @Inject constructor(
         // Read once so the fragment and the logged day offsets use the same instant.
         val now = nowProvider.get()
 
-        val today = LocalDate.now()
+        val today = LocalDate.now().let { kotlinx.datetime.LocalDate(it.year, it.monthValue, it.dayOfMonth) }
         EventSuggestionsFragment.create(calendarId, today, today, eventSuggestions).showIfStarted(
             activity,
             "EventSuggestionsDialog",
