@@ -18,6 +18,8 @@ object DialogPriorities {
         CalendarDisplaySettingsTooltipCandidate::class,
         MemoButtonMovedTooltipDialogCandidate::class,
         WelroLioTooltipCandidate::class,
+        ChatTooltipDialogCandidate::class,
+        GiftTabTooltipCandidate::class,
         IncomingBirthdayNoticeDialog::class,
         BirthdayDialog::class,
         NotificationPermissionDialogCandidate::class,
@@ -34,5 +36,6 @@ object DialogPriorities {
         BirthdayGiftDialogCandidate::class,
         GiftMemorialDayDialogCandidate::class,
         DailyEventDialogCandidate::class,
+        EventSuggestionsDialogCandidate::class,
     )
 }
