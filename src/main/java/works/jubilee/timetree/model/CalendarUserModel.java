@@ -4,6 +4,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,7 +15,9 @@ import io.reactivex.SingleEmitter;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,6 +31,7 @@ import works.jubilee.timetree.attendee.CalendarUserDefaults;
 import works.jubilee.timetree.attendee.CalendarUserRole;
 import works.jubilee.timetree.constant.EntityType;
 import works.jubilee.timetree.constant.IconType;
+import works.jubilee.timetree.constant.eventbus.EBUserVisibleUpdate;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.Attendee;
 import works.jubilee.timetree.db.AttendeeDao;
@@ -147,6 +151,40 @@ public class CalendarUserModel {
             mDao.updateInTx(results);
             EventBus.getDefault().post(new CalendarRef(calendarId));
         }
+    }
+
+    /**
+     * The members that this device hides in a calendar (the member list's hide, the hidden-members
+     * screen's show): a set of user ids per calendar, kept on the device only.
+     */
+    private SharedPreferences hiddenUserPreferences() {
+        return mContext.getSharedPreferences("calendar_user_hidden", Context.MODE_PRIVATE);
+    }
+
+    public List<IUser> getHiddenUsers(long calendarId) {
+        Set<String> hiddenIds = hiddenUserPreferences().getStringSet(String.valueOf(calendarId), new HashSet<>());
+        List<IUser> users = new ArrayList<>();
+        for (CalendarUser user : mDao.queryBuilder()
+                .where(CalendarUserDao.Properties.CalendarId.eq(calendarId),
+                        CalendarUserDao.Properties.DeactivatedAt.isNull())
+                .list()) {
+            if (hiddenIds.contains(String.valueOf(user.getId()))) {
+                users.add(user);
+            }
+        }
+        return users;
+    }
+
+    public void setHidden(long calendarId, long userId, boolean hidden) {
+        Set<String> hiddenIds = new HashSet<>(
+                hiddenUserPreferences().getStringSet(String.valueOf(calendarId), new HashSet<>()));
+        if (hidden) {
+            hiddenIds.add(String.valueOf(userId));
+        } else {
+            hiddenIds.remove(String.valueOf(userId));
+        }
+        hiddenUserPreferences().edit().putStringSet(String.valueOf(calendarId), hiddenIds).apply();
+        de.greenrobot.event.EventBus.getDefault().post(new EBUserVisibleUpdate(calendarId, userId, hidden));
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import works.jubilee.timetree.constant.eventbus.EBBaseCalendarUpdate;
-import works.jubilee.timetree.model.ICalendarModel;
+import works.jubilee.timetree.model.OvenCalendarStore;
 import works.jubilee.timetree.model.Models;
 
 public class BaseCalendarFragment extends BaseFragment {
@@ -33,7 +33,7 @@ public class BaseCalendarFragment extends BaseFragment {
         // Only -20 expands to all calendar ids. Every other id, -10 included, gives a one-element
         // list.
         if (mCalendarId == -20L) {
-            ids = Models.calendars().getCalendarIds();
+            ids = Models.mergedCalendars().getDisplayOvenCalendarIdList();
         } else {
             ids.add(mCalendarId);
         }
@@ -62,8 +62,8 @@ public class BaseCalendarFragment extends BaseFragment {
         return mCalendarIds;
     }
 
-    protected ICalendarModel getCalendarModel() {
-        return Models.calendarModel(mCalendarId);
+    protected OvenCalendarStore getCalendarModel() {
+        return Models.getCalendarModel(mCalendarId);
     }
 
     protected boolean isMergedCalendar() {

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 public class MemberVisibleEditActivity$$ViewBinder<T extends MemberVisibleEditActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624074, "method 'finishActivity'");
+    view = finder.findRequiredView(source, works.jubilee.timetree.R.id.action_back, "method 'finishActivity'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View v

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate;
+import works.jubilee.timetree.ui.calendar.BaseCalendarActivity;
 
 /**
  * Hosts MemberVisibleEditFragment, which lists the calendar's hidden members so they can be shown
@@ -29,7 +30,7 @@ public class MemberVisibleEditActivity extends BaseCalendarActivity {
   private void applyActionBarStyle() {
 		if (getSupportActionBar() != null && getSupportActionBar().getCustomView() != null) {
 			ViewGroup actionbar = (ViewGroup)getSupportActionBar().getCustomView();
-			actionbar.setBackgroundResource(2130837591);
+			actionbar.setBackgroundResource(R.color.member_visible_edit_action_bar);
 			for (int i=0; i < actionbar.getChildCount(); i++) {
 	      if (actionbar.getChildAt(i) instanceof TextView) {
 	        ((TextView)actionbar.getChildAt(i)).setTextColor(this.getBaseColor());
@@ -42,18 +43,16 @@ public class MemberVisibleEditActivity extends BaseCalendarActivity {
   protected void setupActionBar(ActionBar actionBar) {
     // The custom view is set first, because applyActionBarStyle does nothing while getCustomView()
     // is null.
-    actionBar.setCustomView(2130903085);
+    actionBar.setCustomView(R.layout.actionbar_member_visible_edit);
     super.setupActionBar(actionBar);
-    setActionBarColor(-1);
+    setActionBarBackground(-1);
     this.applyActionBarStyle();
   }
   
-  @Override
-  protected void applyBackground() {
-    super.applyBackground();
+  private void applyBackground() {
     ViewGroup root = (ViewGroup)getWindow().getDecorView().findViewById(android.R.id.content).getRootView();
     if (root != null) {
-      root.setBackgroundResource(2131558611);
+      root.setBackgroundResource(R.color.member_visible_edit_background);
     }
   }
 	
@@ -69,8 +68,9 @@ public class MemberVisibleEditActivity extends BaseCalendarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(2130903112);
+		setContentView(R.layout.activity_member_visible_edit);
 		ButterKnife.bind(this);
+		applyBackground();
 		
 		// The fragment is added only on a fresh start. After recreation the fragment manager
 		// restores it.

@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 public class MemberVisibleEditFragment$$ViewBinder<T extends MemberVisibleEditFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624194, "field 'mMemberList'");
-    target.mMemberList = finder.castView(view, 2131624194, "field 'mMemberList'");
+    view = finder.findRequiredView(source, works.jubilee.timetree.R.id.member_list, "field 'mMemberList'");
+    target.mMemberList = finder.castView(view, works.jubilee.timetree.R.id.member_list, "field 'mMemberList'");
   }
 
   @Override public void unbind(T target) {

@@ -16,6 +16,7 @@ import java.util.List;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.constant.eventbus.EBUserVisibleUpdate;
 import works.jubilee.timetree.model.IUser;
+import works.jubilee.timetree.ui.common.ColorProvider;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.widget.DividerItemDecoration;
 import works.jubilee.timetree.ui.widget.OnShowDialogListener;
@@ -40,7 +41,7 @@ public class MemberVisibleEditFragment extends BaseCalendarFragment {
 
   public static MemberVisibleEditFragment newInstance(long calendarId) {
   	MemberVisibleEditFragment f = new MemberVisibleEditFragment();
-  	setCalendarId(f, calendarId);
+  	setCalendarArgument(f, calendarId);
   	return f;
   }
   
@@ -57,7 +58,7 @@ public class MemberVisibleEditFragment extends BaseCalendarFragment {
     // string.
     List<IUser> items = Models.calendarUsers().getHiddenUsers(getCalendarId());
     mMemberVisibleListAdapter = new MemberVisibleListAdapter(getActivity(), items);
-    mMemberVisibleListAdapter.setBaseColor(getBaseColor());
+    mMemberVisibleListAdapter.setBaseColor(((ColorProvider) getActivity()).getBaseColor());
     mMemberVisibleListAdapter.setOnShowDialogListener(new OnShowDialogListener() {
 			@Override
 			public void onShowDialog(DialogFragment f, String tag) {
@@ -67,14 +68,14 @@ public class MemberVisibleEditFragment extends BaseCalendarFragment {
 			}
 		});
     mMemberList.setAdapter(mMemberVisibleListAdapter);
-    mActionTitle.setText(String.format(getString(2131165707), String.valueOf(items.size())));
+    mActionTitle.setText(String.format(getString(R.string.member_visible_edit_title), String.valueOf(items.size())));
   }
   
   @Override
-  protected void showDialog(DialogFragment f, String tag) {
+  public void showDialog(DialogFragment f, String tag) {
     // Nothing is shown while the fragment has no activity.
-    if (getBaseActivity() != null) {
-      getBaseActivity().showDialog(f, tag);
+    if (getActivity() != null) {
+      super.showDialog(f, tag);
     }
   }
   
@@ -89,10 +90,10 @@ public class MemberVisibleEditFragment extends BaseCalendarFragment {
           long userId = Long.parseLong(userIdStr);
           // Only the model is changed here. Rows leave the adapter only in onEvent.
           Models.calendarUsers().setHidden(getCalendarId(), userId, false);
-          new TrackingBuilder(TrackingPage.MEMBER_SHOW, TrackingAction.OK).send();
+          new TrackingBuilder(TrackingPage.MEMBER_SHOW, TrackingAction.OK).log();
         }
       } else {
-        new TrackingBuilder(TrackingPage.MEMBER_SHOW, TrackingAction.CANCEL).send();
+        new TrackingBuilder(TrackingPage.MEMBER_SHOW, TrackingAction.CANCEL).log();
       }
       break;
   	}
@@ -101,20 +102,20 @@ public class MemberVisibleEditFragment extends BaseCalendarFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(2130903214, container, false);
+		View v = inflater.inflate(R.layout.fragment_member_visible_edit, container, false);
     bindViews(v);
     // The title view belongs to the activity's action bar, not this fragment's layout.
     mActionTitle = (TextView)getActivity().findViewById(R.id.action_title);
     setupRecyclerView();
     setupAdapter();
-    new TrackingBuilder(TrackingPage.MEMBER_SHOW, TrackingAction.OPEN).send();
+    new TrackingBuilder(TrackingPage.MEMBER_SHOW, TrackingAction.OPEN).log();
 		return v;
 	}
 	
 	public void onEvent(EBUserVisibleUpdate ev) {
   	// Reacts only to users of this calendar made visible again, since those rows no longer belong
   	// in the hidden list.
-  	if (ev.getCalendarId() == getCalendarId() && mMemberVisibleListAdapter != null && !ev.isHidden()) {
+  	if (ev.getCalendarId() == getCalendarId() && mMemberVisibleListAdapter != null && !ev.isHide()) {
   		mMemberVisibleListAdapter.removeUserById(ev.getUserId());
   	}
 	}

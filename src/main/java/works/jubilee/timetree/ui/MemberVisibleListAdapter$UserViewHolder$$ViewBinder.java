@@ -18,11 +18,11 @@ public class MemberVisibleListAdapter$UserViewHolder$$ViewBinder<T extends Membe
     View view;
     view = finder.castView((View) finder.findRequiredView(source, R.id.image, "field 'profileImage'"), R.id.image, "field 'profileImage'");
     target.profileImage = (ProfileImageView) view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131624246, "field 'name'"), 2131624246, "field 'name'");
+    view = finder.castView((View) finder.findRequiredView(source, works.jubilee.timetree.R.id.name, "field 'name'"), works.jubilee.timetree.R.id.name, "field 'name'");
     target.name = (TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131624248, "field 'note'"), 2131624248, "field 'note'");
+    view = finder.castView((View) finder.findRequiredView(source, works.jubilee.timetree.R.id.note, "field 'note'"), works.jubilee.timetree.R.id.note, "field 'note'");
     target.note = (TextView) view;
-    view = finder.castView((View) finder.findRequiredView(source, 2131624777, "field 'show'"), 2131624777, "field 'show'");
+    view = finder.castView((View) finder.findRequiredView(source, works.jubilee.timetree.R.id.show, "field 'show'"), works.jubilee.timetree.R.id.show, "field 'show'");
     target.show = (TextView) view;
   }
 

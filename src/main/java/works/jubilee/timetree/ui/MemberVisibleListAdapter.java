@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.model.IUser;
 import works.jubilee.timetree.ui.dialog.ConfirmDialogFragment;
 import works.jubilee.timetree.ui.widget.OnShowDialogListener;
@@ -41,12 +42,12 @@ public class MemberVisibleListAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     private ConfirmDialogFragment createConfirmDialog(final long userId){
         final ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment.Builder()
-                .setTitle(2131165710)
-                .setMessage(2131165709)
-                .setCancelButton(2131165708)
-                .setNegativeButton(2131165416)
-                .setPositiveButton(2131166148)
-                .setData(String.valueOf(userId))
+                .setTitle(R.string.member_visible_show_title)
+                .setMessage(R.string.member_visible_show_message)
+                .setCancelButton(R.string.member_visible_show_cancel)
+                .setNegativeButton(R.string.member_visible_show_negative)
+                .setPositiveButton(R.string.member_visible_show_positive)
+                .setParam(String.valueOf(userId))
                 .build();
         return confirmDialogFragment;
     }
@@ -108,7 +109,7 @@ public class MemberVisibleListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             }
         });
-        userViewHolder.name.setText(user.getDisplayName());
+        userViewHolder.name.setText(user.getName());
         // Holders are recycled, so both visibilities are reset on every bind.
         userViewHolder.note.setVisibility(View.GONE);
         userViewHolder.show.setVisibility(View.VISIBLE);
@@ -120,10 +121,10 @@ public class MemberVisibleListAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent supplies layout params, but attachToRoot is false because RecyclerView
         // attaches the view itself.
-        View view = LayoutInflater.from(mContext).inflate(2130903323, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.view_member_visible_item, parent, false);
         UserViewHolder holder = new UserViewHolder(view);
         // Set once per holder at creation, not on each bind.
-        holder.profileImage.setBottomTextSize(mContext.getResources().getDimensionPixelSize(2131231075));
+        holder.profileImage.setBottomTextSize(mContext.getResources().getDimensionPixelSize(R.dimen.member_visible_item_bottom_text));
         return holder;
     }
 

@@ -125,6 +125,7 @@ public enum TrackingPage {
   OFFLINE_INTRO           ("offline_intro"),
   OFFLINE_INTRO_QR        ("offline_intro/qr"),
   OFFLINE_INTRO_NOTIFICATION("push/offline_intro"),
+  INCENTIVE_AVIARY        ("incentive_aviary"),
 
   NO_INVITE             ("noninvite"),
   NO_INVITE_SELECT      ("noninvite/select"),

@@ -16,6 +16,7 @@ import works.jubilee.timetree.ui.common.BaseActivity;
 import works.jubilee.timetree.ui.common.BindPresenterDialogFragment;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.Logger;
+import works.jubilee.timetree.util.TrackingPage;
 
 public class BaseDialogFragment extends BindPresenterDialogFragment {
     /**
@@ -75,6 +76,16 @@ public class BaseDialogFragment extends BindPresenterDialogFragment {
         return getActivity() instanceof BaseActivity
                 ? ((BaseActivity) getActivity()).getBaseColor()
                 : AndroidCompatUtils.getColor(getActivity().getApplicationContext(), R.color.base_color);
+    }
+
+    /**
+     * The screen that shows the dialog, as its tracking page: UNDEFINED when the host is not a
+     * BaseActivity.
+     */
+    protected TrackingPage getTrackingReferer() {
+        return getActivity() instanceof BaseActivity
+                ? ((BaseActivity) getActivity()).getCurrentTrackingPage()
+                : TrackingPage.UNDEFINED;
     }
 
     /**

@@ -43,7 +43,7 @@ public class ConfirmDialog extends Dialog {
 		super(context);
 		// dialogのタイトルを消すメソッド
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawableResource(2131099884);
+		getWindow().setBackgroundDrawableResource(R.color.lc_dialog_background);
 		mBaseColor = AndroidCompatUtils.getColor(context, R.color.tt_light_blue);
 		mBinding = DialogConfirmBinding.inflate(LayoutInflater.from(context));
 		setContentView(mBinding.getRoot());
@@ -72,7 +72,7 @@ public class ConfirmDialog extends Dialog {
 	 * called in either order.
 	 */
 	private void updateSubMessage() {
-		mBinding.subMessage.setText(OvenTextUtils.applyColor(mSubMessageText, mBaseColor));
+		mBinding.subMessage.setText(OvenTextUtils.parseIOSHighlightText(mSubMessageText, mBaseColor, false));
 	}
 
 	ProgressButton getPositiveButton() {
@@ -115,6 +115,13 @@ public class ConfirmDialog extends Dialog {
 			mBinding.icon.setVisibility(View.VISIBLE);
 			mBinding.icon.setText(icon);
 		}
+	}
+
+	/**
+	 * A third button beside the other two; like them, its click dismisses the dialog.
+	 */
+	public void setCancelButton(String text, final DialogInterface.OnClickListener listener) {
+		configureButton(DialogInterface.BUTTON_NEUTRAL, mBinding.cancelButton, text, true, listener);
 	}
 
 	@SuppressWarnings("unused")

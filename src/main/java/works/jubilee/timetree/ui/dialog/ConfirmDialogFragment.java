@@ -23,6 +23,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 	private static final String EXTRA_POSITIVE_BUTTON_TEXT = "positive_button_text";
 	private static final String EXTRA_NEGATIVE_BUTTON_TEXT = "negative_button_text";
 	private static final String EXTRA_SHOW_NEGATIVE_BUTTON = "show_negative_button";
+	private static final String EXTRA_CANCEL_BUTTON_TEXT = "cancel_button_text";
 
 	public static final String EXTRA_PARAM_OPTION = "param_option";
 	public static final String EXTRA_NEGATIVE_BUTTON_CLICKED = "negative_button_clicked";
@@ -103,6 +104,18 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 			}
 		});
 
+		String cancelButtonText = getArguments().getString(EXTRA_CANCEL_BUTTON_TEXT);
+		if (!StringUtils.isEmpty(cancelButtonText)) {
+			dialog.setCancelButton(cancelButtonText, new DialogInterface.OnClickListener() {
+
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					mIsResultDelivered = true;
+					sendCanceledResult(new Intent());
+				}
+			});
+		}
+
 		if (showNegativeButton) {
 			dialog.setNegativeButton(negativeButtonText, new DialogInterface.OnClickListener() {
 
@@ -144,6 +157,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 		private String mParam;
 		private String mPositiveButton;
 		private String mNegativeButton;
+		private String mCancelButton;
 		/**
 		 * The negative button is shown unless turned off.
 		 */
@@ -188,6 +202,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 			args.putString(EXTRA_ICON_TEXT, mIcon);
 			args.putString(EXTRA_POSITIVE_BUTTON_TEXT, mPositiveButton);
 			args.putString(EXTRA_NEGATIVE_BUTTON_TEXT, mNegativeButton);
+			args.putString(EXTRA_CANCEL_BUTTON_TEXT, mCancelButton);
 			args.putBoolean(EXTRA_SHOW_NEGATIVE_BUTTON, mShowNegativeButton);
 			// The Builder's "deliver result on dismiss" flag is stored under the cancel-on-dismiss
 			// key read in onCreateDialog.
@@ -250,6 +265,11 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 
 		public Builder setNegativeButton(int resId) {
 			this.mNegativeButton = resolveString(resId);
+			return this;
+		}
+
+		public Builder setCancelButton(int resId) {
+			this.mCancelButton = resolveString(resId);
 			return this;
 		}
 

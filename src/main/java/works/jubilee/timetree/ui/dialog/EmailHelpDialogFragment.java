@@ -1,9 +1,11 @@
 package works.jubilee.timetree.ui.dialog;
 
+import works.jubilee.timetree.R;
+
 public class EmailHelpDialogFragment extends ConfirmDialogFragment {
 
     public static ConfirmDialogFragment createDialog(boolean showNegativeBtn) {
-        return createDialogWithMessage(showNegativeBtn, 2131165311);
+        return createDialogWithMessage(showNegativeBtn, R.string.email_help_message);
     }
 
     /**
@@ -12,15 +14,15 @@ public class EmailHelpDialogFragment extends ConfirmDialogFragment {
      */
     public static ConfirmDialogFragment createDialogWithMessage(boolean showNegativeBtn, int message) {
         final Builder builder = new Builder();
-        builder.setTitle(2131165313);
+        builder.setTitle(R.string.email_help_title);
         builder.setMessage(message);
 
-        builder.setPositiveButton(2131166079);
+        builder.setPositiveButton(R.string.email_help_positive);
 
-        builder.setCancelButton(2131165426);
+        builder.setCancelButton(R.string.email_help_cancel);
 
         if (showNegativeBtn) {
-            builder.setNegativeButton(2131165312);
+            builder.setNegativeButton(R.string.email_help_negative);
         } else {
             builder.setShowNegativeButton(false);
         }

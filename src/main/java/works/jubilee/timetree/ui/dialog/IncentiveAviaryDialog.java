@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import org.apache.commons.lang3.RandomUtils;
 
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.util.ShareUtils;
@@ -29,8 +30,8 @@ public class IncentiveAviaryDialog extends BaseDialog {
         super(context);
         // The content view must be set before injecting, because injection looks the views up in
         // it and fails if one is missing.
-        setContentView(2130903213);
-        ButterKnife.inject(this);
+        setContentView(R.layout.dialog_incentive_aviary);
+        IncentiveAviaryDialog$$ViewInjector.inject(ButterKnife.Finder.DIALOG, this, this);
 
         mUrlStringResourceId = urlStringResourceId;
     }
@@ -47,7 +48,6 @@ public class IncentiveAviaryDialog extends BaseDialog {
         return AviaryIncentivePattern.values()[randomIndex];
     }
 
-    @Override
     public void setIncentiveTextColor(int color) {
         mSymbol.setTextColor(color);
         mMessage.setTextColor(color);
@@ -62,7 +62,7 @@ public class IncentiveAviaryDialog extends BaseDialog {
         final String url = getContext().getResources().getString(mUrlStringResourceId);
         // The message resource is a format string that takes the URL as its only argument.
         final String message = getContext().getString(pattern.messageResourceId, url);
-        ShareUtils.shareToTwitter(getContext(), message, pattern.imageResourceId, String.valueOf(pattern.id));
+        ShareUtils.shareWithTwitter(getContext(), message);
 
         // This must be set before dismiss() so that the fragment's dismiss handling reports a
         // result instead of a cancel.
@@ -71,7 +71,7 @@ public class IncentiveAviaryDialog extends BaseDialog {
         new TrackingBuilder(getTrackingPage(), TrackingAction.OK)
                 .addParam("referer", "tw")
                 .addParam("pattern", pattern.id)
-                .send();
+                .log();
     }
 
     public void openFacebook() {
@@ -79,7 +79,7 @@ public class IncentiveAviaryDialog extends BaseDialog {
         intent.setAction(Intent.ACTION_VIEW);
 
         // Opens the installed app when it is present, otherwise opens the page in a browser.
-        if (AppManager.getInstance().isAppInstalled("com.facebook.katana")) {
+        if (AppManager.getInstance().isPackageEnabled("com.facebook.katana")) {
             // Open facebook app
             intent.setData(Uri.parse("fb://page/000000000000000"));
         } else {
@@ -94,7 +94,7 @@ public class IncentiveAviaryDialog extends BaseDialog {
         dismiss();
         new TrackingBuilder(getTrackingPage(), TrackingAction.OK)
                 .addParam("referer", "fb")
-                .send();
+                .log();
     }
 
     public boolean isShareClicked() {
@@ -110,12 +110,12 @@ public class IncentiveAviaryDialog extends BaseDialog {
          * id is sent to analytics and passed with the share, so each value must stay unique and
          * unchanged. DEFAULT and CHANGE_IMAGE share a message and differ only in image.
          */
-        DEFAULT(1, 2131165829, 2130837857),
-        CHANGE_IMAGE(2, 2131165829, 2130837858),
-        CHANGE_MESSAGE_1(3, 2131165830, 2130837857),
-        CHANGE_MESSAGE_2(4, 2131165831, 2130837857),
-        CHANGE_MESSAGE_3(5, 2131165832, 2130837857),
-        CHANGE_MESSAGE_4(6, 2131165833, 2130837857),
+        DEFAULT(1, R.string.incentive_aviary_message_1, 2130837857),
+        CHANGE_IMAGE(2, R.string.incentive_aviary_message_1, 2130837858),
+        CHANGE_MESSAGE_1(3, R.string.incentive_aviary_message_2, 2130837857),
+        CHANGE_MESSAGE_2(4, R.string.incentive_aviary_message_3, 2130837857),
+        CHANGE_MESSAGE_3(5, R.string.incentive_aviary_message_4, 2130837857),
+        CHANGE_MESSAGE_4(6, R.string.incentive_aviary_message_5, 2130837857),
                     ;
 
         int id;

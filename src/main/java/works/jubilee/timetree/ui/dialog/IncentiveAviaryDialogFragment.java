@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.util.TrackingAction;
 import works.jubilee.timetree.util.TrackingBuilder;
 import works.jubilee.timetree.util.TrackingPage;
@@ -28,26 +29,26 @@ public class IncentiveAviaryDialogFragment extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // onDismiss reads mDialog, so it must be created here before any dismissal can happen.
-        mDialog = new IncentiveAviaryDialog(getActivity(), 2131166180);
+        mDialog = new IncentiveAviaryDialog(getActivity(), R.string.incentive_aviary_url);
         mDialog.setIncentiveTextColor(getBaseColor());
 
-        mDialog.setNegativeButton(2131165824, new DialogInterface.OnClickListener() {
+        mDialog.setNegativeButton(R.string.incentive_aviary_later, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                notifyCancel();
+                cancel();
                 // If the dialog is dismissed after this, the flag keeps onDismiss from logging
                 // CANCEL on top of LATER.
                 mCancelButtonClicked = true;
                 new TrackingBuilder(TrackingPage.INCENTIVE_AVIARY, TrackingAction.LATER)
-                        .setReferer(getTrackingReferer().getName())
-                        .send();
+                        .setReferer(getTrackingReferer())
+                        .log();
             }
         });
 
         // Logs a page view every time the dialog is created.
         new TrackingBuilder(TrackingPage.INCENTIVE_AVIARY)
-                .setReferer(getTrackingReferer().getName())
-                .send();
+                .setReferer(getTrackingReferer())
+                .log();
 
         return mDialog;
     }
@@ -59,13 +60,13 @@ public class IncentiveAviaryDialogFragment extends BaseDialogFragment {
         // Either share action counts as a result, sent with an empty Intent. Any other dismissal
         // counts as a cancel.
         if (mDialog.isShareClicked()) {
-            notifyResult(new Intent());
+            sendResult(new Intent());
         } else {
-            notifyCancel();
+            cancel();
             if (!mCancelButtonClicked) {
                 new TrackingBuilder(TrackingPage.INCENTIVE_AVIARY, TrackingAction.CANCEL)
-                        .setReferer(getTrackingReferer().getName())
-                        .send();
+                        .setReferer(getTrackingReferer())
+                        .log();
             }
         }
     }
