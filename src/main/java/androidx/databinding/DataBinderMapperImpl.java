@@ -33,6 +33,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, android.view.View[] views, int layoutId) {
+      // button_progress is a merge layout: its two views are the binding's roots.
+      if (layoutId == works.jubilee.timetree.R.layout.button_progress) {
+        return new works.jubilee.timetree.databinding.ButtonProgressBindingImpl(component, views);
+      }
       return null;
     }
 

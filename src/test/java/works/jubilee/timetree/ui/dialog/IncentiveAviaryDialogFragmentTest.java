@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import works.jubilee.timetree.R;
 
 /**
@@ -27,6 +32,11 @@ public class IncentiveAviaryDialogFragmentTest {
 
     @Test
     public void tweetOpensATweetWithTheLinkAndAnswersOk() throws Exception {
+        // The process starts its content providers (the Facebook SDK's, which the tracking needs), as Android does.
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         Asker asker = new Asker();
         host.getSupportFragmentManager().beginTransaction().add(asker, "asker").commitNow();
