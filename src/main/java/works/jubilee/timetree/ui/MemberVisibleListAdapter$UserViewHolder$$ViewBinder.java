@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.facebook.R;
 
-import works.jubilee.timetree.ui.widget.ProfileImageView;
+import works.jubilee.timetree.ui.common.ProfileImageView;
 
 /**
  * Fills UserViewHolder's four views by id. Each lookup carries its field name, and every field is

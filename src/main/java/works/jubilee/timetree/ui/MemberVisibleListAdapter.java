@@ -13,10 +13,11 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import works.jubilee.timetree.R;
+import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.model.IUser;
 import works.jubilee.timetree.ui.dialog.ConfirmDialogFragment;
 import works.jubilee.timetree.ui.widget.OnShowDialogListener;
-import works.jubilee.timetree.ui.widget.ProfileImageView;
+import works.jubilee.timetree.ui.common.ProfileImageView;
 
 /**
  * Lists calendar members, each row with a "show" button that asks the listener to display a
@@ -97,7 +98,7 @@ public class MemberVisibleListAdapter extends RecyclerView.Adapter<RecyclerView.
         // The cast holds because onCreateViewHolder always builds a UserViewHolder.
         final UserViewHolder userViewHolder = (UserViewHolder) holder;
         final IUser user = mCalendarUsers.get(position);
-        userViewHolder.profileImage.setUserWithOwnTextIfNeed(user);
+        userViewHolder.profileImage.setCalendarUser((CalendarUser) user);
         // A new listener is set on every bind so a recycled holder's click refers to the user now
         // shown. The listener is read at click time, so one set after binding still works.
         userViewHolder.show.setOnClickListener(new View.OnClickListener() {

@@ -28,8 +28,8 @@ public class ProfileImageView extends BaseCircleImageView {
         // resource default when unset.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
         int imagePadding = array.getDimensionPixelSize(4,
-                getResources().getDimensionPixelSize(R.dimen.profile_image_border_width));
-        int borderColor = array.getColor(2, ContextCompat.getColor(context, R.color.profile_image_border));
+                getResources().getDimensionPixelSize(2131165302));
+        int borderColor = array.getColor(2, ContextCompat.getColor(context, 2131099690));
 
         setBorderWidth(imagePadding);
         setBorderColor(borderColor);
@@ -47,24 +47,24 @@ public class ProfileImageView extends BaseCircleImageView {
 
     public void setImage(File file) {
         if (file != null) {
-            ImageUtils.setImageFile(this, file);
+            ImageUtils.loadImage(this, file);
         } else {
             // A null file shows a fixed resource image instead of loading.
-            setImageResource(R.drawable.img_board_user_default);
+            setImageResource(2131231055);
         }
     }
 
     public void setUser(IUser user) {
         // mIsThumbnail comes from the base class.
-        ImageUtils.setUserImage(this, user, mIsThumbnail);
+        ImageUtils.loadUserImage(this, user, mIsThumbnail);
     }
 
     public void setUserWithOwnTextIfNeed(IUser user) {
         setUser(user);
         // The bottom text is set only for the own user and cleared otherwise, so a reused view
         // does not keep a stale label.
-        if (user.getId() == Models.localUsers().getUser().getId()) {
-            setBottomText(getContext().getString(R.string.profile_image_own_user));
+        if (user.getId() == Models.users().getOwnUser().getId()) {
+            setBottomText(getContext().getString(2131624852));
         } else {
             setBottomText(null);
         }
