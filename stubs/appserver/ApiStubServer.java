@@ -1875,6 +1875,23 @@ public final class ApiStubServer {
             table("friend").add(obj("user_id", c.var("id"), "friend_id", c.userId()));
             return new JSONObject();
         });
+        // FriendsGetRequest, FriendsActivesGetRequest: the caller's friends (friend_status 1), the users the
+        // caller asked (2) and those who asked the caller (3), each time all of them.
+        Handler friends = c -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject f : select("friend", map("user_id", c.userId()))) {
+                out.put(without(found("user", map("id", f.get("friend_id"))), "device", "uuid").put("friend_status", 1));
+            }
+            for (JSONObject r : select("friend_request", map("from_id", c.userId()))) {
+                out.put(without(found("user", map("id", r.get("to_id"))), "device", "uuid").put("friend_status", 2));
+            }
+            for (JSONObject r : select("friend_request", map("to_id", c.userId()))) {
+                out.put(without(found("user", map("id", r.get("from_id"))), "device", "uuid").put("friend_status", 3));
+            }
+            return obj("friends", out, "since", now(), "chunk", false);
+        };
+        route("GET", "/v1/friends", friends);
+        route("GET", "/v1/friends/actives", friends);
         route("DELETE", "/v1/friends/{id}", c -> {
             found("friend", map("user_id", c.userId(), "friend_id", c.var("id")));
             table("friend").removeAll(select("friend", map("user_id", c.userId(), "friend_id", c.var("id"))));

@@ -119,7 +119,9 @@ public abstract class ActionbarFriendListBinding extends ViewDataBinding {
    */
   @NonNull
   public static ActionbarFriendListBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
+    // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+    // own binding class binds it.
+    return new ActionbarFriendListBindingImpl(null, view);
   }
 
   @NonNull

@@ -70,7 +70,9 @@ public abstract class ActionbarInboxBinding extends ViewDataBinding {
    */
   @NonNull
   public static ActionbarInboxBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
+    // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+    // own binding class binds it.
+    return new ActionbarInboxBindingImpl(null, view);
   }
 
   @NonNull

@@ -3,7 +3,7 @@ package works.jubilee.timetree.databinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import works.jubilee.timetree.ui.publiccalendarsharecard.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +45,9 @@ public abstract class ActivityInboxBinding extends ViewDataBinding {
         return (ActivityInboxBinding)DataBindingUtil.<ActivityInboxBinding>inflate(inflater, works.jubilee.timetree.R.layout.activity_inbox, null, false, bindingComponent);
     }
     public static ActivityInboxBinding bind(View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new ActivityInboxBindingImpl(null, view);
     }
     /**
      * The view must come from activity_inbox. Both bind overloads end in the form with an explicit

@@ -2,7 +2,7 @@ package works.jubilee.timetree.databinding;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import works.jubilee.timetree.ui.publiccalendarsharecard.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import androidx.viewpager.widget.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;

@@ -68,7 +68,9 @@ public abstract class FragmentFriendListBinding extends ViewDataBinding {
   }
 
   public static FragmentFriendListBinding bind(View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
+    // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+    // own binding class binds it.
+    return new FragmentFriendListBindingImpl(null, view);
   }
 
   public static FragmentFriendListBinding bind(View view, DataBindingComponent component) {

@@ -68,7 +68,9 @@ public abstract class ViewFriendListItemBinding extends ViewDataBinding {
      * this type.
      */
     public static ViewFriendListItemBinding bind(View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new ViewFriendListItemBindingImpl(null, view);
     }
 
     public static ViewFriendListItemBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -50,7 +50,9 @@ public abstract class ViewFriendListSectionHeaderBinding extends ViewDataBinding
     }
 
     public static ViewFriendListSectionHeaderBinding bind(View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new ViewFriendListSectionHeaderBindingImpl(null, view);
     }
 
     /**

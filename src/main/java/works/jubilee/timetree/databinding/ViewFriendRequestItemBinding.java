@@ -83,7 +83,9 @@ public abstract class ViewFriendRequestItemBinding extends ViewDataBinding {
     }
 
     public static ViewFriendRequestItemBinding bind(View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new ViewFriendRequestItemBindingImpl(null, view);
     }
 
     /**

@@ -51,7 +51,9 @@ public abstract class ViewHorizontalRecommendFriendsItemBinding extends ViewData
     }
 
     public static ViewHorizontalRecommendFriendsItemBinding bind(View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new ViewHorizontalRecommendFriendsItemBindingImpl(null, view);
     }
     /**
      * Expects the root view of this layout.

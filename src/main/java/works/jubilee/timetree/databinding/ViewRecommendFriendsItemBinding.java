@@ -59,7 +59,9 @@ public abstract class ViewRecommendFriendsItemBinding extends ViewDataBinding {
     }
 
     public static ViewRecommendFriendsItemBinding bind(View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new ViewRecommendFriendsItemBindingImpl(null, view);
     }
 
     public static ViewRecommendFriendsItemBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -72,7 +72,9 @@ public abstract class ViewSharedEventRequestItemBinding extends ViewDataBinding 
     }
 
     public static ViewSharedEventRequestItemBinding bind(View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new ViewSharedEventRequestItemBindingImpl(null, view);
     }
 
     /**

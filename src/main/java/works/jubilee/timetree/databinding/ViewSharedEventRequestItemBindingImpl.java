@@ -81,7 +81,7 @@ public class ViewSharedEventRequestItemBindingImpl extends ViewSharedEventReques
     }
 
     @Override
-    public void setLifecycleOwner(android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the same owner down, so the included binding observes the same lifecycle.
         sharedEvent.setLifecycleOwner(lifecycleOwner);

@@ -290,6 +290,8 @@ public class CalendarUser implements Parcelable, IUser {
         } else {
             this.lastAccessedAt = 0L;
         }
+        // The friends lists send each user's friendship with the caller (UserModel.fetchFriends).
+        if (json.has("friend_status")) this.friendStatus = json.getInt("friend_status");
         this.updatedAt = json.getLong("updated_at");
         this.createdAt = json.getLong("created_at");
     }
@@ -335,7 +337,7 @@ public class CalendarUser implements Parcelable, IUser {
         }
     };
 
-    /** Local only: friendship with this user as UserModel keeps it (1 friend, 3 friend request, 0 none). */
+    /** Friendship with this user as UserModel keeps it (1 friend, 2 request sent, 3 friend request, 0 none). */
     private int friendStatus;
 
     public int getFriendStatus() {

@@ -8,7 +8,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.constant.BadgeType;
+import app.calendar4.BadgeKind;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.Invitation;
 import works.jubilee.timetree.db.OvenEvent;
@@ -31,9 +31,9 @@ public class DummyObjectHelper {
         dummyUser.setName(context.getString(R.string.user_shared_calendar));
         dummyUser.setOneWord(context.getString(R.string.user_shared_calendar_one_word));
         // The badge holds a drawable resource id written as a decimal string, paired with
-        // BadgeType.DRAWABLE_RESOURCE_ID.
+        // BadgeKind.DRAWABLE_RESOURCE_ID.
         dummyUser.setBadge(String.valueOf(R.drawable.badge_timetree_mint));
-        dummyUser.setBadgeType(BadgeType.DRAWABLE_RESOURCE_ID);
+        dummyUser.setBadgeTypeId(BadgeKind.DRAWABLE_RESOURCE_ID.getId());
         return dummyUser;
     }
 
@@ -60,7 +60,7 @@ public class DummyObjectHelper {
     private static CalendarUser createAttendeeUser(String name, int badge) {
         CalendarUser attendeeUser = new CalendarUser();
         attendeeUser.setBadge(String.valueOf(badge));
-        attendeeUser.setBadgeType(BadgeType.DRAWABLE_RESOURCE_ID);
+        attendeeUser.setBadgeTypeId(BadgeKind.DRAWABLE_RESOURCE_ID.getId());
         attendeeUser.setName(name);
         return attendeeUser;
     }

@@ -3,6 +3,8 @@ package works.jubilee.timetree.util;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 
 import works.jubilee.timetree.R;
 
@@ -45,6 +47,29 @@ public class ViewUtils {
 
     public static void resetSystemUIHeightForBottomNavigation(final View root) {
         setBottomPadding(root, 0);
+    }
+
+    /**
+     * Shows the view while the animation runs, then leaves it with the given visibility.
+     */
+    public static void startAnimation(final View view, final int animationResId, final int visibility) {
+        Animation animation = AnimationUtils.loadAnimation(view.getContext(), animationResId);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation a) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation a) {
+                view.setVisibility(visibility);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation a) {
+            }
+        });
+        view.setVisibility(View.VISIBLE);
+        view.startAnimation(animation);
     }
 
     private static void setTopPadding(final View view, final int top) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -14,19 +13,19 @@ import java.util.List;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppServices;
-import works.jubilee.timetree.databinding.ActionBarBinding;
-import works.jubilee.timetree.databinding.InboxBinding;
-import works.jubilee.timetree.constant.EventBusMessages.CalendarActionEvent;
+import works.jubilee.timetree.databinding.ActionbarInboxBinding;
+import works.jubilee.timetree.databinding.ActivityInboxBinding;
+import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.Invitation;
 import works.jubilee.timetree.model.Models;
-import works.jubilee.timetree.ui.sharedeventfindfriend.FindFriendUtils;
-import works.jubilee.timetree.ui.sharedeventrequest.SharedEventRequestUtils;
+import works.jubilee.timetree.ui.sharedeventfindfriend.FriendRequestsFragment;
+import works.jubilee.timetree.ui.sharedeventrequest.SharedEventRequestsFragment;
 import works.jubilee.timetree.util.LifecycleDisposableKt;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.RxSchedulers;
 import works.jubilee.timetree.util.TrackingAction;
-import works.jubilee.timetree.util.TrackingEvent;
+import works.jubilee.timetree.util.TrackingBuilder;
 import works.jubilee.timetree.util.TrackingPage;
 
 /**
@@ -36,8 +35,8 @@ import works.jubilee.timetree.util.TrackingPage;
 public class InboxActivity extends ToolbarActivity {
     private static final String EXTRA_INITIAL_SELECTED_TAB = "initial_selected_tab";
 
-    private ActionBarBinding mActionBarBinding;
-    private InboxBinding mBinding;
+    private ActionbarInboxBinding mActionBarBinding;
+    private ActivityInboxBinding mBinding;
     public static final int TAB_SHARED_EVENTS = 0;
     public static final int TAB_FRIEND_REQUESTS = 1;
     private boolean mIsFetchedInvitations = false;
@@ -54,9 +53,9 @@ public class InboxActivity extends ToolbarActivity {
             List<CalendarUser> friendRequests = Models.users().loadFriendRequests().blockingGet();
 
             if (friendRequests.size() == 0) {
-                (new TrackingEvent(TrackingPage.INBOX_REQUEST, TrackingAction.NONE)).log();
+                (new TrackingBuilder(TrackingPage.INBOX_REQUEST, TrackingAction.NONE)).log();
             } else {
-                (new TrackingEvent(TrackingPage.INBOX_REQUEST)).addCountParam("numbers", friendRequests.size(), 10).log();
+                (new TrackingBuilder(TrackingPage.INBOX_REQUEST)).addCountParam("numbers", friendRequests.size(), 10).log();
             }
         }
 
@@ -67,9 +66,9 @@ public class InboxActivity extends ToolbarActivity {
             List<Invitation> invitations = Models.invitations().loadAllOrderByCreatedAt().blockingGet();
 
             if (invitations.size() == 0) {
-                (new TrackingEvent(TrackingPage.INBOX_INVITATION, TrackingAction.NONE)).log();
+                (new TrackingBuilder(TrackingPage.INBOX_INVITATION, TrackingAction.NONE)).log();
             } else {
-                (new TrackingEvent(TrackingPage.INBOX_INVITATION)).addCountParam("numbers", invitations.size(), 10).log();
+                (new TrackingBuilder(TrackingPage.INBOX_INVITATION)).addCountParam("numbers", invitations.size(), 10).log();
             }
         }
 
@@ -83,7 +82,7 @@ public class InboxActivity extends ToolbarActivity {
         LifecycleDisposableKt.disposeOnLifecycle(Models.users().loadFriendRequests()
                 .compose(RxSchedulers.applySingleSchedulers()).subscribe((friendRequests) -> {
                     int count = friendRequests.size();
-                    if (count == 0 && !FindFriendUtils.isDummyItemCompleted(this)) {
+                    if (count == 0 && !FriendRequestsFragment.isDummyItemCompleted(this)) {
                         ++count;
                     }
 
@@ -100,7 +99,7 @@ public class InboxActivity extends ToolbarActivity {
         LifecycleDisposableKt.disposeOnLifecycle(Models.invitations().loadAllOrderByCreatedAt()
                 .compose(RxSchedulers.applySingleSchedulers()).subscribe((invitations) -> {
                     int count = invitations.size();
-                    if (count == 0 && !SharedEventRequestUtils.isDummyItemCompleted(this)) {
+                    if (count == 0 && !SharedEventRequestsFragment.isDummyItemCompleted(this)) {
                         ++count;
                     }
 
@@ -112,8 +111,9 @@ public class InboxActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.mBinding = (InboxBinding)DataBindingUtil.setContentView(this, R.layout.activity_inbox);
-        this.mBinding.pager.setAdapter(new InboxPagerAdapter(this.getSupportFragmentManager()));
+        this.mBinding = ActivityInboxBinding.bind(this.getLayoutInflater().inflate(R.layout.activity_inbox, null));
+        this.setContentView(this.mBinding.getRoot());
+        this.mBinding.pager.setAdapter(new InboxTabPagerAdapter(this.getSupportFragmentManager()));
         this.mBinding.tabs.setupWithViewPager(this.mBinding.pager);
         int tabTextColor = AndroidCompatUtils.getResourceColor(this, R.color.text_primary);
         int tabIndicatorColor = this.getBaseColor();
@@ -136,13 +136,13 @@ public class InboxActivity extends ToolbarActivity {
                 // An offset of 0 means the pager has settled on this tab. The tooltip event and
                 // impression log fire each time that happens.
                 if (position == InboxActivity.TAB_SHARED_EVENTS && positionOffset == 0.0F) {
-                    EventBus.getDefault().post(CalendarActionEvent.SHOW_SHARED_EVENT_REQUESTS_TOOLTIP);
+                    EventBus.getDefault().post(EBKey.SHOW_SHARED_EVENT_REQUESTS_TOOLTIP);
                     InboxActivity.this.mIsShowInvitationTab = true;
                     InboxActivity.this.logInvitationImpression();
                 }
 
                 if (position == InboxActivity.TAB_FRIEND_REQUESTS && positionOffset == 0.0F) {
-                    EventBus.getDefault().post(CalendarActionEvent.SHOW_FRIEND_REQUESTS_TOOLTIP);
+                    EventBus.getDefault().post(EBKey.SHOW_FRIEND_REQUESTS_TOOLTIP);
                     InboxActivity.this.mIsShowFriendRequestTab = true;
                     InboxActivity.this.logFriendRequestImpression();
                 }
@@ -164,9 +164,8 @@ public class InboxActivity extends ToolbarActivity {
         });
     }
 
-    @Override
     @Subscribe
-    public void onEvent(CalendarActionEvent event) {
+    public void onEvent(EBKey event) {
         switch(event) {
             case SHARED_EVENT_INVITATION_UPDATED:
                 this.updateInvitationsTab();
@@ -214,9 +213,9 @@ public class InboxActivity extends ToolbarActivity {
 
     @Override
     protected void setupActionBar(ActionBar actionBar) {
-        actionBar.setCustomView(R.layout.input_action_bar);
+        actionBar.setCustomView(R.layout.actionbar_inbox);
         // Bound before super runs, from the custom view set just above.
-        this.mActionBarBinding = ActionBarBinding.bind(actionBar.getCustomView());
+        this.mActionBarBinding = ActionbarInboxBinding.bind(actionBar.getCustomView());
         super.setupActionBar(actionBar);
     }
 }

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.ColorInt;
 
-import attrs.ThemeAttributes;
-import theme.ThemeColorUtils;
+import designsystem.ThemeKt;
+import works.jubilee.timetree.R;
 
 /**
  * Vertical layout with a row of equal-width tabs on top and a content area filling the rest. An
@@ -49,7 +49,7 @@ public class TabSwitchView extends LinearLayout {
     private int mArrowHeight;
     private int mArrowPadding;
 
-    private TabAdapter mAdapter;
+    private TabSwitchAdapter mAdapter;
     private TabChangeListener mTabChangeListener;
 
     public TabSwitchView(final Context context) {
@@ -139,7 +139,7 @@ public class TabSwitchView extends LinearLayout {
 
         addView(mContentContainer, param);
 
-        setBaseColor(ThemeColorUtils.obtainThemeColor(getContext(), ThemeAttributes.brandColor));
+        setBaseColor(ThemeKt.obtainThemeColor(getContext(), R.attr.brandColor));
 
         // 矢印の描画設定
         mArrowWidth = getResources().getDimensionPixelSize(resources.R.dimen.tab_switch_view_arrow_width);
@@ -225,7 +225,7 @@ public class TabSwitchView extends LinearLayout {
         notifyTabChanged();
     }
 
-    public void setAdapter(final TabAdapter adapter) {
+    public void setAdapter(final TabSwitchAdapter adapter) {
         mAdapter = adapter;
         rebuildTabs();
         // Keeps the earlier position. If it is out of range for the new adapter, nothing is
@@ -243,7 +243,7 @@ public class TabSwitchView extends LinearLayout {
         mBaseColorPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         mBgPaint = new Paint();
-        mBgPaint.setColor(ThemeColorUtils.obtainThemeColor(getContext(), com.google.android.material.R.attr.colorSurface));
+        mBgPaint.setColor(ThemeKt.obtainThemeColor(getContext(), com.google.android.material.R.attr.colorSurface));
         mBgPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         mBgPaint.setStyle(Paint.Style.FILL);
 

@@ -33,7 +33,7 @@ public class TooltipPopupViewPresenter extends ViewPresenter {
     private final boolean mReverseColor;
 
     public TooltipPopupViewPresenter(TooltipType type, BaseFragment fragment) {
-        this(type, new TooltipPopupView.Builder(fragment.getContext()), fragment);
+        this(type, new TooltipPopupView.Builder(fragment.getContext()), fragment::getBaseColor);
     }
 
     public TooltipPopupViewPresenter(TooltipType type, TooltipPopupView.Builder builder, IColorContext colorContext) {

@@ -1,6 +1,5 @@
 package works.jubilee.timetree.ui.sharedeventfindfriend;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -11,7 +10,8 @@ import android.widget.TextView;
 
 import com.annimon.stream.Stream;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -22,7 +22,9 @@ import works.jubilee.timetree.constant.eventbus.EBShowTooltip;
 import works.jubilee.timetree.databinding.ViewFriendRequestItemBinding;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.OvenCalendar;
+import works.jubilee.timetree.db.OvenCalendarKt;
 import works.jubilee.timetree.db.OvenEvent;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.OnUserClickListener;
 import works.jubilee.timetree.ui.common.ProgressButton;
@@ -56,7 +58,7 @@ public class FriendRequestsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        final ViewFriendRequestItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_friend_request_item, parent, false);
+        final ViewFriendRequestItemBinding binding = ViewFriendRequestItemBinding.bind(inflater.inflate(R.layout.view_friend_request_item, parent, false));
         return new FriendRequestHolder(binding);
     }
 
@@ -65,7 +67,7 @@ public class FriendRequestsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final CalendarUser user = mFriends.get(position);
         final FriendRequestHolder holder = (FriendRequestHolder) viewHolder;
         final ViewFriendRequestItemBinding binding = holder.binding;
-        binding.image.setUser(user);
+        binding.image.setCalendarUser(user);
         // An id of -1 marks the placeholder row, here and in the fragment. Its accept button is
         // kept as the tooltip anchor.
         if (user.getId() == -1) {
@@ -88,7 +90,7 @@ public class FriendRequestsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (!events.isEmpty()) {
             binding.related.setVisibility(View.VISIBLE);
             final List<String> titles = Stream.of(events)
-                    .map(OvenEvent::getDisplayTitle)
+                    .map(event -> OvenEventExtensionsKt.getDisplayTitle(event, binding.related.getContext()))
                     .toList();
             setRelatedText(binding.related, R.string.friend_request_candidate_related_event, titles);
         } else {
@@ -96,7 +98,7 @@ public class FriendRequestsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!calendars.isEmpty()) {
                 binding.related.setVisibility(View.VISIBLE);
                 final List<String> names = Stream.of(calendars)
-                        .map(OvenCalendar::getDisplayName)
+                        .map(calendar -> OvenCalendarKt.getDisplayName(calendar, binding.related.getContext()))
                         .toList();
                 setRelatedText(binding.related, R.string.friend_request_candidate_related_calendar, names);
             } else {
@@ -159,9 +161,10 @@ public class FriendRequestsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * EventBus delivers by the method name onEvent. Events other than SHOW_FRIEND_REQUESTS_TOOLTIP
+     * EventBus delivers to the @Subscribe method. Events other than SHOW_FRIEND_REQUESTS_TOOLTIP
      * are ignored.
      */
+    @Subscribe
     public void onEvent(final EBKey key) {
         if (key == EBKey.SHOW_FRIEND_REQUESTS_TOOLTIP && mTooltipAnchorView != null) {
             EventBus.getDefault().post(new EBShowTooltip(TooltipType.FRIEND_REQUEST_ITEM, mTooltipAnchorView));

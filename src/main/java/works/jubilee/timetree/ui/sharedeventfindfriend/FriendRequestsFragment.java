@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,8 +22,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenPreferences;
-import works.jubilee.timetree.constant.TooltipType;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.databinding.FragmentFriendRequestsBinding;
 import works.jubilee.timetree.db.CalendarUser;
@@ -32,8 +32,6 @@ import works.jubilee.timetree.ui.common.DividerSpaceItemDecoration;
 import works.jubilee.timetree.ui.common.ProgressButton;
 import works.jubilee.timetree.ui.common.RemoveDummyItemConfirmDialogFragment;
 import works.jubilee.timetree.ui.common.RequiredAuthenticationDialogFragment;
-import works.jubilee.timetree.ui.common.TooltipPopupViewPresenter;
-import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.ui.sharedeventrequest.DeclineFriendRequestDialogFragment;
 import works.jubilee.timetree.util.DummyObjectHelper;
 import works.jubilee.timetree.util.RxUtils;
@@ -56,12 +54,6 @@ public class FriendRequestsFragment extends BaseFragment {
 
     public static FriendRequestsFragment newInstance() {
         return new FriendRequestsFragment();
-    }
-
-    @Override
-    protected void createViewPresenterDispatcher(List<ViewPresenter> presenters) {
-        super.createViewPresenterDispatcher(presenters);
-        presenters.add(new TooltipPopupViewPresenter(TooltipType.FRIEND_REQUEST_ITEM, this));
     }
 
     @Override
@@ -105,7 +97,7 @@ public class FriendRequestsFragment extends BaseFragment {
         RxUtils.logError(throwable);
     }
 
-    @Override
+    @Subscribe
     public void onEvent(EBKey key) {
         if (key == EBKey.FRIEND_REQUESTS_UPDATED) {
             loadFriendRequests2();
@@ -263,7 +255,7 @@ public class FriendRequestsFragment extends BaseFragment {
         if (FirebaseRemoteConfig.getInstance().getBoolean("recovery_join_calendar")) {
             return true;
         }
-        return OvenPreferences.getInstance(context).getBoolean("friend_requests_dummy_completed", false);
+        return AppServices.getSharedPreferencesHelper().getBoolean("friend_requests_dummy_completed", false);
     }
 
     private boolean hasDummyItemCompleted() {
@@ -272,7 +264,7 @@ public class FriendRequestsFragment extends BaseFragment {
 
     private void markDummyItemCompleted() {
         // The preference is only ever set to true here. Nothing shown resets it.
-        OvenPreferences.getInstance(getContext()).apply("friend_requests_dummy_completed", true);
+        AppServices.getSharedPreferencesHelper().apply("friend_requests_dummy_completed", true);
     }
 
 }

@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.sharedeventfriendlist;
 import android.content.DialogInterface;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.constant.BadgeType;
+import app.calendar4.BadgeKind;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.net.URIHelper;
 import works.jubilee.timetree.ui.common.BaseActivity;
@@ -57,7 +57,7 @@ class FriendInviteDialog extends BaseShareDialog {
     @Override
     protected String getKakaoTitle() {
         // Returns the user's badge image URL only when the badge type is IMAGE, otherwise null.
-        if (Models.localUsers().getUser().getBadgeType() == BadgeType.IMAGE) {
+        if (Models.localUsers().getUser().getBadgeTypeId() == BadgeKind.IMAGE.getId()) {
             return ImageUtils.getImageUrl(Models.localUsers().getUser().getBadge(), false);
         }
         return null;

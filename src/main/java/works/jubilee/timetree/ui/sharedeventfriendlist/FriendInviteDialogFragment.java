@@ -3,6 +3,7 @@ package works.jubilee.timetree.ui.sharedeventfriendlist;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import works.jubilee.timetree.ui.common.BaseActivity;
 import works.jubilee.timetree.ui.common.BaseDialogFragment;
 
 /**
@@ -32,7 +33,7 @@ public class FriendInviteDialogFragment extends BaseDialogFragment {
         // null.
         String userName = bundle.getString(EXTRA_USER_NAME);
         String inviteUrl = bundle.getString(EXTRA_INVITE_URL);
-        FriendInviteDialog dialog = new FriendInviteDialog(getBaseActivity(), userName, inviteUrl);
+        FriendInviteDialog dialog = new FriendInviteDialog((BaseActivity) getActivity(), userName, inviteUrl);
         dialog.setBaseColor(getBaseColor());
         return dialog;
     }

@@ -9,22 +9,23 @@ import android.view.Window;
 import androidx.appcompat.app.ActionBar;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.AppInfo;
-import works.jubilee.timetree.config.DeployConfig;
+import works.jubilee.timetree.constant.Config;
 import app.buildconfig.DeployPhase;
 import works.jubilee.timetree.databinding.ActionbarFriendListBinding;
-import works.jubilee.timetree.db.InvitationLink;
+import works.jubilee.timetree.db.UrlInvitation;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.LoadingDialogFragment;
-import works.jubilee.timetree.ui.common.LoginRequiredDialog;
-import works.jubilee.timetree.core.error.ErrorDialogs;
+import works.jubilee.timetree.ui.common.RequiredAuthenticationDialogFragment;
+import works.jubilee.timetree.ui.common.ToolbarActivity;
 import works.jubilee.timetree.util.LifecycleDisposableKt;
 import works.jubilee.timetree.util.RxSchedulers;
+import works.jubilee.timetree.util.RxUtils;
+import works.jubilee.timetree.util.ToastUtils;
 
 /**
  * 共有イベントの招待
  */
-public class FriendListActivity extends BaseToolbarActivity {
+public class FriendListActivity extends ToolbarActivity {
 
     /**
      * Assigned in setupActionBar. onCreate dereferences it right after setContentView, so
@@ -71,16 +72,16 @@ public class FriendListActivity extends BaseToolbarActivity {
     /**
      * InviteDialogの表示
      */
-    private void showInviteDialog(LoadingDialogFragment dialog, InvitationLink invitation) {
+    private void showInviteDialog(LoadingDialogFragment dialog, UrlInvitation invitation) {
         // The loading dialog is dismissed before the invite dialog opens. The error path dismisses
         // it too, so it never outlives the request.
         dialog.dismiss();
         String url = invitation.getUrl();
         // Alpha builds share a debug URL built from the app's custom scheme and package name
         // instead of the public URL.
-        if (DeployConfig.DEPLOY_PHASE == DeployPhase.ALPHA)
-            url = invitation.getDebugUrl(getString(R.string.custom_scheme), AppInfo.INSTANCE.getPackageName());
-        InviteDialogFragment.newInstance(Models.localUsers().getUser().getName(), url)
+        if (Config.DEPLOY_PHASE == DeployPhase.ALPHA)
+            url = invitation.getDebugUrl(getString(R.string.custom_scheme), getPackageName());
+        FriendInviteDialogFragment.newInstance(Models.localUsers().getUser().getName(), url)
                 .show(getSupportFragmentManager(), "invite");
     }
 
@@ -90,7 +91,7 @@ public class FriendListActivity extends BaseToolbarActivity {
     private void startFriendInvitation() {
         // Not-logged-in users get the login dialog and no request is sent.
         if (Models.accounts().isNotLogin()) {
-            LoginRequiredDialog.newSenderInstance().show(getSupportFragmentManager(), null);
+            RequiredAuthenticationDialogFragment.newSenderInstance().show(getSupportFragmentManager(), null);
             return;
         }
         // Shown before the request starts. Both the success and the error handler dismiss it.
@@ -100,8 +101,8 @@ public class FriendListActivity extends BaseToolbarActivity {
                 .compose(RxSchedulers.applySingleSchedulers())
                 .subscribe(invitation -> showInviteDialog(dialog, invitation), e -> {
                     dialog.dismiss();
-                    ErrorDialogs.showCommonError(e);
-                    RxSchedulers.logError(e);
+                    ToastUtils.showCommonError(e);
+                    RxUtils.logError(e);
                 }), this);
     }
 
@@ -112,11 +113,6 @@ public class FriendListActivity extends BaseToolbarActivity {
         mActionbarBinding = ActionbarFriendListBinding.bind(actionBar.getCustomView());
 
         super.setupActionBar(actionBar);
-    }
-
-    @Override
-    protected void onPostSetup() {
-        super.onPostSetup();
     }
 
     @Override
@@ -144,7 +140,7 @@ public class FriendListActivity extends BaseToolbarActivity {
         // Runs on every onCreate, including recreation, so the login prompt reappears for as long
         // as the user is not logged in.
         if (Models.accounts().isNotLogin()) {
-            LoginRequiredDialog.newSenderInstance().show(getSupportFragmentManager(), null);
+            RequiredAuthenticationDialogFragment.newSenderInstance().show(getSupportFragmentManager(), null);
         }
     }
 

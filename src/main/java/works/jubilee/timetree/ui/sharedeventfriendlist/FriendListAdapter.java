@@ -4,7 +4,6 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import androidx.databinding.DataBindingUtil;
 import android.graphics.Color;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
@@ -21,6 +20,7 @@ import works.jubilee.timetree.databinding.ViewFriendListHeaderBinding;
 import works.jubilee.timetree.databinding.ViewFriendListItemBinding;
 import works.jubilee.timetree.databinding.ViewFriendListSectionHeaderBinding;
 import works.jubilee.timetree.db.CalendarUser;
+import works.jubilee.timetree.db.UserExtensionsKt;
 import works.jubilee.timetree.ui.common.OnUserClickListener;
 import works.jubilee.timetree.ui.common.TooltipPopupViewPresenter;
 import works.jubilee.timetree.util.ColorUtils;
@@ -87,7 +87,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         switch (viewType) {
             case VIEW_TYPE_HEADER: {
-                ViewFriendListHeaderBinding headerBinding = DataBindingUtil.inflate(layoutInflater, R.layout.view_friend_list_header, parent, false);
+                ViewFriendListHeaderBinding headerBinding = ViewFriendListHeaderBinding.bind(layoutInflater.inflate(R.layout.view_friend_list_header, parent, false));
                 // The decoration is added once when the holder is created, so rebinding the header
                 // does not stack spacing.
                 int space = headerBinding.recommendList.getResources().getDimensionPixelSize(R.dimen.recommend_friend_item_horizontal_padding);
@@ -95,11 +95,11 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return new HeaderViewHolder(headerBinding);
             }
             case VIEW_TYPE_SECTION: {
-                ViewFriendListSectionHeaderBinding sectionBinding = DataBindingUtil.inflate(layoutInflater, R.layout.view_friend_list_section_header, parent, false);
+                ViewFriendListSectionHeaderBinding sectionBinding = ViewFriendListSectionHeaderBinding.bind(layoutInflater.inflate(R.layout.view_friend_list_section_header, parent, false));
                 return new SectionViewHolder(sectionBinding);
             }
             default: {
-                ViewFriendListItemBinding itemBinding = DataBindingUtil.inflate(layoutInflater, R.layout.view_friend_list_item, parent, false);
+                ViewFriendListItemBinding itemBinding = ViewFriendListItemBinding.bind(layoutInflater.inflate(R.layout.view_friend_list_item, parent, false));
                 return new UserViewHolder(itemBinding);
             }
         }
@@ -123,7 +123,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The branches are checked in order: no top border with no recommendations wins
                 // over the friend-count checks.
                 if (!mShowTopBorder && mRecommendFriends.size() == 0) {
-                    binding.friendListTitleContainer.setBackgroundResource(2131099879);
+                    binding.friendListTitleContainer.setBackgroundResource(R.color.white);
                 } else if (mFriendCount > 0) {
                     binding.friendListTitleContainer.setBackgroundResource(R.drawable.card_container_vertical_wrapper);
                 } else {
@@ -149,7 +149,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (mShowTopBorder) {
                     binding.recommendListTitleContainer.setBackgroundResource(R.drawable.card_container_vertical_wrapper_with_bottom_radio);
                 } else {
-                    binding.recommendListTitleContainer.setBackgroundResource(2131230840);
+                    binding.recommendListTitleContainer.setBackgroundResource(R.drawable.card_container_top);
                 }
                 break;
             case VIEW_TYPE_SECTION:
@@ -166,9 +166,9 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 ViewFriendListItemBinding viewBinding = userHolder.binding;
                 viewBinding.name.setText(user.getName());
-                viewBinding.image.setUser(user);
+                viewBinding.image.setCalendarUser(user);
                 viewBinding.image.setNewBadgeEnabled(user.getIsNew());
-                viewBinding.image.setBirthdayEnabled(user.isBirthDaySoon());
+                viewBinding.image.setBirthdayEnabled(UserExtensionsKt.isBirthDaySoon(user));
 
                 viewBinding.getRoot().setOnClickListener(v -> onFriendClick(user, v));
                 viewBinding.getRoot().setOnLongClickListener(v -> onFriendLongClick(user, v));

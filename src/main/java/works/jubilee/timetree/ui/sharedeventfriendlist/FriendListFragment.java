@@ -29,8 +29,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.application.OvenPreferences;
-import works.jubilee.timetree.constant.TooltipType;
+import org.greenrobot.eventbus.Subscribe;
+
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.databinding.FragmentFriendListBinding;
 import works.jubilee.timetree.db.CalendarUser;
@@ -40,8 +41,6 @@ import works.jubilee.timetree.net.ErrorCode;
 import works.jubilee.timetree.ui.common.BaseFragment;
 import works.jubilee.timetree.ui.common.ProfileDialogFragment;
 import works.jubilee.timetree.ui.common.RemoveDummyItemConfirmDialogFragment;
-import works.jubilee.timetree.ui.common.TooltipPopupViewPresenter;
-import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.ui.sharedeventrecommendfriendlist.RecommendFriendsFragment;
 import works.jubilee.timetree.util.DummyObjectHelper;
 import works.jubilee.timetree.util.TrackingBuilder;
@@ -62,13 +61,6 @@ public class FriendListFragment extends BaseFragment {
 
     public static FriendListFragment newInstance() {
         return new FriendListFragment();
-    }
-
-    @Override
-    protected void createViewPresenterDispatcher(List<ViewPresenter> presenters) {
-        super.createViewPresenterDispatcher(presenters);
-        TooltipPopupViewPresenter tooltipPopupViewPresenter = new TooltipPopupViewPresenter(TooltipType.FRIEND_LIST_ITEM, this);
-        presenters.add(tooltipPopupViewPresenter);
     }
 
     @Override
@@ -259,12 +251,12 @@ public class FriendListFragment extends BaseFragment {
         if (FirebaseRemoteConfig.getInstance().getBoolean("recovery_join_calendar")) {
             return true;
         } else {
-            return OvenPreferences.getInstance(getContext()).getBoolean("friend_list_dummy_completed", false);
+            return AppServices.getSharedPreferencesHelper().getBoolean("friend_list_dummy_completed", false);
         }
     }
 
     private void markDummyCompleted() {
-        OvenPreferences.getInstance(getContext()).apply("friend_list_dummy_completed", true);
+        AppServices.getSharedPreferencesHelper().apply("friend_list_dummy_completed", true);
     }
 
     private void bindAdapter(List<CalendarUser> friendList, List<CalendarUser> recommendList) {
@@ -410,7 +402,7 @@ public class FriendListFragment extends BaseFragment {
         }
     }
 
-    @Override
+    @Subscribe
     public void onEvent(EBKey key) {
         switch (key) {
             case FRIEND_STATUS_CHANGED:

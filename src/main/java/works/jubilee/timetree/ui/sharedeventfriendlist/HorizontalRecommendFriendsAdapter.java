@@ -1,7 +1,6 @@
 package works.jubilee.timetree.ui.sharedeventfriendlist;
 
 import android.content.Context;
-import androidx.databinding.DataBindingUtil;
 import android.graphics.Rect;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -32,7 +31,7 @@ class HorizontalRecommendFriendsAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHorizontalRecommendFriendsItemBinding binding = DataBindingUtil.inflate(mInflater, R.layout.view_horizontal_recommend_friends_item, parent, false);
+        ViewHorizontalRecommendFriendsItemBinding binding = ViewHorizontalRecommendFriendsItemBinding.bind(mInflater.inflate(R.layout.view_horizontal_recommend_friends_item, parent, false));
         return new RecommendHolder(binding);
     }
 
@@ -40,7 +39,7 @@ class HorizontalRecommendFriendsAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CalendarUser user = mRecommendList.get(position);
         ViewHorizontalRecommendFriendsItemBinding binding = ((RecommendHolder) holder).binding;
-        binding.image.setUser(user);
+        binding.image.setCalendarUser(user);
         binding.name.setText(user.getName());
         // The listener is set on every bind, so a recycled view reports the user it shows now.
         binding.getRoot().setOnClickListener((view) -> onItemClick(user, view));

@@ -1,6 +1,5 @@
 package works.jubilee.timetree.ui.sharedeventrecommendfriendlist;
 
-import androidx.databinding.DataBindingUtil;
 import android.graphics.PorterDuff;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -49,7 +48,7 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         ViewRecommendFriendsItemBinding binding = ((RecommendHolder) holder).binding;
 
-        binding.userImage.setUser(user);
+        binding.userImage.setCalendarUser(user);
         binding.userName.setText(user.getName());
         binding.addButtonContainer.setOnClickListener(v -> handleAddFriendsClick(user, v));
         binding.addButton.getBackground().setColorFilter(mBaseColor, PorterDuff.Mode.SRC_ATOP);
@@ -136,7 +135,7 @@ public class RecommendFriendsAdapter extends RecyclerView.Adapter<RecyclerView.V
         RecommendHolder(View itemView) {
             super(itemView);
             // The binding is made once per holder, not on every bind.
-            binding = DataBindingUtil.bind(itemView);
+            binding = ViewRecommendFriendsItemBinding.bind(itemView);
         }
     }
 }

@@ -12,6 +12,8 @@ import android.view.animation.DecelerateInterpolator;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.databinding.FragmentRecommendFriendsBinding;
@@ -181,7 +183,6 @@ public class RecommendFriendsFragment extends BaseFragment {
     private void hideRecommendedUser(RecommendFriendsAdapter adapter, View view, CalendarUser user) {
         // The hidden flag is written to both models, then the row is removed at once without
         // waiting on either.
-        Models.calendarUsers().updateRecommendHidden(user.getId(), true);
         Models.users().updateRecommendHidden(user.getId(), true);
         adapter.removeUser(user);
         popIfEmpty(adapter);
@@ -197,7 +198,7 @@ public class RecommendFriendsFragment extends BaseFragment {
 
 
     // NOTE: RecommendFriendsFragment listen only FRIEND_STATUS_CHANGED.
-    @Override
+    @Subscribe
     public void onEvent(EBKey tag) {
         super.onEvent(tag);
         // A friend status change reloads recommendations. Other tags only reach the base class.

@@ -2,7 +2,6 @@ package works.jubilee.timetree.ui.sharedeventrequest;
 
 import android.content.Context;
 import android.content.res.Resources;
-import androidx.databinding.DataBindingUtil;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,8 @@ import android.widget.LinearLayout;
 
 import com.annimon.stream.Stream;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -23,6 +23,10 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
+import io.reactivex.Maybe;
+
+import works.jubilee.timetree.R;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
 import works.jubilee.timetree.constant.TooltipType;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.constant.eventbus.EBShowTooltip;
@@ -96,7 +100,7 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<RecyclerVie
         // Styling that does not depend on the invitation is applied once per holder here. Binding
         // only sets data and the values that differ between dummy and real rows.
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        ViewSharedEventRequestItemBinding binding = DataBindingUtil.inflate(inflater, 2131427801, parent, false);
+        ViewSharedEventRequestItemBinding binding = ViewSharedEventRequestItemBinding.bind(inflater.inflate(R.layout.view_shared_event_request_item, parent, false));
 
         Resources resources = getContext().getResources();
 
@@ -170,8 +174,8 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // The inviter is loaded asynchronously. Adding the subscription to the holder's
             // disposables lets onViewDetachedFromWindow clear it.
-            Models.calendarUsers().loadUser(mPrimaryCalendarId, invitation.getSenderId())
-                    .compose(RxUtils.applySingleSchedulers())
+            Maybe.fromCallable(() -> Models.calendarUsers().load(mPrimaryCalendarId, invitation.getSenderId()))
+                    .compose(RxUtils.applyMaybeSchedulers())
                     .doOnSubscribe(holder2.disposables::add)
                     .subscribe(user -> bindInviterTitle(binding, textColor, user));
 
@@ -183,7 +187,7 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<RecyclerVie
                     .withZoneRetainFields(DateTimeZone.UTC).getMillis();
             binding.time.setText(CalendarUtils.formatDateTimeForActivity(getContext(), triggerTime));
 
-            binding.sharedEvent.eventName.setText(event.getDisplayTitle());
+            binding.sharedEvent.eventName.setText(OvenEventExtensionsKt.getDisplayTitle(event, getContext()));
             binding.sharedEvent.eventName.setTextColor(textColor);
 
             // Keep events show the keep label instead of a date. Both visibilities are set every
@@ -219,7 +223,7 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<RecyclerVie
      * Declared to throw so it can serve as the Rx success consumer.
      */
     private void bindInviterTitle(ViewSharedEventRequestItemBinding binding, int textColor, CalendarUser inviter) throws Exception {
-        binding.image.setUser(inviter);
+        binding.image.setCalendarUser(inviter);
 
         String inviteMessage = getContext().getString(2131624823, inviter.getName());
         CharSequence title = OvenTextUtils.parseIOSHighlightText(inviteMessage, textColor, true);
@@ -323,6 +327,7 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * Re-posts the tooltip request only while an anchor view is known.
      */
+    @Subscribe
     public void onEvent(EBKey key){
         if(key == EBKey.SHOW_SHARED_EVENT_REQUESTS_TOOLTIP && mTooltipAnchorView != null){
             EventBus.getDefault().post(new EBShowTooltip(TooltipType.SHARED_EVENT_REQUEST_ITEM, mTooltipAnchorView));

@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -20,10 +21,9 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppServices;
-import works.jubilee.timetree.application.OvenPreferences;
 import works.jubilee.timetree.application.PreferencesKeySet;
-import works.jubilee.timetree.constant.TooltipType;
 import works.jubilee.timetree.constant.eventbus.EBEventCreate;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.databinding.FragmentSharedEventRequestsBinding;
@@ -37,8 +37,6 @@ import works.jubilee.timetree.ui.common.BaseFragment;
 import works.jubilee.timetree.ui.common.DividerSpaceItemDecoration;
 import works.jubilee.timetree.ui.common.ProgressButton;
 import works.jubilee.timetree.ui.common.RemoveDummyItemConfirmDialogFragment;
-import works.jubilee.timetree.ui.common.TooltipPopupViewPresenter;
-import works.jubilee.timetree.ui.common.ViewPresenter;
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity;
 import works.jubilee.timetree.util.DummyObjectHelper;
 import works.jubilee.timetree.util.RxUtils;
@@ -67,15 +65,9 @@ public class SharedEventRequestsFragment extends BaseFragment {
     }
 
     @Override
-    protected void createViewPresenterDispatcher(List<ViewPresenter> list) {
-        super.createViewPresenterDispatcher(list);
-        list.add(new TooltipPopupViewPresenter(TooltipType.SHARED_EVENT_REQUEST_ITEM, this));
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(2131427598, container, false);
+        return inflater.inflate(R.layout.fragment_shared_event_requests, container, false);
     }
 
     @Override
@@ -111,7 +103,7 @@ public class SharedEventRequestsFragment extends BaseFragment {
                 && FirebaseRemoteConfig.getInstance().getBoolean("recovery_join_calendar")) {
             updateJoinCalendarInfo();
             mBinding.joinCalendarInfo.setOnClickListener(this::onJoinCalendarInfoClicked);
-            mBinding.joinCalendarInfoTitle.setText("* " + getString(2131624816));
+            mBinding.joinCalendarInfoTitle.setText("* " + getString(R.string.join_calendar_info_header));
         } else {
             mBinding.joinCalendarInfo.setVisibility(View.GONE);
         }
@@ -134,7 +126,7 @@ public class SharedEventRequestsFragment extends BaseFragment {
         mBinding.list.setAdapter(null);
     }
 
-    @Override
+    @Subscribe
     public void onEvent(EBKey key) {
         if (key == EBKey.SHARED_EVENT_INVITATION_UPDATED) {
             loadInvitations();
@@ -221,7 +213,7 @@ public class SharedEventRequestsFragment extends BaseFragment {
         }
 
         OvenInstance instance = Models.ovenInstances().loadBaseInstance(expectedEvent);
-        startActivity(DetailEventActivity.newPreviewIntent(getBaseActivity(), instance, invitation));
+        startActivity(DetailEventActivity.createIntent(getBaseActivity(), instance, null, true));
     }
 
     private void acceptInvitation(ProgressButton button, Invitation invitation) {
@@ -315,7 +307,7 @@ public class SharedEventRequestsFragment extends BaseFragment {
         if (FirebaseRemoteConfig.getInstance().getBoolean("recovery_join_calendar")) {
             return true;
         }
-        return OvenPreferences.getInstance(context).getBoolean("shared_event_requests_dummy_completed", false);
+        return AppServices.getSharedPreferencesHelper().getBoolean("shared_event_requests_dummy_completed", false);
     }
 
     private boolean hasDummyItemCompleted() {
@@ -323,17 +315,17 @@ public class SharedEventRequestsFragment extends BaseFragment {
     }
 
     private void markDummyItemCompleted() {
-        OvenPreferences.getInstance(getContext()).apply("shared_event_requests_dummy_completed", true);
+        AppServices.getSharedPreferencesHelper().apply("shared_event_requests_dummy_completed", true);
     }
 
     private void showJoinCalendarInfo() {
         mBinding.joinCalendarInfoDescription.setVisibility(View.VISIBLE);
-        mBinding.joinCalendarInfoArrow.setText(2131624669);
+        mBinding.joinCalendarInfoArrow.setText(R.string.icon_triangle_up);
     }
 
     private void hideJoinCalendarInfo() {
         mBinding.joinCalendarInfoDescription.setVisibility(View.GONE);
-        mBinding.joinCalendarInfoArrow.setText(2131624668);
+        mBinding.joinCalendarInfoArrow.setText(R.string.icon_triangle_down);
     }
 
     private void updateJoinCalendarInfo() {
