@@ -1841,6 +1841,24 @@ public final class ApiStubServer {
         route("DELETE", "/v1/calendar/{calendar_id}/event/{id}/attendees", eventUserList("attendees", false));
         route("POST", "/v1/calendar/{calendar_id}/event/{id}/like", eventUserList("like_user_ids", true));
         route("DELETE", "/v1/calendar/{calendar_id}/event/{id}/like", eventUserList("like_user_ids", false));
+        // Friends invited to a shared event (InvitedAttendeesPostRequest): they join its attendees.
+        route("POST", "/v1/calendar/{calendar_id}/event/{id}/invited_attendees", c -> {
+            JSONObject event = found("event", map("calendar_id", c.var("calendar_id"), "id", c.var("id")));
+            JSONArray ids = event.optJSONArray("attendees") == null ? new JSONArray() : event.getJSONArray("attendees");
+            JSONArray invited = c.body.getJSONArray("user_ids");
+            for (int i = 0; i < invited.length(); i++) {
+                boolean known = false;
+                for (int j = 0; j < ids.length(); j++) {
+                    known |= same(ids.get(j), invited.get(i));
+                }
+                if (!known) {
+                    ids.put(invited.get(i));
+                }
+            }
+            event.put("attendees", ids);
+            event.put("updated_at", now());
+            return obj("event", event);
+        });
 
         // Comments and other event activities.
         String activity = "/v1/calendar/{calendar_id}/event/{event_id}/activity";

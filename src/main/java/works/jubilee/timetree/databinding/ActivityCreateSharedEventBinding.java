@@ -64,7 +64,9 @@ public abstract class ActivityCreateSharedEventBinding extends ViewDataBinding {
     }
 
     public static ActivityCreateSharedEventBinding bind(View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new ActivityCreateSharedEventBindingImpl(null, view);
     }
     /**
      * view must be the root of an inflated activity_create_shared_event layout.

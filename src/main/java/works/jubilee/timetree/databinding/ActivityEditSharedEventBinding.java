@@ -61,7 +61,9 @@ public abstract class ActivityEditSharedEventBinding extends androidx.databindin
     }
     @NonNull
     public static ActivityEditSharedEventBinding bind(@NonNull android.view.View view) {
-        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new ActivityEditSharedEventBindingImpl(null, view);
     }
     @NonNull
     public static ActivityEditSharedEventBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {

@@ -76,7 +76,9 @@ public abstract class ActivitySelectFriendBinding extends ViewDataBinding {
   }
 
   public static ActivitySelectFriendBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new ActivitySelectFriendBindingImpl(null, view);
   }
 
   /**

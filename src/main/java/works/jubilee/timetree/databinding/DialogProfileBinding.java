@@ -88,7 +88,7 @@ public abstract class DialogProfileBinding extends ViewDataBinding
     @NonNull
     public static DialogProfileBinding inflate(@NonNull LayoutInflater inflater)
     {
-        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+        return bind(inflater.inflate(works.jubilee.timetree.R.layout.dialog_profile, null, false));
     }
 
     @NonNull
@@ -101,7 +101,9 @@ public abstract class DialogProfileBinding extends ViewDataBinding
     @NonNull
     public static DialogProfileBinding bind(@NonNull View view)
     {
-        return bind(view, DataBindingUtil.getDefaultComponent());
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new DialogProfileBindingImpl(null, view);
     }
 
     @NonNull

@@ -206,7 +206,9 @@ public abstract class FragmentBaseSharedEventEditBinding extends ViewDataBinding
      */
     @NonNull
     public static FragmentBaseSharedEventEditBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.getDefaultComponent());
+        // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
+        // own binding class binds it.
+        return new FragmentBaseSharedEventEditBindingImpl(null, view);
     }
     /**
      * The view must be the root of a fragment_base_shared_event_edit layout. For any other view

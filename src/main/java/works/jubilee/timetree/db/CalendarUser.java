@@ -14,6 +14,12 @@ import org.json.JSONObject;
  * a Parcel, and it is Parcelable for passing between components.
  */
 public class CalendarUser implements Parcelable, IUser {
+    /**
+     * A member's last access is shown while it lies within a week (the oldest of the relative
+     * "... ago" steps); an older one is not shown.
+     */
+    public static final long SHOWS_LAST_ACCESSED_AT_MAX_MILLIS = 7L * 24 * 60 * 60 * 1000;
+
     private String localId;
     private long id;
     private long calendarId;

@@ -32,4 +32,13 @@ public class LabelModel {
                 .list();
         return labels;
     }
+
+    /**
+     * The calendar's label of that id; null if the calendar has none.
+     */
+    public Label loadByLabelId(long calendarId, long labelId) {
+        return mDao.queryBuilder()
+                .where(LabelDao.Properties.CalendarId.eq(calendarId), LabelDao.Properties.Id.eq(labelId))
+                .unique();
+    }
 }

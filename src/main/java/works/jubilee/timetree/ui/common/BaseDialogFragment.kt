@@ -57,6 +57,12 @@ open class BaseDialogFragment : PresenterSupportFragment {
         get() = requireContext().obtainThemeColor(ColorResources.brandColor)
 
     /**
+     * Throws if detached, or if the host activity is not a BaseActivity.
+     */
+    val baseActivity: BaseActivity
+        get() = requireActivity() as BaseActivity
+
+    /**
      * A target fragment is called directly. Otherwise the activity gets the result through a
      * one-shot PendingIntent with the target request code. With no activity, nothing is sent.
      */

@@ -3,6 +3,8 @@ package works.jubilee.timetree.ui.common
 import android.app.Dialog
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 
 class MessageDialogFragment : BaseDialogFragment() {
@@ -14,6 +16,17 @@ class MessageDialogFragment : BaseDialogFragment() {
     private var dismissPending: Boolean = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val requestKey = requireArguments().getString(EXTRA_REQUEST_KEY)
+        if (requestKey != null) {
+            // A confirmation (MessageDialogBuilder): OK answers the request key's listener.
+            return AlertDialog.Builder(requireActivity())
+                .setMessage(requireArguments().getString(EXTRA_MESSAGE))
+                .setPositiveButton(android.R.string.ok) { _, _ ->
+                    parentFragmentManager.setFragmentResult(requestKey, bundleOf(EXTRA_POSITIVE_BUTTON_CLICKED to true))
+                }
+                .setNegativeButton(android.R.string.cancel, null)
+                .create()
+        }
         val dialog = LoadingDialog(requireActivity())
         // May be null. setMessageText then hides the message.
         val message = requireArguments().getString(EXTRA_MESSAGE)
@@ -61,9 +74,30 @@ class MessageDialogFragment : BaseDialogFragment() {
         }
     }
 
+    /**
+     * Builds the confirmation that asks the message with OK and cancel; OK sends the request key's
+     * fragment result with "positive_button_clicked" set.
+     */
+    class MessageDialogBuilder {
+        private var requestKey: String? = null
+        private var message: String? = null
+
+        fun setRequestKey(requestKey: String) = apply { this.requestKey = requestKey }
+
+        fun setMessage(message: String?) = apply { this.message = message }
+
+        fun show(manager: FragmentManager, tag: String?) {
+            MessageDialogFragment().apply {
+                arguments = bundleOf(EXTRA_MESSAGE to message, EXTRA_CANCELABLE to true, EXTRA_REQUEST_KEY to requestKey)
+            }.show(manager, tag)
+        }
+    }
+
     companion object {
         private const val EXTRA_MESSAGE = "message"
         private const val EXTRA_CANCELABLE = "cancelable"
+        private const val EXTRA_REQUEST_KEY = "request_key"
+        private const val EXTRA_POSITIVE_BUTTON_CLICKED = "positive_button_clicked"
 
         @JvmOverloads
         @JvmStatic

@@ -26,6 +26,8 @@ import works.jubilee.timetree.databinding.DialogProfileBinding;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.db.OvenEvent;
+import works.jubilee.timetree.db.OvenEventExtensionsKt;
+import works.jubilee.timetree.db.OvenCalendarKt;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.net.CommonError;
 import works.jubilee.timetree.ui.accountprofileedit.AccountProfileEditActivity;
@@ -214,7 +216,7 @@ public class ProfileDialogFragment extends BaseDialogFragment {
         showRelated(
                 R.string.profile_same_events,
                 Stream.of(events)
-                        .map(OvenEvent::getDisplayTitle)
+                        .map(event -> OvenEventExtensionsKt.getDisplayTitle(event, getContext()))
                         .toList()
         );
     }
@@ -227,7 +229,7 @@ public class ProfileDialogFragment extends BaseDialogFragment {
         showRelated(
                 R.string.profile_same_calendars,
                 Stream.of(calendars)
-                        .map(OvenCalendar::getDisplayName)
+                        .map(calendar -> OvenCalendarKt.getDisplayName(calendar, getContext()))
                         .toList()
         );
     }
@@ -473,7 +475,7 @@ public class ProfileDialogFragment extends BaseDialogFragment {
      * Used to tell members of the local user's primary calendar apart from others.
      */
     private long getLocalPrimaryCalendarId() {
-        return Models.localUsers().getUser().getPrimaryCalendarId();
+        return Models.localUsers().getUser().getCalendarId();
     }
 
     private void setActionButton(int text, View.OnClickListener listener) {

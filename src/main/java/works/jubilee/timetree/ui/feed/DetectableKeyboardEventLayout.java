@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import org.greenrobot.eventbus.EventBus;
 
 import works.jubilee.timetree.R;
-import com.facebook.appevents.AppEvent;
+import works.jubilee.timetree.constant.eventbus.EBKey;
 
 /**
  * Class for detecting keyboard event and sending to event bus.
@@ -44,9 +44,9 @@ public class DetectableKeyboardEventLayout extends LinearLayout {
         mBeforeMeasuredHeight = getMeasuredHeight();
         if (Math.abs(heightDiff) > mMinKeyboardHeight) {
             if (heightDiff > 0) { // shown
-                EventBus.getDefault().post(AppEvent.KEYBOARD_SHOWN);
+                EventBus.getDefault().post(EBKey.KEYBOARD_SHOWN);
             } else { // hidden
-                EventBus.getDefault().post(AppEvent.KEYBOARD_HIDDEN);
+                EventBus.getDefault().post(EBKey.KEYBOARD_HIDDEN);
             }
         }
     }

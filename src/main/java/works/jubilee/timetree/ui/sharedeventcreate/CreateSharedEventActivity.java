@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -14,7 +13,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.databinding.CreateSharedEventBinding;
+import works.jubilee.timetree.databinding.ActivityCreateSharedEventBinding;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
@@ -22,10 +21,10 @@ import works.jubilee.timetree.model.IUser;
 import works.jubilee.timetree.ui.common.BaseActivity;
 import works.jubilee.timetree.ui.common.BaseFragment;
 import works.jubilee.timetree.ui.common.MessageDialogFragment;
-import works.jubilee.timetree.ui.sharedeventedit.SharedEventEditContract;
+import works.jubilee.timetree.ui.sharedeventedit.BaseSharedEventEditFragment;
 import works.jubilee.timetree.ui.sharedeventselectfriend.SelectFriendFragment;
 import works.jubilee.timetree.util.ColorUtils;
-import works.jubilee.timetree.util.LabelUtils;
+import works.jubilee.timetree.util.EventUtils;
 
 /**
  * Hosts either the friend-selection step or the event form in main_container. A non-null
@@ -33,7 +32,7 @@ import works.jubilee.timetree.util.LabelUtils;
  * confirmation.
  */
 public class CreateSharedEventActivity extends BaseCreateSharedEventActivity implements
-        SharedEventEditContract.SharedEventEditListener, SelectFriendFragment.SubmitListener {
+        BaseSharedEventEditFragment.OnEventUpdatedListener, SelectFriendFragment.OnSubmitClickListener {
 
     private static final String EXTRA_INITIAL_ATTENDEE = "initial_attendee";
     private static final String EXTRA_INITIAL_ATTENDEES = "initial_attendees";
@@ -48,7 +47,7 @@ public class CreateSharedEventActivity extends BaseCreateSharedEventActivity imp
     private static final String STATE_BASE_COLOR = "base_color";
     private static final String REQUEST_KEY_CANCEL_CONFIRM = "cancel_confirm";
 
-    public CreateSharedEventBinding mBinding;
+    public ActivityCreateSharedEventBinding mBinding;
 
     private OvenEvent mEditedEvent;
     private int mBaseColor;
@@ -82,7 +81,8 @@ public class CreateSharedEventActivity extends BaseCreateSharedEventActivity imp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_create_shared_event);
+        setContentView(R.layout.activity_create_shared_event);
+        mBinding = ActivityCreateSharedEventBinding.bind(findViewById(R.id.root_container));
         if (savedInstanceState == null) {
             BaseFragment fragment;
             // Skip path: the form is the first screen, so the title that belongs to friend
@@ -90,7 +90,7 @@ public class CreateSharedEventActivity extends BaseCreateSharedEventActivity imp
             if (getIntent().getBooleanExtra(EXTRA_SKIP_ATTENDEE_SELECT, false)) {
                 ArrayList<CalendarUser> attendees = new ArrayList<CalendarUser>();
                 attendees.addAll(getIntent().getParcelableArrayListExtra(EXTRA_INITIAL_ATTENDEES));
-                fragment = SharedEventFormFragment.newInstance(
+                fragment = CreateSharedEventFragment.newInstance(
                         attendees,
                         getIntent().getStringExtra(EXTRA_INITIAL_TITLE),
                         getIntent().getLongExtra(EXTRA_INITIAL_START_AT, 0),
@@ -114,7 +114,7 @@ public class CreateSharedEventActivity extends BaseCreateSharedEventActivity imp
 
                     mBinding.actionTitle.setVisibility(View.VISIBLE);
                 } else {
-                    fragment = SharedEventFormFragment.newInstance(new ArrayList<>());
+                    fragment = CreateSharedEventFragment.newInstance(new ArrayList<>());
                     mBinding.actionTitle.setVisibility(View.GONE);
                 }
             }
@@ -125,7 +125,7 @@ public class CreateSharedEventActivity extends BaseCreateSharedEventActivity imp
             // The base color comes from the primary calendar's initial label only on a fresh
             // start. On recreation the saved color is used instead, so a color picked in the form
             // is kept.
-            long initLabelId = LabelUtils.getInitialLabelId(getPrimaryCalendarId());
+            long initLabelId = EventUtils.getInitialLabelId(getPrimaryCalendarId());
             mBaseColor = ColorUtils.getLabelColor(Models.labels().loadByLabelId(getPrimaryCalendarId(), initLabelId));
         } else {
             // 復元
@@ -162,7 +162,7 @@ public class CreateSharedEventActivity extends BaseCreateSharedEventActivity imp
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
         if (currentFragment instanceof SelectFriendFragment) {
             mBinding.actionTitle.setVisibility(View.VISIBLE);
-        } else if (currentFragment instanceof SharedEventFormFragment) {
+        } else if (currentFragment instanceof CreateSharedEventFragment) {
             mBinding.actionTitle.setVisibility(View.GONE);
         }
     }
@@ -257,15 +257,15 @@ public class CreateSharedEventActivity extends BaseCreateSharedEventActivity imp
     @Override
     public void onSubmitClick(ArrayList<CalendarUser> selectedFriends) {
         // 作成時の本設定ロジック
-        SharedEventFormFragment fragment;
+        CreateSharedEventFragment fragment;
         // The first submit opens a fresh form. If the user came back from an edited form, that
         // event is reused with only its attendee ids replaced, so the other edits are kept.
         if (mEditedEvent == null) {
-            fragment = SharedEventFormFragment.newInstance(selectedFriends);
+            fragment = CreateSharedEventFragment.newInstance(selectedFriends);
         } else {
             final List<Long> selectedFriendIds = selectedFriends.stream().map(IUser::getId).collect(Collectors.toList());
             mEditedEvent.setAttendees(selectedFriendIds);
-            fragment = SharedEventFormFragment.newInstance(mEditedEvent);
+            fragment = CreateSharedEventFragment.newInstance(mEditedEvent);
         }
         // Pushed on the back stack so back returns to friend selection. This also raises the back
         // stack count to 1, which swaps close for back.

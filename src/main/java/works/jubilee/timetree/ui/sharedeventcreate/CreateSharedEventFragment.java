@@ -9,7 +9,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
@@ -20,7 +21,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.core.navigation.OpenEventOption;
 import works.jubilee.timetree.constant.eventbus.EBEventCreate;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.db.CalendarUser;
@@ -181,7 +181,7 @@ public class CreateSharedEventFragment extends BaseSharedEventEditFragment {
         return super.onCreateAnimation(transit, enter, nextAnim);
     }
 
-    @Override
+    @Subscribe
     public void onEvent(EBKey e) {
         super.onEvent(e);
         switch (e) {
@@ -300,14 +300,7 @@ public class CreateSharedEventFragment extends BaseSharedEventEditFragment {
         // Zeroes the unread count on the loaded instance's event before the detail screen is
         // opened.
         ovenInstance.getOvenEvent().setUnreadCount(0);
-        // blockingGet waits for the friends query on the calling thread.
-        boolean noFriends = Models.users().loadFriends().blockingGet().isEmpty();
-        boolean noAttendees = (getEvent().getAttendeesList().size() < 2);
-        OpenEventOption eventOption = new OpenEventOption(0);
-        // The invite dialog is requested when the user has no friends or the event has fewer than
-        // two attendees, for example zero or one.
-        eventOption.setShowInviteDialog(noFriends || noAttendees);
-        startActivity(DetailEventActivity.newIntent(getContext(), TrackingPage.SHARED_EVENT_CREATE, ovenInstance, eventOption, true));
+        startActivity(DetailEventActivity.createIntent(getContext(), ovenInstance, null, true));
     }
 
     private void setupAttendeeList() {

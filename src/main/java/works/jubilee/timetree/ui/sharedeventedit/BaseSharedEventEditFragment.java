@@ -35,7 +35,7 @@ import org.json.JSONException;
 
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
-import works.jubilee.timetree.application.DeviceManager;
+import dagger.hilt.android.EntryPointAccessors;
 import works.jubilee.timetree.constant.ReminderMenu;
 import works.jubilee.timetree.constant.eventbus.EBKey;
 import works.jubilee.timetree.databinding.FragmentBaseSharedEventEditBinding;
@@ -45,13 +45,12 @@ import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.model.OvenEventModel;
 import works.jubilee.timetree.ui.common.BaseFragment;
-import works.jubilee.timetree.ui.common.DateTimePicker;
 import works.jubilee.timetree.ui.common.IconTextView;
 import works.jubilee.timetree.ui.common.OnUserClickListener;
 import works.jubilee.timetree.ui.common.ProfileImageView;
 import works.jubilee.timetree.ui.common.TextWatcherAdapter;
-import works.jubilee.timetree.ui.eventedit.AttendeesSelectDialogFragment;
-import works.jubilee.timetree.ui.eventedit.EventAtPickerDialogFragment;
+import works.jubilee.timetree.ui.eventedit.DateTimePickerDialogFragment;
+import works.jubilee.timetree.ui.eventedit.FeatureFlags;
 import works.jubilee.timetree.ui.eventedit.ReminderPickerDialogFragment;
 import works.jubilee.timetree.util.AndroidCompatUtils;
 import works.jubilee.timetree.util.ColorUtils;
@@ -70,6 +69,8 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
     private static final int REQUEST_CODE_EVENT_AT = 1;
     private static final int REQUEST_CODE_REMINDER = 2;
     private static final int REQUEST_CODE_ATTENDEES = 3;
+    private static final String REQUEST_KEY_EVENT_AT = "event_at";
+    private static final String REQUEST_KEY_REMINDER = "reminder";
     private static final int[] ICON_VIEW_IDS = new int[]{
             R.id.icon_event_all_day,
             R.id.icon_event_keep,
@@ -77,7 +78,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
             R.id.icon_event_note,
             R.id.icon_event_lunar,
             R.id.icon_event_url,
-            R.id.event_footer_button,
+            R.id.icon_event_at,
             R.id.icon_event_reminder
     };
     public FragmentBaseSharedEventEditBinding mBinding;
@@ -131,6 +132,8 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         // while filling the views counts as a user edit.
         setupAttendeeList();
         bindListeners();
+        getChildFragmentManager().setFragmentResultListener(REQUEST_KEY_EVENT_AT, this, this::onPickerResult);
+        getChildFragmentManager().setFragmentResultListener(REQUEST_KEY_REMINDER, this, this::onPickerResult);
         updateContainerVisibility();
         refreshViews();
         setEdited(false);
@@ -217,7 +220,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
             }
             index++;
         }
-        mBinding.colorLabel.setAdapter(new ColorCircleSelectionView.ColorCircleSelectionAdapter(getActivity(), labelColors));
+        mBinding.colorLabel.setAdapter(new ColorCircleSelectionView.ColorAdapter(getActivity(), labelColors));
         mBinding.colorLabel.setCanToggle(false);
         mBinding.colorLabel.setSelected(currentSelected, true);
         mBinding.colorLabel.setOnMenuSelectedListener((i, booleans) -> onLabelSelected(labels, i, booleans));
@@ -356,14 +359,14 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
             getEvent().setEndTimezone(DateTimeZone.UTC);
             getEvent().setStartAt(new DateTime(startAt, DateTimeZone.UTC).withTimeAtStartOfDay().getMillis());
             getEvent().setEndAt(new DateTime(endAt, DateTimeZone.UTC).withTimeAtStartOfDay().getMillis());
-            getEvent().setReminderList(mEditRemindersAllDay);
+            OvenEventExtensionsKt.setRemindersList(getEvent(), mEditRemindersAllDay);
         } else {
             getEvent().setAllDay(false);
             getEvent().setStartTimezone(DateTimeZone.getDefault());
             getEvent().setEndTimezone(DateTimeZone.getDefault());
             getEvent().setStartAt(mEditStartAt);
             getEvent().setEndAt(mEditEndAt);
-            getEvent().setReminderList(mEditRemindersNotAllDay);
+            OvenEventExtensionsKt.setRemindersList(getEvent(), mEditRemindersNotAllDay);
         }
         AppManager.getInstance().setLastUsedAllDay(isChecked);
         refreshViews();
@@ -424,9 +427,9 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         mBinding.eventTitle.setHint(event.getTitle().length() == 0 ? getString(2131624297) : "");
         mBinding.eventTitle.setHintTextColor(ColorUtils.getARGBColor(0.5f, getBaseColor()));
         mBinding.startAt.setFocus(true);
-        mBinding.startAt.setEventAt(event.getStartAt(), event.getAllDay(), event.getLunar());
+        mBinding.startAt.setEventAt(event.getStartAt(), event.getAllDay(), event.getLunar(), DateTimeZone.getDefault());
         mBinding.endAt.setFocus(false);
-        mBinding.endAt.setEventAt(event.getEndAt(), event.getAllDay(), event.getLunar());
+        mBinding.endAt.setEventAt(event.getEndAt(), event.getAllDay(), event.getLunar(), DateTimeZone.getDefault());
         mBinding.iconEventAllDay.setEnabled(event.getAllDay());
         mBinding.eventAllDayCheck.setChecked(event.getAllDay());
         mBinding.eventAllDay.setSelected(event.getAllDay());
@@ -461,11 +464,11 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         // Every id in ICON_VIEW_IDS must name an IconTextView inside eventContainer, or the cast
         // fails.
         for (int id : ICON_VIEW_IDS) {
-            ColorStateList colorStateList = ColorUtils.getPressEffectColorStateList(baseColor);
+            ColorStateList colorStateList = ColorUtils.getSelectColorStateList(getContext(), baseColor, ColorUtils.getDarkerColor(baseColor));
             ((IconTextView) mBinding.eventContainer.findViewById(id)).setTextColor(colorStateList);
         }
 
-        ColorStateList colorStateList = ColorUtils.getSelectColorStateList(AndroidCompatUtils.getResourceColor(getActivity().getApplicationContext(), 2131099867), baseColor);
+        ColorStateList colorStateList = ColorUtils.getSelectColorStateList(getContext(), AndroidCompatUtils.getResourceColor(getActivity().getApplicationContext(), 2131099867), baseColor);
         mBinding.eventAllDay.setTextColor(colorStateList);
         mBinding.eventAllDayCheck.setBaseColor(baseColor);
         mBinding.eventLunar.setTextColor(colorStateList);
@@ -546,10 +549,13 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(mBinding.eventTitle.getWindowToken(), 0);
         boolean showTime = !getEvent().getAllDay();
-        DateTimePicker.Spinner spinner = getEvent().getAllDay() ? DateTimePicker.Spinner.DAY : DateTimePicker.Spinner.HOUR;
-        EventAtPickerDialogFragment pickerDialogFragment = EventAtPickerDialogFragment.newInstance(getEvent(), showStart, showTime, spinner);
-        pickerDialogFragment.setTargetFragment(this, REQUEST_CODE_EVENT_AT);
-        showDialogFragment(pickerDialogFragment, "picker");
+        // The picker gets the timed range and the all-day range (the event's UTC midnights), so
+        // switching all-day in it starts from the matching pair; its answer comes as a fragment
+        // result (onPickerResult).
+        long allDayStartAt = getEvent().getAllDay() ? getEvent().getStartAt() : new DateTime(mEditStartAt).withZoneRetainFields(DateTimeZone.UTC).withTimeAtStartOfDay().getMillis();
+        long allDayEndAt = getEvent().getAllDay() ? getEvent().getEndAt() : new DateTime(mEditEndAt).withZoneRetainFields(DateTimeZone.UTC).withTimeAtStartOfDay().getMillis();
+        DateTimePickerDialogFragment.newInstance(REQUEST_KEY_EVENT_AT, getEvent(), showStart, mEditStartAt, mEditEndAt,
+                allDayStartAt, allDayEndAt, showTime, DateTimeZone.getDefault()).show(getChildFragmentManager(), "picker");
     }
 
     private void clearLocation() {
@@ -562,6 +568,23 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
     private void clearUrl() {
         mBinding.eventUrl.setText("");
         refreshViews();
+    }
+
+    /**
+     * The pickers answer as fragment results: each is handed on as the result of its request code,
+     * under the extras that onActivityResult reads.
+     */
+    private void onPickerResult(String requestKey, Bundle result) {
+        if (REQUEST_KEY_EVENT_AT.equals(requestKey)) {
+            onActivityResult(REQUEST_CODE_EVENT_AT, Activity.RESULT_OK, new Intent()
+                    .putExtra("start_at", result.getLong(DateTimePickerDialogFragment.EXTRA_RESULT_START_AT, Long.MAX_VALUE))
+                    .putExtra("end_at", result.getLong(DateTimePickerDialogFragment.EXTRA_RESULT_END_AT, Long.MAX_VALUE))
+                    .putExtras(result));
+        } else {
+            ReminderPickerDialogFragment.FragmentResult reminders = result.getParcelable(ReminderPickerDialogFragment.EXTRA_RESULT);
+            onActivityResult(REQUEST_CODE_REMINDER, Activity.RESULT_OK, new Intent()
+                    .putIntegerArrayListExtra("reminders", new ArrayList<>(reminders.getEventReminders())));
+        }
     }
 
     @Override
@@ -612,7 +635,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
                         mEditRemindersNotAllDay = reminders;
                     }
 
-                    getEvent().setReminderList(reminders);
+                    OvenEventExtensionsKt.setRemindersList(getEvent(), reminders);
 
                     logReminderAlerts(reminders);
                     refreshViews();
@@ -621,7 +644,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
                 break;
             case REQUEST_CODE_ATTENDEES:
                 if (resultCode == Activity.RESULT_OK) {
-                    long[] attendees = data.getLongArrayExtra(AttendeesSelectDialogFragment.EXTRA_ATTENDEE_IDS);
+                    long[] attendees = data.getLongArrayExtra("attendee_ids");
                     getEvent().setAttendees(attendees);
                     updateAttendeeList();
                     setEdited(true);
@@ -641,13 +664,13 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
     }
 
     private void showReminderPicker() {
-        ReminderPickerDialogFragment reminderPickerDialog = ReminderPickerDialogFragment.newInstance((ArrayList<Integer>) OvenEventExtensionsKt.getRemindersList(getEvent()), getEvent().getAllDay());
-        reminderPickerDialog.setTargetFragment(this, REQUEST_CODE_REMINDER);
-        showDialogFragment(reminderPickerDialog, "picker");
+        ReminderPickerDialogFragment.newInstance(REQUEST_KEY_REMINDER, getBaseColor(), new FeatureFlags(true, false),
+                getEvent().getAllDay(), OvenEventExtensionsKt.getRemindersList(getEvent()), new ArrayList<>())
+                .show(getChildFragmentManager(), "picker");
     }
 
     private void clearReminders() {
-        getEvent().setReminderList(new ArrayList<>());
+        OvenEventExtensionsKt.setRemindersList(getEvent(), new ArrayList<>());
 
 //        save to each local storage for eventAllDay/!eventAllDay
         AppManager.getInstance().setLastUsedReminders(new ArrayList<>(), getEvent().getAllDay());
@@ -667,7 +690,8 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         // The calendar activity is requested even when offline, and the offline dialog is posted
         // one second later. new Handler() binds to the calling thread's Looper, so this must run
         // on a thread that has one, such as the UI thread.
-        if (!DeviceManager.getInstance().isNetworkConnected()) {
+        if (!EntryPointAccessors.fromApplication(AppServices.getApplicationContext(), Models.GraphModels.class)
+                .deviceNetworkHelper().isNetworkConnected()) {
             new Handler().postDelayed(BaseSharedEventEditFragment::showOfflineError, 1000);
         }
         EventBus.getDefault().post(EBKey.REQ_START_CALENDAR_ACTIVITY);
@@ -695,7 +719,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         // label_no is 0 without a label. The friends load is read with blockingGet, so the calling
         // thread waits until it completes.
         trackingBuilder
-                .setReferer(getRefererTrackingPage())
+                .setReferer(getBaseActivity().getRefererTrackingPage())
                 .addParam("category", getEvent().getCategory())
                 .addParam("label_no", getEvent().getLabelId() == null ? 0L : getEvent().getLabelId().longValue())
                 .addParam("all_day", getEvent().getAllDay())
@@ -723,6 +747,13 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         if (!getEvent().isKeep() && getEvent().getRecurrencesJSONArray().length() == 0) {
             new TrackingBuilder(getCurrentTrackingPage(), TrackingAction.REPEAT_CANCEL).log();
         }
+    }
+
+    /**
+     * The page that tracking reports this form under: the host screen's, unless the form names its own.
+     */
+    public TrackingPage getCurrentTrackingPage() {
+        return getBaseActivity().getCurrentTrackingPage();
     }
 
     public boolean isEdited() {

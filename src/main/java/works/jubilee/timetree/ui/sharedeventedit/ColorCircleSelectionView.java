@@ -54,14 +54,14 @@ public class ColorCircleSelectionView extends SelectionView {
     }
 
     @Override
-    public void setAdapter(SelectionAdapter adapter) {
+    public void setAdapter(SelectionView.MenuAdapter adapter) {
         // Any adapter other than ColorAdapter fails here with a ClassCastException.
         super.setAdapter((ColorAdapter) adapter);
     }
 
     @Override
-    protected void updateItemSelection(View view, boolean selected) {
-        super.updateItemSelection(view, selected);
+    protected void onChildSelectedChanged(View view, boolean selected) {
+        super.onChildSelectedChanged(view, selected);
         if (view.isSelected()) {
             // Show check mark
             view.findViewById(R.id.check_mark).setVisibility(VISIBLE);
@@ -139,12 +139,12 @@ public class ColorCircleSelectionView extends SelectionView {
     }
 
     @Override
-    protected Drawable createItemBackground(int index) {
+    protected Drawable getCellBackground(int index) {
         // Cells get no background; the tinted circle drawable carries the color.
         return null;
     }
 
-    public static class ColorAdapter extends SelectionAdapter {
+    public static class ColorAdapter extends MenuAdapter {
         private static final String CHECK_STRING = AppServices.getApplicationContext().getString(
                 R.string.ic_check);
 

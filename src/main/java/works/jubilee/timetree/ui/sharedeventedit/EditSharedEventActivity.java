@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.databinding.DataBindingUtil;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.databinding.EditSharedEventBinding;
+import works.jubilee.timetree.databinding.ActivityEditSharedEventBinding;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.ui.common.BaseActivity;
 import works.jubilee.timetree.ui.common.MessageDialogFragment;
@@ -18,7 +17,7 @@ import works.jubilee.timetree.ui.common.MessageDialogFragment;
  * fragment reports edits.
  */
 public class EditSharedEventActivity extends BaseSharedEventActivity implements
-        SharedEventEditContract.SharedEventEditListener {
+        BaseSharedEventEditFragment.OnEventUpdatedListener {
 
     public static final String EXTRA_EVENT = "event";
     private static final String REQUEST_KEY_CANCEL_CONFIRM = "cancel_confirm";
@@ -26,7 +25,7 @@ public class EditSharedEventActivity extends BaseSharedEventActivity implements
     private OvenEvent mEvent;
     private EditSharedEventFragment mEditFragment;
 
-    private EditSharedEventBinding mBinding;
+    private ActivityEditSharedEventBinding mBinding;
 
     private static final String EDIT_SHARED_EVENT_FRAGMENT_TAG = EditSharedEventFragment.class
             .getSimpleName();
@@ -44,7 +43,8 @@ public class EditSharedEventActivity extends BaseSharedEventActivity implements
         mEvent = getIntent().getExtras().getParcelable(EXTRA_EVENT);
         super.onCreate(savedInstanceState);
 
-        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_edit_shared_event);
+        setContentView(R.layout.activity_edit_shared_event);
+        mBinding = ActivityEditSharedEventBinding.bind(findViewById(R.id.root_container));
         if (savedInstanceState == null) {
             mEditFragment = EditSharedEventFragment.newInstance(mEvent);
             getSupportFragmentManager().beginTransaction()

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 
@@ -16,11 +15,12 @@ import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.BaseColorActivity;
-import works.jubilee.timetree.core.error.ErrorDialogs;
+import works.jubilee.timetree.util.RxUtils;
+import works.jubilee.timetree.util.ToastUtils;
 import works.jubilee.timetree.util.LifecycleDisposableKt;
 import works.jubilee.timetree.util.RxSchedulers;
 
-public class SelectFriendActivity extends BaseColorActivity implements SelectFriendFragment.SubmitListener {
+public class SelectFriendActivity extends BaseColorActivity implements SelectFriendFragment.OnSubmitClickListener {
     /**
      * Shares the key with STATE_EVENT, but one is read from the intent extras and the other from
      * the saved state, so they do not collide.
@@ -79,7 +79,8 @@ public class SelectFriendActivity extends BaseColorActivity implements SelectFri
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_select_friend);
+        setContentView(R.layout.activity_select_friend);
+        mBinding = ActivitySelectFriendBinding.bind(findViewById(R.id.root_container));
 
         // The intent is read only on first creation. After recreation the event comes from saved
         // state and the fragment is restored by the fragment manager.
@@ -92,7 +93,7 @@ public class SelectFriendActivity extends BaseColorActivity implements SelectFri
             long myUserId = Models.localUsers().getUser().getId();
             // 自分以外の、参加状態が 0 でないユーザーを招待済みとして渡す
             ArrayList<CalendarUser> invitedUsers = Models.calendarUsers()
-                    .loadByEventId(mEvent.getId())
+                    .loadAcceptedByEventId(mEvent.getId())
                     .toObservable()
                     .flatMapIterable(list -> list)
                     .filter(item -> item.getAttendeeStatus() != 0)
@@ -127,8 +128,8 @@ public class SelectFriendActivity extends BaseColorActivity implements SelectFri
                 .addSharedEventAttendees(mEvent, selectedUsers)
                 .compose(RxSchedulers.applySingleSchedulers())
                 .subscribe(this::finishWithResult, e -> {
-                    ErrorDialogs.showCommonError(e);
-                    RxSchedulers.logError(e);
+                    ToastUtils.showCommonError(e);
+                    RxUtils.logError(e);
                 }), this);
     }
 }

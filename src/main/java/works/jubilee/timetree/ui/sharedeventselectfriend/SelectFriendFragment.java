@@ -245,7 +245,6 @@ public class SelectFriendFragment extends BaseFragment {
         outState.putParcelableArrayList(STATE_SELECTED_FRIENDS, mSelectedFriends);
     }
 
-    @Override
     @Subscribe
     public void onEvent(EBKey key) {
         super.onEvent(key);
