@@ -1841,6 +1841,24 @@ public final class ApiStubServer {
         route("DELETE", "/v1/calendar/{calendar_id}/event/{id}/attendees", eventUserList("attendees", false));
         route("POST", "/v1/calendar/{calendar_id}/event/{id}/like", eventUserList("like_user_ids", true));
         route("DELETE", "/v1/calendar/{calendar_id}/event/{id}/like", eventUserList("like_user_ids", false));
+        // Friends invited to a shared event (InvitedAttendeesPostRequest): they join its attendees.
+        route("POST", "/v1/calendar/{calendar_id}/event/{id}/invited_attendees", c -> {
+            JSONObject event = found("event", map("calendar_id", c.var("calendar_id"), "id", c.var("id")));
+            JSONArray ids = event.optJSONArray("attendees") == null ? new JSONArray() : event.getJSONArray("attendees");
+            JSONArray invited = c.body.getJSONArray("user_ids");
+            for (int i = 0; i < invited.length(); i++) {
+                boolean known = false;
+                for (int j = 0; j < ids.length(); j++) {
+                    known |= same(ids.get(j), invited.get(i));
+                }
+                if (!known) {
+                    ids.put(invited.get(i));
+                }
+            }
+            event.put("attendees", ids);
+            event.put("updated_at", now());
+            return obj("event", event);
+        });
 
         // Comments and other event activities.
         String activity = "/v1/calendar/{calendar_id}/event/{event_id}/activity";
@@ -1875,6 +1893,23 @@ public final class ApiStubServer {
             table("friend").add(obj("user_id", c.var("id"), "friend_id", c.userId()));
             return new JSONObject();
         });
+        // FriendsGetRequest, FriendsActivesGetRequest: the caller's friends (friend_status 1), the users the
+        // caller asked (2) and those who asked the caller (3), each time all of them.
+        Handler friends = c -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject f : select("friend", map("user_id", c.userId()))) {
+                out.put(without(found("user", map("id", f.get("friend_id"))), "device", "uuid").put("friend_status", 1));
+            }
+            for (JSONObject r : select("friend_request", map("from_id", c.userId()))) {
+                out.put(without(found("user", map("id", r.get("to_id"))), "device", "uuid").put("friend_status", 2));
+            }
+            for (JSONObject r : select("friend_request", map("to_id", c.userId()))) {
+                out.put(without(found("user", map("id", r.get("from_id"))), "device", "uuid").put("friend_status", 3));
+            }
+            return obj("friends", out, "since", now(), "chunk", false);
+        };
+        route("GET", "/v1/friends", friends);
+        route("GET", "/v1/friends/actives", friends);
         route("DELETE", "/v1/friends/{id}", c -> {
             found("friend", map("user_id", c.userId(), "friend_id", c.var("id")));
             table("friend").removeAll(select("friend", map("user_id", c.userId(), "friend_id", c.var("id"))));

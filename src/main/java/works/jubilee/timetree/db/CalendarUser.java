@@ -14,6 +14,12 @@ import org.json.JSONObject;
  * a Parcel, and it is Parcelable for passing between components.
  */
 public class CalendarUser implements Parcelable, IUser {
+    /**
+     * A member's last access is shown while it lies within a week (the oldest of the relative
+     * "... ago" steps); an older one is not shown.
+     */
+    public static final long SHOWS_LAST_ACCESSED_AT_MAX_MILLIS = 7L * 24 * 60 * 60 * 1000;
+
     private String localId;
     private long id;
     private long calendarId;
@@ -294,6 +300,8 @@ public class CalendarUser implements Parcelable, IUser {
         } else {
             this.lastAccessedAt = 0L;
         }
+        // The friends lists send each user's friendship with the caller (UserModel.fetchFriends).
+        if (json.has("friend_status")) this.friendStatus = json.getInt("friend_status");
         this.updatedAt = json.getLong("updated_at");
         this.createdAt = json.getLong("created_at");
     }
@@ -339,7 +347,7 @@ public class CalendarUser implements Parcelable, IUser {
         }
     };
 
-    /** Local only: friendship with this user as UserModel keeps it (1 friend, 3 friend request, 0 none). */
+    /** Friendship with this user as UserModel keeps it (1 friend, 2 request sent, 3 friend request, 0 none). */
     private int friendStatus;
 
     public int getFriendStatus() {
