@@ -38,10 +38,6 @@ public class CalendarUser implements Parcelable, IUser {
      * localId is "<calendarId>_<id>". Example: calendar 12 and id 34 give "12_34".
      */
     private static final String LOCAL_ID_FORMAT = "%s_%s";
-    /**
-     * A member's last access shows only while it is younger than this (a week).
-     */
-    public static final long SHOWS_LAST_ACCESSED_AT_MAX_MILLIS = android.text.format.DateUtils.WEEK_IN_MILLIS;
     private Long lastAccessedAt;
     private Long deactivatedAt;
     private Long updatedAt;
