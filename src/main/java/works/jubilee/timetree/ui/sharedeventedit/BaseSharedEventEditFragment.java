@@ -253,7 +253,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
                 if (OvenTextUtils.equalsOrEmpties(getEvent().getTitle(), s.toString())) {
                     return;
                 }
-                mBinding.eventTitle.setHint(s.length() == 0 ? getString(2131624297) : "");
+                mBinding.eventTitle.setHint(s.length() == 0 ? getString(R.string.label_title) : "");
                 getEvent().setTitle(s.toString());
                 setEdited(true);
                 setTitleEdited(true);
@@ -424,7 +424,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         mBinding.eventTitle.setText(event.getTitle());
         mBinding.eventTitle.setTextColor(getBaseColor());
         // getTitle() must not return null here, since length() is called on it.
-        mBinding.eventTitle.setHint(event.getTitle().length() == 0 ? getString(2131624297) : "");
+        mBinding.eventTitle.setHint(event.getTitle().length() == 0 ? getString(R.string.label_title) : "");
         mBinding.eventTitle.setHintTextColor(ColorUtils.getARGBColor(0.5f, getBaseColor()));
         mBinding.startAt.setFocus(true);
         mBinding.startAt.setEventAt(event.getStartAt(), event.getAllDay(), event.getLunar(), DateTimeZone.getDefault());
@@ -468,7 +468,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
             ((IconTextView) mBinding.eventContainer.findViewById(id)).setTextColor(colorStateList);
         }
 
-        ColorStateList colorStateList = ColorUtils.getSelectColorStateList(getContext(), AndroidCompatUtils.getResourceColor(getActivity().getApplicationContext(), 2131099867), baseColor);
+        ColorStateList colorStateList = ColorUtils.getSelectColorStateList(getContext(), AndroidCompatUtils.getResourceColor(getActivity().getApplicationContext(), R.color.darkgray), baseColor);
         mBinding.eventAllDay.setTextColor(colorStateList);
         mBinding.eventAllDayCheck.setBaseColor(baseColor);
         mBinding.eventLunar.setTextColor(colorStateList);
@@ -500,8 +500,8 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         // Example: a 40px avatar and an 8px divider give 3*40 + 2*8 = 136px for three attendees,
         // and 0px when there are none.
         int showNum = Math.min(4, attendees.size());
-        int contentSize = getResources().getDimensionPixelSize(2131165403);
-        int divider = getResources().getDimensionPixelSize(2131165503);
+        int contentSize = getResources().getDimensionPixelSize(R.dimen.avatar_normal_size);
+        int divider = getResources().getDimensionPixelSize(R.dimen.avatar_item_margin);
         int requiredSize = contentSize * showNum + divider * Math.max(0, showNum - 1);
 
         mBinding.eventAttendeeList.setLayoutParams(new LinearLayout.LayoutParams(requiredSize, contentSize));
@@ -510,7 +510,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         adapter.setUserClickListener(this::onAttendeeClicked);
         mBinding.eventAttendeeList.setAdapter(adapter);
         mBinding.eventAttendeeSeparator.setVisibility(showNum == 0 ? View.GONE : View.VISIBLE);
-        mBinding.eventFooterButton.setText(getString(showNum == 0 ? 2131624080 : 2131624081));
+        mBinding.eventFooterButton.setText(getString(showNum == 0 ? R.string.button_invite_friends_new_event : R.string.action_attendees));
         AndroidCompatUtils.setRippleBackgroundColorFilter(mBinding.eventFooterButton, getBaseColor());
     }
 
@@ -807,7 +807,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         private int mSpace;
 
         AttendeeItemDecoration(Context context) {
-            mSpace = context.getResources().getDimensionPixelSize(2131165503);
+            mSpace = context.getResources().getDimensionPixelSize(R.dimen.avatar_item_margin);
         }
 
         @Override
@@ -847,7 +847,7 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
         public AttendeeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ProfileImageView imageView = new ProfileImageView(mContext);
             imageView.setThumbnail(true);
-            int size = mContext.getResources().getDimensionPixelSize(2131165403);
+            int size = mContext.getResources().getDimensionPixelSize(R.dimen.avatar_normal_size);
             imageView.setLayoutParams(new RecyclerView.LayoutParams(size, size));
             return new AttendeeViewHolder(imageView);
         }

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
+import works.jubilee.timetree.ui.sharedeventcreate.CreateSharedEventActivity;
 
 /** Job 83: a shared event's new title, saved on the edit screen, reaches the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +32,27 @@ public class EditSharedEventActivityTest {
     @Test
     public void editedTitleIsHeldByTheServer() throws Exception {
         SignedIn.home();
-        OvenEvent event = SignedIn.event(Models.localUsers().getUser().getCalendarId(), "Dinner");
+        // The shared event, made as the user makes one on the create screen.
+        Activity create = AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), CreateSharedEventActivity.class));
+        SignedIn.type(create, R.id.event_title, "Dinner");
+        create.findViewById(R.id.event_footer_button).performClick();
+        OvenEvent[] created = new OvenEvent[1];
+        assertTrue(SignedIn.await(() -> (created[0] = stored("Dinner")) != null && held(created[0].getId(), "Dinner")));
+        OvenEvent event = created[0];
         Activity screen = AppLauncher.open(new Intent(RuntimeEnvironment.getApplication(), EditSharedEventActivity.class)
                 .putExtra(EditSharedEventActivity.EXTRA_EVENT, event));
         SignedIn.type(screen, R.id.event_title, "Dinner at eight");
         screen.findViewById(R.id.action_save).performClick();
         assertTrue(AppLauncher.visibleTexts(screen).toString(), SignedIn.await(() -> held(event.getId(), "Dinner at eight")));
+    }
+
+    private static OvenEvent stored(String title) {
+        for (OvenEvent event : Models.ovenEvents().getDao().loadAll()) {
+            if (title.equals(event.getTitle())) {
+                return event;
+            }
+        }
+        return null;
     }
 
     private static boolean held(String id, String title) {
