@@ -1500,6 +1500,19 @@ public final class ApiStubServer {
         return obj("public_calendar", publicCalendar(row, c));
     }
 
+    /**
+     * The older form of a public calendar (the older model, NorroTia, needs its color): the color that it was
+     * sent, else its default label's.
+     */
+    private static JSONObject olderPublicCalendar(Call c) throws JSONException {
+        JSONObject row = found("public_calendar", c.vars);
+        JSONObject answer = single(row, c);
+        JSONObject label = find("public_calendar_label", "public_calendar_id", row.get("id"), "label_id", 1L);
+        Object color = row.has("color") ? row.get("color") : label == null ? null : label.get("color");
+        answer.getJSONObject("public_calendar").put("color", color);
+        return answer;
+    }
+
     /** A user as NorroTiaManagerResponse reads a public calendar's manager or inviter. */
     private static JSONObject publicCalendarManager(Object userId, Object since) throws JSONException {
         JSONObject user = find("user", "id", userId);
@@ -2200,7 +2213,7 @@ public final class ApiStubServer {
         route("GET", "/v1/public_calendars/alias_validations/{alias_code}", c ->
             obj("result", find("public_calendar", "alias_code", c.var("alias_code")) == null));
         route("GET", "/v2/public_calendars/{id}", c -> single(found("public_calendar", c.vars), c));
-        route("GET", "/v1/public_calendars/{id}", c -> single(found("public_calendar", c.vars), c));
+        route("GET", "/v1/public_calendars/{id}", ApiStubServer::olderPublicCalendar);
         route("GET", "/v2/managed_public_calendars/{public_calendar_id}", c -> single(managed(c), c));
         route("PUT", "/v1/public_calendars/{public_calendar_id}", c ->
             single(update(managed(c), c.fields("public_calendar")), c));

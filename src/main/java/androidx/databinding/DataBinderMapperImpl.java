@@ -28,6 +28,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       if (layoutId == works.jubilee.timetree.R.layout.activity_enquete_nps && "layout/activity_enquete_nps_0".equals(view.getTag())) {
         return new works.jubilee.timetree.databinding.ActivityEnqueteNpsBinding(component, view);
       }
+      if (layoutId == works.jubilee.timetree.R.layout.activity_intro_tour && "layout/activity_intro_tour_0".equals(view.getTag())) {
+        return new works.jubilee.timetree.databinding.IntroTourBinding(component, view);
+      }
       return null;
     }
 
@@ -40,6 +43,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     public int getLayoutId(String tag) {
       if ("layout/activity_required_primary_calendar_id_0".equals(tag)) return works.jubilee.timetree.R.layout.activity_required_primary_calendar_id;
       if ("layout/activity_enquete_nps_0".equals(tag)) return works.jubilee.timetree.R.layout.activity_enquete_nps;
+      if ("layout/activity_intro_tour_0".equals(tag)) return works.jubilee.timetree.R.layout.activity_intro_tour;
       return FORGOT_PASSWORD.equals(tag) ? works.jubilee.timetree.LayoutIds.fragment_account_forgot_password : 0;
     }
 

@@ -72,6 +72,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.ui.connect.ConnectAppsActivityComponent,
         works.jubilee.timetree.ui.debug.DebugActivityInjector,
         works.jubilee.timetree.ui.debug.DebugNorroTiaSearchActivityInjector,
+        works.jubilee.timetree.ui.introtour.IntroTourActivityInjector,
         works.jubilee.timetree.ui.norrotia.NorroTiaSearchWarningActivityInjector,
         works.jubilee.timetree.ui.diagnoseusage.DiagnoseUsageActivityInjector,
         works.jubilee.timetree.ui.diagnoseusage.DiagnosisResultActivityInjector,

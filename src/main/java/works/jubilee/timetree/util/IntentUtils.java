@@ -127,6 +127,12 @@ public class IntentUtils {
 		return intent;
 	}
 
+	public static Intent getCalendarIntentWithImportGuide(BaseActivity activity, long calendarId) {
+		Intent intent = getCalendarIntent(activity, calendarId, -1L, null, -1L, null);
+		intent.putExtra("show_import_guide_dialog", true);
+		return intent;
+	}
+
 	public static Intent getCalendarIntentWithToday(BaseActivity activity, long calendarId, boolean openDaily) {
 		Intent intent = getCalendarIntent(activity, calendarId, -1L, null, -1L, null);
 		intent.putExtra("open_daily", openDaily);

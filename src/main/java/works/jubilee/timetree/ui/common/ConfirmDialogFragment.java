@@ -40,6 +40,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     private static final String EXTRA_ICON_COLOR = "icon_color";
     private static final String EXTRA_TOP_IMAGE = "top_image";
     private static final String EXTRA_BOTTOM_IMAGE = "bottom_image";
+    private static final String EXTRA_REQUEST_KEY = "request_key";
 
     /**
      * Collects texts, colors and images, and build() packs them into the fragment arguments. The
@@ -68,6 +69,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         private int mBaseColor = Integer.MAX_VALUE;
         private String mParam;
         private Bundle resultData;
+        private String mRequestKey;
 
         public Builder() {
         }
@@ -147,6 +149,12 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
             return this;
         }
 
+        /** With a request key, the buttons' result goes to the fragment manager's listener of that key. */
+        public Builder setRequestKey(final String requestKey) {
+            mRequestKey = requestKey;
+            return this;
+        }
+
         public Builder setIsDeliverResultOnDismiss(final boolean isDeliverResultOnDismiss) {
             mIsDeliverResultOnDismiss = isDeliverResultOnDismiss;
             return this;
@@ -190,6 +198,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
             args.putBoolean(EXTRA_SHOW_NEGATIVE_BUTTON, mShowNegativeButton);
             args.putInt(EXTRA_TOP_IMAGE, mTopImageResourceId);
             args.putInt(EXTRA_BOTTOM_IMAGE, mBottomImageResourceId);
+            args.putString(EXTRA_REQUEST_KEY, mRequestKey);
             // Colors are stored only when set explicitly, so the getInt defaults in onCreateDialog
             // apply when a key is absent.
             if (mBaseColor != Integer.MAX_VALUE) {
@@ -319,6 +328,13 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
                     // path instead nests the whole bundle under EXTRA_RESULT_DATA, so receivers
                     // must read the two cases differently.
                     data.putExtras(resultData);
+                }
+                String requestKey = getArguments().getString(EXTRA_REQUEST_KEY);
+                if (requestKey != null) {
+                    Bundle result = new Bundle();
+                    result.putBoolean("positive_button_clicked", true);
+                    getParentFragmentManager().setFragmentResult(requestKey, result);
+                    return;
                 }
                 sendOkResult(data);
             }

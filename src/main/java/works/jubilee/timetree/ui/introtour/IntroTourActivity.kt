@@ -18,16 +18,16 @@ import androidx.viewpager2.widget.ViewPager2
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
 import works.jubilee.timetree.R
-import com.facebook.internal.AnalyticsEvents.Property.RefererValue
 import works.jubilee.timetree.constant.CalendarAccess
 import works.jubilee.timetree.constant.IntroTourType
 import works.jubilee.timetree.databinding.IntroTourBinding
 import works.jubilee.timetree.repository.calendar.CalendarRepository
-import works.jubilee.timetree.ui.common.LifecycleFragment
-import works.jubilee.timetree.ui.common.MessageDialogFragment
+import androidx.fragment.app.DialogFragment
+import works.jubilee.timetree.ui.common.ConfirmDialogFragment
 import works.jubilee.timetree.util.IntentUtils
-import works.jubilee.timetree.application.PermissionManager
-import works.jubilee.timetree.util.PermissionResult
+import works.jubilee.timetree.core.permissions.PermissionGroup
+import works.jubilee.timetree.util.PermissionRequestAction
+import works.jubilee.timetree.util.PermissionRequestResult
 import works.jubilee.timetree.util.ScreenUtils
 import works.jubilee.timetree.util.disposeOnDestroy
 
@@ -66,11 +66,11 @@ class IntroTourActivity : IntroTourBaseActivity(), IntroTourEvents.EntryButtonLi
         // Only GUIDE_ALONE_1 asks for calendar permission; any other type, or none chosen yet,
         // opens with UNKNOWN access, which leads to the invite intent.
         if (isGuideAlone()) {
-            PermissionManager.Calendar.request(this)
+            PermissionRequestAction.Calendar.request(this)
                 .subscribe(Consumer { s ->
-                    if (s == PermissionResult.Granted) {
+                    if (s == PermissionRequestResult.Granted) {
                         startCalendar(calendarId, CalendarAccess.PRIVATE)
-                    } else if (s is PermissionResult.Denied) {
+                    } else if (s is PermissionRequestResult.Rejected) {
                         showPermissionDialog(s.message)
                     }
                 })
@@ -81,7 +81,7 @@ class IntroTourActivity : IntroTourBaseActivity(), IntroTourEvents.EntryButtonLi
     }
 
     private fun showSkipDialog() {
-        MessageDialogFragment.Builder()
+        ConfirmDialogFragment.Builder()
             .setRequestKey(REQUEST_KEY_SKIP_INTRO_TOUR)
             .setTitle(R.string.intro_signup_skip)
             .setIcon(R.string.ic_error_circle)
@@ -97,13 +97,13 @@ class IntroTourActivity : IntroTourBaseActivity(), IntroTourEvents.EntryButtonLi
         // Any access but PRIVATE goes to the invite screen; PRIVATE without permission goes to the
         // import guide.
         if (access !== CalendarAccess.PRIVATE) {
-            intent = IntentUtils.getCalendarIntentWithInvite(this, calendarId, RefererValue.Intro)
-        } else if (!PermissionManager.Calendar.isGranted()) {
+            intent = IntentUtils.getCalendarIntentWithInvite(this, calendarId)
+        } else if (!PermissionGroup.CalendarGroup.isGranted(this)) {
             intent = IntentUtils.getCalendarIntentWithImportGuide(this, calendarId)
         } else {
             // Blocks until every calendar is loaded; exactly one calendar selects the other
             // getCalendarIntent variant.
-            val calendars = calendarRepository.loadAll().blockingGet()
+            val calendars = calendarRepository.loadAll()
             if (calendars.size == 1) {
                 intent = IntentUtils.getCalendarIntent(this, calendarId, true, false)
             } else {
@@ -189,11 +189,11 @@ class IntroTourActivity : IntroTourBaseActivity(), IntroTourEvents.EntryButtonLi
             override fun onFragmentCreated(fragmentManager: FragmentManager, fragment: Fragment, savedInstanceState: Bundle?) {
                 super.onFragmentCreated(fragmentManager, fragment, savedInstanceState)
 
-                if (fragment !is LifecycleFragment) {
+                if (fragment !is DialogFragment) {
                     return
                 }
 
-                // Only the first LifecycleFragment created is watched; unregistering here keeps
+                // Only the first DialogFragment created is watched; unregistering here keeps
                 // later fragments from opening the calendar a second time.
                 supportFragmentManager.unregisterFragmentLifecycleCallbacks(this)
 

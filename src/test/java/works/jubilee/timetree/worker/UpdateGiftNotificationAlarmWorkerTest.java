@@ -1,0 +1,127 @@
+package works.jubilee.timetree.worker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import appserver.ApiStubServer;
+import dagger.hilt.android.EntryPointAccessors;
+import launcher.AppLauncher;
+import launcher.SignedIn;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import works.jubilee.timetree.application.alarm.GiftNotificationAlarm;
+import works.jubilee.timetree.constant.EventKind;
+import works.jubilee.timetree.db.CalendarUser;
+import works.jubilee.timetree.db.MigrationOpenHelper;
+import works.jubilee.timetree.db.OvenEvent;
+import works.jubilee.timetree.model.Models;
+
+/**
+ * Gift reminders: UpdateGiftNotificationAlarmWorker (made by the app's HiltWorkerFactory) keeps a
+ * reminder for a member's birthday in the coming week (the gift config's birthday campaign) and sets
+ * GiftNotificationAlarm at 09:00 UTC of that day; when it fires, AlarmReceiver hands it to the alarm,
+ * which posts the reminder.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppLauncher.ServiceBinding.class, UpdateGiftNotificationAlarmWorkerTest.OneAlarmService.class})
+public class UpdateGiftNotificationAlarmWorkerTest {
+
+    /**
+     * Android's AlarmManager asks the one alarm service of the device; Robolectric keeps the alarms per Context's
+     * manager, and the app's graph hands out a fresh locale Context per injection (the use case sets the alarm
+     * through it): each manager sets an exact alarm as the application's manager does.
+     */
+    @Implements(AlarmManager.class)
+    public static class OneAlarmService extends ShadowAlarmManager {
+        @Implementation
+        @Override
+        protected void setExactAndAllowWhileIdle(int type, long triggerAtMillis, PendingIntent operation) {
+            AlarmManager host = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+            if (Shadow.extract(host) == this) {
+                super.setExactAndAllowWhileIdle(type, triggerAtMillis, operation);
+            } else {
+                host.setExactAndAllowWhileIdle(type, triggerAtMillis, operation);
+            }
+        }
+    }
+
+    @After
+    public void stopServer() {
+        ApiStubServer.stop();
+    }
+
+    @Test
+    public void aMembersComingBirthdayGetsAGiftReminder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+        ShadowApplication.setProcessName(app.getPackageName());
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        alarms.setCanScheduleExactAlarms(true);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AppLauncher.open(SignedIn.home());
+        long calendarId = SignedIn.calendar("Family");
+        // Another member's birthday tomorrow (the server's answer to the create replaces the row first).
+        String eventId = SignedIn.event(calendarId, "Birthday").getId();
+        OvenEvent[] stored = new OvenEvent[1];
+        assertTrue(SignedIn.await(() -> {
+            stored[0] = Models.ovenEvents().getDao().load(eventId);
+            return stored[0].getSyncStatus() == 0;
+        }));
+        OvenEvent birthday = stored[0];
+        birthday.setAuthorId(99);
+        birthday.setType(EventKind.BIRTHDAY_PARENT);
+        birthday.setStartAt(System.currentTimeMillis() + 86_400_000L);
+        birthday.setEndAt(birthday.getStartAt() + 3_600_000L);
+        Models.ovenEvents().getDao().update(birthday);
+        works.jubilee.timetree.repository.event.CalendarEventCache.Companion.clear(calendarId);
+        MigrationOpenHelper.getInstance().getDaoSession().getCalendarUserDao().insertOrReplace(new CalendarUser(new JSONObject(
+                "{\"id\":99,\"name\":\"Hanako\",\"badge_type\":0,\"badge\":\"\",\"updated_at\":0,\"created_at\":0}"), calendarId));
+        GiftNotificationAlarm.EntryPoint graph = EntryPointAccessors.fromApplication(app, GiftNotificationAlarm.EntryPoint.class);
+        graph.giftManager().setGiftConfigJsonString(
+                "{\"push_birthday_campaign\":{\"title\":\"A gift for %{name}\",\"url\":\"https://gift.example/birthday\"}}");
+
+        OneTimeWorkRequest work = OneTimeWorkRequest.from(UpdateGiftNotificationAlarmWorker.class);
+        WorkManager.getInstance(app).enqueue(work);
+        ShadowAlarmManager.ScheduledAlarm[] set = new ShadowAlarmManager.ScheduledAlarm[1];
+        boolean alarmSet = SignedIn.await(() -> {
+            for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
+                if (GiftNotificationAlarm.class.getName().equals(
+                        shadowOf(scheduled.operation).getSavedIntent().getStringExtra("alarm_class"))) {
+                    set[0] = scheduled;
+                }
+            }
+            return set[0] != null;
+        });
+        OvenEvent now = Models.ovenEvents().getDao().load(eventId);
+        assertTrue("work " + WorkManager.getInstance(app).getWorkInfoById(work.getId()).get() + ", event type " + now.getType()
+                + " by " + now.getAuthorId(), alarmSet);
+        assertEquals(9, java.time.Instant.ofEpochMilli(set[0].triggerAtTime).atZone(java.time.ZoneOffset.UTC).getHour());
+
+        set[0].operation.send();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertTrue(SignedIn.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(app.getString(resources.R.string.gift_notification_title),
+                String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("A gift for Hanako", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+}
