@@ -1460,10 +1460,7 @@ public final class ApiStubServer {
             "youtube_url", "line_url", "tiktok_url", "color");
         JSONObject seen = c.user == null ? null
             : find("public_calendar_mark", "public_calendar_id", id, "user_id", c.userId());
-        long lastPost = 0;
-        for (JSONObject e : select("public_event", map("public_calendar_id", id))) {
-            lastPost = Math.max(lastPost, e.getLong("created_at"));
-        }
+        long lastPost = lastPosted(id);
         Map<String, Object> ofCalendar = map("public_calendar_id", id);
         JSONObject coverImage = cover == null ? null : obj("url", cover, "thumbnail_url", cover);
         return v.put("images", obj("cover", coverImage, "icon", null))
@@ -1472,6 +1469,15 @@ public final class ApiStubServer {
             .put("subscription_count", select("public_calendar_subscription", ofCalendar).size())
             .put("badge", false).put("latest_events_badge", lastPost > (seen == null ? 0 : seen.getLong("at")))
             .put("public_calendar_labels", new JSONArray(select("public_calendar_label", ofCalendar)));
+    }
+
+    /** When the public calendar's latest event was posted (0: none yet). */
+    private static long lastPosted(Object publicCalendarId) throws JSONException {
+        long lastPost = 0;
+        for (JSONObject e : select("public_event", map("public_calendar_id", publicCalendarId))) {
+            lastPost = Math.max(lastPost, e.getLong("created_at"));
+        }
+        return lastPost;
     }
 
     /** The images kept for the path's widget, each with the URL that its file is served at. */
@@ -1501,15 +1507,15 @@ public final class ApiStubServer {
     }
 
     /**
-     * The older form of a public calendar (the older model, NorroTia, needs its color): the color that it was
-     * sent, else its default label's.
+     * The older form of a public calendar (the older model, NorroTia, needs its color, and its last post's time
+     * with its badge): the color that it was sent, else its default label's.
      */
     private static JSONObject olderPublicCalendar(Call c) throws JSONException {
         JSONObject row = found("public_calendar", c.vars);
         JSONObject answer = single(row, c);
         JSONObject label = find("public_calendar_label", "public_calendar_id", row.get("id"), "label_id", 1L);
         Object color = row.has("color") ? row.get("color") : label == null ? null : label.get("color");
-        answer.getJSONObject("public_calendar").put("color", color);
+        answer.getJSONObject("public_calendar").put("color", color).put("last_posted_at", lastPosted(row.get("id")));
         return answer;
     }
 

@@ -118,7 +118,9 @@ public class UpdateGiftNotificationAlarmWorkerTest {
 
         set[0].operation.send();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        assertTrue(SignedIn.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+        assertTrue("channel " + notifications.getNotificationChannel("6_gift_notifications") + ", enabled "
+                + notifications.areNotificationsEnabled() + ", alarm extras " + shadowOf(set[0].operation).getSavedIntent().getExtras(),
+                SignedIn.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(app.getString(resources.R.string.gift_notification_title),
                 String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
