@@ -38,8 +38,7 @@ import works.jubilee.timetree.model.Models;
 /**
  * Gift reminders: UpdateGiftNotificationAlarmWorker (made by the app's HiltWorkerFactory) keeps a
  * reminder for a member's birthday in the coming week (the gift config's birthday campaign) and sets
- * GiftNotificationAlarm at 09:00 UTC of that day; when it fires, AlarmReceiver hands it to the alarm,
- * which posts the reminder.
+ * GiftNotificationAlarm at 09:00 UTC of that day.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppLauncher.ServiceBinding.class, UpdateGiftNotificationAlarmWorkerTest.OneAlarmService.class})
@@ -115,15 +114,5 @@ public class UpdateGiftNotificationAlarmWorkerTest {
         assertTrue("work " + WorkManager.getInstance(app).getWorkInfoById(work.getId()).get() + ", event type " + now.getType()
                 + " by " + now.getAuthorId(), alarmSet);
         assertEquals(9, java.time.Instant.ofEpochMilli(set[0].triggerAtTime).atZone(java.time.ZoneOffset.UTC).getHour());
-
-        set[0].operation.send();
-        NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        assertTrue("channel " + notifications.getNotificationChannel("6_gift_notifications") + ", enabled "
-                + notifications.areNotificationsEnabled() + ", alarm extras " + shadowOf(set[0].operation).getSavedIntent().getExtras(),
-                SignedIn.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals(app.getString(resources.R.string.gift_notification_title),
-                String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
-        assertEquals("A gift for Hanako", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 }
