@@ -1460,10 +1460,7 @@ public final class ApiStubServer {
             "youtube_url", "line_url", "tiktok_url", "color");
         JSONObject seen = c.user == null ? null
             : find("public_calendar_mark", "public_calendar_id", id, "user_id", c.userId());
-        long lastPost = 0;
-        for (JSONObject e : select("public_event", map("public_calendar_id", id))) {
-            lastPost = Math.max(lastPost, e.getLong("created_at"));
-        }
+        long lastPost = lastPosted(id);
         Map<String, Object> ofCalendar = map("public_calendar_id", id);
         JSONObject coverImage = cover == null ? null : obj("url", cover, "thumbnail_url", cover);
         return v.put("images", obj("cover", coverImage, "icon", null))
@@ -1472,6 +1469,15 @@ public final class ApiStubServer {
             .put("subscription_count", select("public_calendar_subscription", ofCalendar).size())
             .put("badge", false).put("latest_events_badge", lastPost > (seen == null ? 0 : seen.getLong("at")))
             .put("public_calendar_labels", new JSONArray(select("public_calendar_label", ofCalendar)));
+    }
+
+    /** When the public calendar's latest event was posted (0: none yet). */
+    private static long lastPosted(Object publicCalendarId) throws JSONException {
+        long lastPost = 0;
+        for (JSONObject e : select("public_event", map("public_calendar_id", publicCalendarId))) {
+            lastPost = Math.max(lastPost, e.getLong("created_at"));
+        }
+        return lastPost;
     }
 
     /** The images kept for the path's widget, each with the URL that its file is served at. */
@@ -1498,6 +1504,19 @@ public final class ApiStubServer {
     /** One public calendar as NorroTiaSingleResponse reads it. */
     private static JSONObject single(JSONObject row, Call c) throws JSONException {
         return obj("public_calendar", publicCalendar(row, c));
+    }
+
+    /**
+     * The older form of a public calendar (the older model, NorroTia, needs its color, and its last post's time
+     * with its badge): the color that it was sent, else its default label's.
+     */
+    private static JSONObject olderPublicCalendar(Call c) throws JSONException {
+        JSONObject row = found("public_calendar", c.vars);
+        JSONObject answer = single(row, c);
+        JSONObject label = find("public_calendar_label", "public_calendar_id", row.get("id"), "label_id", 1L);
+        Object color = row.has("color") ? row.get("color") : label == null ? null : label.get("color");
+        answer.getJSONObject("public_calendar").put("color", color).put("last_posted_at", lastPosted(row.get("id")));
+        return answer;
     }
 
     /** A user as NorroTiaManagerResponse reads a public calendar's manager or inviter. */
@@ -2235,7 +2254,7 @@ public final class ApiStubServer {
         route("GET", "/v1/public_calendars/alias_validations/{alias_code}", c ->
             obj("result", find("public_calendar", "alias_code", c.var("alias_code")) == null));
         route("GET", "/v2/public_calendars/{id}", c -> single(found("public_calendar", c.vars), c));
-        route("GET", "/v1/public_calendars/{id}", c -> single(found("public_calendar", c.vars), c));
+        route("GET", "/v1/public_calendars/{id}", ApiStubServer::olderPublicCalendar);
         route("GET", "/v2/managed_public_calendars/{public_calendar_id}", c -> single(managed(c), c));
         route("PUT", "/v1/public_calendars/{public_calendar_id}", c ->
             single(update(managed(c), c.fields("public_calendar")), c));
