@@ -29,7 +29,15 @@ public class ViewSharedEventRequestItemBindingImpl extends ViewSharedEventReques
     private final android.widget.LinearLayout mSharedEventContainer;
 
     public ViewSharedEventRequestItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, bindIncludedRow(mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds)));
+    }
+    // The data-binding mapper that DataBindingUtil binds the included row with is not built: the row's
+    // own binding class binds it.
+    private static Object[] bindIncludedRow(Object[] bindings) {
+        if (bindings[2] == null) {
+            bindings[2] = ViewSharedEventListItemBinding.bind(((android.view.ViewGroup) bindings[1]).getChildAt(0));
+        }
+        return bindings;
     }
     private ViewSharedEventRequestItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the included sharedEvent binding is tracked as field 0, so its changes

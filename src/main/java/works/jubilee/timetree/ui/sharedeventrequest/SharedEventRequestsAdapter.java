@@ -104,33 +104,33 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         Resources resources = getContext().getResources();
 
-        int textSize = resources.getDimensionPixelSize(2131165666);
+        int textSize = resources.getDimensionPixelSize(R.dimen.text_description_size);
 
         LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) binding.sharedEvent.eventImage.getLayoutParams();
-        layoutParam.height = resources.getDimensionPixelSize(2131165558);
-        layoutParam.width = resources.getDimensionPixelSize(2131165559);
+        layoutParam.height = resources.getDimensionPixelSize(R.dimen.item_event_image_height);
+        layoutParam.width = resources.getDimensionPixelSize(R.dimen.item_event_image_width);
 
         binding.sharedEvent.eventImage.setLayoutParams(layoutParam);
 
         // After the background come a left margin on the text container and a negative top margin
         // on the event name, which pulls the name up by that many pixels.
-        binding.sharedEvent.eventItemContainer.setBackgroundResource(2131230864);
+        binding.sharedEvent.eventItemContainer.setBackgroundResource(R.drawable.list_item_bg_with_round_corners);
 
-        ((ViewGroup.MarginLayoutParams) binding.sharedEvent.eventTextContainer.getLayoutParams()).leftMargin = resources.getDimensionPixelSize(2131165443);
-        ((ViewGroup.MarginLayoutParams) binding.sharedEvent.eventName.getLayoutParams()).topMargin = -resources.getDimensionPixelSize(2131165507);
+        ((ViewGroup.MarginLayoutParams) binding.sharedEvent.eventTextContainer.getLayoutParams()).leftMargin = resources.getDimensionPixelSize(R.dimen.item_event_text_container_margin_left);
+        ((ViewGroup.MarginLayoutParams) binding.sharedEvent.eventName.getLayoutParams()).topMargin = -resources.getDimensionPixelSize(R.dimen.item_event_text_container_margin_top);
 
-        int padding = resources.getDimensionPixelSize(2131165563);
+        int padding = resources.getDimensionPixelSize(R.dimen.padding_large);
         binding.sharedEvent.eventItemContainer.setPadding(padding, padding, padding, padding);
 
         // The size is already in pixels from getDimensionPixelSize, so it is passed as
         // COMPLEX_UNIT_PX. The default unit would scale it again as sp.
         binding.sharedEvent.eventName.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-        int iconSize = getContext().getResources().getDimensionPixelSize(2131165462);
-        int textColor = AndroidCompatUtils.getResourceColor(getContext(), 2131099783);
+        int iconSize = getContext().getResources().getDimensionPixelSize(R.dimen.item_event_text_description_keep_and_date_size);
+        int textColor = AndroidCompatUtils.getResourceColor(getContext(), R.color.text_description_color);
 
-        Drawable keepIcon = new IconTextDrawable(getContext(), 2131624700, iconSize);
-        Drawable eventIcon = new IconTextDrawable(getContext(), 2131624658, iconSize);
+        Drawable keepIcon = new IconTextDrawable(getContext(), R.string.icon_keep, iconSize);
+        Drawable eventIcon = new IconTextDrawable(getContext(), R.string.icon_calendar, iconSize);
 
         // SRC_ATOP keeps each icon's shape but paints it entirely in textColor.
         eventIcon.setColorFilter(textColor, PorterDuff.Mode.SRC_ATOP);
@@ -146,7 +146,7 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int textColor = AndroidCompatUtils.getResourceColor(getContext(), 2131099863);
+        int textColor = AndroidCompatUtils.getResourceColor(getContext(), R.color.default_text);
 
         SharedEventRequestHolder holder2 = (SharedEventRequestHolder) holder;
 
@@ -161,8 +161,8 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<RecyclerVie
             // visibility and title padding itself.
             binding.time.setVisibility(View.GONE);
 
-            binding.title.setPadding(0, getContext().getResources().getDimensionPixelSize(2131165564),
-                    0, getContext().getResources().getDimensionPixelSize(2131165565));
+            binding.title.setPadding(0, getContext().getResources().getDimensionPixelSize(R.dimen.shared_calendar_request_top_padding),
+                    0, getContext().getResources().getDimensionPixelSize(R.dimen.shared_calendar_request_bottom_padding));
 
             bindDummyInvitation(binding, invitation);
         } else {
@@ -225,7 +225,7 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<RecyclerVie
     private void bindInviterTitle(ViewSharedEventRequestItemBinding binding, int textColor, CalendarUser inviter) throws Exception {
         binding.image.setCalendarUser(inviter);
 
-        String inviteMessage = getContext().getString(2131624823, inviter.getName());
+        String inviteMessage = getContext().getString(R.string.shared_calendar_request_image_text, inviter.getName());
         CharSequence title = OvenTextUtils.parseIOSHighlightText(inviteMessage, textColor, true);
 
         binding.title.setText(title);
@@ -262,10 +262,10 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<RecyclerVie
      * tooltip is shown once that button is attached.
      */
     private void bindDummyInvitation(ViewSharedEventRequestItemBinding binding, Invitation invitation) {
-        binding.image.setImageResource(2131230957);
+        binding.image.setImageResource(R.drawable.notification_friends);
 
-        String fmt = getContext().getString(2131624823, getContext().getString(2131624328));
-        int textColor = AndroidCompatUtils.getResourceColor(getContext(), 2131099863);
+        String fmt = getContext().getString(R.string.shared_calendar_request_image_text, getContext().getString(R.string.friend));
+        int textColor = AndroidCompatUtils.getResourceColor(getContext(), R.color.default_text);
         CharSequence title = OvenTextUtils.parseIOSHighlightText(fmt, textColor, true);
         binding.title.setText(title);
 
@@ -273,7 +273,7 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<RecyclerVie
         binding.sharedEvent.eventMembers.setUsers(users);
         binding.sharedEvent.eventImage.setUsers(users);
 
-        binding.sharedEvent.eventName.setText(2131625655);
+        binding.sharedEvent.eventName.setText(R.string.firstmonth_event_spots_shared_name);
 
         final OvenEvent event = DummyObjectHelper.createSharedEvent(getContext(), mPrimaryCalendarId);
 

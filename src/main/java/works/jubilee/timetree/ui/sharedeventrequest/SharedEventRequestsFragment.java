@@ -228,7 +228,7 @@ public class SharedEventRequestsFragment extends BaseFragment {
 
     private void onAcceptSucceeded(ProgressButton button, Invitation invitation, Invitation accepted) throws Exception {
         button.setShowProgress(false);
-        ToastUtils.show(2131624818);
+        ToastUtils.show(R.string.invitation_accepted);
         removeInvitation(invitation);
         OvenEvent event = accepted.getEvent();
         EventBus.getDefault().post(new EBEventCreate(event.getCalendarId(), event.getId(), 1));
