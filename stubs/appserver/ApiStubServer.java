@@ -211,6 +211,21 @@ public final class ApiStubServer {
     }
 
     /**
+     * A sticker category that the app's admins publish (nothing in the app posts one), named in English, its image
+     * stickers given by their ids, in that order.
+     */
+    public static void addStickerCategory(String category, String name, long... stickerIds) {
+        synchronized (TABLES) {
+            JSONArray stickers = new JSONArray();
+            for (long id : stickerIds) {
+                JSONObject media = obj("media_type", "image", "url", "");
+                stickers.put(obj("id", id, "daily", media, "monthly", media, "thumbnail_long", media));
+            }
+            table("sticker_category").add(obj("category", category, "name", obj("en", name), "stickers", stickers));
+        }
+    }
+
+    /**
      * A gift that the sender gives the receiver as a member of the calendar on the gift site (nothing in the app
      * sends one), its message card at the URL; the receiver's latest received gift is then this one.
      */

@@ -86,8 +86,13 @@ public final class ComposeTree {
 
     /** Taps the first clickable node after the one that shows the text (in screen order), e.g. a button without a label. */
     public static boolean clickAfter(Activity activity, String text) {
+        return clickAfter(activity.getWindow().getDecorView(), text);
+    }
+
+    /** As clickAfter(activity, text), in the view tree of a dialog or sheet. */
+    public static boolean clickAfter(View root, String text) {
         boolean after = false;
-        for (SemanticsNode node : nodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        for (SemanticsNode node : nodes(root, new ArrayList<>())) {
             if (textOf(node).contains(text)) {
                 after = true;
             } else if (after && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {

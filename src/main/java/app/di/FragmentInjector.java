@@ -39,6 +39,7 @@ public abstract class FragmentInjector implements
         works.jubilee.timetree.ui.calendarmonthly.DailyCalendarDialogFragmentInjector,
         works.jubilee.timetree.ui.calendarmonthly.DailyEventFragmentInjector,
         works.jubilee.timetree.ui.calendarmonthly.DailyStickerMenuDialogFragmentInjector,
+        works.jubilee.timetree.ui.calendarmonthly.BirthdayStickerMenuFragmentInjector,
         works.jubilee.timetree.ui.calendarpicker.CalendarPickerDialogInjector,
         works.jubilee.timetree.ui.calendarprofileedit.CalendarProfileEditFragmentInjector,
         works.jubilee.timetree.ui.calendarpurpose.CalendarPurposeSelectFragmentInjector,

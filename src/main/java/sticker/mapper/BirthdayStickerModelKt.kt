@@ -1,7 +1,7 @@
 package sticker.mapper
 
 import calendar.sticker.MediaType
-import app.model.sticker.StickerEntity
+import calendar.sticker.StickerEntity
 import works.jubilee.timetree.domain.sticker.model.BirthdayStickerModel
 
 /**

@@ -63,6 +63,9 @@ internal interface BindingsModule {
     fun stickerRepository(repository: StickerRepositoryImpl): StickerRepository
 
     @Binds
+    fun birthdayStickerRepository(repository: app.sticker.repository.BirthdayStickerRepositoryImpl): app.sticker.repository.BirthdayStickerRepository
+
+    @Binds
     fun adsStickerRepository(repository: works.jubilee.timetree.data.repository.adstimetree.AdsStickerRepositoryImpl): app.sticker.repository.AdsStickerRepository
 
     @Binds

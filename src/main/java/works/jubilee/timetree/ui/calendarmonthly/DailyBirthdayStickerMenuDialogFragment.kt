@@ -107,19 +107,19 @@ class DailyBirthdayStickerMenuDialogFragment : HiltFragmentBase() {
                 val showTooltip by remember(isShowTooltip) { isShowTooltip }
                 DailyBirthdayStickerMenu(
                     items = stickerItems,
-                    selectedItemId = initialSelectedItemId,
-                    userId = initialUserId,
-                    userName = initialUserName,
-                    userImageUrl = initialUserImageUrl,
+                    initialSelectedItemId = initialSelectedItemId,
+                    initialSelectedUserId = initialUserId,
+                    initialSelectedUserName = initialUserName,
+                    initialSelectedUserImageUrl = initialUserImageUrl,
                     isShowTooltip = showTooltip,
-                    onItemSelected = {
+                    onItemClick = {
                         selectedItem = it
                         sendPreviewStickerResult(it)
                     },
-                    onSettingClick = {
+                    onGuideClick = {
                         recordBirthdayStickerSettingGuideClick()
                     },
-                    onDismissRequested = {
+                    onCloseClick = {
                         this@DailyBirthdayStickerMenuDialogFragment.dismiss()
                     }
                 )

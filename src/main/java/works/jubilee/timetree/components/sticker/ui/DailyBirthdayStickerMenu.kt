@@ -34,7 +34,7 @@ import androidx.compose.material.ScrollableTabRow
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.primarySurface
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.TooltipBox
 import androidx.compose.material3.TooltipDefaults
 import androidx.compose.material3.TooltipState
@@ -69,12 +69,11 @@ import kotlinx.coroutines.launch
 import works.jubilee.timetree.domain.sticker.model.StickerMediaType
 import app.resources4.StringResources
 import app.resources5.Styles
-import themeres.ThemeDrawableIds
 import works.jubilee.timetree.app.composables.ProfileIcon
 import works.jubilee.timetree.components.sticker.StickerDrawables
 import works.jubilee.timetree.constant.TooltipKey
-import works.jubilee.timetree.core.composables.TooltipPosition
-import works.jubilee.timetree.core.composables.TooltipStyleDefaults
+import works.jubilee.timetree.core.composables.AnchorPlacement as TooltipPosition
+import works.jubilee.timetree.core.composables.TooltipDefaults as TooltipStyleDefaults
 import works.jubilee.timetree.core.composables.rememberTooltip
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
@@ -248,7 +247,7 @@ private fun HeaderHelpIconWithTooltip(isShowTooltip: Boolean, onClick: () -> Uni
                 .size(16.dp)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = false),
+                    indication = ripple(bounded = false),
                     onClick = {
                         tooltipState.dismiss()
                         onClick.invoke()
@@ -273,11 +272,10 @@ private fun HeaderHelpIconWithTooltipBox(isShowTooltip: Boolean, onClick: () -> 
     val tooltipText = stringResource(id = TooltipKey.STICKER_MENU.messageId)
     val tooltip = rememberTooltip(
         showToolTip,
-        tooltipText,
-        TooltipStyleDefaults.tooltipStyleProperties(position = TooltipPosition.Top),
-    ) {
-        showToolTip = false
-    }
+        content = tooltipText,
+        styleProperties = TooltipStyleDefaults.tooltipStyleProperties(anchorPlacement = TooltipPosition.Top),
+        onClickOutsideTooltip = { showToolTip = false },
+    )
 
     // onGloballyPositioned comes first in the chain, so the anchor bounds reported to the tooltip
     // include the start padding.
@@ -289,7 +287,7 @@ private fun HeaderHelpIconWithTooltipBox(isShowTooltip: Boolean, onClick: () -> 
             .size(16.dp)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = false),
+                indication = ripple(bounded = false),
                 onClick = {
                     if (!showToolTip) {
                         showToolTip = true
@@ -519,8 +517,8 @@ private fun BoxScope.ImageStickerIconCheckUser(
             size = 14.dp,
             border = BorderStroke(0.5.dp, LocalAppColors.current.onAccent),
             name = initialSelectedItemData.userName,
-            imageUrl = initialSelectedItemData.userImageUrl,
-            userId = requireNotNull(initialSelectedItemData.userId)
+            url = initialSelectedItemData.userImageUrl,
+            id = requireNotNull(initialSelectedItemData.userId)
         )
         // The name is cut to one line with an ellipsis so it never covers more than the bottom
         // strip of the thumbnail.
@@ -548,7 +546,7 @@ private fun CloseButton(onClick: () -> Unit) {
             .wrapContentSize()
     ) {
         ThemedWith(
-            overlay = Styles.ThemeOverlay_BottomActionButton,
+            themeRes = Styles.ThemeOverlay_BottomActionButton,
         ) {
             // The spacer is emitted before the icon, so it is drawn underneath it at the center of
             // the box.
@@ -561,10 +559,10 @@ private fun CloseButton(onClick: () -> Unit) {
                 modifier = Modifier.size(20.dp)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false),
+                        indication = ripple(bounded = false),
                         onClick = onClick
                     ),
-                painter = painterResource(id = ThemeDrawableIds.ic_close_circle),
+                painter = painterResource(id = DrawableIds.ic_close_circle),
                 contentDescription = null,
                 tint = LocalAppColors.current.materialColors.primary
             )
@@ -645,99 +643,99 @@ private fun PreviewScreen() {
             id = 1,
             category = "birthday",
             categoryName = "Dance",
-            mediaType = StickerMediaType.Image,
+            dailyMediaType = StickerMediaType.Image,
             thumbnailUrl = "",
-            mainMediaType = StickerMediaType.Image,
-            mainMediaUrl = "",
-            backgroundUrl = "",
+            monthlyMediaType = StickerMediaType.Image,
+            monthlyUrl = "",
+            dailyUrl = "",
             order = 0
         ),
         BirthdayStickerModel(
             id = 2,
             category = "birthday",
             categoryName = "Dance",
-            mediaType = StickerMediaType.Image,
+            dailyMediaType = StickerMediaType.Image,
             thumbnailUrl = "",
-            mainMediaType = StickerMediaType.Image,
-            mainMediaUrl = "",
-            backgroundUrl = "",
+            monthlyMediaType = StickerMediaType.Image,
+            monthlyUrl = "",
+            dailyUrl = "",
             order = 0
         ),
         BirthdayStickerModel(
             id = 3,
             category = "birthday",
             categoryName = "Dance",
-            mediaType = StickerMediaType.Image,
+            dailyMediaType = StickerMediaType.Image,
             thumbnailUrl = "",
-            mainMediaType = StickerMediaType.Image,
-            mainMediaUrl = "",
-            backgroundUrl = "",
+            monthlyMediaType = StickerMediaType.Image,
+            monthlyUrl = "",
+            dailyUrl = "",
             order = 0
         ),
         BirthdayStickerModel(
             id = 4,
             category = "birthday",
             categoryName = "Dance",
-            mediaType = StickerMediaType.Image,
+            dailyMediaType = StickerMediaType.Image,
             thumbnailUrl = "",
-            mainMediaType = StickerMediaType.Image,
-            mainMediaUrl = "",
-            backgroundUrl = "",
+            monthlyMediaType = StickerMediaType.Image,
+            monthlyUrl = "",
+            dailyUrl = "",
             order = 0
         ),
         BirthdayStickerModel(
             id = 5,
             category = "birthday",
             categoryName = "Dance",
-            mediaType = StickerMediaType.Image,
+            dailyMediaType = StickerMediaType.Image,
             thumbnailUrl = "",
-            mainMediaType = StickerMediaType.Image,
-            mainMediaUrl = "",
-            backgroundUrl = "",
+            monthlyMediaType = StickerMediaType.Image,
+            monthlyUrl = "",
+            dailyUrl = "",
             order = 0
         ),
         BirthdayStickerModel(
             id = 6,
             category = "birthday",
             categoryName = "Dance",
-            mediaType = StickerMediaType.Image,
+            dailyMediaType = StickerMediaType.Image,
             thumbnailUrl = "",
-            mainMediaType = StickerMediaType.Image,
-            mainMediaUrl = "",
-            backgroundUrl = "",
+            monthlyMediaType = StickerMediaType.Image,
+            monthlyUrl = "",
+            dailyUrl = "",
             order = 0
         ),
         BirthdayStickerModel(
             id = 7,
             category = "birthday",
             categoryName = "Dance",
-            mediaType = StickerMediaType.Image,
+            dailyMediaType = StickerMediaType.Image,
             thumbnailUrl = "",
-            mainMediaType = StickerMediaType.Image,
-            mainMediaUrl = "",
-            backgroundUrl = "",
+            monthlyMediaType = StickerMediaType.Image,
+            monthlyUrl = "",
+            dailyUrl = "",
             order = 0
         ),
         BirthdayStickerModel(
             id = 8,
             category = "birthday",
             categoryName = "Dance",
-            mediaType = StickerMediaType.Image,
+            dailyMediaType = StickerMediaType.Image,
             thumbnailUrl = "",
-            mainMediaType = StickerMediaType.Image,
-            mainMediaUrl = "",
-            backgroundUrl = "",
+            monthlyMediaType = StickerMediaType.Image,
+            monthlyUrl = "",
+            dailyUrl = "",
             order = 0
         ),
         BirthdayStickerModel(
             id = 1001,
             category = "birthday_etc",
             categoryName = "Flower",
-            mediaType = StickerMediaType.Image,
+            dailyMediaType = StickerMediaType.Image,
             thumbnailUrl = "",
-            mainMediaType = StickerMediaType.Image,
-            mainMediaUrl = "",
-            backgroundUrl = "",
+            monthlyMediaType = StickerMediaType.Image,
+            monthlyUrl = "",
+            dailyUrl = "",
             order = 0
         ),
     )
