@@ -258,6 +258,16 @@ public final class ApiStubServer {
         }
     }
 
+    /**
+     * A background preset for calendars that the app's admins publish (nothing in the app posts one): a colour
+     * (color) or an image, its full-size URL and its thumbnail's.
+     */
+    public static void addCalendarPresetImage(boolean color, String imageUrl, String thumbnailUrl) {
+        synchronized (TABLES) {
+            table("calendar_preset_image").add(obj("color", color, "image", imageUrl, "thumbnail", thumbnailUrl));
+        }
+    }
+
     /** What the server holds for the user signed up with the email: {user, calendars, events, public_calendars, auth}; null if none. */
     public static JSONObject held(String email) throws JSONException {
         synchronized (TABLES) {
@@ -2223,7 +2233,17 @@ public final class ApiStubServer {
         route("GET", "/v1/memorialday", memorialdays);
         route("GET", "/v2/memorialdays", memorialdays);
         route("GET", "/v1/properties", list("property", "properties", false));
-        route("GET", "/v1/calendars/preset_images", c -> obj("images", new JSONArray(table("preset_image"))));
+        // A calendar's background presets (?type=color_palettes: the colours), each image beside its thumbnail.
+        route("GET", "/v1/calendars/preset_images", c -> {
+            JSONArray images = new JSONArray();
+            JSONArray thumbnails = new JSONArray();
+            boolean color = "color_palettes".equals(c.body.optString("type"));
+            for (JSONObject preset : select("calendar_preset_image", map("color", color))) {
+                images.put(preset.getString("image"));
+                thumbnails.put(preset.getString("thumbnail"));
+            }
+            return obj("images", images, "thumbnail_images", thumbnails);
+        });
         route("GET", "/v1/public_calendars/preset_images", c -> obj("images", new JSONArray(table("preset_image"))));
         // The categories (NorroTiaCategoriesResponse: id, name) that the create and detail screens offer.
         route("GET", "/v2/public_calendars/categories", c ->

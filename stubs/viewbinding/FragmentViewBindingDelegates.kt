@@ -4,6 +4,7 @@ package viewbinding
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
@@ -27,5 +28,17 @@ fun <F : Fragment, T : ViewBinding> F.viewBinding(bind: (View) -> T): ReadOnlyPr
 inline fun <reified T : ViewBinding> Fragment.viewBinding(): ReadOnlyProperty<Fragment, T> =
     viewBinding { view: View -> T::class.java.getMethod("bind", View::class.java).invoke(null, view) as T }
 
-/** The data-binding form: the same as viewBinding() for the generated binding classes. */
-inline fun <reified T : ViewBinding> Fragment.dataBinding(): ReadOnlyProperty<Fragment, T> = viewBinding<T>()
+/**
+ * The data-binding form: viewBinding() for the generated binding classes, whose LiveData the
+ * binding then observes for the fragment's view (its lifecycle owner, where it has a view).
+ */
+inline fun <reified T : ViewBinding> Fragment.dataBinding(): ReadOnlyProperty<Fragment, T> {
+    val bound = viewBinding<T>()
+    return ReadOnlyProperty { fragment, property ->
+        bound.getValue(fragment, property).also { binding ->
+            if (binding is ViewDataBinding && binding.lifecycleOwner == null && fragment.view != null) {
+                binding.lifecycleOwner = fragment.viewLifecycleOwner
+            }
+        }
+    }
+}

@@ -65,6 +65,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.ui.calendarprofileedit.CalendarProfileEditActivityInjector,
         works.jubilee.timetree.ui.calendarlabeledit.LabelEditActivityInjector,
         works.jubilee.timetree.ui.calendarsetting.CalendarNotificationSettingActivityInjector,
+        works.jubilee.timetree.ui.calendarsetting.BackgroundPresetImageSelectActivityInjector,
         works.jubilee.timetree.ui.common.BaseActivityComponent,
         works.jubilee.timetree.ui.common.EnqueteNpsActivityInjector,
         works.jubilee.timetree.ui.common.WebViewActivityInjector,

@@ -42,6 +42,7 @@ public abstract class FragmentInjector implements
         works.jubilee.timetree.ui.calendarpicker.CalendarPickerDialogInjector,
         works.jubilee.timetree.ui.calendarprofileedit.CalendarProfileEditFragmentInjector,
         works.jubilee.timetree.ui.calendarpurpose.CalendarPurposeSelectFragmentInjector,
+        works.jubilee.timetree.ui.calendarsetting.BackgroundPresetImageSelectFragmentInjector,
         works.jubilee.timetree.ui.common.ColorPickerModalSheetDialogFragmentInjector,
         works.jubilee.timetree.ui.common.LabelPickerDialogFragmentInjector,
         works.jubilee.timetree.ui.common.TimeMenuDialogFragmentInjector,

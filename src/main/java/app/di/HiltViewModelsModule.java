@@ -31,6 +31,12 @@ public interface HiltViewModelsModule {
 
     @Binds
     @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.calendarsetting.BackgroundPresetImageSelectViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindBackgroundPresetImageSelectViewModel(works.jubilee.timetree.ui.calendarsetting.BackgroundPresetImageSelectViewModel viewModel);
+
+    @Binds
+    @IntoMap
     @LazyClassKey(works.jubilee.timetree.ui.common.TimeMenuViewModel.class)
     @HiltViewModelMap
     ViewModel bindTimeMenuViewModel(works.jubilee.timetree.ui.common.TimeMenuViewModel viewModel);
@@ -179,6 +185,14 @@ public interface HiltViewModelsModule {
         @LazyClassKey(works.jubilee.timetree.ui.calendarsetting.CalendarNotificationSettingViewModel.class)
         @HiltViewModelMap.KeySet
         static boolean provideCalendarNotificationSettingViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.calendarsetting.BackgroundPresetImageSelectViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideBackgroundPresetImageSelectViewModelKey() {
             return true;
         }
 

@@ -65,9 +65,8 @@ public abstract class BackgroundPresetImageItemBinding extends ViewDataBinding {
     @NonNull
     public static BackgroundPresetImageItemBinding inflate(@NonNull LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot, Object _bindingComponent) {
-        // The cast throws ClassCastException if the layout does not produce a binding of this
-        // type.
-        return (BackgroundPresetImageItemBinding) ViewDataBinding.inflate(inflater, LayoutIds.view_background_preset_image_list_item, root, attachToRoot, _bindingComponent);
+        // The layout's own binding: the app module's mapper holds none of its layouts.
+        return new CalendarSettingThumbnailBinding(null, inflater.inflate(LayoutIds.view_background_preset_image_list_item, root, attachToRoot));
     }
 
     @NonNull
@@ -80,7 +79,7 @@ public abstract class BackgroundPresetImageItemBinding extends ViewDataBinding {
     public static BackgroundPresetImageItemBinding inflate(@NonNull LayoutInflater inflater,
             Object _bindingComponent) {
         // Inflated with no parent and not attached, so the caller must add the view itself.
-        return (BackgroundPresetImageItemBinding) ViewDataBinding.inflate(inflater, LayoutIds.view_background_preset_image_list_item, null, false, _bindingComponent);
+        return ViewDataBinding.<BackgroundPresetImageItemBinding>inflateInternal(inflater, LayoutIds.view_background_preset_image_list_item, null, false, _bindingComponent);
     }
 
     /**

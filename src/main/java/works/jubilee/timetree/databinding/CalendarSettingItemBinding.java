@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 
 import works.jubilee.timetree.AttrIds;
-import works.jubilee.timetree.core.ui.util.ViewBindingsKt;
-import works.jubilee.timetree.generated.callback.ClickCallback;
+import works.jubilee.timetree.core.ui.util.ViewBindingsKtKt;
+import works.jubilee.timetree.generated.callback.OnClickListener;
 import works.jubilee.timetree.ui.calendarsetting.BackgroundPresetImageSelectViewModel;
 
 @SuppressWarnings("deprecation")
-public class CalendarSettingItemBinding extends ViewBackgroundColorImageListItemBinding implements ClickCallback.ClickListener {
+public class CalendarSettingItemBinding extends ViewBackgroundColorImageListItemBinding implements OnClickListener.Listener {
   private static final IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -69,7 +69,7 @@ public class CalendarSettingItemBinding extends ViewBackgroundColorImageListItem
     // batch finished
     if ((dirtyFlags & 0xcL) != 0) {
 
-      ViewBindingsKt.bindImageUrl(this.image, viewModelThumbnailUrl, null);
+      ViewBindingsKtKt.bindImageUrl(this.image, viewModelThumbnailUrl, null);
     }
     // The listener is set only on a full rebind. It never needs resetting, because clicks read
     // position and adapter when they happen.
@@ -168,7 +168,7 @@ public class CalendarSettingItemBinding extends ViewBackgroundColorImageListItem
     this.boundView0.setTag(null);
     setRootTag(root);
     // listeners
-    callback = new works.jubilee.timetree.generated.callback.ClickCallback(this, 1);
+    callback = new works.jubilee.timetree.generated.callback.OnClickListener(this, 1);
     invalidateAll();
   }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import works.jubilee.timetree.generated.callback.ClickCallback;
+import works.jubilee.timetree.generated.callback.OnClickListener;
 import works.jubilee.timetree.ui.calendarsetting.BackgroundPresetImageSelectViewModel;
 import works.jubilee.timetree.ui.calendarsetting.PresetImageSelectFragment;
 import works.jubilee.timetree.ui.common.OvenGlideImageView;
@@ -17,7 +17,7 @@ import works.jubilee.timetree.ui.publicevent.SquareFrameLayout;
  * Binds one preset image tile. The image shows the view model's thumbnail URL, and tapping the
  * frame passes the position to the adapter.
  */
-public class CalendarSettingThumbnailBinding extends BackgroundPresetImageItemBinding implements ClickCallback.ClickListener {
+public class CalendarSettingThumbnailBinding extends BackgroundPresetImageItemBinding implements OnClickListener.Listener {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -51,7 +51,7 @@ public class CalendarSettingThumbnailBinding extends BackgroundPresetImageItemBi
     this.contentFrame.setTag(null);
     setRootTag(root);
     // There is a single click source with id 1, and the handler ignores the id.
-    this.clickListener = new ClickCallback(this, 1);
+    this.clickListener = new OnClickListener(this, 1);
     invalidateAll();
   }
 
@@ -100,7 +100,7 @@ public class CalendarSettingThumbnailBinding extends BackgroundPresetImageItemBi
     }
     if ((dirtyFlags & 0xcL) != 0) {
 
-      works.jubilee.timetree.core.ui.util.ViewBindingsKt.bindImageUrl(this.image, viewModelThumbnailUrl, null);
+      works.jubilee.timetree.core.ui.util.ViewBindingsKtKt.bindImageUrl(this.image, viewModelThumbnailUrl, null);
     }
     // The listener is set only on a full rebind, because it reads position and adapter at click
     // time.
@@ -115,7 +115,7 @@ public class CalendarSettingThumbnailBinding extends BackgroundPresetImageItemBi
     synchronized(this) {
       mDirtyFlags = 0x8L;
     }
-    F();
+    requestRebind();
   }
 
   @Override
@@ -135,7 +135,7 @@ public class CalendarSettingThumbnailBinding extends BackgroundPresetImageItemBi
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(works.jubilee.timetree.AttrIds.position);
-    super.F();
+    super.requestRebind();
   }
 
   @Override
@@ -145,7 +145,7 @@ public class CalendarSettingThumbnailBinding extends BackgroundPresetImageItemBi
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(works.jubilee.timetree.AttrIds.adapter);
-    super.F();
+    super.requestRebind();
   }
 
   @Override
@@ -155,7 +155,7 @@ public class CalendarSettingThumbnailBinding extends BackgroundPresetImageItemBi
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(works.jubilee.timetree.AttrIds.viewModel);
-    super.F();
+    super.requestRebind();
   }
 
   /**

@@ -83,7 +83,7 @@ public abstract class FragmentBackgroundPresetImageSelectBinding extends ViewDat
   }
 
   public static FragmentBackgroundPresetImageSelectBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
+    return new CalendarSettingBinding(null, view);
   }
 
   @Deprecated

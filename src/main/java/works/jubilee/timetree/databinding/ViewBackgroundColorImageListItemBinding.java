@@ -74,7 +74,7 @@ public abstract class ViewBackgroundColorImageListItemBinding extends ViewDataBi
       ViewGroup root, boolean attachToRoot, Object component) {
     // Pass a component only when a non-default binding component is needed. Otherwise use the
     // three-argument overload.
-    return ViewDataBinding.<ViewBackgroundColorImageListItemBinding>inflateInternal(inflater, LayoutIds.view_background_color_image_list_item, root, attachToRoot, component);
+    return new CalendarSettingItemBinding(null, inflater.inflate(LayoutIds.view_background_color_image_list_item, root, attachToRoot));
   }
 
   @NonNull

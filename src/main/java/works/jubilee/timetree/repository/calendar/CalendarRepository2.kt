@@ -20,6 +20,7 @@ import works.jubilee.timetree.db.OvenCalendar
 import works.jubilee.timetree.net.CalendarApi
 import works.jubilee.timetree.net.request.CalendarCreateRequest
 import works.jubilee.timetree.net.request.CalendarMarkRequest
+import works.jubilee.timetree.net.request.CalendarPresetImagesRequest
 import works.jubilee.timetree.net.request.ProfileParams as CalendarProfileRequest2
 import works.jubilee.timetree.net.request.CalendarUpdateRequest
 import works.jubilee.timetree.net.request.CalendarsRequest
@@ -34,6 +35,13 @@ class CalendarRepository2 @Inject constructor(
     private val networkRequester: NetworkRequester,
     private val timeTreeEndpoint: CalendarEndpoints,
 ) {
+
+    /**
+     * Each list entry is a thumbnail and full-size image pair. Without an argument this requests
+     * the non-color set.
+     */
+    fun fetchBackgroundPresetImageList(isColorType: Boolean = false): Single<List<Array<String>>> =
+        CalendarPresetImagesRequest(isColorType).request().map(BackgroundPresetImageMapper)
 
     fun getCalendars(): Single<List<OvenCalendar>> = CalendarsRequest().request()
         .map { parseCalendarList(it) }

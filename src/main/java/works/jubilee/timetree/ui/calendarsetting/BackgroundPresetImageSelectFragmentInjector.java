@@ -1,8 +1,8 @@
 package works.jubilee.timetree.ui.calendarsetting;
 
 /**
- * The fragment component is cast to this type to populate a BackgroundPresetImageSelectFragment.
+ * The fragment component is cast to this type to populate a PresetImageSelectFragment.
  */
 public interface BackgroundPresetImageSelectFragmentInjector {
-  void injectBackgroundPresetImageSelectFragment(BackgroundPresetImageSelectFragment backgroundPresetImageSelectFragment);
+  void injectBackgroundPresetImageSelectFragment(PresetImageSelectFragment presetImageSelectFragment);
 }

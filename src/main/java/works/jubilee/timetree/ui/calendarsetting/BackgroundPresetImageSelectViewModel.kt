@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import works.jubilee.timetree.repository.calendar.CalendarRepository
+import works.jubilee.timetree.repository.calendar.CalendarRepository2
 import works.jubilee.timetree.util.RxLifecycleTransformers
 
 /**
@@ -17,7 +17,7 @@ import works.jubilee.timetree.util.RxLifecycleTransformers
  */
 class BackgroundPresetImageSelectViewModel @Inject constructor(
     val context: Context,
-    val calendarRepository: CalendarRepository
+    val calendarRepository: CalendarRepository2
 ) : ViewModel() {
     sealed class Event {
         data class OnPresetImageListLoaded(val presetImageList: ArrayList<PresetImageItemViewModel>) : Event()

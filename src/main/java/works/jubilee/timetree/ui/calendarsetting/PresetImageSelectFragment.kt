@@ -13,24 +13,24 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.resources4.StringResources
 import works.jubilee.timetree.LayoutIds
-import works.jubilee.timetree.StringIds
+import works.jubilee.timetree.R
 import works.jubilee.timetree.ViewIds
-import works.jubilee.timetree.core.error.ErrorDisplay
+import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.core.ui.view.NavigationIcon
 import works.jubilee.timetree.core.ui.view.setupWithFragment
 import works.jubilee.timetree.databinding.FragmentBackgroundPresetImageSelectBinding
 import works.jubilee.timetree.databinding.ViewBackgroundColorImageListItemBinding
-import works.jubilee.timetree.databinding.ViewBackgroundPresetImageListItemBinding
-import works.jubilee.timetree.ui.calendarsetting.PresetImageSelectViewModel.Event
-import works.jubilee.timetree.ui.calendarsetting.PresetImageSelectViewModel.PresetImageItemViewModel
+import works.jubilee.timetree.databinding.BackgroundPresetImageItemBinding
+import works.jubilee.timetree.ui.calendarsetting.BackgroundPresetImageSelectViewModel.Event
+import works.jubilee.timetree.ui.calendarsetting.BackgroundPresetImageSelectViewModel.PresetImageItemViewModel
 import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.disposeOnLifecycle
-import delegate.dataBinding
+import viewbinding.dataBinding
 import decoration.GridSpacingItemDecoration
 
-class PresetImageSelectFragment : PresetImageSelectBaseFragment {
+class PresetImageSelectFragment : BackgroundPresetImageSelectFragmentBase {
 
-    val viewModel: PresetImageSelectViewModel by viewModels()
+    val viewModel: BackgroundPresetImageSelectViewModel by viewModels()
     private val binding by dataBinding<FragmentBackgroundPresetImageSelectBinding>()
     /**
      * This is read lazily, on first use in onViewCreated. requireArguments throws if the fragment
@@ -46,15 +46,15 @@ class PresetImageSelectFragment : PresetImageSelectBaseFragment {
         super.onViewCreated(view, savedInstanceState)
         // Only TYPE_COLOR sets this flag. Any other value, including the default 0 when the key is
         // absent, counts as the image list.
-        this.viewModel.imageType = this.imageType == BackgroundPresetImageSelectActivity.TYPE_COLOR
+        this.viewModel.setImageType(this.imageType == BackgroundPresetImageSelectActivity.TYPE_COLOR)
 
         this.binding.toolbar.toolbar.setupWithFragment(
                 fragment = this,
-                navigationTitle = StringResources.background_image_preset_title,
-                navigationIcon = NavigationIcon.Close,
-                onNavigationClick = this@PresetImageSelectFragment.viewModel::close,
-                menu = StringIds.menu_actionbar_background_preset_image_select,
-                menuItemListener = { item ->
+                titleRes = StringResources.background_image_preset_title,
+                navigationIconType = NavigationIcon.Close,
+                onBack = this@PresetImageSelectFragment.viewModel::close,
+                menuRes = R.menu.menu_actionbar_background_preset_image_select,
+                menuItemClickListener = { item ->
                     when (item.itemId) {
                         // Returning true marks the album item as handled. Other items return false
                         // and pass through.
@@ -70,9 +70,9 @@ class PresetImageSelectFragment : PresetImageSelectBaseFragment {
         this.binding.viewModel = this.viewModel
         val handler: (Event) -> Unit = { e: Event ->
             when (e) {
-                is Event.PresetImageListLoaded -> showImagePresets(e.presetImageList)
-                is Event.PresetColorImageListLoaded -> showColorPresets(e.presetImageList)
-                is Event.PresetImageListLoadFailed -> showError(e.throwable)
+                is Event.OnPresetImageListLoaded -> showImagePresets(e.presetImageList)
+                is Event.OnPresetColorImageListLoaded -> showColorPresets(e.presetImageList)
+                is Event.OnPresetImageListLoadFailed -> showError(e.throwable)
                 is Event.Close -> {
                     finishActivity()
                 }
@@ -158,7 +158,7 @@ class PresetImageSelectFragment : PresetImageSelectBaseFragment {
      * show error message
      */
     private fun showError(throwable: Throwable) {
-        ErrorDisplay.showErrorAsToast(requireContext(), throwable)
+        ErrorDialogs.showErrorAsToast(requireContext(), throwable)
     }
 
     /**
@@ -218,7 +218,7 @@ class PresetImageSelectFragment : PresetImageSelectBaseFragment {
             // branch is needed.
             when (holder.itemViewType) {
                 BackgroundPresetImageSelectActivity.TYPE_IMAGE -> {
-                    (holder.binding as ViewBackgroundPresetImageListItemBinding).adapter = this
+                    (holder.binding as BackgroundPresetImageItemBinding).adapter = this
                     holder.binding.position = position
                     holder.binding.viewModel = imageUrls[position]
                 }
@@ -236,7 +236,7 @@ class PresetImageSelectFragment : PresetImageSelectBaseFragment {
             val layoutInflater = LayoutInflater.from(parent.context)
             val binding = when (viewType) {
                 BackgroundPresetImageSelectActivity.TYPE_IMAGE -> {
-                    ViewBackgroundPresetImageListItemBinding.inflate(layoutInflater, parent, false)
+                    BackgroundPresetImageItemBinding.inflate(layoutInflater, parent, false)
                 }
 
                 BackgroundPresetImageSelectActivity.TYPE_COLOR -> {
