@@ -48,25 +48,25 @@ public abstract class BaseShareDialog extends BaseDialog {
      * name marks a target that needs no installed app.
      */
     public enum Tab {
-        MAIL(2131624719, R.string.mail_send,
-                2131625647, "", "m"),
-        FACEBOOK(2131624670, R.string.facebook_name,
-                2131625644, "com.facebook.orca", "fm"),
-        WHATSAPP(2131624793, R.string.whatsapp_short_name,
-                2131625652, "com.whatsapp", "wa"),
-        WECHAT(2131624789, R.string.wechat_short_name,
-                2131625650, "com.tencent.mm", "wc"),
-        TWITTER(2131624779, R.string.twitter_name,
-                2131625648, "com.twitter.android", "t"),
-        LINE(2131624708, R.string.line_name,
-                2131625646, "jp.naver.line.android", "l"),
-        KAKAO(2131624698, R.string.kakao_talk_name,
-                2131625645, "com.kakao.talk", "k"),
-        BAND(2131624627, R.string.band_name,
-                2131625643, "com.nhn.android.band", "b"),
-        WEIBO(2131624792, R.string.weibo_short_name,
-                2131625651, "com.sina.weibo", "sw"),
-        OTHERS(2131624764, R.string.share_others, 2131625649, "", "c");
+        MAIL(R.string.vs_share_tab_mail_label, R.string.mail_send,
+                R.string.vs_share_tab_mail_button, "", "m"),
+        FACEBOOK(R.string.vs_share_tab_facebook_label, R.string.facebook_name,
+                R.string.vs_share_tab_messenger_button, "com.facebook.orca", "fm"),
+        WHATSAPP(R.string.vs_share_tab_whatsapp_label, R.string.whatsapp_short_name,
+                R.string.vs_share_tab_whatsapp_button, "com.whatsapp", "wa"),
+        WECHAT(R.string.vs_share_tab_wechat_label, R.string.wechat_short_name,
+                R.string.vs_share_tab_wechat_button, "com.tencent.mm", "wc"),
+        TWITTER(R.string.vs_share_tab_twitter_label, R.string.twitter_name,
+                R.string.vs_share_tab_twitter_button, "com.twitter.android", "t"),
+        LINE(R.string.vs_share_tab_line_label, R.string.line_name,
+                R.string.vs_share_tab_line_button, "jp.naver.line.android", "l"),
+        KAKAO(R.string.vs_share_tab_kakao_label, R.string.kakao_talk_name,
+                R.string.vs_share_tab_kakao_button, "com.kakao.talk", "k"),
+        BAND(R.string.vs_share_tab_band_label, R.string.band_name,
+                R.string.vs_share_tab_band_button, "com.nhn.android.band", "b"),
+        WEIBO(R.string.vs_share_tab_weibo_label, R.string.weibo_short_name,
+                R.string.vs_share_tab_weibo_button, "com.sina.weibo", "sw"),
+        OTHERS(R.string.ti_empty, R.string.share_others, R.string.vs_share_tab_others_button, "", "c");
 
         private int mTabLabelResId;
         private int mTabIconResId;
@@ -405,7 +405,7 @@ public abstract class BaseShareDialog extends BaseDialog {
                         @Override
                         public void onClick(View view) {
                             ShareUtils.copyToClipBoard(mContext, getShareUrl(tab.getInitial()));
-                            ToastUtils.show(2131624873);
+                            ToastUtils.show(R.string.vs_share_copied_message);
 
                             new TrackingBuilder(getTrackingPage(), TrackingAction.SEND)
                                     .addParam("to", tab.getInitial())
@@ -626,7 +626,7 @@ public abstract class BaseShareDialog extends BaseDialog {
      * chooser title.
      */
     protected int getCopyLabelResId() {
-        return 2131625634;
+        return R.string.vs_share_copied;
     }
 
     protected int getOthersLabelResId() {
@@ -634,7 +634,7 @@ public abstract class BaseShareDialog extends BaseDialog {
     }
 
     protected int getOtherAppChooserResId() {
-        return 2131624871;
+        return R.string.vs_share_share_dialog_title;
     }
 
 }

@@ -1,7 +1,8 @@
 package works.jubilee.timetree.ui.dialog;
 
 import works.jubilee.timetree.db.OvenInstance;
-import works.jubilee.timetree.ui.BaseActivity;
+import works.jubilee.timetree.R;
+import works.jubilee.timetree.ui.common.BaseActivity;
 import works.jubilee.timetree.util.ShareUtils;
 import works.jubilee.timetree.util.TrackingAction;
 import works.jubilee.timetree.util.TrackingPage;
@@ -10,7 +11,7 @@ import works.jubilee.timetree.util.TrackingPage;
  * Share dialog for a single event instance. The text, subject and title arguments are ignored, and
  * everything is built from mInstance.
  */
-public class EventShareDialog extends BaseShareDialog {
+public class EventShareDialog extends BaseTextShareDialog {
 
     private OvenInstance mInstance;
 
@@ -23,17 +24,17 @@ public class EventShareDialog extends BaseShareDialog {
 
     @Override
     protected int getShareTitleResId() {
-        return 2131165544;
+        return R.string.event_share_chooser_title;
     }
 
     @Override
     protected String getShareText(String shareText) {
-        return ShareUtils.buildShareText(getContext(), mInstance);
+        return ShareUtils.getEventShareMessage(getContext(), mInstance);
     }
 
     @Override
     protected String getShareTextWithTitle(String shareText) {
-        return ShareUtils.buildShareTextWithTitle(getContext(), mInstance, 2131165539);
+        return ShareUtils.getEventShareMessage(getContext(), mInstance, R.string.share_default_event_message_time_footer);
     }
 
     /**
@@ -49,12 +50,12 @@ public class EventShareDialog extends BaseShareDialog {
      */
     @Override
     protected String getShareTitle(String shareTitle) {
-        return ShareUtils.buildShareTextWithTitle(getContext(), mInstance, 2131165539);
+        return ShareUtils.getEventShareMessage(getContext(), mInstance, R.string.share_default_event_message_time_footer);
     }
 
     @Override
     protected int getLayoutResId() {
-        return 2130903164;
+        return R.layout.lc_dialog_base;
     }
 
     @Override

@@ -4,7 +4,7 @@ import works.jubilee.timetree.db.UserExtensionsKt;
 import android.content.DialogInterface;
 
 import works.jubilee.timetree.R;
-import works.jubilee.timetree.constant.BadgeType;
+import app.calendar4.BadgeKind;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.common.BaseActivity;
 import works.jubilee.timetree.ui.common.BaseShareDialog;
@@ -76,7 +76,7 @@ public class SharedEventInviteDialog extends BaseShareDialog {
     protected String getKakaoTitle() {
         // Only image badges give a title, which is the badge image URL. Every other badge type
         // returns null.
-        if (UserExtensionsKt.getBadgeType(Models.localUsers().getUser()) == BadgeType.IMAGE) {
+        if (UserExtensionsKt.getBadgeType(Models.localUsers().getUser()) == BadgeKind.IMAGE) {
             return ImageUtils.getImageUrl(Models.localUsers().getUser().getBadge(), false);
         }
         return null;
@@ -165,7 +165,7 @@ public class SharedEventInviteDialog extends BaseShareDialog {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int initViews() {
         return R.layout.view_shared_event_share_dialog;
     }
 }
