@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenInstance;
+import works.jubilee.timetree.ui.common.EnqueteNpsActivity;
 
 /** The event share dialog lists the apps that take a shared text; the tapped one is sent the event's text. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +38,10 @@ public class EventShareDialogFragmentTest {
     @Test
     public void tappedAppIsSentTheEventText() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent homeIntent = SignedIn.home();
+        SignedIn.home();
         OvenEvent event = SignedIn.event(SignedIn.calendar("Family"), "Picnic at the lake");
-        FragmentActivity home = (FragmentActivity) AppLauncher.open(homeIntent);
+        // A screen of the app's own base (the dialog's host type); home is not one.
+        FragmentActivity host = (FragmentActivity) AppLauncher.open(new Intent(app, EnqueteNpsActivity.class));
         ResolveInfo messenger = new ResolveInfo();
         messenger.nonLocalizedLabel = "Messenger";
         messenger.activityInfo = new ActivityInfo();
@@ -52,7 +54,7 @@ public class EventShareDialogFragmentTest {
 
         EventShareDialogFragment fragment = EventShareDialogFragment.newInstance(
                 new OvenInstance(0, event.getStartAt(), event.getEndAt(), event, null));
-        fragment.show(home.getSupportFragmentManager(), "share");
+        fragment.show(host.getSupportFragmentManager(), "share");
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens that signing in and the event form started

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.common.BaseShareDialog;
+import works.jubilee.timetree.ui.common.EnqueteNpsActivity;
 
 /** The shared event's invite dialog: its "others" tab shares the invite link, tagged with the target, through the chooser. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +34,14 @@ public class SharedEventInviteDialogFragmentTest {
     @Test
     public void othersTabSharesTheInviteLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        FragmentActivity home = (FragmentActivity) AppLauncher.open(SignedIn.home());
+        SignedIn.home();
+        // A screen of the app's own base (the dialog's host type); home is not one.
+        FragmentActivity host = (FragmentActivity) AppLauncher.open(new Intent(app, EnqueteNpsActivity.class));
         SharedEventInviteDialogFragment.newInstance("Picnic", "https://sandbox.planner.example/se/abc",
-                BaseShareDialog.Tab.OTHERS).show(home.getSupportFragmentManager(), "invite");
+                BaseShareDialog.Tab.OTHERS).show(host.getSupportFragmentManager(), "invite");
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = SharedEventInviteDialogFragment.class.cast(
-                home.getSupportFragmentManager().findFragmentByTag("invite")).getDialog();
+                host.getSupportFragmentManager().findFragmentByTag("invite")).getDialog();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens that signing in started
         }
