@@ -1511,12 +1511,26 @@ public final class ApiStubServer {
      * with its badge): the color that it was sent, else its default label's.
      */
     private static JSONObject olderPublicCalendar(Call c) throws JSONException {
-        JSONObject row = found("public_calendar", c.vars);
-        JSONObject answer = single(row, c);
+        return obj("public_calendar", olderPublicCalendar(found("public_calendar", c.vars), c));
+    }
+
+    private static JSONObject olderPublicCalendar(JSONObject row, Call c) throws JSONException {
         JSONObject label = find("public_calendar_label", "public_calendar_id", row.get("id"), "label_id", 1L);
         Object color = row.has("color") ? row.get("color") : label == null ? null : label.get("color");
-        answer.getJSONObject("public_calendar").put("color", color).put("last_posted_at", lastPosted(row.get("id")));
-        return answer;
+        return publicCalendar(row, c).put("color", color).put("last_posted_at", lastPosted(row.get("id")));
+    }
+
+    /** A calendar's connection to a public calendar, with the public calendar in the older form (NorroTiaConnection). */
+    private static JSONObject publicCalendarConnection(JSONObject row, Call c) throws JSONException {
+        return obj("id", row.get("id"), "calendar_id", row.get("calendar_id"), "label_id", row.get("label_id"),
+            "created_at", row.get("created_at"),
+            "public_calendar", olderPublicCalendar(found("public_calendar", map("id", row.get("public_calendar_id"))), c));
+    }
+
+    private static void calendarMember(Call c) throws JSONException {
+        if (member(c.var("calendar_id"), c.userId()) == null) {
+            throw new ApiError(403, -425, "not a member of this calendar");
+        }
     }
 
     /** A user as NorroTiaManagerResponse reads a public calendar's manager or inviter. */
@@ -2240,14 +2254,50 @@ public final class ApiStubServer {
             }
             return obj("public_calendars", out);
         });
+        // The recommended public calendars: the active ones, in the form that both models read (the older one,
+        // NorroTia, of a calendar's public-calendar connections, needs the color).
         route("GET", "/v1/public_calendars/recommends", c -> {
             JSONArray out = new JSONArray();
             for (JSONObject row : table("public_calendar")) {
                 if (row.isNull("deactivated_at")) {
-                    out.put(publicCalendar(row, c));
+                    out.put(olderPublicCalendar(row, c));
                 }
             }
             return obj("public_calendars", out);
+        });
+        // A calendar's public-calendar connections (NorroTiaConnectionRepository): a member connects a public
+        // calendar to the calendar, its events in one of the calendar's labels (the first until changed).
+        route("GET", "/v1/calendar/{calendar_id}/public_calendar_connections", c -> {
+            calendarMember(c);
+            JSONArray out = new JSONArray();
+            for (JSONObject row : select("public_calendar_connection", map("calendar_id", c.var("calendar_id")))) {
+                out.put(publicCalendarConnection(row, c));
+            }
+            return obj("public_calendar_connections", out);
+        });
+        route("POST", "/v1/calendar/{calendar_id}/public_calendar_connections", c -> {
+            calendarMember(c);
+            JSONObject publicCalendar = found("public_calendar", map("id", c.body.get("public_calendar_id")));
+            JSONObject connection = find("public_calendar_connection", "calendar_id", c.var("calendar_id"),
+                "public_calendar_id", publicCalendar.get("id"));
+            if (connection == null) {
+                connection = insert("public_calendar_connection", c,
+                    obj("public_calendar_id", publicCalendar.get("id"), "label_id", 1L));
+            }
+            JSONObject answer = publicCalendarConnection(connection, c);
+            return obj("public_calendar_connection", answer, "public_calendar", answer.get("public_calendar"));
+        });
+        route("PUT", "/v1/calendar/{calendar_id}/public_calendar_connections/{id}", c -> {
+            calendarMember(c);
+            JSONObject connection = found("public_calendar_connection",
+                map("calendar_id", c.var("calendar_id"), "id", c.var("id")));
+            update(connection, obj("label_id", c.body.get("label_id")));
+            return obj("public_calendar_connection", publicCalendarConnection(connection, c));
+        });
+        route("DELETE", "/v1/calendar/{calendar_id}/public_calendar_connections/public_calendars/{public_calendar_id}", c -> {
+            calendarMember(c);
+            table("public_calendar_connection").removeAll(select("public_calendar_connection", c.vars));
+            return new JSONObject();
         });
         route("GET", "/v1/public_calendars/alias_codes/{alias_code}", c ->
             single(found("public_calendar", c.vars), c));

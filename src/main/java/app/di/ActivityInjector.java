@@ -70,6 +70,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.ui.common.WebViewActivityInjector,
         works.jubilee.timetree.ui.common.ad.AdVideoDetailActivityInjector,
         works.jubilee.timetree.ui.connect.ConnectAppsActivityComponent,
+        works.jubilee.timetree.ui.connect.ConnectedServicesActivitySubcomponent,
         works.jubilee.timetree.ui.debug.DebugActivityInjector,
         works.jubilee.timetree.ui.common.AssistantFeedbackFormActivityInjector,
         works.jubilee.timetree.ui.common.StatGraphActivityComponent,

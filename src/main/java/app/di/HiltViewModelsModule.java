@@ -121,6 +121,12 @@ public interface HiltViewModelsModule {
 
     @Binds
     @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.connect.ConnectedPublicCalendarsViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindConnectedPublicCalendarsViewModel(works.jubilee.timetree.ui.connect.ConnectedPublicCalendarsViewModel viewModel);
+
+    @Binds
+    @IntoMap
     @LazyClassKey(works.jubilee.timetree.ui.eventdetail.EventDetailViewModel.class)
     @HiltViewModelMap
     ViewModel bindEventDetailViewModel(works.jubilee.timetree.ui.eventdetail.EventDetailViewModel viewModel);
@@ -299,6 +305,14 @@ public interface HiltViewModelsModule {
         @LazyClassKey(works.jubilee.timetree.ui.oauth.AuthorizedApplicationsViewModel.class)
         @HiltViewModelMap.KeySet
         static boolean provideAuthorizedApplicationsViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.connect.ConnectedPublicCalendarsViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideConnectedPublicCalendarsViewModelKey() {
             return true;
         }
 

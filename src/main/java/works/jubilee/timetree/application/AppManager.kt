@@ -15,6 +15,7 @@ import works.jubilee.timetree.data.state.ReviewState
 import java.util.Locale
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.sharedpreferences.SharedPreferenceKeys
+import works.jubilee.timetree.ui.connect.ExpandStatus
 import org.threeten.bp.DayOfWeek
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.domain.usersetting.HolidayCountry
@@ -285,6 +286,29 @@ object AppManager {
         // The key is built per calendar, so each calendar keeps its own last label; -1 is returned
         // until one is stored.
         return prefs.getLong(PreferenceKeys.getLastUsedLabelIdKey(calendarId), -1)
+    }
+
+    fun isLanguageJp(): Boolean = AppServices.localeManager.isLanguageJp
+
+    /**
+     * The tab last shown in a calendar's connected services screen, 0 until one is stored.
+     */
+    fun getLastUsedConnectedServiceTabIndex(calendarId: Long): Int =
+        prefs.getInt(SharedPreferenceKeys.lastUsedConnectedServiceTabIndex.format(calendarId), 0)
+
+    fun setLastUsedConnectedServiceTabIndex(calendarId: Long, index: Int) {
+        prefs.apply(SharedPreferenceKeys.lastUsedConnectedServiceTabIndex.format(calendarId), index)
+    }
+
+    /**
+     * The open sections of a calendar's public calendar list (their names), all until one is stored.
+     */
+    fun getConnectedPublicCalendarsExpandStatus(calendarId: Long): Set<ExpandStatus> =
+        prefs.getStringSet(SharedPreferenceKeys.connectedPublicCalendarsExpandStatus.format(calendarId), null)
+            ?.map { ExpandStatus.valueOf(it) }?.toSet() ?: ExpandStatus.FLAGS_DEFAULT
+
+    fun setConnectedPublicCalendarsExpandStatus(calendarId: Long, status: Set<ExpandStatus>) {
+        prefs.apply(SharedPreferenceKeys.connectedPublicCalendarsExpandStatus.format(calendarId), status.map { it.name }.toSet())
     }
 
     /**

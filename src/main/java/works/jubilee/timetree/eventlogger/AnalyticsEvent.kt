@@ -8,7 +8,7 @@ import works.jubilee.timetree.eventlogger.logger.StatsigEventLogger.StatsigEvent
 
 // Base class of the analytics events: each event has an id and its parameters,
 // and parameter enums fall back to DynamicValueIfNotMatched for unknown values.
-abstract class AnalyticsEvent private constructor(
+abstract class AnalyticsEvent internal constructor(
     internal val id: String,
     internal vararg val params: Pair<String, Any>,
 ) {

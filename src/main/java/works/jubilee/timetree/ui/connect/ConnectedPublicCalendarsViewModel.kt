@@ -16,9 +16,9 @@ import io.reactivex.subjects.PublishSubject
 
 import javax.inject.Inject
 
-import pv.DrawableResources
+import works.jubilee.timetree.R.drawable as DrawableResources
 
-import app.resource.StringRes
+import works.jubilee.timetree.R.string as StringRes
 
 import org.greenrobot.eventbus.EventBus
 
@@ -34,7 +34,7 @@ import works.jubilee.timetree.repository.norrotia.NorroTiaConnectionRepository
 import works.jubilee.timetree.repository.norrotia.NorroTiaRepository
 import works.jubilee.timetree.ui.calendarmore.CalendarMoreSource
 import works.jubilee.timetree.util.BundleUtils
-import works.jubilee.timetree.util.EventBusUtils
+import works.jubilee.timetree.util.postMain
 import works.jubilee.timetree.util.ImageUtils
 import works.jubilee.timetree.util.LabelLoader
 import works.jubilee.timetree.util.RxSchedulers
@@ -343,7 +343,7 @@ class ConnectedPublicCalendarsViewModel @Inject constructor(
                 loadPublicCalendars()
                 callbacks.onNext(ConnectedNorroTiaItemAction.Connected(connection))
                 EventLogger.log(EventLogger2.PcListEvent(EventLogger2.PcListEvent.Action.PcListRecommends))
-                EventBusUtils.postMain(EventBus.getDefault(), NorroTiaConnectEvent(calendarId, cal.id))
+                EventBus.getDefault().postMain(NorroTiaConnectEvent(calendarId, cal.id))
             }.addTo(disposables)
     }
 
@@ -354,11 +354,7 @@ class ConnectedPublicCalendarsViewModel @Inject constructor(
     private fun onDisconnected(model: ConnectedPublicCalendarsViewModel, norroTia: NorroTia) {
         model.loadPublicCalendars()
         model.callbacks.onNext(ConnectedNorroTiaItemAction.Disconnected(norroTia))
-        EventBusUtils.postMain(
-            EventBus.getDefault(),
-
-            NorroTiaConnectEvent(calendarId, norroTia.id)
-        )
+        EventBus.getDefault().postMain(NorroTiaConnectEvent(calendarId, norroTia.id))
     }
 
     fun getContext(): Context {

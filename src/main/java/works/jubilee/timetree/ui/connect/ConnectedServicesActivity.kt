@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import app.resource.StringRes
-import works.jubilee.timetree.core.ui.xt.setBackNavigation
+import works.jubilee.timetree.R.string as StringRes
+import works.jubilee.timetree.core.ui.display.setBackNavigation
 import works.jubilee.timetree.databinding.ConnectedServicesBinding
 
-class ConnectedServicesActivity : BaseActivity() {
+class ConnectedServicesActivity : Hilt_ConnectedServicesActivity() {
 
     companion object {
         private const val EXTRA_CALENDAR_ID = "calendar_id"
@@ -77,7 +77,7 @@ class ConnectedServicesActivity : BaseActivity() {
         // A size not yet reported counts as 0, so apps 2 and public calendars null give a title
         // count of 2.
         val count = (connectedAppSize ?: 0) + (connectedNorroTiaSize ?: 0)
-        val title = when (appSettings().isLanguageJp()) {
+        val title = when (appManager.isLanguageJp()) {
             true -> getString(StringRes.connected_services_title, count.toString())
             else -> getString(StringRes.public_calendar_connections_title, count.toString())
         }
@@ -109,7 +109,7 @@ class ConnectedServicesActivity : BaseActivity() {
         // The current tab is stored per calendar and read back in onResume when no tab index was
         // requested. A missing calendar id falls back to 0.
         val calendarId = intent.getLongExtra(EXTRA_CALENDAR_ID, 0L)
-        appSettings().setLastUsedConnectedServiceTabIndex(calendarId, binding.pager.currentItem)
+        appManager.setLastUsedConnectedServiceTabIndex(calendarId, binding.pager.currentItem)
     }
 
     override fun onResume() {
@@ -122,13 +122,13 @@ class ConnectedServicesActivity : BaseActivity() {
             return
         }
 
-        when (appSettings().isLanguageJp()) {
+        when (appManager.isLanguageJp()) {
             true -> {
                 val calendarId = intent.getLongExtra(EXTRA_CALENDAR_ID, 0L)
                 // Falls back to the last used tab when no tab index was requested
                 val index = intent.getIntExtra(EXTRA_TAB_INDEX, TAB_INDEX_NONE)
                     .takeIf { it != TAB_INDEX_NONE }
-                    ?: appSettings().getLastUsedConnectedServiceTabIndex(calendarId)
+                    ?: appManager.getLastUsedConnectedServiceTabIndex(calendarId)
                 binding.pager.setCurrentItem(index, false)
             }
             else -> {
@@ -142,7 +142,7 @@ class ConnectedServicesActivity : BaseActivity() {
     fun updateConnectedAppSize(size: Int) {
         // Outside Japanese the connected app page is unreachable, so its count is kept at 0 and
         // never adds to the title.
-        connectedAppSize = when (appSettings().isLanguageJp()) {
+        connectedAppSize = when (appManager.isLanguageJp()) {
             true -> size
             else -> 0
         }

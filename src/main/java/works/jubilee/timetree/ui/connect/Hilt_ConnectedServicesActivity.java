@@ -23,13 +23,13 @@ public abstract class Hilt_ConnectedServicesActivity extends BaseActivity  {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                inject();
+                injectMembers();
             }
         });
   }
 
   @Override
-  protected void inject() {
+  protected void injectMembers() {
       // The flag keeps injection to one run, even if the callback fires again.
       if (injected) {
           return;

@@ -1,0 +1,9 @@
+package works.jubilee.timetree.ui.calendarmore
+
+/**
+ * Where a public calendar was opened from.
+ */
+enum class CalendarMoreSource {
+    HOME,
+    SCHEDULE
+}
