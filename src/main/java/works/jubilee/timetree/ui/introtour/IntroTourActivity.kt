@@ -8,21 +8,16 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentResultListener
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.OnLifecycleEvent
 import androidx.viewpager2.widget.ViewPager2
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
 import works.jubilee.timetree.R
+import works.jubilee.timetree.component.PermissionDialog
 import works.jubilee.timetree.constant.CalendarAccess
 import works.jubilee.timetree.constant.IntroTourType
 import works.jubilee.timetree.databinding.IntroTourBinding
 import works.jubilee.timetree.repository.calendar.CalendarRepository
-import androidx.fragment.app.DialogFragment
 import works.jubilee.timetree.ui.common.ConfirmDialogFragment
 import works.jubilee.timetree.util.IntentUtils
 import works.jubilee.timetree.core.permissions.PermissionGroup
@@ -180,37 +175,14 @@ class IntroTourActivity : IntroTourBaseActivity(), IntroTourEvents.EntryButtonLi
     }
 
     override fun showPermissionDialog(@StringRes messageId: Int) {
-        super.showPermissionDialog(messageId)
-
-        // Watches for the permission dialog that super.showPermissionDialog adds, so the calendar
-        // opens once that dialog closes. The false flag limits this to fragments added directly to
-        // supportFragmentManager.
-        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentCreated(fragmentManager: FragmentManager, fragment: Fragment, savedInstanceState: Bundle?) {
-                super.onFragmentCreated(fragmentManager, fragment, savedInstanceState)
-
-                if (fragment !is DialogFragment) {
-                    return
-                }
-
-                // Only the first DialogFragment created is watched; unregistering here keeps
-                // later fragments from opening the calendar a second time.
-                supportFragmentManager.unregisterFragmentLifecycleCallbacks(this)
-
-                fragment.lifecycle.addObserver(object : LifecycleObserver {
-                    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-                    fun onDestroy() {
-                        // Removing the observer first means this fires at most once for the
-                        // dialog.
-                        fragment.lifecycle.removeObserver(this)
-                        // Opens the calendar however the permission dialog was closed;
-                        // startCalendar sends it to the import guide while permission is still
-                        // missing.
-                        startCalendar(calendarId, CalendarAccess.PRIVATE)
-                    }
-                })
-            }
-        }, false)
+        // While paused, the base keeps the message and calls this again on resume.
+        if (!isStateActive) return super.showPermissionDialog(messageId)
+        // The permission dialog (PermissionDialog, no fragment) reports its close through
+        // onDismissed; the calendar opens then, and startCalendar sends it to the import guide
+        // while permission is still missing.
+        PermissionDialog.showPermissionDialog(this, messageResId = messageId, onDismissed = {
+            startCalendar(calendarId, CalendarAccess.PRIVATE)
+        })
     }
 
     private fun updateIndicators() {
