@@ -417,7 +417,8 @@ public final class ApiStubServer {
                 if (!route.open) {
                     c.user = sessionUser(c.session);
                     Object calendarId = c.var("calendar_id");
-                    if (calendarId != null && member(calendarId, c.user.get("id")) == null) {
+                    if (calendarId != null && member(calendarId, c.user.get("id")) == null
+                        && !same(calendarId, c.user.opt("calendar_id"))) {
                         throw new ApiError(403, -425, "not a member of this calendar");
                     }
                 }
@@ -945,6 +946,8 @@ public final class ApiStubServer {
     private static JSONObject newUser(Call c, JSONObject device) throws JSONException {
         JSONObject user = insert("user", c, new JSONObject());
         user.put("uuid", UUID.randomUUID().toString());
+        // The user's primary calendar: the shared events' (the older API's user "calendar_id"), the user's own.
+        user.put("calendar_id", nextId());
         user.put("device", device);
         // Holidays start with the country the device reports.
         Call as = new Call("POST", "", null, null);

@@ -34,6 +34,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       if (layoutId == works.jubilee.timetree.R.layout.view_event_at_singel_text && "layout/view_event_at_singel_text_0".equals(view.getTag())) {
         return new works.jubilee.timetree.databinding.EventAtSingleTextBindingImpl(component, view);
       }
+      if (layoutId == works.jubilee.timetree.R.layout.view_friend_list_section_header && "layout/view_friend_list_section_header_0".equals(view.getTag())) {
+        return new works.jubilee.timetree.databinding.ViewFriendListSectionHeaderBindingImpl(component, view);
+      }
+      if (layoutId == works.jubilee.timetree.R.layout.view_friend_select_item && "layout/view_friend_select_item_0".equals(view.getTag())) {
+        return new works.jubilee.timetree.databinding.ViewFriendSelectItemBindingImpl(component, view);
+      }
       return null;
     }
 
@@ -52,6 +58,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       if ("layout/activity_enquete_nps_0".equals(tag)) return works.jubilee.timetree.R.layout.activity_enquete_nps;
       if ("layout/activity_intro_tour_0".equals(tag)) return works.jubilee.timetree.R.layout.activity_intro_tour;
       if ("layout/view_event_at_singel_text_0".equals(tag)) return works.jubilee.timetree.R.layout.view_event_at_singel_text;
+      if ("layout/view_friend_list_section_header_0".equals(tag)) return works.jubilee.timetree.R.layout.view_friend_list_section_header;
+      if ("layout/view_friend_select_item_0".equals(tag)) return works.jubilee.timetree.R.layout.view_friend_select_item;
       return FORGOT_PASSWORD.equals(tag) ? works.jubilee.timetree.LayoutIds.fragment_account_forgot_password : 0;
     }
 

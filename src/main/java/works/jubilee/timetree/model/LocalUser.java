@@ -74,7 +74,7 @@ public class LocalUser implements Parcelable, IUser {
   }
 
   /**
-   * Unboxes calendarId. The JSON constructor never sets it, so it throws NullPointerException
+   * Unboxes calendarId. A user made with the no-argument constructor throws NullPointerException
    * until setCalendarId is called.
    */
   public long getCalendarId() {
@@ -330,6 +330,9 @@ public class LocalUser implements Parcelable, IUser {
   public LocalUser(JSONObject json) throws JSONException {
     this.id = json.getLong("id");
     this.uuid = json.getString("uuid");
+    // The primary (shared events) calendar, under the key that the parcel form keeps; -1 without
+    // one, as LocalUserModel reads a user that has none.
+    this.calendarId = json.optLong("calendar_id", -1);
     this.typeId = json.getInt("type");
     this.name = json.getString("name");
     this.badgeTypeId = json.getInt("badge_type");

@@ -23,6 +23,7 @@ import org.joda.time.LocalDate;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 import works.jubilee.timetree.application.AppServices;
+import works.jubilee.timetree.constant.ActorType;
 import works.jubilee.timetree.constant.EventKind;
 import works.jubilee.timetree.constant.ReminderMenu;
 import works.jubilee.timetree.db.CalendarUser;
@@ -127,6 +128,7 @@ public class EventUtils {
         event.setTitle("");
         event.setImported(false);
         event.setAuthorId((int) Models.localUsers().getUser().getId());
+        event.setAuthorType(ActorType.USER.getValue());
         event.setAllDay(AppManager.getInstance().getLastUsedAllDay());
         // All-day events keep start equal to end at the UTC midnight of the given day. The zone is
         // UTC on both ends, unlike timed events.

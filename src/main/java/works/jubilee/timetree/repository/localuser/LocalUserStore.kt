@@ -11,6 +11,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
 import kotlin.concurrent.withLock
+import works.jubilee.timetree.application.PreferencesKeySet
 import works.jubilee.timetree.core.core.lazy
 import works.jubilee.timetree.model.LocalUser
 
@@ -198,6 +199,8 @@ class LocalUserStore @Inject constructor(
             // Cache update and save happen under one lock, so no reader can reload from
             // preferences between the two steps.
             copyUser(user, localUser)
+            // The older models (LocalUserModel) read the user's primary calendar, the shared events' one, from here.
+            preferences.apply(PreferencesKeySet.localUserPrimaryCalendarId, user.calendarId)
             saveUserToPreferences()
         }
     }

@@ -321,7 +321,7 @@ public class FriendListFragment extends BaseFragment {
 
         getFragmentManager()
                 .beginTransaction()
-                .replace(R.id.container, RecommendFriendsFragment.newInstance())
+                .replace(R.id.root_container, RecommendFriendsFragment.newInstance())
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .addToBackStack(null)
                 .commit();

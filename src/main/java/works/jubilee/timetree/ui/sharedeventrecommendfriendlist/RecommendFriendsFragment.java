@@ -55,12 +55,12 @@ public class RecommendFriendsFragment extends BaseFragment {
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         Animation anim = null;
-        // Opening shows actionbar_content and hides the title. Closing as the exiting fragment
+        // Opening shows the friend list action bar's recommend row and hides its friend row. Closing as the exiting fragment
         // reverses this. Any other transit gets the default animation.
         if (transit == FragmentTransaction.TRANSIT_FRAGMENT_OPEN) {
             if (enter) {
-                ViewUtils.startAnimation(mActionBar.findViewById(R.id.actionbar_content), R.anim.fade_in, View.VISIBLE);
-                ViewUtils.startAnimation(mActionBar.findViewById(R.id.title), R.anim.fade_out, View.GONE);
+                ViewUtils.startAnimation(mActionBar.findViewById(R.id.action_recommend_container), R.anim.fade_in, View.VISIBLE);
+                ViewUtils.startAnimation(mActionBar.findViewById(R.id.action_friend_container), R.anim.fade_out, View.GONE);
                 anim = AnimationUtils.loadAnimation(getActivity(), R.anim.in_from_right);
             } else {
                 anim = AnimationUtils.loadAnimation(getActivity(), R.anim.out_to_left);
@@ -70,8 +70,8 @@ public class RecommendFriendsFragment extends BaseFragment {
             if (enter) {
                 anim = AnimationUtils.loadAnimation(getActivity(), R.anim.in_from_right);
             } else {
-                ViewUtils.startAnimation(mActionBar.findViewById(R.id.actionbar_content), R.anim.fade_out, View.GONE);
-                ViewUtils.startAnimation(mActionBar.findViewById(R.id.title), R.anim.fade_in, View.VISIBLE);
+                ViewUtils.startAnimation(mActionBar.findViewById(R.id.action_recommend_container), R.anim.fade_out, View.GONE);
+                ViewUtils.startAnimation(mActionBar.findViewById(R.id.action_friend_container), R.anim.fade_in, View.VISIBLE);
                 anim = AnimationUtils.loadAnimation(getActivity(), R.anim.out_to_left);
             }
         }
@@ -98,8 +98,8 @@ public class RecommendFriendsFragment extends BaseFragment {
         // On recreation, the action bar state the entering transition would set is applied
         // directly.
         if (savedInstanceState != null) {
-            mActionBar.findViewById(R.id.actionbar_content).setVisibility(View.VISIBLE);
-            mActionBar.findViewById(R.id.title).setVisibility(View.GONE);
+            mActionBar.findViewById(R.id.action_recommend_container).setVisibility(View.VISIBLE);
+            mActionBar.findViewById(R.id.action_friend_container).setVisibility(View.GONE);
         }
 
         new TrackingBuilder(TrackingPage.SUGGESTED_LIST).log();
