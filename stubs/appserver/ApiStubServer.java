@@ -211,6 +211,27 @@ public final class ApiStubServer {
     }
 
     /**
+     * An article that the media's editors publish in a Today articles module (nothing in the app posts one): the
+     * module's type and title, the article's title, provider and page, on the Today tab from publishedAt until
+     * unpublishedAt (ISO times with an offset); a memo made of it starts from an all-day event of its title.
+     * Returns its id.
+     */
+    public static String addTodayArticle(String type, String moduleTitle, String title, String provider, String url,
+        String publishedAt, String unpublishedAt) {
+        synchronized (TABLES) {
+            String id = String.valueOf(nextId());
+            table("today_article").add(obj("type", type, "module_title", moduleTitle, "id", id, "title", title,
+                "image", "", "description", null, "url", url, "provider", provider, "provider_small_logo", "",
+                "provider_medium_logo", "", "provider_small_logo_dark", "", "provider_medium_logo_dark", "",
+                "more_read_text", "", "force_order", null, "event_title", title, "event_all_day", true,
+                "event_start_at", null, "event_end_at", null, "event_location", null, "event_location_lat", null,
+                "event_location_lon", null, "event_url", url, "event_note", null, "event_checklist", null,
+                "published_at", publishedAt, "unpublished_at", unpublishedAt));
+            return id;
+        }
+    }
+
+    /**
      * A gift that the sender gives the receiver as a member of the calendar on the gift site (nothing in the app
      * sends one), its message card at the URL; the receiver's latest received gift is then this one.
      */
@@ -2239,6 +2260,30 @@ public final class ApiStubServer {
                 }
             }
             return obj("public_calendars", out);
+        });
+        // A Today articles module's recent articles (media host, FetchTodayArticlesQuery): those published on or
+        // before the day next_published_at (yyyyMMdd), newest first.
+        route("GET", "/api/today/v2/articles", c -> {
+            String type = c.body.optString("type");
+            java.time.LocalDate day = java.time.LocalDate.parse(c.body.optString("next_published_at"),
+                java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject row : select("today_article", map("type", type))) {
+                if (!java.time.OffsetDateTime.parse(row.getString("published_at")).toLocalDate().isAfter(day)) {
+                    rows.add(row);
+                }
+            }
+            rows.sort((a, b) -> java.time.OffsetDateTime.parse(b.optString("published_at"))
+                .compareTo(java.time.OffsetDateTime.parse(a.optString("published_at"))));
+            JSONArray articles = new JSONArray();
+            String title = "";
+            for (JSONObject row : rows) {
+                JSONObject article = copy(row);
+                title = (String) article.remove("module_title");
+                article.remove("type");
+                articles.put(article);
+            }
+            return obj("type", type, "title", title, "articles", articles);
         });
         route("GET", "/v1/public_calendars/recommends", c -> {
             JSONArray out = new JSONArray();

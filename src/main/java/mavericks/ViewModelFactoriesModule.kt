@@ -259,6 +259,11 @@ internal interface ViewModelFactoriesModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(works.jubilee.timetree.ui.todayarticles.TodayRecentArticleListViewModel::class)
+    fun todayRecentArticleListViewModel(factory: works.jubilee.timetree.ui.todayarticles.TodayRecentArticleListViewModel.Factory): ViewModelFactory<*, *>
+
+    @Binds
+    @IntoMap
     @ViewModelKey(works.jubilee.timetree.features.home.presentation.HomeHeadlineViewModel::class)
     fun homeHeadlineViewModel(factory: works.jubilee.timetree.features.home.presentation.HomeHeadlineViewModel.AssistedViewModelFactory): ViewModelFactory<*, *>
 

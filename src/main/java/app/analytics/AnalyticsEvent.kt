@@ -28,6 +28,11 @@ sealed class AnalyticsEvent(internal val _id: String, internal vararg val _param
         "ad_monthly_video_tap", "request_id" to requestId,
     ), TrackableEvent
 
+    /** A tap on a Today article (its card, or its page's memo button). */
+    data class ArticleClickEvent(val articleTitle: String, val articleId: String, val itemType: String) : AnalyticsEvent(
+        "article_click", "article_title" to articleTitle, "article_id" to articleId, "item_type" to itemType,
+    )
+
     /**
      * Equality and hashCode come from referer and by only; the parameter pairs passed to the base
      * are not compared.

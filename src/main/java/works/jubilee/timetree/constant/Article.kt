@@ -2,9 +2,9 @@ package works.jubilee.timetree.constant
 
 import android.os.Parcel
 import android.os.Parcelable
-import works.jubilee.timetree.db.EventIdGenerator
 import works.jubilee.timetree.db.OvenEvent
-import works.jubilee.timetree.model.CalendarModels
+import works.jubilee.timetree.db.createId
+import works.jubilee.timetree.model.Models
 import org.threeten.bp.OffsetDateTime
 
 data class Article(
@@ -28,23 +28,22 @@ data class Article(
     // Article return the same object, and the latest call's values win.
     event.run {
       // Each call assigns a fresh id to the shared event.
-      EventIdGenerator.createId(this)
+      createId()
       // -20 selects the last used calendar
-      calendarId = if (targetCalendarId == -20L) CalendarModels.ovenCalendars().lastUsedCalendarId else targetCalendarId
+      calendarId = if (targetCalendarId == -20L) Models.ovenCalendars().lastUsedCalendarId else targetCalendarId
       category = 1
-      // toInt keeps only the low 32 bits, so an ownerId outside the Int range changes value.
-      authorId = ownerId.toInt()
+      authorId = ownerId
       return event
     }
   }
 
   fun createMemo(targetCalendarId: Long, ownerId: Long): OvenEvent {
     event.run {
-      EventIdGenerator.createId(this)
+      createId()
       // -20 selects the last used calendar
-      calendarId = if (targetCalendarId == -20L) CalendarModels.ovenCalendars().lastUsedCalendarId else targetCalendarId
+      calendarId = if (targetCalendarId == -20L) Models.ovenCalendars().lastUsedCalendarId else targetCalendarId
       category = 2
-      authorId = ownerId.toInt()
+      authorId = ownerId
       return event
     }
   }

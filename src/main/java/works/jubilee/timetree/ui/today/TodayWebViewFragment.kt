@@ -16,16 +16,16 @@ import androidx.core.view.isVisible
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.parcelize.Parcelize
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
-import analytics.Analytics
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl as LocalUserRepository
+import app.analytics.EventLogger as Analytics
 import app.analytics.AnalyticsEvent
 import javax.inject.Inject
 import timber.log.Timber
 import works.jubilee.timetree.R
 import works.jubilee.timetree.constant.Article
 import works.jubilee.timetree.constant.TodayItemType
-import works.jubilee.timetree.core.xt.roundCorners
-import works.jubilee.timetree.core.xt.setDarkMode
+import works.jubilee.timetree.core.ui.view.roundCorners
+import works.jubilee.timetree.core.ui.display.setDarkMode
 import works.jubilee.timetree.databinding.FragmentTodayWebviewBinding
 import works.jubilee.timetree.ui.UrlLaunchHandler
 import works.jubilee.timetree.ui.UrlLaunchResult
@@ -144,10 +144,10 @@ class TodayWebViewFragment : BaseWebViewFragment() {
             val event = article.createMemo(calendarId, localUser.id)
             requireContext().let { context ->
                 startActivity(
-                    CreateEventActivity.createIntentForToday(
+                    CreateEventActivity.newIntent(
                         context,
                         event,
-                        AnalyticsEvent.EventAction.TodayDetailAction.TodayContentsDetailAction
+                        AnalyticsEvent.EventCreateOk.EventReferer.Other
                     )
                 )
             }

@@ -3,9 +3,7 @@ package works.jubilee.timetree.ui.todayarticles
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.databinding.DataBindingUtil
 import works.jubilee.timetree.ViewIds as IdResources
-import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.core.ui.view.setupWithActivity
 import toolbarlayout.ContentWithToolbarBinding
 import works.jubilee.timetree.ui.common.BaseActivity
@@ -39,7 +37,8 @@ class TodayRecentArticleListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, LayoutIds.content_with_toolbar)
+        binding = ContentWithToolbarBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         binding.toolbar.toolbar.setupWithActivity(this)
 
         // On recreation the fragment manager restores the fragment itself, so adding it again

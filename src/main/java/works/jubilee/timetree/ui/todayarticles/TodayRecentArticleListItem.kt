@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.todayarticles
 
 import android.os.Parcel
 import android.os.Parcelable
-import datetime.DateTime
+import org.joda.time.DateTime
 import works.jubilee.timetree.constant.Article
 
 /**
@@ -10,6 +10,8 @@ import works.jubilee.timetree.constant.Article
  * the same field order.
  */
 sealed class TodayRecentArticleListItem(open val itemType: ItemType) : Parcelable {
+    enum class ItemType { Articles, Loading, Error }
+
     data class Articles(val unpublishedAt: DateTime, val articles: List<Article>) :
         TodayRecentArticleListItem(ItemType.Articles) {
 

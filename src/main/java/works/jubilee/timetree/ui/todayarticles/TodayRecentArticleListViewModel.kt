@@ -13,14 +13,16 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import org.joda.time.LocalDate
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl as LocalUserRepository
 import mavericks.ViewModelFactory
-import viewmodel.ViewModelFactoryDelegate
+import mavericks.HiltMavericksViewModelFactory as ViewModelFactoryDelegate
 import works.jubilee.timetree.constant.Article
 import works.jubilee.timetree.ui.today.TodayActions
 
-class TodayRecentArticleListViewModel(
-    val state: State,
+class TodayRecentArticleListViewModel @AssistedInject constructor(
+    @Assisted val state: State,
     private val fetchTodayArticlesQuery: FetchTodayArticlesQuery,
     private val storeTodayArticlesClickLogsCommand: StoreTodayArticlesClickLogsCommand,
     localUserRepository: LocalUserRepository
@@ -29,14 +31,14 @@ class TodayRecentArticleListViewModel(
      * A PublishSubject does not replay, so events sent before anyone subscribes are lost.
      */
     override val callbacks: Subject<TodayActions.Event> = PublishSubject.create()
-    override val eventCreateCalendarId = localUserRepository.ovenLastUsedCalendarId
+    override val eventCreateCalendarId = localUserRepository.userLastUsedCalendarId
     /**
      * Throws during construction when there is no local user.
      */
     override val userId = requireNotNull(localUserRepository.user).id
 
     companion object : MavericksViewModelFactory<TodayRecentArticleListViewModel, State>
-            by ViewModelFactoryDelegate(TodayRecentArticleListViewModel::class.java)
+            by ViewModelFactoryDelegate(TodayRecentArticleListViewModel::class.java, { null })
 
     /**
      * Only type and articleList survive process death. fetchArticlesAsync comes back as
@@ -54,6 +56,7 @@ class TodayRecentArticleListViewModel(
         constructor(args: Args) : this(args.type)
     }
 
+    @dagger.assisted.AssistedFactory
     interface Factory : ViewModelFactory<TodayRecentArticleListViewModel, State> {
         override fun create(state: State): TodayRecentArticleListViewModel
     }
