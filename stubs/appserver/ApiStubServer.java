@@ -2263,7 +2263,7 @@ public final class ApiStubServer {
         });
         // A Today articles module's recent articles (media host, FetchTodayArticlesQuery): those published on or
         // before the day next_published_at (yyyyMMdd), newest first.
-        route("GET", "/api/today/v2/articles", c -> {
+        open("GET", "/api/today/v2/articles", c -> {
             String type = c.body.optString("type");
             java.time.LocalDate day = java.time.LocalDate.parse(c.body.optString("next_published_at"),
                 java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
