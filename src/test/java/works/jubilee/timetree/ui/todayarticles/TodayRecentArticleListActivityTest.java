@@ -29,22 +29,6 @@ public class TodayRecentArticleListActivityTest {
         ApiStubServer.stop();
     }
 
-    private static String state(Activity screen) throws Exception {
-        androidx.fragment.app.Fragment list = ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager()
-                .findFragmentById(works.jubilee.timetree.R.id.main_container);
-        java.lang.reflect.Field field = TodayRecentArticleListFragment.class.getDeclaredField("viewModel$delegate");
-        field.setAccessible(true);
-        Object vm = ((kotlin.Lazy<?>) field.get(list)).getValue();
-        Object state = ((com.airbnb.mvrx.MavericksViewModel<?>) vm).getState$mvrx_release();
-        Object async = ((TodayRecentArticleListViewModel.State) state).getFetchArticlesAsync();
-        if (async instanceof com.airbnb.mvrx.Fail) {
-            java.io.StringWriter out = new java.io.StringWriter();
-            ((com.airbnb.mvrx.Fail<?>) async).getError().printStackTrace(new java.io.PrintWriter(out));
-            return out.toString();
-        }
-        return String.valueOf(async);
-    }
-
     @Test
     public void listsTheModulesPublishedArticlesNewestFirst() throws Exception {
         SignedIn.home();
@@ -62,7 +46,7 @@ public class TodayRecentArticleListActivityTest {
         Activity screen = AppLauncher.open(TodayRecentArticleListActivity.Companion.createIntent(
                 RuntimeEnvironment.getApplication(), "generic_cinema", calendarId));
 
-        assertTrue(AppLauncher.visibleTexts(screen) + " " + state(screen), SignedIn.await(() ->
+        assertTrue(AppLauncher.visibleTexts(screen).toString(), SignedIn.await(() ->
                 AppLauncher.visibleTexts(screen).containsAll(List.of("Cinema", "New film", "Older film"))));
         List<String> texts = AppLauncher.visibleTexts(screen);
         assertTrue(texts.toString(), texts.indexOf("New film") < texts.indexOf("Older film"));
