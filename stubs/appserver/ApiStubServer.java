@@ -110,6 +110,9 @@ public final class ApiStubServer {
             for (String[] category : CATEGORIES) {
                 table("public_calendar_category").add(obj("id", category[0], "name", category[1]));
             }
+            for (String[] category : NEWS_CATEGORIES) {
+                table("news_category").add(obj("id", category[0], "label", category[1]));
+            }
             for (String[] day : MEMORIALDAYS) {
                 long at = java.time.LocalDate.parse(day[2]).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
                 table("memorialday").add(obj("id", nextId(), "country_iso", day[0], "title", day[1], "code", 0,
@@ -147,6 +150,9 @@ public final class ApiStubServer {
 
     /** The seeded public-calendar categories: {id, name}. */
     private static final String[][] CATEGORIES = {{"sports", "Sports"}, {"music", "Music"}, {"other", "Other"}};
+
+    /** The seeded news categories of the media API (GET /api/news/v1/categories): {id, label}. */
+    private static final String[][] NEWS_CATEGORIES = {{"domestic", "Domestic"}, {"world", "World"}, {"sports", "Sports"}};
 
     /** The seeded holidays (GET /v1/memorialday and /v2/memorialdays, per country): {country_iso, title, date}. */
     private static final String[][] MEMORIALDAYS = {{"AT", "National Day", "2027-10-26"}};
@@ -206,6 +212,20 @@ public final class ApiStubServer {
                 "end_at", at.plus(java.time.Duration.ofDays(30)).toString(), "call_to_action", null,
                 "target", obj("subscription_status", "all", "os", obj("min", null, "max", null),
                     "app", obj("min", null, "max", null))));
+            return id;
+        }
+    }
+
+    /**
+     * A news article that the media publishes now in the seeded category (nothing in the app posts one), from the
+     * publisher, its page at the URL. Returns its id.
+     */
+    public static String addNewsArticle(String categoryId, String title, String publisher, String url) throws JSONException {
+        synchronized (TABLES) {
+            String id = String.valueOf(nextId());
+            table("news_article").add(obj("id", id, "title", title, "image", null, "url", url, "publisher", publisher,
+                "published_at", java.time.Instant.ofEpochMilli(now()).atOffset(java.time.ZoneOffset.UTC).toString(),
+                "categories", new JSONArray().put(found("news_category", map("id", categoryId)))));
             return id;
         }
     }
@@ -2189,6 +2209,23 @@ public final class ApiStubServer {
                 announcements.put(without(a, "language"));
             }
             return obj("announcements", announcements);
+        });
+        // The media API's news (news.NewsRepository): the seeded categories, and the published articles
+        // (addNewsArticle) of any of the asked categories (ids joined by commas), newest first.
+        open("GET", "/api/news/v1/categories", c -> obj("news_categories", new JSONArray(table("news_category"))));
+        open("GET", "/api/news/v1/articles", c -> {
+            List<String> asked = List.of(c.body.optString("categories").split(","));
+            List<JSONObject> articles = new ArrayList<>();
+            for (JSONObject article : table("news_article")) {
+                JSONArray categories = article.getJSONArray("categories");
+                for (int i = 0; i < categories.length(); i++) {
+                    if (asked.contains(categories.getJSONObject(i).getString("id"))) {
+                        articles.add(0, article);
+                        break;
+                    }
+                }
+            }
+            return obj("news_articles", new JSONArray(articles));
         });
         route("GET", "/v1/user/subscription", c ->
             obj("user_subscription", find("user_subscription", "author_id", c.userId())));

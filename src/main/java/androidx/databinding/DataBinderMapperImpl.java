@@ -34,6 +34,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       if (layoutId == works.jubilee.timetree.R.layout.view_event_at_singel_text && "layout/view_event_at_singel_text_0".equals(view.getTag())) {
         return new works.jubilee.timetree.databinding.EventAtSingleTextBindingImpl(component, view);
       }
+      if (layoutId == works.jubilee.timetree.R.layout.fragment_news_list && "layout/fragment_news_list_0".equals(view.getTag())) {
+        return new works.jubilee.timetree.databinding.RecyclerListBinding2(component, view);
+      }
       return null;
     }
 
@@ -52,6 +55,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       if ("layout/activity_enquete_nps_0".equals(tag)) return works.jubilee.timetree.R.layout.activity_enquete_nps;
       if ("layout/activity_intro_tour_0".equals(tag)) return works.jubilee.timetree.R.layout.activity_intro_tour;
       if ("layout/view_event_at_singel_text_0".equals(tag)) return works.jubilee.timetree.R.layout.view_event_at_singel_text;
+      if ("layout/fragment_news_list_0".equals(tag)) return works.jubilee.timetree.R.layout.fragment_news_list;
       return FORGOT_PASSWORD.equals(tag) ? works.jubilee.timetree.LayoutIds.fragment_account_forgot_password : 0;
     }
 

@@ -1860,6 +1860,9 @@ companion object {
 
     data object MemberListAddTap : AnalyticsEvent("member_list_add_tap"), TrackableEvent
 
+    /** The news list (NewsListViewModel) opened. */
+    data object NewsListOpened : AnalyticsEvent("news_list_opened")
+
     data class IntroConceptSignup(val by: SignupMethod) :
         AnalyticsEvent("intro_concept_signup", "by" to by), TrackableEvent {
         /**

@@ -64,6 +64,7 @@ public enum class TooltipType(
     CALENDAR_DISPLAY_SETTINGS("calendar_display_settings", StringResources.calendar_display_settings_tooltip, false),
     INTERESTED_EVENT("interested_event", StringResources.interested_public_event_tooltip, true),
     TOKUBAI("tokubai", StringResources.tokubai_tab_description, true),
+    TODAY_NEWS_SETTINGS("today_news_settings", StringResources.today_news_tooltip, true),
     CHAT_BUTTON("tooltip_chat_button", StringResources.tooltip_chat_button, true),
     GIFT_TAB("ms_gift_button", StringResources.tooltip_gift_button, true)
 

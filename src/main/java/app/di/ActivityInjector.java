@@ -106,6 +106,7 @@ public abstract class ActivityInjector implements
         works.jubilee.timetree.ui.subscription.nps.PremiumNpsActivityInjector,
         works.jubilee.timetree.ui.timezonepicker.TimeZonePickerActivityInjector,
         works.jubilee.timetree.ui.todaytimesale.TimeSaleActivityComponent,
+        works.jubilee.timetree.ui.today.NewsListActivityComponent,
         works.jubilee.timetree.core.ui.widget.LoadingActivityInjector,
         works.jubilee.timetree.features.album.ui.AlbumPreviewActivitySubcomponent,
         works.jubilee.timetree.features.album.ui.AlbumPhotoSelectorActivitySubcomponent,

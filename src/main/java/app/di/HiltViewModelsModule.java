@@ -161,6 +161,18 @@ public interface HiltViewModelsModule {
     @HiltViewModelMap
     ViewModel bindMonthlyCalendarViewModel(works.jubilee.timetree.ui.calendarmonthly.MonthlyCalendarViewModel viewModel);
 
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.today.NewsListActivity.NewsListViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindNewsListActivityViewModel(works.jubilee.timetree.ui.today.NewsListActivity.NewsListViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.today.NewsListViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindNewsListViewModel(works.jubilee.timetree.ui.today.NewsListViewModel viewModel);
+
     @Module
     final class KeyModule {
         private KeyModule() {
@@ -355,6 +367,22 @@ public interface HiltViewModelsModule {
         @LazyClassKey(works.jubilee.timetree.ui.calendarmonthly.MonthlyCalendarViewModel.class)
         @HiltViewModelMap.KeySet
         static boolean provideMonthlyCalendarViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.today.NewsListActivity.NewsListViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideNewsListActivityViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.today.NewsListViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideNewsListViewModelKey() {
             return true;
         }
     }

@@ -247,6 +247,14 @@ object AppManager {
     fun getLocale(): Locale = AppServices.localeManager.currentLocale
 
     /**
+     * The ids of the news categories that the user chose for the news list (the category settings
+     * keep them), empty until chosen.
+     */
+    var newsCategories: List<String>
+        get() = prefs.getString("news_categories", null)?.split(",")?.filter { it.isNotEmpty() }.orEmpty()
+        set(value) = prefs.applyOrRemoveNull("news_categories", value.joinToString(","))
+
+    /**
      * If Pic Suggest is enabled.
      */
     fun isPicSuggestEnabled(): Boolean {

@@ -51,4 +51,16 @@ sealed class NewsItem(
         @IgnoredOnParcel
         val imageVisible: Boolean = (imageUrl?.isNotEmpty() == true)
     }
+
+    /**
+     * 読み込み中
+     */
+    @Parcelize
+    data object Loading : NewsItem(NewsItemType.Loading)
+
+    /**
+     * 読み込みエラー
+     */
+    @Parcelize
+    data object Error : NewsItem(NewsItemType.Error)
 }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.AndroidViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -16,19 +15,19 @@ import news.NewsRepository
 import works.jubilee.timetree.R
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.constant.NewsCategory
-import works.jubilee.timetree.constant.TooltipType
-import works.jubilee.timetree.core.xt.findOverflowMenuView
+import app.calendar4.TooltipType
+import works.jubilee.timetree.core.ui.view.findOverflowMenuView
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.ui.view.setupWithActivity
 import toolbarlayout.ContentWithToolbarBinding
 import works.jubilee.timetree.ui.common.AlertDialogFragment
 import works.jubilee.timetree.ui.common.LoadingDialogFragment
-import works.jubilee.timetree.core.composables.Tooltip
-import works.jubilee.timetree.ui.common.TooltipPresenter
+import works.jubilee.timetree.ui.common.TooltipPopup
+import works.jubilee.timetree.ui.common.TooltipController
 import works.jubilee.timetree.ui.today.NewsListActivity.NewsListViewModel.Callback
 import works.jubilee.timetree.util.RxSchedulers
 
-class NewsListActivity : ToolbarBaseActivity() {
+class NewsListActivity : Hilt_NewsListActivity() {
 
   companion object {
     fun createIntent(context: Context): Intent {
@@ -38,12 +37,15 @@ class NewsListActivity : ToolbarBaseActivity() {
 
   private val viewModel: NewsListViewModel by viewModels()
 
+  @Inject
+  lateinit var tooltipManager: TooltipController
+
   private var loadingDialogFragment: LoadingDialogFragment? = null
 
-  private val tooltipPopupView: Tooltip by lazy {
-    Tooltip.Builder(this)
-      .setTooltipColor(obtainThemeColor(R.color.brandColor))
-      .setMessageColor(obtainThemeColor(R.color.textColorLight))
+  private val tooltipPopupView: TooltipPopup by lazy {
+    TooltipPopup.Builder(this)
+      .setTooltipColor(obtainThemeColor(R.attr.brandColor))
+      .setMessageColor(obtainThemeColor(R.attr.textColorLight))
       .setMessage(TooltipType.TODAY_NEWS_SETTINGS.messageId)
       .setDismissOutsideTouched(false)
       .build()
@@ -51,7 +53,7 @@ class NewsListActivity : ToolbarBaseActivity() {
         // Any dismissal marks the tooltip completed, so the check in the layout listener keeps it
         // from showing again.
         setOnDismissListener {
-          TooltipPresenter.setTooltipCompleted(TooltipType.TODAY_NEWS_SETTINGS)
+          tooltipManager.complete(TooltipType.TODAY_NEWS_SETTINGS)
         }
       }
   }
@@ -60,12 +62,13 @@ class NewsListActivity : ToolbarBaseActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    val binding = DataBindingUtil.setContentView<ContentWithToolbarBinding>(this, R.layout.content_with_toolbar)
+    val binding = ContentWithToolbarBinding.inflate(layoutInflater)
+    setContentView(binding.root)
     binding.toolbar.toolbar.apply {
       this.setupWithActivity(
           activity = this@NewsListActivity,
-          title = R.string.today_news_list_title,
-          menu = R.menu.menu_actionbar_today_news
+          titleRes = R.string.today_news_list_title,
+          menuRes = R.menu.menu_actionbar_today_news
       ) { item ->
         when (item.itemId) {
           R.id.category_settings -> {
@@ -85,9 +88,9 @@ class NewsListActivity : ToolbarBaseActivity() {
           // Removed first so the tooltip check runs only once, even though layout changes repeat.
           v.removeOnLayoutChangeListener(this)
           // No displaying the tooltip to the user has seen or already selected categories of interest
-          if (!TooltipPresenter.isTooltipCompleted(TooltipType.TODAY_NEWS_SETTINGS) && viewModel.appManager.newsCategories.isEmpty()) {
+          if (!tooltipManager.isCompleted(TooltipType.TODAY_NEWS_SETTINGS) && viewModel.appManager.newsCategories.isEmpty()) {
             // The tooltip is lazy, so it is only built when it is actually shown.
-            tooltipPopupView.show(anchor = v)
+            tooltipPopupView.show(v)
           }
         }
       })

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.today
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import analytics.Analytics
+import app.analytics.EventLogger as Analytics
 import app.analytics.AnalyticsEvent
 import news.NewsRepository
 import io.reactivex.disposables.CompositeDisposable
