@@ -33,6 +33,9 @@ public class TodayNewsListItemBinding extends ViewDataBinding {
   @Nullable
   private NewsItem.Article newsArticle;
 
+  /** Set until the bound article has been drawn into the views. */
+  private boolean dirty;
+
   protected TodayNewsListItemBinding(@NonNull View root) {
     super(DataBindingUtil.getDefaultComponent(), root, 0);
     rootContainer = root.findViewById(R.id.root_container);
@@ -49,6 +52,7 @@ public class TodayNewsListItemBinding extends ViewDataBinding {
 
   public void setNewsArticle(@Nullable NewsItem.Article newsArticle) {
     this.newsArticle = newsArticle;
+    dirty = true;
     requestRebind();
   }
 
@@ -59,6 +63,7 @@ public class TodayNewsListItemBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    dirty = false;
     NewsItem.Article article = newsArticle;
     if (article == null) {
       return;
@@ -73,12 +78,13 @@ public class TodayNewsListItemBinding extends ViewDataBinding {
 
   @Override
   public void invalidateAll() {
+    dirty = true;
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return dirty;
   }
 
   @Override

@@ -13,9 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import com.google.android.material.appbar.MaterialToolbar;
-import java.util.function.Supplier;
 import appserver.ApiStubServer;
 import launcher.AppLauncher;
+import launcher.SignedIn;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,29 +46,22 @@ public class NewsListActivityTest {
         ApiStubServer.addNewsArticle("sports", "Cup final tonight", "Sports Wire", "https://news.example/2");
 
         Activity screen = AppLauncher.start(NewsListActivity.Companion.createIntent(app));
-        assertTrue(waitFor(() -> AppLauncher.visibleTexts(screen).contains("Rail line reopens")));
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.list);
+        boolean shown = SignedIn.await(() -> AppLauncher.visibleTexts(screen).contains("Rail line reopens"));
+        assertTrue(AppLauncher.visibleTexts(screen) + " items " + list.getAdapter().getItemCount() + " children "
+            + list.getChildCount() + " height " + list.getHeight(), shown);
         assertFalse(AppLauncher.visibleTexts(screen).contains("Cup final tonight"));
 
         MaterialToolbar toolbar = screen.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.category_settings, 0);
         FragmentManager fragments = ((AppCompatActivity) screen).getSupportFragmentManager();
-        assertTrue(waitFor(() -> fragments.findFragmentByTag("news_categories") != null));
+        assertTrue(AppLauncher.visibleTexts(screen).toString(), SignedIn.await(() -> fragments.findFragmentByTag("news_categories") != null));
         AlertDialog dialog = (AlertDialog) ((DialogFragment) fragments.findFragmentByTag("news_categories")).requireDialog();
         // The third of the media's categories, Sports.
         dialog.getListView().performItemClick(null, 2, 2);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> AppLauncher.visibleTexts(screen).contains("Cup final tonight")));
+        assertTrue(AppLauncher.visibleTexts(screen).toString(),
+            SignedIn.await(() -> AppLauncher.visibleTexts(screen).contains("Cup final tonight")));
         assertFalse(AppLauncher.visibleTexts(screen).contains("Rail line reopens"));
-    }
-
-    private static boolean waitFor(Supplier<Boolean> shown) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (shown.get()) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
     }
 }
