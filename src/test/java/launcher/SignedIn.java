@@ -157,7 +157,7 @@ public final class SignedIn {
      * the machine's clock (CI runs several test JVMs at once, and the app's background work then comes late).
      */
     public static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 30_000_000_000L;
+        long end = System.nanoTime() + 60_000_000_000L;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -170,11 +170,11 @@ public final class SignedIn {
 
     /**
      * As await, for a screen that draws frames without end (idle() would run them for ever): runs at
-     * most 200 of the main looper's tasks at a time, for at least 100 rounds and 30 seconds.
+     * most 200 of the main looper's tasks at a time, for at least 100 rounds and 60 seconds.
      */
     public static boolean awaitAnimating(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.nanoTime() + 30_000_000_000L;
+        long end = System.nanoTime() + 60_000_000_000L;
         for (int i = 0; i < 100 || System.nanoTime() < end; i++) {
             for (int task = 0; task < 200 && !looper.isIdle(); task++) {
                 looper.runOneTask();
