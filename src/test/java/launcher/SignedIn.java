@@ -153,7 +153,7 @@ public final class SignedIn {
     }
 
     /**
-     * Runs the main looper (the app works on background threads too) until the condition holds, up to 30 s of
+     * Runs the main looper (the app works on background threads too) until the condition holds, up to 60 s of
      * the machine's clock (CI runs several test JVMs at once, and the app's background work then comes late).
      */
     public static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
