@@ -5082,6 +5082,15 @@ companion object {
         }
     }
 
+    /** The weather location setting (the Today tab's weather): a city chosen, suggested by the location, or cleared. */
+    data class WeatherLocation(val referer: Referer, val action: Action, val suggested: Boolean) : AnalyticsEvent(
+        "weather_location", "referer" to referer, "action" to action, "suggested" to suggested,
+    ), TrackableEvent {
+        enum class Referer(override val value: String) : EventValue { Today("today") }
+
+        enum class Action(override val value: String) : EventValue { Select("select"), Suggest("suggest"), Delete("delete") }
+    }
+
     /**
      * The enum entry itself, not its string value, is stored under "widget_type".
      */

@@ -1,6 +1,7 @@
 package works.jubilee.timetree.application
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.pm.PackageManager
 import app.prefs.PreferenceKeys
 import app.prefs.SharedPreferencesHelper
@@ -17,7 +18,9 @@ import works.jubilee.timetree.R
 import works.jubilee.timetree.core.sharedpreferences.SharedPreferenceKeys
 import works.jubilee.timetree.ui.connect.ExpandStatus
 import org.threeten.bp.DayOfWeek
+import works.jubilee.timetree.constant.UserSetting
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
+import works.jubilee.timetree.domain.weatherlocationsetting.City
 import works.jubilee.timetree.domain.usersetting.HolidayCountry
 import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.data.state.UserFlagsState
@@ -254,6 +257,24 @@ object AppManager {
     var newsCategories: List<String>
         get() = prefs.getString("news_categories", null)?.split(",")?.filter { it.isNotEmpty() }.orEmpty()
         set(value) = prefs.applyOrRemoveNull("news_categories", value.joinToString(","))
+
+    /**
+     * The user setting as the app keeps it (UserSettingRepository.update keeps what the server took).
+     */
+    fun getUserSetting(context: Context): UserSetting = UserSetting(cityCode, prefs.getString(SharedPreferenceKeys.cityName, null))
+
+    fun setUserSetting(userSetting: UserSetting) {
+        prefs.applyOrRemoveNull(SharedPreferenceKeys.cityCode, userSetting.cityCode)
+        prefs.applyOrRemoveNull(SharedPreferenceKeys.cityName, userSetting.cityName)
+    }
+
+    /** The weather location's city code, null until the user chose one. */
+    val cityCode: String?
+        get() = prefs.getString(SharedPreferenceKeys.cityCode, null)
+
+    /** The weather location (the user setting's city; its reading is not kept), null until chosen. */
+    val city: City?
+        get() = getUserSetting(AppServices.applicationContext).let { s -> s.cityCode?.let { City(it, s.cityName.orEmpty(), "") } }
 
     /**
      * If Pic Suggest is enabled.

@@ -1,12 +1,16 @@
 package works.jubilee.timetree.data.usersetting
 
+import io.reactivex.Completable
 import kotlinx.coroutines.flow.StateFlow
 import org.threeten.bp.DayOfWeek
 import javax.inject.Inject
 import javax.inject.Singleton
+import works.jubilee.timetree.application.AppManager
+import works.jubilee.timetree.constant.UserSetting
 import works.jubilee.timetree.domain.usersetting.FontSize
 import works.jubilee.timetree.domain.usersetting.HolidayCountry
 import works.jubilee.timetree.domain.usersetting.UserSettingDomainModel
+import works.jubilee.timetree.net.request.UpdateUserSettingRequest
 
 /**
  * The accessors below only read or write the local cache in localDataSource. Only fetch and update
@@ -49,6 +53,14 @@ class UserSettingRepository @Inject constructor(
         val updated = requestService.putUserSetting(updateValues)
         localDataSource.userSetting = updated.toDomainModel()
     }
+
+    /**
+     * The older screens' form: sends the user setting's weather city (empty clears it) and keeps the
+     * setting once the server took it.
+     */
+    fun update(userSetting: UserSetting): Completable = UpdateUserSettingRequest(
+        mapOf("city_code" to userSetting.cityCode.orEmpty(), "city_name" to userSetting.cityName.orEmpty()), emptyMap()
+    ).request().ignoreElement().doOnComplete { AppManager.setUserSetting(userSetting) }
 
     fun getCurrentFirstDayOfWeekFlow() = localDataSource.currentFirstDayOfWeekFlow
 

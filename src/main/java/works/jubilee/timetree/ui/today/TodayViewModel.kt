@@ -70,7 +70,7 @@ class TodayViewModel @Inject constructor(
         data class LaunchWebView(val url: String) : Action()
 
         data class ShowLocationSelect(
-            val referer: AnalyticsEvent.LocationSelect.Referer
+            val referer: AnalyticsEvent.WeatherLocation.Referer
         ) : Action()
 
         data class ItemUpdated(val position: Int) : Action()

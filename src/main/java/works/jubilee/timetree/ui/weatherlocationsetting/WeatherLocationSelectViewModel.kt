@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.domain.weatherlocationsetting.City
 import works.jubilee.timetree.util.RxSchedulers
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 
@@ -24,7 +24,7 @@ class WeatherLocationSelectViewModel @Inject constructor(
     /**
      * Each selectCity call emits Saving on subscribe, then exactly one of Failed or Succeeded.
      */
-    val saveUserSettings: c_2<SaveUserSettings> = c_2.create()
+    val saveUserSettings: PublishSubject<SaveUserSettings> = PublishSubject.create()
 
     fun selectCity(city: City) {
         // The chosen city's code and name are written into the setting before it is passed to

@@ -1,6 +1,6 @@
 package works.jubilee.timetree.ui.weatherlocationsetting
 
-import analytics.Analytics
+import app.analytics.EventLogger as Analytics
 import app.analytics.AnalyticsEvent.WeatherLocation
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
@@ -9,7 +9,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.application.AppManager
@@ -42,7 +42,7 @@ class WeatherLocationSettingViewModel @Inject constructor(
         MediatorLiveData<Boolean>().apply {
             addSource(currentSetting) { value = currentSetting.value != null }
         }.distinctUntilChanged()
-    val saveUserSettings: c_2<SaveUserSettings> = c_2.create()
+    val saveUserSettings: PublishSubject<SaveUserSettings> = PublishSubject.create()
 
     val currentLocation: MutableLiveData<City?> = MutableLiveData(null)
     val currentLocationText: LiveData<String?> =
