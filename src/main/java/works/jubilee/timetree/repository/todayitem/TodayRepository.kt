@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Types
 import io.reactivex.Single
 import javax.inject.Inject
+import org.threeten.bp.format.DateTimeFormatter
 import timber.log.Timber
 import todayapi.TodayApi
 import works.jubilee.timetree.api.client.infrastructure.ClientException
@@ -245,7 +246,7 @@ class TodayRepository @Inject constructor(
                     article.image,
                     article.publishedAt
                         .atZoneSameInstant(org.threeten.bp.ZoneId.of("Asia/Tokyo"))
-                        .format(bn.c_2.ofPattern("M/d H:mm")),
+                        .format(DateTimeFormatter.ofPattern("M/d H:mm")),
                     toNewsCategories(article.categories)
                 )
             }
@@ -462,7 +463,7 @@ class TodayRepository @Inject constructor(
             listOf(
                 items.firstOrNull { it is TodayItem.GreetingCardSection },
                 items.firstOrNull { it is TodayItem.NoticeSection },
-            ) + contentItems.first().map { it as TodayItem } + groupSection
+            ) + contentItems.first.map { it as TodayItem } + groupSection
             ).filterNotNull()
     }
 
