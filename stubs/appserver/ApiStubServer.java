@@ -267,6 +267,19 @@ public final class ApiStubServer {
     }
 
     /**
+     * A city of the media's weather forecasts (nothing in the app adds one): its prefecture's code and name, its
+     * code and name (each name's reading the name itself) and where it lies.
+     */
+    public static void addCity(String prefectureCode, String prefectureName, String cityCode, String cityName,
+        double lat, double lon) {
+        synchronized (TABLES) {
+            table("city").add(obj("prefecture_code", prefectureCode, "prefecture_name", prefectureName,
+                "prefecture_name_kana", prefectureName, "city_code", cityCode, "city_name", cityName,
+                "city_name_kana", cityName, "lat", lat, "lon", lon));
+        }
+    }
+
+    /**
      * A gift that the sender gives the receiver as a member of the calendar on the gift site (nothing in the app
      * sends one), its message card at the URL; the receiver's latest received gift is then this one.
      */
@@ -2289,6 +2302,23 @@ public final class ApiStubServer {
                 }
             }
             return obj("news_articles", new JSONArray(articles));
+        });
+        // The media API's weather cities (cityapi.CityApi): those kept (addCity), and the one nearest to lat/lng.
+        open("GET", "/api/city/v1/cities", c -> obj("cities", new JSONArray(table("city"))));
+        open("GET", "/api/city/v1/cities/nearest", c -> {
+            double lat = c.body.getDouble("lat");
+            double lng = c.body.getDouble("lng");
+            JSONObject nearest = null;
+            for (JSONObject city : table("city")) {
+                if (nearest == null || Math.hypot(city.getDouble("lat") - lat, city.getDouble("lon") - lng)
+                    < Math.hypot(nearest.getDouble("lat") - lat, nearest.getDouble("lon") - lng)) {
+                    nearest = city;
+                }
+            }
+            if (nearest == null) {
+                throw new ApiError(404, -1, "city not found");
+            }
+            return nearest;
         });
         route("GET", "/v1/user/subscription", c ->
             obj("user_subscription", find("user_subscription", "author_id", c.userId())));

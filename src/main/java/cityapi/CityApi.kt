@@ -1,14 +1,15 @@
 package cityapi
 
 import app.config3.AppEnvironment
-import com.squareup.moshi.Moshi
 import javax.inject.Inject
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import works.jubilee.timetree.api.client.infrastructure.MoshiProvider
 import works.jubilee.timetree.api.client.infrastructure.ServerException
 import works.jubilee.timetree.api.response.CitiesResponse
 import works.jubilee.timetree.api.response.CityResponse
+import works.jubilee.timetree.net.apiclient.SessionRefreshInterceptor
 
 /**
  * The media API's weather cities (a generated client, missing here; only the calls that the app
@@ -16,8 +17,6 @@ import works.jubilee.timetree.api.response.CityResponse
  */
 class CityApi @Inject constructor(environment: AppEnvironment, private val client: OkHttpClient) {
     val baseUrl: String = environment.mediaApiSSlUrl
-
-    private val moshi = Moshi.Builder().build()
 
     fun getApiCityV1CitiesRequestConfig(timeTreeMediaA: String): Request =
         request("/api/city/v1/cities", timeTreeMediaA, emptyMap())
@@ -32,7 +31,7 @@ class CityApi @Inject constructor(environment: AppEnvironment, private val clien
 
     private fun request(path: String, timeTreeMediaA: String, query: Map<String, String>): Request = Request.Builder()
         .url((baseUrl + path).toHttpUrl().newBuilder().apply { query.forEach { (name, value) -> addQueryParameter(name, value) } }.build())
-        .header("X-TimeTreeMediaA", timeTreeMediaA)
+        .header(SessionRefreshInterceptor.HEADER_MEDIA, timeTreeMediaA)
         .get()
         .build()
 
@@ -41,6 +40,6 @@ class CityApi @Inject constructor(environment: AppEnvironment, private val clien
         if (!response.isSuccessful) {
             throw ServerException(body, response.code)
         }
-        moshi.adapter(type).fromJson(body)!!
+        MoshiProvider.moshi.adapter(type).fromJson(body)!!
     }
 }

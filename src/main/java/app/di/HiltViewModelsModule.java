@@ -49,6 +49,18 @@ public interface HiltViewModelsModule {
 
     @Binds
     @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.weatherlocationsetting.WeatherLocationSettingViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindWeatherLocationSettingViewModel(works.jubilee.timetree.ui.weatherlocationsetting.WeatherLocationSettingViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.weatherlocationsetting.WeatherLocationSelectViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindWeatherLocationSelectViewModel(works.jubilee.timetree.ui.weatherlocationsetting.WeatherLocationSelectViewModel viewModel);
+
+    @Binds
+    @IntoMap
     @LazyClassKey(works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel.class)
     @HiltViewModelMap
     ViewModel bindOvenDetailEventFragmentViewModel(works.jubilee.timetree.ui.eventdetail.OvenDetailEventFragmentViewModel viewModel);
@@ -227,6 +239,22 @@ public interface HiltViewModelsModule {
         @LazyClassKey(works.jubilee.timetree.ui.common.TimePickerViewModel.class)
         @HiltViewModelMap.KeySet
         static boolean provideTimePickerViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.weatherlocationsetting.WeatherLocationSettingViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideWeatherLocationSettingViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.weatherlocationsetting.WeatherLocationSelectViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideWeatherLocationSelectViewModelKey() {
             return true;
         }
 
