@@ -43,6 +43,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       if (layoutId == works.jubilee.timetree.R.layout.view_friend_select_item && "layout/view_friend_select_item_0".equals(view.getTag())) {
         return new works.jubilee.timetree.databinding.ViewFriendSelectItemBindingImpl(component, view);
       }
+      if (layoutId == works.jubilee.timetree.R.layout.view_horizontal_selected_friends_item && "layout/view_horizontal_selected_friends_item_0".equals(view.getTag())) {
+        return new works.jubilee.timetree.databinding.ViewHorizontalSelectedFriendsItemBindingImpl(component, view);
+      }
       if (layoutId == works.jubilee.timetree.R.layout.fragment_news_list && "layout/fragment_news_list_0".equals(view.getTag())) {
         return new works.jubilee.timetree.databinding.RecyclerListBinding2(component, view);
       }
@@ -67,6 +70,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       if ("layout/activity_connected_services_0".equals(tag)) return works.jubilee.timetree.R.layout.activity_connected_services;
       if ("layout/view_friend_list_section_header_0".equals(tag)) return works.jubilee.timetree.R.layout.view_friend_list_section_header;
       if ("layout/view_friend_select_item_0".equals(tag)) return works.jubilee.timetree.R.layout.view_friend_select_item;
+      if ("layout/view_horizontal_selected_friends_item_0".equals(tag)) return works.jubilee.timetree.R.layout.view_horizontal_selected_friends_item;
       if ("layout/fragment_news_list_0".equals(tag)) return works.jubilee.timetree.R.layout.fragment_news_list;
       return FORGOT_PASSWORD.equals(tag) ? works.jubilee.timetree.LayoutIds.fragment_account_forgot_password : 0;
     }

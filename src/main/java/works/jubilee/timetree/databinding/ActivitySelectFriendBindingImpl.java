@@ -18,10 +18,10 @@ public class ActivitySelectFriendBindingImpl extends ActivitySelectFriendBinding
         sIncludes = null;
         // Ids fill slots 1 to 4. Slot 0 is reserved for the FrameLayout root.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131297080, 1);
-        sViewsWithIds.put(2131296329, 2);
-        sViewsWithIds.put(2131296297, 3);
-        sViewsWithIds.put(2131296341, 4);
+        sViewsWithIds.put(works.jubilee.timetree.R.id.main_container, 1);
+        sViewsWithIds.put(works.jubilee.timetree.R.id.action_root_container, 2);
+        sViewsWithIds.put(works.jubilee.timetree.R.id.action_close, 3);
+        sViewsWithIds.put(works.jubilee.timetree.R.id.action_title, 4);
     }
     private long mDirtyFlags = -1L;
 

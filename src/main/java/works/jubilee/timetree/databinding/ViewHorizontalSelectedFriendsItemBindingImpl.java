@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.facebook.R;
+import works.jubilee.timetree.R;
 
 public class ViewHorizontalSelectedFriendsItemBindingImpl extends ViewHorizontalSelectedFriendsItemBinding{
 
@@ -17,8 +17,8 @@ public class ViewHorizontalSelectedFriendsItemBindingImpl extends ViewHorizontal
         // Three ids fill slots 1 to 3 and the root takes slot 0, hence the 4 slots passed to
         // mapBindings.
         sViewsWithIds.put(R.id.image, 1);
-        sViewsWithIds.put(2131296661, 2);
-        sViewsWithIds.put(2131297135, 3);
+        sViewsWithIds.put(R.id.delete_button, 2);
+        sViewsWithIds.put(R.id.name, 3);
     }
 
     private final android.widget.LinearLayout mboundView0;
