@@ -33,6 +33,33 @@ sealed class AnalyticsEvent(internal val _id: String, internal vararg val _param
         "article_click", "article_title" to articleTitle, "article_id" to articleId, "item_type" to itemType,
     )
 
+    /** The Today sheet shown, and from where. */
+    data class TodayShown(val referer: Referer) : AnalyticsEvent("today_shown", "referer" to referer), TrackableEvent {
+        enum class Referer(override val value: String) : EventValue { Home("home") }
+    }
+
+    /** The time spent on the Today sheet (seconds) and how many modules were seen beyond its first screen. */
+    data class TodayEngagementTime(val engagementTime: Long, val engagedModules: Int) : AnalyticsEvent(
+        "today_engagement_time", "engagement_time" to engagementTime, "engaged_modules" to engagedModules,
+    ), TrackableEvent
+
+    /** A Today module pinned to the top of the sheet. */
+    data class AddPin(val itemType: String) : AnalyticsEvent("today_add_pin", "item_type" to itemType), TrackableEvent
+
+    data class RemovePin(val itemType: String) : AnalyticsEvent("today_remove_pin", "item_type" to itemType), TrackableEvent
+
+    /** The Today sheet's popup about new articles. */
+    data object UpdateToastShown : AnalyticsEvent("today_update_toast_shown"), TrackableEvent
+
+    data object UpdateToastClicked : AnalyticsEvent("today_update_toast_clicked"), TrackableEvent
+
+    /** The recent articles of a Today module opened, from its title or its "more" card. */
+    data class RecentArticles(val type: String, val referer: Referer) : AnalyticsEvent(
+        "recent_articles", "type" to type, "referer" to referer,
+    ), TrackableEvent {
+        enum class Referer(override val value: String) : EventValue { ModuleTitle("module_title"), More("more") }
+    }
+
     /**
      * Equality and hashCode come from referer and by only; the parameter pairs passed to the base
      * are not compared.

@@ -65,6 +65,9 @@ public enum class TooltipType(
     INTERESTED_EVENT("interested_event", StringResources.interested_public_event_tooltip, true),
     TOKUBAI("tokubai", StringResources.tokubai_tab_description, true),
     TODAY_NEWS_SETTINGS("today_news_settings", StringResources.today_news_tooltip, true),
+    TODAY("today", StringResources.today_tooltip_title, true),
+    TODAY_MODULE_PIN("today_module_pin", StringResources.today_module_pin_tooltip, true),
+    TODAY_ARTICLE_LIST("today_article_list", StringResources.today_article_list_tooltip, true),
     CHAT_BUTTON("tooltip_chat_button", StringResources.tooltip_chat_button, true),
     GIFT_TAB("ms_gift_button", StringResources.tooltip_gift_button, true)
 

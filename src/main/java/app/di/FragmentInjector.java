@@ -111,6 +111,7 @@ public abstract class FragmentInjector implements
         works.jubilee.timetree.ui.subscription.promotiondialog.PremiumFeaturePromotionDialogInjector,
         works.jubilee.timetree.ui.subscription.promotiondialog.PremiumFreeTrialPromotionDialogInjector,
         works.jubilee.timetree.ui.subscription.promotiondialog.PremiumPromotionDialogInjector,
+        works.jubilee.timetree.ui.today.TodayFragmentInjector,
         works.jubilee.timetree.ui.today.TodayWebViewFragmentInjector,
         works.jubilee.timetree.util.ImagePickFragmentInjector,
         works.jubilee.timetree.util.ImportHandleFragmentInjector {

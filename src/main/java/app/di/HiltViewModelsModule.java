@@ -185,6 +185,12 @@ public interface HiltViewModelsModule {
     @HiltViewModelMap
     ViewModel bindNewsListViewModel(works.jubilee.timetree.ui.today.NewsListViewModel viewModel);
 
+    @Binds
+    @IntoMap
+    @LazyClassKey(works.jubilee.timetree.ui.today.TodayViewModel.class)
+    @HiltViewModelMap
+    ViewModel bindTodayViewModel(works.jubilee.timetree.ui.today.TodayViewModel viewModel);
+
     @Module
     final class KeyModule {
         private KeyModule() {
@@ -411,6 +417,14 @@ public interface HiltViewModelsModule {
         @LazyClassKey(works.jubilee.timetree.ui.today.NewsListViewModel.class)
         @HiltViewModelMap.KeySet
         static boolean provideNewsListViewModelKey() {
+            return true;
+        }
+
+        @Provides
+        @IntoMap
+        @LazyClassKey(works.jubilee.timetree.ui.today.TodayViewModel.class)
+        @HiltViewModelMap.KeySet
+        static boolean provideTodayViewModelKey() {
             return true;
         }
     }

@@ -13,6 +13,7 @@ import dagger.hilt.components.SingletonComponent
 import works.jubilee.timetree.data.state.NotificationSettingsStore
 import works.jubilee.timetree.data.state.ReviewState
 import java.util.Locale
+import org.joda.time.DateTimeZone
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.sharedpreferences.SharedPreferenceKeys
 import works.jubilee.timetree.ui.connect.ExpandStatus
@@ -239,6 +240,33 @@ object AppManager {
     @JvmStatic
     fun setImportTimes(calendarId: Long, times: Int) {
         prefs.apply(PreferencesKeySet.getImportTimes(calendarId), times)
+    }
+
+    /** When the Today sheet was last opened (0 until it is). */
+    var todayLaunchTime: Long
+        get() = prefs.getLong("today_launch_time", 0L)
+        set(value) = prefs.apply("today_launch_time", value)
+
+    /** When the Today sheet was last used long enough to count for [todayContinuousUseDays]. */
+    var lastTodayUseTime: Long
+        get() = prefs.getLong("last_today_use_time", 0L)
+        set(value) = prefs.apply("last_today_use_time", value)
+
+    /** The days in a row on which the Today sheet was used. */
+    var todayContinuousUseDays: Int
+        get() = prefs.getInt("today_continuous_use_days", 0)
+        set(value) = prefs.apply("today_continuous_use_days", value)
+
+    /** The app's time zone: the device's. */
+    val dateTimeZone: DateTimeZone
+        get() = DateTimeZone.getDefault()
+
+    /** The publish time (ISO offset date-time) of the newest article of an articles module that the Today sheet showed. */
+    fun getTodayGenericArticleLastPublishedAt(type: String): String =
+        prefs.getString("today_article_last_published_at_$type", null) ?: "1970-01-01T00:00Z"
+
+    fun setTodayGenericArticleLastPublishedAt(type: String, publishedAt: String) {
+        prefs.apply("today_article_last_published_at_$type", publishedAt)
     }
 
     /**

@@ -1,6 +1,9 @@
 package works.jubilee.timetree.ui.today
 
-import analytics.ActivityEvents
+import app.analytics.AnalyticsEvent
+import app.account.events.ClickEvent
+import app.calendar4.TooltipType
+import dagger.hilt.android.EntryPointAccessors
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -8,24 +11,21 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import events.TooltipStatEvent
 import org.greenrobot.eventbus.EventBus
 import app.res.ColorResources
-import works.jubilee.timetree.DrawableResources
-import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.R
 import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.constant.TodayItemType
-import works.jubilee.timetree.constant.TooltipStatType
 import works.jubilee.timetree.databinding.TodayArticleBinding
 import works.jubilee.timetree.ui.common.TooltipPopupView
-import works.jubilee.timetree.ui.common.TooltipPreferences
+import works.jubilee.timetree.ui.common.TooltipPresenter
 
 class TodayArticleItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : TodayItemView(context, attrs, defStyleAttr) {
-    private val binding = DataBindingUtil.inflate<TodayArticleBinding>(LayoutInflater.from(context), LayoutIds.view_today_article, this, true)
+    private val binding = TodayArticleBinding.inflate(LayoutInflater.from(context), this, true)
 
     private lateinit var adapter: ArticleItemContract
     private lateinit var articlesItem: TodayItem.ArticlesItem
@@ -39,10 +39,6 @@ class TodayArticleItemView @JvmOverloads constructor(
      */
     private val tooltipPopupView by lazy(TooltipProvider(context))
 
-    override fun getEventModuleType(): EventModuleType {
-        return EventModuleType.get(articlesItem.articleType)
-    }
-
     override fun isPinned(): Boolean {
         return viewModel.isPinned(todayItemType)
     }
@@ -53,13 +49,14 @@ class TodayArticleItemView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val type = TooltipStatType.TODAY_ARTICLE_LIST
+        val type = TooltipType.TODAY_ARTICLE_LIST
         // The tooltip shows at most once, and only for an anniversary module. It is marked
         // completed as soon as it is shown, even if the user never sees it.
-        if (!TooltipPreferences.isTooltipCompleted(type)) {
+        val tooltips = EntryPointAccessors.fromApplication(context, TooltipPresenter.TooltipManagerProvider::class.java).tooltipManager()
+        if (!tooltips.isCompleted(type)) {
             if (articlesItem.articleType == "anniversary") {
                 tooltipPopupView.show(binding.sectionTitle)
-                TooltipPreferences.setTooltipCompleted(type)
+                tooltips.complete(type)
             }
         }
     }
@@ -77,7 +74,7 @@ class TodayArticleItemView @JvmOverloads constructor(
             // 特集の場合ピンを表示しません
             binding.pin.setImageDrawable(null)
         } else {
-            binding.pin.setImageResource(DrawableResources.ic_today_pin)
+            binding.pin.setImageResource(R.drawable.ic_pin)
             // The pin tooltip event is posted 350 ms later and carries the pin view as its anchor.
             binding.pin.postDelayed({ postPinEvent(this) }, 350)
             binding.pin.isActivated = viewModel.isPinned(todayItemType)
@@ -103,7 +100,7 @@ class TodayArticleItemView @JvmOverloads constructor(
     }
 
     private fun postPinEvent(view: TodayArticleItemView) {
-        val event = TooltipStatEvent(TooltipStatType.TODAY_MODULE_PIN, view.binding.pin)
+        val event = ClickEvent(TooltipType.TODAY_MODULE_PIN, view.binding.pin)
         EventBus.getDefault().post(event)
     }
 
@@ -115,7 +112,7 @@ class TodayArticleItemView @JvmOverloads constructor(
     }
 
     private fun onSectionTitleClicked(viewModel: TodayViewModel, view: TodayArticleItemView, clickedView: View) {
-        viewModel.showRecentArticles(view.articlesItem.articleType, ActivityEvents.RecentArticles.RecentArticleSource.ModuleTitle)
+        viewModel.showRecentArticles(view.articlesItem.articleType, AnalyticsEvent.RecentArticles.Referer.ModuleTitle)
         // The tooltip is built with setDismissOutsideTouched(false), so a tap on the title is one
         // of the places that closes it.
         if (view.tooltipPopupView.isShowing) {
@@ -129,7 +126,7 @@ class TodayArticleItemView @JvmOverloads constructor(
             return TooltipPopupView.Builder(context)
                 .setTooltipColor(ContextCompat.getColor(context, ColorResources.green))
                 .setMessageColor(Color.WHITE)
-                .setMessage(TooltipStatType.TODAY_ARTICLE_LIST.messageId)
+                .setMessage(TooltipType.TODAY_ARTICLE_LIST.messageId)
                 .setDismissOutsideTouched(false)
                 .build()
         }

@@ -1,7 +1,7 @@
 package works.jubilee.timetree.ui.today
 
 import app.launch.launchSafe
-import analytics.Analytics
+import app.analytics.EventLogger as Analytics
 import app.analytics.AnalyticsEvent
 import android.app.Activity
 import android.app.Dialog
@@ -24,9 +24,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
-import com.wada811.viewsavedstate.savedState
-import events.CalendarChangedEvent
-import events.CalendarEvent
+import savedstate.savedState
+import app.account.events.AccountEvent
+import works.jubilee.timetree.constant.eventbus.EBSelectedCalendarChanged
+import dagger.hilt.android.EntryPointAccessors
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
@@ -34,31 +35,30 @@ import org.greenrobot.eventbus.Subscribe
 import works.jubilee.timetree.R
 import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.constant.TodayItemType
-import works.jubilee.timetree.constant.TooltipType
-import works.jubilee.timetree.core.xt.insetStatusBar
+import app.calendar4.TooltipType
+import works.jubilee.timetree.core.ui.view.insetStatusBar
 import designsystem.obtainThemeColor
-import works.jubilee.timetree.core.xt.roundCorners
-import works.jubilee.timetree.core.xt.setChildFragmentResultListener
-import works.jubilee.timetree.core.xt.setupWithFragment
+import works.jubilee.timetree.core.ui.view.roundCorners
+import works.jubilee.timetree.core.ui.view.FragmentExtensions.setChildFragmentResultListener
+import works.jubilee.timetree.core.ui.view.setupWithFragment
 import works.jubilee.timetree.databinding.TodayFragmentBinding
 import works.jubilee.timetree.features.norrotia.suggestion.NorroTiaDiscoverLauncher
-import works.jubilee.timetree.ui.calendarmonthly.CalendarMonthlyFragment
-import works.jubilee.timetree.ui.common.ConfirmDialog
-import works.jubilee.timetree.core.composables.Tooltip
-import works.jubilee.timetree.ui.common.TooltipAnchorProvider
+import works.jubilee.timetree.ui.calendarmonthly.DailyCalendarDialogFragment
+import works.jubilee.timetree.ui.common.ConfirmDialogFragment
+import works.jubilee.timetree.ui.common.TooltipPopup
 import works.jubilee.timetree.ui.common.TooltipPresenter
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity
-import works.jubilee.timetree.ui.mainstreet.CustomScrollerLinearLayoutManager
-import works.jubilee.timetree.ui.profileedit.SimpleProfileEditActivity
+import works.jubilee.timetree.ui.mainstreet.MainStreetLinearLayoutManager
+import works.jubilee.timetree.ui.accountprofileedit.AccountProfileEditActivity
 import works.jubilee.timetree.ui.todayarticles.TodayRecentArticleListActivity
 import works.jubilee.timetree.ui.todaytimesale.TimeSaleActivity
 import works.jubilee.timetree.ui.weatherlocationsetting.WeatherLocationSettingFragment
 import works.jubilee.timetree.util.ScreenUtils
 import works.jubilee.timetree.util.disposeOnDestroy
 import works.jubilee.timetree.util.disposeOnLifecycle
-import works.jubilee.timetree.util.getEnum
+import works.jubilee.timetree.core.core.getEnum
 import works.jubilee.timetree.util.postMain
-import works.jubilee.timetree.util.putEnum
+import works.jubilee.timetree.core.core.putEnum
 import works.jubilee.timetree.util.setFragmentResultListenerToChild
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -72,11 +72,8 @@ class TodayFragment : BaseBottomSheetFragment() {
     private val tooltipPresenter: TooltipPresenter by lazy {
         TooltipPresenter(
             TooltipType.TODAY_MODULE_PIN,
-            Tooltip.Builder(requireContext())
+            TooltipPopup.Builder(requireContext())
                 .setAbove(true),
-            TooltipAnchorProvider {
-                requireContext().obtainThemeColor(R.attr.brandColor)
-            },
             false
         )
     }
@@ -150,14 +147,14 @@ class TodayFragment : BaseBottomSheetFragment() {
         // The corner radius dimension is used; top = false leaves the top corners unrounded.
         val padding = resources.getDimensionPixelSize(R.dimen.oven_bottom_sheet_corner_radius)
         binding.root.roundCorners(padding, top = false)
-        binding.toolbar.setupWithFragment(this, onNavigationClick = { dismiss() })
+        binding.toolbar.setupWithFragment(this, onBack = { dismiss() })
         binding.viewModel = viewModel
         initViews()
         observeEvents()
         viewModel.init()
         // newInstance always puts a referer, and requireNotNull throws if the arguments lack one.
         val referer = requireNotNull(
-            requireArguments().getEnum("referer", AnalyticsEvent.TodayShown.Referer::class.java)
+            requireArguments().getEnum<AnalyticsEvent.TodayShown.Referer>("referer")
         )
         Analytics.log(AnalyticsEvent.TodayShown(referer))
     }
@@ -187,13 +184,13 @@ class TodayFragment : BaseBottomSheetFragment() {
         updateToast?.takeIf { it.isShowing }?.dismiss()
         // While the TODAY tooltip is not completed, its display is requested on the main thread
         // after this sheet closes.
-        if (!TooltipPresenter.isTooltipCompleted(TooltipType.TODAY)) {
-            EventBus.getDefault().postMain(CalendarEvent.MS_TODAY_TOOLTIP)
+        if (!EntryPointAccessors.fromApplication(requireContext(), TooltipPresenter.TooltipManagerProvider::class.java).tooltipManager().isCompleted(TooltipType.TODAY)) {
+            EventBus.getDefault().postMain(AccountEvent.MS_TODAY_TOOLTIP)
         }
     }
 
     @Subscribe
-    fun onEvent(e: CalendarChangedEvent) {
+    fun onEvent(e: EBSelectedCalendarChanged) {
         // The sheet belongs to one calendar and closes when another calendar becomes current.
         if (e.calendarId != viewModel.calendarId) {
             dismiss()
@@ -204,7 +201,7 @@ class TodayFragment : BaseBottomSheetFragment() {
         binding.rootContainer.insetStatusBar()
         // The toolbar starts transparent, matching progress 0 before any scroll.
         binding.toolbar.background?.alpha = 0
-        binding.list.layoutManager = CustomScrollerLinearLayoutManager(requireContext())
+        binding.list.layoutManager = MainStreetLinearLayoutManager(requireContext())
         // A single Empty item is shown until the first load result is submitted.
         adapter = TodayAdapter(viewModel).apply { submitList(listOf(TodayItem.Empty)) }
         binding.list.adapter = adapter
@@ -230,7 +227,7 @@ class TodayFragment : BaseBottomSheetFragment() {
         // only scroll.
         if (scrollTargetItemType is TodayItemType.FirstVisible) {
             val firstVisible = scrollTargetItemType as TodayItemType.FirstVisible
-            viewModel.setFirstVisibleHighlightItemType(firstVisible.firstVisibleTodayItemType)
+            viewModel.firstVisibleHighlightItemType = firstVisible.firstVisibleTodayItemType
         }
     }
 
@@ -246,7 +243,7 @@ class TodayFragment : BaseBottomSheetFragment() {
                         norroTiaDiscoverLauncher.show()
                     }
                     TodayViewModel.Action.Reset -> {
-                        profileSettingsLauncher.launchSafe(SimpleProfileEditActivity.createIntent(requireContext()))
+                        profileSettingsLauncher.launchSafe(AccountProfileEditActivity.createIntent(requireContext()))
                     }
                     is TodayViewModel.Action.ShowEventDetail -> {
                         val oven = callback.ovenInstance
@@ -255,18 +252,17 @@ class TodayFragment : BaseBottomSheetFragment() {
                         val ovenEvent = oven.ovenEvent ?: return@subscribe
                         if (ovenEvent.isDeleted) return@subscribe
 
-                        startActivity(DetailEventActivity.createIntent(requireContext(), callback.ovenInstance, true))
+                        startActivity(DetailEventActivity.createIntent(requireContext(), callback.ovenInstance, null, true))
                     }
                     is TodayViewModel.Action.ShowDaily -> {
-                        CalendarMonthlyFragment.newInstance(
+                        DailyCalendarDialogFragment.newInstance(
                             viewModel.calendarId,
-                            false,
+                            null,
                             "",
                             callback.date,
-                            AnalyticsEvent.DailyShown.Referer.Today
                         ).show(parentFragmentManager, "daily")
                     }
-                    is TodayViewModel.Action.ShowWebView -> {
+                    is TodayViewModel.Action.LaunchWebView -> {
                         TodayWebViewFragment.newInstance(callback.url)
                             .show(childFragmentManager, "TodayWebViewFragment")
                     }
@@ -307,13 +303,13 @@ class TodayFragment : BaseBottomSheetFragment() {
                     is TodayViewModel.Action.ShowUpdateToast -> {
                         showUpdateToast(callback.todayItemType, callback.messageResId, callback.imageUrls)
                     }
-                    TodayViewModel.Action.ShowRecentArticles -> {
+                    TodayViewModel.Action.Dismiss -> {
                         startActivity(NewsListActivity.createIntent(requireContext()))
                     }
-                    is TodayViewModel.Action.ScrollToItemType -> {
+                    is TodayViewModel.Action.ScrollToModule -> {
                         scrollToItemType(callback.itemType)
                     }
-                    is TodayViewModel.Action.ShowRecentArticlesWithType -> {
+                    is TodayViewModel.Action.ShowRecentArticles -> {
                         startActivity(
                             TodayRecentArticleListActivity.createIntent(
                                 requireContext(),
@@ -321,7 +317,7 @@ class TodayFragment : BaseBottomSheetFragment() {
                                 viewModel.eventCreateCalendarId
                             )
                         )
-                        Analytics.log(AnalyticsEvent.RecentArticlesOpened(callback.type, callback.referer))
+                        Analytics.log(AnalyticsEvent.RecentArticles(callback.type, callback.referer))
                     }
                     is TodayViewModel.Action.NotifyPinned -> {
                         // The re-sort uses the list the adapter currently shows.
@@ -343,7 +339,7 @@ class TodayFragment : BaseBottomSheetFragment() {
                         // Kept in saved state so the dialog result can still find the item after
                         // the fragment is recreated.
                         removePinTargetItemType = callback.type
-                        ConfirmDialog.Builder()
+                        ConfirmDialogFragment.Builder()
                             .setTitle(requireContext().getString(R.string.today_module_pin_remove_confirm_title))
                             .setPositiveButton(requireContext().getString(R.string.today_module_pin_remove_confirm_button))
                             .setNegativeButton(requireContext().getString(R.string.cancel))

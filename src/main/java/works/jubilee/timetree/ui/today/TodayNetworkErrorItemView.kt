@@ -5,8 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.databinding.DataBindingUtil
-import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.databinding.TodayNetworkErrorItemBinding
 
@@ -21,12 +19,7 @@ class TodayNetworkErrorItemView @JvmOverloads constructor(
     init {
         // Attaching to this view makes the inflated layout a child of the item, so the binding
         // needs no separate addView.
-        binding = DataBindingUtil.inflate(
-            LayoutInflater.from(context),
-            LayoutIds.view_today_network_error_item,
-            this,
-            true
-        )
+        binding = TodayNetworkErrorItemBinding.inflate(LayoutInflater.from(context), this, true)
         // The error item fills its parent in both directions.
         layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }

@@ -11,13 +11,13 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
-import analytics.Analytics
+import app.analytics.EventLogger as Analytics
 import app.analytics.AnalyticsEvent
-import works.jubilee.timetree.repository.localuser.LocalUserRepository
+import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.threeten.bp.OffsetDateTime
-import event.CalendarEvent
+import app.account.events.AccountEvent
 import works.jubilee.timetree.R
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.constant.ArticleUpdateTime
@@ -32,18 +32,16 @@ import works.jubilee.timetree.domain.GetOvenInstances
 import works.jubilee.timetree.repository.calendaruser.CalendarUserRepository
 import works.jubilee.timetree.repository.todayitem.TodayRepository
 import works.jubilee.timetree.util.RxSchedulers
-import works.jubilee.timetree.util.compare
+import works.jubilee.timetree.util.TimeTreeDateUtils
 import works.jubilee.timetree.util.postMain
-import todaylog.TodayLogRepository
 
 class TodayViewModel @Inject constructor(
     val getOvenInstances: GetOvenInstances,
     val appManager: AppManager,
     val attendEvent: AttendEvent,
-    val localUserRepository: LocalUserRepository,
+    val localUserRepository: LocalUserRepositoryImpl,
     val calendarUserRepository: CalendarUserRepository,
     private val todayRepository: TodayRepository,
-    val todayLogRepository: TodayLogRepository,
     val savedStateHandle: SavedStateHandle
 ) : ViewModel(), TodayArticleViewModel {
     companion object {
@@ -70,7 +68,7 @@ class TodayViewModel @Inject constructor(
         data class LaunchWebView(val url: String) : Action()
 
         data class ShowLocationSelect(
-            val referer: AnalyticsEvent.LocationSelect.Referer
+            val referer: AnalyticsEvent.WeatherLocation.Referer
         ) : Action()
 
         data class ItemUpdated(val position: Int) : Action()
@@ -134,7 +132,7 @@ class TodayViewModel @Inject constructor(
      * Both first-launch flags are read when the view model is built, before init() overwrites
      * todayLaunchTime, so they reflect the previous launch.
      */
-    private val isFirstLaunchOfTheDay = !AppManager.todayLaunchTime.compare(System.currentTimeMillis())
+    private val isFirstLaunchOfTheDay = !TimeTreeDateUtils.compare(AppManager.todayLaunchTime, System.currentTimeMillis())
 
     val canScrollHourlyWeather = MutableLiveData<Boolean>(false)
 
@@ -241,7 +239,7 @@ class TodayViewModel @Inject constructor(
             )
         }
 
-        EventBus.getDefault().postMain(CalendarEvent.MS_TODAY_HIDE_BADGE)
+        EventBus.getDefault().postMain(AccountEvent.MS_TODAY_HIDE_BADGE)
     }
 
     private fun recordContinuousUse() {
@@ -303,7 +301,7 @@ class TodayViewModel @Inject constructor(
         val engagementTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - showTime)
         // Counts item types displayed since the first render that were not in it.
         val engagedTypes = displayedItemTypes.subtract(initialDisplayedItemTypes.toSet())
-        Analytics.log(AnalyticsEvent.EngagementTime(engagementTime, engagedTypes.size))
+        Analytics.log(AnalyticsEvent.TodayEngagementTime(engagementTime, engagedTypes.size))
     }
 
     override fun onCleared() {
@@ -312,11 +310,6 @@ class TodayViewModel @Inject constructor(
         // reachable; it only counts use that passed the threshold.
         recordContinuousUse()
         disposables.dispose()
-        // Not added to disposables, which are already disposed above, so the send still runs after
-        // the view model is cleared.
-        todayLogRepository.send()
-            .subscribeOn(Schedulers.io())
-            .subscribe()
     }
 
     fun removePin(type: TodayItemType) {
