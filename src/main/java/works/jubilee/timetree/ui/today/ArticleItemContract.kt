@@ -16,7 +16,7 @@ import works.jubilee.timetree.model.TodayItem
  */
 class ArticleItemContract(
     private val viewModel: TodayViewModel,
-    private val articlesItem: TodayItem.ArticlesItem
+    private val articlesItem: TodayItem.ArticlesSection
 ) : ListAdapter<Article, ArticleItemContract.ViewHolder>(DIFF) {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)

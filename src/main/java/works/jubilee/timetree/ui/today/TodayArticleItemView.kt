@@ -28,7 +28,7 @@ class TodayArticleItemView @JvmOverloads constructor(
     private val binding = TodayArticleBinding.inflate(LayoutInflater.from(context), this, true)
 
     private lateinit var adapter: ArticleItemContract
-    private lateinit var articlesItem: TodayItem.ArticlesItem
+    private lateinit var articlesItem: TodayItem.ArticlesSection
     override lateinit var viewModel: TodayViewModel
 
     override lateinit var todayItemType: TodayItemType
@@ -65,7 +65,7 @@ class TodayArticleItemView @JvmOverloads constructor(
         this.viewModel = viewModel
         this.todayItemType = todayItem.type
         // Throws ClassCastException if the item is not an ArticlesItem.
-        this.articlesItem = todayItem as TodayItem.ArticlesItem
+        this.articlesItem = todayItem as TodayItem.ArticlesSection
         // A new adapter is built on every bind, so no list state carries over between items.
         adapter = ArticleItemContract(viewModel, articlesItem)
 

@@ -4,8 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import androidx.databinding.DataBindingUtil
-import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.databinding.TodayFortuneBirthdaySettingBinding
 
@@ -14,7 +12,7 @@ class TodayFortuneBirthdaySettingItemView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : TodayAdapterItemView(context, attrs, defStyleAttr) {
-    private val binding = DataBindingUtil.inflate<TodayFortuneBirthdaySettingBinding>(LayoutInflater.from(context), LayoutIds.view_today_fortune_birthday_setting, this, true)
+    private val binding = TodayFortuneBirthdaySettingBinding.inflate(LayoutInflater.from(context), this, true)
 
     override fun onBind(todayItem: TodayItem, viewModel: TodayViewModel) {
         // todayItem is ignored here. Only the button's click handler is wired.
@@ -24,6 +22,6 @@ class TodayFortuneBirthdaySettingItemView @JvmOverloads constructor(
     private fun onBirthdaySettingClicked(viewModel: TodayViewModel, view: View) {
         // Emits BirthdaySetting on the view model's callbacks. Whatever observes callbacks handles
         // the action; this view does not.
-        viewModel.callbacks.onNext(TodayViewModel.Callback.BirthdaySetting)
+        viewModel.callbacks.onNext(TodayViewModel.Action.Reset)
     }
 }

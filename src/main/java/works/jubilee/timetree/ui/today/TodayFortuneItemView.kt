@@ -3,20 +3,18 @@ package works.jubilee.timetree.ui.today
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import works.jubilee.timetree.DrawableResources
-import works.jubilee.timetree.LayoutIds
+import com.bumptech.glide.Glide as ImageLoader
+import works.jubilee.timetree.R.drawable as DrawableResources
 import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.databinding.TodayFortuneBinding
-import works.jubilee.timetree.util.ImageLoader
 
 class TodayFortuneItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : TodayAdapterItemView(context, attrs, defStyleAttr) {
-    private val binding = DataBindingUtil.inflate<TodayFortuneBinding>(LayoutInflater.from(context), LayoutIds.view_today_fortune, this, true)
+    private val binding = TodayFortuneBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Set on every onBind. Reading it before the first bind throws.
@@ -26,7 +24,7 @@ class TodayFortuneItemView @JvmOverloads constructor(
     override fun onBind(todayItem: TodayItem, viewModel: TodayViewModel) {
         this.viewModel = viewModel
         // Throws ClassCastException if the item is not Fortune.Content.
-        val content = todayItem as TodayItem.Fortune.Content
+        val content = todayItem as TodayItem.FortuneSection.Fortune
         binding.title.text = content.signName
         binding.description.text = content.text
         binding.luckyColorText.text = content.luckyColor

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.R.layout as LayoutIds
 
 class TodayNewsErrorItemView @JvmOverloads constructor(
     context: Context,

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.dimen.Dimens
-import works.jubilee.timetree.LayoutIds
+import works.jubilee.timetree.R.dimen as Dimens
+import works.jubilee.timetree.R.layout as LayoutIds
 import works.jubilee.timetree.constant.NewsItem
 import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.databinding.NewsListErrorItemBinding
@@ -36,7 +36,7 @@ class TodayNewsItemView @JvmOverloads constructor(
     private lateinit var adapter: NewsAdapter
 
     init {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.view_today_news, this, true)
+        binding = TodayNewsItemBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     override fun onBind(
@@ -59,10 +59,10 @@ class TodayNewsItemView @JvmOverloads constructor(
             }
         })
         // At most three articles are shown
-        adapter.submitList((todayItem as TodayItem.TodayNewsItem.TodayNewsItemData).newsArticles.take(3))
+        adapter.submitList((todayItem as TodayItem.NewsSection.Articles).newsArticles.take(3))
 
         // Opening the full news list goes through the view model's callbacks stream.
-        binding.launch.setOnClickListener { viewModel.callbacks.onNext(TodayViewModel.Callback.LaunchNews) }
+        binding.launch.setOnClickListener { viewModel.callbacks.onNext(TodayViewModel.Action.Dismiss) }
     }
 
     class NewsAdapter(

@@ -163,7 +163,7 @@ class TodayViewModel @Inject constructor(
         val articleItems = list.filter { item ->
             item.type is TodayItemType.Articles
         }.map { item ->
-            item as TodayItem.Articles
+            item as TodayItem.ArticlesSection
         }
 
         val updatedArticles = articleItems.map { item ->

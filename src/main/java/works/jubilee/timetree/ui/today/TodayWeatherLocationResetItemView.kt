@@ -3,15 +3,13 @@ package works.jubilee.timetree.ui.today
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import androidx.databinding.DataBindingUtil
-import events.ActivityEvents
-import works.jubilee.timetree.LayoutIds
+import app.analytics.AnalyticsEvent
 import works.jubilee.timetree.model.TodayItem
 import works.jubilee.timetree.databinding.ViewTodayWeatherLocationResetBinding
 
 class TodayWeatherLocationResetItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
   : TodayAdapterItemView(context, attrs, defStyleAttr) {
-  private val binding: ViewTodayWeatherLocationResetBinding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.view_today_weather_location_reset, this, true)
+  private val binding: ViewTodayWeatherLocationResetBinding = ViewTodayWeatherLocationResetBinding.inflate(LayoutInflater.from(context), this, true)
 
   override fun onBind(todayItem: TodayItem, viewModel: TodayViewModel) {
     // The listener is set here rather than in init because the view model only arrives with the
@@ -22,7 +20,7 @@ class TodayWeatherLocationResetItemView @JvmOverloads constructor(context: Conte
   private fun onResetClicked(viewModel: TodayViewModel) {
     // Sends the same InitialSetting source as the location setting item, so the view model cannot
     // tell a reset from a first setup.
-    val weatherSource = ActivityEvents.WeatherCard.Source.InitialSetting
-    viewModel.callbacks.onNext(TodayViewModel.Callback.Trigger(weatherSource))
+    val weatherSource = AnalyticsEvent.WeatherLocation.Referer.Today
+    viewModel.callbacks.onNext(TodayViewModel.Action.ShowLocationSelect(weatherSource))
   }
 }

@@ -13,7 +13,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
 import launcher.AppLauncher;
 import launcher.SignedIn;
@@ -38,6 +37,7 @@ public class TodayFragmentTest {
     @After
     public void stop() {
         ApiStubServer.stop();
+        FirebaseRemoteConfig.setServerValue("today_supports_now_api", null);
         TimeZone.setDefault(zone);
         DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
     }
@@ -49,7 +49,7 @@ public class TodayFragmentTest {
         DateTimeZone.setDefault(DateTimeZone.forID("Asia/Tokyo"));
         FragmentActivity home = (FragmentActivity) AppLauncher.open(SignedIn.home());
         AppLauncher.nextStarted(app);
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("today_supports_now_api", true));
+        FirebaseRemoteConfig.setServerValue("today_supports_now_api", "true");
         OffsetDateTime now = OffsetDateTime.now();
         ApiStubServer.addTodayArticle("generic_cinema", "Cinema", "New film", "Film Daily",
                 "https://news.example/film", now.minusMinutes(5).toString(), now.plusDays(2).toString());
