@@ -1,8 +1,10 @@
 package works.jubilee.timetree.ui.today;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +32,7 @@ import works.jubilee.timetree.R;
  * the app's Japan time zone; pinning a module says so and moves it above the others.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppLauncher.ServiceBinding.class)
+@Config(shadows = AppLauncher.ServiceBinding.class, qualifiers = "h1600dp") // the sheet lays out every module at once
 public class TodayFragmentTest {
     private final TimeZone zone = TimeZone.getDefault();
 
@@ -58,6 +60,7 @@ public class TodayFragmentTest {
 
         TodayFragment.newInstance(-20L, AnalyticsEvent.TodayShown.Referer.Home, null)
                 .show(home.getSupportFragmentManager(), "today");
+        shadowOf(Looper.getMainLooper()).idle();
         TodayFragment sheet = (TodayFragment) home.getSupportFragmentManager().findFragmentByTag("today");
         assertTrue(SignedIn.await(() -> sheet.getView() != null && texts(sheet.getView()).contains("Soup season")));
         List<String> shown = texts(sheet.getView());
