@@ -267,6 +267,58 @@ public final class ApiStubServer {
     }
 
     /**
+     * The weather that the media's forecast provider gives for the city (nothing in the app posts one): today's
+     * weather code (sunny, cloudy, rain, snow), highest and lowest temperatures, and the codes of the hours from
+     * now on, one an hour (no hourly temperature).
+     */
+    public static void addTodayWeather(String cityCode, String cityName, String weatherCode, Float highest, Float lowest,
+        String... hourlyCodes) {
+        synchronized (TABLES) {
+            java.time.ZonedDateTime hour = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Tokyo"))
+                .truncatedTo(java.time.temporal.ChronoUnit.HOURS);
+            String day = hour.toLocalDate().toString();
+            JSONArray hours = new JSONArray();
+            for (String code : hourlyCodes) {
+                hours.put(obj("forecasted_at", hour.toOffsetDateTime().toString(), "weather_code", code, "temperature", null));
+                hour = hour.plusHours(1);
+            }
+            table("today_weather").add(obj("city_code", cityCode, "city_name", cityName, "days", new JSONArray().put(
+                obj("forecasted_on", day, "weather_code", weatherCode, "highest_temperature",
+                    highest, "lowest_temperature", lowest, "provider", "", "hours", hours))));
+        }
+    }
+
+    /** Today's fortune of the birthday sign (BirthdaySign's signId) that the media publishes: its text, lucky colour and item. */
+    public static void addTodayFortune(int signId, String signName, String text, String color, String item) {
+        synchronized (TABLES) {
+            table("today_fortune").add(obj("sign_id", signId, "sign_name", signName, "sign_name_kanji", signName,
+                "sign_image", "", "sign_background_image", "", "rank", 1, "text", text, "color", color, "item", item,
+                "copyright", ""));
+        }
+    }
+
+    /** An item on time sale that the media features (nothing in the app posts one), prices in yen. Returns its id. */
+    public static String addTodaySaleItem(String name, int price, int discountPrice, String provider, String url) {
+        synchronized (TABLES) {
+            String id = String.valueOf(nextId());
+            table("today_sale_item").add(obj("item_id", id, "item_name", name, "item_url", url, "item_image_url", "",
+                "price", price, "discount_price", discountPrice, "discount_rate", 100 - discountPrice * 100 / price,
+                "limited_count", null, "item_provider_medium_logo", "", "item_provider", provider));
+            return id;
+        }
+    }
+
+    /** A notice that the media publishes now on the Today tab (nothing in the app posts one), its page at the URL. Returns its id. */
+    public static String addTodayNotice(String title, String url) {
+        synchronized (TABLES) {
+            String id = String.valueOf(nextId());
+            table("today_notice").add(obj("id", id, "title", title, "url", url,
+                "published_at", java.time.Instant.ofEpochMilli(now()).atOffset(java.time.ZoneOffset.UTC).toString()));
+            return id;
+        }
+    }
+
+    /**
      * A gift that the sender gives the receiver as a member of the calendar on the gift site (nothing in the app
      * sends one), its message card at the URL; the receiver's latest received gift is then this one.
      */
@@ -856,6 +908,50 @@ public final class ApiStubServer {
     private static String fileKey(String path) {
         String key = path.substring(1);
         return FILES.containsKey(key) ? key : key.replaceFirst("^([^/]+)_s/", "$1/");
+    }
+
+    /** The published news articles (addNewsArticle) of any of the categories (ids joined by commas), newest first. */
+    private static JSONArray newsArticles(String categories) throws JSONException {
+        List<String> asked = List.of(categories.split(","));
+        List<JSONObject> articles = new ArrayList<>();
+        for (JSONObject article : table("news_article")) {
+            JSONArray in = article.getJSONArray("categories");
+            for (int i = 0; i < in.length(); i++) {
+                if (asked.contains(in.getJSONObject(i).getString("id"))) {
+                    articles.add(0, article);
+                    break;
+                }
+            }
+        }
+        return new JSONArray(articles);
+    }
+
+    /**
+     * The Today articles modules (addTodayArticle) by type, in the order of their first article, each with its
+     * title, its articles published now (newest first) and when the newest was published; types without one are left out.
+     */
+    private static Map<String, JSONObject> publishedTodayArticles() throws JSONException {
+        java.time.OffsetDateTime at = java.time.Instant.ofEpochMilli(now()).atOffset(java.time.ZoneOffset.UTC);
+        List<JSONObject> rows = new ArrayList<>();
+        Map<String, JSONObject> modules = new LinkedHashMap<>();
+        for (JSONObject row : table("today_article")) {
+            if (!java.time.OffsetDateTime.parse(row.getString("published_at")).isAfter(at)
+                && java.time.OffsetDateTime.parse(row.getString("unpublished_at")).isAfter(at)) {
+                rows.add(row);
+                modules.computeIfAbsent(row.getString("type"), type -> obj("type", type, "title", row.opt("module_title"),
+                    "articles", new JSONArray(), "last_updated_at", null));
+            }
+        }
+        rows.sort((a, b) -> java.time.OffsetDateTime.parse(b.optString("published_at"))
+            .compareTo(java.time.OffsetDateTime.parse(a.optString("published_at"))));
+        for (JSONObject row : rows) {
+            JSONObject module = modules.get(row.getString("type"));
+            if (module.isNull("last_updated_at")) {
+                module.put("last_updated_at", row.getString("published_at"));
+            }
+            module.getJSONArray("articles").put(without(row, "module_title", "type"));
+        }
+        return modules;
     }
 
     // ---------------------------------------------------------------- JSON helpers
@@ -2276,19 +2372,47 @@ public final class ApiStubServer {
         // The media API's news (news.NewsRepository): the seeded categories, and the published articles
         // (addNewsArticle) of any of the asked categories (ids joined by commas), newest first.
         open("GET", "/api/news/v1/categories", c -> obj("news_categories", new JSONArray(table("news_category"))));
-        open("GET", "/api/news/v1/articles", c -> {
-            List<String> asked = List.of(c.body.optString("categories").split(","));
-            List<JSONObject> articles = new ArrayList<>();
-            for (JSONObject article : table("news_article")) {
-                JSONArray categories = article.getJSONArray("categories");
-                for (int i = 0; i < categories.length(); i++) {
-                    if (asked.contains(categories.getJSONObject(i).getString("id"))) {
-                        articles.add(0, article);
-                        break;
-                    }
-                }
+        open("GET", "/api/news/v1/articles", c -> obj("news_articles", newsArticles(c.body.optString("categories"))));
+        // The Today tab's content (media host, todayapi.TodayApi), each module from what the media holds: the
+        // weather of the city_code (addTodayWeather), the fortune of the sign_id (addTodayFortune), the news of the
+        // news_categories (addNewsArticle), each articles module with articles published now (addTodayArticle), in
+        // the order of its first article, then the items on sale (addTodaySaleItem), and the notices
+        // (addTodayNotice). A module says when its parameter or its records are missing; no greeting is held.
+        open("GET", "/api/today/v3/now", c -> {
+            String city = c.body.optString("city_code", null);
+            JSONObject weather = city == null ? null : find("today_weather", "city_code", city);
+            String sign = c.body.optString("sign_id", null);
+            JSONObject fortune = sign == null ? null : find("today_fortune", "sign_id", sign);
+            String categories = c.body.optString("news_categories", null);
+            JSONArray news = categories == null ? new JSONArray() : newsArticles(categories);
+            Map<String, JSONObject> modules = publishedTodayArticles();
+            JSONArray articles = new JSONArray();
+            for (JSONObject module : modules.values()) {
+                articles.put(obj("status", "success", "type", module.get("type"), "title", module.get("title"),
+                    "order_in_articles", articles.length(), "resources", module.get("articles")));
             }
-            return obj("news_articles", new JSONArray(articles));
+            JSONArray sales = new JSONArray(table("today_sale_item"));
+            JSONArray notices = new JSONArray(table("today_notice"));
+            return obj("greeting", obj("status", "unsupported_module", "resource", null),
+                "weather", obj("status", city == null ? "no_parameters" : weather == null ? "no_records" : "success",
+                    "resource", weather),
+                "fortune", obj("status", sign == null ? "no_parameters" : fortune == null ? "no_records" : "success",
+                    "resource", fortune),
+                "news", obj("status", categories == null ? "no_parameters" : news.length() == 0 ? "no_records" : "success",
+                    "resource", obj("news_articles", news)),
+                "articles", articles,
+                "sales", obj("status", sales.length() == 0 ? "no_records" : "success", "order_in_articles",
+                    articles.length(), "resource", obj("featured_sale_items", sales)),
+                "notice", obj("status", notices.length() == 0 ? "no_records" : "success", "resource",
+                    obj("notices", notices)));
+        });
+        // When each articles module with articles published now last had one published.
+        open("GET", "/api/today/v2/last_updated_time", c -> {
+            JSONArray modules = new JSONArray();
+            for (JSONObject module : publishedTodayArticles().values()) {
+                modules.put(obj("type", module.get("type"), "last_updated_at", module.get("last_updated_at")));
+            }
+            return obj("modules", modules);
         });
         route("GET", "/v1/user/subscription", c ->
             obj("user_subscription", find("user_subscription", "author_id", c.userId())));

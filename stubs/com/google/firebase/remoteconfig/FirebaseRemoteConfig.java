@@ -14,12 +14,15 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for Firebase Remote Config (com.google.firebase:firebase-config is not served): only the
- * members the app calls. Values come from the defaults the app sets from its XML resource; there is
- * no config server here, so a fetch activates nothing new.
+ * members the app calls. Values come from the defaults the app sets from its XML resource, under the
+ * values that the config's console holds ({@link #setServerValue}, which a test sets); these are active at once,
+ * so a fetch activates nothing new.
  */
 public class FirebaseRemoteConfig {
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     private static final Map<String, FirebaseRemoteConfig> INSTANCES = new HashMap<>();
+
+    private static final Map<String, String> SERVER = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final FirebaseApp app;
     private final Map<String, String> defaults = new HashMap<>();
@@ -86,7 +89,20 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
+    /** A value set in the config's console (null: removed), over the app's default. */
+    public static void setServerValue(String key, String value) {
+        if (value == null) {
+            SERVER.remove(key);
+        } else {
+            SERVER.put(key, value);
+        }
+    }
+
     public String getString(String key) {
+        String server = SERVER.get(key);
+        if (server != null) {
+            return server;
+        }
         synchronized (defaults) {
             String value = defaults.get(key);
             return value != null ? value : "";

@@ -24,7 +24,7 @@ import works.jubilee.timetree.api.response.TodayContentV3Response
 import works.jubilee.timetree.api.response.TodayLastUpdateTimeV2Response
 import works.jubilee.timetree.api.response.WeatherResponse
 import works.jubilee.timetree.api.response.WeatherResultV2Response
-import works.jubilee.timetree.application.SharedPreferencesHelper
+import app.prefs.SharedPreferencesHelper
 import works.jubilee.timetree.constant.HourlyForecast
 import works.jubilee.timetree.constant.LastUpdateTime
 import works.jubilee.timetree.constant.NewsCategory
