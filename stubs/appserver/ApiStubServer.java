@@ -2780,8 +2780,16 @@ public final class ApiStubServer {
             insert("public_event_pv", c, new JSONObject());
             return new JSONObject();
         });
-        route("GET", "/v1/public_events/{public_event_id}/analytics", c -> obj("analytics", obj(
-            "pv", select("public_event_pv", c.vars).size(), "interest_count", interests(c.var("public_event_id")))));
+        route("GET", "/v1/public_events/{public_event_id}/analytics", c -> {
+            // The analytics name the event by a number of its own (the app reads one; the event's id is a uuid).
+            Object id = found("public_event", map("id", c.var("public_event_id"))).get("id");
+            JSONObject number = find("public_event_number", "public_event_id", id);
+            if (number == null) {
+                table("public_event_number").add(number = obj("public_event_id", id, "number", nextId()));
+            }
+            return obj("analytics", obj("public_event_id", number.getLong("number"), "pv_count",
+                select("public_event_pv", c.vars).size(), "interest_count", interests(c.var("public_event_id"))));
+        });
         String interested = "/v2/public_calendars/{public_calendar_id}/public_events/{public_event_id}/interested";
         route("POST", interested, c -> {
             for (JSONObject row : select("public_event_interest", map("public_event_id", c.var("public_event_id"),

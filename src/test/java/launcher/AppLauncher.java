@@ -84,6 +84,9 @@ public class AppLauncher {
 
     private static int port;
 
+    /** What the app left uncaught (on Android each ends the process), for a failing test to show. */
+    public static final List<String> CRASHES = java.util.Collections.synchronizedList(new ArrayList<>());
+
     /** Starts the app with the intent (null: the MAIN/LAUNCHER one) and returns the last screen. */
     public static Activity start(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -91,6 +94,7 @@ public class AppLauncher {
         // the JVM has none, and Crashlytics, which chains to it, then calls System.exit and ends the run.
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                CRASHES.add(thread.getName() + ": " + e);
                 System.out.println("FATAL EXCEPTION: " + thread.getName());
                 e.printStackTrace(System.out);
             });

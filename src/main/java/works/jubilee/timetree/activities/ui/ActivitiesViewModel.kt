@@ -231,10 +231,10 @@ class ActivitiesViewModel @AssistedInject internal constructor(
     ) : MavericksState
 
     /**
-     * There is no replay, so a reload emitted before the collector below has subscribed is
-     * dropped.
+     * The latest reload is replayed, so one emitted before the collector below has subscribed (it
+     * subscribes on the network dispatcher) still loads: the first tab's load is one of them.
      */
-    private val reloadFlow = MutableSharedFlow<ReloadArgs>()
+    private val reloadFlow = MutableSharedFlow<ReloadArgs>(replay = 1)
 
     init {
         viewModelScope.launch {

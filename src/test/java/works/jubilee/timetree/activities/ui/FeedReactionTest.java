@@ -60,11 +60,12 @@ public class FeedReactionTest {
                 "{\"event_activity\":{\"type\":0,\"content\":\"See you there\"}}").getJSONObject("event_activity").getString("id");
         // The tab is tapped again while its page has not come, as a user does (a CI run once lost the
         // first tap of a home tab).
-        assertTrue(ComposeTree.texts(home).toString(), SignedIn.await(() -> {
+        boolean listed = SignedIn.await(() -> {
             ComposeTree.click(home, "Home tab menu label new activities");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return layout() && ComposeTree.texts(home).contains("Event activity event comment");
-        }));
+        });
+        assertTrue(ComposeTree.texts(home) + " " + AppLauncher.CRASHES, listed);
         // The add-reaction button (an icon) follows the event's card; it opens the reaction popup.
         assertTrue(ComposeTree.clickAfter(home, "Event activity event comment"));
         // The open popup polls its place without end, so from here the looper runs a few tasks at a time.

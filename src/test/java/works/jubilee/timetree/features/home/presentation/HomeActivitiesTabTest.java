@@ -64,7 +64,8 @@ public class HomeActivitiesTabTest {
             return ComposeTree.layout(home.getWindow().getDecorView()) && ComposeTree.texts(home).contains("Dinner");
         };
         // Under a loaded CI machine the page has come late: the wait is twice SignedIn.await's.
-        assertTrue(ComposeTree.texts(home).toString(), SignedIn.await(shown) || SignedIn.await(shown));
+        boolean listed = SignedIn.await(shown) || SignedIn.await(shown);
+        assertTrue(ComposeTree.texts(home) + " " + AppLauncher.CRASHES, listed);
         OtherUser device = OtherUser.signIn(EMAIL, PASSWORD);
         String activityId = device.call("GET", "/v1/calendar/" + calendarId + "/events/activities", null)
                 .getJSONArray("event_activities").getJSONObject(0).getString("id");
