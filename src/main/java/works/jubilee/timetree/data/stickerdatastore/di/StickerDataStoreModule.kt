@@ -5,6 +5,5 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import works.jubilee.timetree.core.datastore.preferencesDataStoreResetOnCorruption
 
-// Preferences data store of the birthday stickers, reset when its file is corrupted. Its file is its own:
-// "sticker" is StickerPreferences', and two stores active on one file fail.
-internal val Context.stickerPreferencesDataStore: DataStore<Preferences> by preferencesDataStoreResetOnCorruption("birthday_sticker")
+// Preferences data store named "sticker", reset when its file is corrupted.
+internal val Context.stickerPreferencesDataStore: DataStore<Preferences> by preferencesDataStoreResetOnCorruption("sticker")
