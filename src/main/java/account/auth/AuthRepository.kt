@@ -161,7 +161,7 @@ class AuthRepository @Inject constructor(
       if (lastConfirmedAt + TimeUnit.SECONDS.toMillis(30L) < System.currentTimeMillis()) {
         fetchAuthObjectsAll()
           .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-          .subscribe()
+          .subscribe({ }, { })
         localDataSource.accountStandbyLastConfirmationAt = System.currentTimeMillis()
       }
     }
