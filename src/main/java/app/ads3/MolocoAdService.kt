@@ -33,8 +33,8 @@ class MolocoAdService @Inject constructor(
             dnt = if (lat) "1" else "0",
             lmt = if (lat) "1" else "0",
             auxid = ttifa,
-            ip = (ipAddress.address as? Inet4Address)?.canonicalHostName,
-            ipv6 = (ipAddress.address as? Inet6Address)?.canonicalHostName,
+            ip = (ipAddress.address as? Inet4Address)?.hostAddress,
+            ipv6 = (ipAddress.address as? Inet6Address)?.hostAddress,
         )
         return appAdsMolocoApi.getMolocoDspAd(request)
     }
