@@ -179,12 +179,12 @@ sealed class AnalyticsEvent(internal val _id: String, internal vararg val _param
         *arrayOf(
             "category" to category,
             "checklist_edit" to checklistEdit,
-            "referer" to referer,
+            "referer" to referer.value,
             "event_id" to eventId
         )
     ), FirebaseEventType {
         /**
-         * The params array stores this Referer entry itself, not its value string.
+         * The params array stores this Referer entry's value string, copied when the event is built.
          */
         enum class Referer(override var value: String) : EventValue {
             Dialog("dialog"),
@@ -204,8 +204,8 @@ sealed class AnalyticsEvent(internal val _id: String, internal vararg val _param
                     return Referer.entries.firstOrNull { value == it.value }
                         ?: DynamicValueIfNotMatched.also {
                             // Enum entries are singletons, so this assignment changes value for
-                            // every reference to DynamicValueIfNotMatched, including events built
-                            // earlier. They all report the most recent unmatched string.
+                            // every reference to DynamicValueIfNotMatched. Events built earlier
+                            // keep the string copied into their params.
                             it.value = value
                         }
                 }
