@@ -268,13 +268,13 @@ class TortaNorFormatter @Inject constructor(
         isAllDay: Boolean,
         dateTimeZone: DateTimeZone
     ): String {
-        // Start plus the whole days between start and end, so it keeps the start's time of day.
+        // Start plus the calendar days between start and end, so it keeps the start's time of day.
         // Start 10:00 and end two days later at 12:00 gives 2 days, landing on the end date at
-        // 10:00. An end at 09:00 counts only 1 full day, so the result lands the day before the
+        // 10:00. An end at 09:00 also counts 2 calendar days, so the result lands on the
         // end date.
         val endOfEventDate =
             DateTime(startAt, dateTimeZone)
-                .plusDays(org.joda.time.Days.daysBetween(DateTime(startAt, dateTimeZone), DateTime(endAt, dateTimeZone)).days)
+                .plusDays(org.joda.time.Days.daysBetween(DateTime(startAt, dateTimeZone).toLocalDate(), DateTime(endAt, dateTimeZone).toLocalDate()).days)
                 .millis
 
         return when {
