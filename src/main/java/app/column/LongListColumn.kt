@@ -3,7 +3,7 @@ package app.column
 import org.json.JSONArray
 
 object LongListColumn : ColumnConverter<List<Long>?, String?>(
-    column = { JSONArray(it).toString() },
+    column = { it?.let { list -> JSONArray(list).toString() } },
     property = { string ->
         string?.let { json ->
             val jsonArray = JSONArray(json)
