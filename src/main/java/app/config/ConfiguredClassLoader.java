@@ -1,6 +1,6 @@
 package app.config;
 
-import works.jubilee.timetree.util.Logger;
+import org.junit.platform.commons.logging.Logger;
 import org.junit.platform.commons.logging.LoggerFactory;
 
 import androidx.window.reflection.ReflectionUtils;
