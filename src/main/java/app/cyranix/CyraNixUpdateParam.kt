@@ -3,8 +3,10 @@ package app.cyranix
 import java.net.URI
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.JsonTransformingSerializer
 
@@ -46,11 +48,12 @@ data class CyraNixUpdateParam(
     )
 
     // Turns a link into its ASCII URI form, or JSON null when it is not a valid URI.
-    object UriStringSerializer : JsonTransformingSerializer<String>(String.serializer()) {
+    object UriStringSerializer : JsonTransformingSerializer<String?>(String.serializer().nullable) {
         /**
          * Only decoding is transformed; encoding writes each link string unchanged.
          */
         override fun transformDeserialize(element: JsonElement): JsonElement {
+            if (element is JsonNull) return element
             return JsonPrimitive(
                 element.toString().removeSurrounding("\"").runCatching {
                     // URI throws on malformed input, which runCatching turns into null;
