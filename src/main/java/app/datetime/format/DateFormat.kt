@@ -3,7 +3,7 @@ package app.datetime.format
 import android.content.Context
 import android.text.format.DateFormat
 import mh.ZonedDateTime2
-import app.datetime.DateTimeFormatter2
+import mh.DateTimeFormatter2
 import works.jubilee.timetree.core.datetime.DateSkeleton
 import java.util.Locale
 
