@@ -92,7 +92,7 @@ public abstract class ImmutableList<E> extends AbstractImmutableCollection<E>
 
   @Override
   public final ListIteratorBase listIterator(int from) {
-    Preconditions.checkIndex(from, size(), "index");
+    Preconditions.checkIndex(from, size() + 1, "index");
     // Empty lists share one iterator instead of allocating a new one.
     if (isEmpty()) {
       return EMPTY_ITERATOR;
@@ -175,13 +175,13 @@ public abstract class ImmutableList<E> extends AbstractImmutableCollection<E>
     }
   }
 
-  // Writes the elements from index 0 of dst, whatever pos is, and returns the element count.
+  // Writes the elements into dst starting at pos and returns the index after the last one written.
   @Override
   int copyTo(Object[] dst, int pos) {
     int size = size();
     for (int index = 0; index < size; index++) {
-      dst[index] = get(index);
+      dst[pos + index] = get(index);
     }
-    return size;
+    return pos + size;
   }
 }
