@@ -34,6 +34,7 @@ fun <T> Flow<T>.flowWhenStarted(owner: LifecycleOwner): Flow<T> = flow {
         var lastValue: Any? = noValue
         var done = false
 
+        try {
         while (!done) {
             val value: Any? = select<Any?> {
                 started.onReceiveCatching {
@@ -46,7 +47,7 @@ fun <T> Flow<T>.flowWhenStarted(owner: LifecycleOwner): Flow<T> = flow {
                     } else {
                         isStarted = it.getOrThrow()
                         if (lastValue != noValue && isStarted == true) {
-                            lastValue
+                            lastValue.also { lastValue = noValue }
                         } else {
                             noValue
                         }
@@ -62,7 +63,7 @@ fun <T> Flow<T>.flowWhenStarted(owner: LifecycleOwner): Flow<T> = flow {
                             noValue
                         } else {
                             @Suppress("UNCHECKED_CAST")
-                            lastValue as T
+                            (lastValue as T).also { lastValue = noValue }
                         }
                     }
                 }
@@ -72,6 +73,9 @@ fun <T> Flow<T>.flowWhenStarted(owner: LifecycleOwner): Flow<T> = flow {
                 @Suppress("UNCHECKED_CAST")
                 emit(value as T)
             }
+        }
+        } finally {
+            started.cancel()
         }
     }
 }
