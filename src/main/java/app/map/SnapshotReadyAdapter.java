@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import maps.internal.SnapshotReadyStub;
 
-import works.jubilee.timetree.photopicker.ui.MediaItem;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
@@ -26,7 +26,7 @@ final class SnapshotReadyAdapter extends SnapshotReadyStub {
 
     // The bitmap arrives wrapped and is unwrapped before it is handed on.
     @Override
-    public final void onSnapshotReadyWrapped(MediaItem bitmapWrapper) throws RemoteException {
+    public final void onSnapshotReadyWrapped(IObjectWrapper bitmapWrapper) throws RemoteException {
         // The cast assumes the wrapper holds a Bitmap; any other type throws ClassCastException.
         Bitmap bitmap = (Bitmap)ObjectWrapper.unwrap(bitmapWrapper);
         this.listener.onSnapshotReady(bitmap);
