@@ -1,7 +1,7 @@
 package app.mavericks
 
 import android.app.Application
-import app.lifecycle.MavericksState
+import com.airbnb.mvrx.MavericksState
 import com.airbnb.mvrx.MavericksViewModel
 import com.airbnb.mvrx.MavericksViewModelFactory
 import app.lifecycle.ViewModelContext
