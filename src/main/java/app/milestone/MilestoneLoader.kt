@@ -156,7 +156,7 @@ class MilestoneLoader(
                     // -250 gives -200.
                     val dayCountRoot = Days.daysBetween(startAt, fromDateTime).days.div(100).times(100)
                     val dayCount = Days.daysBetween(fromDateTime, toDateTime).days
-                    (0..dayCount step 100).forEach {
+                    (0..(dayCount + 100) step 100).forEach {
                         val recurrence = it + dayCountRoot
                         val day = startAt.plusDays(recurrence)
                         if ((day >= fromDateTime) && (day <= toDateTime)) {
@@ -218,7 +218,7 @@ class MilestoneLoader(
                     // 0 takes the before branch.
                     val weekCountRoot = Weeks.weeksBetween(startAt, fromDateTime).weeks
                     val weekCount = Weeks.weeksBetween(fromDateTime, toDateTime).weeks
-                    (0..weekCount).forEach {
+                    (0..(weekCount + 1)).forEach {
                         val recurrence = it + weekCountRoot
                         val day = startAt.plusWeeks(recurrence)
                         if ((day >= fromDateTime) && (day <= toDateTime)) {
