@@ -217,7 +217,7 @@ abstract class SharedPreferencesHelper(
         val excludeRegExp = deletePrefKeyRegExps
             .joinToString("|")
             .replace("%s", ".*")
-            .let { regExp -> String.format("^%s$", regExp) }
+            .let { regExp -> String.format("^(?:%s)$", regExp) }
         val exclusionPattern = Pattern.compile(excludeRegExp)
 
         // All removals share one editor and are written with a single apply.
