@@ -108,11 +108,11 @@ class TortaNorFormatterImpl @Inject constructor(
     isAllDay: Boolean,
     dateTimeZone: DateTimeZone
   ): String {
-    // Moves the start forward by the number of whole days up to the end.
+    // Moves the start forward by the number of calendar dates up to the end.
     val start = DateTime(startAt, dateTimeZone).let {
-      // For example, a start at 22:00 and an end at 01:00 the next day are 3 hours apart, so 0
-      // whole days are added and the text shows a single date.
-      it.plusDays(Days.daysBetween(it, DateTime(endAt, dateTimeZone)).days)
+      // For example, a start at 22:00 and an end at 01:00 the next day fall on different dates, so
+      // 1 day is added and the text shows both dates.
+      it.plusDays(Days.daysBetween(it.toLocalDate(), DateTime(endAt, dateTimeZone).toLocalDate()).days)
     }
     return if (DateTimeUtils.isSameDay(context, startAt, start.millis, isAllDay)) {
       DateTimeUtils.formatDateWeekday(
