@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
@@ -149,8 +150,12 @@ public abstract class SylaRaViewBinding extends ViewDataBinding {
   @NonNull
   public static SylaRaViewBinding inflate(@NonNull LayoutInflater inflater,
       Object component) {
-    // There is no parent and no attaching, so the parent's layout params are not applied to the
-    // inflated views.
-    return (SylaRaViewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.vertical_calendar_view, null, false, component);
+    // A <merge> layout needs a parent, so the views are inflated into a temporary ConstraintLayout
+    // (the parent the layout is written for, so the views keep their constraints) and detached
+    // from it once bound.
+    ConstraintLayout parent = new ConstraintLayout(inflater.getContext());
+    SylaRaViewBinding binding = inflate(inflater, parent, true, component);
+    parent.removeAllViews();
+    return binding;
   }
 }
