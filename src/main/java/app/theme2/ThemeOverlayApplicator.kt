@@ -18,7 +18,7 @@ class ThemeOverlayApplicator @Inject constructor() : (Boolean, Context, DayNight
     override fun invoke(isNightMode: Boolean, themedContext: Context, themeOverlayVariant: DayNightManager.ThemeOverlay) {
         val checkDisabledMaterial3Theme = themedContext.theme.obtainStyledAttributes(intArrayOf(ColorResources.isMaterialized)).run {
             if (themedContext is Application) {
-                this
+                this.also { recycle() }
             } else {
                 // hasValue(0) is true only when the theme defines isMaterialized; the array is
                 // recycled either way and is used only as a presence check.
