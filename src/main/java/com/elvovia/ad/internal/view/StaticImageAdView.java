@@ -29,7 +29,7 @@ public final class StaticImageAdView extends AdViewer {
     public StaticImageAdView(
             @NonNull Context context,
             @NonNull AdContext adContext,
-            @NonNull LayoutRes layout,
+            @LayoutRes int layout,
             @NonNull AdController core,
             @NonNull ErrorReporter errorReporter) {
         super(context, adContext, layout, core, errorReporter);
