@@ -74,7 +74,7 @@ implements VideoScreenshotView.ErrorListener, MoviePlayer.Listener {
     public VideoAdView(
             @NonNull  Context context,
             @NonNull  AdContext ctx,
-            @NonNull LayoutRes layout,
+            @LayoutRes int layout,
             @NonNull  AdController core,
             @NonNull ErrorReporter errorReporter,
             @NonNull ResourceCache resourceCache,
@@ -396,8 +396,10 @@ implements VideoScreenshotView.ErrorListener, MoviePlayer.Listener {
                 !viewableArea.isViewable(this.adContext.ad.viewabilityThreshold) || this.suspended;
         if (pause && this.state == PlayerState.PLAYING) {
             this.moviePlayer.pause();
+            this.state = PlayerState.PAUSED;
         } else if (!pause && this.state == PlayerState.PAUSED) {
             this.moviePlayer.start();
+            this.state = PlayerState.PLAYING;
         }
 
         if (this.state == PlayerState.PLAYING) {
