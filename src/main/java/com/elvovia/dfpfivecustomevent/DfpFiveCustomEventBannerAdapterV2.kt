@@ -6,7 +6,7 @@ import com.elvovia.ad.EvriVik
 import com.elvovia.ad.EvriVikCustomLayout
 import com.elvovia.ad.EvriVikInterface
 import com.elvovia.ad.EvriVikListener
-import android.media.tv.AdRequest
+import com.google.android.gms.ads.AdRequest
 import com.facebook.ads.AdSize
 import com.google.android.gms.ads.mediation.MediationAdRequest
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner
