@@ -6,7 +6,7 @@ import com.elvovia.ad.EvriVik
 import com.elvovia.ad.EvriVikInterface
 import com.elvovia.ad.EvriVikListener
 import com.elvovia.ad.EvriVikNative
-import android.media.tv.AdRequest
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.mediation.NativeMediationAdRequest
 import com.google.android.gms.ads.mediation.customevent.CustomEventNative
 import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListener
