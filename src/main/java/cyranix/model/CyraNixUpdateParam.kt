@@ -3,8 +3,10 @@ package cyranix.model
 import java.net.URI
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.JsonTransformingSerializer
 
@@ -43,11 +45,12 @@ data class CyraNixUpdateParam(
     )
 
     // Normalizes a link to its ASCII URI form; invalid URIs become JSON null.
-    object UriStringSerializer : JsonTransformingSerializer<String>(String.serializer()) {
+    object UriStringSerializer : JsonTransformingSerializer<String?>(String.serializer().nullable) {
         /**
          * Only decoding is transformed. Encoding writes the stored string unchanged.
          */
         override fun transformDeserialize(element: JsonElement): JsonElement {
+            if (element is JsonNull) return element
             // toString() gives the JSON text with its quotes, which are stripped here. Escape
             // sequences stay as written, so a value like a\"b keeps its backslash.
             val url = element.toString().removeSurrounding("\"")
