@@ -20,7 +20,7 @@ fun @receiver:ColorInt Int.changeLuminanceBy(
 
 /** Returns `this` with alpha baked into the underlying color. */
 fun @receiver:ColorInt Int.removeAlpha(@ColorInt underlyingColor: Int) =
-    ColorUtils.blendARGB(this, underlyingColor, ((this shr 24) and 0xFF) / 255f)
+    ColorUtils.blendARGB(underlyingColor, this, ((this shr 24) and 0xFF) / 255f)
         .withAlpha(1f)
 
 /** Returns `this` with its alpha component set to [alpha], given from 0 to 1. */
