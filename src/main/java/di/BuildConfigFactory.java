@@ -25,7 +25,8 @@ public final class BuildConfigFactory implements Factory<BuildConfigValues> {
      * Static, so callers holding only the module can get the value without building a factory.
      */
     public static BuildConfigValues providesBuildConfig(AppConfigModule instance) {
-        return Preconditions.checkNotNullFromProvides(instance.providesBuildConfig());
+        return Preconditions.checkNotNull(instance.providesBuildConfig(),
+                "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
