@@ -27,7 +27,7 @@ object DragStarter {
     // The parcel travels in the clip for other windows and as local state in this process; the
     // global flag lets the drag leave this window.
     val success = view.startDragAndDrop(clipData, shadowBuilder, data, View.DRAG_FLAG_GLOBAL)
-    onDragStarted?.invoke()
+    if (success) onDragStarted?.invoke()
 
     return success
   }
