@@ -14,6 +14,7 @@ import app.resources3.DrawableIds
 import designsystem.obtainThemeColor
 import com.bumptech.glide.Glide
 import io.reactivex.Single
+import java.util.concurrent.ExecutionException
 import works.jubilee.timetree.core.core.substringUnicode
 
 object ProfileIconFactory {
@@ -43,11 +44,15 @@ object ProfileIconFactory {
     private fun loadUrlBitmap(context: Context, imageUrl: String, iconSize: Int): Bitmap {
         // get() blocks the calling thread until Glide finishes, and Glide rejects this on the main
         // thread.
-        return Glide.with(context).asBitmap().load(imageUrl)
-            .error(DrawableIds.widget_white_no_profile)
-            .circleCrop()
-            .submit(iconSize, iconSize)
-            .get()
+        return try {
+            Glide.with(context).asBitmap().load(imageUrl)
+                .error(DrawableIds.widget_white_no_profile)
+                .circleCrop()
+                .submit(iconSize, iconSize)
+                .get()
+        } catch (e: ExecutionException) {
+            loadResourceBitmap(context, DrawableIds.widget_white_no_profile, iconSize)
+        }
     }
 
     fun createBitmap(
