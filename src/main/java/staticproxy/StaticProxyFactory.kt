@@ -1,7 +1,7 @@
 package staticproxy
 
 import io.mockk.proxy.MockKAgentException
-import kotlin.enums.EnumEntriesList
+import io.mockk.proxy.Cancelable
 import io.mockk.proxy.MockKAgentLogger
 import io.mockk.proxy.MockKInvocationHandler
 import io.mockk.proxy.MockKStaticProxyMaker
@@ -18,7 +18,7 @@ internal class StaticProxyFactory(
     override fun staticProxy(
         clazz: Class<*>,
         handler: MockKInvocationHandler
-    ): EnumEntriesList<Class<*>> {
+    ): Cancelable<Class<*>> {
         if (inliner != null) {
             log.debug("Transforming $clazz for static method interception")
 
