@@ -87,7 +87,7 @@ class TimeZoneLocalDataSource @Inject constructor(
         return when {
             data.hasValue() -> Completable.complete()
             loading.compareAndSet(false, true) -> loadZones()
-            else -> data.ignoreElements()
+            else -> data.take(1).ignoreElements()
         }
     }
 
