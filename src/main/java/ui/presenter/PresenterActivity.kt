@@ -14,6 +14,10 @@ abstract class PresenterActivity : AppCompatActivity {
 
     private var savedInstanceState: Bundle? = null
 
+    private var presentersCreated = false
+
+    private var contentViewPending = false
+
     protected open fun initPresenters(presenters: MutableList<Presenter>) {
 
     }
@@ -34,9 +38,14 @@ abstract class PresenterActivity : AppCompatActivity {
         super.onCreate(savedInstanceState)
         initPresenters(presenters)
         viewPresenterDispatcher.onCreated(savedInstanceState)
-        // Stored after onCreated runs. A setContentView made before this line passes a null state
-        // to takeView.
+        // Stored after onCreated runs. A setContentView(View) made before this line passes a null
+        // state to takeView.
         this.savedInstanceState = savedInstanceState
+        presentersCreated = true
+        if (contentViewPending) {
+            contentViewPending = false
+            viewPresenterDispatcher.takeView(window.contentView, savedInstanceState)
+        }
     }
 
     override fun onStart() {
@@ -84,6 +93,10 @@ abstract class PresenterActivity : AppCompatActivity {
 
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
+        if (!presentersCreated) {
+            contentViewPending = true
+            return
+        }
         val window = window
         viewPresenterDispatcher.takeView(window.contentView, savedInstanceState)
     }
