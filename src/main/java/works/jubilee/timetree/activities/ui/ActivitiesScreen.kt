@@ -700,9 +700,9 @@ internal fun ActivitiesTab(
             // A missing value is treated as an empty list. This is the case for a state that holds
             // no value yet.
             val activities = latestActivities() ?: emptyList()
-            // The empty placeholder shows only when both lists are empty. Footprint users alone
-            // are enough to keep the list visible.
-            if (activities.isEmpty() && footprintUsers.isEmpty()) {
+            // The empty placeholder shows when there are no activities and no footprint row to
+            // draw. On the Events tab, footprint users alone are enough to keep the list visible.
+            if (activities.isEmpty() && (tab != ActivitiesViewModel.Tab.Events || footprintUsers.isEmpty())) {
                 NoActivity()
             } else {
                 // The fully qualified name is needed because the imported domain type
