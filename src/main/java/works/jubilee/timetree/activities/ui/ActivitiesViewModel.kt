@@ -231,8 +231,8 @@ class ActivitiesViewModel @AssistedInject internal constructor(
     ) : MavericksState
 
     /**
-     * The latest reload is replayed, so one emitted before the collector below has subscribed (it
-     * subscribes on the network dispatcher) still loads: the first tab's load is one of them.
+     * The latest reload is replayed, so one emitted before the collector below has subscribed
+     * still loads: the first tab's load is one of them.
      */
     private val reloadFlow = MutableSharedFlow<ReloadArgs>(replay = 1)
 
@@ -267,12 +267,19 @@ class ActivitiesViewModel @AssistedInject internal constructor(
                 }
         }
         viewModelScope.launch {
-            // transformLatest cancels a load still running when a newer reload arrives, so a stale
-            // result cannot overwrite a fresh one.
+            // collectLatest cancels a load still running when a newer reload arrives, and each
+            // result is stored under the tab it was loaded for.
             reloadFlow
-                .transformLatest { args -> emitAll(latestActivitiesFlow(args.calendarId, args.tab)) }
-                .execute(appCoroutineDispatchers.network) { async ->
-                    copy(latestActivities = latestActivities.update { it[currentTab] = async })
+                .collectLatest { args ->
+                    val job = latestActivitiesFlow(args.calendarId, args.tab)
+                        .execute(appCoroutineDispatchers.network) { async ->
+                            copy(latestActivities = latestActivities.update { it[args.tab] = async })
+                        }
+                    try {
+                        job.join()
+                    } finally {
+                        job.cancel()
+                    }
                 }
         }
         viewModelScope.launch {
