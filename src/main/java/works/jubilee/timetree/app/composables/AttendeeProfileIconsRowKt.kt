@@ -283,9 +283,9 @@ private fun AttendeeProfileIconsRowVariable(
             lineHeight = countFontSize,
         )
 
-    // This reruns only when the measured width or the pixel sizes change. The attendees list
-    // itself is not a key.
-    LaunchedEffect(parentWidth, attendeeIconImageSizePx, attendeeIconImageOffsetPx) {
+    // This reruns only when the measured width, the attendee count or the pixel sizes change. The
+    // attendees list itself is not a key.
+    LaunchedEffect(parentWidth, attendees.size, attendeeIconImageSizePx, attendeeIconImageOffsetPx) {
         val totalIconWidth = (attendeeIconImageSizePx * attendees.size + attendeeIconImageOffsetPx * (attendees.size - 1)).toInt()
         // Before the first size callback the parent width is 0. Nothing is shown until a real
         // width arrives.
