@@ -170,7 +170,7 @@ fun CallToActionBox(
                 .padding(horizontal = 16.dp)
                 .padding(top = 16.dp)
                 .wrapContentHeight()
-                .fillMaxWidth()
+                .then(if (fillMaxWidth) Modifier.fillMaxWidth() else Modifier)
                 .then(modifier),
             isDestructive,
             fillMaxWidth,
