@@ -71,7 +71,7 @@ object DividersComposables {
             HorizontalDivider(
                 thickness = DividerThickness.Thick,
                 color = Color.Red,
-                paddingStart = 8.dp
+                start = 8.dp
             )
             Box(
                 modifier = Modifier
@@ -82,7 +82,7 @@ object DividersComposables {
             HorizontalDivider(
                 thickness = DividerThickness.Thick,
                 color = Color.Red,
-                paddingTop = 8.dp
+                top = 8.dp
             )
             Box(
                 modifier = Modifier
@@ -95,10 +95,10 @@ object DividersComposables {
             HorizontalDivider(
                 thickness = DividerThickness.Thick,
                 color = Color.Red,
-                paddingStart = 8.dp,
-                paddingTop = 8.dp,
-                paddingEnd = 16.dp,
-                paddingBottom = 32.dp,
+                start = 8.dp,
+                top = 8.dp,
+                end = 16.dp,
+                bottom = 32.dp,
             )
             // This final band gives the last divider's bottom padding something to show against.
             Box(
