@@ -29,16 +29,16 @@ internal object EventRowForDailyPreviews {
                     eventNote = "note, location, etc",
                     eventColor = Color.Green,
                     eventTime = EventTime.Timed(
-                        startTime = LocalDateTime.of(2024, 5, 2, 15, 0, 0),
-                        endTime = LocalDateTime.of(2024, 5, 2, 16, 0, 0),
+                        start = LocalDateTime.of(2024, 5, 2, 15, 0, 0),
+                        end = LocalDateTime.of(2024, 5, 2, 16, 0, 0),
                     ),
                 )
                 EventRowForDaily(
                     eventTitle = "義理のお母さんの誕生日",
                     eventColor = Color.Red,
                     eventTime = EventTime.Timed(
-                        startTime = LocalDateTime.of(2024, 5, 2, 15, 0, 0),
-                        endTime = LocalDateTime.of(2024, 5, 2, 16, 0, 0),
+                        start = LocalDateTime.of(2024, 5, 2, 15, 0, 0),
+                        end = LocalDateTime.of(2024, 5, 2, 16, 0, 0),
                     ),
                 )
                 // All-day rows omit eventNote and attendees; EventRowForDaily must give those
