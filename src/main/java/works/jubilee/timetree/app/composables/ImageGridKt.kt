@@ -277,6 +277,7 @@ private fun ImageGridMultiple(images: List<ImageDrawer<*>>, totalCount: Int, mod
                 SingleImage(
                     images[5],
                     modifier = Modifier
+                        .fillMaxSize()
                         .clip(RoundedCornerShape(innerRadius))
                 )
                 // Dim the last tile and show how many images are not displayed
