@@ -13,7 +13,7 @@ class NotificationPopup(
 ) {
     @Composable
     fun Popup() {
-        // Failures while composing the popup content are swallowed
-        runCatching { popup() }
+        // Failures while composing the popup content are propagated
+        runCatching { popup() }.getOrThrow()
     }
 }
