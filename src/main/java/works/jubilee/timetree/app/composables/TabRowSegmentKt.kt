@@ -275,11 +275,15 @@ private fun TabRowSegmentImpl(
 
         if (syncedPagerState != null) {
             val currentPageOffsetFraction = syncedPagerState.currentPageOffsetFraction
-            // Each change in the swipe fraction re-runs this and sets both indices to the pager's
-            // current page.
+            // Each change in the swipe fraction re-runs this, setting the previous index to the
+            // pager's current page and the target index to the neighbour in the swipe direction.
             LaunchedEffect(key1 = currentPageOffsetFraction) {
                 selectedTabIndexRemember.intValue = syncedPagerState.currentPage
-                currentTabOffsetRemember.intValue = syncedPagerState.currentPage
+                currentTabOffsetRemember.intValue = when {
+                    currentPageOffsetFraction > 0f -> syncedPagerState.currentPage + 1
+                    currentPageOffsetFraction < 0f -> syncedPagerState.currentPage - 1
+                    else -> syncedPagerState.currentPage
+                }.coerceIn(0, syncedPagerState.pageCount - 1)
             }
         }
 
