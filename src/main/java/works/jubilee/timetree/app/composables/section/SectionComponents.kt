@@ -682,6 +682,7 @@ fun <T> SingleSelectionButton(
         checkable = checkable && selected,
         leadingImage = leadingImage,
         trailingImage = trailingImage,
+        leadingImageModifier = leadingImageModifier,
         leadingColorFilter = leadingColorFilter,
         trailingColorFilter = trailingColorFilter,
         onClick = { onClick(value) },
