@@ -133,6 +133,7 @@ internal fun RowScope.SectionItemTextButtonContent(
                 imageModifier.size(SectionDefaults.defaultIconSize)
             },
             contentScale = endImageScale,
+            alpha = LocalContentAlpha.current,
             colorFilter = endImageColorFilter,
         )
     }
