@@ -58,10 +58,10 @@ class AppVersionInfo @Inject constructor(
      * 渡された[packageName]のアプリが有効かを返す。
      */
     fun isPackageEnabled(packageName: String): Boolean {
-        // Matches on processName, not packageName, and returns the enabled flag of the first
+        // Matches on packageName and returns the enabled flag of the first
         // match. Returns false when nothing matches.
         packageManager.getInstalledApplications(PackageManager.GET_META_DATA).forEach { app ->
-            if (TextUtils.equals(packageName, app.processName)) return app.enabled
+            if (TextUtils.equals(packageName, app.packageName)) return app.enabled
         }
 
         return false
