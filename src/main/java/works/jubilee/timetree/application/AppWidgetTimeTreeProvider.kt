@@ -228,7 +228,7 @@ open class AppWidgetTimeTreeProvider : AppWidgetProvider() {
                     widgetResourceIds[appWidgetResId][APPWIDGET_CURSOR_SELECTED])
             }
 
-            appWidgetManager.updateAppWidget(appWidgetId, rv)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, rv)
         }
     }
 
@@ -259,9 +259,9 @@ open class AppWidgetTimeTreeProvider : AppWidgetProvider() {
         eventClickIntent.action = ACTION_EVENT_CLICK
         eventClickIntent.putExtra("appWidgetId", appWidgetId)
 
-        // One template serves every list row. Each row supplies its own fill-in extras, so a
-        // single request code is enough.
-        val eventClickPendingIntent = PendingIntent.getBroadcast(context, 0,
+        // One template serves every list row. Each row supplies its own fill-in extras; the
+        // widget id is the request code, so each widget keeps its own template.
+        val eventClickPendingIntent = PendingIntent.getBroadcast(context, appWidgetId,
             eventClickIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         rv.setPendingIntentTemplate(IdRes.widget_event_list, eventClickPendingIntent)
     }
@@ -274,10 +274,11 @@ open class AppWidgetTimeTreeProvider : AppWidgetProvider() {
         val days = CalendarState.getMonthData(context) ?: return false
         try {
             val jsonArray = JSONArray(days)
+            var inserted = 0
             for (i in 0 until jsonArray.length()) {
                 val day = CalendarDay.fromJsonObject(jsonArray.getJSONObject(i))
                 if (day != null) {
-                    appWidgetDays.add(i, day)
+                    appWidgetDays.add(inserted++, day)
                 }
             }
         } catch (e: JSONException) {
