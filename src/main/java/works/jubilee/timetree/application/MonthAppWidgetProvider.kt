@@ -419,7 +419,7 @@ open class MonthAppWidgetProvider :
                     widgetResourceIds[mode][1]
                 )
             }
-            appWidgetManager.updateAppWidget(appWidgetIds[widgetIndex], rv)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetIds[widgetIndex], rv)
         }
     }
 
@@ -466,7 +466,7 @@ open class MonthAppWidgetProvider :
         // The items' fill-in intents are merged into the template, so it stays mutable.
         val pendingIntentTemplate: PendingIntent = BroadcastIntents.getBroadcast(
             context,
-            0,
+            appWidgetId,
             intentTemplate,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
@@ -648,7 +648,8 @@ open class MonthAppWidgetProvider :
 
     /**
      * Returns false on malformed JSON, and any days added before the error stay in the list.
-     * Entries go in at their array position without the list being cleared, and days for which
+     * Entries go in at their array position, or at the end when earlier days were skipped,
+     * without the list being cleared, and days for which
      * fromJsonObject returns null are skipped.
      */
     protected fun parseMonthData(monthData: String): Boolean {
@@ -660,7 +661,7 @@ open class MonthAppWidgetProvider :
                 val day = daysArray.getJSONObject(i)
                 val calendarDay = CalendarDay.fromJsonObject(day)
                 if (calendarDay != null) {
-                    appWidgetDays.add(i, calendarDay!!)
+                    appWidgetDays.add(minOf(i, appWidgetDays.size), calendarDay!!)
                 }
             }
 
