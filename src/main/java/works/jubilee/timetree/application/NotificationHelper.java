@@ -140,7 +140,7 @@ public class NotificationHelper {
 
             NotificationCompat.Builder notificationBuilder = createNotificationBuilder(title, message, ticker, intent);
             addCommentAction(notificationBuilder, intent, notificationId);
-            attachCalendarIconAndShow(notificationBuilder, userId, 0, 0, notificationId);
+            attachUserThumbnailAndShow(notificationBuilder, calendarId, userId, notificationId);
         }
     }
 
@@ -205,9 +205,9 @@ public class NotificationHelper {
     private static void addCommentAction(NotificationCompat.Builder notificationBuilder, Intent openAndFocusCommentIntent, int notificationId) {
         openAndFocusCommentIntent.putExtra("focus_comment", true);
         openAndFocusCommentIntent.putExtra("cancel_notification_id", notificationId);
-        // Request code 0 is shared by every reply action. With FLAG_UPDATE_CURRENT, the latest
-        // call's extras apply to every reply button still showing.
-        PendingIntent openAndFocusCommentPendingIntent = PendingIntent.getActivity(getContext(), 0, openAndFocusCommentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is the notification's id, so each reply button still showing keeps
+        // the extras of its own notification.
+        PendingIntent openAndFocusCommentPendingIntent = PendingIntent.getActivity(getContext(), notificationId, openAndFocusCommentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.addAction(R.drawable.ic_notification_reply,
                 AppServices.getApplicationContext().getString(R.string.reply),
                 openAndFocusCommentPendingIntent);
@@ -385,7 +385,9 @@ public class NotificationHelper {
                     final int iconSizePx = getContext().getResources().getDimensionPixelOffset(R.dimen.notification_large_icon_size);
                     ImageUtils.loadImage(getContext(), url, iconSizePx, iconSizePx, 2)
                             .compose(RxUtils.applyMaybeSchedulers())
-                            .subscribe(bitmap -> setLargeIconAndShow(notificationBuilder, notificationId, bitmap));
+                            .subscribe(bitmap -> setLargeIconAndShow(notificationBuilder, notificationId, bitmap),
+                                    throwable -> showWithFallbackIcon(notificationBuilder, notificationId),
+                                    () -> showWithFallbackIcon(notificationBuilder, notificationId));
                 }
 
                 private void setLargeIconAndShow(NotificationCompat.Builder notificationBuilder, int notificationId, Bitmap bitmap) throws Exception {
@@ -502,7 +504,7 @@ public class NotificationHelper {
         PendingIntent pendingIntent = PendingIntent.getActivity(getContext(),
                 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getContext())
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getContext(), CHANNEL_ID_DEFAULT)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(android.R.drawable.ic_popup_sync)
