@@ -85,7 +85,7 @@ public class PermissionManager {
         if (isReadCalendarGranted() && isWriteCalendarGranted()) {
             return false;
         }
-        return isReadCalendarGranted() || isWriteCalendarGranted();
+        return !isReadCalendarGranted() || !isWriteCalendarGranted();
     }
 
     /**
