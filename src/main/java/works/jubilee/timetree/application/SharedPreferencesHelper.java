@@ -219,7 +219,7 @@ public abstract class SharedPreferencesHelper implements SharedPreferences {
         Editor edit = mPrefs.edit();
 
         // keys matching one of the listed keys ("%s" as wildcard) are kept, all others are removed
-        Pattern p = Pattern.compile(String.format("^%s$", StringUtils.join(removePreferenceKeys, "|").replaceAll("%s", ".*")));
+        Pattern p = Pattern.compile(String.format("^(?:%s)$", StringUtils.join(removePreferenceKeys, "|").replaceAll("%s", ".*")));
 
         // The version key is not listed. Unless the pattern happens to match it, it is removed,
         // and the next constructor call on this file sees -1 and runs onCreate again.
