@@ -19,12 +19,12 @@ data class GiftCampaignNotification(
 
     /**
      * Rebuilt on each read. "first_url" carries the unmodified url alongside the added referer and
-     * keyword.
+     * keyword, when present.
      */
     val giftUrl: String
         get() = Uri.parse(url).buildUpon()
             .appendQueryParameter("referer", type)
-            .appendQueryParameter("keyword", keyword)
+            .apply { keyword?.let { appendQueryParameter("keyword", it) } }
             .appendQueryParameter("first_url", url)
             .toString()
 
