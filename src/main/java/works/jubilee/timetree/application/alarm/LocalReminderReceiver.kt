@@ -29,8 +29,8 @@ class LocalReminderReceiver : LocalReminderReceiverBase() {
     internal lateinit var dateTimeZoneProvider: Provider<DateTimeZone>
 
     /**
-     * Any other failure ends the loop, so reminders after the failing one are not posted and
-     * nothing is logged.
+     * Any other failure ends the loop, so reminders after the failing one are not posted; the
+     * failure is logged.
      */
     private suspend fun notifyDueReminders(context: Context, alertTimeMillis: Long) {
         try {
@@ -54,9 +54,9 @@ class LocalReminderReceiver : LocalReminderReceiverBase() {
             }
         } catch (e: Exception) {
             // Cancellation must propagate, or the coroutine would keep going after its scope is
-            // cancelled; every other failure is dropped.
+            // cancelled; every other failure is logged.
             if (e is CancellationException) throw e
-            // swallow the exception
+            Timber.e(e, "failed to post local reminders")
         }
     }
 
