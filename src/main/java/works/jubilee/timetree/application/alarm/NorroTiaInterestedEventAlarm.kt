@@ -174,15 +174,13 @@ class NorroTiaInterestedEventAlarm(
         // 直近でなければ最大60秒ずらす
         val time = nextDateTime.takeIf {
             // Fire times within 61 seconds of now keep their exact time. Later ones get 0–59 whole
-            // seconds added, so a 9:00 alarm lands between 9:00:00 and 9:00:59. Random is seeded
-            // with the previous millis (0 on a fresh instance), so the same previous time always
-            // yields the same offset.
+            // seconds added, so a 9:00 alarm lands between 9:00:00 and 9:00:59. Random is unseeded,
+            // so the offset differs from device to device.
             it.millis <= System.currentTimeMillis() + 61000
         } ?: nextDateTime.plusMillis(
-            (Random(millis).nextInt(60) * 1000)
+            (Random().nextInt(60) * 1000)
         )
-        // This must be stored before setAlarm, because alarmAt reads millis. It also seeds the
-        // next jitter.
+        // This must be stored before setAlarm, because alarmAt reads millis.
         millis = time.millis
         alarmController.setAlarm(this)
     }
