@@ -132,13 +132,13 @@ class AppWidgetMonthlyEventViewsFactory(
                 val duration = appWidgetMonthlyEvent.endPosition - appWidgetMonthlyEvent.startPosition
                 val durationOther = other.appWidgetMonthlyEvent.endPosition - other.appWidgetMonthlyEvent.startPosition
 
-                return if (appWidgetMonthlyEvent.allDay && !other.appWidgetMonthlyEvent.allDay) {
+                return if (allDayOnSelectDay && !other.allDayOnSelectDay) {
                     -1
-                } else if (!appWidgetMonthlyEvent.allDay && other.appWidgetMonthlyEvent.allDay) {
+                } else if (!allDayOnSelectDay && other.allDayOnSelectDay) {
                     1
-                } else if (appWidgetMonthlyEvent.startAt < other.appWidgetMonthlyEvent.startAt) {
+                } else if (startAtOnSelectDay < other.startAtOnSelectDay) {
                     -1
-                } else if (appWidgetMonthlyEvent.startAt > other.appWidgetMonthlyEvent.startAt) {
+                } else if (startAtOnSelectDay > other.startAtOnSelectDay) {
                     1
                 } else if (duration > durationOther) {
                     -1
@@ -310,7 +310,7 @@ class AppWidgetMonthlyEventViewsFactory(
     }
 
     override fun hasStableIds(): Boolean {
-        return true
+        return false
     }
 
     override fun onCreate() {
@@ -377,8 +377,8 @@ class AppWidgetMonthlyEventViewsFactory(
 
             var lastSection: Item.Section.TimeSection? = null
             // A section header is added only when the section differs from the previous event's,
-            // so grouping relies on this sort order. Sorting uses the raw allDay and startAt
-            // values, while the section uses the values for the selected day.
+            // so grouping relies on this sort order. Sorting and the section both use the values
+            // for the selected day.
             itemEvents.sorted().forEach {
                 // The hour is read at the UTC offset, matching the UTC conversion done in Event's
                 // init. Reading it in another zone would move events into different sections.
