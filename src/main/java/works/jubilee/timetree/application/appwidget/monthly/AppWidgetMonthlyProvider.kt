@@ -853,7 +853,7 @@ class AppWidgetMonthlyProvider : BaseMonthlyAppWidgetProvider() {
     // This is a template for the event list. RemoteViews combines it with each item's fill-in
     // intent when an item is tapped.
     val pendingIntent =
-      BroadcastIntents.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+      BroadcastIntents.getBroadcast(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     remoteViews.setPendingIntentTemplate(ViewIds.event_list, pendingIntent)
   }
 
