@@ -19,8 +19,6 @@ import works.jubilee.timetree.repository.localuser.LocalUserRepositoryImpl;
 import works.jubilee.timetree.repository.memorialday.MemorialDayRepository;
 import works.jubilee.timetree.util.WidgetHelper;
 
-import dagger.internal.Provider;
-
 /**
  * Fills the dependency fields of an already existing AppWidgetMonthlyProvider; it never constructs
  * the instance.
