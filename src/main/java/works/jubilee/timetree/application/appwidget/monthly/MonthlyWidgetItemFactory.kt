@@ -3,6 +3,7 @@ package works.jubilee.timetree.application.appwidget.monthly
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
@@ -78,11 +79,11 @@ class MonthlyWidgetItemFactory @Inject constructor(
         val tDuration = appWidgetMonthlyEvent.endPosition - appWidgetMonthlyEvent.startPosition
         val oDuration = other.appWidgetMonthlyEvent.endPosition - other.appWidgetMonthlyEvent.startPosition
 
-        if (appWidgetMonthlyEvent.allDay != other.appWidgetMonthlyEvent.allDay) {
-          return if (appWidgetMonthlyEvent.allDay) -1 else 1 // OrderBy AllDay Events First
+        if (allDayOnSelectDay != other.allDayOnSelectDay) {
+          return if (allDayOnSelectDay) -1 else 1 // OrderBy AllDay Events First
         }
-        if (appWidgetMonthlyEvent.startAt != other.appWidgetMonthlyEvent.startAt) {
-          return if (appWidgetMonthlyEvent.startAt < other.appWidgetMonthlyEvent.startAt) -1 else 1 // OrderBy By StartAt ASC
+        if (startAtOnSelectDay != other.startAtOnSelectDay) {
+          return if (startAtOnSelectDay < other.startAtOnSelectDay) -1 else 1 // OrderBy By StartAt ASC
         }
         if (tDuration != oDuration) {
           return if (tDuration > oDuration) -1 else 1 // OrderBy By Duration(EndPosition - StartPosition) DESC
@@ -337,6 +338,7 @@ class MonthlyWidgetItemFactory @Inject constructor(
       }
     } catch (e: Throwable) {
       // 読み込めないデータは無視し、それまでの項目を返す
+      Log.w("MonthlyWidgetItemFactory", "Failed to build monthly widget items", e)
     }
 
     return items
