@@ -700,10 +700,10 @@ class MonthlyWidgetManager @Inject constructor(
                 // remaining width is used.
                 if (lunar && rokuyo) {
                     if (drawInfo.optionPaint.measureText("$displayMonthDay...") > maxWidth) {
-                        val breakText = drawInfo.eventPaint.breakText(displayMonthDay, true, maxWidth, null)
+                        val breakText = drawInfo.optionPaint.breakText(displayMonthDay, true, maxWidth, null)
                         rokuyoTitle = if (breakText == displayMonthDay.length) {
                             val restWidth = maxWidth - drawInfo.optionPaint.measureText(displayMonthDay)
-                            "...".substring(0, drawInfo.eventPaint.breakText("...", true, restWidth, null))
+                            "...".substring(0, drawInfo.optionPaint.breakText("...", true, restWidth, null))
                         } else {
                             "..."
                         }
@@ -712,10 +712,10 @@ class MonthlyWidgetManager @Inject constructor(
                         rokuyoTitle = "..."
                     }
                 } else if (lunar) {
-                    val breakText = drawInfo.eventPaint.breakText(displayMonthDay, true, maxWidth, null)
+                    val breakText = drawInfo.optionPaint.breakText(displayMonthDay, true, maxWidth, null)
                     displayMonthDay = displayMonthDay.substring(0, breakText)
                 } else {
-                    val breakText = drawInfo.eventPaint.breakText(rokuyoTitle, true, maxWidth, null)
+                    val breakText = drawInfo.optionPaint.breakText(rokuyoTitle, true, maxWidth, null)
                     rokuyoTitle = rokuyoTitle.substring(0, breakText)
                 }
             }
