@@ -92,13 +92,14 @@ class AppLaunchInitializerDelegate @Inject constructor(
             // Failures are tolerated; cancellation is propagated.
             try {
                 // supervisorScope returns only after both tasks finish, and a failure in one never
-                // cancels the other. awaitAll then rethrows the first failure, which is swallowed
+                // cancels the other. awaitAll then rethrows the first failure, which is logged
                 // below. CancellationException is rethrown so that cancelling the scope still
                 // stops the coroutine.
                 dependencies.awaitAll()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
+                errorLogger.e(e)
             }
 
             // Mark this stage as complete, even if a task failed.
