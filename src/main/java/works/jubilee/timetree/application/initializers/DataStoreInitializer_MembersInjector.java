@@ -14,8 +14,6 @@ import dagger.MembersInjector;
 
 import works.jubilee.timetree.core.datastore.VersionedDataStore;
 
-import dagger.internal.Provider;
-
 /**
  * All four fields receive the providers themselves, so injection fetches nothing.
  * DataStoreInitializer must call get() each time it needs one of these values.
