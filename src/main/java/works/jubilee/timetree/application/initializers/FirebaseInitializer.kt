@@ -10,7 +10,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import config.BuildConfigFields
 import app.buildconfig.EnvironmentConfig
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -145,6 +148,8 @@ class FirebaseInitializer : Initializer<Boolean> {
         firebaseCrashlytics.setCustomKey("calendarId", localUserRepository.userLastUsedCalendarId)
     }
 
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
     interface InitializerEntryPoint {
         fun inject(initializer: FirebaseInitializer)
     }
