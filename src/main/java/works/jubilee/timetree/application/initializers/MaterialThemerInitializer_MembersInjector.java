@@ -6,8 +6,6 @@ import dagger.MembersInjector;
 
 import app.theme2.DayNightManager;
 
-import dagger.internal.Provider;
-
 /**
  * Stores the provider rather than a DayNightManager, so injection creates nothing.
  * MaterialThemerInitializer must call get() when it needs the manager.
