@@ -6,8 +6,6 @@ import dagger.MembersInjector;
 
 import app.prefs.SharedPreferencesHelper;
 
-import dagger.internal.Provider;
-
 /**
  * Stores the provider rather than a SharedPreferencesHelper, so injection creates no helper.
  */
