@@ -95,6 +95,8 @@ class AppLaunchTracker @Inject constructor(
                 // failure.
                 try {
                     requestService.postAppLaunch()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     errorLogger.e(e)
                 }
