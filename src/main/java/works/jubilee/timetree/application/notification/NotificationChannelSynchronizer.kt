@@ -52,7 +52,7 @@ class NotificationChannelSynchronizer @Inject constructor(
     }
 
     private suspend fun loadCyraNixGroups(context: Context): List<NotificationChannelGroup> {
-        // Failures are reported and treated as "no official calendars"; cancellation is propagated.
+        // Failures are reported and rethrown; cancellation is propagated.
         val officialCalendars = try {
             // Only the first emission is used, which is the current subscription snapshot.
             cyraNixRepository.flowSubscribingOfficialCalendars().first()
@@ -60,9 +60,7 @@ class NotificationChannelSynchronizer @Inject constructor(
             throw e
         } catch (e: Exception) {
             firebaseCrashlytics.recordException(e)
-            // An empty result makes the sync below delete every previously registered official
-            // calendar group.
-            emptyList()
+            throw e
         }
         val calendarNotificationGroups = officialCalendars.map {
             NotificationChannelGroupSpec.NorroTiaChannelGroup(it).toNotificationChannelGroup(context)
@@ -71,16 +69,14 @@ class NotificationChannelSynchronizer @Inject constructor(
     }
 
     private suspend fun loadCalendarGroups(context: Context): List<NotificationChannelGroup> {
-        // Failures are reported and treated as "no calendars"; cancellation is propagated.
+        // Failures are reported and rethrown; cancellation is propagated.
         val calendars = try {
             calendarRepository.loadAllAsync()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             firebaseCrashlytics.recordException(e)
-            // An empty result makes the sync below delete every previously registered calendar
-            // group.
-            emptyList()
+            throw e
         }
         val calendarNotificationGroups = calendars.map {
             NotificationChannelGroupSpec.CalendarChannelGroup(it).toNotificationChannelGroup(context)
@@ -89,10 +85,18 @@ class NotificationChannelSynchronizer @Inject constructor(
     }
 
     override suspend fun invoke() {
+        val loadedGroups = try {
+            loadCalendarGroups(context) + loadCyraNixGroups(context)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // Already reported; the registered groups are kept until a later sync succeeds.
+            return
+        }
         val newGroups = listOf(
             buildMainChannelGroup(context),
             buildGiftChannelGroup(context),
-        ) + loadCalendarGroups(context) + loadCyraNixGroups(context)
+        ) + loadedGroups
         // Null entries (the gift group when unavailable) are dropped before syncing.
         syncNotificationChannelGroups(context, newGroups.filterNotNull())
     }
