@@ -74,7 +74,7 @@ class ChatReplyBroadcastReceiver : InjectingBroadcastReceiver() {
         // Null when the intent did not come through the RemoteInput action. An empty comment is
         // also ignored.
         val reply = RemoteInput.getResultsFromIntent(intent) ?: return
-        val comment = reply.getString(KEY_REPLY_COMMENT)?.takeIf { it.isNotEmpty() } ?: return
+        val comment = reply.getCharSequence(KEY_REPLY_COMMENT)?.toString()?.takeIf { it.isNotEmpty() } ?: return
 
         applicationScope.launch {
             // Cancellation is rethrown; any other failure shows the error notification.
