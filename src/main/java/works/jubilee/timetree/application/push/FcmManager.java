@@ -61,7 +61,7 @@ public class FcmManager {
                 .compose(RxUtils.applySingleSchedulers())
                 .filter(pushToken -> !pushToken.isPresent())
                 .doOnSuccess(pushToken -> uploadPushToken(instanceIdResult, pushToken))
-                .subscribe();
+                .subscribe(pushToken -> {}, throwable -> Logger.d("FCM: the push token fetch failed."));
     }
 
     /**
