@@ -3,6 +3,7 @@ package works.jubilee.timetree.application.push
 import android.content.Context
 import android.database.sqlite.SQLiteException
 import com.uber.rxdogtag.RxDogTag
+import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.functions.Consumer
 import io.reactivex.plugins.RxJavaPlugins
 import java.util.concurrent.CancellationException
@@ -163,7 +164,8 @@ class PushMessageHandler @Inject constructor(
     private fun handleUnhandledError(throwable: Throwable) {
         // A missing-table SQLite error resets all tables instead of being reported. Every other
         // error, including other SQLite errors, goes to the error reporter.
-        if (throwable is SQLiteException && throwable.message?.startsWith("no such table") == true) {
+        val error = (throwable as? UndeliverableException)?.cause ?: throwable
+        if (error is SQLiteException && error.message?.startsWith("no such table") == true) {
             Timber.e(throwable)
             databaseOpenHelper.resetAllTables()
         } else {
