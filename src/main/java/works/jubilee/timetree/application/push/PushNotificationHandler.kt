@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteException
 import chat.ChatReadOtherUseCase
 import com.uber.rxdogtag.RxDogTag
+import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -80,10 +81,10 @@ class PushNotificationHandler @Inject constructor(
         // This handler is process-wide, so it catches undelivered RxJava errors from the whole
         // app, not just from push handling, and each push installs it again.
         RxJavaPlugins.setErrorHandler {
-            when (it) {
+            when (val error = (it as? UndeliverableException)?.cause ?: it) {
                 is SQLiteException -> {
                     // A missing table means the database is broken, so it is rebuilt
-                    if (it.message?.startsWith("no such table") == true) {
+                    if (error.message?.startsWith("no such table") == true) {
                         Timber.e(it)
                         // This discards all local tables; the error goes only to Timber, not to
                         // the error reporter.
@@ -145,6 +146,7 @@ class PushNotificationHandler @Inject constructor(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
+            errorLogger.e(e)
         }
     }
 
@@ -278,7 +280,7 @@ class PushNotificationHandler @Inject constructor(
         PushType.PUBLIC_CALENDAR_NEW_EVENT, PushType.PUBLIC_EVENT_EDIT -> {
             try {
                 withContext(appCoroutineDispatchers.network) {
-                    fetchCalendarOnNotification.execute(pushMessage)
+                    fetchCalendarOnNotification.execute(pushMessage).await()
                 }
             } catch (e: CancellationException) {
                 throw e
