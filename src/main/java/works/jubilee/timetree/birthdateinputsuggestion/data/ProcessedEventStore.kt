@@ -71,6 +71,7 @@ class ProcessedEventStore @Inject constructor(
     ) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
             collector.emit(value[processedEventIdsKey(calendarId)]
+                ?.takeIf { it.isNotEmpty() }
                 ?.split(','))
         }
     }
