@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.core.os.ConfigurationCompat
 import androidx.core.os.LocaleListCompat
 import birthday.BirthdayTarget
-import kotlinx.datetime.LocalDate
+import org.threeten.bp.LocalDate
 import works.jubilee.timetree.core.composables.ModalDialogContainer
 
 /**
