@@ -35,8 +35,8 @@ object ComposableLambdaSingleton {
             Color.Red.toArgb(),
         ), toText = { incomingBirthday ->
             val daysRemaining = ChronoUnit.DAYS.between(
-                incomingBirthday.date.toInstant(ZoneId.systemDefault()),
-                Instant.now()
+                Instant.now(),
+                incomingBirthday.date.toInstant(ZoneId.systemDefault())
             )
             "誕生日まであと%d日".format(daysRemaining)
         })
