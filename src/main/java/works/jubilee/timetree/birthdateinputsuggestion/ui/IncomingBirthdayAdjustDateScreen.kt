@@ -90,7 +90,7 @@ fun NotRecurrentEventPreview() {
     ) {
         Surface {
             IncomingBirthdayAdjustDateForSingleEvent(
-                birthdate = LocalDate2(1990, 1, 2),
+                birthdate = LocalDate2.of(1990, 1, 2),
                 onClose = {},
                 onCTAButtonClicked = {},
             )
@@ -107,7 +107,7 @@ fun RecurrentEventPreview() {
     ) {
         Surface {
             IncomingBirthdayAdjustDateForRecurrenceEvent(
-                birthdate = LocalDate2(1995, 5, 5),
+                birthdate = LocalDate2.of(1995, 5, 5),
                 birthdayTarget = BirthdayTarget.Other,
                 onClose = {},
                 onCTAButtonClicked = {},
@@ -217,11 +217,11 @@ private fun Dismissible.IncomingBirthdayAdjustDateContent(
     // Read once per composition, so a dialog left open past midnight keeps the old day. This value
     // also sets the picker's upper year bound to next year.
     val today = remember { composeHelpers.today() }
-    // Age counts whole calendar years only, ignoring month and day, so it is the age reached
-    // during today's year. A current year 30 above the selected year gives 30. The picker allows
-    // years 1900 through next year, so the value runs from -1 up to today's year minus 1900.
+    // The years are subtracted, plus one when this year's birthday has already passed, giving the
+    // age at the next birthday. The picker allows years 1900 through next year, so picking next
+    // year can give -1 or 0.
     val ageAtNextBirthdate by remember {
-        derivedStateOf { (today.year - selectedDate.year) }
+        derivedStateOf { (today.year - selectedDate.year) + if (selectedDate.withYear(today.year).isBefore(today)) 1 else 0 }
     }
     // Measured width of the dialog content in pixels, used to size the date picker.
     var pickerWidth by remember { mutableIntStateOf(0) }
