@@ -167,10 +167,9 @@ private fun DialogScope.IncomingBirthdayAdjustDateContent(
     val composeHelpers = LocalComposeHelpers.current
     // Read once per dialog, so the age and the year range do not move while the dialog stays open.
     val today = remember { composeHelpers.today() }
-    // Only the years are subtracted; month and day are ignored. A selected year 30 before today's
-    // gives 30 either side of the birthday. Picking next year, which the year range allows, gives
-    // -1.
-    val age = today.run { (year - selectedDate.year) }
+    // The years are subtracted, plus one when this year's birthday has already passed, giving the
+    // age at the next birthday. Picking next year, which the year range allows, can give -1 or 0.
+    val age = today.run { (year - selectedDate.year) + if (selectedDate.withYear(year).isBefore(this)) 1 else 0 }
     // The age is passed twice: once to choose the plural form, once as the format argument.
     val ageAtNextBirthday =
         pluralStringResource(
