@@ -343,9 +343,9 @@ private fun SingleMemberRow(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {
-        // The icon data is recomputed only when the model changes. A change in incomingBirthday
-        // alone keeps the decoration picked earlier.
-        val iconData = remember(calendarUserDomainModel) {
+        // The icon data is recomputed only when the model or incomingBirthday changes, so the
+        // decoration follows the current birthday flag.
+        val iconData = remember(calendarUserDomainModel, incomingBirthday) {
             profileIconData(
                 calendarUserDomainModel,
                 if (incomingBirthday) ProfileIconData.Decoration.Birthday else ProfileIconData.Decoration.None
