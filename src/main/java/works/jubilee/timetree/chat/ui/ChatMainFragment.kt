@@ -122,7 +122,7 @@ class ChatMainFragment : ChatMainFragmentBase<ChatMainFragmentBinding>(ChatLayou
         setupUpFab()
 
         setupKeyboardInsets()
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             object : DefaultLifecycleObserver {
                 // The chat is marked visible and in the foreground only between onResume and
                 // onPause.
