@@ -49,7 +49,7 @@ class ProfileIcon @JvmOverloads constructor(
         .load(imageUrl)
         .error(ProfileIconDrawables.widget_white_no_profile)
         .into(this)
-    } else if (name != null) {
+    } else if (!name.isNullOrEmpty()) {
       // Falls back to the first character of the name drawn on the background color
       setImageDrawable(TextAvatar.builder(context)
         .textColor(context.obtainThemeColor(ProfileIconAttrs.textColorLight))
