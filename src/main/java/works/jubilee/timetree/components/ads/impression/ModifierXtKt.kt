@@ -122,7 +122,7 @@ private fun getVisibleRatio(view: View, screenWidth: Int, screenHeight: Int, rec
             val right = rect.right.coerceIn(0, screenWidth)
             val bottom = rect.bottom.coerceIn(0, screenHeight)
             // For example, a 100x50 visible part of a 200x100 view gives 0.5 * 0.5 = 0.25.
-            visibleRatio = rect.width().toFloat() / view.width.toFloat() * (rect.height().toFloat() / view.height)
+            visibleRatio = (right - left).toFloat() / view.width.toFloat() * ((bottom - top).toFloat() / view.height)
         }
     }
     return visibleRatio
@@ -147,8 +147,9 @@ private fun getVisibleFractionInWindow(coordinates: LayoutCoordinates, screenWid
         position.y in 0f ..< screenHeight && bottom in 0f..screenHeight) {
             1f
     } else {
-        // For example, 540x480 content on a 1080x1920 screen gives 0.5 * 0.25 = 0.125.
-        coordinates.size.width.toFloat() / screenWidth * (coordinates.size.height.toFloat() / screenHeight)
+        // For example, 1080x480 content at x = 540 on a 1080x1920 screen gives 0.5 * 1 = 0.5.
+        (minOf(right, screenWidth) - position.x) / coordinates.size.width *
+            ((minOf(bottom, screenHeight) - position.y) / coordinates.size.height)
     }
 }
 
