@@ -42,9 +42,9 @@ fun AdsTimeTreeAdDailyTargetDayPlus(
         ) {
             // The header sits outside the impression-tracked box, so only the image counts toward
             // pixel and viewable impressions.
-            Box(
+            Column(
                 modifier = Modifier,
-                contentAlignment = Alignment.TopStart
+                horizontalAlignment = Alignment.Start
             ) {
                 // A null advertiser icon gives a header with no thumbnail. A painter is created
                 // only when an icon exists.
