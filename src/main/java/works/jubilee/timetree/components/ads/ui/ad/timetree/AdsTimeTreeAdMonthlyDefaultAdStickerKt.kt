@@ -104,7 +104,7 @@ private fun VideoPlayer(
                 onProgress(percentage)
             },
             onComplete = {},
-            onPlay = null,
+            onPlay = onPlay,
         )
     }
 }
