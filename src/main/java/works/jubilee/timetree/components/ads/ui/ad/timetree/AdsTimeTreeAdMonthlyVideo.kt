@@ -348,9 +348,9 @@ private fun BoxScope.VideoPlayer(
                 }
             }
         )
-        // This mirrors controller.mute for the icon. It is initialised once, and each toggle flips
-        // the controller and copies the result back so both agree.
-        val mute = remember { mutableStateOf(controller.mute) }
+        // This mirrors controller.mute for the icon. It is re-read whenever controller.mute differs
+        // on recomposition, and each toggle flips the controller and copies the result back so both agree.
+        val mute = remember(controller.mute) { mutableStateOf(controller.mute) }
         AdsMonthlyVideoOvalIcon(
             Modifier.align(Alignment.BottomEnd),
             if (mute.value) R.drawable.ic_monthly_video_mute_on else R.drawable.ic_monthly_video_mute_off,
