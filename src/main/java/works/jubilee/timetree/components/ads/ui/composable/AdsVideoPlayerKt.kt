@@ -17,9 +17,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.lifecycle.coroutineScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -31,7 +29,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.launch
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
@@ -46,7 +43,6 @@ fun AdsVideoPlayer(
     onClick: (() -> Unit)?
 ) {
     val context = LocalContext.current
-    val lifecycleOwner = LocalLifecycleOwner.current
     var isShowEndCard by remember { mutableStateOf(false) }
     // Built once per composition. Later changes to controller.url or repeatable do not rebuild the
     // player.
@@ -145,7 +141,7 @@ fun AdsVideoPlayer(
     LaunchedEffect(controller.play, controller.complete) {
         // Progress is collected only while playing and not yet complete.
         val canObserveProgress = controller.play && !controller.complete
-        if (canObserveProgress) lifecycleOwner.lifecycle.coroutineScope.launch {
+        if (canObserveProgress) {
             progressFlow(player = exoPlayer).collect { (position, duration) ->
                 controller.position = position
                 onProgress(position, duration)
