@@ -20,18 +20,18 @@ fun rememberAdsVideoPlayerStateComposition(
             repeatable = repeatable,
         )
     }
-    // Keying on url reruns this for the new instance when url changes.
-    LaunchedEffect(key1 = url, key2 = play) {
+    // Keying on state reruns this for the new instance when url or repeatable changes.
+    LaunchedEffect(key1 = state, key2 = play) {
         if (play) {
             state.start()
         } else {
             state.stop()
         }
     }
-    LaunchedEffect(key1 = position) {
+    LaunchedEffect(key1 = state, key2 = position) {
         state.position = position
     }
-    LaunchedEffect(key1 = mute) {
+    LaunchedEffect(key1 = state, key2 = mute) {
         state.mute = mute
     }
     return state
