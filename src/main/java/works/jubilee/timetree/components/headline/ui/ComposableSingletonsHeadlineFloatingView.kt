@@ -39,9 +39,9 @@ object ComposableSingletonsHeadlineFloatingView {
 
   internal val lambda_2: @Composable () -> Unit = {
     HomeScreen(
-      feedbacks = emptyList(),
-      currentIndex = 0,
-      onIndexChanged = {},
+      items = emptyList(),
+      itemPosition = 0,
+      onClick = {},
     )
   }
 
