@@ -326,9 +326,9 @@ private fun HorizontalPager(
                 // Each page lists its stickers and then blank slots up to five entries. For
                 // example, 2 stickers give 2 + 3 = 5 items, and 8 stickers give 8 items with
                 // nothing added because the range is empty. With four columns, every page
-                // therefore reaches a second row. The list is rebuilt only when the page index
-                // changes.
-                val items by remember(index) {
+                // therefore reaches a second row. The list is rebuilt when the page index or the
+                // sticker map changes.
+                val items by remember(index, categoryStickers) {
                     mutableStateOf(
                         buildList {
                             addAll(
