@@ -86,7 +86,7 @@ fun DailyStickerButton(
                 // The update message also needs a user id; without one, the monthly guide text
                 // shows even when the update tooltip is requested.
                 val message = if (isShowUserUpdateTooltip && userId != null) {
-                    stringResource(MessageKey.STICKER_UPDATED_BY.messageId, userName.toString())
+                    stringResource(MessageKey.STICKER_UPDATED_BY.messageId, userName.orEmpty())
                 } else {
                     stringResource(MessageKey.STICKER_CUSTOMIZE_MONTHLY.messageId)
                 }
