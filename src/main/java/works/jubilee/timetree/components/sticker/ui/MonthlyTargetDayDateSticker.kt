@@ -40,9 +40,11 @@ fun MonthlyTargetDayDateSticker(
             endPlayedAt = targetDayStickerModel.endPlayedAt
         )
     }
-    // This calls onStickerHide during composition and draws nothing.
+    // This calls onStickerHide once per model from an effect and draws nothing.
     if (item.isDisabled) {
-        onStickerHide(targetDayStickerModel)
+        LaunchedEffect(targetDayStickerModel) {
+            onStickerHide(targetDayStickerModel)
+        }
         return
     }
     var stickerJsonString: String? by remember { mutableStateOf(null) }
