@@ -49,10 +49,11 @@ fun MonthlyTargetDayMainSticker(
     val item = remember(targetDayStickerModel) {
         TargetDayStickerItem(targetDayStickerModel.url, targetDayStickerModel.endPlayedAt)
     }
-    // A disabled item renders nothing and reports hide on each composition that reaches this
-    // branch.
+    // A disabled item renders nothing and reports hide once per model.
     if (item.isDisabled) {
-        onStickerHide(targetDayStickerModel)
+        LaunchedEffect(targetDayStickerModel) {
+            onStickerHide(targetDayStickerModel)
+        }
         return
     }
 
