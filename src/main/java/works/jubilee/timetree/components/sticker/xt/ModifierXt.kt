@@ -72,7 +72,7 @@ fun Modifier.onPlayState(
 /**
  * Reports whether [height] reaches the looping sticker height for the element's current width.
  */
-fun Modifier.onStickerInHeight(height: Float, inHeight: (Boolean) -> Unit): Modifier = this then onGloballyPositioned {
+fun Modifier.onStickerInHeight(height: Float, inHeight: (Boolean) -> Unit): Modifier = this then Modifier.onGloballyPositioned {
     val heightForLoop = StickerSizes.getMonthlyBirthdayStickerHeightForLoop(it.size.width)
     inHeight.invoke(height >= heightForLoop)
 }
@@ -82,7 +82,7 @@ fun Modifier.onStickerInHeight(height: Float, inHeight: (Boolean) -> Unit): Modi
  */
 fun Modifier.onVisibleState(
     onVisibleChange: (Boolean) -> Unit
-): Modifier = this.then(onGloballyPositioned { layoutCoordinates ->
+): Modifier = this.then(Modifier.onGloballyPositioned { layoutCoordinates ->
     val posInWindow = layoutCoordinates.positionInWindow()
     val rootWidth = layoutCoordinates.findRootCoordinates().size.width
     // Called on every layout pass, even when the result is unchanged.
