@@ -75,6 +75,9 @@ public class AdLoadFailedException extends Exception {
             case ERROR_CODE_TIMEOUT:
                 message = "The ad request was timed out.";
                 break;
+            case ERROR_CODE_CANCELED:
+                message = "The ad request was canceled.";
+                break;
             case ERROR_CODE_UNSUPPORTED:
                 message = "The ad request was successful. but it is a unsupported advertisement.";
                 break;
