@@ -45,7 +45,7 @@ class AdVideoTracker(
         if( !impComplete ){
             when( impRecordable ) {
                 true -> {
-                    impMillis += position - playPosition
+                    impMillis += (position - playPosition).coerceAtLeast(0)
                     if( impMillis >= impressionTimeMillis ) {
                         impComplete = true
                         listener?.onImpression()
@@ -66,7 +66,7 @@ class AdVideoTracker(
         if( !impComplete100 ){
             when( impRecordable100 ) {
                 true -> {
-                    impMillis100 += position - playPosition
+                    impMillis100 += (position - playPosition).coerceAtLeast(0)
                     if( impMillis100 >= impressionTimeMillis ) {
                         impComplete100 = true
                     }
