@@ -51,7 +51,7 @@ fun EventBlueImageWithContent(
         contentAlignment = Alignment.Center,
     ) {
         // The blurred image sits underneath and content is drawn over it.
-        BlurImage(modifier = modifier, uri = uri, brightnessColorFilter(brightness))
+        BlurImage(modifier = Modifier.fillMaxSize(), uri = uri, brightnessColorFilter(brightness))
         content()
     }
 }
@@ -71,7 +71,7 @@ fun EventBlurImage(modifier: Modifier, uri: Uri, brightness: Float, onClick: (()
         val image = imageDrawerFromUrl(uri)
         // Modifier.blur has no effect before Android 12, so newer releases blur while drawing and
         // older ones get a software-blurred bitmap.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Image(
                 imageDrawer = image,
                 modifier = Modifier
