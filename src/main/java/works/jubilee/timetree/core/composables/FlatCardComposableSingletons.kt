@@ -27,8 +27,8 @@ object FlatCardComposableSingletons {
      */
     val flatCardLambda = @Composable {
         FlatCard(
-            styleProperties = FlatCardDefaults.styleProperties(
-                padding = PaddingValues(horizontal = 16.dp, vertical = 10.dp)
+            style = FlatCardDefaults.styleProperties(
+                contentPadding = PaddingValues(horizontal = 16.dp, vertical = 10.dp)
             ),
             content = textCardLambda
         )
