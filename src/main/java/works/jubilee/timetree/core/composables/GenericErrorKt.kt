@@ -29,7 +29,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import app.resources4.StringResources
 import app.resources5.Styles
 import app.theme.AppTextStyles
-import com.android.internal.widget.remotecompose.core.operations.Theme
+import app.theme.AppTheme as Theme
 import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.ThemeVariant
 import works.jubilee.timetree.core.compose.ThemedWith
