@@ -17,7 +17,7 @@ object GenericErrorSingletons {
         )
     }
     internal val networkErrorContent: @Composable () -> Unit = {
-        NetworkErrorContent(debugErrorMessage = "Planner.CommonError: ", -401) {}
+        NetworkErrorContent("Planner.CommonError: ", -401) {}
     }
     /**
      * Shows the same networkErrorContent lambda, wrapped in a Surface.
