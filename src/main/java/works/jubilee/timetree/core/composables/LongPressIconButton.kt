@@ -36,6 +36,7 @@ fun LongClickIconButton(
             .combinedClickable(
                 interactionSource = interactionSource,
                 indication = ripple(bounded = false, radius = RippleRadius),
+                enabled = enabled,
                 role = Role.Button,
                 onLongClick = onLongClick,
                 onClick = onClick
