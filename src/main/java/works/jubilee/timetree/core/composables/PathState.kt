@@ -1,8 +1,6 @@
 package works.jubilee.timetree.core.composables
 
 import androidx.compose.ui.graphics.PathMeasure
-import E0.Path
-import E0.PathMeasure
 import androidx.compose.ui.graphics.Path
 
 /**
