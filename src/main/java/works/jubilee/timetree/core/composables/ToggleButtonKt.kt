@@ -237,6 +237,7 @@ private fun <T> ToggleButtonRow(
                 option = toggleButtonOption,
                 selected = selectedItems.contains(toggleButtonOption.value),
                 paddingValues = paddingValues,
+                styleProperties = styleProperties,
                 onClick = handleClick
             )
         } else {
