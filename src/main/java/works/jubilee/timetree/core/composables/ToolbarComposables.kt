@@ -28,54 +28,53 @@ import works.jubilee.timetree.core.compose.imageDrawerFromResource
 @Preview
 fun ToolbarBaseColor() {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        // Same arguments as the next call, except padValues is null here and left at its default
-        // there, so both padding cases appear one above the other.
+        // Same arguments as the next call, except navigationIcon is null here and left at its
+        // default there, so both cases appear one above the other.
         ContentWithCenteredTitleToolbar(
             title = "Toolbar toolbar toolbar",
-            onClickBack = {},
-            leftItems = {},
-            padValues = null
+            onBack = {},
+            navigationIcon = null,
+            content = {}
         )
 
         ContentWithCenteredTitleToolbar(
             title = "Toolbar toolbar toolbar",
-            onClickBack = {},
-            leftItems = {}
+            onBack = {},
+            content = {}
         )
 
         ContentWithCenteredTitleToolbar(
             title = "Toolbar toolbar toolbar",
-            onClickBack = {},
-            leftItems = {},
-            rightItems = {
+            onBack = {},
+            actions = {
                 IconButton(onClick = {}) {
                     // The null content description leaves these sample icons without an
                     // accessibility label.
                     Icon(painter = painterResource(DrawableIds.ic_premium), null)
                 }
             },
+            content = {},
         )
 
-        // Repeats the single right-icon case with padValues null, to pair with the call above.
+        // Repeats the single right-icon case with navigationIcon null, to pair with the call above.
         ContentWithCenteredTitleToolbar(
             title = "Toolbar toolbar toolbar",
-            onClickBack = {},
-            leftItems = {},
-            rightItems =  {
+            onBack = {},
+            navigationIcon = null,
+            actions =  {
                 IconButton(onClick = {}) {
                     Icon(painter = painterResource(DrawableIds.ic_premium), null)
                 }
             },
-            padValues = null
+            content = {}
         )
 
 
         // A short title beside three right icons shows the title next to a crowded right side.
         ContentWithCenteredTitleToolbar(
             title = "Toolbar",
-            onClickBack = {},
-            leftItems = {},
-            rightItems =  {
+            onBack = {},
+            actions =  {
                 IconButton(onClick = {}) {
                     Icon(painter = painterResource(DrawableIds.ic_premium), null)
                 }
@@ -85,22 +84,23 @@ fun ToolbarBaseColor() {
                 IconButton(onClick = {}) {
                     Icon(painter = painterResource(DrawableIds.ic_premium), null)
                 }
-            }
+            },
+            content = {}
         )
 
         ContentWithCenteredTitleToolbar(
             title = "Toolbar toolbar toolbar",
-            onClickBack = {},
-            leftItems = {},
-            padValues = null
+            onBack = {},
+            navigationIcon = null,
+            content = {}
         )
 
         // A title far longer than the others shows how an overflowing title is laid out.
         ContentWithCenteredTitleToolbar(
             title = "Toolbar toolbar toolbar toolbar toolbar toolbar",
-            onClickBack = {},
-            leftItems = {},
-            padValues = null
+            onBack = {},
+            navigationIcon = null,
+            content = {}
         )
 
         ContentWithToolbar(
