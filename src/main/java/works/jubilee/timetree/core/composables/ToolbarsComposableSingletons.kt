@@ -136,24 +136,24 @@ object ToolbarsComposableSingletons {
             // parameter at its default.
             ContentWithCenteredTitleToolbar(
                 title = "Toolbar toolbar toolbar",
-                onBackClick = {},
+                onBack = {},
                 navigationIcon = null,
                 content = shortTitleContent,
             )
             ContentWithCenteredTitleToolbar(
                 title = "Toolbar toolbar toolbar",
-                onBackClick = {},
+                onBack = {},
                 content = defaultTitleContent,
             )
             ContentWithCenteredTitleToolbar(
                 title = "Toolbar toolbar toolbar",
-                onBackClick = {},
+                onBack = {},
                 actions = oneActionButtons,
                 content = oneActionContent,
             )
             ContentWithCenteredTitleToolbar(
                 title = "Toolbar toolbar toolbar",
-                onBackClick = {},
+                onBack = {},
                 navigationIcon = null,
                 actions = anotherOneActionButtons,
                 content = anotherOneActionContent,
@@ -161,14 +161,14 @@ object ToolbarsComposableSingletons {
             // Pairs the shortest title with three actions, so the actions take most of the row.
             ContentWithCenteredTitleToolbar(
                 title = "Toolbar",
-                onBackClick = {},
+                onBack = {},
                 actions = threeActionButtons,
                 content = threeActionContent,
             )
             // Same arguments as the first call except for the content lambda.
             ContentWithCenteredTitleToolbar(
                 title = "Toolbar toolbar toolbar",
-                onBackClick = {},
+                onBack = {},
                 navigationIcon = null,
                 content = repeatedTitleContent,
             )
@@ -176,11 +176,11 @@ object ToolbarsComposableSingletons {
             // laid out.
             ContentWithCenteredTitleToolbar(
                 title = "Toolbar toolbar toolbar toolbar toolbar toolbar",
-                onBackClick = {},
+                onBack = {},
                 navigationIcon = null,
                 content = longTitleContent,
             )
-            // This variant fills the navigation slot with a button instead of taking onBackClick.
+            // This variant fills the navigation slot with a button instead of taking onBack.
             ContentWithToolbar(
                 navigationContent = imageNavigationButton,
                 actions = editActionButtons,
