@@ -15,7 +15,7 @@ class Tooltip(
      */
     @Composable
     fun Popup() {
-        // Failures thrown by the popup content are swallowed
-        runCatching { popup() }
+        // Failures thrown by the popup content propagate to the caller
+        popup()
     }
 }
