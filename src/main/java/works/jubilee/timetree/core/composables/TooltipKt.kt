@@ -346,7 +346,7 @@ fun Modifier.tooltip(
         } else {
             var offsetX = when (arrangement) {
                 is PopupAlignment.Left ->
-                    anchorBounds.left - targetSize.width / 2 + arrangement.margin.value
+                    anchorBounds.left - targetSize.width / 2 + with(density) { arrangement.margin.toPx() }
                 PopupAlignment.Center ->
                     anchorBounds.left - targetSize.width / 2f + anchorBounds.width / 2f
             }
