@@ -70,7 +70,7 @@ private fun <T> SubcomposeMeasureScope.measureContent(
         .map { it.measure(constraints) }
         .first()
 
-    return layout(constraints.maxWidth, constraints.maxHeight) {
+    return layout(rendered.width, rendered.height) {
         rendered.placeRelative(0, 0)
     }
 }
