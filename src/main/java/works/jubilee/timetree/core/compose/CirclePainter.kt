@@ -1,5 +1,6 @@
 package works.jubilee.timetree.core.compose
 
+import android.content.res.Resources
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -10,7 +11,7 @@ import androidx.compose.ui.unit.Dp
  * Paints a filled circle in one colour; the color argument is a packed ARGB Int.
  */
 class CirclePainter(size: Dp, color: Int) : Painter() {
-    override val intrinsicSize: Size = Size(size.value, size.value)
+    override val intrinsicSize: Size = (size.value * Resources.getSystem().displayMetrics.density).let { px -> Size(px, px) }
     private val drawColor = Color(color)
 
     override fun DrawScope.onDraw() {
