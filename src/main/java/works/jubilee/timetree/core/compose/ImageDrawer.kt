@@ -149,9 +149,9 @@ sealed interface ImageDrawer<T> {
             // Context and theme color are read here because the remember block below is not
             // composable and cannot read composition locals.
             val color: Int = (textColor ?: AppTheme.colors.onAccent).toArgb()
-            // The drawable is cached per text and colorSeed only, so a change of textColor or
-            // theme color alone keeps the drawable built earlier.
-            return remember(text, colorSeed) {
+            // The drawable is cached per text, colorSeed and text color, so a change of textColor
+            // or theme color builds a new drawable.
+            return remember(text, colorSeed, color) {
                 mutableStateOf(
                     LetterDrawable.builder(context)
                         .textColor(color)
