@@ -165,7 +165,7 @@ public fun Modifier.topBorder(width: Dp = Dp.Hairline, brush: Brush): Modifier =
                     brush = brush,
                     start = Offset(0F, 0F),
                     end = Offset(size.width, 0F),
-                    strokeWidth = width.value
+                    strokeWidth = width.toPx()
                 )
             }
         }
