@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalAccessorScope
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.text.PlatformParagraphStyle
+import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.LineHeightStyle
@@ -47,7 +47,7 @@ fun TextStyle.squeezed(): TextStyle {
     return copy(
         letterSpacing = TextUnit.Unspecified,
         lineHeight = TextUnit.Unspecified,
-        platformStyle = PlatformParagraphStyle(includeFontPadding = false),
+        platformStyle = PlatformTextStyle(includeFontPadding = false),
         lineHeightStyle = LineHeightStyle(
             alignment = LineHeightStyle.Alignment.Proportional,
             trim = LineHeightStyle.Trim.Both
@@ -82,7 +82,7 @@ fun TextStyle.withBasicTextStyle(): TextStyle {
     return copy(
         textDirection = TextDirection.Content,
         lineHeight = specifiedLineHeight,
-        platformStyle = PlatformParagraphStyle(includeFontPadding = false),
+        platformStyle = PlatformTextStyle(includeFontPadding = false),
         lineHeightStyle = LineHeightStyle(
             alignment = LineHeightStyle.Alignment.Proportional,
             trim = LineHeightStyle.Trim.None
