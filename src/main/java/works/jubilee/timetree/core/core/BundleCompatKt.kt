@@ -52,10 +52,10 @@ public inline fun <reified T : Enum<T>> Bundle.getEnumList(key: String): List<T>
 public inline fun <reified T : Parcelable> Bundle.getParcelableArrayCompat(name: String?): Array<T>? {
   return BundleCompat
     .getParcelableArray(this, name, T::class.java)?.let {
-      // The return leaves the function with the cast array. When BundleCompat yields null, this
-      // block is skipped and the function returns null.
+      // The return leaves the function with a typed copy of the array. When BundleCompat yields
+      // null, this block is skipped and the function returns null.
       @Suppress("UNCHECKED_CAST")
-      return it as Array<T>
+      return Array(it.size) { i -> it[i] as T }
     }
 }
 
