@@ -9,12 +9,15 @@ class LazyMutable<T>(val initializer: () -> T) : ReadWriteProperty<Any?, T> {
      */
     private val lazyValue: T by lazy { initializer() }
     private var newValue: T? = null
+    private var isSet = false
 
     override operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
-        return newValue ?: lazyValue
+        @Suppress("UNCHECKED_CAST")
+        return if (isSet) newValue as T else lazyValue
     }
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
         newValue = value
+        isSet = true
     }
 }
