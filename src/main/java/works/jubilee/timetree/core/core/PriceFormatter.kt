@@ -54,7 +54,7 @@ data class PriceFormatter(
   fun formatPlain(
       locale: Locale = Locale.getDefault(),
   ): String? {
-      return PriceFormatter.formatPlainPrice(price, currency, locale)
+      return runCatching { currency }.getOrNull()?.let { PriceFormatter.formatPlainPrice(price, it, locale) }
   }
 
   companion object {
