@@ -97,7 +97,7 @@ fun CharSequence.substringUnicode(startIndex: Int, endIndex: Int): String {
     // Indices count user-perceived characters (grapheme clusters), not chars. start and end are
     // converted to char offsets here.
     val start = iterator.next(startIndex)
-    val end = iterator.next(endIndex - startIndex)
+    val end = iterator.next(endIndex - startIndex).let { if (it == BreakIterator.DONE) length else it }
 
     return subSequence(start, end).toString()
 }
