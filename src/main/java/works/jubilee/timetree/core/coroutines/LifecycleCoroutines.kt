@@ -335,10 +335,11 @@ public fun Fragment.withViewLifecycleOwner(
     }
     // Execute block lazily once viewLifecycleOwner is initialized for this fragment.
     viewLifecycleOwnerLiveData.observeForever(
-        object : Observer<LifecycleOwner> {
-            // The observer handles only the first emission. Later view owners, for example after
+        object : Observer<LifecycleOwner?> {
+            // The observer handles only the first non-null emission. Later view owners, for example after
             // the view is recreated, do not run block again.
-            override fun onChanged(value: LifecycleOwner) {
+            override fun onChanged(value: LifecycleOwner?) {
+                if (value == null) return
                 // Remove ourselves, this will execute once for this lifecycle.
                 viewLifecycleOwnerLiveData.removeObserver(this)
                 // The launch is tied to the view's lifecycle, so block is cancelled when that view
