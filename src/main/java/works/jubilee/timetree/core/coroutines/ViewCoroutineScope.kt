@@ -19,6 +19,7 @@ internal class ViewCoroutineScope : CoroutineScope, View.OnAttachStateChangeList
      */
     override fun onViewDetachedFromWindow(view: View) {
         coroutineContext.cancel()
+        view.removeOnAttachStateChangeListener(this)
         // Same tag key as KEY_VIEW_SCOPE in ViewScope.kt
         view.setTag(-1, null)
     }
