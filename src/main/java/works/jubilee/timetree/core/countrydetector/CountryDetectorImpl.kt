@@ -56,7 +56,7 @@ internal class CountryDetectorImpl @Inject constructor(
      * 4: localeManager country
      *
      */
-    override suspend fun getCountries(): List<String?> = listOf(
+    suspend fun getCountries(): List<String?> = listOf(
         networkCountry(),
         simCountry(),
         getCountryBasedOnTimezone(),
@@ -73,7 +73,7 @@ internal class CountryDetectorImpl @Inject constructor(
      * それ以外の場合、最初のnullでない値をfallback として返す
      *
      */
-    override suspend fun getCountry(): String? = getCountries().filterNotNull().let { list ->
+    suspend fun getCountry(): String? = getCountries().filterNotNull().let { list ->
         // 値毎にカウントを行う
         val counts = list.groupBy { it }
             .mapValues { entry -> entry.value.size }
