@@ -76,7 +76,7 @@ class DefaultCountryDetector @Inject constructor(
         return tzToLocaleMapReader(zoneIdProvider)
     }
 
-    private fun getSimCountry(): String? = telephonyManager.simCountryIso
+    private fun getSimCountry(): String? = telephonyManager.simCountryIso?.takeIf { it.isNotEmpty() }
 
     /**
      * On CDMA phones the network country is left out of the list.
@@ -85,6 +85,7 @@ class DefaultCountryDetector @Inject constructor(
         return telephonyManager
             .takeIf { it.phoneType != TelephonyManager.PHONE_TYPE_CDMA }
             ?.networkCountryIso
+            ?.takeIf { it.isNotEmpty() }
     }
 
     companion object {
