@@ -21,7 +21,7 @@ enum class DateSkeleton(val format: String) {
     DATE_TIME_WEEKDAY_SKELETON("yMMMdhmmE"),
     YEAR_MONTH_NAME_SKELETON("yMMMM"),
     YEAR_MONTH_DAY_NAME_SKELETON("yMMMMd"),
-    YEAR_SHORT_MONTH_NAME_SKELETON("yM"),
+    YEAR_SHORT_MONTH_NAME_SKELETON("yMMM"),
     /**
      * h asks for a 12-hour clock.
      */
