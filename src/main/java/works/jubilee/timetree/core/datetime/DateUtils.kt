@@ -3,10 +3,10 @@ package works.jubilee.timetree.core.datetime
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
-import org.threeten.bp.Period
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.temporal.ChronoUnit
 
 object DateUtils {
     @JvmStatic
@@ -34,8 +34,8 @@ object DateUtils {
         // If either end is none of the four handled types, this throws IllegalArgumentException.
         require(start != null) { "Unsupported Temporal" }
         require(endInclusive != null) { "Unsupported Temporal" }
-        // The +1 makes the count inclusive, so equal dates give 1. Only the days component of the
-        // result is read.
-        return Period.between(start, endInclusive).days + 1
+        // The +1 makes the count inclusive, so equal dates give 1. The whole span is counted in
+        // days.
+        return ChronoUnit.DAYS.between(start, endInclusive).toInt() + 1
     }
 }
