@@ -56,11 +56,11 @@ class EventDateFormatter @Inject constructor(
         val startLocalDate = Instant.ofEpochMilli(formattingStartAt).toLocalDate(zoneId)
         val endLocalDate = Instant.ofEpochMilli(formattingEndAt).toLocalDate(zoneId)
         return if (startLocalDate.toEpochDay() == endLocalDate.toEpochDay()) {
-            // If the raw end falls on a day other than the term start's day, the range ends at
-            // that day's start instead.
+            // If the raw end falls on a day other than the displayed start's day, the range ends
+            // at that day's start instead.
             val adjustedEndAt = adjustToDayStart(
                 timeMillis = endAt,
-                anchorEpochMillis = termStartAt,
+                anchorEpochMillis = formattingStartAt,
                 zoneId = zoneId,
             )
             // All-day starts are printed in UTC. Timed starts are printed in the device zone,
