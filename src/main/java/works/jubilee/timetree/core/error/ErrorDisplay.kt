@@ -19,7 +19,7 @@ object ErrorDisplay {
         // Only DialogMessage codes open a dialog. Toast codes, unmapped codes and non-CommonError
         // throwables take the toast path.
         when (val errorMessage = ErrorMessage.fromThrowable(throwable)) {
-            is ErrorMessage.DialogMessage -> showErrorAsDialog(context, errorMessage.stringRes)
+            is ErrorMessage.DialogErrorMessage -> showErrorAsDialog(context, errorMessage.stringRes)
             else -> showErrorAsToast(context, throwable)
         }
     }
@@ -39,7 +39,7 @@ object ErrorDisplay {
         // Mapped toast codes show their own text. Unmapped codes show the generic error with the
         // numeric code.
         when (val message = ErrorMessage.fromThrowable(e)) {
-            is ErrorMessage.ToastMessage -> ToastUtils.show(context, message.stringRes)
+            is ErrorMessage.ToastErrorMessage -> ToastUtils.show(context, message.stringRes)
             null -> ToastUtils.show(context, StringResources.common_network_error, e.code.toString())
         }
     }
