@@ -28,7 +28,7 @@ class ErrorReporter @Inject constructor(
       logToFirebase = logToFirebase
     )
 
-    if (transformed == null) tag?.let { t -> Timber.tag(t).d(error, customMessage) }
+    if (transformed != null) tag?.let { t -> Timber.tag(t).d(error, customMessage) }
       ?: Timber.d(error, customMessage)
   }
 
