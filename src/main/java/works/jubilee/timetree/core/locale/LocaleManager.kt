@@ -178,10 +178,11 @@ class LocaleManager @Inject constructor(
      * Reset to device default locale.
      */
     suspend fun resetDefault() {
-        // Unlike setLocale(null), this leaves currentLocaleFlow unchanged.
+        // Like setLocale(null), this also updates currentLocaleFlow to the device default.
         withContext(appCoroutineDispatchers.main) {
             val appLocales = LocaleListCompat.getEmptyLocaleList()
             AppCompatDelegate.setApplicationLocales(appLocales)
+            getLocaleFlowState().value = getDefaultLocale()
         }
     }
 
