@@ -106,7 +106,7 @@ abstract class VersionedSharedPreferences(
         // "pkey_latest_shown_news:" followed by any suffix is kept.
         val regex = keyString.replace("%s", ".*").let {
             // remove except for specified keys
-            "^$it$"
+            "^(?:$it)$"
         }
         val pattern = Pattern.compile(regex)
         // All removals go into one editor and are written with a single apply, so other readers
