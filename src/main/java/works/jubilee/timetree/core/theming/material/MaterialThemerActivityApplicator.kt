@@ -107,7 +107,10 @@ class MaterialThemerActivityApplicator @Inject constructor() :
     // The array only decides whether to continue: always for an Application, otherwise only when
     // the theme defines isMaterialized.
     val typedArray: TypedArray? = when {
-      themedContext is Application -> obtainStyledAttributes
+      themedContext is Application -> {
+        obtainStyledAttributes.recycle()
+        obtainStyledAttributes
+      }
       obtainStyledAttributes.hasValue(0) -> {
         obtainStyledAttributes.recycle()
         obtainStyledAttributes
