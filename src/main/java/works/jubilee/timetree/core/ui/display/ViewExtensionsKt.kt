@@ -195,14 +195,15 @@ fun SwipeRefreshLayout.progressColor(@ColorInt color: Int) {
 }
 
 /**
- * Underlines the current text once, then on every later change; a change whose text already
- * matches the view's text is skipped, so the assignment below does not re-enter endlessly.
+ * Underlines the current text once, then on every later change; a change made by the assignment
+ * below is skipped, so it does not re-enter endlessly.
  */
 fun TextView.underline(underlineStrokeWidth: Float, underlineStrokeTextGap: Float) {
     var first = true
+    var applying = false
     val textChangedHandler = { input: CharSequence? ->
         val text =
-            if (first || input.toString() != this.text.toString()) {
+            if (first || !applying) {
                 input
             } else {
                 null
@@ -219,7 +220,12 @@ fun TextView.underline(underlineStrokeWidth: Float, underlineStrokeTextGap: Floa
             SpannableString(it).also(spanBuilder::addSpan)
         }
         if (underlinedText != null) {
-            this.text = underlinedText
+            applying = true
+            try {
+                this.text = underlinedText
+            } finally {
+                applying = false
+            }
         }
     }
 
