@@ -82,7 +82,7 @@ private fun applyContentInsets(
 
     // Content insets always include horizontal edges, with the landscape default read from the
     // window when this runs.
-    window.insetHorizontalEdges()
+    applyHorizontalInsets(window.isInLandscape(), insetter)
 }
 
 private fun applyTopMargin(it: InsetterApplyTypeDsl) {
