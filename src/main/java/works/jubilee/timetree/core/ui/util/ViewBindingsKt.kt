@@ -162,16 +162,17 @@ fun View.setMargin(margin: Float) {
 
 @BindingAdapter("underlineStrokeWidth", "underlineStrokeTextGap", requireAll = false)
 fun TextView.underline(underlineStrokeWidth: Float, underlineStrokeTextGap: Float) {
-    // Once text has been decorated, a change whose text equals the view's current text is skipped.
+    // Once text has been decorated, a change made by the assignment below is skipped.
     // This stops the assignment below, which fires this watcher again, from decorating its own
     // output over and over. Empty text is never decorated.
     var firstCall = true
+    var decorating = false
     val onTextChanged: (CharSequence?) -> Unit = { cs ->
         cs?.takeIf {
             if (firstCall) {
                 cs.isNotEmpty()
             } else {
-                cs.toString() != this.text.toString() && cs.isNotEmpty()
+                !decorating && cs.isNotEmpty()
             }
         }?.let {
             firstCall = false
@@ -183,7 +184,9 @@ fun TextView.underline(underlineStrokeWidth: Float, underlineStrokeTextGap: Floa
             )
             val spannableString = SpannableString(cs)
             decorator.addSpan(spannableString)
+            decorating = true
             text = spannableString
+            decorating = false
         }
         Unit
     }
