@@ -16,6 +16,7 @@ object ViewFader {
   @JvmOverloads
   fun View.fadeIn(duration: Long = ANIMATION_TIME_DEFAULT) {
     animate().setDuration(duration)
+      .setStartDelay(0L)
       .setInterpolator(FastOutSlowInInterpolator())
       .alpha(1F)
       .setListener(FadeInListener(this))
