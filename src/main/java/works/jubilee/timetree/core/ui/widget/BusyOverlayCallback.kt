@@ -44,7 +44,7 @@ class BusyOverlayCallback(private val context: Context, private val window: Wind
                         view.removeView(view)
                         return@let
                     }
-                    val listener: View.OnAttachStateChangeListener = RemoveOnDetachListener(view, view)
+                    val listener: View.OnAttachStateChangeListener = RemoveOnDetachListener(it, view)
                     view.addOnAttachStateChangeListener(listener)
                 }
             }
@@ -58,8 +58,8 @@ class BusyOverlayCallback(private val context: Context, private val window: Wind
         override fun onViewAttachedToWindow(v: View) {}
 
         override fun onViewDetachedFromWindow(v: View) {
-            target.removeOnAttachStateChangeListener(this)
-            group.removeView(v)
+            group.removeOnAttachStateChangeListener(this)
+            group.removeView(target)
         }
     }
 
