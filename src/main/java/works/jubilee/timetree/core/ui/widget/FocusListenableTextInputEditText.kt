@@ -91,7 +91,7 @@ class FocusListenableTextInputEditText @JvmOverloads constructor(
                 -with(anchor) { 12.dpInPx }.toInt(),
                 Gravity.END or Gravity.BOTTOM
             )
-        }
+        } ?: run { errorPopup = null }
     }
 
     /**
