@@ -37,7 +37,7 @@ class LoadingOverlay {
                 override fun onViewAttachedToWindow(v: View) {}
                 override fun onViewDetachedFromWindow(v: View) {
                     decorView.removeOnAttachStateChangeListener(this)
-                    decorView.removeView(v)
+                    decorView.removeView(layout)
                 }
             })
         } else {
