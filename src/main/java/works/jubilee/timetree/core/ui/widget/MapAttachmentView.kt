@@ -106,7 +106,7 @@ constructor(
             val address =
                 getAddress()
                     .switchIfEmpty(
-                        Maybe.empty<Address>().also {
+                        Maybe.fromAction<Address> {
                             Timber.tag(TAG).i("Location address not found")
                         }
                     )
