@@ -21,13 +21,13 @@ class OvenWorkerManagerInitializer : Initializer<Boolean> {
     }
 
     override fun create(context: Context): Boolean {
-        // Any failure in injection or initialization is swallowed, and create still returns true.
+        // Any failure in injection or initialization is rethrown; on success create returns true.
         runCatching {
             val appContext = context.applicationContext ?: throw IllegalStateException()
             // The field must be injected here, before the delegate is used on the next line.
             EntryPointAccessors.fromApplication(appContext, OvenInjector::class.java).inject(this@OvenWorkerManagerInitializer)
             ovenWorkerManagerInitializerDelegate.initialize(context)
-        }
+        }.getOrThrow()
         return true
     }
 }
