@@ -114,6 +114,6 @@ inline fun <T> RxWorker.tryRxWork(
   // Errors thrown by successResultMapper also reach errorHandler, but an exception thrown while
   // workBody() builds the Single does not.
   return workBody()
-    .map(successResultMapper)
+    .map { successResultMapper(it) }
     .onErrorResumeNext { e: Throwable -> errorHandler(e) }
 }
