@@ -72,7 +72,10 @@ public fun CyraNixCategorySelectScreen(
             content = {
                 items(categories) { category ->
                     val onClick = remember(onCategorySelected, category) {
-                        { onCategorySelected(category.id) }
+                        {
+                            mutableCategory = category.id
+                            onCategorySelected(category.id)
+                        }
                     }
                     TextButton(
                         onClick = onClick,
