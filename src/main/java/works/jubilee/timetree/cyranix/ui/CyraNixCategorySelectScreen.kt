@@ -40,8 +40,8 @@ fun CyraNixCategorySelectScreen(
     onCategorySelected: (categoryId: String) -> Unit,
 ) {
     // Seeded from selectedCategory on first composition only; remember has no key, so later
-    // changes to that parameter don't reset it. After that, only the radio button's onClick
-    // updates it.
+    // changes to that parameter don't reset it. After that, only a tap on a row or its radio
+    // button updates it.
     var mutableCategory by remember { mutableStateOf(selectedCategory) }
     val listState = rememberLazyListState()
 
@@ -82,6 +82,7 @@ fun CyraNixCategorySelectScreen(
                         .fillMaxWidth()
                         .height(48.dp)
                         .clickable {
+                            mutableCategory = category.id
                             onCategorySelected(category.id)
                         }
                         .padding(start = 20.dp),
