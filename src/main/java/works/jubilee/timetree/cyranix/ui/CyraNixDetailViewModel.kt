@@ -15,6 +15,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import cyranix.CyraNixHelper as OfficialCalendarHelper
 import javax.inject.Provider
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
@@ -112,6 +113,8 @@ class CyraNixDetailViewModel @AssistedInject constructor(
         copy(unfollowNorroTiaAsync = Uninitialized)
     }
 
+    private var norroTiaLabelsJob: Job? = null
+
     init {
         viewModelScope.launch {
             calendarDisplayState.groupCalendarFlow
@@ -151,7 +154,8 @@ class CyraNixDetailViewModel @AssistedInject constructor(
 
             // The id is read again from state here instead of from the onEach argument.
             withState { state ->
-                viewModelScope.launch {
+                norroTiaLabelsJob?.cancel()
+                norroTiaLabelsJob = viewModelScope.launch {
                     flowNorroTiaLabelsUseCase.invoke(state.cyraNixId)
                         .collectLatest { models ->
                             // 名前が空なものは除外する
