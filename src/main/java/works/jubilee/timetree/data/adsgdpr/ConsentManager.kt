@@ -97,11 +97,14 @@ class ConsentManager @Inject constructor(
           },
         )
 
-        val consentStatus = consentJob.get().await().consentStatus
-
-        // Clearing the slot makes the next call issue a fresh update instead of reusing this
-        // finished result.
-        consentJob.set(null)
+        val job = consentJob.get()
+        val consentStatus = try {
+          job.await().consentStatus
+        } finally {
+          // Clearing the slot, whether the update succeeded, failed or was cancelled, makes the next
+          // call issue a fresh update instead of reusing this finished job.
+          consentJob.compareAndSet(job, null)
+        }
 
         consentStatus
       } catch (e: CancellationException) {
