@@ -1,12 +1,11 @@
 package carbon.widget
 
 import android.view.ViewGroup
-import kotlin.enums.EnumEntriesList
 import carbon.recycler.RowFactory
 
 /**
  * Stateless, so every ToolStrip shares this one instance.
  */
 internal object ItemFactory : RowFactory<carbon.widget.MenuStrip.Item> {
-    override fun create(parent: ViewGroup): EnumEntriesList<carbon.widget.MenuStrip.Item> = MenuStrip.f_2(parent)
+    override fun create(parent: ViewGroup) = MenuStrip.f_2(parent)
 }
