@@ -37,6 +37,10 @@ abstract class PresenterActivity : AppCompatActivity {
      */
     private var savedInstanceState: Bundle? = null
 
+    private var presentersCreated = false
+
+    private var contentViewPending = false
+
     /**
      * Should be used by sub-classes to initialize their presenters.
      *
@@ -52,6 +56,11 @@ abstract class PresenterActivity : AppCompatActivity {
         registerPresenters(presenters)
         viewPresenterDispatcher.onCreated(savedInstanceState)
         this.savedInstanceState = savedInstanceState
+        presentersCreated = true
+        if (contentViewPending) {
+            contentViewPending = false
+            viewPresenterDispatcher.takeView(window.contentView, savedInstanceState)
+        }
     }
 
     override fun onDestroy() {
@@ -119,6 +128,10 @@ abstract class PresenterActivity : AppCompatActivity {
 
     override fun setContentView(@LayoutRes layoutResId: Int) {
         super.setContentView(layoutResId)
+        if (!presentersCreated) {
+            contentViewPending = true
+            return
+        }
         // Presenters receive the window's content view, which is the parent of the inflated
         // layout, rather than the layout itself.
         viewPresenterDispatcher.takeView(window.contentView, savedInstanceState)
