@@ -59,14 +59,14 @@ class AppInfo @Inject constructor(
         }
 
     /**
-     * Matches on each app's process name, not its package name. The first match decides, and false
-     * also means nothing matched.
+     * Matches on each app's package name. The first match decides, and false also means nothing
+     * matched.
      */
     fun isPackageEnabled(packageName: String): Boolean {
         val packageManager = packageManager
         packageManager.getInstalledApplications(PackageManager.GET_META_DATA)
             .forEach {
-                if (TextUtils.equals(packageName, it.processName)) {
+                if (TextUtils.equals(packageName, it.packageName)) {
                     return it.enabled
                 }
             }

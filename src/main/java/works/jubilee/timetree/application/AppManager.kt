@@ -167,14 +167,14 @@ object AppManager {
     fun getFirstDayOfWeekSetting(): Int = userSettings.getFirstDayOfWeek().value
 
     /**
-     * Whether an app whose process has this name is installed and enabled; the first match
+     * Whether an app with this package name is installed and enabled; the first match
      * decides, as in AppInfo.isPackageEnabled.
      */
     @JvmStatic
     fun isPackageEnabled(packageName: String): Boolean =
         AppServices.applicationContext.packageManager
             .getInstalledApplications(PackageManager.GET_META_DATA)
-            .firstOrNull { it.processName == packageName }?.enabled ?: false
+            .firstOrNull { it.packageName == packageName }?.enabled ?: false
 
     /**
      * Sets the first day of the week, 1 = Monday ... 7 = Sunday.
