@@ -198,10 +198,9 @@ class TodayAlarm @JvmOverloads constructor(
         val alarmTime = if (newAlarmTime.millis <= System.currentTimeMillis() + 61000) {
             newAlarmTime
         } else {
-            // The seed is the previously scheduled time (0 on first use), so the same prior
-            // schedule always gives the same offset. nextInt(60) gives 0 to 59 whole seconds; a
-            // draw of 42 moves a 07:30:00 alarm to 07:30:42.
-            newAlarmTime.plusMillis(Random(millis).nextInt(60) * 1000)
+            // Random is unseeded, so the offset differs from device to device. nextInt(60) gives
+            // 0 to 59 whole seconds; a draw of 42 moves a 07:30:00 alarm to 07:30:42.
+            newAlarmTime.plusMillis(Random().nextInt(60) * 1000)
         }
         // alarmAt reads millis, so this must be set before setAlarm is called.
         millis = alarmTime.millis
