@@ -111,6 +111,8 @@ class AppLaunchObserver
                         // success.
                         try {
                             requestService.postAppLaunch()
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Exception) {
                             errorLogger.e(e)
                         }
