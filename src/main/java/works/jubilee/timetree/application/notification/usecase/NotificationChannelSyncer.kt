@@ -52,9 +52,7 @@ class NotificationChannelSyncer @Inject constructor(
             throw e
         } catch (e: Exception) {
             firebaseCrashlytics.recordException(e)
-            // An empty result here means the sweep in applyChannelGroups deletes any existing
-            // groups for subscribed official calendars.
-            emptyList()
+            throw e
         }
 
         val cyraNixIds = officialCalendars.map { it.id }
@@ -90,9 +88,7 @@ class NotificationChannelSyncer @Inject constructor(
             throw e
         } catch (e: Exception) {
             firebaseCrashlytics.recordException(e)
-            // As with official calendars, a failed load leaves the list empty, and the existing
-            // calendar groups are then deleted.
-            emptyList()
+            throw e
         }
         return calendars.map {
             CalendarValues(it).toNotificationChannelGroup(context)
@@ -190,13 +186,20 @@ class NotificationChannelSyncer @Inject constructor(
     }
 
     override suspend operator fun invoke() {
-        val newGroups = buildList {
-            add(createDefaultChannelGroup(context))
-            addAll(getCalendarChannelGroups(context))
+        val newGroups = try {
+            buildList<NotificationChannelGroup> {
+                add(createDefaultChannelGroup(context))
+                addAll(getCalendarChannelGroups(context))
+                addAll(getCyraNixChannelGroups(context))
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // Already reported; the registered groups are kept until a later sync succeeds.
+            return
         }
-        val cyraNixGroups = getCyraNixChannelGroups(context)
 
-        applyChannelGroups(context, newGroups + cyraNixGroups)
+        applyChannelGroups(context, newGroups)
     }
 
     /**
