@@ -279,9 +279,9 @@ private fun BoxScope.VideoPlayer(
                 onPause()
             }
         )
-        // Read from controller.mute only on first composition. After that it changes only through
-        // this icon.
-        val muteState = remember { mutableStateOf(controller.mute) }
+        // Read from controller.mute again whenever it differs on recomposition, such as after a
+        // saved record is restored; the icon also updates it on each toggle.
+        val muteState = remember(controller.mute) { mutableStateOf(controller.mute) }
         AdsMonthlyVideoOvalIcon(
             Modifier.align(Alignment.BottomEnd),
             if (muteState.value) R.drawable.ic_monthly_video_mute_on else R.drawable.ic_monthly_video_mute_off,
