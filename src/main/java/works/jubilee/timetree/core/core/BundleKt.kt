@@ -26,14 +26,13 @@ fun <T : Enum<T>> Bundle.putEnumList(key: String, value: List<T?>) {
 }
 
 inline fun <reified T : Parcelable> Bundle.getParcelableArrayCompat(name: String?): Array<T>? {
-    // If the stored array's runtime type is not Array<T>, the safe cast yields null rather than
-    // throwing.
-    @Suppress("UNCHECKED_CAST")
+    // The stored array may be typed as the base Parcelable array, so its elements are copied into
+    // an Array<T>.
     return BundleCompat.getParcelableArray(
         this,
         name,
         T::class.java
-    ) as? Array<T>
+    )?.let { Array(it.size) { i -> it[i] as T } }
 }
 
 inline fun <reified T : Serializable> Bundle.getSerializableCompat(name: String?): T? {
