@@ -106,6 +106,6 @@ fun CharSequence.substringUnicode(startIndex: Int, endIndex: Int): String {
   // one.
   val start = bi.first().let { bi.next(startIndex) }
   // Moves on from the start boundary
-  val end = bi.next(endIndex - startIndex)
+  val end = bi.next(endIndex - startIndex).let { if (it == BreakIterator.DONE) length else it }
   return this.subSequence(start, end).toString()
 }
