@@ -45,6 +45,7 @@ private class ViewCoroutineScope :
 
     override fun onViewDetachedFromWindow(v: View) {
         coroutineContext.cancel()
+        v.removeOnAttachStateChangeListener(this)
         // Clearing the tag makes the next access after reattaching create a fresh scope instead of
         // returning this cancelled one.
         v.setTag(KEY_VIEW_SCOPE, null)
