@@ -28,7 +28,8 @@ public final class DaoSessionFactory implements Factory<DaoSession> {
   public static DaoSession provideDaoSession(DatabaseModule module,
       TimeTreeOpenHelper databaseOpenHelper) {
     // Throws NullPointerException if the module method returns null.
-    return Preconditions.checkNotNullFromProvides(module.provideDaoSession(databaseOpenHelper));
+    return Preconditions.checkNotNull(module.provideDaoSession(databaseOpenHelper),
+        "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

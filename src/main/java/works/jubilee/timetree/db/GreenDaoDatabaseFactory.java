@@ -30,7 +30,8 @@ public final class GreenDaoDatabaseFactory implements Factory<SQLiteDatabase> {
       TimeTreeOpenHelper databaseOpenHelper) {
     // A null return from the module fails here with NullPointerException, so a DAO never receives
     // a null database.
-    return Preconditions.checkNotNullFromProvides(module.provideGreenDaoDatabase(databaseOpenHelper));
+    return Preconditions.checkNotNull(module.provideGreenDaoDatabase(databaseOpenHelper),
+        "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

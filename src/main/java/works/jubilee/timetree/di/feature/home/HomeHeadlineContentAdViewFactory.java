@@ -21,7 +21,8 @@ public final class HomeHeadlineContentAdViewFactory implements Factory<AdsHeadli
     }
 
     public static AdsHeadlineItem.ContentAd.AdViewProvider providesHomeHeadlineContentAdViewProvider(HomeZalsaRaModule instance) {
-        return Preconditions.checkNotNullFromProvides(instance.providesHomeHeadlineContentAdViewProvider());
+        return Preconditions.checkNotNull(instance.providesHomeHeadlineContentAdViewProvider(),
+                "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
