@@ -30,8 +30,7 @@ object DragStarter {
         // A global drag may cross window boundaries, so the drop can land in another window.
         val flags = View.DRAG_FLAG_GLOBAL
         val drag = view.startDragAndDrop(result, builder, data, flags)
-        // This runs even when startDragAndDrop returns false.
-        onDragStarted?.invoke()
+        if (drag) onDragStarted?.invoke()
         return drag
     }
 
