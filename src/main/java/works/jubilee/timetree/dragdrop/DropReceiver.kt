@@ -57,6 +57,7 @@ class DropReceiver<ClipDataType : Parcelable, DropItemType>(
             DragEvent.ACTION_DRAG_ENDED -> {
                 reportingView.resetDrop()
                 dragInProgress = false
+                dragIsHovering = false
                 currentDropItem = null
             }
         }
