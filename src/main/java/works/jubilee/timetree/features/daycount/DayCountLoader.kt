@@ -74,8 +74,8 @@ class DayCountLoader(
           CountReminder.Every100days -> {
             // Rounds toward zero to a multiple of 100: 257 days gives 200, -257 gives -200.
             val startDays = Days.daysBetween(startAt, fromDateTime).days / 100 * 100
-            // Largest multiple of 100 within the window length, e.g. 3652 days gives 3600.
-            val toDays = IntRange(0, Days.daysBetween(fromDateTime, toDateTime).days).step(100).last
+            // Largest multiple of 100 within the window length plus 100, e.g. 3652 days gives 3700.
+            val toDays = IntRange(0, Days.daysBetween(fromDateTime, toDateTime).days + 100).step(100).last
             (0..toDays step 100).forEach { diffDays ->
               when (val day = startAt.plusDays(startDays + diffDays)) {
                 in fromDateTime..toDateTime -> {
@@ -116,7 +116,7 @@ class DayCountLoader(
           CountReminder.EveryWeek -> {
             val startWeeks = Weeks.weeksBetween(startAt, fromDateTime).weeks
             val toWeeks = Weeks.weeksBetween(fromDateTime, toDateTime).weeks
-            (0..toWeeks).forEach { diffWeeks ->
+            (0..(toWeeks + 1)).forEach { diffWeeks ->
               when (val day = startAt.plusWeeks(startWeeks + diffWeeks)) {
                 in fromDateTime..toDateTime -> {
                   when {
