@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import org.threeten.bp.LocalDate
-import org.threeten.bp.Period
 import app.calendar4.TooltipType
 import works.jubilee.timetree.core.datetime.atStartOfWeek
 import works.jubilee.timetree.core.datetime.toEpochMonth
@@ -60,15 +59,11 @@ class ReturnToTooltipFlow @Inject constructor(
                             ((baseDate.toEpochDay() - startDate.toEpochDay()).absoluteValue / 7) >= 2
                         }
 
-                        // Only the days value of the Period.between result is compared, in either
-                        // direction.
+                        // The whole span in days is compared, in either direction.
                         CalendarViewType.VERTICAL_1D -> {
                             run {
                                 // from today's date
-                                val dayDiff = Period.between(
-                                    currentDate,
-                                    startDate,
-                                ).days
+                                val dayDiff = startDate.toEpochDay() - currentDate.toEpochDay()
                                 dayDiff.absoluteValue >= 2
                             }
                         }

@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import org.threeten.bp.LocalDate
-import org.threeten.bp.Period
 import works.jubilee.timetree.constant.TooltipKey
 import works.jubilee.timetree.core.datetime.atStartOfWeek
 import works.jubilee.timetree.core.datetime.toEpochMonth
@@ -68,7 +67,7 @@ class ShowReturnToTodayTooltipUseCase @Inject constructor(
                 }
 
                 CalendarType.VERTICAL_1D -> {
-                    abs(Period.between(currentDate, date).days) >= 2
+                    abs(currentDate.toEpochDay() - date.toEpochDay()) >= 2
                 }
 
                 CalendarType.VERTICAL_3D -> {
