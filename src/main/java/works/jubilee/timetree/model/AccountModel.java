@@ -277,7 +277,7 @@ public class AccountModel extends BaseModel<OvenAccount> {
                 // 前回の確認から30秒以上間隔があいている場合
                 fetchAuthObjectsAll()
                         .subscribeOn(Schedulers.io())
-                        .subscribe();
+                        .subscribe(response -> { }, throwable -> { });
                 // Stamped when the request starts, not when it succeeds, so a failed fetch is
                 // retried only after another 30 seconds.
                 preferences().apply(PreferencesKeySet.accountStandByLastConfirmationAt, System.currentTimeMillis());

@@ -112,7 +112,7 @@ class AccountRepository @Inject constructor(
         } else if (lastAt + ACCOUNT_REGISTERING_CONFIRMATION_INTERVAL_MILLIS < now) {
             fetchAuthObjectsAll()
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({ }, { })
             // The stamp is set as soon as the fetch is started, not when it succeeds, so a failed
             // fetch still waits the full 30 seconds before the next try.
             localDataSource.accountStandbyLastConfirmationAt = System.currentTimeMillis()
