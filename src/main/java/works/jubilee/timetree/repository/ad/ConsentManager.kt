@@ -94,7 +94,9 @@ class ConsentManager @Inject constructor(
                     consentJob.set(null)
                 }
             } catch (e: CancellationException) {
-                // Rethrown so that cancellation propagates instead of being reported as UNKNOWN.
+                // Drop the cancelled request so a later call can retry. Rethrown so that
+                // cancellation propagates instead of being reported as UNKNOWN.
+                consentJob.set(null)
                 throw e
             } catch (e: Exception) {
                 // Drop the failed request so a later call can retry
