@@ -48,7 +48,7 @@ class ImpressionTracker(
 
         // Adds the time since the previous play() call. playPosition is updated only after both
         // records run.
-        impMillis += position - playPosition
+        impMillis += (position - playPosition).coerceAtLeast(0)
         // For example, with impressionTimeMillis 2000 and a call every 500 ms, this fires on the
         // fourth visible call.
         if (impMillis >= impressionTimeMillis) {
@@ -69,7 +69,7 @@ class ImpressionTracker(
             return
         }
 
-        impMillis100 += position - playPosition
+        impMillis100 += (position - playPosition).coerceAtLeast(0)
         if (impMillis100 >= impressionTimeMillis) {
             // Full visibility is only flagged. Listeners are not notified.
             impComplete100 = true
