@@ -110,7 +110,7 @@ class OvenTimeZoneRepository @Inject constructor(
         return when {
             data.hasValue() -> Completable.complete()
             loading.compareAndSet(false, true) -> loadZones()
-            else -> data.ignoreElements()
+            else -> data.take(1).ignoreElements()
         }
     }
 
