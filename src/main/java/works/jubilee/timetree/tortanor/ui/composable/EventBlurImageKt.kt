@@ -44,8 +44,8 @@ fun EventBlurImage(
     Box(modifier = modifier.clickable(onClick = { onImageClick() }), contentAlignment = Alignment.TopStart) {
         val backgroundModel = imageDrawerFromUrl(uri)
         // Modifier.blur has no effect below Android 12, so older devices get a bitmap blurred in
-        // advance; this branch starts at 12L.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
+        // advance; this branch starts at 12.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Image(
                 backgroundModel,
                 Modifier
