@@ -181,7 +181,7 @@ public class BlackEventViewsFactory implements RemoteViewsService.RemoteViewsFac
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**

@@ -169,7 +169,7 @@ class BlackEventViewsFactory(private val context: Context) : RemoteViewsService.
     }
 
     override fun hasStableIds(): Boolean {
-        return true
+        return false
     }
 
     /**

@@ -184,7 +184,7 @@ class EventViewsFactory(private val context: Context) : RemoteViewsService.Remot
 
     override fun getItemId(position: Int): Long = position.toLong()
 
-    override fun hasStableIds(): Boolean = true
+    override fun hasStableIds(): Boolean = false
 
     override fun onCreate() = Unit
 

@@ -186,7 +186,7 @@ public class WhiteEventViewsFactory implements RemoteViewsService.RemoteViewsFac
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**

@@ -278,6 +278,6 @@ class WidgetEventViewsFactory(
     }
 
     override fun hasStableIds(): Boolean {
-        return true
+        return false
     }
 }
