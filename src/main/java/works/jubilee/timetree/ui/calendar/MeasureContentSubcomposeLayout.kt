@@ -38,7 +38,7 @@ fun <T> MeasureContentSubcomposeLayout(
                 }.map { it.measure(constraints) }
             // Only the first layout emitted by content is placed; first() throws if it emits none.
             val wrapContainer = realComposable.first()
-            layout(constraints.maxWidth, constraints.maxHeight) {
+            layout(wrapContainer.width, wrapContainer.height) {
                 wrapContainer.placeRelative(0, 0)
             }
         }
