@@ -24,6 +24,7 @@ public class AnimationUtils {
         // 1, or the view simply appears with no visible fade.
         targetView.animate()
                 .setDuration(ANIMATION_TIME_DEFAULT)
+                .setStartDelay(0)
                 .setInterpolator(new FastOutLinearInInterpolator())
                 .alpha(1f)
                 .setListener(new AnimatorListenerAdapter() {
