@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.SpannableString;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.RemoteInput;
 import appserver.ApiStubServer;
@@ -45,20 +46,31 @@ public class ChatReplyBroadcastReceiverTest {
         NotificationCompat.Action reply = ChatReplyBroadcastReceiver.Companion.createReplyAction(
                 app, 7, channel, calendarId, prefs.getLong("local_user_id", -1), "Reply", "Message");
 
+        sendReply(app, reply, "On my way");
+        assertSent(prefs, calendarId, "On my way");
+
+        // A keyboard may hand the typed reply in as styled text rather than a String.
+        sendReply(app, reply, new SpannableString("Running late"));
+        assertSent(prefs, calendarId, "Running late");
+    }
+
+    private static void sendReply(Application app, NotificationCompat.Action reply, CharSequence text) throws Exception {
         Intent typed = new Intent();
         Bundle results = new Bundle();
-        results.putString(reply.getRemoteInputs()[0].getResultKey(), "On my way");
+        results.putCharSequence(reply.getRemoteInputs()[0].getResultKey(), text);
         RemoteInput.addResultsToIntent(reply.getRemoteInputs(), typed, results);
         reply.getActionIntent().send(app, 0, typed);
+    }
 
-        // The reply reaches the chat host as the user's message of the calendar.
+    /** The reply reaches the chat host as the user's message of the calendar. */
+    private static void assertSent(SharedPreferences prefs, long calendarId, String text) throws Exception {
         String sent = "";
-        for (int i = 0; i < 100 && !sent.contains("On my way"); i++) {
+        for (int i = 0; i < 100 && !sent.contains(text); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             sent = serverMessages(prefs, calendarId);
         }
-        assertTrue(sent, sent.contains("On my way"));
+        assertTrue(sent, sent.contains(text));
     }
 
     private static String serverMessages(SharedPreferences prefs, long calendarId) throws Exception {

@@ -12,10 +12,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import app.analytics.AnalyticsEvent;
+import app.milestone.CountReminder;
+import app.milestone.DayCountKind;
+import app.milestone.EventDayCount;
 import appserver.ApiStubServer;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import launcher.AppLauncher;
 import launcher.SignedIn;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +35,8 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenEventExtensionsKt;
 import works.jubilee.timetree.db.OvenInstance;
+import works.jubilee.timetree.features.daycount.DayCountLoader;
+import works.jubilee.timetree.features.daycount.DayCountMilestone;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.eventcreate.CreateEventActivity;
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity;
@@ -79,5 +88,19 @@ public class EventDayCountTest {
             TextView count = detail.findViewById(R.id.event_day_count);
             return count != null && count.isShown() && count.getText().length() > 0;
         }));
+    }
+
+    /** A page that starts between two milestones still lists the last 100-day and weekly ones that it holds. */
+    @Test
+    public void pageListsItsLastMilestones() {
+        DateTime start = new DateTime(2020, 1, 1, 0, 0, DateTimeZone.UTC);
+        DayCountLoader loader = new DayCountLoader(new EventDayCount(DayCountKind.WeddingAnniversary,
+                List.of(CountReminder.Every100days, CountReminder.EveryWeek)), start, "Wedding");
+        List<DateTime> days = new ArrayList<>();
+        for (DayCountMilestone milestone : loader.load(start.plusDays(150), start.plusDays(310), List.of())) {
+            days.add(milestone.getDateTime());
+        }
+        assertTrue(days.toString(), days.contains(start.plusDays(300)));
+        assertTrue(days.toString(), days.contains(start.plusWeeks(44)));
     }
 }

@@ -45,10 +45,24 @@ public class SignUpAgreementTest {
 
     @Test
     public void koreanUserAgreesToTheTermsBeforeSignUp() throws Exception {
+        agreeToTheTermsBeforeSignUp("kr");
+    }
+
+    /**
+     * A device without a SIM or network (both empty) with a Korean locale is still taken as Korean.
+     * The locale counts from the first list on, so the case needs no time zone.
+     */
+    @Test
+    @Config(qualifiers = "ko-rKR")
+    public void koreanUserWithoutSimAgreesToTheTermsBeforeSignUp() throws Exception {
+        agreeToTheTermsBeforeSignUp("");
+    }
+
+    private void agreeToTheTermsBeforeSignUp(String simAndNetworkCountry) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
-        phone.setSimCountryIso("kr");
-        phone.setNetworkCountryIso("kr");
+        phone.setSimCountryIso(simAndNetworkCountry);
+        phone.setNetworkCountryIso(simAndNetworkCountry);
         // The detector counts the SIM, network, time zone and locale countries. Robolectric keeps the
         // network country per TelephonyManager, and the detector's (of a locale context) has none.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
