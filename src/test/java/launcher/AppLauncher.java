@@ -87,11 +87,11 @@ public class AppLauncher {
     /** What the app left uncaught (on Android each ends the process), for a failing test to show. */
     public static final List<String> CRASHES = java.util.Collections.synchronizedList(new ArrayList<>());
 
-    /** Starts the app with the intent (null: the MAIN/LAUNCHER one) and returns the last screen. */
-    public static Activity start(Intent intent) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // Android's runtime gives every process a default handler for uncaught exceptions (it logs them);
-        // the JVM has none, and Crashlytics, which chains to it, then calls System.exit and ends the run.
+    /**
+     * Android's runtime gives every process a default handler for uncaught exceptions (it logs them);
+     * the JVM has none, and Crashlytics, which chains to it, then calls System.exit and ends the run.
+     */
+    public static void catchUncaught() {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
                 CRASHES.add(thread.getName() + ": " + e);
@@ -99,6 +99,12 @@ public class AppLauncher {
                 e.printStackTrace(System.out);
             });
         }
+    }
+
+    /** Starts the app with the intent (null: the MAIN/LAUNCHER one) and returns the last screen. */
+    public static Activity start(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        catchUncaught();
         // One port for the JVM: the app's URL tables keep the host they were first given.
         port = ApiStubServer.start(port);
         // The debug host overrides named in ApiStubServer's header.

@@ -16,6 +16,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import java.net.URLDecoder;
+import launcher.AppLauncher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +33,10 @@ public class IncentiveAviaryDialogFragmentTest {
 
     @Test
     public void tweetOpensATweetWithTheLinkAndAnswersOk() throws Exception {
-        // The process starts its content providers (the Facebook SDK's, which the tracking needs), as Android does.
+        // The process starts its content providers (the Facebook SDK's, which the tracking needs), as Android does,
+        // with Android's handler for what its threads leave uncaught (Firebase's sessions client, whose service
+        // Robolectric binds with no binder, throws on its own thread).
+        AppLauncher.catchUncaught();
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
