@@ -1,11 +1,14 @@
 package sticker
 
 import android.app.Application
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey as booleanKey
 import androidx.datastore.preferences.core.stringPreferencesKey as stringKey
 import javax.inject.Inject
 import javax.inject.Singleton
 import works.jubilee.timetree.core.datastore.VersionedDataStore
+import works.jubilee.timetree.data.stickerdatastore.di.stickerPreferencesDataStore
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -18,6 +21,9 @@ class StickerPreferences @Inject constructor(application: Application) : Version
     "sticker",
     1
 ) {
+    // The "sticker" file's one DataStore, which BirthdayStickerDataStore uses too: a second one on the file throws.
+    override val store: DataStore<Preferences> = application.stickerPreferencesDataStore
+
     /**
      * Version 1 has no earlier layout, so there is nothing to convert.
      */

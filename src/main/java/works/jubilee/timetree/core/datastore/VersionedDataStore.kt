@@ -3,6 +3,7 @@ package works.jubilee.timetree.core.datastore
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
@@ -39,8 +40,8 @@ abstract class VersionedDataStore(
     // 破損時にリセットされるPreferences DataStoreのデリゲート
     private val Context.dataStore by preferencesDataStoreResetOnCorruption(name = name)
 
-    // 遅延初期化されたDataStoreインスタンス
-    private val store by lazy { application.dataStore }
+    // 遅延初期化されたDataStoreインスタンス (a subclass whose file another delegate also opens gives that one)
+    protected open val store: DataStore<Preferences> by lazy { application.dataStore }
 
     open val persistentKeys: Set<Preferences.Key<*>> = emptySet()
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import androidx.core.os.BundleCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -44,18 +45,23 @@ public class DailyBirthdayStickerMenuDialogFragmentTest {
             DailyBirthdayStickerMenuDialogFragment.Companion.newInstance("birthday_sticker_menu", 20000L, null, null, null, null);
         menu.showNow(manager, "birthday_sticker_menu");
         View sheet = menu.requireDialog().getWindow().getDecorView();
-        assertTrue(SignedIn.await(() -> ComposeTree.layout(sheet) && ComposeTree.texts(sheet).contains("Cake")));
+        // The menu's tooltip draws frames without end while it shows.
+        assertTrue(SignedIn.awaitAnimating(() -> ComposeTree.layout(sheet) && ComposeTree.texts(sheet).contains("Cake")));
         // The first sticker of the category is the first tile after its tab.
         assertTrue(ComposeTree.clickAfter(sheet, "Cake"));
-        assertTrue(SignedIn.await(() -> !results.isEmpty()));
+        assertTrue(SignedIn.awaitAnimating(() -> !results.isEmpty()));
         BirthdayStickerModel preview = BundleCompat.getParcelable(results.get(0),
             DailyBirthdayStickerMenuDialogFragment.EXTRA_REQUEST_PREVIEW_STICKER, BirthdayStickerModel.class);
         assertEquals(11L, preview.getId());
         menu.dismiss();
-        assertTrue(SignedIn.await(() -> results.size() == 2));
+        assertTrue(SignedIn.awaitAnimating(() -> results.size() == 2));
         BirthdayStickerModel picked = BundleCompat.getParcelable(results.get(1),
             DailyBirthdayStickerMenuDialogFragment.EXTRA_REQUEST_STICKER, BirthdayStickerModel.class);
         assertEquals(11L, picked.getId());
         assertEquals(20000L, results.get(1).getLong(DailyBirthdayStickerMenuDialogFragment.EXTRA_REQUEST_EPOCH_DAY));
+        // The menu's tooltips read and write the sticker store, which home opened too, and nothing is left uncaught on the
+        // main thread (on Android that ends the app).
+        String main = Looper.getMainLooper().getThread().getName() + ":";
+        assertTrue(AppLauncher.CRASHES.toString(), AppLauncher.CRASHES.stream().noneMatch(crash -> crash.startsWith(main)));
     }
 }
