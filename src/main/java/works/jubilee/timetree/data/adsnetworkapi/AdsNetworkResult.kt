@@ -1,7 +1,7 @@
 package works.jubilee.timetree.data.adsnetworkapi
 
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import com.facebook.ads.NativeAd
+import com.google.android.gms.ads.nativead.NativeAd
 
 sealed class AdsNetworkResult {
     class NativeResult(val value: NativeAd) : AdsNetworkResult()
