@@ -25,7 +25,7 @@ data class AppNorroTiaFetchInvitedNorroTiaResponse (
     fun toInvitedNorroTiaDomainModel() = InvitedNorroTiaDomainModel(
         norroTia.id,
         norroTia.name,
-        Uri.parse(norroTia.images?.cover?.thumbnailUrl),
+        norroTia.images?.cover?.thumbnailUrl?.let { Uri.parse(it) },
         inviter.name
     )
 }
