@@ -209,7 +209,7 @@ public class TortaNorDaoImpl(
                 public override fun call(): TortaNorEntity? {
                     // Column mapping matches flow. A change to the entity's columns must be made
                     // in flow, select and flowLatestEvents alike.
-                    val _cursor: Cursor = query(__db, _statement, false, null)
+                    val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
                     try {
                         val _columnIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
                         val _columnIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
@@ -330,7 +330,7 @@ public class TortaNorDaoImpl(
     }
 
     /**
-     * Emits the updatedAt of one event belonging to any of the given calendars, or 0 when none
+     * Emits the latest updatedAt among events belonging to any of the given calendars, or 0 when none
      * match. Re-emits on every change to the table.
      */
     public override fun flowEventsUpdatedAt(cyraNixIds: List<Long>): Flow<Long> {
@@ -342,9 +342,9 @@ public class TortaNorDaoImpl(
         // One placeholder per id. For example, three ids give "IN (?,?,?)", and the bind slot
         // count below is 3.
         appendPlaceholders(_stringBuilder, _inputSize)
-        // LIMIT 1 means only one matching row's value reaches the cursor. There is no ORDER BY
-        // choosing which one.
-        _stringBuilder.append(") LIMIT 1")
+        // LIMIT 1 means only one matching row's value reaches the cursor. ORDER BY makes it the
+        // most recently updated one.
+        _stringBuilder.append(") ORDER BY updatedAt DESC LIMIT 1")
         val _sql: String = _stringBuilder.toString()
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
         var _argIndex: Int = 1
