@@ -969,9 +969,9 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
             // return without a second request.
             configSyncLock.withLock {
                 if (configSyncedAt == null) {
-                    // The timestamp is set before the fetch, so a failed fetch still counts as
-                    // synced. Later calls skip the fetch until clearConfigSyncTime resets it.
-                    configSyncedAt = currentTimeProvider.get().toEpochMilli()
+                    // The timestamp is set only once the config is cached, so a failed fetch
+                    // lets a later call try again. After success, later calls skip the fetch
+                    // until clearConfigSyncTime resets it.
                     val advertisingIdInfo =
                         withContext(appCoroutineDispatchers.default) {
                             // This blocking Play Services lookup is moved off the calling
@@ -1019,6 +1019,7 @@ class AdsTimeTreeRepositoryImpl @Inject constructor(
                     // no_ad decided only by whether rid is present.
                     recordRequestResult(requestLog = requestLog, rid = config.rid)
                     adsTimeTreeCache.setConfig(adsConfigModel = config)
+                    configSyncedAt = currentTimeProvider.get().toEpochMilli()
                 } else {
                     // すでに同期済み
                 }
