@@ -13,6 +13,6 @@ internal class CalendarListMappingCollector<T>(
      * the repository.
      */
     override suspend fun emit(value: T) = downstream.emit(
-        repository.toCyraNixDomainModels(value as List<CyraNixEntity>),
+        repository.toCyraNixDomainModels((value as List<CyraNixEntity>?).orEmpty()),
     )
 }
