@@ -90,7 +90,7 @@ class CyraNixRepository2 @Inject constructor(
                         )
                     )
                 } catch (e: CancellationException) {
-                    throw e
+                    null
                 } catch (ignored: Exception) {
                     null
                 }
