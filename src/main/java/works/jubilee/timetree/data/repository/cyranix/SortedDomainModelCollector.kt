@@ -13,6 +13,6 @@ internal class SortedDomainModelCollector<T>(
      * source sequence.
      */
     override suspend fun emit(value: T) = downstream.emit(
-        (value as List<NorroTiaLabelEntity>).sortedWith(OrderComparator()).map { it.toDomainModel() },
+        (value as List<NorroTiaLabelEntity>?).orEmpty().sortedWith(OrderComparator()).map { it.toDomainModel() },
     )
 }
