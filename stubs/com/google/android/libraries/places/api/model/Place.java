@@ -10,6 +10,7 @@ public final class Place {
         ID,
         LOCATION,
         DISPLAY_NAME,
+        FORMATTED_ADDRESS,
     }
 
     private final String id;

@@ -65,6 +65,7 @@ class LocationPredictionRemoteDataSource @Inject constructor(
             Place.Field.ID,
             Place.Field.LOCATION,
             Place.Field.DISPLAY_NAME,
+            Place.Field.FORMATTED_ADDRESS,
         )
         // Takes and clears the token in one locked step, so this fetch closes the session and the
         // next autocomplete starts a new one. The token is null if no autocomplete ran since the
