@@ -35,7 +35,7 @@ class RecommendDataCache @Inject constructor(
         cacheEntry.recommend.eventId == eventId
 
     /**
-     * Expired entries are skipped here, not removed. The next setCache for that event removes
+     * Expired entries are skipped here, not removed. The next setCache for any event removes
      * them.
      */
     fun getCache(eventId: String): RecommendDataDomainModel? =
@@ -44,7 +44,8 @@ class RecommendDataCache @Inject constructor(
     fun setCache(recommend: RecommendDataDomainModel) {
         // Removing first keeps at most one entry per eventId, so a refresh replaces the old
         // expiry.
-        caches.removeIf { recommend.isSameEvent(it) }
+        val now = currentTimeMillis()
+        caches.removeIf { recommend.isSameEvent(it) || it.expiredAt <= now }
         caches.add(Cache(recommend, computeExpiredAt()))
     }
 
