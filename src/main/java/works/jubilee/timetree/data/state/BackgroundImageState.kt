@@ -50,6 +50,8 @@ class BackgroundImageState @Inject constructor(
 
   private val _backgroundImageLuminanceFlow: MutableStateFlow<Float?> = MutableStateFlow(null)
 
+  private var luminanceRequest = 0
+
   /**
    * This runs only when the luminance changes, and hasBackgroundImage is read at that moment.
    * Luminance strictly above 0.65 counts as Bright.
@@ -176,9 +178,15 @@ class BackgroundImageState @Inject constructor(
       )
     }
 
+    val request = synchronized(this) { ++luminanceRequest }
     applicationScope.launch {
       // A null bitmap stores a null luminance, which makes the type NotSet.
-      backgroundImageLuminance = scaledBitmap?.let { imageLuminanceCalculator(it, null) }
+      val luminance = scaledBitmap?.let { imageLuminanceCalculator(it, null) }
+      synchronized(this@BackgroundImageState) {
+        if (request == luminanceRequest) {
+          backgroundImageLuminance = luminance
+        }
+      }
       // The scaled bitmap is needed only for this calculation and is released once the luminance
       // is stored.
       scaledBitmap?.recycle()
