@@ -67,7 +67,7 @@ class CalendarState @Inject constructor(
         }
 
         override fun hashCode(): Int {
-            return super.hashCode()
+            return 31 * (ovenCalendarIds.firstOrNull()?.hashCode() ?: 0) + (cyraNixIds.firstOrNull()?.hashCode() ?: 0)
         }
     }
 
