@@ -246,7 +246,7 @@ class CalendarStateManager @Inject constructor(
         }
 
         override fun hashCode(): Int {
-            return super.hashCode()
+            return 31 * (ovenCalendarIds.firstOrNull()?.hashCode() ?: 0) + (cyraNixIds.firstOrNull()?.hashCode() ?: 0)
         }
     }
 }
