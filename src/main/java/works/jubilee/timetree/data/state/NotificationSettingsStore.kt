@@ -137,6 +137,7 @@ class NotificationSettingsStore @Inject constructor(
                 "today_push_time",
                 480 + minuteOffset
             )
+            publishSettings()
         }
 
         // First execution: current pref has not been created
@@ -155,6 +156,7 @@ class NotificationSettingsStore @Inject constructor(
                     "today_push_time",
                     480 + minuteOffset
                 )
+                publishSettings()
             }
         }
     }
