@@ -12,7 +12,8 @@ import app.prefs.SharedPreferencesHelper
 class TodayPushSettings @Inject constructor(private val sharedPreferencesHelper: SharedPreferencesHelper) {
 
     /** Today の通知が有効か */
-    val isTodayPushEnabled = sharedPreferencesHelper.getInt("today_push_time", -1) >= 0
+    val isTodayPushEnabled: Boolean
+        get() = sharedPreferencesHelper.getInt("today_push_time", -1) >= 0
 
     /** Today Notification の送信時刻。-1 の場合もあり */
     var todayPushTime: Int
