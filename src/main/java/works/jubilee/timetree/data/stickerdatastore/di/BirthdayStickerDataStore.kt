@@ -78,7 +78,7 @@ class BirthdayStickerDataStore @Inject constructor(
         .map {
           it[isShowDailyBirthdayStickerButtonTooltipKey] ?: true
         }.first()
-    }.getOrDefault(true)
+    }.onFailure { if (it is CancellationException) throw it }.getOrDefault(true)
 
   suspend fun isShowDailyBirthdayStickerMenuTooltip(): Boolean =
     try {
