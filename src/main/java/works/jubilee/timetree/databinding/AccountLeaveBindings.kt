@@ -15,29 +15,48 @@ private fun bindAll(binding: LeaveAccountBinding) {
 private fun bindViews(binding: LeaveAccountBinding) {
     val owner = requireNotNull(binding.root.findViewTreeLifecycleOwner())
     val viewModel = binding.viewModel ?: return
+    // Reading viewModel above has already installed the tag map on root.
+    @Suppress("UNCHECKED_CAST")
+    val tagMap = binding.root.tag as MutableMap<String, Any?>
+    val isNewViewModel = tagMap["boundViewModel"] !== viewModel
+    var active = true
+    if (isNewViewModel) {
+        @Suppress("UNCHECKED_CAST")
+        (tagMap["unbindViewModel"] as? () -> Unit)?.invoke()
+        tagMap["boundViewModel"] = viewModel
+        tagMap["unbindViewModel"] = { active = false }
+    }
 
-    viewModel.isInitialized.observe(owner, Observer { initialized ->
-        setContainerVisible(binding, initialized)
-    })
+    if (isNewViewModel) {
+        viewModel.isInitialized.observe(owner, Observer { initialized ->
+            if (active) setContainerVisible(binding, initialized)
+        })
+    }
 
     // Read once per pass and not observed, so a later change shows only after another
     // executeBinding.
     binding.email.setText(viewModel.email)
     binding.email.setVisibility(viewModel.emailVisibility)
 
-    viewModel.hasReason.observe(owner, Observer { hasReason ->
-        setReasonContainerVisible(binding, hasReason)
-    })
+    if (isNewViewModel) {
+        viewModel.hasReason.observe(owner, Observer { hasReason ->
+            if (active) setReasonContainerVisible(binding, hasReason)
+        })
+    }
 
     // Typing writes into comment. The collector below skips values that already match the field.
-    with(owner) {
-        binding.comment.onTextChange { text -> updateComment(viewModel, text) }
+    if (isNewViewModel) {
+        with(owner) {
+            binding.comment.onTextChange { text -> if (active) updateComment(viewModel, text) }
+        }
     }
 
     // Only push the value back when it differs, so typing is not disturbed.
-    viewModel.comment.collectLatestWhen(owner, Lifecycle.State.STARTED) { text ->
-        if (text != binding.comment.text.toString()) {
-            binding.comment.setText(text)
+    if (isNewViewModel) {
+        viewModel.comment.collectLatestWhen(owner, Lifecycle.State.STARTED) { text ->
+            if (active && text != binding.comment.text.toString()) {
+                binding.comment.setText(text)
+            }
         }
     }
 
