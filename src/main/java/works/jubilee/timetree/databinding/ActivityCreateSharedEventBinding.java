@@ -66,7 +66,11 @@ public abstract class ActivityCreateSharedEventBinding extends ViewDataBinding {
     public static ActivityCreateSharedEventBinding bind(View view) {
         // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
         // own binding class binds it.
-        return new ActivityCreateSharedEventBindingImpl(null, view);
+        ActivityCreateSharedEventBinding existing = DataBindingUtil.getBinding(view);
+        if (existing != null) {
+            return existing;
+        }
+        return new ActivityCreateSharedEventBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
     /**
      * view must be the root of an inflated activity_create_shared_event layout.
