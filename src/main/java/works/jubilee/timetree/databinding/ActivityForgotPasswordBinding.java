@@ -44,6 +44,14 @@ public class ActivityForgotPasswordBinding extends ViewDataBinding {
         requestRebind();
     }
     @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+    @Override
     protected boolean onFieldChange(int variableId, Object variable, int fieldId) {
         return false;
     }
