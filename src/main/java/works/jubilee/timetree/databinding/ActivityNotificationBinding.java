@@ -63,6 +63,20 @@ public class ActivityNotificationBinding extends ViewDataBinding implements OnCl
         requestRebind();
     }
     @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setActivity((works.jubilee.timetree.ui.NotificationActivity) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+    @Override
     protected boolean onFieldChange(int variableId, Object variable, int fieldId) {
         return false;
     }
