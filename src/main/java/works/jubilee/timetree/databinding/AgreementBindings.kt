@@ -2,10 +2,13 @@ package works.jubilee.timetree.databinding
 
 import designsystem.obtainThemeColor
 import app.res.ThemeColorResources as ColorResources
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import works.jubilee.timetree.ui.globalmenu.NorroTiaWarningViewModel
 
 private fun AgreementBinding.runBinding() {
+    (variables["agreementLiveData"] as? LiveData<*>)?.removeObserver(agreementObserver)
     val viewModel = viewModel ?: return
 
     val context = root.context
@@ -20,12 +23,19 @@ private fun AgreementBinding.runBinding() {
 
     // Unlike the day-count binding, a missing lifecycle owner throws here instead of skipping the
     // pass.
-    viewModel.agreement.observe(requireNotNull(root.findViewTreeLifecycleOwner())) {
-        checkbox.isChecked = it!!
-        // Submit is enabled exactly when agreement is true.
-        submit.isEnabled = it
-    }
+    viewModel.agreement.observe(requireNotNull(root.findViewTreeLifecycleOwner()), agreementObserver)
+    variables["agreementLiveData"] = viewModel.agreement
 }
+
+@Suppress("UNCHECKED_CAST")
+private val AgreementBinding.agreementObserver: Observer<Boolean?>
+    get() = (variables.getOrPut("agreementObserver") {
+        Observer<Boolean?> {
+            checkbox.isChecked = it!!
+            // Submit is enabled exactly when agreement is true.
+            submit.isEnabled = it
+        }
+    }) as Observer<Boolean?>
 
 fun AgreementBinding.executeBinding() {
     val runnable = bindRunnable
