@@ -79,8 +79,8 @@ public class CalendarItemCheckBinding extends GlobalCalendarListItemBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
 
-    // Returns true for any id and keeps nothing.
-    return true;
+    // Returns false for any id and keeps nothing.
+    return false;
   }
 
 }
