@@ -1,6 +1,7 @@
 package works.jubilee.timetree.databinding
 
 import android.view.View
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.core.ui.lifecycle.LifecycleOwners
@@ -22,12 +23,15 @@ private fun bindAdapterAndState(binding: ViewColorPickerListItemBinding) {
     }
     // Each flow gets its own coroutine: collectLatest suspends until its flow completes, so a
     // second collect in the same coroutine would wait.
-    LifecycleOwners.getLifecycleScope(binding.root).launch {
+    val variables = binding.getVariables()
+    (variables["colorJob"] as? Job)?.cancel()
+    (variables["selectedJob"] as? Job)?.cancel()
+    variables["colorJob"] = LifecycleOwners.getLifecycleScope(binding.root).launch {
         item.color.collectLatest {
             binding.overColorView.setColor(it)
         }
     }
-    LifecycleOwners.getLifecycleScope(binding.root).launch {
+    variables["selectedJob"] = LifecycleOwners.getLifecycleScope(binding.root).launch {
         item.selected.collectLatest {
             // GONE when not selected, so the image takes no space.
             binding.imageView.visibility = if (it) View.VISIBLE else View.GONE
