@@ -36,7 +36,11 @@ public abstract class DialogMemorialdaySelectBinding extends ViewDataBinding {
      * Uses the default component when none is given.
      */
     public static DialogMemorialdaySelectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DialogMemorialdaySelectBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_memorialday_select, root, attachToRoot, bindingComponent);
+        View view = inflater.inflate(R.layout.dialog_memorialday_select, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return new DialogMemorialdaySelectBindingImpl(bindingComponent, view);
     }
 
     public static DialogMemorialdaySelectBinding inflate(LayoutInflater inflater) {
@@ -57,9 +61,9 @@ public abstract class DialogMemorialdaySelectBinding extends ViewDataBinding {
     }
 
     /**
-     * The cast holds only if the view is the root of this layout.
+     * The view must be the root of this layout.
      */
     public static DialogMemorialdaySelectBinding bind(View view, DataBindingComponent bindingComponent) {
-        return (DialogMemorialdaySelectBinding) bind(bindingComponent, view, R.layout.dialog_memorialday_select);
+        return new DialogMemorialdaySelectBindingImpl(bindingComponent, view);
     }
 }
