@@ -37,8 +37,8 @@ public class DialogTodayEventsBindingImpl extends DialogTodayEventsBinding  {
         super(bindingComponent, root, 0
             , (works.jubilee.timetree.ui.feed.TodayHeaderView) bindings[2]
             , (android.widget.FrameLayout) bindings[1]
-            , (android.support.v7.widget.RecyclerView) bindings[3]
-            , (android.support.constraint.ConstraintLayout) bindings[4]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
             , (works.jubilee.timetree.ui.common.IconTextView) bindings[5]
             , (android.widget.TextView) bindings[6]
             );
