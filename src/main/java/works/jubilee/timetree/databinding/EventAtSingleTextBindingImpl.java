@@ -39,7 +39,7 @@ public class EventAtSingleTextBindingImpl extends EventAtSingleTextBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return true;
+        return false;
     }
 
     @Override
