@@ -1,6 +1,8 @@
 package works.jubilee.timetree.databinding
 
 import android.text.Spannable
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import works.jubilee.timetree.ui.eventdetail.DayCountListDialog
 
@@ -64,9 +66,20 @@ private fun bindViewModel(binding: ViewDayCountListItemBinding) {
     val lifecycleOwner = binding.getRoot().findViewTreeLifecycleOwner()
     if (lifecycleOwner != null) {
         binding.dayCountListItem.setBackgroundColor(viewModel.backgroundColor)
-        viewModel.title.observe(lifecycleOwner, EventDetailFunctionObserver<Spannable?> { title ->
+        val variables = getVariables(binding)!!
+        @Suppress("UNCHECKED_CAST")
+        val previousTitle = variables["titleLiveData"] as? LiveData<Spannable>
+        @Suppress("UNCHECKED_CAST")
+        val previousObserver = variables["titleObserver"] as? Observer<Spannable?>
+        if (previousTitle != null && previousObserver != null) {
+            previousTitle.removeObserver(previousObserver)
+        }
+        val titleObserver = EventDetailFunctionObserver<Spannable?> { title ->
             bindTitle(binding, title)
-        })
+        }
+        viewModel.title.observe(lifecycleOwner, titleObserver)
+        variables["titleLiveData"] = viewModel.title
+        variables["titleObserver"] = titleObserver
         binding.date.setText(viewModel.date)
         binding.arrow.setTextColor(viewModel.baseColor)
         // arrowVisible xor true equals !arrowVisible. 4 is View.INVISIBLE, which keeps the arrow's
