@@ -269,8 +269,10 @@ private fun bindVariables(binding: FragmentBaseEventEditBinding) {
             binding.eventDayCountCheck.isChecked = hasDayCount
         }
         // Clears the day count kind; when checked, the previous kind is set again.
+        var lastDayCountKind = viewModel.setEventDayCountKindFlow.value
         binding.eventDayCountCheck.setOnCheckedChangeListener { _, checked ->
-            val kind = viewModel.setEventDayCountKindFlow.value
+            val kind = viewModel.setEventDayCountKindFlow.value ?: lastDayCountKind
+            lastDayCountKind = kind
             viewModel.setEventDayCountKindFlow.value = null
             if (checked) viewModel.setEventDayCountKindFlow.value = kind
         }
