@@ -99,6 +99,10 @@ public class FragmentAccountLoginBinding extends ViewDataBinding {
             return mDirtyFlags != 0;
         }
     }
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
     public void markDirty() {
         synchronized(this) {
             mDirtyFlags = 0x10L;
@@ -136,6 +140,20 @@ public class FragmentAccountLoginBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setFragment((works.jubilee.timetree.ui.AccountLoginFragment) variable);
+        }
+        else if (28 == variableId) {
+            setViewModel((works.jubilee.timetree.viewmodel.AccountLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
     public void setFragment(works.jubilee.timetree.ui.AccountLoginFragment Fragment) {
         this.mFragment = Fragment;
         synchronized(this) {
