@@ -74,7 +74,7 @@ public class FragmentFeedBindingImpl extends FragmentFeedBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Gives the include the same lifecycle owner as this binding.
         placeholder.setLifecycleOwner(lifecycleOwner);
