@@ -67,6 +67,21 @@ public class FragmentForgotPasswordBinding extends ViewDataBinding {
         requestRebind();
     }
     @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setViewModel((works.jubilee.timetree.viewmodel.ForgotPasswordViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
