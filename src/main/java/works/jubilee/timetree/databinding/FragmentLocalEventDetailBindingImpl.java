@@ -81,7 +81,7 @@ public class FragmentLocalEventDetailBindingImpl extends FragmentLocalEventDetai
 
 
     @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passed on so the included binding observes LiveData with the same owner.
         detail.setLifecycleOwner(lifecycleOwner);
