@@ -7,10 +7,14 @@ import works.jubilee.timetree.core.ui.lifecycle.getLifecycleOwner
 import works.jubilee.timetree.ui.common.GenderSelector
 
 /**
- * A single file-level slot shared by every DialogGenderSelectBinding, so it holds the collection
- * from whichever binding ran most recently.
+ * A per-binding slot, kept in the binding's tag map, so it holds the collection from that
+ * binding's most recent run.
  */
-private var collectJob: Job? = null
+private var DialogGenderSelectBinding.collectJob: Job?
+    get() = tagMap["collectJob"] as? Job
+    set(value) {
+        tagMap["collectJob"] = value
+    }
 
 private fun DialogGenderSelectBinding.runBinding() {
     bindGenderSelectView()
