@@ -106,6 +106,8 @@ private fun bindViewModel(binding: InquiryBinding) {
 
     // Prefilled before the watcher is attached, so this initial text is not echoed back into the
     // view model.
+    val vars = getVariables(binding)
+    (vars["emailWatcher"] as TextWatcher?)?.let { binding.emailInput.removeTextChangedListener(it) }
     binding.emailInput.setText(vm.getEmail().value)
 
     binding.emailInput.addTextChangedListener(
@@ -119,7 +121,7 @@ private fun bindViewModel(binding: InquiryBinding) {
             override fun afterTextChanged(s: Editable?) {
                 vm.getEmail().setValue(s.toString())
             }
-        }
+        }.also { vars["emailWatcher"] = it }
     )
 
     vm.getSubmitEnabled().observe(owner, InquiryFunctionObserver<Boolean?> { enabled ->
