@@ -1,6 +1,7 @@
 package works.jubilee.timetree.databinding
 
 import androidx.lifecycle.Lifecycle
+import kotlinx.coroutines.Job
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.ui.lifecycle.getLifecycleOwner
 import works.jubilee.timetree.ui.common.LabelViewModel
@@ -12,7 +13,9 @@ private fun ViewLabelItemBinding.runBinding() {
 private fun ViewLabelItemBinding.bindLabelView() {
     val vm = viewModel ?: return
     // Updates the selected and checked state only while the lifecycle is at least STARTED.
-    vm.check.collectLatestWhen(root.getLifecycleOwner(), Lifecycle.State.STARTED) { enabled ->
+    (tagMap["checkJob"] as? Job)?.cancel()
+    tagMap["checkJob"] = vm.check.collectLatestWhen(root.getLifecycleOwner(), Lifecycle.State.STARTED) { enabled ->
+        if (viewModel !== vm) return@collectLatestWhen
         root.isSelected = enabled
         labelSelect.isChecked = enabled
     }
