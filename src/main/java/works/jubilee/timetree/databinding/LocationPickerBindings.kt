@@ -9,8 +9,10 @@ private fun bindAll(binding: LocationPickerBinding) {
 }
 
 private fun bindViews(binding: LocationPickerBinding) {
+    val tagMap = binding.rootTagMap()
+    (tagMap.remove("inputWatcher") as? TextWatcher)?.let { binding.input.removeTextChangedListener(it) }
     val viewModel = binding.viewModel ?: return
-    binding.input.addTextChangedListener(object : TextWatcher {
+    val watcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -20,7 +22,9 @@ private fun bindViews(binding: LocationPickerBinding) {
         }
 
         override fun afterTextChanged(s: Editable?) {}
-    })
+    }
+    tagMap["inputWatcher"] = watcher
+    binding.input.addTextChangedListener(watcher)
 }
 
 private fun createBindRunnable(binding: LocationPickerBinding): Runnable {
