@@ -135,7 +135,7 @@ public class NewCalendarItemBinding extends ViewCalendarPickerNewItemBinding imp
             this.mboundView0.setOnClickListener(mCallback15);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            adapters.CompoundButtonBindingAdapter.setChecked(this.radioButton, viewModelIsNewCalendarSelected);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButton, viewModelIsNewCalendarSelected);
         }
     }
     @Override
