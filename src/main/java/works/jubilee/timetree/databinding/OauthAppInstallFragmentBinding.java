@@ -106,6 +106,6 @@ public abstract class OauthAppInstallFragmentBinding extends ViewDataBinding {
   public static OauthAppInstallFragmentBinding inflate(@NonNull LayoutInflater inflater,
       Object component) {
     // Inflates with no parent and without attaching, using the given component.
-    return inflateInternal(inflater, works.jubilee.timetree.LayoutIds.fragment_oauth_app_install, null, false, component);
+    return inflate(inflater, null, false, component);
   }
 }
