@@ -52,9 +52,13 @@ fun OvenEventDetailBinding.getViewModel(): OvenDetailEventFragmentViewModel? =
 
 // Each change of the view model's reaction state posts a rebind.
 fun OvenEventDetailBinding.setViewModel(viewModel: OvenDetailEventFragmentViewModel?) {
-    getVariables()["viewModel"] = viewModel
-    viewModel?.isReactionButtonSelected?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-        override fun onPropertyChanged(sender: Observable?, propertyId: Int) = executeBinding()
-    })
+    val variables = getVariables()
+    val callback = variables["viewModelCallback"] as? Observable.OnPropertyChangedCallback
+        ?: object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) = executeBinding()
+        }.also { variables["viewModelCallback"] = it }
+    getViewModel()?.isReactionButtonSelected?.removeOnPropertyChangedCallback(callback)
+    variables["viewModel"] = viewModel
+    viewModel?.isReactionButtonSelected?.addOnPropertyChangedCallback(callback)
     executeBinding()
 }
