@@ -74,8 +74,8 @@ public class RecurSelectionBinding extends RecurLunarPickerDialogBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    // Returns true for every id without storing anything.
-    return true;
+    // This binding has no variables, so no id is accepted.
+    return false;
   }
 
   @Override
