@@ -57,13 +57,19 @@ fun setViewModel(binding: ActivityTimeZonePickerBinding, value: TimeZonePickerVi
 }
 
 private fun bindInputListener(binding: ActivityTimeZonePickerBinding) {
+    val variables = getVariables(binding)
+    val previous = variables!!["inputWatcher"] as TextWatcher?
+    if (previous != null) {
+        binding.input.removeTextChangedListener(previous)
+        variables.remove("inputWatcher")
+    }
     val viewModel = getViewModel(binding)
     if (viewModel == null) {
         return
     }
-    // Each bind pass adds another watcher. Every text change is forwarded as it happens, and null
+    // Each bind pass replaces the previous watcher. Every text change is forwarded as it happens, and null
     // text is skipped.
-    binding.input.addTextChangedListener(object : TextWatcher {
+    val watcher = object : TextWatcher {
         override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
@@ -75,5 +81,7 @@ private fun bindInputListener(binding: ActivityTimeZonePickerBinding) {
 
         override fun afterTextChanged(editable: Editable?) {
         }
-    })
+    }
+    binding.input.addTextChangedListener(watcher)
+    variables["inputWatcher"] = watcher
 }
