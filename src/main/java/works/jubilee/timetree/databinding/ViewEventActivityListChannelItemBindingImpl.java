@@ -14,7 +14,7 @@ public class ViewEventActivityListChannelItemBindingImpl extends works.jubilee.t
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(works.jubilee.timetree.R.id.activity_container, 5);
+        sViewsWithIds.put(works.jubilee.timetree.R.id.badge, 5);
         sViewsWithIds.put(works.jubilee.timetree.R.id.action_time_separator, 6);
     }
 
