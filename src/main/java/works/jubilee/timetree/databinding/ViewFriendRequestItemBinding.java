@@ -85,6 +85,10 @@ public abstract class ViewFriendRequestItemBinding extends ViewDataBinding {
     public static ViewFriendRequestItemBinding bind(View view) {
         // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
         // own binding class binds it.
+        ViewFriendRequestItemBinding existing = DataBindingUtil.getBinding(view);
+        if (existing != null) {
+            return existing;
+        }
         return new ViewFriendRequestItemBindingImpl(null, view);
     }
 
