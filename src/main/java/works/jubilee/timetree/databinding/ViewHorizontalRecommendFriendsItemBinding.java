@@ -53,6 +53,10 @@ public abstract class ViewHorizontalRecommendFriendsItemBinding extends ViewData
     public static ViewHorizontalRecommendFriendsItemBinding bind(View view) {
         // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
         // own binding class binds it.
+        ViewHorizontalRecommendFriendsItemBinding existing = DataBindingUtil.getBinding(view);
+        if (existing != null) {
+            return existing;
+        }
         return new ViewHorizontalRecommendFriendsItemBindingImpl(null, view);
     }
     /**
