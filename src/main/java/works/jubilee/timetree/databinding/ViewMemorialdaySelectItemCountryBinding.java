@@ -38,7 +38,11 @@ public abstract class ViewMemorialdaySelectItemCountryBinding extends androidx.d
         // added to root.
         // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
         // own binding class binds it.
-        return new ViewMemorialdaySelectItemCountryBindingImpl(bindingComponent, inflater.inflate(works.jubilee.timetree.R.layout.view_memorialday_select_item_country, root, attachToRoot));
+        View view = inflater.inflate(works.jubilee.timetree.R.layout.view_memorialday_select_item_country, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return new ViewMemorialdaySelectItemCountryBindingImpl(bindingComponent, view);
     }
     public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemCountryBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
