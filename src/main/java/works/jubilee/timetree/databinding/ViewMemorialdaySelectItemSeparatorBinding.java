@@ -20,7 +20,11 @@ public abstract class ViewMemorialdaySelectItemSeparatorBinding extends androidx
     public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemSeparatorBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, androidx.databinding.DataBindingComponent bindingComponent) {
         // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
         // own binding class binds it.
-        return new ViewMemorialdaySelectItemSeparatorBindingImpl(bindingComponent, inflater.inflate(works.jubilee.timetree.R.layout.view_memorialday_select_item_separator, root, attachToRoot));
+        View view = inflater.inflate(works.jubilee.timetree.R.layout.view_memorialday_select_item_separator, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return new ViewMemorialdaySelectItemSeparatorBindingImpl(bindingComponent, view);
     }
     public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemSeparatorBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
