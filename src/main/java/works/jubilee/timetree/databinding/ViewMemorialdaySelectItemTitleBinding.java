@@ -36,7 +36,11 @@ public abstract class ViewMemorialdaySelectItemTitleBinding extends androidx.dat
         // to root.
         // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
         // own binding class binds it.
-        return new ViewMemorialdaySelectItemTitleBindingImpl(bindingComponent, inflater.inflate(works.jubilee.timetree.R.layout.view_memorialday_select_item_title, root, attachToRoot));
+        View view = inflater.inflate(works.jubilee.timetree.R.layout.view_memorialday_select_item_title, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return new ViewMemorialdaySelectItemTitleBindingImpl(bindingComponent, view);
     }
     public static works.jubilee.timetree.databinding.ViewMemorialdaySelectItemTitleBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
