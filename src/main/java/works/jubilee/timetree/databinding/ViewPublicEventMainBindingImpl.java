@@ -353,7 +353,7 @@ public class ViewPublicEventMainBindingImpl extends ViewPublicEventMainBinding  
         // value, so an unset local default is never written to a view.
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setShadowRadius(this.title, titleShadowDy);
+            androidx.databinding.adapters.TextViewBindingAdapter.setShadowDy(this.title, titleShadowDy);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
