@@ -115,7 +115,7 @@ public class AgendaInstancesLoader extends IAgendaInstancesLoader {
         }
 
         DateTime beginDt = new DateTime(beginAt, DateTimeZone.UTC).withTimeAtStartOfDay();
-        DateTime endDt = new DateTime(endAt, DateTimeZone.UTC).withTimeAtStartOfDay();
+        DateTime endDt = new DateTime(endAt + 1, DateTimeZone.UTC).withTimeAtStartOfDay();
         for (OvenInstance instance : instances) {
             DateTime startDt = new DateTime(instance.getLayoutStartAt(), DateTimeZone.UTC);
             DateTime endsDt = new DateTime(instance.getLayoutEndAt(), DateTimeZone.UTC);
@@ -134,7 +134,7 @@ public class AgendaInstancesLoader extends IAgendaInstancesLoader {
             // window's last day. The first entry keeps the real start time, and later entries are
             // at UTC midnight.
             while (!startDt.withTimeAtStartOfDay().isAfter(endsDt.withTimeAtStartOfDay())
-                && !startDt.withTimeAtStartOfDay().isAfter(endDt)) {
+                && (startDt.withTimeAtStartOfDay().isBefore(endDt) || instance.getLayoutEndAt() <= endAt)) {
                 // Days before the window are skipped. They do not count toward the 365-entry cap.
                 if (startDt.withTimeAtStartOfDay().isBefore(beginDt)) {
                     startDt = startDt.plusDays(1).withTimeAtStartOfDay();
