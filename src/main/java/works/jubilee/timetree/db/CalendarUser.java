@@ -179,7 +179,7 @@ public class CalendarUser implements Parcelable, IUser {
     public void setRole(Integer role) { this.role = role; }
 
     public void setType(UserType type) {
-        setBadgeTypeId(type.getId());
+        setTypeId(type.getId());
     }
 
     public void setTypeId(int typeId) {
@@ -290,8 +290,8 @@ public class CalendarUser implements Parcelable, IUser {
         } else {
             this.calendarProfile = true;
         }
-        // has() checks only presence. A missing key gives 0L, not null.
-        if (json.has("last_accessed_at")) {
+        // A missing or JSON null key gives 0L, not null.
+        if (!json.isNull("last_accessed_at")) {
             this.lastAccessedAt = json.getLong("last_accessed_at");
         } else {
             this.lastAccessedAt = 0L;
