@@ -3,7 +3,7 @@ package works.jubilee.timetree.db;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
-import androidx.core.util.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the module again with a helper from the provider; any reuse depends on how the
