@@ -41,6 +41,8 @@ class DatabaseOpenHelper : DaoMaster.OpenHelper {
     val daoSession: DaoSession
 
     private var loadingFragment: LoadingDialogFragment? = null
+    private val loadingLock = Any()
+    private var loadingDialogCancelled = false
     /**
      * mContext must be set before writableDatabase is read, because opening the database can run
      * onCreate or onUpgrade right here, and the 27 upgrade step reads mContext; daoSession is not
@@ -301,13 +303,18 @@ class DatabaseOpenHelper : DaoMaster.OpenHelper {
         val baseActivity = activity as? BaseActivity
         val task = object : TimerTask() {
             override fun run() {
-                if (baseActivity != null && baseActivity.isStateActive && !baseActivity.isFinishing) {
-                    this@DatabaseOpenHelper.loadingFragment = LoadingDialogFragment.newInstance(
-                            AppServices.applicationContext.getString(R.string.dialog_common_please_wait))
-                    this@DatabaseOpenHelper.loadingFragment?.show(
-                            baseActivity.supportFragmentManager, "loading");
+                synchronized(loadingLock) {
+                    if (!loadingDialogCancelled && baseActivity != null && baseActivity.isStateActive && !baseActivity.isFinishing) {
+                        this@DatabaseOpenHelper.loadingFragment = LoadingDialogFragment.newInstance(
+                                AppServices.applicationContext.getString(R.string.dialog_common_please_wait))
+                        this@DatabaseOpenHelper.loadingFragment?.show(
+                                baseActivity.supportFragmentManager, "loading");
+                    }
                 }
             }
+        }
+        synchronized(loadingLock) {
+            loadingDialogCancelled = false
         }
         val timer = Timer()
         timer.schedule(task, 100)
@@ -318,9 +325,12 @@ class DatabaseOpenHelper : DaoMaster.OpenHelper {
      * cancel only stops a task that has not yet run, so a dialog already shown is dismissed here
      */
     private fun cancelLoadingDialog(timer: Timer) {
-        timer.cancel()
-        if (loadingFragment != null) {
-            LoadingDialogFragment.dismiss(loadingFragment!!)
+        synchronized(loadingLock) {
+            timer.cancel()
+            loadingDialogCancelled = true
+            if (loadingFragment != null) {
+                LoadingDialogFragment.dismiss(loadingFragment!!)
+            }
         }
     }
 
@@ -429,8 +439,7 @@ class DatabaseOpenHelper : DaoMaster.OpenHelper {
                         // an attachment that cannot be parsed is treated as having images
                         var hasImages = true;
                         try {
-                            val json = JSONObject(attachment);
-                            hasImages = json.has("images");
+                            hasImages = attachment != null && JSONObject(attachment).has("images");
                         } catch (e: JSONException) {
                         }
                         if (hasImages) {
@@ -853,6 +862,7 @@ class DatabaseOpenHelper : DaoMaster.OpenHelper {
         values.put(EventHistoryDao.Properties.StartAt.columnName, history.startAt)
         values.put(EventHistoryDao.Properties.EndAt.columnName, history.endAt)
         values.put(EventHistoryDao.Properties.LocalLabelId.columnName, history.localLabelId)
+        values.put(EventHistoryDao.Properties.CreatedAt.columnName, history.createdAt)
         return values
     }
 
