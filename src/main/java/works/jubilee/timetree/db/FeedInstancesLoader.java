@@ -37,7 +37,7 @@ public class FeedInstancesLoader extends IFeedInstancesLoader {
         List<OvenCalendar> calendars = Models.ovenCalendars().loadAll();
 
         for (OvenCalendar cal : calendars) {
-            calendarNames.put(cal.getId(), cal.getName());
+            calendarNames.put(cal.getId(), OvenCalendarKt.getDisplayName(cal, AppServices.getApplicationContext()));
             final long numUsers = Models.calendarUsers().countUsers(cal.getId());
             calendarSingleUser.put(cal.getId(), numUsers == 1);
         }
