@@ -283,7 +283,9 @@ class InstanceLoader @AssistedInject constructor(
             } else {
                 // The window starts at local midnight of the day the next event starts.
                 nextBaseAt = DateTime(nextAt, dateTimeZoneProvider.get()).withTime(0, 0, 0, 0).millis
-                loadInstancesBetween(nextBaseAt, nextBaseAt + LOAD_TERM - 1)
+                val windowEnd = nextBaseAt + LOAD_TERM - 1
+                loadInstancesBetween(nextBaseAt, windowEnd)
+                    .flatMap { loadNextIfEmpty(this, windowEnd, it) }
             }
 
         private fun loadNextIfEmpty(
