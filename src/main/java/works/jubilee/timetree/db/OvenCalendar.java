@@ -191,6 +191,7 @@ public class OvenCalendar implements Parcelable {
      */
     public void copyProperties(OvenCalendar calendar) {
         this.setId(calendar.getId());
+        this.setAliasCode(calendar.getAliasCode());
         this.setLocalId(calendar.getLocalId());
         this.setName(calendar.getName());
         this.setAuthorId(calendar.getAuthorId());
@@ -207,6 +208,8 @@ public class OvenCalendar implements Parcelable {
         this.setUpdatedAt(calendar.getUpdatedAt());
         this.setCreatedAt(calendar.getCreatedAt());
         this.setBackgroundImageUrl(calendar.getBackgroundImageUrl());
+        this.setSummarizedPushNotificationLocalTime(calendar.getSummarizedPushNotificationLocalTime());
+        this.setSummarizedPushNotificationTimezone(calendar.getSummarizedPushNotificationTimezone());
         this.setEnableChat(calendar.enableChat);
     }
 
