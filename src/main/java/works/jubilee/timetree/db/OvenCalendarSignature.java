@@ -108,7 +108,7 @@ public class OvenCalendarSignature {
                     .appendPath("s")
                     .appendPath("p")
                     .appendPath(uri.getPathSegments().get(1))
-                    .query(uri.getQuery());
+                    .encodedQuery(uri.getEncodedQuery());
             final String scheme = AppServices.getApplicationContext().getString(R.string.url_scheme);
             final String pkg = AppServices.getApplicationContext().getPackageName();
             // These two parameters are appended after the copied query string.
