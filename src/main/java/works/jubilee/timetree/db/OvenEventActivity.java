@@ -64,7 +64,7 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
     private Ogp ogp;
 
     private String comment;
-    private boolean isAttachmentParsed = false;
+    private volatile boolean isAttachmentParsed = false;
     private List<OvenEventActivityImage> images = new ArrayList<>();
     private List<EditedItemType> editedItems = new ArrayList<>();
     private List<ScheduleAction> createdItems = new ArrayList<>();
@@ -380,12 +380,9 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
         synchronized (this) {
             if (isAttachmentParsed) {
                 return;
-            } else {
-                // The flag is set before parsing, so an attachment that fails to parse is never
-                // retried. The getters then return whatever was filled in before the failure.
-                isAttachmentParsed = true;
             }
             if (TextUtils.isEmpty(attachment)) {
+                isAttachmentParsed = true;
                 return;
             }
             switch (getType()) {
@@ -402,6 +399,9 @@ public class OvenEventActivity extends SyncStatusHolder implements Parcelable {
                     parseLikeUserIds();
                     break;
             }
+            // The flag is set once parsing ends, so an attachment that fails to parse is never
+            // retried. The getters then return whatever was filled in before the failure.
+            isAttachmentParsed = true;
         }
     }
 
