@@ -805,10 +805,12 @@ fun OvenEvent.updateQueryData() {
         val until = rRule?.until
         if (until != null) {
             val endAtDateTime = DateTime(endAt, timezone)
-            var days = Days.daysBetween(DateTime(startAt, timezone), endAtDateTime).days
+            val startAtDateTime = DateTime(startAt, timezone)
+            var days = Days.daysBetween(startAtDateTime, endAtDateTime).days
             // An event from 22:00 to 00:00 the next day spans 0 whole days, but ending on midnight
-            // adds one, so the query end lands at midnight after the until date.
-            if (startAt != endAt && endAtDateTime.millisOfDay == 0) {
+            // adds one, so the query end lands at midnight after the until date. An end earlier in
+            // the day than the start also adds one, so it lands on the day the last occurrence ends.
+            if (startAt != endAt && (endAtDateTime.millisOfDay == 0 || endAtDateTime.millisOfDay < startAtDateTime.millisOfDay)) {
                 days++
             }
             // The query end is the until date shifted by the event's span, at the original end
