@@ -16,7 +16,7 @@ import works.jubilee.timetree.util.Logger;
 public class OvenProperty {
 
     // Parsed data
-    private boolean isParsed = false;
+    private volatile boolean isParsed = false;
     /**
      * These start empty so the getters never return null, even when data lacks a key or fails to
      * parse.
@@ -63,9 +63,8 @@ public class OvenProperty {
         if (!isParsed) {
             synchronized (this) {
                 if (!isParsed) {
-                    // This is set before parsing, so a JSONException is logged once and not
-                    // retried. Whatever was added before the failure stays.
-                    isParsed = true;
+                    // This is set after parsing, even when it fails, so a JSONException is logged
+                    // once and not retried. Whatever was added before the failure stays.
                     try {
                         JSONObject json = new JSONObject(data);
                         if (!json.isNull("value")) {
@@ -86,6 +85,7 @@ public class OvenProperty {
                     } catch (JSONException e) {
                         Logger.e(e);
                     }
+                    isParsed = true;
                 }
             }
         }
@@ -132,7 +132,13 @@ public class OvenProperty {
     }
 
     public void setData(String data) {
-        this.data = data;
+        synchronized (this) {
+            isParsed = false;
+            this.data = data;
+            value = new JSONObject();
+            targetLanguages = new ArrayList<>();
+            targetCountries = new ArrayList<>();
+        }
     }
 
     public void setDeactivatedAt(Long deactivatedAt) {
