@@ -9,7 +9,7 @@ private fun LongRange.overlaps(startAt: Long, endAt: Long): Boolean {
     }
     // For the range 100..200, an event 50..100 is excluded, 50..101 is included, and a zero-length
     // event at 100 is included.
-    return maxOf(first + 1L, startAt) <= minOf(last, endAt)
+    return maxOf(first + 1L, startAt) <= endAt && startAt <= last
 }
 
 fun TortaNorDomainModel.toInstance(norroTiaThumbnail: String? = null): PublicEventInstance {
