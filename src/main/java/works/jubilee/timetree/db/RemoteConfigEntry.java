@@ -18,7 +18,7 @@ public class RemoteConfigEntry {
   private Long deactivatedAt;
   private Long updatedAt;
   private Long createdAt;
-  private boolean isParsed = false;
+  private volatile boolean isParsed = false;
   private JSONObject value;
   private List<String> targetLanguages;
   private List<String> targetCountries;
@@ -35,10 +35,8 @@ public class RemoteConfigEntry {
       if (isParsed) {
         return;
       }
-      // This is set before parsing, so a failed parse is never retried. A later setData also never
-      // reparses.
-      isParsed = true;
-
+      // This is set once parsing ends, even if it failed, so a failed parse is never retried. A later
+      // setData also never reparses.
       try {
         JSONObject dataJson = new JSONObject(data);
         // isNull is true for both a missing key and JSON null. In either case value stays an empty
@@ -61,6 +59,8 @@ public class RemoteConfigEntry {
       } catch (JSONException e) {
         // Not rethrown. The getters return whatever was filled in before the failure.
         timber.log.Timber.e(e);
+      } finally {
+        isParsed = true;
       }
     }
   }
