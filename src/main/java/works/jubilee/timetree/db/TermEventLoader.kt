@@ -196,7 +196,7 @@ class TermEventLoader(
         )
                 .toList()
                 .flatMap {
-                    buildInstanceItems(it, prevBaseAt)
+                    buildInstanceItems(it, begin)
                 }
                 .flattenAsObservable(IterableCast)
                 .sorted(StartAtComparator())
