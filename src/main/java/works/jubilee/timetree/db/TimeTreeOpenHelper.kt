@@ -171,7 +171,7 @@ class TimeTreeOpenHelper @Inject constructor(
     }
 
     /**
-     * Rebuilds a table to drop a column. All four steps share one transaction, so if any step
+     * Rebuilds a table to drop a column. All four steps share one savepoint, so if any step
      * throws, the rename is rolled back and the original table is kept.
      */
     private fun recreateTable(
@@ -181,7 +181,7 @@ class TimeTreeOpenHelper @Inject constructor(
     ) {
         // Transactions are run on the underlying SQLiteDatabase, not the Database wrapper.
         val sqlDb = db.rawDatabase as SQLiteDatabase
-        sqlDb.beginTransaction()
+        sqlDb.execSQL("SAVEPOINT recreate_table;")
 
         try {
             val oldTable = "${table}_OLD"
@@ -193,9 +193,11 @@ class TimeTreeOpenHelper @Inject constructor(
             // 新しいテーブルを作成しデータを移行
             db.execSQL("INSERT INTO $table ($columns) SELECT $columns FROM $oldTable;")
             sqlDb.execSQL("DROP TABLE $oldTable;")
-            sqlDb.setTransactionSuccessful()
+        } catch (e: Exception) {
+            sqlDb.execSQL(";ROLLBACK TO recreate_table;")
+            throw e
         } finally {
-            sqlDb.endTransaction()
+            sqlDb.execSQL("RELEASE recreate_table;")
         }
     }
 
