@@ -14,6 +14,20 @@ fun TortaNorDomainModel.hasRecurrences(): Boolean {
     return getRRule() != null
 }
 
+private fun toZonedDateTime(
+    year: Int,
+    month: Int,
+    day: Int,
+    hour: Int,
+    minute: Int,
+    second: Int,
+    millis: Int,
+    zone: DateTimeZone,
+): DateTime {
+    val localMillis = DateTime(year, month, day, hour, minute, second, millis, DateTimeZone.UTC).millis
+    return DateTime(zone.convertLocalToUTC(localMillis, false), zone)
+}
+
 fun TortaNorDomainModel.toRecurrenceEvents(
     from: Long,
     to: Long,
@@ -55,7 +69,7 @@ fun TortaNorDomainModel.toRecurrenceEvents(
         val date = it.next()
         if (begin.compareTo(date) <= 0) {
             try {
-                val instanceStartTime = DateTime(
+                val instanceStartTime = toZonedDateTime(
                     date.year(),
                     date.month(),
                     date.day(),
@@ -67,11 +81,16 @@ fun TortaNorDomainModel.toRecurrenceEvents(
                 )
                 // The end keeps the original end's time of day, eventLength days after the
                 // instance start.
-                val instanceEndTime = instanceStartTime.plusDays(eventLength).withTime(
+                val instanceEndDate = instanceStartTime.plusDays(eventLength)
+                val instanceEndTime = toZonedDateTime(
+                    instanceEndDate.year,
+                    instanceEndDate.monthOfYear,
+                    instanceEndDate.dayOfMonth,
                     endTime.hourOfDay,
                     endTime.minuteOfHour,
                     endTime.secondOfMinute,
                     endTime.millisOfSecond,
+                    timeZone,
                 )
                 // All-day or zero-length instances treat the end as inclusive; otherwise 1 ms is
                 // subtracted so an instance ending exactly at from is excluded.
