@@ -19,9 +19,9 @@ internal class IgnoredExceptionMapper : ExceptionMapper {
         // Unwrapping first lets wrapped network errors match the list below.
         val e = unwrapException(error)
         return when {
-            // Matches the exact class only. Subclasses such as ConnectException, which extends
-            // SocketException, fall through unchanged.
-            exceptionsToIgnore.any { it == e::class } -> IgnoredException(e, true)
+            // Matches the listed classes and their subclasses, such as ConnectException, which
+            // extends SocketException.
+            exceptionsToIgnore.any { it.java.isInstance(e) } -> IgnoredException(e, true)
             // Cancellation becomes IgnoredException with false, unlike the listed network errors.
             e is CancellationException -> IgnoredException(e, false)
             else -> e
