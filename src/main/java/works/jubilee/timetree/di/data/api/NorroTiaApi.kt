@@ -337,7 +337,7 @@ class NorroTiaApi(
       listOf(filePath),
     )
       .request()
-      .map { Attachment(it.getJSONObject("attachment")) }
+      .map { Attachment(it.getJSONArray("attachments").getJSONObject(0)) }
       .map { it.url to it.thumbnailUrl }
       .subscribeOn(schedulers.network)
       .await()
