@@ -316,7 +316,7 @@ class TortaNorApiClient @Inject constructor(
                         badgeLoader.getImageUrlFromBaseUrl(objectKey, false),
                         badgeLoader.getImageUrlFromBaseUrl(objectKey, true),
                     )
-                }
+                } ?: throw IllegalStateException("Uploaded attachment has no object key")
             }
             .subscribeOn(schedulers.network)
             .await()
