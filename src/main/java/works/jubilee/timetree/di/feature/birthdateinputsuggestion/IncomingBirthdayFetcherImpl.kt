@@ -47,6 +47,6 @@ class IncomingBirthdayFetcherImpl @Inject constructor(
       .filterNot { event -> event.id in filteredIds }
       .filter { event -> birthdayInputMatcher(event) }
       .mapNotNull { event -> ovenEventToIncomingBirthdayMapper(event, incomingBirthdaysFetchPeriod) }
-      .sortedBy { it.date.getMillis() }
+      .sortedBy { it.date.millis }
   }
 }
