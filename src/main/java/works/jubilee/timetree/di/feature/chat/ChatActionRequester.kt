@@ -84,11 +84,15 @@ class ChatActionRequester @Inject constructor(
 
     override fun openUserProfile(fragment: Fragment, calendarId: Long, userId: Long) {
         fragment.lifecycleScope.launch {
-            // await() suspends until the single user arrives and rethrows any load error inside
-            // this coroutine.
-            val calendarUser = calendarUserRepository.loadById(calendarId, userId)
-                .subscribeOn(Schedulers.io())
-                .await()
+            // await() suspends until the single user arrives; a load error ends this coroutine
+            // without showing anything.
+            val calendarUser = try {
+                calendarUserRepository.loadById(calendarId, userId)
+                    .subscribeOn(Schedulers.io())
+                    .await()
+            } catch (e: Exception) {
+                return@launch
+            }
             // The sheet appears only when the loaded user's id matches the requested userId; on a
             // mismatch nothing is shown and no toast is given.
             if (calendarUser.id == userId) {
