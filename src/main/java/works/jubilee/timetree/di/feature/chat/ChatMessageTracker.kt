@@ -10,6 +10,7 @@ import works.jubilee.timetree.eventlogger.AnalyticsEvent
 import works.jubilee.timetree.eventlogger.EventLogger
 import works.jubilee.timetree.repository.calendar.CalendarRepository
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 
 class ChatMessageTracker @Inject
@@ -20,7 +21,7 @@ constructor(private val calendarRepository: CalendarRepository,
     SendEventLogger {
     // Caches purpose per calendar ID for the lifetime of this tracker. Entries are only added on a
     // successful load, so a failed load is retried on the next event.
-    private val purposes = mutableMapOf<Long, PurposeType>()
+    private val purposes = ConcurrentHashMap<Long, PurposeType>()
 
     private suspend fun loadPurpose(calendarId: Long): PurposeType {
         val purpose = purposes[calendarId]
