@@ -61,12 +61,21 @@ class CalendarKickHandler @Inject constructor(
         if (showingKickedCalendarDialog) {
             return
         }
-
-        val calendar = withContext(appCoroutineDispatchers.database) {
-            ovenCalendarModel.load(calendarId)
-        } ?: return
-
         showingKickedCalendarDialog = true
+
+        val calendar = try {
+            withContext(appCoroutineDispatchers.database) {
+                ovenCalendarModel.load(calendarId)
+            }
+        } catch (e: Throwable) {
+            showingKickedCalendarDialog = false
+            throw e
+        }
+        if (calendar == null) {
+            showingKickedCalendarDialog = false
+            return
+        }
+
         val message = activity.resources.getString(StringResources.error_kicked_calendar_user_explain, calendar.getDisplayName(activity)).parseIOSHighlightText(bold = true)
         activity.showConfirmDialog(
             message = message,
