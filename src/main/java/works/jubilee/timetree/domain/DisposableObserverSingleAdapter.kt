@@ -20,7 +20,7 @@ class DisposableObserverSingleAdapter<T : Any>(
     // drops items sent earlier. toList emits only on completion.
     subject.toList()
         .doOnSubscribe { onStart(it) }
-        .subscribe({ onSuccess(it) }, { onError(it) })
+        .subscribe({ onSuccess(it) }, { onError.invoke(it) })
   }
 
   override fun onNext(item: T) {
