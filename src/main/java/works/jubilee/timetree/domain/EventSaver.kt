@@ -77,7 +77,7 @@ class EventSaver @Inject constructor(
         // The child is created before the parent changes. The event is posted only after both
         // complete.
         return localEventRepository.create(listOf(event))
-            .andThen(applyParentChange(params))
+            .andThen(Completable.defer { applyParentChange(params) })
             .toSingleDefault(Unit)
             .map {
                 EventBus.getDefault().postMain(
