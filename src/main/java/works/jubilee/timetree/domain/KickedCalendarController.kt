@@ -58,13 +58,22 @@ class KickedCalendarController @Inject constructor(
         // Stops a second kicked dialog from stacking on one already showing; the flag is cleared
         // only by the dismiss callback.
         if (showingKickedCalendarDialog) return
-
-        // If no local calendar row exists, no dialog is shown and the flag stays unset.
-        val ovenCalendar = withContext(appCoroutineDispatchers.database) {
-            ovenCalendarModel.load(calendarId)
-        } ?: return
-
         showingKickedCalendarDialog = true
+
+        // If no local calendar row exists, no dialog is shown and the flag is cleared again.
+        val ovenCalendar = try {
+            withContext(appCoroutineDispatchers.database) {
+                ovenCalendarModel.load(calendarId)
+            }
+        } catch (e: Throwable) {
+            showingKickedCalendarDialog = false
+            throw e
+        }
+        if (ovenCalendar == null) {
+            showingKickedCalendarDialog = false
+            return
+        }
+
         activity.showConfirmDialog(
             message = activity.resources.getString(
                 StringResources.error_kicked_calendar_user_explain,
@@ -84,7 +93,7 @@ class KickedCalendarController @Inject constructor(
         // The dialog appears only when the current calendar id is -20L or equals the kicked
         // calendar's id as found in the loaded calendars.
         if (
-            getCurrentCalendarId() == -20L || calendarId == getCurrentCalendarId()
+            getCurrentCalendarId() == -20L || (calendarId != null && calendarId == getCurrentCalendarId())
         ) {
             return showDialogIfKickedCalendar(activity, kickedCalendarId)
         }
