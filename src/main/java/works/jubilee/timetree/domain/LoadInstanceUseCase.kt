@@ -42,7 +42,7 @@ constructor(
     private fun loadInstanceFromRemote(params: LoadInstanceParams): Maybe<OvenInstance> = params.startAt?.let { startAt ->
         eventRepository.get()
             .loadById(params.eventId)
-            .map { it.toInstances(startAt, startAt).firstOrNull() }
+            .flatMap { it.toInstances(startAt, startAt).firstOrNull()?.let { Maybe.just(it) } ?: Maybe.empty() }
     } ?: eventRepository.get()
         .loadById(params.eventId)
         .flatMap { it.toBaseInstance()?.let { Maybe.just(it) } ?: Maybe.empty() }
