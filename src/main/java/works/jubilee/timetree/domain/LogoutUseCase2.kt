@@ -7,6 +7,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 import app.lifecycle.ApplicationRestarter
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
 import works.jubilee.timetree.core.error.showAsDialogOrToast
@@ -44,7 +45,7 @@ class LogoutUseCase2 @Inject constructor(
         // Failures while reporting the error are ignored.
         try {
           appLoadingState.setBusy(false)
-          // Other exceptions end the logout with no message and no restart.
+          // Other exceptions are logged below; the logout ends without a restart.
           if (ex is CommonError) {
             ex.showAsDialogOrToast(activity)
           }
@@ -52,6 +53,7 @@ class LogoutUseCase2 @Inject constructor(
           throw e
         } catch (e: Exception) {
         }
+        if (ex !is CommonError) Timber.e(ex)
       }
     }
   }
