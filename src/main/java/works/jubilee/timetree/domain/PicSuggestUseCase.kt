@@ -168,7 +168,7 @@ class PicSuggestUseCase @Inject constructor(
                     emitter.onComplete()
                     return@create
                 }
-                !hasStoragePermission() -> {
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !hasStoragePermission() -> {
                     emitter.onNext(Result2.NotMatched("画像読み込み権限がない場合は除外"))
                     emitter.onComplete()
                     return@create
@@ -387,12 +387,12 @@ class PicSuggestUseCase @Inject constructor(
      * デバイス上の画像を読み込む日付区間（秒）。終日予定は翌日の開始までとする。
      */
     private fun OvenEvent.toDateRange(): LongRange {
-        // Values are in seconds. For all-day events the end comes from startAt: the range runs
-        // from the start to the start of the following day, which is 86,400 s after a midnight
-        // start.
+        // Values are in seconds. For all-day events the end comes from endAt: the range runs
+        // from the start to the start of the day after the last day, which is 86,400 s after a
+        // midnight start for a one-day event.
         val eventStartDate = startAt / 1000
         val eventEndDate = if (allDay) {
-            DateTimeUtils.getMillisByDayPosition(DateTimeUtils.getDatePosition(startAt) + 1) / 1000
+            DateTimeUtils.getMillisByDayPosition(DateTimeUtils.getDatePosition(endAt) + 1) / 1000
         } else {
             endAt / 1000
         }
