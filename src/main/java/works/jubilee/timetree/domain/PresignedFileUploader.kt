@@ -45,7 +45,7 @@ class PresignedFileUploader @Inject constructor(
                 .post(requestBody)
                 .build()
 
-            okHttpClient.newCall(request).execute()
+            okHttpClient.newCall(request).execute().use { }
         }
     }
 
