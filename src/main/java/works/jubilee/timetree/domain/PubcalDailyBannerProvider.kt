@@ -63,7 +63,7 @@ class PubcalDailyBannerProvider @Inject constructor(
                 // Encodes month and day as one number with the year dropped, so March 7 gives 307.
                 val monthDay = 100 * targetDate.monthValue + targetDate.dayOfMonth
                 val members = calendarUserRepository.loadByCalendarIdAsync(calendarId)
-                // only the first member showing a birthday is compared
+                // every member showing a birthday is compared
                 val hasBirthday = members
                     .filter { it.showBirthday && it.birthday != null }
                     .map {
@@ -72,7 +72,7 @@ class PubcalDailyBannerProvider @Inject constructor(
                         val birthday = Instant.ofEpochMilli(it.birthday!!)
                             .toLocalDate(ZoneOffset.UTC)
                         100 * birthday.monthValue + birthday.dayOfMonth
-                    }.map { it == monthDay }.firstOrNull() == true
+                    }.any { it == monthDay }
 
                 if (hasBirthday) {
                     val stickerModel = stickerRepository.flowDailyBirthdaySticker(
