@@ -134,6 +134,7 @@ class SignInUseCase @Inject constructor(
     }
 
     private fun onAppInstanceIdComplete(appInstance: Task<String>) {
+        if (!appInstance.isSuccessful) return
         deviceModel.firebaseAppInstanceId = appInstance.result
     }
 
