@@ -138,6 +138,7 @@ class SignUpUseCase @Inject constructor(
     }
 
     private fun onAppInstanceIdComplete(appInstance: Task<String>) {
+        if (!appInstance.isSuccessful) return
         deviceModel.firebaseAppInstanceId = appInstance.result
     }
 
