@@ -52,7 +52,7 @@ class AdsClickUseCase @Inject constructor(
     private fun logReminderClick(adsAdModel: AdsAdModel.TimeTree.MonthlyReminder) {
         eventLogger.logEvent(
             AnalyticsEvent.MonthlyReminderBannerClickEvent(
-                adsAdModel.eventId,
+                adsAdModel.campaignId,
                 adsAdModel.timetreeCalendarId,
                 adsAdModel.eventId,
             ),
