@@ -60,7 +60,9 @@ internal class UploadChatImagesWorker(
                 .url(presignedPost.uri.toString())
                 .post(multipartBuilder.build())
                 .build()
-            okHttpClient.newCall(request).execute()
+            okHttpClient.newCall(request).execute().use { response ->
+                check(response.isSuccessful) { "upload failed with code ${response.code}" }
+            }
         }
     }
 
