@@ -275,7 +275,7 @@ sealed class ChatDomainModel : Parcelable {
             }
 
             override fun hashCode(): Int {
-                return super.hashCode()
+                return listOf(url.path.toString(), width, height, thumbnailUrl.path.toString(), thumbnailWidth, thumbnailHeight).hashCode()
             }
         }
     }
