@@ -70,7 +70,7 @@ data class NorroTiaShareCardDomainModel(
                 json.getBoolean("isShowingCalendarName"),
                 json.getString("ownerName"),
                 json.getBoolean("isShowingOwnerName"),
-                Uri.parse(json.getString("coverUri")),
+                json.getString("coverUri").let { if (it == "null") null else Uri.parse(it) },
                 (if (json.has("backgroundColor")) json.getInt("backgroundColor") else null),
                 (if (json.has("textColor")) json.getInt("textColor") else null),
                 json.getString("calendarDateLabel"),
