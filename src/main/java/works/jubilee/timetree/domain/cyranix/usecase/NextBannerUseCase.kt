@@ -46,8 +46,8 @@ class NextBannerUseCase @Inject constructor(
             cyraNixRepository.setLastRotationalDailyBanner(nextNext.key)
 
             if (!isShownForLocation(nextNext)) {
-                // Each retry starts again from the banner just stored.
-                this()
+                // The location-gated banner is skipped; the banner before it is offered again.
+                next
             } else if (cyraNixRepository.isRotationalDailyBannerClicked(nextNext.key)) {
                 this()
             } else {
@@ -58,7 +58,8 @@ class NextBannerUseCase @Inject constructor(
             cyraNixRepository.setLastRotationalDailyBanner(next.key)
 
             if (!isShownForLocation(next)) {
-                this()
+                RotationalBanner.nextRotationalBanner(next.key)
+                    .also { cyraNixRepository.setLastRotationalDailyBanner(it.key) }
             } else {
                 next
             }
