@@ -10,7 +10,8 @@ class PageViewCyraNixUseCase @Inject constructor(
     override suspend fun invoke(cyraNixId: Long) {
         cyraNixRepository.getCyraNix(cyraNixId)?.takeIf {
             !it.isManager && !it.isDisabled
+        }?.let {
+            cyraNixRepository.pvCyraNix(cyraNixId)
         }
-        cyraNixRepository.pvCyraNix(cyraNixId)
     }
 }
