@@ -12,7 +12,7 @@ class TrackCyraNixPageViewUseCase @Inject constructor(
         val cyraNix =
             cyraNixRepository.getCyraNix(cyraNixId)
                 ?.takeIf { it.isManager.not() }
-                ?.takeIf { it.isDisabled.not() }
+                ?.takeIf { it.isDisabled.not() } ?: return
 
         // This call waits for the lookup above; if the lookup throws, no page view is posted.
         cyraNixRepository.pvCyraNix(cyraNixId)
