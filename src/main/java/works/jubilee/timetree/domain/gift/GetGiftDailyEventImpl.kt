@@ -75,7 +75,7 @@ class GetGiftDailyEventImpl @Inject constructor(
                         // 全一致
                         eventCampaign.events.any { e -> e == it.title }
                     } else {
-                        eventCampaign.events.contains(it.title)
+                        eventCampaign.events.any { e -> it.title?.contains(e) == true }
                     }
                 } ?: return@coroutineScope null // 該当イベントがなければ終了
             // The cast throws if the author is not a RealUser, so such events yield null rather
