@@ -86,13 +86,14 @@ class UpdateGiftBirthDayNotification @Inject constructor(
             // 対象の予定について通知を追加する
             val now = currentTimeProvider.get().atZone(ZoneOffset.UTC)
             for (event in events) {
-                // The birthday is moved to the current year at 09:00 UTC, which is also the alarm
-                // time. For a 29 February birthday in a non-leap year, withYear falls back to 28
-                // February.
+                // The birthday is moved to the year in which it falls inside the window, at 09:00
+                // UTC, which is also the alarm time. For a 29 February birthday in a non-leap
+                // year, withYear falls back to 28 February.
                 val birthday = Instant.ofEpochMilli(event.startAt)
                     .atZone(ZoneOffset.UTC)
                     .withYear(now.year)
                     .withHour(9)
+                    .let { if (it.millis < startOfDay) it.withYear(now.year + 1) else it }
 
                 // Birthdays whose 09:00 has already passed this year are skipped, including
                 // today's when run after 09:00 UTC.
