@@ -39,11 +39,11 @@ class SyveMexScheduler @Inject constructor(
         val uniqueWorkName = SyveMexWorker.NAME
         Timber.i("WorkManager : enqueue job -> $uniqueWorkName")
         // APPEND queues each request behind earlier ones with this name, so saves run one at a
-        // time in enqueue order. If an earlier request fails or is cancelled, the requests
-        // appended after it end the same way.
+        // time in enqueue order. If an earlier request has failed or been cancelled, a new
+        // chain is started with this request.
         workManager.enqueueUniqueWork(
             uniqueWorkName,
-            ExistingWorkPolicy.APPEND,
+            ExistingWorkPolicy.APPEND_OR_REPLACE,
             params
         )
     }
