@@ -149,6 +149,7 @@ class SaveWidgetContentUseCase @Inject constructor(
             updateAppWidgetState(appContext, glanceId) { preferences ->
                 preferences.saveState(SyveMexContentModel.createNoContent())
             }
+            widgetHelper.updateWidget(glanceId)
         }
     }
 
@@ -156,8 +157,8 @@ class SaveWidgetContentUseCase @Inject constructor(
         glanceIds: List<GlanceId>,
         now: LocalDate,
     ) {
-        // Logged out: every widget is given empty content and nothing is fetched. No redraw is
-        // requested on this path.
+        // Logged out: every widget is given empty content and nothing is fetched. Each widget is
+        // redrawn after its state is cleared.
         if (loginChecker.isLogin().not()) {
             clearWidgetStates(glanceIds)
             return
