@@ -52,10 +52,13 @@ class ReadMarkerRepository @Inject constructor(
                 response
                     .getJSONArray("results")
                     .mapIndexed { json, index ->
-                        val responseBody = json.getJSONObject(index).getJSONObject("body")
+                        val responseBody = json.getJSONObject(index).optJSONObject("body")
                         // Each result is paired with ids[index], so results must come back in
-                        // request order. Extra results throw, and a missing "body" or "timestamp"
-                        // key throws a JSONException.
+                        // request order. Extra results throw, and a result without a "body" or
+                        // "timestamp" key is skipped.
+                        if (responseBody == null || !responseBody.has("timestamp")) {
+                            return@mapIndexed null
+                        }
                         CalendarReadMarker(
                             calendarId = ids[index],
                             readMarker = ReadMarkerResponse(
@@ -63,6 +66,7 @@ class ReadMarkerRepository @Inject constructor(
                             )
                         )
                     }
+                    .filterNotNull()
             }
         }
 
