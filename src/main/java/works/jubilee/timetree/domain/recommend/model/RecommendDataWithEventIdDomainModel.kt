@@ -5,8 +5,8 @@ import android.os.Parcelable
 
 data class RecommendDataWithEventIdDomainModel(val recommendData: RecommendDataDomainModel, val eventId: String) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // The nested fields are written inline with no marker, ahead of eventId.
-        recommendData.writeToParcel(dest, flags)
+        // The nested value is written with its class marker, ahead of eventId.
+        dest.writeParcelable(recommendData, flags)
         dest.writeString(eventId)
     }
 
@@ -21,7 +21,7 @@ data class RecommendDataWithEventIdDomainModel(val recommendData: RecommendDataD
             override fun createFromParcel(source: Parcel): RecommendDataWithEventIdDomainModel {
                 // This must consume exactly what recommendData wrote, or eventId is read from the
                 // wrong position.
-                val recommendData = RecommendDataDomainModel.CREATOR.createFromParcel(source)
+                val recommendData = source.readParcelable<RecommendDataDomainModel>(RecommendDataDomainModel::class.java.classLoader)!!
                 val eventId = source.readString()!!
                 return RecommendDataWithEventIdDomainModel(recommendData, eventId)
             }
