@@ -181,10 +181,14 @@ data class TortaNorDomainModel(
     val isActive: Boolean get() = status == 1
 
     /**
-     * Only the first entry is checked, because the joined string must itself start with an EXDATE
-     * prefix. Every occurrence of that prefix is then removed.
+     * Every EXDATE entry is checked: only those entries are joined, and every occurrence of the
+     * prefix is then removed.
      */
-    private fun extractExDate() = recurrencesJSONArray.join(",").let { exDate ->
+    private fun extractExDate() = recurrencesJSONArray.let { json ->
+        (0 until json.length()).map { json.optString(it) }
+            .filter { r -> RecurrencePrefixes.PREFIX_EXDATE.any { r.startsWith(it) } }
+            .joinToString(",")
+    }.let { exDate ->
         RecurrencePrefixes.PREFIX_EXDATE
             .mapNotNull { if (exDate.startsWith(it)) it else null }
             .map { exDate.replace(it, "") }
