@@ -23,7 +23,7 @@ class UpdateTortaNorUseCase @Inject constructor(
         val cover = tortaNorUpdateParam.images?.cover
         // Only the first cover entry is read, and the rebuilt request always carries exactly one
         // cover pair.
-        val (uploadedCoverUrl, uploadedCoverCompatibleUrl) = cover?.first()?.url.orEmpty().let { coverUrl ->
+        val (uploadedCoverUrl, uploadedCoverCompatibleUrl) = cover?.firstOrNull()?.url.orEmpty().let { coverUrl ->
             when {
                 // A missing images object or cover list also lands here, so the request still gets
                 // a single cover pair with both URLs empty.
