@@ -6,6 +6,7 @@ import android.text.TextUtils
 import org.threeten.bp.Duration
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
+import org.threeten.bp.temporal.ChronoUnit
 import works.jubilee.timetree.core.datetime.atStartOfDay
 
 data class EventSuggestion(
@@ -28,8 +29,7 @@ data class EventSuggestion(
      */
     fun daysUntil(atInstant: Instant): Int {
         val zonedAtInstant = atInstant.atZone(zoneId)
-        return Duration.between(zonedAtInstant.atStartOfDay(), startAt.atZone(zoneId).atStartOfDay())
-            .toDays()
+        return ChronoUnit.DAYS.between(zonedAtInstant.toLocalDate(), startAt.atZone(zoneId).toLocalDate())
             .toInt()
     }
 
