@@ -17,6 +17,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
 import works.jubilee.timetree.databinding.AdsVideoDetailBinding
@@ -204,7 +205,7 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
                 height = binding.video.layoutParams.height
             }
             binding.endCard.setImageDrawable(drawables?.endCard)
-            binding.endCard.isEnabled = drawables?.image != null
+            binding.endCard.isEnabled = drawables?.endCard != null
             binding.endCardContainer.visibility = if (binding.endCard.isEnabled && isInComplete) {
                 View.VISIBLE
             } else {
@@ -266,6 +267,11 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
                     isActionTypeApp = isActionTypeApp,
                 )
             }
+
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                preparePlayer()
+                binding.video.onResume()
+            }
         }
     }
 
@@ -305,6 +311,7 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
                                     view?.loadUrl(fallbackUrl)
                                 }
                             }
+                        } else {
                             runCatching {
                                 startActivity(Intent(Intent.ACTION_VIEW, it))
                             }
@@ -470,6 +477,7 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
 
     override fun onPause() {
         super.onPause()
+        if (!::binding.isInitialized) return
         playOnResume = requireAdsVideoPlayer.playing()
         binding.video.onPause()
         releasePlayer()
@@ -477,6 +485,7 @@ class AdsVideoDetailActivity : AdsVideoDetailActivityBase() {
 
     override fun onResume() {
         super.onResume()
+        if (!::binding.isInitialized) return
         preparePlayer()
         binding.video.onResume()
     }
