@@ -142,9 +142,9 @@ private fun MediaContentItem(
         val context = LocalContext.current
         // Starts as false, so until this IO lookup finishes an item whose URL is not ready shows
         // no image.
-        val isDiskCached = produceState(initialValue = false) {
+        val isDiskCached = produceState(initialValue = false, cacheKey) {
             value = withContext(Dispatchers.IO) {
-                SingletonImageLoader.get(context).diskCache?.openSnapshot(cacheKey) != null
+                SingletonImageLoader.get(context).diskCache?.openSnapshot(cacheKey)?.also { it.close() } != null
             }
         }
         // The image is drawn once the URL is ready, or earlier when a cached copy exists under the
