@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.material3.Text
 import androidx.compose.ui.Alignment
@@ -87,8 +88,13 @@ fun AlbumUploadStatusBar(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // Keeps the total from when the bar appeared so progress stays stable
-            val lastUploadingCount = remember { uploadingCount }
+            // Keeps the total from when the bar appeared, adding uploads that join later, so progress stays stable
+            val lastUploadingCount = remember { mutableIntStateOf(uploadingCount) }
+            val previousUploadingCount = remember { mutableIntStateOf(uploadingCount) }
+            if (uploadingCount > previousUploadingCount.intValue) {
+                lastUploadingCount.intValue += uploadingCount - previousUploadingCount.intValue
+            }
+            previousUploadingCount.intValue = uploadingCount
             Text(
                 modifier = Modifier
                     .padding(
@@ -97,8 +103,8 @@ fun AlbumUploadStatusBar(
                     ),
                 text = stringResource(
                     StringResources.album_uploading_status_format,
-                    lastUploadingCount - uploadingMediaContents.size,
-                    lastUploadingCount
+                    lastUploadingCount.intValue - uploadingMediaContents.size,
+                    lastUploadingCount.intValue
                 ),
                 color = ThemeTokens.colors.onAccent,
                 style = ThemeTokens.typography.caption,
