@@ -7,6 +7,6 @@ internal class LoadingFlagCollector(
 ) : FlowCollector<Boolean> {
     override suspend fun emit(loading: Boolean) {
         // Runs once per emitted flag; copy keeps every other state field as it was.
-        viewModel.setState { copy(isLoading = !loading) }
+        viewModel.setState { copy(isLoading = loading) }
     }
 }
