@@ -29,7 +29,7 @@ internal object PicSuggestPermissionRequestDialog {
                     dismiss()
                 }
             }
-            PicSuggestPermissionRequestContent(onCTAClick = ctaAction)
+            PicSuggestPermissionRequestContent(onConfirm = ctaAction)
         }.show()
     }
 }
