@@ -236,11 +236,6 @@ class UploadToAlbumWorker @AssistedInject constructor(
 
         // The count is cleared once every file has been attempted, whatever the outcome.
         albumDataStore.setUploadingCount(calendarId, 0)
-        results.filter { !it.isSuccess }.forEach { _ ->
-            eventLogger.logEvent(
-                UploadAlbumMediaFail(calendarId)
-            )
-        }
         logger.d("done")
     }
 }
