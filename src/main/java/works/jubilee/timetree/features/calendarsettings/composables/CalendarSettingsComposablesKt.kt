@@ -95,7 +95,7 @@ internal fun CalendarTypeSection(
 
 @Composable
 @Preview
-internal fun CalendarTypeSectionPreview() {
+private fun CalendarTypeSectionPreview() {
     AppTheme(isPreview = true) {
         Column {
             // With isPremiumEnabled true, the preview shows no premium icons and every option is
