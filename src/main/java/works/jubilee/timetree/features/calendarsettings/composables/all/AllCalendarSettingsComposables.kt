@@ -147,7 +147,7 @@ fun <T : CalendarDisplayInfo> CalendarList(
                 val imageDrawer: ImageDrawer<*> = when (calendar) {
                     is CalendarDisplayInfo.TimeTreeCalendar -> imageDrawerFromUrl(calendar.coverImageUri?.getThumbnailUrl())
                     is CalendarDisplayInfo.CyraNix -> imageDrawerFromUrl(calendar.coverImageUri.toUri())
-                    is CalendarDisplayInfo.LocalCalendar -> ImageDrawer.PainterImage(remember { CirclePainter(size = Dimens.osCalendarCircleSize, color = calendar.color) })
+                    is CalendarDisplayInfo.LocalCalendar -> ImageDrawer.PainterImage(remember(calendar.color) { CirclePainter(size = Dimens.osCalendarCircleSize, color = calendar.color) })
                 }
                 ToggleSwitch(
                     text = calendar.name ?: stringResource(R.string.unspecified),
