@@ -29,7 +29,7 @@ internal object MemberListContent {
 
     MemberList(
       members = members,
-      onMemberInviteClick = ::noOp,
+      onClick = { noOp() },
     )
   }
 }
