@@ -39,10 +39,10 @@ internal object SingleCalendarSettingsComposableLambdas {
             MemberInviteButton(
                 onClick = { },
             )
-            // The second button passes isAvailable = false, so the default and unavailable states
+            // The second button passes enabled = false, so the default and disabled states
             // render one after the other; both clicks do nothing.
             MemberInviteButton(
-                isAvailable = false,
+                enabled = false,
                 onClick = { },
             )
         }
