@@ -226,8 +226,9 @@ class CalendarSettingsViewModel @AssistedInject constructor(
         CalendarSettingsViewModel::class.java,
         { viewModelContext: ViewModelContext ->
             State(
-                calendarPermissionStatus = CalendarPermissions
-                    .calendarPermissionRequest(viewModelContext.activity<FragmentActivity>())
+                calendarPermissionStatus = with(CalendarPermissions) {
+                    viewModelContext.activity<FragmentActivity>().calendarPermissionRequest()
+                }
                     .checkStatus()
                     .first()
             )
