@@ -150,14 +150,13 @@ class SetWelroLioMonthlyCalendarTooltip @AssistedInject constructor(
     ) = state.copy(obveRo = obveRo)
 
     /**
-     * Async.invoke() yields the wrapped value or null, so while the calendar flow is Uninitialized
-     * or Loading without a value, singleCalendar can become null and the calls that guard with let
-     * or return@launch do nothing.
+     * Async.invoke() yields the wrapped value or null; when it is null (Uninitialized, Loading or
+     * Fail without a value), the previously loaded or restored calendar is kept.
      */
     private fun updateSingleCalendar(
         state: State,
         singleCalendar: Async<SingleCalendar>,
-    ) = state.copy(singleCalendar = singleCalendar.invoke())
+    ) = state.copy(singleCalendar = singleCalendar.invoke() ?: state.singleCalendar)
 
     private fun renameCalendar(name: String, state: State) {
         if (state.asyncOperation is Loading) return
