@@ -7,6 +7,6 @@ import androidx.compose.foundation.layout.ColumnScope
  * Calls SectionContent with no arguments, showing only what it renders alone.
  */
 @Composable
-internal fun works.jubilee.timetree.features.calendarsettings.ui.all.CalendarSectionPreview() {
+internal fun CalendarSectionPreview() {
     SectionContent()
 }
