@@ -17,7 +17,7 @@ import androidx.compose.material.Text
  * Footer text of the calendar settings list.
  */
 @Composable
-internal fun works.jubilee.timetree.features.calendarsettings.ui.all.FooterTextLambda() {
+internal fun FooterTextLambda() {
     val s = stringResource(StringResources.all_calendar_settings_footer)
     // Spans the full width with 16dp padding on every side, and the text is start-aligned.
     Text(
