@@ -7,6 +7,6 @@ import H.c_2
  * Calls ListItemContent with no arguments, showing only what it renders alone.
  */
 @Composable
-internal fun works.jubilee.timetree.features.calendarsettings.ui.all.ItemPreview() {
+internal fun ItemPreview() {
     ListItemContent()
 }
