@@ -7,6 +7,6 @@ import androidx.compose.foundation.layout.ColumnScope
  * Calls SectionContent with no arguments, the same output as CalendarSectionPreview.
  */
 @Composable
-internal fun works.jubilee.timetree.features.calendarsettings.ui.all.LocalCalendarsPreview() {
+internal fun LocalCalendarsPreview() {
     SectionContent()
 }
