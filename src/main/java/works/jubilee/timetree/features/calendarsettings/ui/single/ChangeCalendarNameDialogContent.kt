@@ -85,10 +85,12 @@ internal class ChangeCalendarNameDialogContent(
                 verticalAlignment = Alignment.Top
             ) {
                 TextButton(onClick = onDismiss) {
+                    Text(text = stringResource(android.R.string.cancel))
                 }
                 // Sends the text exactly as typed, with no trimming, so a name of only spaces is
                 // not treated as empty.
                 TextButton(onClick = { confirmName(nameState) }, enabled = !isErrorShown(isTooLong)) {
+                    Text(text = stringResource(android.R.string.ok))
                 }
             }
         }
