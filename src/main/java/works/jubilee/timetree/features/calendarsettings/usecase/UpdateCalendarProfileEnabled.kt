@@ -28,8 +28,8 @@ internal class UpdateCalendarProfileEnabled @Inject constructor(
             .let { it as CalendarUserDomainModel.RealUser }
 
         return SingleCalendar(
-            calendar = calendar.toTimeTreeCalendar(),
-            calendarUser = calendarUser,
+            timetreeCalendar = calendar.toTimeTreeCalendar(),
+            calendarUserDomainModel = calendarUser,
             customNotificationType = calendar.customNotificationType
         )
     }
