@@ -5,21 +5,21 @@ import app.milestone.EventDayCount
 import org.joda.time.DateTime
 
 class DayCountMilestoneDataSourceFactory(
-    eventDayCount: EventDayCount,
-    startAt: DateTime,
-    eventTitle: String,
-    fromDateTime: DateTime,
-    toDateTime: DateTime,
-    loadRecurrenceEventStartAtList: (DateTime, DateTime) -> List<DateTime>
+    private val eventDayCount: EventDayCount,
+    private val startAt: DateTime,
+    private val eventTitle: String,
+    private val fromDateTime: DateTime,
+    private val toDateTime: DateTime,
+    private val loadRecurrenceEventStartAtList: (DateTime, DateTime) -> List<DateTime>
 ) : DataSource.Factory<DateTime, DayCountMilestone>() {
 
-    private val loader = DayCountLoader(
+    private val loader get() = DayCountLoader(
         eventDayCount,
         startAt,
         eventTitle
     )
 
-    private val dateSource = DayCountMilestoneDataSource(
+    private val dateSource get() = DayCountMilestoneDataSource(
         loader,
         fromDateTime,
         toDateTime,
@@ -27,8 +27,8 @@ class DayCountMilestoneDataSourceFactory(
     )
 
     /**
-     * The loader and data source are built once per factory, so every create() returns that same
-     * instance and shares its state.
+     * Every create() returns a new data source with its own loader, so its repeat numbering
+     * starts again.
      */
     override fun create(): DataSource<DateTime, DayCountMilestone> = dateSource
 }
