@@ -129,8 +129,8 @@ internal fun ChecklistItemSurfaceContent(
                         if (currentIndex < focusRequesters.size - 1) {
                             this.down = focusRequesters[currentIndex + 1]
                         }
-                        // Rows at index 0 and 1 keep the default up navigation.
-                        if (currentIndex > 1) {
+                        // The first row gets no explicit up target.
+                        if (currentIndex > 0) {
                             this.up = focusRequesters[currentIndex - 1]
                         }
                     }
