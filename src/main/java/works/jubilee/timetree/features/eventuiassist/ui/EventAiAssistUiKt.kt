@@ -219,8 +219,8 @@ fun EventRelatedInfoCheckListContent(
     val checkedFocusRefs = remember(checkedItems) { List(checkedItems.size) { FocusRequester() } }
 
     // After removal, focus moves to the nearest earlier item on the same side (checked or
-    // unchecked). The check is "> 0", so a match at index 0 is skipped too, and focus falls back
-    // to the last item for a checked deletion or the first item otherwise.
+    // unchecked). If there is no such item, focus falls back to the last item for a checked
+    // deletion or the first item otherwise.
     val onDelete: (ChecklistItem) -> Unit = { item ->
         val index = list.indexOfFirst { item.id == it.id }
         list = list.update { items ->
@@ -235,7 +235,7 @@ fun EventRelatedInfoCheckListContent(
             }
         }
         val previousIndex = list.indexOfLast { it.order < item.order && it.isChecked == item.isChecked }
-        moveFocus = previousIndex.takeIf { it > 0 }?.let { list[it] }
+        moveFocus = previousIndex.takeIf { it >= 0 }?.let { list[it] }
             ?: if (item.isChecked) list.lastOrNull() else list.firstOrNull()
         edited = true
     }
@@ -509,7 +509,10 @@ fun showEventRelatedInfoDialog(
         EventRelatedInfoDialogContent(
             title = title,
             relatedInfoItems = relatedInfoItems,
-            onCancel = { dismiss() },
+            onCancel = {
+                dismiss()
+                onCancel()
+            },
             onSave = { isEdited, checklist ->
                 dismiss()
                 onSave(isEdited, checklist)
