@@ -39,6 +39,8 @@ class EventRelatedInfoForAiAssistUseCase @Inject constructor(
         // becoming a Fail.
         val relatedInfoInputProperties = eventToRelatedInfoPropertiesMapper.invoke(event)
 
+        var dialog: Dialog? = null
+
         try {
             // An explicit category wins over the lookup; a null result means the event gets no AI
             // assist.
@@ -50,8 +52,6 @@ class EventRelatedInfoForAiAssistUseCase @Inject constructor(
                 emit(Uninitialized)
 
                 val shouldFetchMutable = MutableStateFlow(false)
-
-                var dialog: Dialog? = null
 
                 // Waits for the user's answer in the consent dialog unless it is skipped
                 val isOk = skipConsentDialog || suspendCancellableCoroutine { continuation ->
@@ -110,6 +110,7 @@ class EventRelatedInfoForAiAssistUseCase @Inject constructor(
                 )
             }
         } catch (e: CancellationException) {
+            dialog?.dismiss()
             throw e
         } catch (e: Exception) {
             emit(Fail(e))
