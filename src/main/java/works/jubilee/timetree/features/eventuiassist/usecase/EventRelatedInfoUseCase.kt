@@ -72,7 +72,15 @@ class EventRelatedInfoUseCase @Inject constructor(
                                     referer = referer,
                                     activity = activity,
                                     event = event,
-                                    onEventUpdated = onEventUpdated,
+                                    onEventUpdated = { updated ->
+                                        try {
+                                            onEventUpdated(updated)
+                                        } catch (e: CancellationException) {
+                                            throw e
+                                        } catch (e: Exception) {
+                                            onFailure(e)
+                                        }
+                                    },
                                     isUpdated = isUpdate,
                                     checkList = checkList,
                                 )
