@@ -42,8 +42,7 @@ fun HomeGlobalDrawer(
     drawerViewProvider: ((Context, WindowInsets) -> View)? = null,
     content: @Composable (() -> Unit),
 ) {
-    // With no manager nothing is composed, not even content, so the screen behind the drawer
-    // disappears as well.
+    // With no manager only content is composed, without the drawer around it.
     if (manager != null) {
         ModalNavigationDrawer(
             drawerState = drawerState,
@@ -72,5 +71,7 @@ fun HomeGlobalDrawer(
             },
             content = content
         )
+    } else {
+        content()
     }
 }
