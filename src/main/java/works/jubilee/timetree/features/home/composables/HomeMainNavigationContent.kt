@@ -64,10 +64,10 @@ fun HomeMainNavigationSlot(
         )
         var eventMenuVisible by remember { mutableStateOf(false) }
         var eventMenuBounds by remember { mutableStateOf(Rect.Zero) }
-        // Rebuilt only when currentTab changes. SCAN always comes first and DIRECT last. ALBUM
+        // Rebuilt when currentTab or calendar changes. SCAN always comes first and DIRECT last. ALBUM
         // sits between them only off the Calendar tab and for a SingleCalendar. For example, the
         // Calendar tab gives [SCAN, DIRECT].
-        val eventCreationSources = remember(currentTab) {
+        val eventCreationSources = remember(currentTab, calendar) {
             buildList {
                 add(EventCreationSource.SCAN)
                 if (currentTab != HomeTab.Calendar) {
