@@ -20,8 +20,9 @@ private class AdsViewModelFactory(
     override fun invoke(
         stateFactory: MavericksStateFactory<HomeHeadlineViewModel, HeadlineState>,
     ): HomeHeadlineViewModel {
+        @Suppress("UNCHECKED_CAST")
         return MavericksViewModelProvider.get(
-            viewModelClass.java,
+            viewModelClass.java as Class<out HomeHeadlineViewModel>,
             HeadlineState::class.java,
             FragmentViewModelContext(
                 fragment.requireActivity(),
