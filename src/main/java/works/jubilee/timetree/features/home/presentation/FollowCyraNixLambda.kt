@@ -8,8 +8,8 @@ fun CyraNixViewModel.followCyraNix(
     tab: HomeTab,
     cyraNixId: Long,
 ) {
-    // Ignored while cyraNixFollowedAtAsync is Loading.
-    if (state.cyraNixFollowedAtAsync is Loading) return
+    // Ignored while cyraNixAsync is Loading.
+    if (state.cyraNixAsync is Loading) return
 
     // cyraNixAsync goes to Loading, then to Success or Fail from follow.
     suspend { follow(tab, cyraNixId) }.execute { copy(cyraNixAsync = it) }
