@@ -515,7 +515,7 @@ class HomeFragment :
         calendarHeadlineViewModel.onEach(
             ZalsaRaViewModel.State::openEventId,
             ZalsaRaViewModel.State::openEventClickTime,
-            uniqueOnly("openAdsEventCreation"),
+            uniqueOnly("openEventId"),
         ) { eventId, _ ->
             if (eventId != null) {
                 homeScreenHandler.openDetailEvent(requireActivity(), eventId)
