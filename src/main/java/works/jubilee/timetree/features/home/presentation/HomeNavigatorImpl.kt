@@ -20,8 +20,8 @@ class HomeNavigatorImpl(
 ) : HomeNavigator {
 
     /**
-     * Read through the provider on every access rather than cached, so year, month and day in one
-     * call come from separate reads.
+     * Read through the provider on every access rather than cached, so each access may see a new
+     * date.
      */
     private val currentDate: LocalDate get() = localDateProvider.get()
 
@@ -44,10 +44,11 @@ class HomeNavigatorImpl(
             BottomMenuItem.Today -> {
                 // Today moves the displayed date to the current date with fromTab false, unlike a
                 // Calendar tab reselect.
+                val today = currentDate
                 homeScreenHandlerCallback.onDisplayedDate(
-                    currentDate.year,
-                    currentDate.monthValue,
-                    currentDate.dayOfMonth,
+                    today.year,
+                    today.monthValue,
+                    today.dayOfMonth,
                     false
                 )
             }
@@ -83,10 +84,11 @@ class HomeNavigatorImpl(
                     // Scrolls first, then moves the displayed date to today with fromTab set to
                     // true.
                     homeScreenHandlerCallback.onScrollToTop()
+                    val today = currentDate
                     homeScreenHandlerCallback.onDisplayedDate(
-                        currentDate.year,
-                        currentDate.monthValue,
-                        currentDate.dayOfMonth,
+                        today.year,
+                        today.monthValue,
+                        today.dayOfMonth,
                         true
                     )
                     return
