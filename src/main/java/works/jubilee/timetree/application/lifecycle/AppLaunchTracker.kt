@@ -160,6 +160,7 @@ class AppLaunchTracker @Inject constructor(
     }
 
     private fun onAppInstanceIdComplete(appInstance: Task<String>) {
+        if (!appInstance.isSuccessful) return
         deviceModel.setFirebaseAppInstanceId(appInstance.result)
     }
 
