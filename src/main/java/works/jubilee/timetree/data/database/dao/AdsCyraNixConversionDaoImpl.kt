@@ -145,7 +145,7 @@ public class AdsCyraNixConversionDaoImpl(
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<AdsCyraNixConversionEntity>> {
       public override fun call(): List<AdsCyraNixConversionEntity> {
-        val _cursor: Cursor = query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           val _columnIndexOfMrid: Int = getColumnIndexOrThrow(_cursor, "mrid")
           val _columnIndexOfCyraNixId: Int = getColumnIndexOrThrow(_cursor, "cyraNixId")
