@@ -84,7 +84,7 @@ public class CyraNixManagerDaoImpl(
         val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<CyraNixManagerEntity?> {
             public override fun call(): CyraNixManagerEntity? {
-                val _cursor: Cursor = query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
                 try {
                     // Columns are looked up by name, so their physical order in the table does not
                     // matter. A column missing from the schema makes this throw before any row is
@@ -196,7 +196,7 @@ public class CyraNixManagerDaoImpl(
         val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<CyraNixManagerEntity?> {
             public override fun call(): CyraNixManagerEntity? {
-                val _cursor: Cursor = query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
                 try {
                     val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
                     val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
@@ -369,7 +369,7 @@ public class CyraNixManagerDaoImpl(
             public override fun call(): CyraNixManagerEntity? {
                 // Runs outside a transaction because the false argument was passed to execute
                 // above. Only the cursor-reading code needs cleanup in finally.
-                val _cursor: Cursor = query(__db, _statement, false, null)
+                val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
                 try {
                     val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
                     val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
