@@ -64,7 +64,7 @@ public class NorroTiaDiscoveryNotificationDaoImpl(
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<NorroTiaDiscoveryNotificationEntity>> {
       public override fun call(): List<NorroTiaDiscoveryNotificationEntity> {
-        val _cursor: Cursor = query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           val _columnIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
           val _columnIndexOfCalendarId: Int = getColumnIndexOrThrow(_cursor, "calendar_id")
