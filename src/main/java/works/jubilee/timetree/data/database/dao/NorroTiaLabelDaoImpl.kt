@@ -38,7 +38,7 @@ public class NorroTiaLabelDaoImpl(
     // false: a plain read, not wrapped in a transaction.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<NorroTiaLabelEntity>> {
       public override fun call(): List<NorroTiaLabelEntity> {
-        val _cursor: Cursor = query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           val _columnIndexOfLabelId: Int = getColumnIndexOrThrow(_cursor, "label_id")
           val _columnIndexOfNorroTiaId: Int = getColumnIndexOrThrow(_cursor, "public_calendar_id")
