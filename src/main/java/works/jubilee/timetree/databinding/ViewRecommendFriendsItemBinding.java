@@ -61,6 +61,10 @@ public abstract class ViewRecommendFriendsItemBinding extends ViewDataBinding {
     public static ViewRecommendFriendsItemBinding bind(View view) {
         // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
         // own binding class binds it.
+        ViewRecommendFriendsItemBinding existing = DataBindingUtil.getBinding(view);
+        if (existing != null) {
+            return existing;
+        }
         return new ViewRecommendFriendsItemBindingImpl(null, view);
     }
 
