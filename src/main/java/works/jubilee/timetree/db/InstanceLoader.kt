@@ -274,7 +274,9 @@ class InstanceLoader @AssistedInject constructor(
                 // earlier.
                 val nextBaseAt = DateTime(prevAt, dateTimeZoneProvider.get()).withTime(0, 0, 0, 0).plusDays(1).millis
                 prevBaseAt = nextBaseAt - LOAD_TERM
-                loadInstancesBetween(prevBaseAt, nextBaseAt - 1)
+                val windowBegin = prevBaseAt
+                loadInstancesBetween(windowBegin, nextBaseAt - 1)
+                    .flatMap { loadPrevIfEmpty(this, windowBegin, it) }
             }
 
         private fun InstanceLoader.loadNextWindow(nextAt: Long): Single<List<AgendaInstance>> =
