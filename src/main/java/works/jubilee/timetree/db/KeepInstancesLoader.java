@@ -25,12 +25,11 @@ public class KeepInstancesLoader extends IKeepInstancesLoader {
         this.instanceModel = Models.getInstanceModel(calendarId);
         this.calendarId = calendarId;
         this.enableCalendarName = enableCalendarName;
-        // Seeds the cache with getName() for every stored calendar. Later misses use
-        // getDisplayName() instead.
+        // Seeds the cache with getDisplayName() for every stored calendar, as later misses do.
         if (this.enableCalendarName) {
             calendarNames = new LongSparseArray<>();
             for (OvenCalendar calendar : Models.ovenCalendars().loadAll()) {
-                this.calendarNames.put(calendar.getId(), calendar.getName());
+                this.calendarNames.put(calendar.getId(), OvenCalendarKt.getDisplayName(calendar, AppServices.getApplicationContext()));
             }
         }
     }
