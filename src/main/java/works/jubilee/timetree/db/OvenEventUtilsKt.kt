@@ -461,12 +461,14 @@ fun OvenEvent.toInstances(from: Long, to: Long, ignoreEXDate: Boolean = false): 
         }
         try {
             // Each occurrence keeps the original start wall-clock time in the event zone; a time
-            // that falls in a DST gap throws, and that date is logged and skipped.
-            val instanceStartAt = DateTime(next.year(), next.month(), next.day(), startAtTime.hourOfDay, startAtTime.minuteOfHour, startAtTime.secondOfMinute, startAtTime.millisOfSecond, availableTimeZone)
+            // that falls in a DST gap is moved by the gap.
+            val instanceStartAt = DateTime(next.year(), next.month(), next.day(), startAtTime.hourOfDay, startAtTime.minuteOfHour, startAtTime.secondOfMinute, startAtTime.millisOfSecond, DateTimeZone.UTC)
+                .let { DateTime(availableTimeZone.convertLocalToUTC(it.millis, false), availableTimeZone) }
             var instanceEndAt = instanceStartAt.plusDays(daysBetween)
             // The end takes the original end wall-clock time, so across a DST change the length
             // follows local time rather than a fixed number of millis.
-            instanceEndAt = instanceEndAt.withTime(endAtTime.hourOfDay, endAtTime.minuteOfHour, endAtTime.secondOfMinute, endAtTime.millisOfSecond)
+            instanceEndAt = instanceEndAt.withZoneRetainFields(DateTimeZone.UTC).withTime(endAtTime.hourOfDay, endAtTime.minuteOfHour, endAtTime.secondOfMinute, endAtTime.millisOfSecond)
+                .let { DateTime(availableTimeZone.convertLocalToUTC(it.millis, false), availableTimeZone) }
 
             // timed instances with a duration end exclusively
             val diff: Long = if (!allDay && instanceStartAt.millis != instanceEndAt.millis) -1 else 0
