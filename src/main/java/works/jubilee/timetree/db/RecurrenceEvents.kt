@@ -64,7 +64,7 @@ fun TortaNorDomainModel.toRecurrenceEvents(
             // Occurrences dated before rangeMin are skipped without counting toward maxRecurCount.
             if (rangeMin.compareTo(next) <= 0) {
                 // NOTE: IllegalInstantException occurs when DateTime of next instance includes invalid time of timezone
-                //  (e.g. a time skipped by a DST transition); such an instance is logged and skipped
+                //  (e.g. a time skipped by a DST transition); such a time is moved by the gap instead
                 try {
                     // 今回の繰り返しの年月日に、繰り返しイベント(シリーズ)の初回の開始時刻を合わせる
                     val currentRecurStartDateTime = DateTime(
@@ -75,15 +75,15 @@ fun TortaNorDomainModel.toRecurrenceEvents(
                         eventStartDateTime.minuteOfHour,
                         eventStartDateTime.secondOfMinute,
                         eventStartDateTime.millisOfSecond,
-                        timeZone
-                    )
+                        DateTimeZone.UTC
+                    ).let { DateTime(timeZone.convertLocalToUTC(it.millis, false), timeZone) }
                     // 終了日時は今回の開始日時にイベントの所要日数をプラスし、初回の終了時刻を合わせる
                     var currentRecurEndDateTime =
-                        currentRecurStartDateTime.plusDays(eventDurationInDays)
+                        currentRecurStartDateTime.plusDays(eventDurationInDays).withZoneRetainFields(DateTimeZone.UTC)
                             .withTime(
                                 eventEndDateTime.hourOfDay, eventEndDateTime.minuteOfHour,
                                 eventEndDateTime.secondOfMinute, eventEndDateTime.millisOfSecond
-                            )
+                            ).let { DateTime(timeZone.convertLocalToUTC(it.millis, false), timeZone) }
                     /**
                      * 終日でなく開始と終了が異なる場合は、終了の1ミリ秒前で範囲内かを判定する。
                      */
@@ -116,7 +116,6 @@ fun TortaNorDomainModel.toRecurrenceEvents(
                         break
                     }
                 } catch (e: IllegalInstantException) {
-                    // Occurrences falling in a DST gap are dropped and not counted.
                     Timber.e(e)
                 }
             }
