@@ -10,7 +10,7 @@ private fun LongRange.overlaps(startAt: Long, endAt: Long): Boolean {
 
     // Using first + 1 means an event ending exactly at first does not count. Example: with range
     // 100..200, an event from 50 to 100 is excluded, while one from 50 to 101 is kept.
-    return Math.max(first + 1, startAt) <= Math.min(last, endAt)
+    return Math.max(first + 1, startAt) <= endAt && startAt <= last
 }
 
 fun TortaNorDomainModel.toInstances(
