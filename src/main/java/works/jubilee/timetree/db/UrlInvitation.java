@@ -51,7 +51,7 @@ public class UrlInvitation {
                 .scheme(uri.getScheme())
                 .appendPath(uri.getPathSegments().get(0))
                 .appendPath(uri.getPathSegments().get(1))
-                .query(uri.getQuery());
+                .encodedQuery(uri.getEncodedQuery());
         if (uri.getHost().equals("localhost")) {
             builder.encodedAuthority(Uri.parse(Config.API_SSL_URL).getHost() + ":" + String.valueOf(uri.getPort()));
         } else {
