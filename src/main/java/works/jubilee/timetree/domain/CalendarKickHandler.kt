@@ -103,7 +103,7 @@ class CalendarKickHandler @Inject constructor(
         // With a current id of -20 the dialog is always attempted; otherwise only when the kicked
         // calendar is found locally and matches the current one.
         if (currentCalendarId() != -20L &&
-            kickedId != currentCalendarId()) {
+            (kickedId == null || kickedId != currentCalendarId())) {
             return
         }
 
