@@ -45,7 +45,7 @@ class PresignedFileUploader @Inject constructor(
                 .post(requestBody)
                 .build()
 
-            okHttpClient.newCall(request).execute().use { }
+            okHttpClient.newCall(request).execute().use { check(it.isSuccessful) { "upload failed with code ${it.code}" } }
         }
     }
 
