@@ -104,7 +104,7 @@ class AdClickUseCase @Inject constructor(
     private fun logReminderEvent(adsAdModel: AdsAdModel.TimeTree.Monthly.Reminder) {
         eventLogger.logEvent(
             AnalyticsEvent.MonthlyReminderBannerClick(
-                adsAdModel.eventId,
+                adsAdModel.campaignId,
                 adsAdModel.timetreeCalendarId,
                 adsAdModel.eventId,
             )
