@@ -73,7 +73,7 @@ class AdsImpressionUseCase @Inject constructor(
         if (isPixelImpression) {
             eventLogger.logEvent(
                 AnalyticsEvent.MonthlyReminderBannerImpression1pxEvent(
-                    adsAdModel.eventId,
+                    adsAdModel.campaignId,
                     adsAdModel.timetreeCalendarId,
                     adsAdModel.eventId,
                 ),
@@ -91,7 +91,7 @@ class AdsImpressionUseCase @Inject constructor(
         )
         eventLogger.logEvent(
             AnalyticsEvent.MonthlyReminderBannerImpression100Event(
-                adsAdModel.eventId,
+                adsAdModel.campaignId,
                 adsAdModel.timetreeCalendarId,
                 adsAdModel.eventId,
             ),
