@@ -19,8 +19,7 @@ class HomeScreenNavigatorImpl(
         private val localDateProvider: Provider<LocalDate>
 ) : HomeScreenNavigator {
     /**
-     * This reads the provider on every access, so values are not cached. The Calendar reselect
-     * branch reads it three times, once each for year, month and day.
+     * This reads the provider on every access, so values are not cached.
      */
     private val currentLocalDate: LocalDate
         get() = localDateProvider.get()
@@ -75,10 +74,11 @@ class HomeScreenNavigatorImpl(
                 // coming from a tab.
                 if (oldTab == newTab) {
                     homeScreenHandlerCallback.onScrollToTop()
+                    val today = currentLocalDate
                     homeScreenHandlerCallback.onDisplayedDate(
-                            currentLocalDate.year,
-                            currentLocalDate.monthValue,
-                            currentLocalDate.dayOfMonth,
+                            today.year,
+                            today.monthValue,
+                            today.dayOfMonth,
                             true
                     )
                 } else {
@@ -125,12 +125,9 @@ class HomeScreenNavigatorImpl(
         when (action) {
             HomeAction.Search -> homeScreenHandler.openSearch(fragment.requireActivity())
             // Unlike Calendar reselect, this passes fromTab as false.
-            HomeAction.Today -> homeScreenHandlerCallback.onDisplayedDate(
-                    currentLocalDate.year,
-                    currentLocalDate.monthValue,
-                    currentLocalDate.dayOfMonth,
-                    false
-            )
+            HomeAction.Today -> currentLocalDate.let { today ->
+                homeScreenHandlerCallback.onDisplayedDate(today.year, today.monthValue, today.dayOfMonth, false)
+            }
             HomeAction.Memo -> homeScreenHandler.openMemo(fragment.requireActivity())
             HomeAction.Premium -> homeScreenHandler.openPremium(fragment.requireActivity())
         }
