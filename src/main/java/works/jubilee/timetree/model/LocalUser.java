@@ -270,7 +270,7 @@ public class LocalUser implements Parcelable, IUser {
   }
 
   public void setType(StatusCode type) {
-    setBadgeTypeId(type.getId());
+    setTypeId(type.getId());
   }
 
   public void setTypeId(int typeId) {
