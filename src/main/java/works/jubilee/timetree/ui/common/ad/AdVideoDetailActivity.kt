@@ -527,8 +527,7 @@ class AdVideoDetailActivity : BaseAdVideoDetailActivity() {
             height = binding.video.layoutParams.height
         }
         binding.endCard.setImageDrawable(ad.endCard)
-        // The end card is enabled based on ad.image, not on ad.endCard.
-        binding.endCard.isEnabled = ad.image != null
+        binding.endCard.isEnabled = ad.endCard != null
         binding.endCardContainer.visibility =
                 if (binding.endCard.isEnabled && playerComplete) View.VISIBLE else View.GONE
         binding.pauseBackground.layoutParams = binding.pauseBackground.layoutParams.apply {
