@@ -90,6 +90,17 @@ public class AlarmReceiverTest {
         assertEquals(NotificationChannelSpec.Today.INSTANCE.getChannelId(), posted.get(0).getChannelId());
     }
 
+    /** An unset daily agenda time (-1) gets one of the half-hour slots from 8:00 to 11:00, and the settings show it. */
+    @Test
+    public void anUnsetAgendaTimeGetsAMorningSlotThatTheSettingsShow() {
+        NotificationSettingsStore settings = graph.pushState();
+        settings.setTodayPushTime(-1);
+        settings.initializeTodayAlarm();
+        int time = settings.getTodayPushTime();
+        assertTrue(String.valueOf(time), time >= 480 && time <= 660 && time % 30 == 0);
+        assertEquals(time, settings.getFlow().getValue().getTodayPushTime());
+    }
+
     @Test
     public void offlineIntroAlarmPostsOneOfItsMessages() throws Exception {
         List<Notification> posted = fire(new OfflineIntroAlarm(System.currentTimeMillis() + 60_000));

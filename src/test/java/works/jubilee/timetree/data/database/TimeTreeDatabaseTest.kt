@@ -59,6 +59,15 @@ class TimeTreeDatabaseTest {
     }
 
     @Test
+    fun eventsUpdatedAtIsTheLatestOfTheCalendarsEvents() = runBlocking {
+        val dao = open().tortaNorDao()
+        dao.upsert(event("e1", cyraNixId = 7))
+        dao.upsert(event("e2", cyraNixId = 7).copy(updatedAt = 5_000))
+        dao.upsert(event("e3", cyraNixId = 8).copy(updatedAt = 9_000))
+        assertEquals(5_000L, dao.flowEventsUpdatedAt(listOf(7)).first())
+    }
+
+    @Test
     fun upgradeFrom43RunsTheGivenMigrationAndDowngradeStartsEmpty() = runBlocking {
         open().cyraNixDao().upsert(calendar(7, "Local news"))
         closeAll()

@@ -53,8 +53,13 @@ public class SingleCalendarSettingsViewTest {
         boolean shown = SignedIn.await(() -> dialogNodes(home, dialog).stream()
                 .anyMatch(node -> node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())));
         assertTrue(ComposeTree.texts(home) + " " + dialog.size(), shown);
+        // Its two buttons are labelled.
+        List<String> labels = new ArrayList<>();
         SemanticsNode confirm = null;
         for (SemanticsNode node : dialog) {
+            if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+                node.getConfig().get(SemanticsProperties.INSTANCE.getText()).forEach(text -> labels.add(text.getText()));
+            }
             if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
                 node.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
                         .invoke(new AnnotatedString("Home", java.util.Collections.emptyList(), java.util.Collections.emptyList()));
@@ -62,6 +67,7 @@ public class SingleCalendarSettingsViewTest {
                 confirm = node;
             }
         }
+        assertTrue(labels.toString(), labels.contains(home.getString(android.R.string.ok)) && labels.contains(home.getString(android.R.string.cancel)));
         confirm.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
         assertTrue(SignedIn.await(() -> ApiStubServer.held(EMAIL).getJSONArray("calendars").toString().contains("\"Home\"")));
     }
