@@ -78,19 +78,17 @@ public class UpdateGiftNotificationAlarmWorkerTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         AppLauncher.open(SignedIn.home());
         long calendarId = SignedIn.calendar("Family");
-        // Another member's birthday tomorrow (the server's answer to the create replaces the row first).
-        String eventId = SignedIn.event(calendarId, "Birthday").getId();
-        OvenEvent[] stored = new OvenEvent[1];
-        assertTrue(SignedIn.await(() -> {
-            stored[0] = Models.ovenEvents().getDao().load(eventId);
-            return stored[0].getSyncStatus() == 0;
-        }));
-        OvenEvent birthday = stored[0];
+        // Another member's birthday tomorrow: a synced row made from the event just created, under an id of its own
+        // (the app's syncs of that event rewrite its row, and the server's copy may come in at any time).
+        OvenEvent birthday = OvenEvent.obtain(SignedIn.event(calendarId, "Birthday"));
+        String eventId = birthday.getId() + "-birthday";
+        birthday.setId(eventId);
+        birthday.setSyncStatusFlags(null);
         birthday.setAuthorId(99);
         birthday.setType(EventKind.BIRTHDAY_PARENT);
         birthday.setStartAt(System.currentTimeMillis() + 86_400_000L);
         birthday.setEndAt(birthday.getStartAt() + 3_600_000L);
-        Models.ovenEvents().getDao().update(birthday);
+        Models.ovenEvents().getDao().insert(birthday);
         works.jubilee.timetree.repository.event.CalendarEventCache.Companion.clear(calendarId);
         MigrationOpenHelper.getInstance().getDaoSession().getCalendarUserDao().insertOrReplace(new CalendarUser(new JSONObject(
                 "{\"id\":99,\"name\":\"Hanako\",\"badge_type\":0,\"badge\":\"\",\"updated_at\":0,\"created_at\":0}"), calendarId));
