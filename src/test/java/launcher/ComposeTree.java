@@ -156,6 +156,78 @@ public final class ComposeTree {
         throw new AssertionError("nothing to tap after the text field on " + activity);
     }
 
+    /** Scrolls the settings tab's list item by item until the text shows; false when it does not. */
+    public static boolean scrollSettingsTo(Activity activity, String text) {
+        for (int index = 0; index < 20; index++) {
+            layout(activity.getWindow().getDecorView());
+            View settings = settingsView(activity.getWindow().getDecorView());
+            if (settings == null) {
+                return false;
+            }
+            if (texts(settings).contains(text)) {
+                return true;
+            }
+            SemanticsNode list = lazyList(settings);
+            if (list == null) {
+                return false;
+            }
+            try {
+                list.getConfig().get(SemanticsActions.INSTANCE.getScrollToIndex()).getAction().invoke(index);
+            } catch (IllegalArgumentException pastTheEnd) {
+                return false;
+            }
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return false;
+    }
+
+    /** The settings tab's own view (all calendars or one calendar), whose list scrolls. */
+    private static View settingsView(View view) {
+        if (view instanceof works.jubilee.timetree.ui.home.AllCalendarsSettingsView || view instanceof works.jubilee.timetree.ui.home.SingleCalendarSettingsView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = settingsView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static SemanticsNode lazyList(View view) {
+        if (view instanceof ViewRootForTest) {
+            SemanticsNode found = lazyList(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode());
+            if (found != null) {
+                return found;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SemanticsNode found = lazyList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static SemanticsNode lazyList(SemanticsNode node) {
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getScrollToIndex())) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = lazyList(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static List<String> textOf(SemanticsNode node) {
         List<String> texts = new ArrayList<>();
         if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {

@@ -45,16 +45,8 @@ public class ShareScheduleFragmentTest {
         String settings = app.getString(R.string.home_tab_menu_label_settings);
         assertTrue(SignedIn.await(() -> ComposeTree.click(home, settings)));
         String start = app.getString(R.string.schedule_share_start_label);
-        boolean started = SignedIn.await(() -> {
-            // The settings list is laid out as a frame would (the tab's view came in after the last one).
-            tabs(home.getWindow().getDecorView(), new ArrayList<>());
-            if (ComposeTree.click(home, start)) {
-                return true;
-            }
-            // Until the settings list shows, its tab is tapped again (a tap may come before home is ready for it).
-            ComposeTree.click(home, settings);
-            return false;
-        });
+        // The section is the settings list's last, scrolled to (under load the list may show only its first item for a time).
+        boolean started = SignedIn.await(() -> ComposeTree.scrollSettingsTo(home, start) && ComposeTree.click(home, start));
         assertTrue(ComposeTree.texts(home) + " " + AppLauncher.CRASHES, started);
         // A day of the sheet's month grid (its cells are tabs without text).
         assertTrue(SignedIn.await(() -> {

@@ -17,9 +17,6 @@ import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.recyclerview.widget.RecyclerView;
 import appserver.ApiStubServer;
 import java.time.Duration;
@@ -70,7 +67,7 @@ public class DeviceCalendarsTest {
 
         // The calendar's settings: "copy from the device", the device calendar ticked, confirm.
         String copy = app.getString(R.string.import_os_calendar_select_dialog_title);
-        assertTrue(ComposeTree.texts(home).toString(), await(() -> scrollTo(home, copy) && ComposeTree.click(home, copy)));
+        assertTrue(ComposeTree.texts(home).toString(), await(() -> ComposeTree.scrollSettingsTo(home, copy) && ComposeTree.click(home, copy)));
         RecyclerView[] list = new RecyclerView[1];
         boolean shown = await(() -> {
             Dialog sheet = ShadowDialog.getLatestDialog();
@@ -97,79 +94,7 @@ public class DeviceCalendarsTest {
         assertTrue(await(() -> (next[0] = AppLauncher.nextStarted(app)) != null));
         Activity all = AppLauncher.open(next[0]);
         assertTrue(ComposeTree.texts(all).toString(), await(() -> ComposeTree.click(all, settings)));
-        assertTrue(ComposeTree.texts(all).toString(), await(() -> scrollTo(all, DeviceCalendar.NAME)));
-    }
-
-    /** Scrolls the settings tab's list item by item until the text shows; false when it does not. */
-    private static boolean scrollTo(Activity activity, String text) {
-        for (int index = 0; index < 20; index++) {
-            ComposeTree.layout(activity.getWindow().getDecorView());
-            View settings = settingsView(activity.getWindow().getDecorView());
-            if (settings == null) {
-                return false;
-            }
-            if (ComposeTree.texts(settings).contains(text)) {
-                return true;
-            }
-            SemanticsNode list = lazyList(settings);
-            if (list == null) {
-                return false;
-            }
-            try {
-                list.getConfig().get(SemanticsActions.INSTANCE.getScrollToIndex()).getAction().invoke(index);
-            } catch (IllegalArgumentException pastTheEnd) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return false;
-    }
-
-    /** The settings tab's own view (all calendars or one calendar), whose list scrolls. */
-    private static View settingsView(View view) {
-        if (view instanceof AllCalendarsSettingsView || view instanceof SingleCalendarSettingsView) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = settingsView(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static SemanticsNode lazyList(View view) {
-        if (view instanceof ViewRootForTest) {
-            SemanticsNode found = lazyList(((ViewRootForTest) view).getSemanticsOwner().getRootSemanticsNode());
-            if (found != null) {
-                return found;
-            }
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                SemanticsNode found = lazyList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static SemanticsNode lazyList(SemanticsNode node) {
-        if (node.getConfig().contains(SemanticsActions.INSTANCE.getScrollToIndex())) {
-            return node;
-        }
-        for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = lazyList(child);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        assertTrue(ComposeTree.texts(all).toString(), await(() -> ComposeTree.scrollSettingsTo(all, DeviceCalendar.NAME)));
     }
 
     /** As SignedIn.await, letting time pass and laying out each window's Compose content at each step (Robolectric draws no frames). */
