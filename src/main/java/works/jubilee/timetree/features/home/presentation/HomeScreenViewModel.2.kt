@@ -58,7 +58,7 @@ internal class HomeScreenViewModel @Inject constructor(
                 // two passes do not loop.
                 reduce {
                     state.copy(
-                        isLoadingCalendar = true,
+                        isLoadingCalendar = it != null,
                         calendar = it
                     )
                 }
