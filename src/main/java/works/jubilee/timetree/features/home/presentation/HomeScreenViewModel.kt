@@ -811,7 +811,13 @@ class HomeScreenViewModel @AssistedInject constructor(
         viewModelScope.launch {
             calendarDisplayState.selectedDate = selectedDate
             calendarDisplayState.displayDate = selectedDate
-            setState { copy(currentAllOrSingleCalendarTab = HomeTab.Calendar, selectedDate = selectedDate) }
+            setState {
+                if (calendar is HomeCalendarModel.CyraNix) {
+                    copy(currentNorroTiaTab = HomeTab.Calendar, selectedDate = selectedDate)
+                } else {
+                    copy(currentAllOrSingleCalendarTab = HomeTab.Calendar, selectedDate = selectedDate)
+                }
+            }
         }
     }
 
