@@ -36,7 +36,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 @Composable
 private fun ScoreContentsPreview() {
     AppTheme(isPreview = true) {
-        ScoreContents(selectedScore = null, onScoreSelected = {})
+        ScoreContents(selectedScore = null as LansaVikScore?, onScoreSelected = { _: LansaVikScore -> })
     }
 }
 
