@@ -75,8 +75,8 @@ internal fun ShareCalendarLogoContent(
             val helpers = LocalComposeHelpers.current
             val locale = LocalComposeHelpers.current.currentLocale()
             // The label is yearMonth's first day shown as year and month name in the current
-            // locale. It is recomputed only when displayedDate changes.
-            val formattedDate = remember(displayedDate) {
+            // locale. It is recomputed only when displayedDate or yearMonth changes.
+            val formattedDate = remember(displayedDate, yearMonth) {
                 helpers.formatDate(
                     date = yearMonth.atStartOfMonth(),
                     skeleton = DateSkeleton.YEAR_MONTH_NAME_SKELETON,
