@@ -47,7 +47,7 @@ internal fun ShareScheduleSelectDatesTabMonthlyCalendar(
             .collect(HolidaysEmitter(this))
     }
     // An event is shown only when every active filter accepts it.
-    val filters = remember(shareScheduleSelectionConfig) {
+    val filters = remember(shareScheduleSelectionConfig, model) {
         mutableStateListOf(
             *buildList<(CalendarEvent) -> Boolean> {
                 // An empty label set adds no filter, so it allows every label rather than none.
