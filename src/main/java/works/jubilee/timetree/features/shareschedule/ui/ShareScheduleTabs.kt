@@ -102,7 +102,7 @@ private fun ShareScheduleCommonHorizontalPager(
         val epochMonth = shownMonths[page].toEpochMonth
         // The range depends on the week start, because the month grid is laid out in whole weeks
         // that begin on firstDayOfWeek.
-        val calendarDateRange = remember(calendarDisplayConfig.firstDayOfWeek) {
+        val calendarDateRange = remember(epochMonth, calendarDisplayConfig.firstDayOfWeek) {
             CalendarDateRange.fromNumMonths(epochMonth, calendarDisplayConfig.firstDayOfWeek)
         }
         ThemedWith(StylesR.style.ThemeOverlay_New_Calendar) {
@@ -287,7 +287,9 @@ fun ShareScheduleShareTabPager(
     var displayedDate by remember(initialYearMonth) { mutableStateOf(initialYearMonth) }
 
     LaunchedEffect(screenshotProviders) {
-        onScreenshotProviders(screenshotProviders.values.toList())
+        snapshotFlow { screenshotProviders.values.toList() }.collectLatest {
+            onScreenshotProviders(it)
+        }
     }
 
     // initialYearMonth has to be a key of selectedDatesByYearMonths, or indexOf finds no starting
