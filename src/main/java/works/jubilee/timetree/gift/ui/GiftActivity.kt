@@ -62,9 +62,6 @@ class GiftActivity : HiltGiftActivity(R.layout.gift_activity) {
             return
         }
 
-        // The WebView is not set up again when the activity is restored
-        if (savedInstanceState != null) return
-
         // set up WebView
         lifecycleScope.launch {
             try {
@@ -301,7 +298,7 @@ class GiftActivity : HiltGiftActivity(R.layout.gift_activity) {
             )
             val file = createCacheFile()
             val fos = FileOutputStream(file)
-            cardBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            cardBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
             fos.flush()
             fos.close()
             // The application id is used as the FileProvider authority, so a provider with that
