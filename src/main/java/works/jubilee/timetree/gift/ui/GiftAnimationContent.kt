@@ -115,10 +115,12 @@ internal fun GiftButtonWithAnimation(
     Box(
         modifier = Modifier
             .onGloballyPositioned {
-                // This is re-evaluated on every layout pass. onAnimationStarted fires on each pass
-                // while the box is fully visible, not only once. If the box stops being fully
-                // visible, the block below leaves composition and its remembered Lottie state is
-                // dropped.
+                // This is re-evaluated on every layout pass. Once the box has been fully visible,
+                // it stays shown and onAnimationStarted fires only once, so the block below keeps
+                // its remembered Lottie state.
+                if (isVisible) {
+                    return@onGloballyPositioned
+                }
                 isVisible = isCompletelyVisible(view)
                 if (isVisible) {
                     onAnimationStarted?.invoke()
