@@ -111,7 +111,7 @@ private fun DayOfMonthLabel(
         // Today's text is never dimmed, even when it falls outside the current month.
         color.copy(alpha = if (!isToday) alpha else 1f)
     }
-    val textStyle = remember(drawConfig.dayOfMonthLabelTextStyle) {
+    val textStyle = remember(drawConfig.dayOfMonthLabelTextStyle, isToday) {
         drawConfig.dayOfMonthLabelTextStyle.copy(
             fontWeight = if (isToday) FontWeight.Bold else FontWeight.Normal
         )
@@ -186,7 +186,7 @@ private fun DayOfMonthLabelsRow(
                     // outOfCurrentMonthDayAlpha.
                     if (calendarDateRange.position != date.toEpochMonth) drawConfig.outOfCurrentMonthDayAlpha else 1f
                 }
-                Box(modifier = modifier.weight(1f).wrapContentHeight()) {
+                Box(modifier = Modifier.weight(1f).wrapContentHeight()) {
                     var dayOfMonthLabelHeight by remember { mutableIntStateOf(0) }
                     Column(
                         modifier = Modifier.fillMaxWidth().wrapContentHeight(),
@@ -585,7 +585,7 @@ private fun Modifier.todayModifier(animateTodayFlow: StableFlow<Unit> = StableFl
         targetValue = targetScale,
         animationSpec = spring(dampingRatio = 0.75f),
         label = "FocusTodayCell",
-        finishedListener = { notifyUpdate = System.currentTimeMillis() }
+        finishedListener = { if (it != 1f) notifyUpdate = System.currentTimeMillis() }
     )
 
     return this.then(
