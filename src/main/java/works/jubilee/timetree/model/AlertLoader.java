@@ -34,12 +34,12 @@ public class AlertLoader {
 
     /**
      * Placeholders bind in order: state, trigger time, current time. A row matches only if its
-     * alarm time equals the trigger and is not before now.
+     * alarm time equals the trigger and is not after now.
      */
     private static final String ACTIVE_ALERTS_SELECTION =
             CalendarContract.CalendarAlerts.STATE + "=? AND "
                     + CalendarContract.CalendarAlerts.ALARM_TIME + "= ? AND "
-                    + CalendarContract.CalendarAlerts.ALARM_TIME + ">= ?";
+                    + CalendarContract.CalendarAlerts.ALARM_TIME + "<= ?";
 
     /**
      * Latest begin first; equal begins put the later end first.
