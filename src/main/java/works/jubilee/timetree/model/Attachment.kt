@@ -61,13 +61,14 @@ data class Attachment(
         // isNull is true both when "error" is absent and when it holds JSON null.
         return if (attachmentObj.isNull("error")) {
             // 成功時はキャッシュにファイルを移動する
-            copy(
-                filePath = moveToCache(context) ?: filePath,
-                objectKey = attachmentObj.getString("object_key"),
-                width = attachmentObj.getInt("width"),
-                height = attachmentObj.getInt("height"),
-                status = AttachmentStatus.SYNCED,
-            )
+            copy(objectKey = attachmentObj.getString("object_key")).let { uploaded ->
+                uploaded.copy(
+                    filePath = uploaded.moveToCache(context) ?: filePath,
+                    width = attachmentObj.getInt("width"),
+                    height = attachmentObj.getInt("height"),
+                    status = AttachmentStatus.SYNCED,
+                )
+            }
         } else {
             copy(
                 error = CommonError(attachmentObj.getJSONObject("error")),
@@ -217,9 +218,12 @@ data class Attachment(
             return try {
                 val options = BitmapFactory.Options()
                 // Reads only the image size without allocating pixels. A file that cannot be
-                // decoded does not throw here; the size stays -1 and the result is still CREATED.
+                // decoded leaves the size at -1, which is treated as a failure below.
                 options.inJustDecodeBounds = true
                 BitmapFactory.decodeFile(filePath, options)
+                if (options.outWidth < 0 || options.outHeight < 0) {
+                    throw IllegalArgumentException("Cannot read image size: $filePath")
+                }
                 createCreated(file, options.outWidth, options.outHeight)
             } catch (e: Exception) {
                 Timber.e(e)
