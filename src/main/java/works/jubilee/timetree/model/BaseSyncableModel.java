@@ -106,10 +106,11 @@ public abstract class BaseSyncableModel<T extends SyncStatusHolder, K, P> extend
                 // flagged as a sync request again.
                 builder = new BatchPostRequest.Builder();
                 builder.setSyncRequest(true);
-            } else if (object == objects.get(objects.size() - 1)) {
-                BatchPostRequest batchPostRequest = builder.build();
-                batchPostRequest.request();
             }
+        }
+        if (builder.getOperationCount() > 0) {
+            BatchPostRequest batchPostRequest = builder.build();
+            batchPostRequest.request();
         }
     }
 
