@@ -64,9 +64,9 @@ public class ContactModel {
     }
 
     /**
-     * Single.just runs the query immediately on the calling thread, not on subscribe.
+     * Single.fromCallable defers the query until subscribe, on the subscribing thread.
      */
     public Single<List<ContactUser>> findAll() {
-        return Single.just(queryEmailContacts());
+        return Single.fromCallable(this::queryEmailContacts);
     }
 }
