@@ -281,7 +281,13 @@ public class ImportableEventModel extends BaseModel<ImportableEvent> {
 
         @Override
         protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
-            mLoadListener.onDataLoaded(toEventList(cursor));
+            List<ImportableEvent> events;
+            try {
+                events = toEventList(cursor);
+            } finally {
+                if (cursor != null && !cursor.isClosed()) cursor.close();
+            }
+            mLoadListener.onDataLoaded(events);
         }
     }
 }
