@@ -89,7 +89,7 @@ public class InvitationModel {
             // the value stored by the previous one.
             response = new InvitationsGetRequest(getInvitationsSince()).request().blockingGet();
         } catch (Exception e) {
-            emitter.onError(e.getCause());
+            emitter.onError(e.getCause() != null ? e.getCause() : e);
             return;
         }
 
