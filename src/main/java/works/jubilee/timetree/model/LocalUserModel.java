@@ -344,9 +344,9 @@ public class LocalUserModel extends BaseModel<LocalUser> {
         // doOnEvent sits after retry, so the flag is released once, after the last attempt, not
         // after each failed try.
         return beginUUIDRequest()
-                .andThen(new SignUpPostSingleRequest(Models.devices().getUuid(), null).request())
-                .doOnSuccess(this::handleSignUpResponse)
-                .retry(LocalUserModel::shouldRetrySignUp)
+                .andThen(Single.defer(() -> new SignUpPostSingleRequest(Models.devices().getUuid(), null).request())
+                        .doOnSuccess(this::handleSignUpResponse)
+                        .retry(LocalUserModel::shouldRetrySignUp))
                 .doOnEvent(this::onSignUpFinished);
     }
 
@@ -403,9 +403,9 @@ public class LocalUserModel extends BaseModel<LocalUser> {
      */
     public Single<JSONObject> signInUserWithLogin(String emailAddress, String password) {
         return beginUUIDRequest()
-                .andThen(new AuthEmailSignInPutSingleRequest(emailAddress, Models.devices().getUuid(), password).request())
-                .doOnSuccess(this::handleSignInResponse)
-                .retry(LocalUserModel::shouldRetrySignIn)
+                .andThen(Single.defer(() -> new AuthEmailSignInPutSingleRequest(emailAddress, Models.devices().getUuid(), password).request())
+                        .doOnSuccess(this::handleSignInResponse)
+                        .retry(LocalUserModel::shouldRetrySignIn))
                 .doOnEvent(this::onSignInFinished);
     }
 
