@@ -47,9 +47,12 @@ public class MemorialdayModel extends BaseModel<Memorialday> {
     }
 
     private void saveMemorialdays( final List<Memorialday> memorialdays, final Runnable afterTask) {
-        // An empty list returns here without running afterTask, so the since value is not stored
-        // for it.
+        // An empty list returns here without starting the background task, and afterTask runs at
+        // once so the since value is still stored for it.
         if (memorialdays.size() == 0) {
+            if (afterTask != null) {
+                afterTask.run();
+            }
             return;
         }
 
@@ -72,6 +75,9 @@ public class MemorialdayModel extends BaseModel<Memorialday> {
                 // old since, so the next request fetches these rows again.
                 if (result && afterTask != null) {
                     afterTask.run();
+                }
+                if (result) {
+                    EventBus.getDefault().post(EBKey.CALENDAR_DISPLAY_SETTING_UPDATED);
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -118,7 +124,7 @@ public class MemorialdayModel extends BaseModel<Memorialday> {
                 }
 
                 // These run as soon as the save is started, not when it finishes. The background
-                // task calls reset again once rows are stored.
+                // task calls reset and posts the update again once rows are stored.
                 MemorialdayHelper.reset();
                 EventBus.getDefault().post(EBKey.CALENDAR_DISPLAY_SETTING_UPDATED);
                 return true;
