@@ -45,7 +45,7 @@ public class Models {
         CalendarSyncService calendarSyncService();
     }
 
-    private static Models mInstance;
+    private static volatile Models mInstance;
 
     private OvenEventModel mEventModel;
 
