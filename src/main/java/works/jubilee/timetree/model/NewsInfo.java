@@ -23,7 +23,7 @@ public class NewsInfo {
      */
     private static final String DEFAULT_TEMPLATE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title> " +
             PLACE_HOLDER_TITLE +
-            "</head>" +
+            "</title></head>" +
             PLACE_HOLDER_BODY +
             "</html>";
 
