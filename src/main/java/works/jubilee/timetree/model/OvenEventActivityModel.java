@@ -1034,7 +1034,6 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
     private void fetchSharedActivities(final String eventId,
                                        final ObservableEmitter<List<OvenEventActivity>> emitter) throws Exception {
         fetchEventActivitiesPage(emitter, eventId, 0);
-        emitter.onComplete();
     }
 
     private Single<List<OvenEventActivity>> loadUserCommentsAsync(final String eventId) {
@@ -1135,6 +1134,8 @@ public class OvenEventActivityModel extends BaseSyncableModel<OvenEventActivity,
 
                 if (hasMore) {
                     fetchEventActivitiesPage(emitter, eventId, since);
+                } else {
+                    emitter.onComplete();
                 }
 
                 return false;
