@@ -503,7 +503,7 @@ public class OvenEventModel
             (l, r) -> {
               long x = l.getLatestEventActivityUpdatedAt();
               long y = r.getLatestEventActivityUpdatedAt();
-              return x == y ? 0 : (x == 0 || x > y) ? -1 : 1;
+              return x == y ? 0 : (x == 0 || (y != 0 && x > y)) ? -1 : 1;
             })
         .collect(Collectors.toList());
     emitter.onSuccess(list);
@@ -551,7 +551,7 @@ public class OvenEventModel
               queryBuilder.or(
                   queryBuilder.and(
                       EndAt.ge(fromTimeZoneStartOfDayMillis),
-                      EndAt.lt(toTimeZoneStartOfDayMillis),
+                      EndAt.le(toTimeZoneStartOfDayMillis),
                       AllDay.eq(true)),
                   queryBuilder.and(
                       EndAt.ge(fromTimeZoneMillis),
