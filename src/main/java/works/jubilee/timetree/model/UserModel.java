@@ -276,7 +276,8 @@ public class UserModel {
             }
         } catch (Exception error) {
             // The cause is passed on so the retry check can see a CommonError with INVALID_SINCE.
-            e.onError(error.getCause());
+            Throwable cause = error.getCause();
+            e.onError(error.getClass() == RuntimeException.class && cause != null ? cause : error);
             return;
         }
 
