@@ -20,7 +20,7 @@ internal object MonthlyEventsCalendarSingletons {
 
     // Draws nothing over the drop target.
     @Composable
-    fun works.jubilee.timetree.monthlyevents.ui.DropTargetContent(isSelected: Boolean, data: DropData?) {
+    fun BoxScope.DropTargetContent(isSelected: Boolean, data: DropData?) {
     }
 
     @Composable
