@@ -43,9 +43,9 @@ internal fun MonthlyEventsGridContent(
         // Vertical space left under the header. For example, rowOffset 300 and headerHeight 100
         // give 200.
         val defColSpaceY = (rowOffset - headerHeight).toFloat()
-        // Keyed on currentRange only, so a later change to rowOffset or headerHeight keeps the
-        // offsets already stored. Every day starts at defColSpaceY.
-        val dayOffsets = remember(currentRange) {
+        // Keyed on currentRange and defColSpaceY, so a later change to rowOffset or headerHeight
+        // starts the offsets again. Every day starts at defColSpaceY.
+        val dayOffsets = remember(currentRange, defColSpaceY) {
             mutableStateMapOf(*currentRange.map { it to defColSpaceY }.toTypedArray())
         }
         // With no events for this range no EventsRow is drawn, but extraWeekRowContent below still
