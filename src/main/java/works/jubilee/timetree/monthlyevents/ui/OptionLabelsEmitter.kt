@@ -4,16 +4,15 @@ import kotlinx.coroutines.flow.FlowCollector
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.runtime.ProduceStateScope
 import org.threeten.bp.LocalDate
-import kotlin.enums.EnumEntriesList
 
 internal class OptionLabelsEmitter(
-    private val produceStateScope: ProduceStateScope<EnumEntriesList<LocalDate, AnnotatedString>>
-) : FlowCollector<EnumEntriesList<LocalDate, AnnotatedString>> {
+    private val produceStateScope: ProduceStateScope<Map<LocalDate, AnnotatedString>>
+) : FlowCollector<Map<LocalDate, AnnotatedString>> {
 
     /**
      * Each value replaces the previous one, so only the latest emission stays.
      */
-    override suspend fun emit(value: EnumEntriesList<LocalDate, AnnotatedString>) {
+    override suspend fun emit(value: Map<LocalDate, AnnotatedString>) {
         produceStateScope.value = value
     }
 }
