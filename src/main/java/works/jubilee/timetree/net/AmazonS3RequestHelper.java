@@ -44,9 +44,10 @@ public class AmazonS3RequestHelper {
             });
 
         } catch (IOException e) {
-            // If the local file cannot be created, the error is only logged and the listener is
-            // never called.
+            // If the local file cannot be created, the error is logged and reported to the
+            // listener.
             Logger.d(e);
+            listener.onDownloadError(e.getMessage());
         }
     }
 }
