@@ -455,7 +455,7 @@ object ApiUrls {
    */
   fun isOAuthAppAuthorizeURI(uri: Uri): Boolean {
     // Require authorize endpoint
-    val regCase = "($WEB_URL|$WEB_SHORT_URL)/oauth/authorize\\?.*$"
+    val regCase = "^(${Pattern.quote(WEB_URL)}|${Pattern.quote(WEB_SHORT_URL)})/oauth/authorize\\?.*$"
     // Compiled again on every call, because WEB_URL and WEB_SHORT_URL are part of the pattern.
     val pattern: Pattern = Pattern.compile(regCase)
 
