@@ -69,10 +69,12 @@ open class CallbackRequest(
         return Single
             .fromCallable { executeRequestSingle(context, this) }
             .map { response ->
-                if (response.isSuccessful) {
-                    return@map response.peekBody(Long.MAX_VALUE).string()
-                } else {
-                    throw Exception(CommonError(response.code))
+                response.use {
+                    if (response.isSuccessful) {
+                        return@map response.peekBody(Long.MAX_VALUE).string()
+                    } else {
+                        throw Exception(CommonError(response.code))
+                    }
                 }
             }
     }
@@ -93,10 +95,12 @@ open class CallbackRequest(
         private fun handleResponse(callbackRequest: CallbackRequest, response: Response) {
             // A non-2xx response arrives through onSuccess, not onError, so the status is checked
             // here. onError only sees thrown exceptions such as IO failures.
-            if (response.isSuccessful) {
-                callbackRequest.listener?.onResponse(response.peekBody(Long.MAX_VALUE).string())
-            } else {
-                callbackRequest.listener?.onErrorResponse(CommonError(response.code))
+            response.use {
+                if (response.isSuccessful) {
+                    callbackRequest.listener?.onResponse(response.peekBody(Long.MAX_VALUE).string())
+                } else {
+                    callbackRequest.listener?.onErrorResponse(CommonError(response.code))
+                }
             }
         }
 
