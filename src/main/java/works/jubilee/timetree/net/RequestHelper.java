@@ -211,7 +211,8 @@ public class RequestHelper {
         new MemorialdayRepository().fetch()
                 .compose(RxUtils.applyObservableSchedulers())
                 .takeLast(1)
-                .subscribe(memorialdays -> postMemorialdayUpdated(memorialdays));
+                .subscribe(memorialdays -> postMemorialdayUpdated(memorialdays), throwable -> {
+                });
         // Requires a local user to be loaded, otherwise getUser() leaves nothing to read the
         // primary calendar ID from. This fetch includes the mark and does not force a reload.
         fetchCalendarObjects(Models.localUsers().getUser().getCalendarId(), null);
