@@ -150,7 +150,9 @@ public class RequestManager {
                         .append(", ");
             }
 
-            builder.delete(builder.length() - 3, builder.length() - 1);
+            if (!headers.isEmpty()) {
+                builder.delete(builder.length() - 2, builder.length());
+            }
             byte[] bytes = requeset.getBody();
             String s = (bytes == null) ? "<empty>" : new String(bytes, "utf-8");
             builder.append("\n")
@@ -202,6 +204,9 @@ public class RequestManager {
 
                 @Override
                 public boolean onFail(CommonError error) {
+                    synchronized (RequestManager.class) {
+                        mIsSessionRefreshing = false;
+                    }
                     return false;
                 }
             });
@@ -215,6 +220,11 @@ public class RequestManager {
                 String sessionKey = fetchSessionKeySync();
                 if (StringUtils.isEmpty(sessionKey)) {
                     Logger.e("session is empty");
+                    synchronized (RequestManager.class) {
+                        mIsSessionRefreshing = false;
+
+                        resendCanceledRequests();
+                    }
                     return null;
                 }
                 setSessionKey(sessionKey);
