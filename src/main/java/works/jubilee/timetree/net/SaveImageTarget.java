@@ -44,6 +44,14 @@ public class SaveImageTarget extends SimpleTarget<Bitmap> {
             Logger.e(e);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
