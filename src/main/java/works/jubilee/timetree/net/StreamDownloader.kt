@@ -30,16 +30,18 @@ open class StreamDownloader(
             // reach the emitter as errors.
             val response = client.newCall(request).execute()
 
-            when (response.isSuccessful) {
-                true -> {
-                    // The whole body is copied into memory before the stream is emitted.
-                    response.peekBody(Long.MAX_VALUE).use { body ->
-                        emitter.onSuccess(body.byteStream())
+            response.use {
+                when (response.isSuccessful) {
+                    true -> {
+                        // The whole body is copied into memory before the stream is emitted.
+                        response.peekBody(Long.MAX_VALUE).use { body ->
+                            emitter.onSuccess(body.byteStream())
+                        }
                     }
-                }
-                else -> {
-                    // A non-2xx status gives an error that carries only the url.
-                    emitter.tryOnError(CommonError.create("url: $url"))
+                    else -> {
+                        // A non-2xx status gives an error that carries only the url.
+                        emitter.tryOnError(CommonError.create("url: $url"))
+                    }
                 }
             }
         }
