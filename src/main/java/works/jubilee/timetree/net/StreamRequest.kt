@@ -27,17 +27,18 @@ open class StreamRequest(private val context: Context, private val url: String) 
     fun request(): Single<InputStream> {
         return Single.create { emitter: SingleEmitter<InputStream> ->
             val request = Request.Builder().url(url).build()
-            val response = client.newCall(request).execute()
-            if (response.isSuccessful) {
-                // peekBody reads the whole body into memory, so a large download is held in full
-                // before the stream is handed on.
-                response.peekBody(Long.MAX_VALUE).use { body ->
-                    emitter.onSuccess(body.byteStream())
+            client.newCall(request).execute().use { response ->
+                if (response.isSuccessful) {
+                    // peekBody reads the whole body into memory, so a large download is held in full
+                    // before the stream is handed on.
+                    response.peekBody(Long.MAX_VALUE).use { body ->
+                        emitter.onSuccess(body.byteStream())
+                    }
+                } else {
+                    // tryOnError drops the error if the subscriber has already disposed, instead of
+                    // reporting it as undeliverable.
+                    emitter.tryOnError(CommonError.create("url: $url"))
                 }
-            } else {
-                // tryOnError drops the error if the subscriber has already disposed, instead of
-                // reporting it as undeliverable.
-                emitter.tryOnError(CommonError.create("url: $url"))
             }
         }
     }
