@@ -212,7 +212,7 @@ public class URIHelper {
     private static final String PATH_PUBLIC_EVENT_LATEST = "public_calendars/%s/public_events/latest";
 
     private static final String PATH_PUBLIC_CALENDAR = "public_calendars";
-    private static final String PATH_PUBLIC_CALENDAR_ALIAS_CODE_VALIDATION = "public_calendars/alias_validations/";
+    private static final String PATH_PUBLIC_CALENDAR_ALIAS_CODE_VALIDATION = "public_calendars/alias_validations";
     private static final String PATH_PUBLIC_CALENDAR_ALIAS_CODE = "public_calendars/alias_codes";
     private static final String PATH_PUBLIC_CALENDAR_MANAGERS = "public_calendars/%s/managers";
     private static final String PATH_PUBLIC_CALENDAR_MANAGER = "public_calendars/%s/managers/%s";
