@@ -145,7 +145,11 @@ class ApiClient @Inject constructor(
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Exception) {
-                        Result.failure(e)
+                        Result.failure(
+                            e as? CommonError ?: CommonError(
+                                cause = ApiRequestException(commonRequest.method, commonRequest.requestUrl, null, e),
+                            )
+                        )
                     }
                 } else {
                     Result.failure(requireNotNull(bodyResult.exceptionOrNull()))
