@@ -145,6 +145,7 @@ open class ApiSessionInterceptor @Inject constructor(
             if (refreshResponse != null && !refreshResponse.isSuccessful) {
                 return refreshResponse
             }
+            refreshResponse?.close()
 
             // Rebuilt from the chain's request so the header carries the key stored by the
             // refresh.
@@ -161,8 +162,10 @@ open class ApiSessionInterceptor @Inject constructor(
 
         val refreshResponse = refreshSession(chain)
         if (refreshResponse != null && !refreshResponse.isSuccessful) {
+            response.close()
             return refreshResponse
         }
+        refreshResponse?.close()
 
         // A batch is not resent; its original response still holds every sub-result.
         if (request.isBatchRequest()) {
@@ -170,6 +173,7 @@ open class ApiSessionInterceptor @Inject constructor(
         }
 
         // Retried once only; a second expiry is returned as it is.
+        response.close()
         return chain.proceed(chain.request().newBuilder()
                 .header(HEADER_SESSION, createSessionHeader())
                 .build())
