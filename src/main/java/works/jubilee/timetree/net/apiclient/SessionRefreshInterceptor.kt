@@ -55,7 +55,10 @@ open class SessionRefreshInterceptor @Inject internal constructor(
         // requests without a session header pass through untouched.
         if (request.hasSessionHeader() && requestManager.isSessionExpired()) {
             // a failed refresh response is handed back as is
-            chain.refreshSession()?.takeUnless { it.isSuccessful }?.let { return it }
+            chain.refreshSession()?.let {
+                if (!it.isSuccessful) return it
+                it.close()
+            }
             // The header is rebuilt so it carries the key current after this refresh, or after
             // another thread's.
             request = chain.request().newBuilder()
@@ -67,7 +70,13 @@ open class SessionRefreshInterceptor @Inject internal constructor(
 
         // The server may still report expiry; refresh, then retry once with the new key.
         if (request.hasSessionHeader() && response.isExpiredSessionResponse()) {
-            chain.refreshSession()?.takeUnless { it.isSuccessful }?.let { return it }
+            chain.refreshSession()?.let {
+                if (!it.isSuccessful) {
+                    response.close()
+                    return it
+                }
+                it.close()
+            }
 
             // Batch requests are not resent; the caller gets the batch response with its expired
             // sub-results.
@@ -75,6 +84,7 @@ open class SessionRefreshInterceptor @Inject internal constructor(
                 val requestWithNewSession = chain.request().newBuilder()
                     .header(HEADER_SESSION, createSessionHeader())
                     .build()
+                response.close()
                 return chain.proceed(requestWithNewSession)
             }
         }
