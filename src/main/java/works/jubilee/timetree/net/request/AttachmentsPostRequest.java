@@ -5,6 +5,7 @@ import com.android.volley.AuthFailureError;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,15 +88,28 @@ public class AttachmentsPostRequest extends MultipartAuthRequest {
             try {
                 for (int i = 0; i < mFilePathList.size(); ++i) {
                     File file = new File(mFilePathList.get(i));
-                    filePartsInputStreamMap.put(file.getName(), new FileInputStream(file));
+                    closeQuietly(filePartsInputStreamMap.put(file.getName(), new FileInputStream(file)));
                 }
                 filePartsParamsMap.put(FILES_KEY, filePartsInputStreamMap);
             } catch (FileNotFoundException e) {
                 Logger.e(e);
+                for (InputStream stream : filePartsInputStreamMap.values()) {
+                    closeQuietly(stream);
+                }
             }
             // Wraps the caller's listener, which is null if setResponseListener was never called.
             AttachmentsResponseListener listener = new AttachmentsResponseListener(mChainListener);
             return new AttachmentsPostRequest(params, filePartsParamsMap, listener, mSyncRequest);
+        }
+
+        private static void closeQuietly(InputStream stream) {
+            if (stream == null) {
+                return;
+            }
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
