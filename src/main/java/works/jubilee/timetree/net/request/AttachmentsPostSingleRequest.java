@@ -3,6 +3,7 @@ package works.jubilee.timetree.net.request;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,14 +139,28 @@ public class AttachmentsPostSingleRequest extends CommonMultipartAuthSingleReque
             try {
                 for (int i = 0; i < this.mFilePathList.size(); ++i) {
                     File file = new File(this.mFilePathList.get(i));
-                    filePartsInputStreamMap.put(file.getName(), new FileInputStream(file));
+                    InputStream previous = filePartsInputStreamMap.put(file.getName(), new FileInputStream(file));
+                    if (previous != null) {
+                        closeQuietly(previous);
+                    }
                 }
                 filePartsParamsMap.put(FILES_KEY, filePartsInputStreamMap);
             } catch (FileNotFoundException e) {
                 Logger.e(e);
+                for (InputStream stream : filePartsInputStreamMap.values()) {
+                    closeQuietly(stream);
+                }
             }
 
             return new AttachmentsPostSingleRequest(params, filePartsParamsMap);
+        }
+
+        private static void closeQuietly(InputStream stream) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                Logger.e(e);
+            }
         }
     }
 }
