@@ -18,6 +18,7 @@ class FileUploadRequest(
             // The message carries code, status text and body. Reading the body here consumes it.
             throw IOException("${response.code}: ${response.message}: ${response.body?.string()}")
         }
+        response.close()
     }
 
     override fun request(): Single<Unit> {
