@@ -42,6 +42,7 @@ class FormPostRequest(private val url: String, private val body: FormBody) {
     private object ResponseBodyMapper : Function1<okhttp3.Response, String> {
         override fun invoke(response: okhttp3.Response): String {
             if(!response.isSuccessful){
+                response.close()
                 throw CommonError()
             }
             return response.body?.string().orEmpty()
