@@ -56,6 +56,7 @@ internal class FormRequest(private val url: String, private val body: FormBody) 
          */
         private fun readResponseBody(response: Response): String {
             if (!response.isSuccessful) {
+                response.close()
                 throw CommonError()
             }
             return response.body?.string().orEmpty()
