@@ -49,5 +49,6 @@ class HttpFilePostRequest(
             // Code, message and body all go into the exception text.
             throw IOException("${response.code}: ${response.message}: ${response.body?.string()}")
         }
+        response.close()
     }
 }
