@@ -3,6 +3,7 @@ package works.jubilee.timetree.net.request;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.RequestFuture;
 
@@ -20,11 +21,19 @@ import works.jubilee.timetree.constant.Config;
  */
 public class InputStreamRequest extends Request<InputStream> {
     private Response.Listener<InputStream> mResponseListener;
-    private RequestFuture<InputStream> mRequestFuture;
+    private RequestFuture<InputStream> mRequestFuture = RequestFuture.newFuture();
 
     @Override
     protected void deliverResponse(InputStream result) {
         notifyListeners(result);
+    }
+
+    @Override
+    public void deliverError(VolleyError error) {
+        super.deliverError(error);
+        if (null != mRequestFuture) {
+            mRequestFuture.onErrorResponse(error);
+        }
     }
 
     public InputStreamRequest(String url, Response.Listener<InputStream> listener, Response.ErrorListener errorListener) {
@@ -55,7 +64,6 @@ public class InputStreamRequest extends Request<InputStream> {
      * no result arrives in time.
      */
     public InputStream get() throws ExecutionException, InterruptedException, TimeoutException {
-        mRequestFuture = RequestFuture.newFuture();
         return mRequestFuture.get(Config.VOLLEY_REQUEST_TIMEOUT, TimeUnit.MILLISECONDS);
     }
 }
