@@ -13,7 +13,6 @@ import android.os.Bundle
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Modifier
 import d0.Scaffold
 import dagger.hilt.android.AndroidEntryPoint
@@ -80,9 +79,9 @@ class NorroTiaDiscoveryMusicActivity : NorroTiaDiscoveryBaseActivity() {
 
         setContent {
             AppTheme(isEdgeToEdge = true) {
-                // SideEffect runs after every composition that includes it, so the discovery event
-                // is logged on first display and again whenever this content recomposes.
-                SideEffect {
+                // LaunchedEffect keyed on Unit runs once when this content enters composition, so
+                // the discovery event is logged on first display and not on later recompositions.
+                LaunchedEffect(Unit) {
                     logNorroTiaDiscovery()
                 }
                 applyStatusBarColor(musicConfig)
