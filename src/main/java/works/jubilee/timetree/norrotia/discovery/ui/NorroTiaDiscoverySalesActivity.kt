@@ -12,7 +12,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import javax.inject.Inject
 import app.buildconfig.EnvironmentConfig
@@ -41,10 +41,12 @@ class NorroTiaDiscoverySalesActivity : NorroTiaDiscoveryBaseActivity() {
             // Edge-to-edge lets content draw under system bars; the Scaffold padding below keeps
             // the web view clear of the top bar.
             AppTheme(isEdgeToEdge = true) {
-                // SideEffect runs after every successful composition of this scope, so the view is
-                // logged again on each recomposition and again when the activity is recreated.
-                SideEffect {
-                    logSalesViewed()
+                // LaunchedEffect(Unit) runs once when this scope enters composition, and the saved
+                // state check keeps a recreated activity from logging the same visit again.
+                LaunchedEffect(Unit) {
+                    if (savedInstanceState == null) {
+                        logSalesViewed()
+                    }
                 }
 
                 Scaffold(
