@@ -29,6 +29,7 @@ internal class NorroTiaWebBridge(
     private val publicEventCreateActivityResultLauncher: Launcher<Intent>,
     private val entryPoint: PublicCalendarEntryPoint,
 ) {
+    @Volatile
     private var followingCyraNixIdsList: List<Long> = emptyList()
 
     init {
