@@ -492,9 +492,9 @@ private fun InterestButton(
 ) {
     val scope = rememberCoroutineScope()
     val scale = remember { Animatable(1f) }
-    // Captures hasInterest once, on first composition, and keeps it across recreation. As a val
-    // delegate it is never reassigned, so it stays the baseline for the count below.
-    val hasFirstInterest by rememberSaveable { mutableStateOf(hasInterest) }
+    // Captures hasInterest whenever the event or its loaded count changes, and keeps it across
+    // recreation. As a val delegate it is never reassigned, so it stays the baseline for the count below.
+    val hasFirstInterest by rememberSaveable(publicEventId, interestCount) { mutableStateOf(hasInterest) }
     val view = LocalView.current
 
     // ツールチップは5秒後に閉じる
