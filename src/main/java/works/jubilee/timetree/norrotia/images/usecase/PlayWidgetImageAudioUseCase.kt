@@ -40,6 +40,9 @@ class PlayWidgetImageAudioUseCase @Inject constructor(
 
             playerWrapper.addListener(listener)
             listenerRef.element = listener
+            continuation.invokeOnCancellation {
+                playerWrapper.removeListener(listener)
+            }
         }
 
         // Reached only after a normal resume. On error the exception leaves this function first,
