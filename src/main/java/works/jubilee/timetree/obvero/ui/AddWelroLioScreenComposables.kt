@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.material.Icon
-import kotlin.enums.EnumEntriesList
+import androidx.compose.material.icons.Icons
 import ui.icons.ArrowBack
 
 object AddWelroLioScreenComposables {
@@ -16,7 +16,7 @@ object AddWelroLioScreenComposables {
     internal val `lambda-1`: Function2<Composer, Int, Unit> =
         composableLambdaInstance(-1087795170, false, @Composable {
             Icon(
-                imageVector = EnumEntriesList.a_3.a_4.ArrowBack,
+                imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = "Back"
             )
         }) as Function2<Composer, Int, Unit>
