@@ -181,12 +181,14 @@ private fun MemberProfileContent(
     val timeZoneId = LocalComposeHelpers.current.currentZoneId()
     val today = LocalComposeHelpers.current.today()
     // Null birthday maps to Long.MAX_VALUE, so it falls to the no-text branch below. Otherwise the
-    // birthday is moved into today's year before subtracting. For example, today March 10 with a
-    // birthday on March 25 gives 15. A birthday on March 1 gives -9, and any date already passed
-    // this year gives a negative count. A Feb 29 birthday in a non-leap year is moved to Feb 28 by
-    // withYear.
+    // birthday is moved into today's year before subtracting, or into next year when that date has
+    // already passed. For example, today March 10 with a birthday on March 25 gives 15. A birthday
+    // on March 1 counts to next year's March 1. A Feb 29 birthday in a non-leap year is moved to
+    // Feb 28 by withYear.
     val daysUntil = member.birthday?.let { birthdayMillis ->
-        val birthday = Instant.ofEpochMilli(birthdayMillis).toLocalDate(timeZoneId).withYear(today.year)
+        val birthDate = Instant.ofEpochMilli(birthdayMillis).toLocalDate(timeZoneId)
+        val thisYearBirthday = birthDate.withYear(today.year)
+        val birthday = if (thisYearBirthday.isBefore(today)) birthDate.withYear(today.year + 1) else thisYearBirthday
         val epochDay = birthday.toEpochDay()
         val todayEpochDay = today.toEpochDay()
         epochDay - todayEpochDay
