@@ -28,10 +28,10 @@ class MemberRelationshipSyncScheduler @Inject constructor(
             calendarId = calendarId,
             memberRelationship = memberRelationship
         )
-        // The key does not include the calendar. With KEEP, a request made while an earlier one is
-        // still pending or running is dropped, along with its calendarId and relationship.
+        // The key does not include the calendar. With APPEND_OR_REPLACE, a request made while an earlier
+        // one is still pending or running is queued after it, so every calendarId and relationship is sent.
         val jobKey = ":sync:send_member_relationship"
-        val policy = ExistingWorkPolicy.KEEP
+        val policy = ExistingWorkPolicy.APPEND_OR_REPLACE
         val workerKey = WorkerCleaner.WORKER_TAG
 
         // Runs only with a connected network. Linear backoff of 10 s gives retry delays of 10 s,
