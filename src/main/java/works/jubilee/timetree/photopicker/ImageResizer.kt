@@ -126,6 +126,7 @@ class ImageResizer @Inject constructor(
 
             // 5) All attempts failed
             cacheFile.delete()
+            fallbackCacheFile.delete()
             throw IllegalArgumentException("failed to resize images")
         }
     }
