@@ -13,7 +13,7 @@ object ErrorContentComposables {
             // Surface gives the error content the Material theme's background and content color.
             Surface {
                 NotSupportedErrorContent(
-                    onExitLinkClicked = {}
+                    {}
                 )
             }
         }
@@ -22,7 +22,7 @@ object ErrorContentComposables {
         @Composable {
             Surface {
                 UnavailableErrorContent(
-                    onExitLinkClicked = {}
+                    {}
                 )
             }
         }
@@ -31,7 +31,7 @@ object ErrorContentComposables {
         @Composable {
             Surface {
                 UnsupportedClientVersionErrorContent(
-                    onExitLinkClicked = {}
+                    onGooglePlayClick = {}
                 )
             }
         }
