@@ -50,7 +50,7 @@ fun CircleCheckBox(
             // The outline is only drawn while unchecked.
             .border(
                 width = if (isChecked) 0.dp else 1.dp,
-                color = LocalLegacyAppColors.current.surfaceLightMiddle,
+                color = if (isChecked) Color.Transparent else LocalLegacyAppColors.current.surfaceLightMiddle,
                 shape = CircleShape,
             ),
         contentAlignment = Alignment.Center,
