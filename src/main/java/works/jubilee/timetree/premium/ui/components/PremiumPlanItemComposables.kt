@@ -52,12 +52,12 @@ object PremiumPlanItemComposables {
         val badges =
             listOf(
                 PremiumPlanItemBadge(
-                    text = "30日間お試し付き",
-                    colorRes = ColorRes.green
+                    title = "30日間お試し付き",
+                    bgColor = ColorRes.green
                 ),
                 PremiumPlanItemBadge(
-                    text = "約2ヶ月分お得！",
-                    colorRes = ColorRes.red
+                    title = "約2ヶ月分お得！",
+                    bgColor = ColorRes.red
                 )
             )
         // monthlyPriceLabel is the per-month equivalent of priceLabel: 250 × 12 = 3000. bestValue
