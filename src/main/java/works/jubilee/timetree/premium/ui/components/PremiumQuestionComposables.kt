@@ -31,12 +31,12 @@ object PremiumQuestionComposables {
             // Only the expanded flag is read from the remembered state; the question is always
             // Question1, so a click toggles expansion and nothing else.
             SubscriptionQuestionItem(
-                state = SubscriptionQuestionState(
+                questionState = SubscriptionQuestionState(
                     question = SubscriptionQuestion.Question1,
                     expanded = questionState.expanded,
                 ),
-                onItemClick = { questionState = questionState.copy(expanded = !questionState.expanded) },
-                onHelpOptionClick = { /* no-op */ },
+                onExpandButtonClick = { questionState = questionState.copy(expanded = !questionState.expanded) },
+                onHelpButtonClick = { /* no-op */ },
             )
         }
     }
@@ -56,8 +56,8 @@ object PremiumQuestionComposables {
         }
 
         SubscriptionQuestionsContent(
-            questionStates = questionStates,
-            onItemClick = { question ->
+            subscriptionQuestionStateList = questionStates,
+            onExpandButtonClick = { question ->
                 questionStates.find { it.question == question }?.let { found ->
                     val index = questionStates.indexOf(found)
                     if (index >= 0) {
@@ -67,7 +67,7 @@ object PremiumQuestionComposables {
                     }
                 }
             },
-            onHelpOptionClick = { /* no-op */ },
+            onHelpClick = { /* no-op */ },
         )
     }
 
