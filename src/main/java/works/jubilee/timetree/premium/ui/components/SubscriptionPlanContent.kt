@@ -113,7 +113,7 @@ internal fun SubscriptionPlansContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 20.dp, top = 18.dp, end = 20.dp),
-                isEnabled = isActive,
+                enabled = isActive,
                 onClick = {
                     openSubscriptionSettings(
                         context = context,
