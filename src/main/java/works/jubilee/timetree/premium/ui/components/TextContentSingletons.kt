@@ -9,7 +9,7 @@ object TextContentSingletons {
     internal val lambda1:   @Composable() () -> Unit = @Composable {
         // Shows the subscription precautions title and description; lambda2 shows the same inside
         // a Surface.
-        TextContent(titleResId = StringResources.subscription_precautions_title, textResId = StringResources.subscription_precautions_description)
+        TextContent(titleRes = StringResources.subscription_precautions_title, descriptionRes = StringResources.subscription_precautions_description)
     }
     internal val lambda2:   @Composable() () -> Unit = @Composable {
         Surface(content = lambda1)
