@@ -113,7 +113,7 @@ fun PremiumUserProblemContent(
         contentAlignment = Alignment.TopStart,
     ) {
         Card(
-            modifier = modifier.padding(20.dp),
+            modifier = Modifier.padding(20.dp),
             shape = RectangleShape,
             elevation = 0.dp,
             backgroundColor = LocalLegacyAppColors.current.surfaceVariant,
