@@ -139,7 +139,7 @@ class NpsDialogFragment : BaseComposeFragment(), MavericksView {
         }
 
         Box {
-            BackHandler(enabled = false) { handleBack() }
+            BackHandler(enabled = true) { handleBack() }
 
             // Forward moves slide in from the right and back moves from the left. With a width of
             // 1080, Reason starts at x = 1080 while Score leaves towards -1080.
