@@ -3,9 +3,9 @@ package works.jubilee.timetree.repository;
 import android.content.Context;
 
 import com.annimon.stream.Optional;
-import com.facebook.ads.AdListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
-import android.media.tv.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeCustomTemplateAd;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
