@@ -18,11 +18,11 @@ class FileRepository @Inject constructor(
      */
     fun fetchGooglePlusImage(uri: Uri, outUri: Uri) =
             localDataSource.delete(outUri)
-                    .toSingle { localDataSource.fetchFromUri(uri, outUri) }
+                    .andThen(Single.defer { localDataSource.fetchFromUri(uri, outUri) })
     /**
      * The copy must finish before the media entry points at out.
      */
     fun save(original: File, out: File) =
             localDataSource.copy(original, out)
-                    .toSingle { localDataSource.saveToContentProvider(out) }
+                    .andThen(Single.defer { localDataSource.saveToContentProvider(out) })
 }
