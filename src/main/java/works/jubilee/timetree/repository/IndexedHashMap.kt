@@ -13,8 +13,8 @@ class IndexedHashMap<K, V> {
     private val values = HashMap<K, V>()
 
     fun put(key: K, value: V){
+        if (!this.values.containsKey(key)) this.order.add(key)
         this.values[key] = value
-        this.order.add(key)
     }
 
     operator fun get(key: K): V?{
