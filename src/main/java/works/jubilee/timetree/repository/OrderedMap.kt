@@ -29,8 +29,8 @@ class OrderedMap<K, V> {
   }
 
   fun put(key: K, value: V) {
+    if (!values.containsKey(key)) sort += key
     values[key] = value
-    sort += key
   }
 
   fun put(index: Int, key: K, value: V) {
