@@ -144,9 +144,9 @@ public class AdConfigs {
             internalTargeting = null;
         }
 
-        // When a category is found, the stored map itself is returned and receives the
-        // demographics. Changes made by callers therefore persist in categories.
-        final Map<String, String> targeting = internalTargeting != null ? internalTargeting : new HashMap<>();
+        // When a category is found, a copy of the stored map is returned and receives the
+        // demographics. Changes made by callers therefore do not persist in categories.
+        final Map<String, String> targeting = internalTargeting != null ? new HashMap<>(internalTargeting) : new HashMap<>();
         targeting.putAll(demographics);
 
         return targeting;
