@@ -284,7 +284,7 @@ class AdRepository(
                 )
             }.subscribe { ad ->
                 if (placement == AdPlacement.Monthly) {
-                    if (ad is Ad.ReservedPlacementAd && !isSuppressEnabledForMonthly) {
+                    if (ad is Ad.ReservedPlacementAd && isSuppressEnabledForMonthly) {
                         suppressedPlacementMainStreetTop[calendarId] =
                             System.currentTimeMillis() + 300000L
                     }
@@ -447,10 +447,10 @@ class AdRepository(
         if (request != null) return AdPlacement.Monthly to request
 
         request = requestCreations.get()
-        request ?.let { return AdPlacement.Daily to it}
+        request ?.let { return AdPlacement.Creation to it}
 
         request = requestDailies.get()
-        request ?.let { return AdPlacement.Creation to it }
+        request ?.let { return AdPlacement.Daily to it }
 
         // no AdJob
         return null
