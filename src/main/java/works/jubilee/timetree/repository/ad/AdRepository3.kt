@@ -56,7 +56,7 @@ class AdRepository3 @Inject constructor(
      * The loader returns null for a null URL without making a request, so an ad with no icon still
      * yields a result.
      */
-    private suspend fun loadDrawableAsync(url: String?): Deferred<Drawable?> = coroutineScope {
+    private suspend fun loadDrawableAsync(url: String?): Deferred<Drawable?> = supervisorScope {
         async(adDspCoroutineDispatchers.network) {
             if (url == null) return@async null
             CalendarImageHelper.loadImageDrawable(applicationContext, url).awaitSingleOrNull()
