@@ -291,7 +291,7 @@ internal class AdRequestManager internal constructor(
                 .subscribe { ad ->
                     if (placement == Ad.Placement.MainStreetTop) {
                         if (ad is Ad.ReservedPlacementAd) {
-                            if (!isSuppressEnabledOnStreet()) {
+                            if (isSuppressEnabledOnStreet()) {
                                 suppressedPlacementMainStreetTop[calendarId] = System.currentTimeMillis() + 300000L
                             }
                         }
