@@ -111,7 +111,7 @@ abstract class AdThirdPartyNtaRepository(
             if (this.size() > maxSize) {
                 // Once over maxSize, every emitter whose key is not the current priority position,
                 // including the one just put, goes to onItemDropped and is removed.
-                for (it in this.keyIterator()) {
+                for (it in this.keyIterator().asSequence().toList()) {
                     if (it != priorityPosition()) {
                         val emitter = get(it)
                         onItemDropped(emitter)
@@ -177,10 +177,11 @@ abstract class AdThirdPartyNtaRepository(
     }
 
     private fun getRemainingRequestInterval(): Long {
-        // Stores now as the last request time and returns the wait still owed. Example: interval
-        // 3000, last call at 10_000, now 11_000 gives 2000. The first call reads 0 and goes
-        // negative, which is then clamped to 0.
-        return lastRequestTime.getAndUpdate { System.currentTimeMillis() } + requestInterval - System.currentTimeMillis()
+        // Stores the scheduled fetch time, at least one interval after the previous one, and
+        // returns the wait still owed. Example: interval 3000, last call at 10_000, now 11_000
+        // gives 2000. The first call is scheduled for now and gets 0.
+        val now = System.currentTimeMillis()
+        return lastRequestTime.updateAndGet { maxOf(it + requestInterval, now) } - now
     }
 
     internal fun Ad.describe(): String {
