@@ -130,7 +130,7 @@ class AdTracking {
          * entry.
          */
         fun formats(): List<String> {
-            return (traces ?: mutableListOf()).also {
+            return (traces?.toMutableList() ?: mutableListOf()).also {
                 it.add(toJson())
             }.toList()
         }
