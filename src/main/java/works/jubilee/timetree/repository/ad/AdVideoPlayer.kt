@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import works.jubilee.timetree.repository.TaskList
 import works.jubilee.timetree.util.TickDispatcher
+import java.io.File
 import java.util.Locale
 
 class AdVideoPlayer(impressionTimeMillis: Long) {
@@ -145,7 +146,7 @@ class AdVideoPlayer(impressionTimeMillis: Long) {
     fun initialize(context: Context, url: String, play: Boolean, mute: Boolean) {
         // A restored completed state makes initialize replay the last moments of the video; until
         // it ends, player events and ticks are not forwarded.
-        needLastFrame = complete
+        needLastFrame = complete && exoPlayer == null
 
         val loadControl = DefaultLoadControl.Builder().setBufferDurationsMs(5000, 50000, 2500, 5000).build()
 
@@ -300,7 +301,7 @@ class AdVideoPlayer(impressionTimeMillis: Long) {
          * up to 50 MiB.
          */
         fun instance(context: Context) =
-            (cache ?: SimpleCache(context.cacheDir, LeastRecentlyUsedCacheEvictor(MAX_CACHE), null, null, false, false)).also {
+            (cache ?: SimpleCache(File(context.cacheDir, "ad_video"), LeastRecentlyUsedCacheEvictor(MAX_CACHE), null, null, false, false)).also {
                 cache = it
             }
     }
