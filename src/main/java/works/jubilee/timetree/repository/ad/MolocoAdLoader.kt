@@ -117,8 +117,8 @@ class MolocoAdLoader @Inject constructor(
   }
 
   private suspend fun loadImageAssets(ad: Ad.MolocoDspAd): AdsMolocoModel.ImageAssets? = supervisorScope {
-    val mainImageDeferred = loadDrawableAsync(ad.dspMoloco.mainImage)
-    val iconDeferred = loadDrawableAsync(ad.dspMoloco.iconImage)
+    val mainImageDeferred = async { loadDrawableAsync(ad.dspMoloco.mainImage).await() }
+    val iconDeferred = async { loadDrawableAsync(ad.dspMoloco.iconImage).await() }
     val images = try {
       Result.success(awaitAll(mainImageDeferred, iconDeferred))
     } catch (e: CancellationException) {
