@@ -120,6 +120,7 @@ fun NorroTiaBanner(
                         // Pairs the calendars into rows of two; a trailing odd calendar forms no
                         // full window and is not shown. Four calendars give two rows of two.
                         calendars
+                            .take(4)
                             .windowed(2, 2)
                             .forEachIndexed { rowIndex, pair ->
                                 Row(
