@@ -91,7 +91,7 @@ fun UsagesBanner(onClick: () -> Unit = {}) {
                 text = stringResource(id = StringResources.usages_banner_title),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.ExtraBold,
-                lineHeight = 12.sp,
+                lineHeight = 16.sp * 1.3f,
                 style = AppTheme.typography.primary
             )
             Spacer(modifier = Modifier.height(4.dp))
