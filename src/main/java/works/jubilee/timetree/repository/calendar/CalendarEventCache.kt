@@ -23,6 +23,12 @@ class CalendarEventCache<T : CalendarEntity>(
     private val mergedCalendarManager: MergedCalendarDisplayIds,
 ) {
 
+    /**
+     * Starts empty, so merged-calendar reads return nothing before the first id update.
+     */
+    private val mergedDisplayedCalendarIds: AtomicReference<List<Long>> =
+        AtomicReference(emptyList())
+
     // Keeps the ids of all calendars shown in the merged calendar up to date.
     init {
         applicationScope.launch {
@@ -44,11 +50,6 @@ class CalendarEventCache<T : CalendarEntity>(
      * here, not events.
      */
     private val cachedCalendarEvents = LruCache<CacheKey, List<T>>(256)
-    /**
-     * Starts empty, so merged-calendar reads return nothing before the first id update.
-     */
-    private val mergedDisplayedCalendarIds: AtomicReference<List<Long>> =
-        AtomicReference(emptyList())
 
     fun getCalendarEvents(calendarId: Long, vararg monthPositions: Int): ImmutableList<T> {
         // Drops repeated events by cacheId, so an event reached through more than one month or
@@ -81,10 +82,12 @@ class CalendarEventCache<T : CalendarEntity>(
             .map { value -> objectMapper(value) }
             .toList()
             .doOnSuccess { value ->
-                cachedCalendarEvents.put(
-                    CacheKey(calendarId, monthPosition),
-                    value,
-                )
+                if (eventFilter == null && includeMemorialDay) {
+                    cachedCalendarEvents.put(
+                        CacheKey(calendarId, monthPosition),
+                        value,
+                    )
+                }
             }
     }
 
@@ -105,7 +108,10 @@ class CalendarEventCache<T : CalendarEntity>(
                             eventFilter == null && calendarId == -20L -> {
                                 // Splits the list by each event's own calendarId, so later reads
                                 // by source calendar hit these entries. A source calendar with no
-                                // events this month keeps its previous entry.
+                                // events this month gets an empty entry.
+                                mergedDisplayedCalendarIds.get().forEach { id ->
+                                    cachedCalendarEvents.put(CacheKey(id, monthPosition), emptyList())
+                                }
                                 mappedList.groupBy { it.calendarId }.forEach { (calendarId, events) ->
                                     cachedCalendarEvents.put(CacheKey(calendarId, monthPosition), events)
                                 }
