@@ -1,7 +1,7 @@
 package works.jubilee.timetree.repository.calendar
 
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.firstOrNull
 import android.content.Context
@@ -57,8 +57,8 @@ class CalendarInstanceRepository @Inject constructor(
         calendarId: Long,
         monthPosition: Int,
         eventFilter: EventFilter? = null
-    ): List<CalendarMonthlyEvent> = coroutineScope {
-        // Inside coroutineScope, a failure in either async cancels the other and is rethrown at
+    ): List<CalendarMonthlyEvent> = supervisorScope {
+        // Inside supervisorScope, a failure in either async does not cancel the scope and is rethrown at
         // await, where the catch below handles it.
         try {
             val events = async {
