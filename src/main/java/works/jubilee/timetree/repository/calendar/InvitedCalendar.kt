@@ -8,5 +8,5 @@ data class InvitedCalendar(val calendar: OvenCalendar, val inviter: CalendarUser
    * Prints only the two names. The inviter name reads null when there is no inviter.
    */
   override fun toString(): String =
-    "InvitedCalendar[calendarName=${calendar.name}, inviterName=${inviter?.name}"
+    "InvitedCalendar[calendarName=${calendar.name}, inviterName=${inviter?.name}]"
 }
