@@ -60,6 +60,7 @@ class CalendarUserRepository2 @Inject constructor(
         // it, a later load could still return users this statement deleted.
         dao.database.execSQL(sql)
         dao.detachAll()
+        notifyUpdated()
     }
 
     /**
