@@ -241,7 +241,7 @@ class CalendarEventRepository @Inject constructor(
 
     fun selectAllInstancesForDebug(localDateTimeZone: DateTimeZone): Single<List<OvenInstance>> {
         return Single.fromCallable {
-            val resolver = resolverIfPermitted() ?: return@fromCallable null
+            val resolver = resolverIfPermitted() ?: return@fromCallable emptyList<OvenInstance>()
             val instances = mutableListOf<OvenInstance>()
             // 1900-01-01T00:00:00.000Z .. 2100-01-01T23:59:59.999Z
             val start = -2208988800000L
@@ -342,6 +342,7 @@ class CalendarEventRepository @Inject constructor(
                 }
                 resolver.insert(CalendarContract.Events.CONTENT_URI, contentValues)
             }
+            notifyUpdate()
         }
     }
 
