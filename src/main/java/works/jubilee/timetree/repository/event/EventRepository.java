@@ -121,6 +121,7 @@ public class EventRepository {
      */
     public void updateCommentAndImageCount(final String eventKey, final int diffCommentCount, final int diffImageCount) {
         OvenEvent event = localDataSource.loadEventMaybe(eventKey).blockingGet();
+        if (event == null) return;
         event.setCommentCount(event.getCommentCount() + diffCommentCount);
         event.setImageCount(event.getImageCount() + diffImageCount);
         saveLocal(event);
