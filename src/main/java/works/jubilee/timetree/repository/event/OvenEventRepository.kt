@@ -84,6 +84,7 @@ class OvenEventRepository @Inject constructor(
     }
 
     fun selectMemoEventsByUpdatedAt(calendarIds: List<Long>, limit: Int, offset: Int): Single<List<OvenEvent>> {
+        if (calendarIds.isEmpty()) return Single.just(emptyList())
         return Single.fromCallable { queryMemoEventsByUpdatedAt(calendarIds, limit, offset) }
     }
 
