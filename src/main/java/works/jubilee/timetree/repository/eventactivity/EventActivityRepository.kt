@@ -227,8 +227,8 @@ class EventActivityRepository @Inject constructor(
     ) {
         Observable.fromIterable(
             list.mapIndexed { index, eventActivity ->
-                val silent = (index == list.lastIndex) || forceSilent
-                uploadAttachments(calendarId, eventActivity, !silent)
+                val silent = (index != list.lastIndex) || forceSilent
+                uploadAttachments(calendarId, eventActivity, silent)
             }
         )
             .subscribeOn(Schedulers.io())
