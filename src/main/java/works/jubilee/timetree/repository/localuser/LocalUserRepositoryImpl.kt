@@ -136,7 +136,11 @@ class LocalUserRepositoryImpl @Inject constructor(
      * Null is filtered out, so resetUser does not reach collectors. They simply get nothing
      * further until a new user is set.
      */
-    val userFlow: Flow<LocalUser> by lazy { _userFlow.asStateFlow().filterNotNull() }
+    val userFlow: Flow<LocalUser> by lazy {
+        // Reading user seeds the flow from the store before the first collector subscribes.
+        user
+        _userFlow.asStateFlow().filterNotNull()
+    }
 
     // region Synchronize method
 
