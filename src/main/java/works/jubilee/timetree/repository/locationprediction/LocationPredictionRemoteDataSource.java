@@ -50,11 +50,15 @@ public class LocationPredictionRemoteDataSource {
         // Waits at most 3000 ms. A timeout yields an unsuccessful status, which is thrown as an
         // IOException.
         final PlaceBuffer result = pendingResult.await(3000, TimeUnit.MILLISECONDS);
-        if (result.getStatus().isSuccess()) {
-            // Only the first place in the buffer is returned.
-            return result.get(0);
-        } else {
-            throw new IOException(result.getStatus().toString());
+        try {
+            if (result.getStatus().isSuccess()) {
+                // Only the first place in the buffer is returned.
+                return result.get(0).freeze();
+            } else {
+                throw new IOException(result.getStatus().toString());
+            }
+        } finally {
+            result.release();
         }
     }
 
