@@ -68,7 +68,7 @@ public class LocationPredictionRepository {
      */
     private static boolean containsPlaceId(final List<LocationPrediction> list, final LocationPrediction prediction) {
         for (final LocationPrediction item : list) {
-            if (prediction.getPlaceId().equals(item.getPlaceId())) {
+            if (prediction.getPlaceId() != null && prediction.getPlaceId().equals(item.getPlaceId())) {
                 return true;
             }
         }
