@@ -248,10 +248,9 @@ class MemorialDayRepository
             val (startAt, endAt) =
                 startOfYear.minusYears(3).toInstant(ZoneOffset.UTC) to
                     startOfYear.plusYears(2).toInstant(ZoneOffset.UTC)
-            // A successful fetch drops the country's cached rows first, so the next load re-reads
-            // the local store instead of serving stale entries.
+            // Once the local store is updated, the country's cached rows are dropped, so the next
+            // load re-reads the local store instead of serving stale entries.
             return remoteDataSource.get().getMemorialday(countryIso.countryIso, startAt, endAt)
-                .doOnSuccess { cacheDataSource.del(countryIso) }
                 .flatMap { list ->
                     val created = list.filter { it.deactivatedAt == null }
                     val deleted = list.filter { it.deactivatedAt != null }
@@ -261,6 +260,7 @@ class MemorialDayRepository
                         .upsert(created)
                         .andThen(localDataSource.get().delete(deleted))
                         .doOnComplete {
+                            cacheDataSource.del(countryIso)
                             if (shouldNotify) {
                                 notifySyncFlow()
                             }
