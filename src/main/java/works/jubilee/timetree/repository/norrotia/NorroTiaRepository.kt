@@ -142,7 +142,7 @@ class NorroTiaRepository @Inject constructor(
     fun unsubscribe(id: Long): Completable {
         return remoteDataSource.deleteSubscription(id)
                 .andThen(cache.get(id).ambWith(localDataSource.select(id)))
-                .map { it.connectionCount?.dec(); it.setVisitor(); it.setUpdated(); it }
+                .map { it.connectionCount = it.connectionCount.dec(); it.setVisitor(); it.setUpdated(); it }
                 .flatMapCompletable { process(it) }
     }
 
