@@ -66,14 +66,14 @@ data class AuthorizeRequestBody(
         /**
          * Returns null for a non-authorize URI, an unknown response_type, or a
          * code_challenge_method without a code_challenge. A missing client_id or redirect_uri
-         * throws NullPointerException instead.
+         * also returns null.
          */
         fun createFromUri(uri: Uri): AuthorizeRequestBody? {
             if (!ApiUrls.isOAuthAppAuthorizeURI(uri)) {
                 return null
             }
-            val clientId = uri.getQueryParameter("client_id")!!
-            val redirectUri = uri.getQueryParameter("redirect_uri")!!
+            val clientId = uri.getQueryParameter("client_id") ?: return null
+            val redirectUri = uri.getQueryParameter("redirect_uri") ?: return null
             val parsedRedirectUri = Uri.parse(redirectUri)
             val responseTypeRaw = uri.getQueryParameter("response_type")
             val responseType = ResponseType.get(responseTypeRaw) ?: return null
