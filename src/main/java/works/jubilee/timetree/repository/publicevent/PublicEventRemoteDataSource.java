@@ -292,7 +292,8 @@ public class PublicEventRemoteDataSource {
 
     /**
      * Only the first page's request stamps and evicts the term key. Follow-up pages go through
-     * fetchTermEvents, so a failure on a later page leaves the key stamped. doOnNext sits after
+     * fetchTermEvents, so a request failure on a later page leaves the key stamped, while a page
+     * that cannot be parsed evicts it in parseTermPage. doOnNext sits after
      * concatMap, so every event from every page gets a requestCache stamp.
      */
     private Observable<PublicEvent> fetchTermPage(final long norroTiaId, long startTime, long endTime, final int limit,
@@ -470,7 +471,8 @@ public class PublicEventRemoteDataSource {
             // with three full pages yields 60 events.
             return Observable.merge(Observable.fromIterable(publicEvents), remoteObservable);
         } catch (JSONException e) {
-            return Observable.fromIterable(publicEvents);
+            requestCalendarTermCache.remove(termCacheKey(norroTiaId, startTime, endTime));
+            return Observable.error(e);
         }
     }
 
