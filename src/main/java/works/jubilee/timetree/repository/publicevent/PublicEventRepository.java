@@ -442,7 +442,7 @@ public class PublicEventRepository {
 
     private synchronized Observable<Long> observeTermIds(long calendarId, long begin, long end) {
         List<Long> existingIds = termIds.get(termKey(calendarId, begin, end));
-        return ListUtils.isEmpty(existingIds) ? Observable.empty() : Observable.fromIterable(existingIds);
+        return ListUtils.isEmpty(existingIds) ? Observable.empty() : Observable.fromIterable(new ArrayList<>(existingIds));
     }
 
     private synchronized void addTermId(long calendarId, long begin, long end, long eventId) {
@@ -490,7 +490,7 @@ public class PublicEventRepository {
 
     private synchronized Observable<Long> observeIds(LongSparseArray<List<Long>> sparse, long calendarId) {
         List<Long> existingIds = sparse.get(calendarId);
-        return ListUtils.isEmpty(existingIds) ? Observable.empty() : Observable.fromIterable(existingIds);
+        return ListUtils.isEmpty(existingIds) ? Observable.empty() : Observable.fromIterable(new ArrayList<>(existingIds));
     }
 
     private synchronized void addId(LongSparseArray<List<Long>> sparse, long calendarId, long eventId) {
