@@ -119,7 +119,7 @@ class CalendarSyncService @Inject constructor(
         memorialdayRepository
             .syncMemorialdays(country)
             .compose(RxSchedulers.applySingleSchedulers())
-            .subscribe()
+            .subscribe({ }, { firebaseCrashlytics.recordException(it) })
     }
 
     /**
