@@ -35,7 +35,7 @@ class EventActivitySyncManager @Inject constructor(
         }
 
         val startAt = eventActivityRepository.getInitStartSince(calendarId)
-        val endAt = eventActivityRepository.getInitStartSince(calendarId)
+        val endAt = eventActivityRepository.getInitEndSince(calendarId)
         val since = eventActivityRepository.getSince(calendarId)
 
         // A diff sync starts only when a since value exists and no init bounds are stored.
@@ -106,7 +106,7 @@ class EventActivitySyncManager @Inject constructor(
                 // Runs after the clear, so this call is not blocked by the guard.
                 if (shouldRetry) startPostSync()
             }
-            .subscribe()
+            .subscribe({}, { eventActivityPostSyncJobs.clear() })
     }
 
     private fun runDiffSync(job: SyncJob) {
@@ -123,13 +123,15 @@ class EventActivitySyncManager @Inject constructor(
                     runDiffSync(job)
                 }
             }
-            .subscribe()
+            .subscribe({}, { eventActivityDiffSyncJobs.remove(job) })
     }
 
     private fun runInitSync(job: SyncJob) {
         eventActivityRepository.syncEventActivity(job.calendarId, job.startAt, true)
             .compose(RxSchedulers.applySingleSchedulers())
             .doOnSuccess { (_, newStartAt, shouldRetry) ->
+                // Dropped after a failed request; a later sync resumes from the stored bounds.
+                if (job !in eventActivityInitSyncJobs) return@doOnSuccess
                 when {
                     // The seed job is finished. The range left from newStartAt to endAt becomes
                     // windows.
@@ -194,7 +196,7 @@ class EventActivitySyncManager @Inject constructor(
                     runBackwardInitSync(it)
                 }
             }
-            .subscribe()
+            .subscribe({}, { eventActivityInitSyncJobs.removeAll { j -> j.calendarId == job.calendarId } })
     }
 
     // Splits the remaining range into 90-day windows
@@ -225,6 +227,7 @@ class EventActivitySyncManager @Inject constructor(
                 EventBus.getDefault().post(CalendarRef(job.calendarId))
             }
             .doOnSuccess { (_, newStartAt, shouldRetry) ->
+                if (job !in eventActivityInitSyncJobs) return@doOnSuccess
                 when {
                     shouldRetry.not() -> {
                         eventActivityInitSyncJobs.remove(job)
@@ -249,9 +252,9 @@ class EventActivitySyncManager @Inject constructor(
                 val jobs = eventActivityInitSyncJobs.filter { it.calendarId == job.calendarId }.reversed()
 
                 if (jobs.isNotEmpty()) {
-                    // The list is reversed, so the last element is the earliest job left. Its end
+                    // The list is reversed, so the first element is the latest job left. Its end
                     // is saved.
-                    eventActivityRepository.setInitEndSince(job.calendarId, jobs[jobs.size - 1].endAt)
+                    eventActivityRepository.setInitEndSince(job.calendarId, jobs[0].endAt)
                 }
 
                 jobs.firstOrNull { it.running.not() }?.let {
@@ -259,7 +262,7 @@ class EventActivitySyncManager @Inject constructor(
                     runBackwardInitSync(it)
                 } ?: run { if (jobs.isEmpty()) finishInitSyncState(job.calendarId) }
             }
-            .subscribe()
+            .subscribe({}, { eventActivityInitSyncJobs.removeAll { j -> j.calendarId == job.calendarId } })
     }
 
     private fun finishInitSyncState(calendarId: Long) {
