@@ -74,7 +74,7 @@ class EventActivitySyncer @Inject constructor(
             .compose(RxLifecycleTransformers.applySingleSchedulers())
             .doOnSuccess(EventsPostCallback(job))
             .doOnSuccess(DiffSyncCompletion(job, this))
-            .subscribe()
+            .subscribe({}, { eventActivityDiffSyncJobs.remove(job) })
     }
 
     /**
@@ -85,7 +85,7 @@ class EventActivitySyncer @Inject constructor(
         eventActivityRepository.syncEventActivity(job.calendarId, job.startAt, true)
             .compose(RxLifecycleTransformers.applySingleSchedulers())
             .doOnSuccess(InitSyncCompletion(job, this))
-            .subscribe()
+            .subscribe({}, { eventActivityInitSyncJobs.removeAll { it.calendarId == job.calendarId } })
     }
 
     internal fun runInitSync(job: SyncJob) {
@@ -93,7 +93,7 @@ class EventActivitySyncer @Inject constructor(
             .compose(RxLifecycleTransformers.applySingleSchedulers())
             .doOnSuccess(SyncFinishedPoster(job))
             .doOnSuccess(InitSyncHandler(job))
-            .subscribe()
+            .subscribe({}, { eventActivityInitSyncJobs.removeAll { it.calendarId == job.calendarId } })
     }
 
     private fun addDiffSyncJob(calendarId: Long) {
@@ -132,7 +132,7 @@ class EventActivitySyncer @Inject constructor(
         eventActivityRepository.syncPostEventActivity()
             .compose(RxLifecycleTransformers.applySingleSchedulers())
             .doOnSuccess(PostSyncHandler())
-            .subscribe()
+            .subscribe({}, { eventActivityPostSyncJobs.clear() })
     }
 
     fun syncEventActivity(calendarId: Long) {
@@ -148,7 +148,7 @@ class EventActivitySyncer @Inject constructor(
         }
 
         val calendarInitJobStartSince = eventActivityRepository.getInitStartSince(calendarId)
-        val calendarInitJobEndSince = eventActivityRepository.getInitStartSince(calendarId)
+        val calendarInitJobEndSince = eventActivityRepository.getInitEndSince(calendarId)
         // Diff sync runs only once since exists and an init checkpoint is missing. Otherwise init
         // sync starts or resumes from the stored checkpoints.
         val isDiffSync = eventActivityRepository.getSince(calendarId) != null &&
@@ -191,7 +191,7 @@ class EventActivitySyncer @Inject constructor(
             // Reversed so the newest pending chunk is started next.
             val remaining = eventActivityInitSyncJobs.filter { it.calendarId == job.calendarId }.reversed()
             if (remaining.isNotEmpty()) {
-                eventActivityRepository.setInitEndSince(job.calendarId, remaining[remaining.size - 1].endAt)
+                eventActivityRepository.setInitEndSince(job.calendarId, remaining[0].endAt)
             }
             val nextInitJob = remaining.firstOrNull { !it.running }
             if (nextInitJob != null) {
