@@ -111,7 +111,10 @@ class OvenSyncCoordinator @Inject constructor(
         } catch (e: Exception) {
             Result.failure(e)
         }
-        val (events, _, continued) = result.getOrNull() ?: return
+        val (events, _, continued) = result.getOrNull() ?: run {
+            eventDiffSyncJobs.remove(job)
+            return
+        }
 
         events
             .any {
@@ -159,7 +162,15 @@ class OvenSyncCoordinator @Inject constructor(
         } catch (e: Exception) {
             Result.failure(e)
         }
-        val (events, endSince, continued) = result.getOrNull() ?: return
+        val (events, endSince, continued) = result.getOrNull() ?: run {
+            // A failed chunk is left idle for the backward chain that the seed starts next.
+            if (job.seed) {
+                eventInitSyncJobs.remove(job)
+            } else {
+                job.running = false
+            }
+            return
+        }
 
         for (event in events) {
             if (appWidgetManager.needRefresh(
@@ -262,7 +273,10 @@ class OvenSyncCoordinator @Inject constructor(
         } catch (e: Exception) {
             Result.failure(e)
         }
-        val (events, startSince, continued) = result.getOrNull() ?: return
+        val (events, startSince, continued) = result.getOrNull() ?: run {
+            eventInitSyncJobs.removeAll { it.calendarId == job.calendarId }
+            return
+        }
 
         events
             .any {
@@ -353,8 +367,8 @@ class OvenSyncCoordinator @Inject constructor(
     }
 
     private suspend fun syncImportedEventsForCalendar(calendarId: Long) {
-        // Per-calendar guard. The id is removed only after a successful response, and needMore
-        // repeats the call.
+        // Per-calendar guard. The id is removed after the response or a failed request, and
+        // needMore repeats the call.
         if (postImportedEventSyncJobs.contains(calendarId)) {
             return
         }
@@ -383,6 +397,7 @@ class OvenSyncCoordinator @Inject constructor(
                     syncImportedEventsForCalendar(calendarId)
                 }
             }
+            ?: postImportedEventSyncJobs.remove(calendarId)
     }
 
     suspend fun syncEvent(
@@ -447,7 +462,10 @@ class OvenSyncCoordinator @Inject constructor(
         } catch (e: Exception) {
             Result.failure(e)
         }
-        val (eventList, importCompleted) = result.getOrNull() ?: return
+        val (eventList, importCompleted) = result.getOrNull() ?: run {
+            postEventSyncJobs.clear()
+            return
+        }
 
         postEventSyncJobs.clear()
 
