@@ -71,14 +71,17 @@ class OvenSyncService @Inject constructor(
     }
 
     private suspend fun runDiffSyncJob(job: SyncJob) {
-        // Errors and coroutine cancellation propagate. Other exceptions end the sync without
-        // touching the queue.
+        // Errors and coroutine cancellation propagate. Other exceptions end the sync and release
+        // the job from the queue.
         runCatching {
             eventRepository
                 .syncEvent(job.calendarId, null, false)
                 .subscribeOn(schedulers.network)
                 .await()
-        }.onFailure { if (it !is Exception || it is CancellationException) throw it }.onSuccess { (events, _, isAdditionalSyncNeeded) ->
+        }.onFailure {
+            if (it !is Exception || it is CancellationException) throw it
+            eventDiffSyncJobs.remove(job)
+        }.onSuccess { (events, _, isAdditionalSyncNeeded) ->
             // 必要に応じてウィジェットを更新
             if (events.any { event ->
                     appWidgetManager.needRefresh(
@@ -119,7 +122,15 @@ class OvenSyncService @Inject constructor(
                 .retry(1)
                 .subscribeOn(schedulers.network)
                 .await()
-        }.onFailure { if (it !is Exception || it is CancellationException) throw it }.onSuccess { (events, syncedSince, isAdditionalSyncNeeded) ->
+        }.onFailure {
+            if (it !is Exception || it is CancellationException) throw it
+            // A failed chunk is left idle for the backward chain that the seed starts next.
+            if (job.seed) {
+                eventInitSyncJobs.remove(job)
+            } else {
+                job.running = false
+            }
+        }.onSuccess { (events, syncedSince, isAdditionalSyncNeeded) ->
             // 必要に応じてウィジェットを更新
             events.forEach { event ->
                 if (appWidgetManager.needRefresh(
@@ -244,8 +255,8 @@ class OvenSyncService @Inject constructor(
 
             // 履歴の保存
             if (currentCalendarJobs.isNotEmpty() && eventRepository.getInitEndSince(job.calendarId) != null) {
-                // The list is reversed, so last() is the earliest queued job for this calendar.
-                eventRepository.setInitEndSince(job.calendarId, currentCalendarJobs.last().endAt)
+                // The list is reversed, so first() is the latest queued job for this calendar.
+                eventRepository.setInitEndSince(job.calendarId, currentCalendarJobs.first().endAt)
             }
             // 同期するものがあれば実行
             val futureJob = currentCalendarJobs.firstOrNull { !it.running }
@@ -303,6 +314,7 @@ class OvenSyncService @Inject constructor(
                 .await()
         }.getOrElse {
             if (it !is Exception || it is CancellationException) throw it
+            postImportedEventSyncJobs.remove(calendarId)
             return
         }
 
@@ -367,6 +379,7 @@ class OvenSyncService @Inject constructor(
                 .await()
         }.getOrElse {
             if (it !is Exception || it is CancellationException) throw it
+            postEventSyncJobs.clear()
             return
         }
         // The flag is cleared before the recursive rerun below so that call is not blocked.
