@@ -10,6 +10,7 @@ import android.graphics.drawable.Icon
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.util.Log
 import android.service.chooser.ChooserAction
 import androidx.activity.ComponentActivity
 import androidx.core.app.ShareCompat
@@ -65,8 +66,8 @@ class ShareDialogLauncher2 @Inject constructor(
         val calendarId = calendarDisplayState.calendarId ?: return
         lifecycleOwner.lifecycleScope.launch {
             try {
-                // A calendar that fails to load ends the share silently. The same is true of any
-                // exception from the signature lookup, because of the catch below.
+                // A calendar that fails to load ends the share silently. Any exception from the
+                // loads also ends the share, and is logged by the catch below.
                 val calendar =
                     calendarRepository.loadAsync(calendarId) ?: return@launch
                 val signature = calendarSignatureRepository.getCalendarSignature(calendar.id) ?: return@launch
@@ -85,7 +86,8 @@ class ShareDialogLauncher2 @Inject constructor(
                 // would not end as cancelled.
                 throw e
             } catch (e: Exception) {
-                // Failures are ignored
+                // Failures end the share and are logged
+                Log.w("ShareDialogLauncher2", "Failed to load calendar invite for sharing", e)
             }
         }
     }
