@@ -134,8 +134,8 @@ class SignInWithAppleActivity : AppCompatActivity() {
                 return false
             }
 
-            // This finishes on a failure of any request, not only the sign-in or callback URL. The
-            // !! throws if error is null.
+            // This finishes only on a failure of a main-frame request; failures of subresources
+            // are only logged. The !! throws if error is null.
             override fun onReceivedError(
                 view: WebView?,
                 request: WebResourceRequest?,
@@ -144,7 +144,9 @@ class SignInWithAppleActivity : AppCompatActivity() {
                 super.onReceivedError(view, request, error)
                 Timber.tag(Tag)
                     .d("onReceivedError:: errorCode: ${error!!.errorCode}, description: ${error.description}")
-                finishWithResult(Activity.RESULT_CANCELED, Intent())
+                if (request?.isForMainFrame == true) {
+                    finishWithResult(Activity.RESULT_CANCELED, Intent())
+                }
             }
 
             override fun onReceivedHttpError(
