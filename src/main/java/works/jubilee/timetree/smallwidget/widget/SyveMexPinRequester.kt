@@ -50,7 +50,7 @@ class SyveMexPinRequester @Inject constructor(
                 )
                 PreviewNorroTiaSmallWidgetState(
                     image = image,
-                    nextEvent = event,
+                    event = event,
                 )
             } else {
                 null
