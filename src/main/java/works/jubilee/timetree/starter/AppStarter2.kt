@@ -1,6 +1,7 @@
 package works.jubilee.timetree.starter
 
 import android.content.Intent
+import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -48,7 +49,8 @@ class AppStarter2 @Inject constructor(
             }
             // onFinish only runs once the activity has reached at least CREATED.
             activity.lifecycle.withStateAtLeast(Lifecycle.State.CREATED) {
-                // On failure the exception is dropped and onFinish is never called.
+                // On failure the exception is logged and onFinish is never called.
+                result.onFailure { Log.e("AppStarter2", "launchIntent failed", it) }
                 if (result.isSuccess) {
                     // An exception from onFinish is swallowed.
                     runCatching { onFinish() }
