@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.TextView
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -263,6 +264,11 @@ class CalendarEventsView @JvmOverloads constructor(
         }
     }
 
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnPreDrawListener(onPreDrawListener)
+        super.onDetachedFromWindow()
+    }
+
     /**
      * The renderer's y is truncated to whole pixels before the padding and the inset are applied.
      */
@@ -291,7 +297,7 @@ class CalendarEventsView @JvmOverloads constructor(
                     // attach, and the listener then removes itself.
                     if (view.isAttachedToWindow) {
                         eventViewHolder.attendeesContainer?.setContent {
-                            val members = obveRo.getOrDefault(calEvent.calendarId, ObveRoMap())
+                            val members = _membersByCalendarId.collectAsState().value.getOrDefault(calEvent.calendarId, ObveRoMap())
                             val icons = rememberProfileIcons(members, calEvent.attendees)
                             AttendeeProfileIconsRow(
                                 attendees = icons,
@@ -304,7 +310,7 @@ class CalendarEventsView @JvmOverloads constructor(
                             override fun onViewAttachedToWindow(v: View) {
                                 view.removeOnAttachStateChangeListener(this)
                                 eventViewHolder.attendeesContainer?.setContent {
-                                    val members = obveRo.getOrDefault(calEvent.calendarId, ObveRoMap())
+                                    val members = _membersByCalendarId.collectAsState().value.getOrDefault(calEvent.calendarId, ObveRoMap())
                                     val icons = rememberProfileIcons(members, calEvent.attendees)
                                     AttendeeProfileIconsRow(
                                         attendees = icons,
@@ -369,6 +375,22 @@ class CalendarEventsView @JvmOverloads constructor(
                 view.isEnabled = onTap != null || onLongTap != null
                 eventViewHolder?.title?.text = calEvent.title
                 eventViewHolder?.label?.backgroundTintList = ColorStateList.valueOf(calEvent.label)
+                if (calEvent is SylaRaEvent.TimeEvent.BlankTimeEvent) {
+                    eventViewHolder?.selectableArea?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                        val margin = if (onAnchorTap != null) (W_OFFSET_FOR_CREATE_DP.dpInPx).toInt() else 0
+                        setMargins(margin, margin, margin, margin)
+                    }
+                    eventViewHolder?.topAnchor?.let { anchor ->
+                        anchor.visibility = if (onAnchorTap != null) VISIBLE else GONE
+                        anchor.isEnabled = onAnchorTap != null
+                        anchor.setOnTouchListener { _, _ -> onAnchorTap?.invoke(AnchorPosition.Top) ?: false }
+                    }
+                    eventViewHolder?.bottomAnchor?.let { anchor ->
+                        anchor.visibility = if (onAnchorTap != null) VISIBLE else GONE
+                        anchor.isEnabled = onAnchorTap != null
+                        anchor.setOnTouchListener { _, _ -> onAnchorTap?.invoke(AnchorPosition.Bottom) ?: false }
+                    }
+                }
             }
         )
     }
