@@ -442,6 +442,9 @@ class SylaRaView @JvmOverloads constructor(
       }
     }
 
+    // Kept so dispatchEmptyAreaTap can locate the tap when the empty-area callbacks fire.
+    touchUpEvent?.recycle()
+    touchUpEvent = MotionEvent.obtain(ev)
     touchEventConsumedByChild = super.dispatchTouchEvent(ev)
     // While the create frame is being reshaped, the controller gets no events, so the drag moves
     // the frame instead of scrolling or swiping the calendar.
@@ -479,10 +482,8 @@ class SylaRaView @JvmOverloads constructor(
     // consumed.
     val ret = tapGestureDetector.onTouchEvent(ev) || consumed
     when (ev.actionMasked) {
-      MotionEvent.ACTION_UP -> {
+      MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
         touchEventConsumedByChild = false
-        // Kept so dispatchEmptyAreaTap can locate the tap after the empty-area callback fires.
-        touchUpEvent = ev
         touchingAnchor = false
         handlingGesture = false
         onReshapingCreateTimeEvent = null
@@ -774,11 +775,14 @@ class SylaRaView @JvmOverloads constructor(
     keepEnd: Boolean = false
   ) {
     // The frame changes only when it is shown and either moving or resizing is allowed. Without
-    // move permission, a call with keepEnd or a new end is dropped.
+    // duration permission, a call with keepEnd or a new end is dropped; without move permission,
+    // any other call is dropped.
     if (!displayConfig.showCreateFrame) return
     if (!displayConfig.allowMoveCreateFrame && !displayConfig.allowChangeCreateFrameDuration) return
 
-    if (!displayConfig.allowMoveCreateFrame && (keepEnd || newEndAt != null)) return
+    val resizing = keepEnd || newEndAt != null
+    if (resizing && !displayConfig.allowChangeCreateFrameDuration) return
+    if (!resizing && !displayConfig.allowMoveCreateFrame) return
     if (isCreateFrameVisible(FrameType.Time)) {
       binding.events.updateCreateEventStart(newStartAt, newEndAt, changeTimeOnly, keepEnd)?.also { (updatedStart, updatedEnd) ->
         binding.hourly.setHighlightedTimes(updatedStart.minutesOfDay, updatedEnd.minutesOfDay)
