@@ -49,7 +49,7 @@ class SylaRaView2(context: Context) : VerticalRenderHost.VerticalRenderer, Calen
     internal val periodDisplayConfig = PeriodDisplayConfig(drawConfig = drawConfig).also { drawConfig.transientNumCols = it.numColumns }
     internal val scroller = OverScroller(context)
     private val mainLooper = Handler(Looper.getMainLooper())
-    private val looper = HandlerThread("").apply { start() }
+    private val looper by lazy { HandlerThread("").apply { start() } }
 
     internal var scrollXEnabled = true
     internal var scrollYEnabled = true
@@ -66,7 +66,7 @@ class SylaRaView2(context: Context) : VerticalRenderHost.VerticalRenderer, Calen
     private val onInvalidatedListeners = ArrayList<() -> Unit>()
     internal val onSwipedDateListeners = ArrayList<(Int, SwipeCause) -> Unit>()
 
-    internal val handler: Handler = HandlerCompat.createAsync(looper.looper)
+    internal val handler: Handler = HandlerCompat.createAsync(Looper.getMainLooper())
     internal val isScrollEnabled: Boolean get() = scrollXEnabled || scrollYEnabled
     private val isFlingEnabled: Boolean get() = flingXEnabled || flingYEnabled
 
@@ -268,10 +268,10 @@ class SylaRaView2(context: Context) : VerticalRenderHost.VerticalRenderer, Calen
     }
 
     override fun heightForDuration(start: Int, end: Int): Float {
-        start.takeIf { it >= 0 } ?: periodDisplayConfig.startAt
+        val effectiveStart = start.takeIf { it >= 0 } ?: (periodDisplayConfig.startAt * 60)
         // The height is for end - start + 1 minutes, but never fewer than minDurationHeight
         // minutes. Example: 60..89 gives 30 minutes.
-        return max(periodDisplayConfig.minDurationHeight, end - start + 1) * pixelsPerMinute()
+        return max(periodDisplayConfig.minDurationHeight, end - effectiveStart + 1) * pixelsPerMinute()
     }
 
     fun postInvalidate() {
@@ -402,7 +402,7 @@ class SylaRaView2(context: Context) : VerticalRenderHost.VerticalRenderer, Calen
 
     override fun yCoordForTimeRelativeToScreen(timeInMin: Int): Float = minutesToPixelDelta(timeInMin, startMinute()) + contentTopOffset
 
-    override fun yCoordForTimeRelativeToStartTime(timeInMin: Int): Float = minutesToPixelDelta(timeInMin, periodDisplayConfig.startAt) + contentTopOffset
+    override fun yCoordForTimeRelativeToStartTime(timeInMin: Int): Float = minutesToPixelDelta(timeInMin, periodDisplayConfig.startAt * 60) + contentTopOffset
 
     override fun yOffset(): Float = drawConfig.yOffset
 
@@ -576,7 +576,7 @@ class SylaRaView2(context: Context) : VerticalRenderHost.VerticalRenderer, Calen
                     }
                     else -> 0
                 }
-            // The fling is stepped on the background handler thread. Redraws reach the views
+            // The fling is stepped through handler on the main looper. Redraws reach the views
             // through postInvalidate on the main looper.
             handler.post(FlingRunnable(direction))
             return true
