@@ -102,10 +102,10 @@ class PublicEventDetailViewModel @AssistedInject constructor(
         // This re-runs when either the id or the loaded event changes, and collectLatest cancels
         // the previous collection. Only one interest flow is active at a time. Non-recurring
         // events, and the time before the event loads, pass a null limit.
-        onEach(State::publicEventId, State::tortaNorDomainModel) { publicEventId, event ->
-            // Recurring events are identified by their start time as well
+        onEach(State::publicEventId, State::tortaNorDomainModel, State::recurrenceStartAt) { publicEventId, event, recurrenceStartAt ->
+            // Recurring events are identified by their occurrence start time as well
             val nowLimit = if (event != null && event.recurrences != null) {
-                event.startAt
+                recurrenceStartAt
             } else {
                 null
             }
