@@ -1,13 +1,14 @@
 package works.jubilee.timetree.tortanor.ui.edit
 
 import android.util.Patterns
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class FetchOgpAction(
     private val url: String?,
     private val viewModel: PublicEventCreateViewModel
 ) {
     suspend operator fun invoke() {
-        // Any failure, including one from getOgp, is swallowed and leaves the state unchanged.
+        // Any failure, including one from getOgp, clears ogp to null; cancellation is rethrown.
         runCatching {
             // A null or non-URL string still clears ogp to null.
             url?.takeIf { Patterns.WEB_URL.matcher(it).matches() }?.let {
@@ -18,6 +19,13 @@ internal class FetchOgpAction(
                         ogp = ogp
                     )
                 }
+            }
+        }.onFailure { e ->
+            if (e is CancellationException) throw e
+            viewModel.setState {
+                copy(
+                    ogp = null
+                )
             }
         }
     }
