@@ -87,14 +87,18 @@ class PublicEventCreateViewModel @AssistedInject constructor(
         onEach(State::url) { newUrl ->
             viewModelScope.launch {
                 // A null URL, or a failed OGP fetch, sets ogp to null and clears the previous
-                // preview.
+                // preview. A result for a URL that is no longer current is dropped.
                 val ogp = newUrl?.let { runCatching { ogpRepository.getOgp(it) }.getOrNull() }
-                setState { copy(ogp = ogp) }
+                setState { if (url == newUrl) copy(ogp = ogp) else this }
             }
         }
     }
 
     private fun create() = withState { currentState ->
+        if (currentState.label?.color == null) {
+            setState { copy(publishAsync = Fail(IllegalArgumentException("Required value was null."))) }
+            return@withState
+        }
         val req = publicEventHelper.createTortaNorRequestParam(
             title = currentState.eventName,
             description = currentState.note,
@@ -139,6 +143,10 @@ class PublicEventCreateViewModel @AssistedInject constructor(
 
     private fun updateEvent() = withState { currentState ->
         if (currentState.publicEventId.isNullOrEmpty()) return@withState
+        if (currentState.label?.color == null) {
+            setState { copy(publishAsync = Fail(IllegalArgumentException("Required value was null."))) }
+            return@withState
+        }
 
         val req = publicEventHelper.createTortaNorRequestParam(
 
