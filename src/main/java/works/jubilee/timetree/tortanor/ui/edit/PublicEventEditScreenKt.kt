@@ -102,7 +102,7 @@ internal fun UrlSection(
             BasicTextField(
                 value = url ?: "",
                 onValueChange = onUrlChange,
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
                 textStyle = AppTheme.typography.body1.merge(AppTheme.typography.primary)
@@ -296,7 +296,8 @@ internal fun DateSection(
                     // end date title
                     Row(
                         modifier = Modifier
-                            .height(52.dp),
+                            .height(52.dp)
+                            .padding(start = 52.dp),
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
