@@ -1,5 +1,6 @@
 package works.jubilee.timetree.tortanor.ui.edit
 
+import com.airbnb.mvrx.Success
 import kotlinx.coroutines.CoroutineScope
 import works.jubilee.timetree.core.datetime.toEpochMonth
 import app.norrotia.model.TortaNorRequestParam
@@ -12,15 +13,17 @@ internal class SaveEventAction(
     suspend operator fun invoke(scope: CoroutineScope) {
         val saveAction = CopyOrCreateEventAction(viewModel, state, request)
         with(viewModel) {
-            // Before the result is stored, the calendar's events are synced for the displayed
-            // month and the referrer event is logged.
+            // Once the save succeeds, before the result is stored, the calendar's events are synced
+            // for the displayed month and the referrer event is logged.
             suspend { saveAction() }.execute { async ->
                 // Runs on every state change of the request
-                viewModel.syncOfficialEventsUseCase.execute(
-                    this@SaveEventAction.state.norroTiaId,
-                    viewModel.calendarDisplayState.displayDate.toEpochMonth
-                )
-                viewModel.logReferrerEvent()
+                if (async is Success) {
+                    viewModel.syncOfficialEventsUseCase.execute(
+                        this@SaveEventAction.state.norroTiaId,
+                        viewModel.calendarDisplayState.displayDate.toEpochMonth
+                    )
+                    viewModel.logReferrerEvent()
+                }
                 // The result is stored only after the sync and the logging have returned.
                 copy(saveResult = async)
             }
