@@ -2,6 +2,7 @@ package works.jubilee.timetree.tortanor.ui.edit
 
 import app.norrotia.model.TortaNorRequestParam
 import works.jubilee.timetree.core.datetime.toEpochMonth
+import com.airbnb.mvrx.Success
 
 internal class SyncPublicEventsAction constructor(
         private val model: PublicEventEditViewModel,
@@ -15,7 +16,7 @@ internal class SyncPublicEventsAction constructor(
         with(model) {
             UpdateEventAction(model, state, request).execute {
                 // Re-sync the events of the displayed month before storing the result.
-                model.syncOfficialEventsUseCase.execute(state.norroTiaId, model.calendarDisplayState.displayDate.toEpochMonth)
+                if (it is Success) model.syncOfficialEventsUseCase.execute(state.norroTiaId, model.calendarDisplayState.displayDate.toEpochMonth)
                 // The value execute hands to this block is what gets stored as syncAsync.
                 copy(syncAsync = it)
             }
