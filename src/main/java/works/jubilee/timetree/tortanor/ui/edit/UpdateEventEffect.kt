@@ -17,8 +17,10 @@ internal class UpdateEventEffect(private val viewModel: PublicEventCreateViewMod
     with(viewModel) {
       update.execute { unit: com.airbnb.mvrx.Async<Unit> ->
         // sync uses the captured state, the copy uses the current one
-        viewModel.syncOfficialEventsUseCase.execute(this@UpdateEventEffect.state.norroTiaId,
-            viewModel.calendarDisplayState.displayDate.toEpochMonth)
+        if (unit is com.airbnb.mvrx.Success) {
+          viewModel.syncOfficialEventsUseCase.execute(this@UpdateEventEffect.state.norroTiaId,
+              viewModel.calendarDisplayState.displayDate.toEpochMonth)
+        }
         // The result goes to createOrUpdateEvent, whereas the create path writes createEvent.
         copy(createOrUpdateEvent = unit)
       }
