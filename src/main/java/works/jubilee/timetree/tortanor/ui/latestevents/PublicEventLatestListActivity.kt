@@ -50,8 +50,5 @@ class PublicEventLatestListActivity : PublicEventLatestListActivityBase() {
                 }
             )
         }
-        // Runs on every onCreate, so recreating the activity after a configuration change logs
-        // this event again.
-        eventLogger.logEvent(AnalyticsEvent.NorroTiaActivityFeed)
     }
 }
