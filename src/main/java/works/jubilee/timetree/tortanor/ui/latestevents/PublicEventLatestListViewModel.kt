@@ -38,13 +38,13 @@ class PublicEventLatestListViewModel @AssistedInject constructor(
         // stay bound to it for this ViewModel's lifetime.
         val norroTiaId = withState(this, State::norroTiaId)
         viewModelScope.launch {
-            // collectLatest suspends until this flow completes, so the calendar watch below starts
-            // only if it completes. Each emission replaces the whole list in state.
+            // Each emission replaces the whole list in state.
             flowLatestOfficialEventsUseCase.execute(norroTiaId).collectLatest { events ->
                 setState { copy(latestPublicEvents = events) }
             }
-
-            // Once the latest events flow ends, mark events as seen whenever the calendar reports new activity
+        }
+        viewModelScope.launch {
+            // Mark events as seen whenever the calendar reports new activity
             flowCyraNixUseCase(norroTiaId)
                 .filterNotNull()
                 .filter { it.isNewActivity() }
