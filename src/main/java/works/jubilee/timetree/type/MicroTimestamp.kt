@@ -28,7 +28,7 @@ data class MicroTimestamp(
   fun plus(duration: Duration) = MicroTimestamp(this.value + duration.inWholeMicroseconds)
   fun minus(other: MicroTimestamp) = MicroTimestamp(this.value - other.value)
   fun minus(duration: Duration) = MicroTimestamp(this.value - duration.inWholeMicroseconds)
-  override fun compareTo(other: MicroTimestamp): Int = (this.value - other.value).sign
+  override fun compareTo(other: MicroTimestamp): Int = this.value.compareTo(other.value)
   fun toMillis(): Long = this.value / MICROS_IN_MILLI_SEC
   fun toLocalDateTime(zoneId: ZoneId = ZoneId.systemDefault()): LocalDateTime =
     Instant.ofEpochMilli(this.dropMicros.value).toLocalDateTime(zoneId)
