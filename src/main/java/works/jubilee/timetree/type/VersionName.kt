@@ -59,7 +59,7 @@ data class VersionName(
 
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<VersionName> = CreatorImpl()
-        private val VERSION_REGEX = Regex("^\\d+.\\d+(.\\d+)?")
+        private val VERSION_REGEX = Regex("^\\d+\\.\\d+(\\.\\d+)?")
         const val PART_MASK = (1L shl 16) - 1
 
         fun from(versionLong: Long) = VersionName(
