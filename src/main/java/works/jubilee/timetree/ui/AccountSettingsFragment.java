@@ -85,11 +85,11 @@ public class AccountSettingsFragment extends BaseFragment {
 
     public void showLogoutConfirm(){
         ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment.Builder()
-                .setPositiveButton(R.string.message_logout_text)
+                .setPositiveButton(R.string.label_logout_button)
                 .setNegativeButton(R.string.label_cancel_button)
                 .setIconSymbol(R.string.symbol_arrow_left_long)
-                .setTitle(R.string.label_cancel)
-                .setMessage(R.string.label_logout_button)
+                .setTitle(R.string.label_logout_button)
+                .setMessage(R.string.message_logout_text)
                 .build();
         // Targeting this fragment sends the dialog result back to onActivityResult with
         // REQUEST_LOGOUT.
