@@ -42,6 +42,9 @@ public class BaseActivity extends BindPresenterActivity implements IColorContext
     private int mShowPermissionResourceId = 0;
 
     private void handlePermissionResult(String[] strings, int[] grantResults) {
+        if (grantResults.length == 0) {
+            return;
+        }
         // The two arrays are parallel. A permission absent from the request counts as granted.
         boolean cameraGranted = true, storageGranted = true, cameraPermanentlyDenied = false,
                 storagePermanentlyDenied = false;
@@ -76,6 +79,9 @@ public class BaseActivity extends BindPresenterActivity implements IColorContext
     }
 
     private void handleSinglePermissionResult(String[] strings, int[] grantResults, int permanentlyDeniedResourceId) {
+        if (grantResults.length == 0) {
+            return;
+        }
         // Only the first entry is read, so the request must have been for a single permission.
         boolean isGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
         int resourceId = permanentlyDeniedResourceId;
