@@ -618,13 +618,14 @@ abstract class BaseEventEditFragment extends BaseEventFragment {
             mHistoryLog = "filter";
         }
 
-        mHistoryLogSameMonth = baseDate.getYear() == startAt.getYear()
-                && baseDate.getMonthOfYear() == startAt.getMonthOfYear();
-        mHistoryLogInThreeMonth = Math.abs(Months.monthsBetween(baseDate, startAt.toLocalDate()).getMonths()) <= 3;
+        DateTime historyAt = new DateTime(history.getStartAt(), history.isAllDay() ? DateTimeZone.UTC : timeZone);
+        mHistoryLogSameMonth = baseDate.getYear() == historyAt.getYear()
+                && baseDate.getMonthOfYear() == historyAt.getMonthOfYear();
+        mHistoryLogInThreeMonth = Math.abs(Months.monthsBetween(baseDate, historyAt.toLocalDate()).getMonths()) <= 3;
         int ws = AppManager.getInstance().getWeekStart();
         mHistoryLogSameWeekNum = CalendarUtils.getWeekNumber(baseDate.toDateTimeAtStartOfDay(), ws)
-                == CalendarUtils.getWeekNumber(startAt, ws);
-        mHistoryLogSameWeekday = baseDate.getDayOfWeek() == startAt.getDayOfWeek();
+                == CalendarUtils.getWeekNumber(historyAt, ws);
+        mHistoryLogSameWeekday = baseDate.getDayOfWeek() == historyAt.getDayOfWeek();
 
         // These flags are reset so that history_change only reports edits made after the history
         // entry was applied.
