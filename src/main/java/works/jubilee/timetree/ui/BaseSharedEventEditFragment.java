@@ -383,10 +383,15 @@ abstract class BaseSharedEventEditFragment extends BaseFragment {
      */
     private void clearReminders() {
         getEvent().setAlerts(new ArrayList<Integer>());
+        if (getEvent().isAllDay()) {
+            mEditRemindersAllDay = new ArrayList<Integer>();
+        } else {
+            mEditRemindersNotAllDay = new ArrayList<Integer>();
+        }
         AppManager.getInstance().setLastUsedReminders(new ArrayList<Integer>(), getEvent().isAllDay());
         refreshViews();
         setEdited(true);
-        new TrackingBuilder(TrackingPage.SHARED_EVENT_CREATE, TrackingAction.ALERT_CALCEL)
+        new TrackingBuilder(getTrackingPage(), TrackingAction.ALERT_CALCEL)
                 .send();
     }
 
