@@ -421,9 +421,12 @@ public class CalendarActivity extends BaseCalendarActivity {
                 int firstDayOfWeek = AppManager.getInstance().getFirstDayOfWeek();
                 long fromTime = CalendarUtils.getWeekStartMillis(getDisplayDate(), firstDayOfWeek);
                 long toTime = CalendarUtils.getWeekStartMillis(today.getMillis(), firstDayOfWeek);
-                // When today is not the first day of the week, the reference week start moves back
-                // one whole week before the distance is taken.
-                if (today.getDayOfWeek() != firstDayOfWeek) {
+                // The week start stays inside the ISO Monday-to-Sunday week, so it falls after a
+                // date whose weekday comes before firstDayOfWeek; such a start moves back one week.
+                if (getDisplayDate().getDayOfWeek() < firstDayOfWeek) {
+                    fromTime -= CalendarUtils.MILLIS_OF_WEEK;
+                }
+                if (today.getDayOfWeek() < firstDayOfWeek) {
                     toTime -= CalendarUtils.MILLIS_OF_WEEK;
                 }
                 // With a threshold of 2, the tooltip shows once the difference reaches 2 ×
