@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import works.jubilee.timetree.ui.publiccalendarsharecard.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
