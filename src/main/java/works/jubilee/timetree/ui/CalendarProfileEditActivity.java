@@ -76,7 +76,7 @@ public class CalendarProfileEditActivity extends BaseCalendarActivity {
         // The profile is saved first, then the fragment's intent becomes the activity result
         // before finishing.
         mCalendarProfileEditFragment.saveProfile();
-        setResult(RESULT_OK, mCalendarProfileEditFragment.loadCalendarIds());
+        setResult(RESULT_OK, mCalendarProfileEditFragment.createResultIntent());
         finish();
     }
 }
