@@ -100,6 +100,7 @@ public class CalendarProfileEditFragment extends BaseCalendarFragment {
             mUser.setBirthdayFlag(getArguments().getBoolean("profile_birthday_flag"));
             // May be null when no new image was picked.
             mProfileImageFile = (File) getArguments().getSerializable("profile_image_file");
+            mIsProfileImageEdited = mProfileImageFile != null;
         } else {
             mUser.setName(originalUser.getName());
             mUser.setOneWord(originalUser.getOneWord());
