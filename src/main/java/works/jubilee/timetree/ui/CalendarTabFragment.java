@@ -359,7 +359,9 @@ public class CalendarTabFragment extends BaseFragment {
     public void onEvent(EBCalendarSelect e) {
         refreshColors();
 
-        mFabView.setBaseColor(getThemeColor());
+        if (null != mFabView) {
+            mFabView.setBaseColor(getThemeColor());
+        }
     }
 
     public void onEvent(EBCalendarTabSelected e) {
@@ -407,7 +409,9 @@ public class CalendarTabFragment extends BaseFragment {
     public void onEvent(EBCalendarUpdate e) {
         refreshColors();
 
-        mFabView.setBaseColor(getThemeColor());
+        if (null != mFabView) {
+            mFabView.setBaseColor(getThemeColor());
+        }
     }
 
     @Override
