@@ -145,30 +145,28 @@ public class CalendarUserSettingsFragment extends BaseCalendarSettingsFragment {
 
 	private void loadUserProfile() {
 		//プロフィールを読み込んで、ボタや画像は都度更新
-		if (!mUserEdited.getProfileFlag()) {
-			Models.calendarUsers().loadProfile(mUserEdited.getCalendarId(), new CalendarUserProfileResponseListener() {
-				@Override
-				public boolean onProfileLoaded(CalendarUser response) {
-					// An update time of exactly 0 keeps the local fields. A null or any other
-					// value copies the server profile into the edited user.
-					if (response.getProfileUpdatedAt() == null || response.getProfileUpdatedAt() != 0) {
-						mUserEdited.setName(response.getName());
-						mUserEdited.setOneWord(response.getOneWord());
-						mUserEdited.setBadgeType(response.getBadgeType());
-						mUserEdited.setBadge(response.getBadge());
-						mUserEdited.setBirthdayFlag(response.getBirthdayFlag());
-					}
-
-					// This is set even when nothing was copied, so the name and image are shown
-					// from then on.
-					mProfileLoaded = true;
-
-					loadEditedUser();
-
-					return false;
+		Models.calendarUsers().loadProfile(mUserEdited.getCalendarId(), new CalendarUserProfileResponseListener() {
+			@Override
+			public boolean onProfileLoaded(CalendarUser response) {
+				// An update time of exactly 0 keeps the local fields. A null or any other
+				// value copies the server profile into the edited user.
+				if (response.getProfileUpdatedAt() == null || response.getProfileUpdatedAt() != 0) {
+					mUserEdited.setName(response.getName());
+					mUserEdited.setOneWord(response.getOneWord());
+					mUserEdited.setBadgeType(response.getBadgeType());
+					mUserEdited.setBadge(response.getBadge());
+					mUserEdited.setBirthdayFlag(response.getBirthdayFlag());
 				}
-			});
-		}
+
+				// This is set even when nothing was copied, so the name and image are shown
+				// from then on.
+				mProfileLoaded = true;
+
+				loadEditedUser();
+
+				return false;
+			}
+		});
 	}
 
 	/**
