@@ -215,8 +215,8 @@ public class CreateCalendarFragment extends BaseCalendarEditorFragment {
         mCalendar.setName(OvenTextUtils.normalize(mCalendar.getName()));
 
         // The calendar is created first, and the cover is uploaded against the calendar the server
-        // returns. The listener is notified only after the upload succeeds; on upload error the
-        // dialog closes and the listener is not called.
+        // returns. The listener is notified once the upload finishes; on upload error the dialog
+        // closes and the listener is still called, since the calendar already exists.
         Models.calendarModel().create(mCalendar, new CalendarResponseListener(true) {
             @Override
             public boolean onCalendarReceived(final OvenCalendar calendar) {
@@ -236,6 +236,7 @@ public class CreateCalendarFragment extends BaseCalendarEditorFragment {
                     public boolean onError(CommonError error) {
                         LoadingDialogFragment.dismissSafely(loadingDialog);
                         // image upload failed.
+                        listener.onCalendarCreated(calendar.getId());
                         return false;
                     }
                 });
