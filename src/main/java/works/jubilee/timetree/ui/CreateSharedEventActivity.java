@@ -187,6 +187,7 @@ public class CreateSharedEventActivity extends BaseThemeActivity implements Base
         } else {
             mEditedEvent = savedInstanceState.getParcelable(STATE_EDITED_EVENT);
             mBaseColor = savedInstanceState.getInt(STATE_BASE_COLOR);
+            updateTitleVisibility();
         }
         applyThemeColor(mBaseColor);
 
