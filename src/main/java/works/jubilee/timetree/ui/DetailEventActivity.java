@@ -339,7 +339,7 @@ public class DetailEventActivity extends BaseEventActivity {
         // from the current one.
         if (eventUpdate.getCalendarId() == getCalendarId()) {
             OvenEvent event = Models.events(getCalendarId()).findById(mEvent.getId());
-            if (event.getUpdatedAt() != null && !event.getUpdatedAt().equals(mEvent.getUpdatedAt())) {
+            if (event != null && event.getUpdatedAt() != null && !event.getUpdatedAt().equals(mEvent.getUpdatedAt())) {
                 mEvent = event;
                 updateActionColor();
             }
