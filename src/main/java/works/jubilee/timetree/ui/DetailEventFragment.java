@@ -598,8 +598,10 @@ public abstract class DetailEventFragment extends BaseEventFragment {
       // once its instances change.
       if (mEvent.isRecurrenceException()) {
         mEvent = Models.calendarEvents(getCalendarId()).load(mEvent.getId());
+        mInstance.setEvent(mEvent);
         mInstance.setStartAt(mEvent.getStartAt());
         mInstance.setEndAt(mEvent.getEndAt());
+        refreshEventViews();
       } else if (mEvent.isRecurring()) {
         getActivity().finish();
       }
