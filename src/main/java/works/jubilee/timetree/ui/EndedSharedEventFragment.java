@@ -61,7 +61,7 @@ public class EndedSharedEventFragment extends BaseFragment {
    * any earlier one.
    */
   private void showEvents(Map<Long, List<OvenEvent>> events) {
-    ActionbarEndedSharedEventBinding binding = ((EndedSharedEventActivity)getActivity()).applyActionBarColor();
+    ActionbarEndedSharedEventBinding binding = ((EndedSharedEventActivity)getActivity()).getActionBarBinding();
     if (events.size() == 0) {
       mBinding.list.setVisibility(View.GONE);
       mBinding.noEvent.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class EndedSharedEventFragment extends BaseFragment {
   }
 
   private void setupActionSwitch() {
-    ActionbarEndedSharedEventBinding binding = ((EndedSharedEventActivity)getActivity()).applyActionBarColor();
+    ActionbarEndedSharedEventBinding binding = ((EndedSharedEventActivity)getActivity()).getActionBarBinding();
     binding.actionSwitch.setText(R.string.switch_action_collapse);
     binding.actionSwitch.setOnClickListener(v -> {
       // The adapter stays null until the first non-empty load, so clicks before that are ignored.
@@ -108,7 +108,7 @@ public class EndedSharedEventFragment extends BaseFragment {
   }
 
   private void updateActionSwitchText() {
-    ActionbarEndedSharedEventBinding binding = ((EndedSharedEventActivity)getActivity()).applyActionBarColor();
+    ActionbarEndedSharedEventBinding binding = ((EndedSharedEventActivity)getActivity()).getActionBarBinding();
     if (mIsCollapsed) {
       binding.actionSwitch.setText(R.string.switch_action_expand);
     } else {
@@ -117,8 +117,6 @@ public class EndedSharedEventFragment extends BaseFragment {
   }
 
   private void loadEvents() {
-    mBinding.list.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-    mBinding.list.addItemDecoration(new DividerItemDecoration(getContext()));
 
     // Keeps the local wall-clock fields but reads them as UTC. For example, 10:00 at UTC+9 becomes
     // 10:00 UTC, nine hours later in absolute millis.
@@ -161,6 +159,8 @@ public class EndedSharedEventFragment extends BaseFragment {
     // Must run before loadEvents, which uses mBinding. The view exists once onCreateView has
     // inflated it.
     mBinding = FragmentEndedSharedEventBinding.bind(getView());
+    mBinding.list.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
+    mBinding.list.addItemDecoration(new DividerItemDecoration(getContext()));
     loadEvents();
     setupActionSwitch();
     mBinding.icon.setTextColor(getThemeColor());
