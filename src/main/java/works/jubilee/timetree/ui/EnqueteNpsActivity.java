@@ -203,7 +203,9 @@ public class EnqueteNpsActivity extends BaseThemeActivity {
    */
   public void onActionSendClick() {
     if (mIsScored) {
-      sendNps(true);
+      if (!mIsScoreSent) {
+        sendNps(true);
+      }
     } else if (!hasScore()) {
       ToastUtils.show(R.string.nps_score_error);
     } else {
