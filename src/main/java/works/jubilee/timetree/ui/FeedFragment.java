@@ -120,7 +120,8 @@ public class FeedFragment extends BaseCalendarFragment {
                 OvenEvent ovenEvent = feedOvenInstance.instance.getEvent();
                 OvenEventActivity ovenEventActivity = ovenEvent.getLatestActivity();
                 if (ovenEvent.isDeleted() && (ovenEventActivity == null || ovenEventActivity.getType() != OvenEventActivityType.DELETE)) {
-                    removeFeedItem(getCalendarId(), eventUUID);
+                    removeFeedItem(calendarId, eventUUID);
+                    return;
                 }
 
                 // Activity changes pass true and dismiss any tooltip on the item before it is
@@ -486,10 +487,6 @@ public class FeedFragment extends BaseCalendarFragment {
             mFeedList.setAdapter(null);
         }
         super.onDestroyView();
-        TrackingPage page = isMergedCalendar() ?
-                TrackingPage.MERGED_CALENDAR_FEED : TrackingPage.CALENDAR_FEED;
-        new TrackingBuilder(page, TrackingAction.DISPLAY)
-                .put("activity_count", mLastCompleteViewPosition + 1).send();
     }
 
     public void onEvent(EBAdsCreativeSelect event) {
