@@ -59,6 +59,8 @@ public class FeedMemberListActivity extends BaseCalendarActivity {
 			mFragment = FeedMemberListFragment.newInstance(getCalendarId());
 			getSupportFragmentManager().beginTransaction().add(
       	    	R.id.common_content, mFragment, TAG_FEED_MEMBER_LIST).commit();
+		} else {
+			mFragment = (FeedMemberListFragment) getSupportFragmentManager().findFragmentByTag(TAG_FEED_MEMBER_LIST);
 		}
 	}
 	
@@ -67,8 +69,8 @@ public class FeedMemberListActivity extends BaseCalendarActivity {
 	}
 	
 	public void clickInvite() {
-		// mFragment is assigned only in onCreate without saved state. Otherwise it is null here
-		// and the click is dropped.
+		// mFragment is assigned in onCreate, either newly created or looked up by tag after
+		// recreation. If it could not be found, the click is dropped.
 		if (mFragment != null) {
 			mFragment.invite();
 		}
