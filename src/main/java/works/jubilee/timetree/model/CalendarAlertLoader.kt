@@ -20,7 +20,7 @@ class CalendarAlertLoader @Inject constructor(context: Context) {
      */
     fun loadActiveAlerts(dateTimeZoneProvider: Provider<DateTimeZone>, alertTime: Long): List<ImportableCalendarAlert> {
         // Arguments bind in order: state "0", alarm time equal to alertTime, and alarm time not
-        // before now. An alertTime already in the past therefore returns nothing.
+        // after now.
         val cursor = contentResolver.query(
             CalendarContract.CalendarAlerts.CONTENT_URI,
             ALERT_PROJECTION,
@@ -55,10 +55,10 @@ class CalendarAlertLoader @Inject constructor(context: Context) {
             CalendarContract.CalendarAlerts.END // イベントの終了日時
         )
 
-        // state が 0 で、アラーム時刻が指定時刻と一致し、かつ現在時刻以降のアラートを選択する
+        // state が 0 で、アラーム時刻が指定時刻と一致し、かつ現在時刻以前のアラートを選択する
         private const val ACTIVE_ALERTS_SELECTION = "${CalendarContract.CalendarAlerts.STATE}=?" +
                 " AND ${CalendarContract.CalendarAlerts.ALARM_TIME}= ?" +
-                " AND ${CalendarContract.CalendarAlerts.ALARM_TIME}>= ?" // in UTC milliseconds since the epoch.
+                " AND ${CalendarContract.CalendarAlerts.ALARM_TIME}<= ?" // in UTC milliseconds since the epoch.
         /**
          * Events starting latest come first. Ties go to the one ending later.
          */
