@@ -370,7 +370,8 @@ private fun DayOfMonthLabel(
             }.copy(alpha = if (isToday) 1.0f else outOfMonthAlpha)
         }
     val dayOfMonthLabelStyle = remember(
-        config.dayOfMonthLabelTextStyle
+        config.dayOfMonthLabelTextStyle,
+        isToday
     ) {
         config.dayOfMonthLabelTextStyle.copy(
             fontWeight = if (isToday) {
