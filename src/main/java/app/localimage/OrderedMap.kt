@@ -31,13 +31,9 @@ class OrderedMap<K, V> {
         }
     }
 
-    /**
-     * Putting an existing key again adds a second list entry while the map keeps one value, so
-     * size() counts that key twice.
-     */
     fun put(key: K, value: V) {
+        if (!values.containsKey(key)) sort.add(key)
         values[key] = value
-        sort.add(key)
     }
 
     fun put(index: Int, key: K, value: V) {
