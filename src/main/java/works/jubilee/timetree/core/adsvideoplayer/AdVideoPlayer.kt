@@ -13,6 +13,7 @@ import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 
+import java.io.File
 import java.util.Locale
 
 /**
@@ -41,7 +42,7 @@ class AdVideoPlayer(impressionTimeMillis: Long) {
             private const val MAX_CACHE: Long = 50L * 1024L * 1024L
             private var cache: SimpleCache? = null
             fun instance(context: Context): SimpleCache {
-                (cache ?: SimpleCache(context.cacheDir, androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor(MAX_CACHE), null, null, false, false)).also {
+                (cache ?: SimpleCache(File(context.cacheDir, "ads_video"), androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor(MAX_CACHE), null, null, false, false)).also {
                     cache = it
                     return it
                 }
@@ -161,7 +162,7 @@ class AdVideoPlayer(impressionTimeMillis: Long) {
         }
     }
     fun initialize(context: Context, url: String, play: Boolean, mute: Boolean) {
-        needLastFrame = complete
+        needLastFrame = complete && exoPlayer == null
         // Buffers at least 5 s and at most 50 s. Playback starts after 1 s is buffered, or 2 s
         // after a rebuffer.
         val loadControl = DefaultLoadControl.Builder().setBufferDurationsMs(
