@@ -26,6 +26,8 @@ class CalendarEventRepository<T : CacheIdentifiable> @AssistedInject constructor
     private val mergedCalendarManager: MergedCalendarManager
 ) {
 
+    private val mergedDisplayedCalendarIds = AtomicReference<List<Long>>(emptyList())
+
     init {
         // combine emits only after both flows have emitted once, so until then the merged id list
         // stays empty and merged reads return nothing. Each later emission replaces the whole
@@ -48,7 +50,6 @@ class CalendarEventRepository<T : CacheIdentifiable> @AssistedInject constructor
      * the least recently used.
      */
     private val cachedCalendarEvents = LruCache<CacheKey, List<T>>(256)
-    private val mergedDisplayedCalendarIds = AtomicReference<List<Long>>(emptyList())
 
     /**
      * Months are read in the order given. Uncached months add nothing rather than triggering a
@@ -79,7 +80,7 @@ class CalendarEventRepository<T : CacheIdentifiable> @AssistedInject constructor
     }
 
     /**
-     * The unfiltered and filtered lists are both cached under the requested key.
+     * Only the unfiltered list with memorial days is cached, because CacheKey has no filter field.
      */
     fun loadInstances(
         calendarId: Long,
@@ -95,7 +96,9 @@ class CalendarEventRepository<T : CacheIdentifiable> @AssistedInject constructor
         .map(objectMapper)
         .toList()
         .doOnSuccess { list ->
-            cachedCalendarEvents.put(CacheKey(calendarId, monthPosition), list)
+            if (eventFilter == null && includeMemorialDay) {
+                cachedCalendarEvents.put(CacheKey(calendarId, monthPosition), list)
+            }
         }
 
     suspend fun loadInstancesAsync(
@@ -116,8 +119,10 @@ class CalendarEventRepository<T : CacheIdentifiable> @AssistedInject constructor
 
                 if (calendarId == -20L) {
                     // Split per calendar so the merged view can be rebuilt from individual
-                    // entries. A calendar with no events this month gets no new entry, and any
-                    // older one stays.
+                    // entries. A displayed calendar with no events this month gets an empty entry.
+                    mergedDisplayedCalendarIds.get().forEach { cachedCalendarId ->
+                        cachedCalendarEvents.put(CacheKey(cachedCalendarId, monthPosition), listOf())
+                    }
                     mappedCalendarEvents.groupBy { calendarEvent -> calendarEvent.calendarId }.also { groupedEvent ->
                         groupedEvent.forEach { (cachedCalendarId, calendarEvents) ->
                             cachedCalendarEvents.put(
