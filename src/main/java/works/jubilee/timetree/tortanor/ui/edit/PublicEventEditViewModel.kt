@@ -97,10 +97,10 @@ class PublicEventEditViewModel
         private fun launchCreateEvent(s: State) {
             // The request is built from the snapshot taken at publish time. Edits made while the
             // request runs are not sent.
-            val requestParam = buildRequestParam(s)
             viewModelScope.launch {
                 setState { copy(publishAsync = Loading()) }
                 runCatching {
+                    val requestParam = buildRequestParam(s)
                     if (s.editType == EditMode.COPY) {
                         copyPublicEvent(s.norroTiaId, s.publicEventId.orEmpty(), requestParam)
                     } else {
@@ -202,7 +202,7 @@ class PublicEventEditViewModel
         private fun doLoadOgpByUrl(url: String?) {
             viewModelScope.launch {
                 val ogp = url?.let { ogpRepository.getOgp(it) }
-                setState { copy(ogp = ogp) }
+                setState { if (this.url == url) copy(ogp = ogp) else this }
             }
         }
 
@@ -218,11 +218,10 @@ class PublicEventEditViewModel
                 return
             }
 
-            val param = buildRequestParam(s)
-
             viewModelScope.launch {
                 setState { copy(publishAsync = Loading()) }
                 runCatching {
+                    val param = buildRequestParam(s)
                     updateOfficialEventsUseCase.execute(s.norroTiaId, publicEventId, param)
                 }.onSuccess {
                     syncOfficialEventsUseCase(s.norroTiaId)
@@ -554,7 +553,7 @@ class PublicEventEditViewModel
         companion object : MavericksViewModelFactory<PublicEventEditViewModel, State> by hiltMavericksViewModelFactory()
 
         // Needs a selected label: both requireNotNull and !! throw when it is null. Callers build
-        // the param before runCatching, so that throw is not reported through publishAsync.
+        // the param inside runCatching, so that throw is reported through publishAsync.
         // All-day events send UTC midnight of each day with zone UTC. Timed events send the raw
         // millis with the injected device zone.
         private fun buildRequestParam(s: State): TortaNorRequestParam {
