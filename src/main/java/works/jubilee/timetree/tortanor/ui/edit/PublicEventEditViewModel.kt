@@ -201,7 +201,7 @@ class PublicEventEditViewModel
 
         private fun doLoadOgpByUrl(url: String?) {
             viewModelScope.launch {
-                val ogp = url?.let { ogpRepository.getOgp(it) }
+                val ogp = url?.let { runCatching { ogpRepository.getOgp(it) }.getOrNull() }
                 setState { if (this.url == url) copy(ogp = ogp) else this }
             }
         }
