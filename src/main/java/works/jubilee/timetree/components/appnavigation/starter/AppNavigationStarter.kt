@@ -1,6 +1,7 @@
 package works.jubilee.timetree.components.appnavigation.starter
 
 import android.content.Intent
+import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -39,6 +40,7 @@ class AppNavigationStarter @Inject constructor(
             // on a failed result. It also waits until the activity is at least CREATED. If the
             // activity is destroyed first, lifecycleScope is cancelled and onFinish never runs.
             activity.lifecycle.withStateAtLeast(Lifecycle.State.CREATED) {
+                result.onFailure { Log.e("AppNavigationStarter", "launchIntent failed", it) }
                 // onFinish 内の例外は外に出さない
                 result.mapCatching { onFinish() }
             }
