@@ -309,8 +309,7 @@ class OvenSyncCoordinator @Inject constructor(
             eventInitSyncJobs.remove(job)
         }
 
-        // Reversed, so jobs[0] is the latest chunk and jobs[size - 1] is the earliest, whose endAt
-        // is stored as the end marker.
+        // Reversed, so jobs[0] is the latest chunk, whose endAt is stored as the end marker.
         val jobs = eventInitSyncJobs
             .filter { it.calendarId == job.calendarId }
             .reversed()
@@ -318,7 +317,7 @@ class OvenSyncCoordinator @Inject constructor(
         if (jobs.isNotEmpty() && eventRepository.getInitEndSince(job.calendarId) != null) {
             eventRepository.setInitEndSince(
                 calendarId = job.calendarId,
-                since = jobs[jobs.size - 1].endAt,
+                since = jobs[0].endAt,
             )
         }
 
