@@ -217,7 +217,10 @@ class OvenSyncService @Inject constructor(
                 .syncEvent(job.calendarId, job.startAt, true)
                 .subscribeOn(schedulers.network)
                 .await()
-        }.onFailure { if (it !is Exception || it is CancellationException) throw it }.onSuccess { (events, syncedSince, isAdditionalSyncNeeded) ->
+        }.onFailure {
+            if (it !is Exception || it is CancellationException) throw it
+            eventInitSyncJobs.removeAll { queued -> queued.calendarId == job.calendarId }
+        }.onSuccess { (events, syncedSince, isAdditionalSyncNeeded) ->
             // 必要に応じてウィジェットを更新
             if (events.any { event ->
                     appWidgetManager.needRefresh(
