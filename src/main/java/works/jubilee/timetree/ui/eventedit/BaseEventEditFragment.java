@@ -1360,15 +1360,16 @@ public abstract class BaseEventEditFragment extends BaseEventFragment {
             mHistoryLog = "filter";
         }
 
-        // Compares the edited date with the applied one for the save log. The three-month check
-        // counts either direction.
-        mHistoryLogSameMonth = editLocalDate.getYear() == newDateTime.getYear() &&
-                editLocalDate.getMonthOfYear() == newDateTime.getMonthOfYear();
-        mHistoryLogInThreeMonth = Math.abs(Months.monthsBetween(editLocalDate, newDateTime.toLocalDate()).getMonths()) <= 3;
+        // Compares the edited date with the history entry's own date for the save log. The
+        // three-month check counts either direction.
+        DateTime historyDateTime = new DateTime(eventHistory.getStartAt(), eventHistory.getAllDay() ? DateTimeZone.UTC : dateTimeZone);
+        mHistoryLogSameMonth = editLocalDate.getYear() == historyDateTime.getYear() &&
+                editLocalDate.getMonthOfYear() == historyDateTime.getMonthOfYear();
+        mHistoryLogInThreeMonth = Math.abs(Months.monthsBetween(editLocalDate, historyDateTime.toLocalDate()).getMonths()) <= 3;
         final int firstDayOfWeek = AppManager.getInstance().getFirstDayOfWeekSetting();
         mHistoryLogSameWeekNum = CalendarUtils.getWeekNumOnMonth(editLocalDate.toDateTimeAtStartOfDay(), firstDayOfWeek) ==
-                CalendarUtils.getWeekNumOnMonth(newDateTime, firstDayOfWeek);
-        mHistoryLogSameWeekday = editLocalDate.getDayOfWeek() == newDateTime.getDayOfWeek();
+                CalendarUtils.getWeekNumOnMonth(historyDateTime, firstDayOfWeek);
+        mHistoryLogSameWeekday = editLocalDate.getDayOfWeek() == historyDateTime.getDayOfWeek();
 
         // Only changes made after applying the entry are logged.
         mHistoryLogTitleChanged = false;
