@@ -671,12 +671,17 @@ public abstract class BaseSharedEventEditFragment extends BaseFragment {
 
     private void clearReminders() {
         OvenEventExtensionsKt.setRemindersList(getEvent(), new ArrayList<>());
+        if (getEvent().getAllDay()) {
+            mEditRemindersAllDay = new ArrayList<>();
+        } else {
+            mEditRemindersNotAllDay = new ArrayList<>();
+        }
 
 //        save to each local storage for eventAllDay/!eventAllDay
         AppManager.getInstance().setLastUsedReminders(new ArrayList<>(), getEvent().getAllDay());
         refreshViews();
         setEdited(true);
-        new TrackingBuilder(TrackingPage.SHARED_EVENT_CREATE, TrackingAction.ALERT_CALCEL).log();
+        new TrackingBuilder(getCurrentTrackingPage(), TrackingAction.ALERT_CALCEL).log();
     }
 
     public void saveEvent() {
