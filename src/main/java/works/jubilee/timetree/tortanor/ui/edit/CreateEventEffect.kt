@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import works.jubilee.timetree.core.datetime.toEpochMonth
 
 /**
- * Creates the event, then resyncs the displayed month's official events and stores the create
- * result in createEvent.
+ * Creates the event, then, once it succeeds, resyncs the displayed month's official events, and
+ * stores the create result in createEvent.
  */
 internal class CreateEventEffect(private val viewModel: PublicEventCreateViewModel,
                                  private val state: PublicEventCreateViewModel.State,
@@ -35,9 +35,11 @@ internal class CreateEventEffect(private val viewModel: PublicEventCreateViewMod
     override fun invoke(state: PublicEventCreateViewModel.State,
                         unit: com.airbnb.mvrx.Async<Unit>): PublicEventCreateViewModel.State {
       // The calendar id comes from the state captured at construction; the copy below starts from
-      // the state passed in, so newer fields survive.
-      viewModel.syncOfficialEventsUseCase.execute(this.state.norroTiaId,
-          viewModel.calendarDisplayState.displayDate.toEpochMonth)
+      // the state passed in, so newer fields survive. The sync runs only once the create succeeds.
+      if (unit is com.airbnb.mvrx.Success) {
+        viewModel.syncOfficialEventsUseCase.execute(this.state.norroTiaId,
+            viewModel.calendarDisplayState.displayDate.toEpochMonth)
+      }
       return state.copy(createEvent = unit)
     }
   }
