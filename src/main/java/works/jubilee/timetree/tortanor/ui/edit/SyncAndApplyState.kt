@@ -1,6 +1,7 @@
 package works.jubilee.timetree.tortanor.ui.edit
 
 import com.airbnb.mvrx.Async
+import com.airbnb.mvrx.Success
 import works.jubilee.timetree.core.datetime.toEpochMonth
 import works.jubilee.timetree.tortanor.ui.edit.PublicEventCreateViewModel.State
 
@@ -16,13 +17,15 @@ internal class SyncAndApplyState(
         state: State,
         result: Async<String>
     ): State {
-        // Sync starts from the month of the displayed date. Events reload before the result is
-        // stored.
-        viewModel.syncOfficialEventsUseCase.execute(
-            norroTiaId = this.state.norroTiaId,
-            startDate = viewModel.calendarDisplayState.displayDate.toEpochMonth
-        )
-        viewModel.reloadEvents()
+        // Once the request succeeds, sync starts from the month of the displayed date and events
+        // reload before the result is stored.
+        if (result is Success) {
+            viewModel.syncOfficialEventsUseCase.execute(
+                norroTiaId = this.state.norroTiaId,
+                startDate = viewModel.calendarDisplayState.displayDate.toEpochMonth
+            )
+            viewModel.reloadEvents()
+        }
         return state.copy(
             eventResult = result
         )
