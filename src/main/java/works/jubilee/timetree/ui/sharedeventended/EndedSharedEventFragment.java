@@ -66,6 +66,10 @@ public class EndedSharedEventFragment extends BaseFragment {
 
         mBinding = FragmentEndedSharedEventBinding.bind(getView());
 
+        // リスト表示するViewに対する設定
+        mBinding.list.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
+        mBinding.list.addItemDecoration(new DividerItemDecoration(getContext()));
+
         // イベント読み込み
         loadEvents();
 
@@ -118,10 +122,6 @@ public class EndedSharedEventFragment extends BaseFragment {
      * イベント読み込み・表示
      */
     private void loadEvents() {
-        // リスト表示するViewに対する設定
-        mBinding.list.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-        mBinding.list.addItemDecoration(new DividerItemDecoration(getContext()));
-
         // 終了したイベントの読み込み
         long now = DateTime.now().withTimeAtStartOfDay().withZoneRetainFields(DateTimeZone.UTC).minusMillis(1).getMillis();
         // now above is the local start of today with its fields reread as UTC, minus 1 ms. That is
