@@ -131,6 +131,7 @@ public class CreateSharedEventActivity extends BaseCreateSharedEventActivity imp
             // 復元
             mEditedEvent = savedInstanceState.getParcelable(STATE_EDITED_EVENT);
             mBaseColor = savedInstanceState.getInt(STATE_BASE_COLOR);
+            updateTitleVisibility();
         }
         setActionTextColor(mBaseColor);
 
