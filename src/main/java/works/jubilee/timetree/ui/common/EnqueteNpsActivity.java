@@ -180,7 +180,9 @@ public class EnqueteNpsActivity extends BaseActivity {
         // press sends.
         if (isScored) {
             // 2回目に押した時の処理
-            sendScore(true);
+            if (!isScoreSent) {
+                sendScore(true);
+            }
         } else {
             // 1回目に押した時の処理
             if (hasScore()) {
