@@ -271,6 +271,7 @@ class CalendarProfileEditFragment : CalendarProfileEditFragmentBase(
                     "profile_image_file"
                 ) as? File
             }
+            isProfileImageEdited = profileImageFile != null
         }
     }
 
