@@ -309,10 +309,6 @@ public class FeedFragment extends BaseCalendarFragment {
             adLoadDisposable = null;
         }
         suggestPicture.dispose();
-
-        new TrackingBuilder(getTrackingPage(), TrackingAction.DISPLAY)
-                .addParam("activity_count", lastCompleteViewPosition + 1)
-                .log();
     }
 
     private void hideKeyboard() {
@@ -1106,6 +1102,7 @@ public class FeedFragment extends BaseCalendarFragment {
             if (ovenEvent.isDeleted() &&
                     (ovenEventActivity == null || ovenEventActivity.getType() != OvenEventActivityType.DELETE)) {
                 removeFeedInstance(ovenEvent.getCalendarId(), eventId);
+                return;
             }
 
             if (isUpdatedEventActivity) {
