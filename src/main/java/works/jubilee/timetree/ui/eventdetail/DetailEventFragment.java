@@ -267,8 +267,10 @@ public abstract class DetailEventFragment extends BaseEventFragment {
         // 子イベントの場合はイベントを再取得して日時を更新
         if (mEvent.isChild()) {
             mEvent = Models.getEventModel(getCalendarId()).load(mEvent.getId());
+            mInstance.setOvenEvent(mEvent);
             mInstance.setStartAt(mEvent.getStartAt());
             mInstance.setEndAt(mEvent.getEndAt());
+            updateViews();
         } else if (mEvent.hasRecurrences()) {
             // 親イベントで繰り返し設定がある場合は画面を閉じる
             getActivity().finish();
