@@ -190,12 +190,6 @@ public class CalendarUserSettingsFragment extends BaseCalendarSettingsFragment {
     }
 
     private void loadProfile() {
-        // When the edited user already has a calendar profile, no request is sent and
-        // mProfileLoaded is not changed here.
-        if (mUserEdited.getCalendarProfile()) {
-            return;
-        }
-
         CalendarUserProfileResponseListener responseListener = new CalendarUserProfileResponseListener() {
             @Override
             public boolean onSuccess(CalendarUser calendarUser) {
