@@ -129,6 +129,7 @@ public class CalendarProfileEditFragment extends BaseCalendarFragment {
 			mUser.setBadge(getArguments().getString("profile_badge"));
 			mUser.setBirthDayFlag(getArguments().getBoolean("profile_birthday_flag"));
 			mProfileImageFile = (File) getArguments().getSerializable("profile_image_file");
+			mIsProfileImageEdited = mProfileImageFile != null;
 		} else {
 			mUser.setName(calendarUser.getName());
 			mUser.setOneWord(calendarUser.getOneWord());
