@@ -1207,11 +1207,15 @@ public class CalendarActivity extends BaseCalendarActivity {
         if (getSelectedTabType() == CalendarTabType.WEEKLY) {
             DateTime now = new DateTime();
             int firstDayOfWeek = AppState.INSTANCE.getFirstDayOfWeekSetting();
-            // The week baseline for today moves back one week unless today is the configured first
-            // day of the week. The gap is then measured in whole weeks against the tooltip term.
+            // getStartTimeOfWeek stays inside the ISO week, so a start that falls after its date (a
+            // weekday before firstDayOfWeek) moves back one week, for both dates alike. The gap is
+            // then measured in whole weeks against the tooltip term.
             long period = CalendarUtils.getStartTimeOfWeek(getDisplayDate(), firstDayOfWeek);
             long today = CalendarUtils.getStartTimeOfWeek(now.getMillis(), firstDayOfWeek);
-            if (now.getDayOfWeek() != firstDayOfWeek) {
+            if (getDisplayDate().getDayOfWeek() < firstDayOfWeek) {
+                period -= CalendarUtils.MILLIS_OF_WEEK;
+            }
+            if (now.getDayOfWeek() < firstDayOfWeek) {
                 today -= CalendarUtils.MILLIS_OF_WEEK;
             }
 
