@@ -62,6 +62,8 @@ class HttpFileDownload(
                 throw CommonError(response.code)
             } catch (e: JSONException) {
                 throw CommonError(response.code)
+            } finally {
+                response.close()
             }
         }
     }
