@@ -54,6 +54,8 @@ class FileDownloadRequest(
             CommonError(response.code)
         } catch (e: JSONException) {
             CommonError(response.code)
+        } finally {
+            response.close()
         }
     }
 
