@@ -132,14 +132,42 @@ public final class ComposeTree {
     public static SemanticsNode type(Activity activity, String text) {
         for (SemanticsNode node : nodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
             if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
-                if (node.getConfig().contains(SemanticsActions.INSTANCE.getRequestFocus())) {
-                    node.getConfig().get(SemanticsActions.INSTANCE.getRequestFocus()).getAction().invoke();
-                }
-                node.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(new AnnotatedString(text, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
+                enter(node, text);
                 return node;
             }
         }
         throw new AssertionError("no text field on " + activity);
+    }
+
+    /** As type(activity, text), into the text field that shows the given text (its hint or its value). */
+    public static SemanticsNode type(Activity activity, String field, String text) {
+        for (SemanticsNode node : nodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText()) && shows(node, field)) {
+                enter(node, text);
+                return node;
+            }
+        }
+        throw new AssertionError("no text field showing " + field + " on " + activity);
+    }
+
+    /** Focuses the text field (a tap), then sets its text. */
+    private static void enter(SemanticsNode field, String text) {
+        if (field.getConfig().contains(SemanticsActions.INSTANCE.getRequestFocus())) {
+            field.getConfig().get(SemanticsActions.INSTANCE.getRequestFocus()).getAction().invoke();
+        }
+        field.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(new AnnotatedString(text, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
+    }
+
+    private static boolean shows(SemanticsNode node, String text) {
+        if (textOf(node).contains(text)) {
+            return true;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            if (shows(child, text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the first clickable node after the text field (in screen order), e.g. an input's send icon. */
