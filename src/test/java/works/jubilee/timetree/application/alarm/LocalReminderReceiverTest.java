@@ -11,14 +11,13 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract.CalendarAlerts;
 import appserver.ApiStubServer;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 import launcher.AppLauncher;
 import launcher.SignedIn;
 import org.junit.After;
@@ -33,28 +32,25 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class LocalReminderReceiverTest {
-    private static final long ALARM = System.currentTimeMillis() + 60_000;
+    /** The alarm has fired: the provider broadcasts the reminder at or after the alarm time. */
+    private static final long ALARM = System.currentTimeMillis() - 1_000;
 
-    /** The device's calendar provider, holding one due alert. */
+    /** The device's calendar provider, holding one due alert and answering the query it is given. */
     public static class DeviceCalendar extends ContentProvider {
-        private static final Map<String, Object> ALERT = Map.of(CalendarAlerts._ID, 1L, CalendarAlerts.EVENT_ID, 42L,
-                CalendarAlerts.TITLE, "Dentist", CalendarAlerts.ALL_DAY, 0, CalendarAlerts.ALARM_TIME, ALARM,
-                CalendarAlerts.MINUTES, 10, CalendarAlerts.BEGIN, ALARM + 600_000, CalendarAlerts.END, ALARM + 4_200_000);
+        private final SQLiteDatabase alerts = SQLiteDatabase.create(null);
 
         @Override
         public boolean onCreate() {
+            alerts.execSQL("CREATE TABLE CalendarAlerts (_id INTEGER, event_id INTEGER, title TEXT, allDay INTEGER,"
+                    + " alarmTime INTEGER, minutes INTEGER, begin INTEGER, \"end\" INTEGER, state INTEGER)");
+            alerts.execSQL("INSERT INTO CalendarAlerts VALUES (1, 42, 'Dentist', 0, ?, 10, ?, ?, ?)",
+                    new Object[] {ALARM, ALARM + 600_000, ALARM + 4_200_000, CalendarAlerts.STATE_SCHEDULED});
             return true;
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                row[i] = ALERT.get(projection[i]);
-            }
-            cursor.addRow(row);
-            return cursor;
+            return alerts.query("CalendarAlerts", projection, selection, args, null, null, sort);
         }
 
         @Override
