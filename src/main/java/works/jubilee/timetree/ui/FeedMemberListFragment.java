@@ -156,12 +156,12 @@ public class FeedMemberListFragment extends BaseCalendarFragment {
       if (resultCode == Activity.RESULT_OK) {
         Intent i = IntentUtils.getProfileInputIntent(getBaseActivity());
         startActivityForResult(i, REQUEST_CODE_PROFILE_INPUT);
-        new TrackingBuilder(TrackingPage.CALENDAR_INVITE, TrackingAction.REGISTER); 
+        new TrackingBuilder(TrackingPage.CALENDAR_INVITE, TrackingAction.REGISTER).send();
       } else {
       	// Declining calls invite() again. isProfileInputConfirmRequired must then return false, or
       	// the same dialog appears again.
       	invite();
-        new TrackingBuilder(TrackingPage.CALENDAR_INVITE, TrackingAction.SKIP);
+        new TrackingBuilder(TrackingPage.CALENDAR_INVITE, TrackingAction.SKIP).send();
       }
   		break;
   	// Any result from the profile input screen, including cancel, continues to the invite.
