@@ -51,10 +51,12 @@ public class FeedbackActivity extends BaseThemeActivity {
 
         // The fragment is added only on first creation. After recreation, the fragment manager
         // restores its earlier fragment itself.
-        mFeedbackFragment = FeedbackFragment.newInstance();
         if (savedInstanceState == null) {
+            mFeedbackFragment = FeedbackFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, mFeedbackFragment).commit();
+        } else {
+            mFeedbackFragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 }
