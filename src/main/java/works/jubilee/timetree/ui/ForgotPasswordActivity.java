@@ -58,8 +58,10 @@ public class ForgotPasswordActivity extends BaseActivity {
         forgotPassword.setArguments(arguments);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.add(R.id.page, forgotPassword);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction.add(R.id.page, forgotPassword);
+            transaction.commit();
+        }
         // The page view is tracked on every onCreate, including recreation.
         new TrackingBuilder(TrackingPage.ACCOUNT_FORGOT_PASSWORD).send();
     }
