@@ -53,6 +53,8 @@ public class InquiryActivity extends BaseThemeActivity {
         // restores its own instance.
         if(savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_inquiry, mInquiryFragment).commit();
+        } else {
+            mInquiryFragment = (InquiryFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_inquiry);
         }
     }
 }
