@@ -128,6 +128,8 @@ public class InquiryFragment extends BaseFragment {
         // text showing.
         mHelpRecommendContainer1.setVisibility(View.GONE);
         mHelpRecommendContainer2.setVisibility(View.GONE);
+        mIndexHelps[0] = -1;
+        mIndexHelps[1] = -1;
         List<Integer> indexHelps = HelpUtils.getInstance().findRecommendations(getInquiryDetails());
         // Only sizes 1 and 2 show anything. Any other size, 0 or 3 for example, leaves both slots
         // hidden.
