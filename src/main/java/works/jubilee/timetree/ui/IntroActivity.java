@@ -125,8 +125,8 @@ public class IntroActivity extends BaseIntroActivity implements IntroViewModel.C
 
     @Override protected void onResumeFragments() {
         super.onResumeFragments();
-        // onSignedUp only sets the flag. The dialog is shown here, where fragment transactions are
-        // allowed again.
+        // onSignedUp sets the flag while the state is saved. The dialog is shown here, where
+        // fragment transactions are allowed again.
         if (isLoadingDialogShow) {
             loadingDialogFragment.show(getSupportFragmentManager(), "loading");
             isLoadingDialogShow = false;
@@ -192,7 +192,11 @@ public class IntroActivity extends BaseIntroActivity implements IntroViewModel.C
     }
 
     @Override public void onSignedUp() {
-        isLoadingDialogShow = true;
+        if (getSupportFragmentManager().isStateSaved()) {
+            isLoadingDialogShow = true;
+        } else {
+            loadingDialogFragment.show(getSupportFragmentManager(), "loading");
+        }
     }
 
     @Override public void onUserIdReceived(long userId) {
