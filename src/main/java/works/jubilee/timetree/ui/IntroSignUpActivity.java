@@ -190,7 +190,12 @@ public class IntroSignUpActivity extends BaseIntroActivity implements IntroSignU
                 case REQUIRED_EMAIL_REGISTER:
                     showErrorDialog(R.string.dialog_signup_require_register);
                     break;
+                default:
+                    ToastUtils.showError(error);
+                    break;
             }
+        } else {
+            ToastUtils.showError(error);
         }
     }
 
