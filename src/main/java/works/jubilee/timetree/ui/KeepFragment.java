@@ -510,7 +510,7 @@ public class KeepFragment extends BaseCalendarFragment {
                     return;
                 }
                 mKeepCountLoaded += result.size();
-                if (mKeepCountLoaded < KEEP_LOAD_DATA_MAX) {
+                if (result.size() < KEEP_LOAD_DATA_MAX) {
                     mKeepCountLoaded = mKeepCount;
                 }
                 for (KeepOvenInstance instance : result) {
