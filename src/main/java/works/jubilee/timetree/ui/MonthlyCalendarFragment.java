@@ -261,12 +261,12 @@ public class MonthlyCalendarFragment extends BaseCalendarFragment {
   }
 
   /**
-   * The source id is kept only for linked events; any other copy gets a fresh id. The parent id is
+   * The id is cleared for linked events; any other copy gets a fresh id. The parent id is
    * cleared on every copy.
    */
   private void copyDroppedEvent(OvenEvent droppedEvent) {
     OvenEvent event = OvenEvent.copyOf(droppedEvent);
-    event.setId(droppedEvent.getId());
+    event.setId((String) null);
     event.setStartAt(event.getStartAt() + mDropEventDayDiffMillis);
     event.setEndAt(event.getEndAt() + mDropEventDayDiffMillis);
     event.setParentId(null);
