@@ -157,8 +157,8 @@ public class PublicEventActivity extends BaseThemeActivity {
                 long selectedCalendarId = Models.users().getCurrentUser().getSelectedCalendarId();
 
                 // The instance counts as a current-calendar event if its calendar id is -20 or it
-                // is the user's selected calendar. The same flag decides which calendar id is
-                // broadcast below.
+                // is the user's selected calendar. The instance's own calendar id is broadcast
+                // below.
                 boolean isCurrentCalendarEvent = calendarId == -20L || calendarId == selectedCalendarId;
                 Intent intent = DetailEventActivity.buildIntentForInstance(PublicEventActivity.this, ovenInstance, isCurrentCalendarEvent);
                 // CLEAR_TOP closes any activities stacked above an existing detail screen in this
@@ -168,7 +168,7 @@ public class PublicEventActivity extends BaseThemeActivity {
 
                 // Posted after the detail screen starts and before this screen finishes.
                 EventBus.getDefault().post(
-                        new EBCalendarSelect(isCurrentCalendarEvent ? -20L : ovenInstance.getCalendarId()));
+                        new EBCalendarSelect(calendarId));
                 finish();
 
                 new TrackingBuilder(TrackingPage.KEEP_DETAIL)
@@ -400,6 +400,9 @@ public class PublicEventActivity extends BaseThemeActivity {
                     // With no image, the title container's height drives the main area. The panel
                     // is re-animated whenever updateMainHeight reports a change.
                     if (TextUtils.isEmpty(publicEvent.getImageUrl())) {
+                        if (titleContainerLayout != null) {
+                            AndroidCompatUtils.removeOnGlobalLayoutListener(binding.titleContainer, titleContainerLayout);
+                        }
                         titleContainerLayout = () -> {
                             if (viewModel.updateMainHeight(binding.titleContainer.getHeight())) {
                                 binding.infoContainer.animateHeight(viewModel.infoMinHeight.b(), 400);
