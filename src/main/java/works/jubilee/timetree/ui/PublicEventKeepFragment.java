@@ -18,6 +18,7 @@ import android.view.ViewTreeObserver;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.databinding.FragmentPublicEventKeepBinding;
 import works.jubilee.timetree.db.OvenCalendar;
@@ -38,6 +39,7 @@ public class PublicEventKeepFragment extends BaseFragment {
   private PublicEventKeepFragmentModel viewModel;
   private PublicEventKeepCalendarFragment publicEventKeepCalendarFragment;
   private PublicEventKeepFriendFragment publicEventKeepFriendFragment;
+  private Disposable changesDisposable;
 
   /**
    * Sets the container visible before animating so the slide back to translationY 0 can be seen.
@@ -46,6 +48,7 @@ public class PublicEventKeepFragment extends BaseFragment {
   private void showSubmitContainer() {
     binding.submitContainer.setVisibility(View.VISIBLE);
     binding.submitContainer.animate()
+            .setListener(null)
             .setDuration(200L)
             .setInterpolator(new FastOutLinearInInterpolator())
             .translationY(0.0f);
@@ -88,7 +91,7 @@ public class PublicEventKeepFragment extends BaseFragment {
 
   /**
    * Requires the friend page to exist already, since publicEventKeepFriendFragment is assigned
-   * only in the pager's getItem.
+   * only in the pager's instantiateItem.
    */
   public void refreshColors() {
     viewModel.baseColor.set(getThemeColor());
@@ -159,7 +162,8 @@ public class PublicEventKeepFragment extends BaseFragment {
             .setText(getString(R.string.public_event_keep_tab_title_friend));
 
     // Packets are dropped while no listener is registered, so earlier selections reach nobody.
-    viewModel.getChanges()
+    // Disposed in onDestroyView, so a recreated view subscribes only once.
+    changesDisposable = viewModel.getChanges()
             .filter(packet -> onActionListener.size() > 0)
             .subscribe(packet -> {
               switch (packet.getKey()) {
@@ -219,6 +223,9 @@ public class PublicEventKeepFragment extends BaseFragment {
   public void onDestroyView() {
     // Detaches the adapter so the pager drops its pages along with the view.
     binding.viewPager.setAdapter(null);
+    if (changesDisposable != null) {
+      changesDisposable.dispose();
+    }
     super.onDestroyView();
   }
 
@@ -245,15 +252,25 @@ public class PublicEventKeepFragment extends BaseFragment {
     public Fragment getItem(int position) {
       // Any position other than 0 gives the friend page.
       if (position == CALENDAR_LIST_TAB_INDEX) {
-        publicEventKeepCalendarFragment = PublicEventKeepCalendarFragment.newInstance();
+        return PublicEventKeepCalendarFragment.newInstance();
+      } else {
+        return PublicEventKeepFriendFragment.newInstance();
+      }
+    }
+
+    // Also covers pages restored from saved state, which do not pass through getItem.
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+      Object item = super.instantiateItem(container, position);
+      if (item instanceof PublicEventKeepCalendarFragment) {
+        publicEventKeepCalendarFragment = (PublicEventKeepCalendarFragment) item;
         publicEventKeepCalendarFragment.setOnCalendarSelectedListener((selected) -> {
           for (OnActionListener listener : onActionListener) {
             listener.onCalendarSelected(selected);
           }
         });
-        return publicEventKeepCalendarFragment;
-      } else {
-        publicEventKeepFriendFragment = PublicEventKeepFriendFragment.newInstance();
+      } else if (item instanceof PublicEventKeepFriendFragment) {
+        publicEventKeepFriendFragment = (PublicEventKeepFriendFragment) item;
         // Friend taps only update the view model's ids; listeners hear about them through the
         // change stream.
         publicEventKeepFriendFragment.setOnFriendSelectedListener(
@@ -264,8 +281,8 @@ public class PublicEventKeepFragment extends BaseFragment {
                     viewModel.removeFriendId(friend.getUserId());
                   }
                 });
-        return publicEventKeepFriendFragment;
       }
+      return item;
     }
 
     @Override
