@@ -65,9 +65,6 @@ public class PurposeSelectActivity extends BaseActivity {
     final PurposeSelectFragment newFragment = PurposeSelectFragment.newInstance(true);
     getSupportFragmentManager()
         .beginTransaction().add(R.id.fragment_container, newFragment).commit();
-
-    // Leaves the selection screen right away
-    navigateAfterSelect(PurposeType.UNKNOWN);
   }
 
   /**
