@@ -78,11 +78,13 @@ public class RecommendFriendsFragment extends BaseFragment {
                                     case ALREADY_FRIEND:
                                         ToastUtils.show(R.string.add_friend_already);
                                         adapter.removeUser(user);
+                                        popBackStackIfEmpty(adapter);
                                         return;
                                     case REQUESTED_FRIEND:
                                         ToastUtils.showLong(R.string.requested_friends_already);
                                         startActivity(InboxActivity.createIntent(getBaseActivity(), 1));
                                         adapter.removeUser(user);
+                                        popBackStackIfEmpty(adapter);
                                         return;
                                 }
                             }
@@ -115,7 +117,7 @@ public class RecommendFriendsFragment extends BaseFragment {
         // Each result builds a new adapter that replaces the previous one on the list.
         Models.friends().fetchRecommendedUsers()
                 .compose(RxUtils.applySchedulers()).compose(bindToLifecycle())
-                .subscribe(this::setupList);
+                .subscribe(this::setupList, e -> RxUtils.logError(e));
 
         // When the fragment is restored, the action bar buttons are set straight to the state that
         // the open-enter animation would leave them in.
@@ -184,7 +186,7 @@ public class RecommendFriendsFragment extends BaseFragment {
                                 return;
                             }
                             setupList(users);
-                        });
+                        }, e -> RxUtils.logError(e));
                 break;
         }
     }
