@@ -130,7 +130,11 @@ public class SelectFriendFragment extends BaseFragment {
             Observable.a(300L, TimeUnit.MILLISECONDS)
                     .a(bindToLifecycle())
                     .a(AndroidSchedulers.mainThread())
-                    .c((Consumer<Long>) n -> mBinding.selectedListEmpty.setVisibility(View.VISIBLE));
+                    .c((Consumer<Long>) n -> {
+                        if (mSelectedFriends.isEmpty()) {
+                            mBinding.selectedListEmpty.setVisibility(View.VISIBLE);
+                        }
+                    });
         }
     }
 
@@ -158,7 +162,7 @@ public class SelectFriendFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         mBinding = FragmentSelectFriendBinding.bind(getView());
 
-        RxTextView.a(mBinding.searchText)
+        mSearchFriendDisposable.add(RxTextView.a(mBinding.searchText)
                 .b(400L, TimeUnit.MILLISECONDS)
                 .c((Consumer<CharSequence>) charSequence -> {
                     final String query = charSequence.toString();
@@ -168,7 +172,7 @@ public class SelectFriendFragment extends BaseFragment {
                         mBeforeSearchQuery = query;
                         loadFriends(charSequence.toString());
                     }
-                });
+                }));
 
         final int divider = getResources().getDimensionPixelSize(R.dimen.list_divide_height);
         mBinding.selectedList.addItemDecoration(new HorizontalSelectedFriendsAdapter.SpaceItemDecoration(divider));
@@ -179,7 +183,9 @@ public class SelectFriendFragment extends BaseFragment {
         mSelectedFriendsAdapter.setOnUserUnselectedListener(unselectedUser -> {
             updateSelectedListEmptyState();
             updateSubmitButton();
-            mFriendsAdapter.refreshUser(unselectedUser.getId());
+            if (mFriendsAdapter != null) {
+                mFriendsAdapter.refreshUser(unselectedUser.getId());
+            }
         });
         mBinding.selectedList.setAdapter(mSelectedFriendsAdapter);
 
