@@ -267,7 +267,7 @@ public class SelectTabView extends InterceptLinearLayout {
         // The current selection is kept if it is still among the tabs, without notifying the
         // listener. Otherwise the first tab is selected.
         if (mSelectedTabType == null || !hasTabType(mSelectedTabType)) {
-            selectTab(mTabTypes[0], false);
+            selectTabAndNotify(mTabTypes[0], false, false);
         } else {
             selectTabAndNotify(mSelectedTabType, false, false);
         }
