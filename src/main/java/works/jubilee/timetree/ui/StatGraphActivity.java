@@ -37,6 +37,7 @@ import works.jubilee.timetree.util.FileUtils;
 import works.jubilee.timetree.util.ImageUtils;
 import works.jubilee.timetree.util.IntentUtils;
 import works.jubilee.timetree.util.ShareUtils;
+import works.jubilee.timetree.util.ToastUtils;
 import works.jubilee.timetree.util.TrackingAction;
 import works.jubilee.timetree.util.TrackingBuilder;
 import works.jubilee.timetree.util.TrackingPage;
@@ -140,6 +141,12 @@ public class StatGraphActivity extends BaseActivity {
 		if (mLabels == null || mLabels.size() == 0 || mLabelCounts.get(mLabels.get(0).getId()) == null) {
 			return;
 		}
+		for (Label label : mLabels) {
+			if (mLabelCounts.get(label.getId()) == null) {
+				mLabelCounts.put(label.getId(), 0);
+				mLabelPercentages.put(label.getId(), 0f);
+			}
+		}
 		drawPieGraph();
 		setupLabelList();
 	}
@@ -208,9 +215,10 @@ public class StatGraphActivity extends BaseActivity {
 				ImageUtils.saveImage(image, file, ImageContentType.IMAGE_JPEG);
 				String message = getResources().getString(R.string.stats_share_message, mActionTitle.getText(), "http://app.example/dl/stats");
 				ShareUtils.shareImage(this, message, R.string.stats_share_title, file);
-			} catch (IOException ignored) {
+				new TrackingBuilder(TrackingPage.STATS, TrackingAction.SHARE).send();
+			} catch (IOException e) {
+				ToastUtils.showCommonError(e);
 			}
-			new TrackingBuilder(TrackingPage.STATS, TrackingAction.SHARE).send();
 		}
 	}
 
