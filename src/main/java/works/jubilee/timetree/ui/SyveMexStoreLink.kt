@@ -47,7 +47,7 @@ class SyveMexStoreLink(
             else -> return false
         }
         // The link carries the UUID without hyphens; put them back before parsing.
-        val widgetUuid = UUID.fromString(compactWidgetUuid.replaceFirst("""(\p{XDigit}{8})(\p{XDigit}{4})(\p{XDigit}{4})(\p{XDigit}{4})(\p{XDigit}+)""".toRegex(), "$1-$2-$3-$4-$5"))
+        val widgetUuid = try { UUID.fromString(compactWidgetUuid.replaceFirst("""(\p{XDigit}{8})(\p{XDigit}{4})(\p{XDigit}{4})(\p{XDigit}{4})(\p{XDigit}+)""".toRegex(), "$1-$2-$3-$4-$5")) } catch (e: IllegalArgumentException) { return false }
         // Missing channel parameters stay null and are passed on as null extras.
         val channelCampaign = uri.getQueryParameter("channel_campaign")
         val channelSource = uri.getQueryParameter("channel_source")
