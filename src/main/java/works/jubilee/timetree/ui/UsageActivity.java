@@ -233,7 +233,7 @@ public class UsageActivity extends BaseThemeActivity {
             && (uri.getPathSegments().get(1).equals("usages")
             || uri.getPathSegments().get(1).equals("start"))) {
           overrided = false;
-        } else if (uri.getHost().equals(Uri.parse(Config.API_SSL_URL).getHost())
+        } else if (uri.getHost() != null && uri.getHost().equals(Uri.parse(Config.API_SSL_URL).getHost())
             && "/usage".equals(uri.getPath())) {
           // Ask for confirmation before creating a calendar for the chosen article
           final ConfirmDialogFragment dialogFragment =
