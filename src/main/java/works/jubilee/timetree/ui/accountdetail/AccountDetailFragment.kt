@@ -168,6 +168,9 @@ class AccountDetailFragment :
                         )
                     summaryTextView.compoundDrawablePadding =
                         summaryTextView.resources.getDimensionPixelOffset(DimenRes.space_6dp)
+                } else {
+                    val summaryTextView = accountSettingsItemSubscribe.getSummaryTextView()
+                    summaryTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, summaryTextView.compoundDrawables[2], null)
                 }
             }
         }
@@ -381,13 +384,13 @@ class AccountDetailFragment :
         val data: Intent? = activityResult.data
         // Cancelled or failed sign-in results are ignored and no loading dialog is shown.
         if (activityResult.resultCode == Activity.RESULT_OK) {
+            // Without both the code and the ID token, connectApple is never called.
+            val code = data?.getStringExtra("Code") ?: return
+            val idToken = data.getStringExtra("IdToken") ?: return
             // DialogFragment.show can throw, for example after the fragment's state has been saved
             // or when this same instance is already added. Any such failure is swallowed so the
             // Apple connect request below is still sent.
             runCatching { loadingDialogFragment.show(parentFragmentManager, "loading") }
-            // Without both the code and the ID token, connectApple is never called.
-            val code = data?.getStringExtra("Code") ?: return
-            val idToken = data.getStringExtra("IdToken") ?: return
             // The user name is optional. A missing name is sent as an empty string.
             val username = data.getStringExtra("UserName") ?: ""
             viewModel.connectApple(code, idToken, username)
