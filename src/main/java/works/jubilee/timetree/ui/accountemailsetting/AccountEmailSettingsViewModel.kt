@@ -106,7 +106,7 @@ class AccountEmailSettingsViewModel @Inject constructor(
             .doOnComplete {
                 callbacks.onNext(Callback.Success)
                 sendingLock = false
-            }.subscribe()
+            }.subscribe({}, {})
         subscription.addTo(disposables)
     }
 
