@@ -14,8 +14,8 @@ class AccountForgotPasswordActivity : BaseAccountForgotPasswordActivity() {
             val intent = Intent(context, AccountForgotPasswordActivity::class.java)
             if (email != null) {
                 intent.putExtra(EXTRA_EMAIL, email)
-                    .putExtra(EXTRA_IS_LOGGED_IN, isLoggedIn)
             }
+            intent.putExtra(EXTRA_IS_LOGGED_IN, isLoggedIn)
             return intent
         }
     }
