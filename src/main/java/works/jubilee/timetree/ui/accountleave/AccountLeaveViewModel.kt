@@ -65,7 +65,7 @@ class AccountLeaveViewModel @AssistedInject constructor(
 
     init {
         // Reasons load once, when the model is created. Calling onDestroy cancels the load.
-        viewModelScope.launch { loadLeaveReasons() }
+        viewModelScope.launch(appCoroutineDispatchers.immediate) { loadLeaveReasons() }
     }
 
     private suspend fun loadLeaveReasons() {
@@ -114,7 +114,7 @@ class AccountLeaveViewModel @AssistedInject constructor(
     }
 
     private fun markInitialized() {
-        // postValue is needed because this runs off the main thread.
+        // postValue works from any thread.
         isInitialized.postValue(true)
     }
 
