@@ -86,7 +86,7 @@ public class AccountProfileEditFragment extends BaseFragment implements AccountP
 
         if (savedInstanceState != null) { // activityが破棄されたときの復元処理
             // Long.MAX_VALUE marks "not saved". onSaveInstanceState stores birthDay only when it
-            // is above -1, so an unset birthday keeps the view model's default.
+            // is not -1, so an unset birthday keeps the view model's default.
             long birthday = savedInstanceState.getLong(STATE_BIRTHDAY, Long.MAX_VALUE);
             if (birthday != Long.MAX_VALUE) {
                 this.viewModel.birthDay.set(birthday);
@@ -126,8 +126,8 @@ public class AccountProfileEditFragment extends BaseFragment implements AccountP
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // A negative birthDay is not written, so restoring falls back to the sentinel above.
-        if (viewModel.birthDay.get() > -1) {
+        // A birthDay of -1 is not written, so restoring falls back to the sentinel above.
+        if (viewModel.birthDay.get() != -1) {
             outState.putLong(STATE_BIRTHDAY, viewModel.birthDay.get());
         }
         outState.putInt(STATE_BIRTHDAY_SELECTED_IDX, viewModel.birthdaySelectedIdx.get());
