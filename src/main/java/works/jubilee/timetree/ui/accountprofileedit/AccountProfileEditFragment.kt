@@ -251,8 +251,8 @@ class AccountProfileEditFragment : HiltAccountProfileEditFragment(LayoutIds.frag
     }
 
     private fun showGenderDialog(state: AccountProfileEditViewModel.AccountProfileEditState) {
-        val gender: Gender? = state.selectedGender
-        // Same rule as openDiagnoseUsage: no dialog without a selected gender.
+        val gender: Gender? = state.selectedGender ?: Gender.UNKNOWN
+        // Without a selected gender the dialog opens with UNKNOWN, so a gender can still be chosen.
         if (gender == null) {
             return
         }
