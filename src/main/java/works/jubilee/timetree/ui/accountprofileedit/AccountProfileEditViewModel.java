@@ -219,7 +219,7 @@ public class AccountProfileEditViewModel extends BaseObservable {
      * 誕生日ダイアログを開く
      */
     public void showBirthDayPicker() {
-        long birthDay = this.birthDay.get() > -1 ? INITIAL_SELECTED_BIRTHDAY : this.birthDay.get();
+        long birthDay = this.birthDay.get() == 0 ? INITIAL_SELECTED_BIRTHDAY : this.birthDay.get();
         callback.showBirthDayPicker(birthDay);
     }
 
@@ -254,7 +254,7 @@ public class AccountProfileEditViewModel extends BaseObservable {
         Completable.create(e -> downloadProfileImage(profileImageUrl, e))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(() -> { }, throwable -> { });
     }
 
     private void downloadProfileImage(String profileImageUrl, CompletableEmitter e) throws Exception {
