@@ -246,7 +246,7 @@ constructor(
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({}, {})
     }
 
     // Marking the image as edited is what lets `saveUser` drop the badge, since an empty path
@@ -314,7 +314,7 @@ constructor(
                 .compose(RxLifecycleTransformers.applySingleSchedulers())
                 .doOnSuccess { localUserRepository.user = user }
                 .doOnError { callback.onSaveUserFailed() }
-                .subscribe()
+                .subscribe({}, {})
 
             // Logged straight away, without waiting for the update to succeed. The flag records
             // whether the birthday was left unset.
