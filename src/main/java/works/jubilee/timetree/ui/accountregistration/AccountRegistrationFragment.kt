@@ -174,7 +174,7 @@ class AccountRegistrationFragment : HiltAccountRegistrationFragment<FragmentAcco
     with(viewModel) {
       callbacks
         .subscribe(::handleViewState)
-        .disposeOnLifecycle(this@AccountRegistrationFragment)
+        .disposeOnLifecycle(viewLifecycleOwner)
 
       // Keeps the pending view's address in step with the email last seen by the validator; a null
       // validator clears the text.
