@@ -85,7 +85,7 @@ class AccountRegistrationViewModel @Inject constructor(
                 }
             }.doOnError {
                 resendEmail()
-            }.subscribe()
+            }.subscribe({}, {})
             .addTo(disposables)
     }
 
@@ -108,7 +108,7 @@ class AccountRegistrationViewModel @Inject constructor(
                 startStandby()
             }.doOnError {
                 callbacks.onNext(ViewEvent.OnRegistrationFailed(it))
-            }.subscribe()
+            }.subscribe({}, {})
     }
 
     fun updateLoginViews() {
@@ -129,7 +129,7 @@ class AccountRegistrationViewModel @Inject constructor(
             }.doOnComplete {
                 callbacks.onNext(ViewEvent.SetUILock(false))
                 startStandby()
-            }.subscribe()
+            }.subscribe({}, {})
             .addTo(disposables)
     }
 
