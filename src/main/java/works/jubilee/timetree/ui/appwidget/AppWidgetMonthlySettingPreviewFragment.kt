@@ -158,6 +158,8 @@ class AppWidgetMonthlySettingPreviewFragment : Hilt_AppWidgetMonthlySettingPrevi
                 val tailHeight = requireActivity().contentHeight - xy[1]
                 if (tailHeight > 0) {
                     binding.tail.layoutParams.height = tailHeight
+                    // Posted, as a request made within onLayoutChange is lost when this pass ends.
+                    view.post { view.requestLayout() }
                 }
             }
         })
@@ -184,6 +186,7 @@ class AppWidgetMonthlySettingPreviewFragment : Hilt_AppWidgetMonthlySettingPrevi
      */
     private fun setupOpacitySlider() {
         // The slider shows transparency in percent, the setting keeps the background alpha as 0..255.
+        binding.opacity.clearOnChangeListeners()
         binding.opacity.value = round((255 - appWidgetMonthlySetting.get().backgroundAlpha).toFloat() / 255f * 100f)
         binding.alphaPercentage.text = String.format(Locale.US, "%d%%", binding.opacity.value.toInt())
         binding.opacity.addOnChangeListener { _, percent: Float, _ ->
