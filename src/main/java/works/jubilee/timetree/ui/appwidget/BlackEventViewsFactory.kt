@@ -50,11 +50,13 @@ class BlackEventViewsFactory(private val context: Context) : RemoteViewsService.
         val widgetUtils = entryPoint.widgetUtils()
         // The position is checked against the current list size. A position at or past it is
         // logged and answered with loadingView, which is null here.
-        if (position >= count) {
+        val event = synchronized(appWidgetEvents) {
+            if (position < appWidgetEvents.size) appWidgetEvents[position] else null
+        }
+        if (event == null) {
             FirebaseCrashlytics.getInstance().log("BlackEventViewsFactory::getViewAt returns null. position=$position, count=$count")
             return loadingView
         }
-        val event = appWidgetEvents[position]
         val remote = RemoteViews(context.packageName, LayoutIds.widget_black_event_item)
         val startAt = widgetUtils.getDisplayAtOnSelectDay(event.start)
         val endAt = widgetUtils.getDisplayAtOnSelectDay(event.end)
@@ -182,23 +184,25 @@ class BlackEventViewsFactory(private val context: Context) : RemoteViewsService.
     private fun loadEvents(context: Context): Boolean {
         // Cleared first, so bad JSON leaves the list empty, or holding only the entries read
         // before the failing one.
-        appWidgetEvents.clear()
-        val eventJsonString = entryPoint.widgetUtils().eventData
-        return try {
-            val events = JSONArray(eventJsonString)
-            val length = events.length()
-            for (i in 0 until length) {
-                val eventObject = events.getJSONObject(i)
-                val event = EventRecord.fromJsonObject(context, eventObject)
-                // Records that fromJsonObject returns as null are skipped, so getCount can be
-                // below the array length.
-                if (event != null) {
-                    appWidgetEvents.add(event)
+        return synchronized(appWidgetEvents) {
+            appWidgetEvents.clear()
+            val eventJsonString = entryPoint.widgetUtils().eventData
+            try {
+                val events = JSONArray(eventJsonString)
+                val length = events.length()
+                for (i in 0 until length) {
+                    val eventObject = events.getJSONObject(i)
+                    val event = EventRecord.fromJsonObject(context, eventObject)
+                    // Records that fromJsonObject returns as null are skipped, so getCount can be
+                    // below the array length.
+                    if (event != null) {
+                        appWidgetEvents.add(event)
+                    }
                 }
+                true
+            } catch (e: JSONException) {
+                false
             }
-            true
-        } catch (e: JSONException) {
-            false
         }
     }
 
