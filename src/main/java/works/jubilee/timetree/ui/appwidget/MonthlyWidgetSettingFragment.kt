@@ -284,6 +284,7 @@ class MonthlyWidgetSettingFragment : BaseAppWidgetMonthlySettingPreviewFragment(
                 val tailHeight = requireActivity().getContentHeight() - location[1]
                 if (tailHeight > 0) {
                     binding.tail.layoutParams.height = tailHeight
+                    binding.tail.post { binding.tail.requestLayout() }
                 }
             }
         })
