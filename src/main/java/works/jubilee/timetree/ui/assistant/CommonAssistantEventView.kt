@@ -285,6 +285,7 @@ class CommonAssistantEventView @JvmOverloads constructor(context: Context, attrs
         this.event = instance!!.ovenEvent
         this.isStock = isStock
         this.isOneVisibleUserImage = isOneVisibleUserImage
+        this.isLocationSuggest = false
         // The limit is set before refreshViews because updateAttendees uses it for the "+N" badge.
         maxUserVisibleImageCount = if (isOneVisibleUserImage) 1 else MAX_VISIBLE_USER_IMAGE
         refreshViews()
