@@ -130,8 +130,8 @@ public class CalendarActionBarPresenter extends ViewPresenter {
     private boolean openDebugActivity(View target) {
         final Intent intent = new Intent(mActivity, DebugActivity.class);
         mActivity.startActivity(intent);
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
     }
 
     private void applyWindowLayout() {
