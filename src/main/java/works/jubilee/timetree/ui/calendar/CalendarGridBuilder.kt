@@ -48,13 +48,13 @@ class CalendarGridBuilder @Inject constructor(
                 // 期間内の各日の空きスタック
                 val eligibleStacks = dayRange.map { day -> emptyMask[day] }
 
-                // それぞれのスタックをイベント期間のセルのセットにしてそれをマージして、数が最低かつ最大のintにすれば良い
-                val minAvailableStack = eligibleStacks.maxOfOrNull { stacks ->
-                    stacks.minOrNull() ?: Int.MAX_VALUE
+                // 期間内のすべての日で空いているスタックのうち、最小のものを選ぶ
+                val minAvailableStack = (0 until maxStack).firstOrNull { stack ->
+                    eligibleStacks.all { stacks -> stack in stacks }
                 } ?: Int.MAX_VALUE
 
-                // Example: free rows {0,2} and {2,3} give minimums 0 and 2, so row 2 is chosen. A
-                // day with no free row yields Int.MAX_VALUE, and the item is left out.
+                // Example: free rows {0,2} and {2,3} share only row 2, so row 2 is chosen. If no
+                // row is free on every day, Int.MAX_VALUE results, and the item is left out.
                 if (minAvailableStack != Int.MAX_VALUE) {
                     // 対応する日付のセルのmaskを取り除き、EventStartとEventContinuationをマークする
                     dayRange.forEach { day ->
