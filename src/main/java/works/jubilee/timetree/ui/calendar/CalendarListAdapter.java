@@ -133,6 +133,8 @@ public class CalendarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The first calendar row's image becomes the anchor for the calendar item tooltip.
         if (i - getHeaderCount() == 0) {
             mTooltipAnchorView = vh.image;
+        } else if (mTooltipAnchorView == vh.image) {
+            mTooltipAnchorView = null;
         }
     }
 
@@ -182,8 +184,14 @@ public class CalendarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         } else {
             // Single and multi clicks both go through checkBoxMulti, even when it is hidden, so
-            // its listener runs onCheckChanged.
-            vh.checkBoxMulti.setChecked(!isCalendarSelected(calendar.getId()));
+            // its listener runs onCheckChanged. If it already holds that state, onCheckChanged is
+            // called directly.
+            boolean checked = !isCalendarSelected(calendar.getId());
+            if (vh.checkBoxMulti.isChecked() == checked) {
+                onCheckChanged(calendar, vh, vh.checkBoxMulti, checked);
+            } else {
+                vh.checkBoxMulti.setChecked(checked);
+            }
         }
     }
 
