@@ -71,6 +71,7 @@ class CalendarListAdapter @JvmOverloads constructor(
         if (holder is CalendarViewHolder) {
             holder.disposables.clear()
             holder.job?.cancel()
+            holder.usersJob?.cancel()
         }
     }
 
@@ -87,7 +88,8 @@ class CalendarListAdapter @JvmOverloads constructor(
 
         binding.calendarItem.setCalendar(calendar)
         viewHolder.disposables.clear()
-        lifecycleOwner.lifecycleScope.launch { binding.calendarItem.setUsers(getUsersFromCalendars(listOf(calendar.id))) }
+        viewHolder.usersJob?.cancel()
+        viewHolder.usersJob = lifecycleOwner.lifecycleScope.launch { binding.calendarItem.setUsers(getUsersFromCalendars(listOf(calendar.id))) }
 
         // Badge collection runs in the scope of the activity that hosts the row, not in
         // lifecycleOwner's scope.
@@ -136,6 +138,7 @@ class CalendarListAdapter @JvmOverloads constructor(
          * The badge collector for the calendar currently bound to this holder.
          */
         var job: Job? = null
+        var usersJob: Job? = null
         val disposables: CompositeDisposable = CompositeDisposable()
     }
 
