@@ -181,7 +181,7 @@ class CalendarPagerView : Hilt_CalendarPagerView {
         // fetched again only when fetchHolidays is set or none are loaded yet.
         calendarStatusSubject
             .subscribeOn(Schedulers.io())
-            .flatMapSingle { calendarStatus ->
+            .concatMapSingle { calendarStatus ->
                 loadHolidays(calendarStatus).map { Pair(calendarStatus, it) }
             }
             .subscribe { (calendarStatus, holidays) ->
@@ -205,12 +205,12 @@ class CalendarPagerView : Hilt_CalendarPagerView {
             }
             .addTo(disposables)
 
-        // Either a status change or new rows triggers a redraw. The 20 ms debounce folds bursts,
+        // Either new draw info or new rows triggers a redraw. The 20 ms debounce folds bursts,
         // such as a status and its rows arriving together, into one invalidate.
         Observable.combineLatest(
-            calendarStatusSubject,
+            drawInfoSubject,
             weeklyEvents,
-            BiFunction<CalendarStatus, List<CalendarEventsByWeek>, Unit> { _, _ -> }
+            BiFunction<DrawInfo, List<CalendarEventsByWeek>, Unit> { _, _ -> }
         )
             .debounce(20L, TimeUnit.MILLISECONDS)
             .compose(RxSchedulers.applyObservableSchedulers())
@@ -331,7 +331,7 @@ class CalendarPagerView : Hilt_CalendarPagerView {
         events: List<CalendarEvent>? = null
     ) {
         calendarStatusSubject.onNext(
-            currentCalendarStatus.copy(style = style, year = year, month = month, weekPosition = weekPosition)
+            currentCalendarStatus.copy(style = style, year = year, month = month, weekPosition = weekPosition, fetchHolidays = true)
         )
         weeklyHeightChangeRate = if (currentCalendarStatus.isWeekly) 1F else 0F
         focusedWeekIndex = currentCalendarStatus.weekIndexOfPosition(
@@ -343,8 +343,8 @@ class CalendarPagerView : Hilt_CalendarPagerView {
         if (events != null) {
             calendarEvents.onNext(events)
         }
-        // Forces a holiday fetch, but only if the date's index differs from the current selection.
-        // Otherwise selectDate pushes nothing.
+        // The status above already forces a holiday fetch. This forces another only if the date's
+        // index differs from the current selection. Otherwise selectDate pushes nothing.
         selectDate(selectedDate, true)
 
         // The listeners are replaced on every init. They resolve the date from the last recorded
@@ -533,7 +533,7 @@ class CalendarPagerView : Hilt_CalendarPagerView {
             // The origin restarts at zero for each row and then gathers the same translations
             // applied to the canvas. This lets the selection and drop rects be turned back into
             // view coordinates.
-            currentDrawInfo.currentAbsoluteOrigin.set(0f, 0f)
+            drawInfo.currentAbsoluteOrigin.set(0f, 0f)
 
             val checkpoint = canvas.save()
             canvas.translate(0f, yOffset)
@@ -735,9 +735,9 @@ class CalendarPagerView : Hilt_CalendarPagerView {
                     textRokuyo = "…"
                     textOption = joinOptionText(textLunar, textRokuyoSeparator, textRokuyo)
                     if (drawInfo.optionPaint.measureText(textOption) > maxWidth) {
-                        val lunarLength = drawInfo.optionPaint.breakText(textLunar, true, maxWidth, null)
+                        val lunarLength = drawInfo.optionPaint.breakText(textLunar, true, maxWidth - separatorWidth, null)
                         if (lunarLength == textLunar.length) {
-                            val space = maxWidth - drawInfo.optionPaint.measureText(textLunar)
+                            val space = maxWidth - separatorWidth - drawInfo.optionPaint.measureText(textLunar)
                             val rokuyoLength = drawInfo.optionPaint.breakText(textRokuyo, true, space, null)
                             textRokuyo = textRokuyo.substring(0, rokuyoLength)
                         }
@@ -1555,7 +1555,7 @@ class CalendarPagerView : Hilt_CalendarPagerView {
          * which becomes 9.
          */
         fun dayIndexForCoords(x: Int, y: Int, w: Int, h: Int): Int {
-            return (weekIndexForCoords(y, h) * 7 + (x - weekNumWidth) / dayWidth(w)).toInt()
+            return weekIndexForCoords(y, h) * 7 + ((x - weekNumWidth) / dayWidth(w)).toInt().coerceIn(0, 6)
         }
 
         /**
