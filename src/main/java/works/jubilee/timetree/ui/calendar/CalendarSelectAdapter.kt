@@ -100,13 +100,18 @@ class CalendarSelectAdapter(
     }
 
     private fun isCalendarSelected(calendarId: Long): Boolean {
-        // Linear scan of the ids captured at construction; duplicate ids do not change the result.
+        // Linear scan of the currently selected ids; duplicate ids do not change the result.
         return selectedCalendarIds.any { it == calendarId }
     }
 
-    // Flips the check from the stored selection state; selectedCalendarIds is not modified here.
+    // Flips the check and the stored selection state in selectedCalendarIds.
     private fun onCalendarItemClick(binding: LocalCalendarSelectItemBinding, calendar: CalendarAccount) {
         val isChecked = isCalendarSelected(calendar.id)
+        if (isChecked) {
+            selectedCalendarIds.removeAll { it == calendar.id }
+        } else {
+            selectedCalendarIds.add(calendar.id)
+        }
         binding.check.isSelected = !isChecked
         onCalendarSelectAction(calendar.id, calendar.color)
     }
