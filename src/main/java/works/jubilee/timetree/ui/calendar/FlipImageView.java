@@ -36,8 +36,8 @@ public class FlipImageView extends AppCompatImageView {
         if (drawableResId != 0) {
             mImageResources = getResources().obtainTypedArray(drawableResId);
             setImageDrawable(mImageResources.getDrawable(0));
-            // The first image is already shown, so flipping resumes from the second.
-            mCurrentIndex = 1;
+            // The first image is already shown, so flipping resumes from the second, if any.
+            mCurrentIndex = Math.min(1, mImageResources.length() - 1);
         } else {
             mImageResources = null;
         }
