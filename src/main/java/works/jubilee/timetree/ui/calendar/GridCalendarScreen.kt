@@ -104,8 +104,8 @@ fun CalendarGrid(
             // Header and rows both take showNumWeeks from one config, so their columns stay
             // aligned. With an empty eventsByDateRanges, only this header is shown.
             DaysOfWeekHeaderRow(
-                daysOfWeek = calendarDaysHeader,
-                showNumWeeks = calendarDisplayConfig.showNumWeeks
+                calendarDaysHeader = calendarDaysHeader,
+                showWeekNumber = calendarDisplayConfig.showNumWeeks
             )
             // The lambda parameter shadows the list name and holds one range. Keying by its
             // dateRange keeps each row's composition state with its range when the list shifts.
@@ -301,9 +301,9 @@ private fun EventsRow(
     // Number of event rows that fit into the measured row height.
     val maxStack =
         if (itemHeightWithPadding > 0) {
-            // The height is truncated to whole pixels before dividing. For example, a 100 px row
-            // with 22.5 px per item gives 100 floorDiv 22, which is 4 rows.
-            parentHeight.intValue.floorDiv(itemHeightWithPadding.toInt())
+            // The height is divided by the full item height, fraction included. For example, a
+            // 100 px row with 22.5 px per item gives 4 rows.
+            (parentHeight.intValue / itemHeightWithPadding).toInt()
         } else {
             // A zero or negative item height allows no rows and avoids dividing by zero.
             0
@@ -449,7 +449,7 @@ private fun OptionsLabel(
     getOptionLabel(date)
   }
   // outOfMonthAlpha replaces only the alpha of the label color.
-  val style = remember(date) {
+  val style = remember(date, outOfMonthAlpha, config) {
     config.optionLabelTextStyle.copy(color = config.optionLabelTextStyle.color.copy(alpha = outOfMonthAlpha))
   }
   // A null label draws nothing.
