@@ -22,6 +22,7 @@ import works.jubilee.timetree.ui.dialog.ImportCalendarSelectDialog;
 import works.jubilee.timetree.util.IntentUtils;
 import works.jubilee.timetree.util.RxUtils;
 
+import io.reactivex.disposables.Disposable;
 import timber.log.Timber;
 
 /**
@@ -39,6 +40,7 @@ public class ImportCalendarSelectDialogFragment extends BaseBindPresenterDialogF
     private long mCalendarId;
     private Map<Long, Label> mLabelMap;
     private CommonTooltipPresenter ctpLabelColor;
+    private Disposable mLoadDisposable;
 
 
     public static ImportCalendarSelectDialogFragment newInstance(long calendarId) {
@@ -175,9 +177,17 @@ public class ImportCalendarSelectDialogFragment extends BaseBindPresenterDialogF
      * Loads asynchronously; the dialog's list fills in only when onDataLoaded runs.
      */
     private void loadImportableCalendars(final ImportCalendarSelectDialog dialog) {
-        Models.importableCalendars().loadAllSingle()
+        mLoadDisposable = Models.importableCalendars().loadAllSingle()
                 .compose(RxUtils.<List<CalendarInfo>>applySingleSchedulers())
                 .subscribe(dialog::setCalendars, Timber::e);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     private void openLabelEditor() {

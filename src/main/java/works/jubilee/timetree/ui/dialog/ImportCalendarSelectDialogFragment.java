@@ -13,6 +13,7 @@ import java.util.Map;
 
 import works.jubilee.timetree.db.ImportCalendarLabel;
 import works.jubilee.timetree.db.Label;
+import works.jubilee.timetree.model.CalendarInfo;
 import works.jubilee.timetree.model.DataLoadedListener;
 import works.jubilee.timetree.model.ImportableCalendar;
 import works.jubilee.timetree.model.Models;
@@ -94,7 +95,7 @@ public class ImportCalendarSelectDialogFragment extends BaseBindPresenterDialogF
     protected void setPresenters(List<ViewPresenter> presenters) {
         super.setPresenters(presenters);
 
-        // ctpLabelColor is read in onCreateDialog and in onGuideShown, so it must be created
+        // ctpLabelColor is read in onCreateDialog and in onGuideShowActivate, so it must be created
         // before either of those runs.
         ctpLabelColor = new CommonTooltipPresenter(getBaseActivity(), "import_label", 2131625436);
         presenters.add(ctpLabelColor);
@@ -129,7 +130,7 @@ public class ImportCalendarSelectDialogFragment extends BaseBindPresenterDialogF
         loadCalendars(dialog);
         dialog.setOnOptionSelectListener(new ImportableCalendarAdapter.OnOptionSelectListener() {
             @Override
-            public void onLabelEdit() {
+            public void onLabelEditSelected() {
                 openCalendar();
             }
 
@@ -141,14 +142,14 @@ public class ImportCalendarSelectDialogFragment extends BaseBindPresenterDialogF
             }
 
             @Override
-            public void onGuideShown(View view) {
+            public void onGuideShowActivate(View view) {
                 ctpLabelColor.setEnable(true);
                 ctpLabelColor.setAnchorView(view);
                 ctpLabelColor.scheduleTooltip();
             }
 
             @Override
-            public void onCalendarChecked(ImportableCalendar calendar, boolean isChecked) {
+            public void onCalendarSelected(CalendarInfo calendar, boolean isChecked) {
                 if (isChecked) {
                     // The contains check keeps ids unique, so the result arrays never hold the
                     // same calendar twice.
@@ -174,7 +175,7 @@ public class ImportCalendarSelectDialogFragment extends BaseBindPresenterDialogF
                 cancel();
             }
         });
-        // The tooltip stays disabled until onGuideShown enables it with an anchor view.
+        // The tooltip stays disabled until onGuideShowActivate enables it with an anchor view.
         ctpLabelColor.setEnable(false);
         ctpLabelColor.setBaseColor(getThemeColor());
         // This runs after every listener is attached, so the presenters receive a fully wired view
