@@ -62,6 +62,7 @@ public class ImportableCalendarAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public void addCalendars(List<CalendarInfo> calendars) {
         mItems.clear();
+        mSelectMap.clear();
         String accountName = null;
         for (CalendarInfo calendar : calendars) {
             // StringUtils.equals is null-safe, and the first calendar gets a header unless its
