@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.calendar;
 
 import javax.inject.Provider;
 
-import works.jubilee.timetree.eventlogger.EventLogger;
+import app.analytics.EventLogger;
 import works.jubilee.timetree.share.CalendarShareHelper;
 import works.jubilee.timetree.ui.common.TooltipManager;
 
