@@ -33,7 +33,9 @@ public class MaskedImageView
     @Override
     public void draw(Canvas canvas) {
         canvas.save();
-        canvas.clipPath(mPath);
+        if (mPath != null) {
+            canvas.clipPath(mPath);
+        }
         super.draw(canvas);
         canvas.restore();
     }
