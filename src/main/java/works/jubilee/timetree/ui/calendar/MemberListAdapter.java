@@ -50,7 +50,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final long localUserId = Models.localUsers().getUser().getId();
         mCalendarUsers = Stream.of(calendarUsers)
                 .sorted(new LastAccessedAtComparator())
-                .sorted((u, v) -> u.getId() == localUserId ? -1 : 0) // always top
+                .sorted((u, v) -> Boolean.compare(v.getId() == localUserId, u.getId() == localUserId)) // always top
                 .collect(Collectors.toList());
     }
 
