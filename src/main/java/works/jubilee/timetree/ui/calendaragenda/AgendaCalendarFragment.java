@@ -151,6 +151,9 @@ public class AgendaCalendarFragment extends BaseCalendarFragment {
                     return;
                 }
                 mAgendaAdapter.addInstancesAfter(data);
+                if (data.size() > 0) {
+                    showAgendaList();
+                }
                 scrollToSelectedDate();
                 // The initial page is the date onward. Earlier items are then requested, so the
                 // "before" guard is cleared first.
