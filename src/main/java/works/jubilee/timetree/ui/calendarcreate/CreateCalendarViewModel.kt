@@ -46,9 +46,9 @@ class CreateCalendarViewModel @Inject constructor(
     val calendar = savedStateHandle.getLiveData(
         EXTRA_CALENDAR,
         CalendarFactory.createDefaultCalendar {
-            this.purpose = this.purposeType.key
+            this.purpose = this@CreateCalendarViewModel.purposeType.key
             setName(
-                getApplication<Application>().resources.getString(this.purposeType.titleResourceId)
+                getApplication<Application>().resources.getString(this@CreateCalendarViewModel.purposeType.titleResourceId)
             )
         }
     )
