@@ -66,7 +66,7 @@ class CalendarLabelEditFragment : CalendarLabelEditFragmentBase(LayoutIds.fragme
             }
             // Long-press drag is off in LabelDragCallback, so touching the handle starts the drag.
             value?.onTouch = { viewHolder, event ->
-                if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_DOWN) {
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                     itemTouchHelper.startDrag(viewHolder)
                 }
             }
