@@ -43,6 +43,7 @@ public class EditableLabelAdapter extends RecyclerView.Adapter<EditableLabelAdap
         EditText name;
         @Bind(R.id.clear_button)
         View clearButton;
+        TextWatcherAdapter nameWatcher;
 
         public LabelHolder(View v) {
             super(v);
@@ -72,6 +73,9 @@ public class EditableLabelAdapter extends RecyclerView.Adapter<EditableLabelAdap
     @Override
     public void onBindViewHolder(final LabelHolder holder, int position) {
         final Label label = mLabels.get(position);
+        if (holder.nameWatcher != null) {
+            holder.name.removeTextChangedListener(holder.nameWatcher);
+        }
 
         updateMarkerAndClearButton(holder, label);
         bindNameAndHint(holder, label);
@@ -90,14 +94,15 @@ public class EditableLabelAdapter extends RecyclerView.Adapter<EditableLabelAdap
 
         // Every edit goes into the label and is reported at once, so the listener always holds the
         // latest text.
-        holder.name.addTextChangedListener(new TextWatcherAdapter() {
+        holder.nameWatcher = new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 label.setName(s.toString());
                 updateMarkerAndClearButton(holder, label);
                 notifyLabelChanged(label);
             }
-        });
+        };
+        holder.name.addTextChangedListener(holder.nameWatcher);
 
         // Focus changes the clear button's visibility, so it is recomputed here as well as on text
         // changes.
