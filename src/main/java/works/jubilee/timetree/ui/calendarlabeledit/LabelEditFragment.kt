@@ -80,7 +80,7 @@ class LabelEditFragment : LabelEditFragmentBase() {
             val selectedColor = result.getInt("selected_color", -1)
             if (selectedColor != -1 && selectedLabelId != -1L) {
                 val position = items.indexOf(selectedLabelId)
-                hasColorChanged = items[position].changeLabelColor(selectedColor)
+                hasColorChanged = items[position].changeLabelColor(selectedColor) || hasColorChanged
                 labelRecyclerView.adapter?.notifyItemChanged(position)
             }
         }
@@ -101,7 +101,7 @@ class LabelEditFragment : LabelEditFragmentBase() {
                 .compose(RxLifecycleTransformers.applyCompletableSchedulers())
                 .doOnComplete { activity?.finish() }
                 .doFinally { MessageDialogFragment.dismiss(loading) }
-                .subscribe()
+                .subscribe({ }, { })
         // This is logged right after subscribing, so it fires even if the update later fails.
         eventLogger.logEvent(AnalyticsEvent.EventLabelSettingOkEvent(items.hasNamedLabel()))
     }
