@@ -6,6 +6,8 @@ import android.annotation.SuppressLint
 import android.os.Parcelable
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.parcelize.Parcelize
@@ -20,6 +22,7 @@ import calendar.official.CyraNixDataSource
 import works.jubilee.timetree.db.Label
 import works.jubilee.timetree.domain.cyranix.model.NorroTiaLabelDomainModel
 import works.jubilee.timetree.repository.label.LabelRepository
+import timber.log.Timber
 
 class LabelEditViewModel @AssistedInject constructor(
   @Assisted initialState: LabelEditViewModel.State,
@@ -59,7 +62,15 @@ class LabelEditViewModel @AssistedInject constructor(
     viewModelScope.launch {
       val labels = when (val labelEditArgs = state.labelEditArgs) {
         is LabelEditArgs.SharedCalendar -> {
-          labelRepository.loadByCalendarId(labelEditArgs.calendarId).blockingGet()
+          try {
+            labelRepository.loadByCalendarId(labelEditArgs.calendarId).subscribeOn(Schedulers.io()).await()
+          } catch (e: CancellationException) {
+            throw e
+          } catch (e: Exception) {
+            // items stays null, so nothing is saved over labels that failed to load.
+            Timber.e(e)
+            return@launch
+          }
         }
         is LabelEditArgs.NorroTia -> {
           norroTiaRepository.getNorroTiaLabels(labelEditArgs.norroTiaId).map { it.toLabel() }
