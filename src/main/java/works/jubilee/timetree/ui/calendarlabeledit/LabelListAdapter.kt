@@ -5,6 +5,7 @@ import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.ViewGroup
+import androidx.databinding.Observable
 import androidx.recyclerview.widget.RecyclerView
 import works.jubilee.timetree.core.ui.util.labelPickerColor
 import works.jubilee.timetree.databinding.EditableLabelItemBinding
@@ -44,9 +45,13 @@ class LabelListAdapter(
             it.labelPickerColor(item.labelColor.get())
         }
 
-        item.labelName.addOnPropertyChangedCallback(onPropertyChangedCallback {
+        holder.labelNameCallback?.let { holder.labelNameField?.removeOnPropertyChangedCallback(it) }
+        val labelNameCallback = onPropertyChangedCallback {
             onLabelNameChanged?.invoke()
-        })
+        }
+        item.labelName.addOnPropertyChangedCallback(labelNameCallback)
+        holder.labelNameField = item.labelName
+        holder.labelNameCallback = labelNameCallback
 
         holder.binding.labelName.setOnFocusChangeListener { _, hasFocus ->
             item.isLabelEditTextFocused.set(hasFocus)
@@ -76,5 +81,8 @@ class LabelListAdapter(
         )
 
     class LabelViewHolder(binding: EditableLabelItemBinding) :
-        BindingViewHolder<EditableLabelItemBinding>(binding)
+        BindingViewHolder<EditableLabelItemBinding>(binding) {
+        var labelNameField: Observable? = null
+        var labelNameCallback: Observable.OnPropertyChangedCallback? = null
+    }
 }
