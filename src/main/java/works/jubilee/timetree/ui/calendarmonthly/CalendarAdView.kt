@@ -115,6 +115,7 @@ class CalendarAdView @JvmOverloads constructor(context: Context) : RelativeLayou
       }
     }
     displayAd = null
+    ttaView = null
     binding.adView.removeAllViews()
   }
 
