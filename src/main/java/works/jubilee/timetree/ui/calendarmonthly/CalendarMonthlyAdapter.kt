@@ -43,7 +43,7 @@ class CalendarMonthlyAdapter(
                         return@safeSubscribeWith
                     }
 
-                    val currentDrawingAd = if (Ad.validPlacementDaily(loadedAd)) f.ad else null
+                    val currentDrawingAd = f.ad
                     if (Ad.validPlacementDaily(currentDrawingAd) || f.isAdInsertTimeExpired) {
                         // 現状の広告が上書きできない場合はStockに戻す。
                         if (loadedAd != currentDrawingAd) {
@@ -175,6 +175,7 @@ class CalendarMonthlyAdapter(
 
             // These are copied when the view is created, so later reassignments reach only views
             // created afterwards.
+            f.attendClickAction = attendClickAction
             f.eventClickAction = eventClickAction
             f.eventDragStart = eventDragStart
             f.stickerClickAction = stickerClickAction
