@@ -138,7 +138,7 @@ class CalendarPagerAdapter(
         }
         // A page keeps an ad it already holds while that ad is valid. A new ad is placed only when
         // the current one is not valid and the page's insert time has not expired.
-        val currentAd = if (Ad2.validPlacementDaily(ad)) holder.ad else null
+        val currentAd = holder.ad
         if (!Ad2.validPlacementDaily(currentAd) && !holder.isAdInsertTimeExpired()) {
             holder.ad = ad
             // Placeholder ads occupy the slot but never trigger onAdsLoaded.
