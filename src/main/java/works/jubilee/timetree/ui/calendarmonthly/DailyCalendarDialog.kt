@@ -332,6 +332,7 @@ class DailyCalendarDialog : Hilt_DailyCalendarDialogFragment() {
         }
         // No ad is recorded for this page. Its display info is cleared with no campaign, unless
         // the day is a target day.
+        targetDayPositionFlow.value = null
         run {
             lifecycleScope.launch {
                 if (!adsRepository.isDayOfTargetDay(position)) {
@@ -410,7 +411,7 @@ class DailyCalendarDialog : Hilt_DailyCalendarDialogFragment() {
                 .execute(AttendEvent.Params(instance, AnalyticsEvent.EventAttendOk.Referer.Daily))
                 .compose(RxLifecycleTransformers.applySingleSchedulers())
                 .doOnSuccess { pagerAdapter.notifyDataSetChanged() }
-                .subscribe()
+                .subscribe({}, {})
         }
         pagerAdapter.stickerClickAction = {
             currentCalendarBirthdayStickerModel?.let {
