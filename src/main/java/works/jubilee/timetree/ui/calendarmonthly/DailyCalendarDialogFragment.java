@@ -129,10 +129,11 @@ public class DailyCalendarDialogFragment extends BaseCalendarDialogFragment {
     }
 
     /**
-     * Requires mDialog to be set. It re-reads the selected date from the host activity on every
-     * call.
+     * Does nothing until mDialog is set. It re-reads the selected date from the host activity on
+     * every call.
      */
     private void refreshDialog() {
+        if (mDialog == null) return;
         mDialog.init(getBaseActivity(), getCalendarId(), resolveSelectedDate(), mShowSearchEvent, mSearchLogMethod);
         mDialog.setBaseColor(getBaseColor());
     }
