@@ -463,14 +463,7 @@ class DailyCalendarDialogFragment :
      * Lazy, so registration and unregistration always use the same instance.
      */
     private val onPageChangeCallback by lazy {
-        object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                syncStickersForPosition(position)
-                // StateFlow drops equal values, so selecting the same position again does not
-                // re-trigger the ad update.
-                targetDayPositionFlow.value = position
-            }
-        }
+        DailyPageChangeListener()
     }
 
     private var currentCalendarStickerModel: CalendarStickerModel? = null
@@ -545,7 +538,7 @@ class DailyCalendarDialogFragment :
             )
             .compose(RxSchedulers.applySingleSchedulers())
             .doOnSuccess { showMemberAddedToast(it) }
-            .subscribe()
+            .subscribe({ }, { showError(it) })
     }
 
     private fun showMemberAddedToast(ovenInstance: OvenInstance) {
@@ -602,7 +595,7 @@ class DailyCalendarDialogFragment :
     private fun toggleAlertDialog(dialog: AlertDialog, shown: Boolean) {
         if (shown && !dialog.isShowing) {
             dialog.show()
-        } else if (dialog.isShowing) {
+        } else if (!shown && dialog.isShowing) {
             dialog.hide()
         }
     }
