@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.core.view.doOnAttach
 import androidx.core.view.doOnDetach
 import androidx.core.view.isGone
 import androidx.core.view.updateLayoutParams
@@ -799,10 +800,10 @@ class DailyEventAdapter(
         )
 
         val disposable = holder.itemView.context.loadCalendarNameSingle(instance)
-            .subscribe { name -> binding.latestEventActivity.text = name }
+            .subscribe({ name -> binding.latestEventActivity.text = name }, { })
         // The name lookup is disposed when the row leaves the window, so a late result does not
         // land on a recycled row.
-        binding.root.doOnDetach { disposable.dispose() }
+        binding.root.doOnAttach { it.doOnDetach { disposable.dispose() } }
 
         bindEventClickHandlers(binding, calendarData)
     }
@@ -838,6 +839,7 @@ class DailyEventAdapter(
                 addAll(position + 1, repetitiveItemList)
                 repetitiveEventHeightOffset += (itemHeight * repetitiveItemList.size)
             }
+            set(position, DailyItem.RepetitiveSummaryItem(context, instance, !isExpanded, repetitiveItemList))
 
             // Goes through submitPendingItems so the change waits for any rebuild in progress.
             submitPendingItems(this)
@@ -966,6 +968,7 @@ class DailyEventAdapter(
     // is offered only when enabled and the event is neither local nor failed to sync.
     private fun buildEventItems(): List<DailyItem> {
         val items = mutableListOf<DailyItem>()
+        repetitiveEventHeightOffset = 0
         for (instance in instances) {
             if (instance.isRepetitionSummary()) {
                 val isExpanded = isRepetitionExpanded(instance.getRepetitionId(context))
