@@ -408,6 +408,8 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
     private val habituationPixelImpressions: MutableMap<String, Boolean> = mutableMapOf()
     private val habituationViewableImpressions: MutableMap<String, Boolean> = mutableMapOf()
 
+    private val tooltipScrollActions: MutableMap<RecyclerViewTooltip, () -> Boolean> = mutableMapOf()
+
     private val recyclerViewTooltips: Set<RecyclerViewTooltip> by lazy {
         setOf(
             RecyclerViewTooltip.RepetitionSummaryTooltip(),
@@ -468,7 +470,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             flowAdsTimeTreeDailyHabituations(calendarId, position.toLong())
                 .collectLatest { habituations ->
                     dailyEventAdapter.habituationDataModels = habituations
@@ -1139,10 +1141,11 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
     private fun addTooltipScrollActions() {
         recyclerViewTooltips.forEach { tooltip ->
             if (!tooltipManager.isCompleted(tooltip.type)) {
+                val action = tooltipScrollActions.getOrPut(tooltip) { { isTooltipShownOnScroll(tooltip) } }
                 if (!isTooltipShownOnScroll(tooltip)) {
-                    onScrollListener.onScrollActions.add {
-                        isTooltipShownOnScroll(tooltip)
-                    }
+                    onScrollListener.onScrollActions.add(action)
+                } else {
+                    onScrollListener.onScrollActions.remove(action)
                 }
             }
         }
