@@ -86,9 +86,9 @@ class DailyStickerMenuFragment : HiltDailyStickerMenuDialogFragmentBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // flowOf(null) emits once, so every stickers emission pairs with a null next release.
+        // Each stickers emission pairs with the latest next release.
         // Collection runs only while at least STARTED.
-        combine(flowStickers(), flowOf(null), ::Pair).collectLatestWhen(
+        combine(flowStickers(), flowStickerNextRelease(), ::Pair).collectLatestWhen(
             Lifecycle.State.STARTED,
         ) { (stickers, nextRelease) ->
             itemStickers.value = stickers
