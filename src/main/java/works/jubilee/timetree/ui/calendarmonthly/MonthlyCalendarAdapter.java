@@ -198,17 +198,19 @@ public class MonthlyCalendarAdapter extends PagerAdapter {
      * is shown only on the current page to avoid an empty screen, and a fresh load follows.
      */
     private void applyInstances(final MonthlyCalendarView monthlyCalendarView, final int position, final List<OvenInstance> ovenInstanceList) {
+        final MonthlyCalendarView attachedView = mPositionViewMap.get(position);
+        final MonthlyCalendarView targetView = attachedView != null ? attachedView : monthlyCalendarView;
         if (!transitionLoadState(position, LOAD_ACTION_GET)) {
             if (Math.abs(getCurrentPosition() - position) <= 1) {
-                monthlyCalendarView.setInstances(ovenInstanceList);
+                targetView.setInstances(ovenInstanceList);
             }
             return;
         }
 
         if (getCurrentPosition() == position) {
-            monthlyCalendarView.setInstances(ovenInstanceList);
+            targetView.setInstances(ovenInstanceList);
         }
-        loadMonthInstances(monthlyCalendarView, position);
+        loadMonthInstances(targetView, position);
     }
 
     private int getCurrentPosition() {
