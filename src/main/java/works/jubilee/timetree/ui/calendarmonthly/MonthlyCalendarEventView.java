@@ -299,6 +299,7 @@ public class MonthlyCalendarEventView extends View {
         // Disposing the running task means onLayoutComplete is not called for a view that has been
         // removed.
         layoutDisposable.clear();
+        nextLayoutTask = null;
     }
 
     private class DrawingInfoList extends ArrayList<DrawingInfo> {
@@ -424,7 +425,7 @@ public class MonthlyCalendarEventView extends View {
                         if (info == null) {
                             Rect dayRect = new Rect();
                             computeDayRect(dayRect, mDayCellMap.get(startDayPosition), false);
-                            info = new DrawingInfo(null, dayRect, false, 0, weekIndex, instance.isRepetitionSummary());
+                            info = new DrawingInfo(null, dayRect, false, 0, getWeekIndex(startDayPosition), instance.isRepetitionSummary());
                         }
                         info.incHiddenEventCount();
                         mMapHiddenEventCount.put(startDayPosition, info);
