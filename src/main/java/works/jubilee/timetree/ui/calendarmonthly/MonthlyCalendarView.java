@@ -181,6 +181,7 @@ public class MonthlyCalendarView extends LinearLayout {
 
         createWeekNumAndMonthlyLayout();
         createWeekDayHeader();
+        weekHighlightBorderWidth = res.getDimensionPixelSize(DimenRes.monthly_week_highlight_border_width);
         createWeekRows();
         createEventView();
 
