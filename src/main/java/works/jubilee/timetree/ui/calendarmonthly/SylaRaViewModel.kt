@@ -255,10 +255,10 @@ class SylaRaViewModel @AssistedInject constructor(
         withState { state ->
             if (displayedDate == state.displayedDate) return@withState
 
-            // shouldLoadData looks at the month of the previous date, not the new one. With no
+            // shouldLoadData looks at the month of the new date. With no
             // previous date it is true, so the first call loads both memorial days and events.
             val shouldLoadData = state.displayedDate?.let {
-                state.loadedMonths.contains(numMonthsSinceEpoch(it)).not()
+                state.loadedMonths.contains(numMonthsSinceEpoch(displayedDate)).not()
             } ?: true
 
             if (state.memorialDays is Uninitialized || shouldLoadData) {
