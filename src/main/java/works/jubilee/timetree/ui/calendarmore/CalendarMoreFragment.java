@@ -126,9 +126,12 @@ public class CalendarMoreFragment extends BaseCalendarFragment {
     }
 
     private void showMemberList(List<CalendarUser> users) {
-        // Blocks the calling thread until the author id is loaded. The id decides both the admin
+        // The author id is loaded off the main thread. The id decides both the admin
         // mark in the list and who may long-click.
-        long adminUserId = Models.calendarUsers().loadCalendarAuthorId(getCalendarId()).blockingGet();
+        Models.calendarUsers().loadCalendarAuthorId(getCalendarId())
+                .compose(RxUtils.applySingleSchedulers())
+                .compose(this.bindToLifecycle())
+                .subscribe(adminUserId -> {
         InviteMemberListAdapter adapter = new InviteMemberListAdapter(getActivity(), mCalendar, users, adminUserId);
         adapter.setBaseColor(getBaseColor());
         adapter.setOnInviteClickListener(CalendarMoreFragment::onInviteClick);
@@ -150,6 +153,7 @@ public class CalendarMoreFragment extends BaseCalendarFragment {
                 mMemberList.swapAdapter(adapter, true);
             }
         }
+                });
     }
 
     /**
