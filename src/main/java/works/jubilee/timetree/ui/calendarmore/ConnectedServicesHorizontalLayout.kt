@@ -105,7 +105,7 @@ class ConnectedServicesHorizontalLayout : LinearLayout {
 
     fun getNorroTiaItemView(calendarItemId: Long): View? {
         val index = connectedServices?.indexOfFirst { it.id == calendarItemId } ?: return null
-        val view = getChildAt(index) ?: return null
+        val view = binding.imagesContainer.getChildAt(index) ?: return if (index < 0) null else binding.arrowIcon
         // Fall back to the arrow icon when the matching view is not shown
         return if (view.visibility == View.VISIBLE) view else binding.arrowIcon
     }
@@ -123,6 +123,7 @@ class ConnectedServicesHorizontalLayout : LinearLayout {
         // Hide icons that would overflow the container
         for (i in 0 until childCount) {
             val child = container.getChildAt(i)
+            if (child.visibility == View.GONE) continue
             child.visibility = if (child.right > container.right) {
                 View.INVISIBLE
             } else {
