@@ -52,7 +52,7 @@ class BackgroundPresetImageSelectViewModel @Inject constructor(
                 loading.value = false
             }
             .map(PresetImageItemMapper)
-            .subscribe {
+            .subscribe({
                 presetImageList = it as ArrayList<PresetImageItemViewModel>
                 loading.value = false
 
@@ -63,7 +63,9 @@ class BackgroundPresetImageSelectViewModel @Inject constructor(
                 } else {
                     callbacks.onNext(Event.OnPresetImageListLoaded(presetImageList))
                 }
-            }
+            }, {
+                // Already reported to the screen in doOnError above.
+            })
         .addTo(disposables)
     }
 
