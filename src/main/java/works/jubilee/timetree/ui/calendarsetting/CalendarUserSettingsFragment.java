@@ -193,10 +193,10 @@ public class CalendarUserSettingsFragment extends BaseCalendarSettingsFragment {
         CalendarUserProfileResponseListener responseListener = new CalendarUserProfileResponseListener() {
             @Override
             public boolean onSuccess(CalendarUser calendarUser) {
-                // Profile fields are copied when deactivatedAt is null or any non-zero value; only
-                // an exact 0 leaves the edited user untouched. In both cases the profile is marked
+                // Profile fields are copied when deactivatedAt is null or 0; any non-zero value
+                // leaves the edited user untouched. In both cases the profile is marked
                 // loaded below.
-                if (calendarUser.getDeactivatedAt() == null || calendarUser.getDeactivatedAt() != 0) {
+                if (calendarUser.getDeactivatedAt() == null || calendarUser.getDeactivatedAt() == 0) {
                     mUserEdited.setName(calendarUser.getName());
                     mUserEdited.setOneWord(calendarUser.getOneWord());
                     mUserEdited.setBadgeType(calendarUser.getBadgeType());
