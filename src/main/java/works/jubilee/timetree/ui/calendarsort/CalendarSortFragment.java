@@ -345,12 +345,17 @@ public class CalendarSortFragment extends CalendarSortFragmentBase {
             OvenCalendar cal = mCalendarMap.get(mCalendarSwap[pos]);
             Objects.requireNonNull(cal);
             CalendarViewHolder holder = (CalendarViewHolder) viewHolder;
+            final long calId = cal.getId();
+            holder.boundCalendarId = calId;
             holder.binding.calName.setText(OvenCalendarKt.getDisplayName(cal, viewHolder.itemView.getContext()));
             // Members load asynchronously with RxSchedulers, and the holder is updated when the
             // result arrives.
             getUsersFromCalendars.execute(cal.getId())
                     .compose(RxSchedulers.applySingleSchedulers())
                     .subscribe(users -> {
+                        if (holder.boundCalendarId != calId) {
+                            return;
+                        }
                         holder.binding.calMembers.setUsers(users);
                         holder.binding.calMembers.setVisibility(users.size() > 1 ? View.VISIBLE : View.GONE);
                     });
@@ -386,6 +391,7 @@ public class CalendarSortFragment extends CalendarSortFragmentBase {
         public static class CalendarViewHolder extends RecyclerView.ViewHolder {
 
             CalendarSortItemBinding binding;
+            long boundCalendarId;
 
             public CalendarViewHolder(@NonNull View itemView) {
                 super(itemView);
