@@ -8,8 +8,6 @@ import works.jubilee.timetree.core.locale.LocaleManager;
 import works.jubilee.timetree.data.usersetting.UserSettingRepository;
 import works.jubilee.timetree.repository.memorialday.MemorialDayRepository;
 
-import dagger.internal.Provider;
-
 /**
  * Fills the four injected fields of a WeeklyPageView. The static inject methods write the fields
  * directly, so those fields must stay reachable from this package.
