@@ -89,6 +89,10 @@ public class AutoGridLayout extends ViewGroup {
                 layoutChild(visibleChildren.get(4), widthRightNext, heightBottomNext);
                 break;
         }
+        for (View child : visibleChildren) {
+            child.offsetLeftAndRight(getPaddingLeft());
+            child.offsetTopAndBottom(getPaddingTop());
+        }
     }
 
     @Override
