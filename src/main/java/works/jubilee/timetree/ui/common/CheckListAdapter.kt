@@ -98,12 +98,12 @@ class CheckListAdapter(
         if (isCheckHeaderVisible != isCheckHeaderVisibleAfterRemove) {
             notifyItemRemoved(todoItemCount + 1)
         } else if (isCheckHeaderVisibleAfterRemove) {
-            notifyItemChanged(todoItemCount + nonItemViewCount)
+            notifyItemChanged(todoItemCount + 1)
         }
         // Focus goes to the row above the removed one, or to the first row when the first was
         // removed.
-        if (viewItems.any()) onRequestFocus?.invoke(max(0, --position)) else onRequestClearFocus?.invoke()
         onRequestClearFocus?.invoke()
+        if (viewItems.any()) onRequestFocus?.invoke(max(0, --position)) else onRequestClearFocus?.invoke()
         onViewItemsChange?.invoke(checkListItems, action)
         logState()
     }
