@@ -184,9 +184,11 @@ public class ChildGridLayout extends ViewGroup {
     }
 
     /**
-     * Places a child at (x, y) with its measured size.
+     * Places a child at (x, y) inside the padding with its measured size.
      */
-    private static void layoutChild(View v, int x, int y) {
+    private void layoutChild(View v, int x, int y) {
+        x += getPaddingLeft();
+        y += getPaddingTop();
         v.layout(x, y, x + v.getMeasuredWidth(), y + v.getMeasuredHeight());
     }
 
