@@ -50,7 +50,7 @@ public class ClearableEditText extends androidx.appcompat.widget.AppCompatEditTe
       // baseline is 10 - (-10 / 2) = 15.
       int baseline = (int) (mHeight / 2 - (mPaint.descent() + mPaint.ascent()) / 2);
 
-      canvas.drawText(mText, 0, baseline, mPaint);
+      canvas.drawText(mText, mWidth / 2f, baseline, mPaint);
     }
 
     @Override
@@ -168,9 +168,9 @@ public class ClearableEditText extends androidx.appcompat.widget.AppCompatEditTe
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    // This check also runs while the icon is hidden. With width 300, icon 18, drawable padding 12
+    // This check runs only while the icon is shown. With width 300, icon 18, drawable padding 12
     // and end padding 16, any up-touch at x > 254 clears the text and consumes the event.
-    if (event.getAction() == MotionEvent.ACTION_UP) {
+    if (event.getAction() == MotionEvent.ACTION_UP && !TextUtils.isEmpty(getText())) {
       if (event.getX() > this.getMeasuredWidth() - mClearDrawable.getIntrinsicWidth()
               - this.getCompoundDrawablePadding() - this.getPaddingEnd()) {
         clearText();
