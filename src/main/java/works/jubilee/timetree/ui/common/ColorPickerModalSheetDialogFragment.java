@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 
 import java.util.List;
@@ -56,15 +57,18 @@ public class ColorPickerModalSheetDialogFragment extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // single() needs exactly one selected item. The argument color must therefore match one
-        // calendar color, unless the user taps one before dismissing.
-        int color = Stream.of(colorPickerItemViewModels)
+        // No result is sent when no item is selected, as when the argument color matches no
+        // calendar color and the user taps none before dismissing.
+        Optional<Integer> color = Stream.of(colorPickerItemViewModels)
                 .filter(ColorPickerModalSheetDialogFragment::isSelected)
                 .map(ColorPickerModalSheetDialogFragment::getColor)
-                .single();
+                .findSingle();
+        if (!color.isPresent()) {
+            return;
+        }
         // The color sent back is the ARGB-converted value, not the raw value passed to
         // newInstance.
-        finishWithColor(color);
+        finishWithColor(color.get());
     }
 
     private static boolean isSelected(ColorPickerItemViewModel itemViewModel) {
