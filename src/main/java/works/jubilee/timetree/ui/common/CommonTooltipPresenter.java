@@ -112,6 +112,7 @@ public class CommonTooltipPresenter extends ViewPresenter {
             if (mShowTooltipRunnable != null) {
                 // A show that is still pending is cancelled when the host stops.
                 mDecorView.removeCallbacks(mShowTooltipRunnable);
+                mShowTooltipRunnable = null;
             }
         }
     }
