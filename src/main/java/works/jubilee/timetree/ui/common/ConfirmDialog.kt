@@ -31,6 +31,8 @@ class ConfirmDialog(
     @ColorInt
     private var baseColor: Int = 0
 
+    private var subMessageText: String? = null
+
     internal lateinit var binding: ConfirmDialogBinding
 
     /** The positive button, which shows progress while its request runs. */
@@ -119,6 +121,7 @@ class ConfirmDialog(
     private fun updateSubMessageText(text: String?) {
         // The sub message is parsed for highlight markup using baseColor, so baseColor must be set
         // before this runs.
+        subMessageText = text
         binding.subMessage.text = SpannableTextUtils.parseIOSHighlightText(text, baseColor, true)
     }
 
@@ -128,14 +131,16 @@ class ConfirmDialog(
         ConfirmDialogBinding.inflate(layoutInflater).also { binding ->
             setContentView(binding.root)
             this.binding = binding
-            // The brand colour is the default; a colour set by the caller earlier is queued first
-            // and is then overwritten by this one.
-            setBaseColor(
-                context.obtainThemeColor(
-                    ThemeAttributes.brandColor,
-                    themeRes = StyleResources.ThemeOverlay_Legacy
-                )
+            // The brand colour is the default and is applied directly; a colour set by the caller
+            // earlier is queued and applied afterwards, replacing it.
+            val brandColor = context.obtainThemeColor(
+                ThemeAttributes.brandColor,
+                themeRes = StyleResources.ThemeOverlay_Legacy
             )
+            binding.icon.setTextColor(brandColor)
+            binding.title.setTextColor(brandColor)
+            binding.positiveButton.setTextColor(brandColor)
+            baseColor = brandColor
             super.onCreate(savedInstanceState)
         }
     }
@@ -147,7 +152,7 @@ class ConfirmDialog(
         // Assigned before re-parsing so the existing sub message is redrawn with the new highlight
         // colour.
         baseColor = color
-        updateSubMessageText(binding.subMessage.text?.toString())
+        updateSubMessageText(subMessageText)
     } else {
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
@@ -156,7 +161,7 @@ class ConfirmDialog(
                 binding.title.setTextColor(color)
                 binding.positiveButton.setTextColor(color)
                 baseColor = color
-                updateSubMessageText(binding.subMessage.text?.toString())
+                updateSubMessageText(subMessageText)
             }
         })
     }
