@@ -349,6 +349,13 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
                     Intent data = new Intent();
                     data.putExtra(EXTRA_NEGATIVE_BUTTON_CLICKED, true);
                     data.putExtra(EXTRA_RESULT_DATA, getArguments().getBundle(EXTRA_RESULT_DATA));
+                    String requestKey = getArguments().getString(EXTRA_REQUEST_KEY);
+                    if (requestKey != null) {
+                        Bundle result = new Bundle();
+                        result.putBoolean(EXTRA_NEGATIVE_BUTTON_CLICKED, true);
+                        getParentFragmentManager().setFragmentResult(requestKey, result);
+                        return;
+                    }
                     sendCancelResult(data);
                 }
             });
