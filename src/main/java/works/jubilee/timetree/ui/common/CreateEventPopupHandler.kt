@@ -41,6 +41,8 @@ class CreateEventPopupHandler(
 
         val marginBottom = activity.resources.getDimensionPixelSize(DimenResources.space_24dp)
 
+        // A popup still showing from an earlier creation is closed before it is replaced.
+        createEventSuccessPopup?.takeIf { it.isShowing }?.dismiss()
         createEventSuccessPopup = CreateEventSuccessPopup(activity).also { popup ->
             popup.setMessage(text)
             popup.showAtLocation(
@@ -50,14 +52,17 @@ class CreateEventPopupHandler(
                 marginBottom,
             )
 
-            // Reads the field when it fires, so it closes whichever popup is current then, and
-            // only while the activity is active.
-            popup.contentView?.postDelayed({
-                if (activity.isStateActive && createEventSuccessPopup?.isShowing == true) {
-                    createEventSuccessPopup?.dismiss()
-                }
-            }, 2000)
+            // Closes this popup when it fires, and only while the activity is active.
+            scheduleDismiss(popup)
         }
+    }
+
+    private fun scheduleDismiss(popup: CreateEventSuccessPopup) {
+        popup.contentView?.postDelayed({
+            if (activity.isStateActive && popup.isShowing) {
+                popup.dismiss()
+            }
+        }, 2000)
     }
 
     @Subscribe
@@ -83,6 +88,7 @@ class CreateEventPopupHandler(
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+        createEventSuccessPopup?.takeIf { it.isShowing }?.let { scheduleDismiss(it) }
     }
 
     override fun onPaused() {
