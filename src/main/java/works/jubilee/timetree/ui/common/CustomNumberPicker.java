@@ -250,9 +250,11 @@ public class CustomNumberPicker extends NumberPicker {
       throw new IllegalArgumentException("Interval must be a positive integer.");
     }
 
-    // An interval of 1 sets the plain range and leaves the stored interval and the displayed
-    // values as they were.
+    // An interval of 1 clears the stored interval and the displayed values, then sets the plain
+    // range.
     if (interval < 2) {
+      this.interval = 1;
+      setDisplayedValues(null);
       setMinValue(minValue);
       setMaxValue(maxValue);
       return;
