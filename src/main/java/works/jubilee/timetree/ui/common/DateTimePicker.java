@@ -570,7 +570,7 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
         final var country = locale.getCountry().toLowerCase(Locale.ROOT);
         // In these countries the AM/PM spinner comes before the time
         switch (country) {
-            case "jp", "kr", "zh" -> {
+            case "jp", "kr", "cn", "tw", "hk", "mo" -> {
                 addView(amPmSpinner);
                 addView(amPmSeparator);
                 addView(hourSpinner);
