@@ -41,7 +41,7 @@ class EditableCheckListView @JvmOverloads constructor(
 
     internal val recyclerView get() = binding.list
 
-    private val checkListAdapter = CheckListAdapter(context, buildConfigFields)
+    private val checkListAdapter by lazy { CheckListAdapter(context, buildConfigFields) }
 
     /**
      * Lazy so the helper is built on first use, either when attached in setupRecyclerView or on a
@@ -324,7 +324,7 @@ class EditableCheckListView @JvmOverloads constructor(
             // The sort drag starts only when the adapter holds more than 2 items.
             if (adapter.itemCount > 2) {
                 // 動作のイベントを受け取り、自動でドラッグモード開始
-                if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_DOWN) {
+                if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                     view.itemTouchHelper.startDrag(viewHolder)
                 }
             }
