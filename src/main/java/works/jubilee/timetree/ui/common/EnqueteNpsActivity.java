@@ -114,7 +114,9 @@ public class EnqueteNpsActivity extends BaseActivity {
                     @Override
                     public boolean onSuccess(JSONObject json) {
                         LoadingDialogFragment.dismiss(loading);
-                        ToastUtils.show(EnqueteNpsActivity.this, R.string.nps_complete_message);
+                        if (showResultMessage) {
+                            ToastUtils.show(EnqueteNpsActivity.this, R.string.nps_complete_message);
+                        }
                         EnqueteNpsActivity.this.finish();
                         return true;
                     }
