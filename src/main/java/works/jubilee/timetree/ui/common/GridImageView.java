@@ -196,7 +196,7 @@ public class GridImageView extends ChildGridLayout {
                                 .compose(RxLifecycleTransformers.applyMaybeSchedulers())
                                 .doOnSubscribe(compositeDisposable::add)
                                 .doOnError(throwable -> showErrorImage(imageView, throwable))
-                                .subscribe(drawable -> applyTransitionDrawable(imageView, drawable));
+                                .subscribe(drawable -> applyTransitionDrawable(imageView, drawable), throwable -> { });
 
                         // A click handler is only attached when showDetail is true.
                         if(isDetailShow) {
