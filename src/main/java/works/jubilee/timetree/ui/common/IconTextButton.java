@@ -33,8 +33,6 @@ public class IconTextButton extends LinearLayout {
     public IconTextButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        inflate(context, LayoutIds.button_icon_text, this);
-
         // noinspection ConstantConditions
         mBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), LayoutIds.button_icon_text, this, true);
 
@@ -44,7 +42,7 @@ public class IconTextButton extends LinearLayout {
             // -1 means the attribute is absent, and the layout's own size is kept.
             int iconSize = typedArray.getDimensionPixelSize(StyleableRes.IconTextButton_iconSize, -1);
             if (iconSize != -1) {
-                mBinding.iconTextButtonIcon.setTextSize(iconSize, 0);
+                mBinding.iconTextButtonIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize);
             }
             mBinding.iconTextButtonText.setText(typedArray.getString(StyleableRes.IconTextButton_android_text));
             // The color defaults to text_default and applies to both the icon and the label.
