@@ -42,6 +42,8 @@ class OgpAttachmentView @JvmOverloads constructor(
     private lateinit var imageBackgroundView: RoundedCornerLayout
     private lateinit var imageView: ImageView
 
+    private var placeholderTarget: CustomTarget<Bitmap>? = null
+
     /**
      * Without this, taps would not reach performClick and the link would never open.
      */
@@ -84,6 +86,8 @@ class OgpAttachmentView @JvmOverloads constructor(
      */
     fun setOgp(ogp: Ogp?) {
         this.ogp = ogp
+        placeholderTarget?.let { Glide.with(this).clear(it) }
+        placeholderTarget = null
         if (ogp == null) {
             visibility = View.GONE
             return
@@ -121,14 +125,15 @@ class OgpAttachmentView @JvmOverloads constructor(
                         val imagePadding =
                             context.resources.getDimensionPixelSize(DesignR.dimen.space_24dp)
                         // The placeholder is loaded at space_24dp square and set by hand in
-                        // onResourceReady. onLoadCleared is empty, so clearing this request leaves
-                        // the bitmap in place.
-                        Glide.with(this@OgpAttachmentView)
+                        // onResourceReady. onLoadCleared removes the bitmap from imageView when this
+                        // request is cleared.
+                        placeholderTarget = Glide.with(this@OgpAttachmentView)
                             .asBitmap()
                             .load(CommonR.drawable.not_found_image)
                             .override(imagePadding, imagePadding)
                             .into(object : CustomTarget<Bitmap>() {
                                 override fun onLoadCleared(placeholder: Drawable?) {
+                                    imageView.setImageDrawable(placeholder)
                                 }
 
                                 override fun onResourceReady(
