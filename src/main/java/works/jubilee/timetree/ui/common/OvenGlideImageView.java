@@ -173,6 +173,7 @@ public class OvenGlideImageView extends androidx.appcompat.widget.AppCompatImage
         }
 
         // The disposable is kept so clear() can cancel a thumbnail still in progress.
+        UtilExtensionsKtKt.safeDispose(getThumbnailDisposable);
         getThumbnailDisposable = single.subscribe(this::loadIntoView);
     }
 
