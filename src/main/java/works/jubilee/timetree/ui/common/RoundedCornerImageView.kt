@@ -22,9 +22,9 @@ context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 private var cornerRadius: Float
 /**
- * Assigned only in onSizeChanged, so draw relies on a size change having happened first.
+ * Rebuilt in onSizeChanged; it stays empty until the first size change.
  */
-private lateinit var path: Path
+private var path: Path = Path()
 private var rect: Rect? = null
 
 init {
