@@ -112,6 +112,9 @@ public class RoundedCornerLayout extends FrameLayout {
 
     public void setRoundSize(float roundSize) {
         mCornerRadius = roundSize;
+        if (mPath != null) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
         invalidate();
     }
 
