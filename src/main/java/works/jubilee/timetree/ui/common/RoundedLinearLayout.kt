@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import androidx.annotation.StyleableRes
+import works.jubilee.timetree.R
 
 class RoundedLinearLayout @JvmOverloads constructor(
     context: Context,
@@ -18,8 +18,8 @@ class RoundedLinearLayout @JvmOverloads constructor(
     private var cornerRadius: Float = 0f
 
     init {
-        val array = context.obtainStyledAttributes(attrs, StyleableRes.RoundedLinearLayout)
-        cornerRadius = array.getDimension(StyleableRes.RoundedLinearLayout_rounded_linear_layout_radius, 0f )
+        val array = context.obtainStyledAttributes(attrs, R.styleable.RoundedLinearLayout)
+        cornerRadius = array.getDimension(R.styleable.RoundedLinearLayout_rounded_linear_layout_radius, 0f )
         array.recycle()
         // Without this the view can skip draw(), and the clip in draw() would not be applied.
         setWillNotDraw(false)
