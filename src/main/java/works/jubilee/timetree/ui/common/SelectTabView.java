@@ -69,12 +69,12 @@ public class SelectTabView extends InterceptLinearLayout {
 
     @Override
     public void draw(Canvas canvas) {
-        // -1 means no bounds are known yet. The rectangle is drawn before the children so the tabs
-        // paint over it.
+        // -1 means no bounds are known yet. The rectangle is drawn after the background and the
+        // children so nothing paints over it.
+        super.draw(canvas);
         if (indicatorLeft >= 0) {
             canvas.drawRect(indicatorLeft, getHeight() - indicatorHeight, indicatorRight, getHeight(), indicatorPaint);
         }
-        super.draw(canvas);
     }
 
     public CalendarTabType getBeforeSelectedTabType() {
@@ -245,9 +245,9 @@ public class SelectTabView extends InterceptLinearLayout {
             addView(v);
             tabMap.put(tabType, tabHolder);
         }
-        // The two-argument call notifies the listener. It also throws when tabTypes is empty.
+        // Neither call notifies the listener. The first throws when tabTypes is empty.
         if (selectedTabType == null || !containsTabType(selectedTabType)) {
-            setSelectedTabType(tabTypes[0], false);
+            setSelectedTabType(tabTypes[0], false, false);
         } else {
             setSelectedTabType(selectedTabType, false, false);
         }
