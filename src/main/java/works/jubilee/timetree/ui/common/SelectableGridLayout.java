@@ -128,7 +128,7 @@ public class SelectableGridLayout extends RelativeLayout {
         // 縦線を描画
         for (int i = 1; i < row; i++) {
             if (mIsMergeBlank) { // 最終列の長さを短くする場合
-                if (i >= childCount % mMaxColumn) { // 途中から線の長さを短くする
+                if (childCount % mMaxColumn != 0 && i >= childCount % mMaxColumn) { // 途中から線の長さを短くする
                     canvas.drawLine(width * i, 0, width * i, getHeight() - height, mDrawPaint);
                     continue;
                 }
@@ -230,7 +230,7 @@ public class SelectableGridLayout extends RelativeLayout {
                 drawable = DrawableIds.selection_view_bg_left_top;
             } else if (position == getColumn() - 1) { // 右上
                 drawable = DrawableIds.selection_view_bg_right_top;
-            } else if (position % getColumn() == 0) { // 左下
+            } else if (position == (getRow() - 1) * getColumn()) { // 左下
                 drawable = DrawableIds.selection_view_bg_left_bottom;
             } else if (position == getRow() * getColumn() - 1) { // 右下
                 drawable = DrawableIds.selection_view_bg_right_bottom;
