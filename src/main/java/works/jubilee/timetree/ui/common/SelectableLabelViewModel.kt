@@ -59,7 +59,7 @@ class SelectableLabelViewModel(
     }
 
     private fun updateDrawables() {
-        val drawable: Drawable? = ContextCompat.getDrawable(context, DrawableIds.oval_label_check)
+        val drawable: Drawable? = ContextCompat.getDrawable(context, DrawableIds.oval_label_check)?.mutate()
 
         drawable?.let {
             // Only a selected label is tinted. SRC_ATOP paints the check in `color`, and the
@@ -70,7 +70,7 @@ class SelectableLabelViewModel(
         }
         check.set(drawable)
 
-        var backgroundDrawable = ContextCompat.getDrawable(context, getBackgroundResource())
+        var backgroundDrawable = ContextCompat.getDrawable(context, getBackgroundResource())?.mutate()
         backgroundDrawable?.let {
             if (selected.get()) {
                 it.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY)
