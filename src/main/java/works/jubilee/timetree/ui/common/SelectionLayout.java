@@ -115,7 +115,7 @@ public class SelectionLayout extends RelativeLayout {
         }
         for (int c = 1; c < column; c++) {
             if (mIsMergeBlank) {
-                if (c >= childCount % mMaxColumn) {
+                if (childCount % mMaxColumn != 0 && c >= childCount % mMaxColumn) {
                     canvas.drawLine(c * childWidth, 0, c * childWidth, getHeight() - childHeight,
                             mDrawPaint);
                 } else {
@@ -177,9 +177,10 @@ public class SelectionLayout extends RelativeLayout {
 
     protected Drawable getItemBackground(int position) {
         // With several rows, index 0 and column-1 get the top corners, and the first cell of every
-        // later row gets left_bottom. Only index row*column-1 gets right_bottom. Example: 8 items
-        // in 4 columns mark indices 0, 3, 4 and 7; with 6 items there is no index 7, so no cell
-        // gets right_bottom.
+        // later row gets left_bottom. Index row*column-1 gets right_bottom, as does the last item
+        // when merge-blank widens it to the right edge. Example: 8 items in 4 columns mark indices
+        // 0, 3, 4 and 7; with 6 items there is no index 7, so only merge-blank gives index 5
+        // right_bottom.
         final int ids;
         if (getRow() == 1) {
             if (position == 0) {
@@ -196,7 +197,8 @@ public class SelectionLayout extends RelativeLayout {
                 ids = DrawableIds.selection_view_bg_right_top;
             } else if (position % getColumn() == 0) {
                 ids = DrawableIds.selection_view_bg_left_bottom;
-            } else if (position == getRow() * getColumn() - 1) {
+            } else if (position == getRow() * getColumn() - 1
+                    || (mIsMergeBlank && position == mAdapter.getCount() - 1)) {
                 ids = DrawableIds.selection_view_bg_right_bottom;
             } else {
                 ids = DrawableIds.selection_view_bg_center;
