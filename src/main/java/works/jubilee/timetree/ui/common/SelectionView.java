@@ -242,7 +242,7 @@ public class SelectionView extends RelativeLayout {
                 // Dividers that fall inside the merged last cell stop one row short. With 6 items
                 // and 4 columns, count % 4 is 2, so dividers 2 and 3 end above the last row.
                 // Divider 1 is the merged cell's left edge and runs full height.
-                if (index >= count % mMaxColumn) {
+                if (count % mMaxColumn != 0 && index >= count % mMaxColumn) {
                     canvas.drawLine(x, 0, x, getHeight() - cellHeight, mDrawPaint);
                 } else {
                     canvas.drawLine(x, 0, x, getHeight(), mDrawPaint);
