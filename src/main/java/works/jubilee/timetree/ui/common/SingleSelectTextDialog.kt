@@ -167,7 +167,7 @@ class SingleSelectTextDialog : ExpandedOffsetBottomSheetFragment(AppR.layout.dia
             color: Int,
             description: String,
             items: ArrayList<Item>,
-            selectedId: Int = 0,
+            selectedId: Int = -1,
         ): SingleSelectTextDialog = SingleSelectTextDialog().apply {
             // Reuses any bundle already attached so earlier arguments are kept.
             arguments = (arguments ?: Bundle()).apply {
