@@ -58,12 +58,12 @@ public class StatGraphPieLabelAdapter extends RecyclerView.Adapter<StatGraphPieL
     private OnLabelSelectedListener mOnLabelSelectedListener;
 
     /**
-     * Label i goes on the left of row i and label size/2 + i on its right. For example, 6 labels
+     * Label i goes on the left of row i and label (size+1)/2 + i on its right. For example, 6 labels
      * give 3 rows, and row 0 holds labels 0 and 3.
      */
     public StatGraphPieLabelAdapter(Context context, List<Label> labels, final Map<Long, Float> percentages) {
         mContext = context;
-        int count = (int) Math.floor(labels.size() / 2);
+        int count = (int) Math.ceil(labels.size() / 2.0);
         mPairLabels = new PairLabel[count];
         for (int i = 0; i < count; i++) {
             mPairLabels[i] = new PairLabel();
@@ -72,7 +72,7 @@ public class StatGraphPieLabelAdapter extends RecyclerView.Adapter<StatGraphPieL
             // The value is formatted to one decimal place and then ".0" is stripped, so 12.0 shows
             // as "12%" while 12.5 stays "12.5%".
             mPairLabels[i].leftPercentage = String.format("%.1f%%", percentages.get(labels.get(i).getId())).replace(".0", "");
-            int rightIndex = (labels.size() / 2) + i;
+            int rightIndex = count + i;
             // Rows filled here get an empty right percentage, which onBindViewHolder reads as "no
             // right label".
             if (rightIndex >= labels.size()) {
