@@ -228,8 +228,11 @@ public class TabSwitchView extends LinearLayout {
     public void setAdapter(final TabSwitchAdapter adapter) {
         mAdapter = adapter;
         rebuildTabs();
-        // Keeps the earlier position. If it is out of range for the new adapter, nothing is
-        // selected and no content is added.
+        // Keeps the earlier position. If it is out of range for the new adapter, the first tab is
+        // selected instead.
+        if (currentPosition >= mAdapter.getCount()) {
+            currentPosition = 0;
+        }
         selectTab(currentPosition);
     }
 
