@@ -153,7 +153,10 @@ class TimeMenuDialogFragment :
             items[position].isSelected.removeObservers(lifecycleOwner)
 
             items[position].isSelected.observe(lifecycleOwner) {
-                bindSelection(holder, it!!)
+                // A recycled row may since be bound to another item; only update it for this one.
+                if (holder.layoutPosition == position) {
+                    bindSelection(holder, it!!)
+                }
             }
 
             holder.binding.title.text = items[position].getTitle()
