@@ -186,7 +186,7 @@ class TooltipPopup(
         containerView.getLocationOnScreen(pos)
 
         val anchorPos = IntArray(2)
-        anchorView.getLocationInWindow(anchorPos)
+        anchorView.getLocationOnScreen(anchorPos)
 
         val context = anchorView.context
         val lp = anchor.layoutParams as LinearLayout.LayoutParams
