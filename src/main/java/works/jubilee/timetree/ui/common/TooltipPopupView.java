@@ -182,7 +182,7 @@ public class TooltipPopupView extends PopupWindow {
         int[] containerLocation = new int[2];
         mContainerView.getLocationOnScreen(containerLocation);
         int[] buttonLocation = new int[2];
-        anchorView.getLocationInWindow(buttonLocation);
+        anchorView.getLocationOnScreen(buttonLocation);
         Context context = anchorView.getContext();
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mAnchor.getLayoutParams();
         if ((mAnchorPosition & ANCHOR_LEFT) == ANCHOR_LEFT) {
