@@ -68,6 +68,12 @@ public class TooltipPopupViewPresenter extends ViewPresenter {
         // Clears the shared slot only when this presenter's type owns it, leaving another
         // presenter's tooltip tracked.
         if (mTooltipType == mShowingTooltipType) {
+            if (mShowingTooltip != null) {
+                // The listener is dropped first so closing the screen neither marks the tooltip
+                // completed nor clears a later tooltip's slot.
+                mShowingTooltip.setOnDismissListener(null);
+                mShowingTooltip.dismiss();
+            }
             mShowingTooltip = null;
             mShowingTooltipType = null;
         }
