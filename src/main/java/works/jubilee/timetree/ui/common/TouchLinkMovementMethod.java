@@ -26,7 +26,7 @@ public class TouchLinkMovementMethod extends LinkMovementMethod {
             int y = (int) event.getY();
 
             // Convert the touch position into text layout coordinates
-            x -= widget.getTotalPaddingStart();
+            x -= widget.getTotalPaddingLeft();
             y -= widget.getTotalPaddingTop();
 
             // Adding the scroll offset lets a tap on scrolled text hit the right character.
