@@ -32,7 +32,7 @@ public class UrlClickMovementMethod extends LinkMovementMethod {
 
             // Converts the touch point from view coordinates to layout coordinates: subtract the
             // padding, then add the scroll offset.
-            x -= widget.getTotalPaddingStart();
+            x -= widget.getTotalPaddingLeft();
             y -= widget.getTotalPaddingTop();
 
             x += widget.getScrollX();
