@@ -38,6 +38,6 @@ public class WebViewDialog extends BaseDialog {
     }
 
     public void setHtml(String html) {
-        mWebView.loadData(html, "text/html; charset=utf-8", "utf-8");
+        mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 }
