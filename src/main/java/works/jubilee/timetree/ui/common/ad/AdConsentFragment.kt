@@ -78,7 +78,9 @@ class AdConsentFragment : AdGdprConsentDialogFragmentBase() {
                     gdprButton.isEnabled = false
                     loadConsentForm()
                     // If the form comes back null, nothing is shown and the button stays disabled.
-                    consentFormDeferred?.await()?.show(requireActivity()) {
+                    val form = consentFormDeferred?.await()
+                    gdprButton.isEnabled = false
+                    form?.show(requireActivity()) {
                         // Formが閉じられたらButtonを再び有効化する
                         gdprButton.isEnabled = true
                     }
