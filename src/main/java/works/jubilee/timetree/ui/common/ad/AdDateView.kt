@@ -49,6 +49,7 @@ class AdDateView(
     private var impressionDisposable : Disposable? = null
 
     private var requestFixedPlacement = enableImpressionCheck
+    private var impressionCompleted = false
 
     init {
         binding = AdMediaCalendarBinding.inflate(LayoutInflater.from(context), this, true)
@@ -120,6 +121,7 @@ class AdDateView(
 
     private fun onImpressionComplete() {
         // Detaching stops further checks so ClickableEntry is posted once through the listener.
+        impressionCompleted = true
         binding.root.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
         EventBus.getDefault().post(ClickableEntry(uuid, 1))
     }
@@ -161,7 +163,7 @@ class AdDateView(
      * Lets callers re-check after something moves over this view.
      */
     fun overlap() {
-        if (impressionCheck) {
+        if (impressionCheck && !impressionCompleted) {
             updateImpression()
         }
     }
