@@ -53,6 +53,7 @@ class AdImageView(
     private val impressionCheck = enableImpressionCheck && drawable != null
     private val viewableRect = Rect()
     private var impressionDisposable : Disposable? = null
+    private var impressionCompleted = false
 
     /**
      * Both flags stay false without a drawable, so an empty image never posts
@@ -129,6 +130,7 @@ class AdImageView(
 
     private fun onImpressionComplete() {
         // Detaching stops further checks so ClickableEntry is posted once through the listener.
+        impressionCompleted = true
         binding.image.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
         EventBus.getDefault().post(ClickableEntry(uuid, 1))
     }
@@ -163,7 +165,7 @@ class AdImageView(
      * Lets callers re-check after something moves over this view; ignored when there is no image.
      */
     fun overlap() {
-        if (impressionCheck) {
+        if (impressionCheck && !impressionCompleted) {
             updateImpression()
         }
     }
