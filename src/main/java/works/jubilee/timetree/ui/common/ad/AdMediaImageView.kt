@@ -45,6 +45,7 @@ class AdMediaImageView(
     private val impressionCheck = checkImpression && drawable != null
     private val viewableRect: Rect = Rect()
     private var impressionDisposable: Disposable? = null
+    private var impressionFired = false
     /**
      * The fixed-placement event is sent at most once per view, and never when impression tracking
      * is off.
@@ -136,6 +137,7 @@ class AdMediaImageView(
             // true.
             impressionDisposable = impressionDisposable ?: RxSchedulers.delayExecute(impressionTimeMillis) {
                 binding.image.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
+                impressionFired = true
                 onVisibleForImpression()
             }
             // The fixed-placement event fires on the first visible frame, without waiting for the
@@ -144,7 +146,7 @@ class AdMediaImageView(
                 requestFixedPlacement = false
                 onFixedPlacement()
             }
-        } else {
+        } else if (!impressionFired) {
             impressionDisposable.safeDispose()
             impressionDisposable = null
         }
