@@ -295,8 +295,8 @@ class AdMediaVideoView(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // The `tracking` flag adds the pre-draw listener once for the life of the view, across
-        // reattachments.
+        // The `tracking` flag adds the pre-draw listener once per attachment; it is removed on
+        // detach or release.
         if (!tracking) {
             tracking = true
             binding.video.viewTreeObserver.addOnPreDrawListener(preDrawListener)
@@ -309,6 +309,8 @@ class AdMediaVideoView(
         if (showingPlaytime) {
             showingPlaytime = false
         }
+        viewTreeObserver.removeOnPreDrawListener(preDrawListener)
+        tracking = false
         PlaytimeTicker.removeOnActionListener(timerListener)
         recordPlaytime()
     }
@@ -366,6 +368,8 @@ class AdMediaVideoView(
         binding.video.onPause()
         binding.video.player = null
         adVideoPlayer.release()
+        viewTreeObserver.removeOnPreDrawListener(preDrawListener)
+        tracking = false
         PlaytimeTicker.removeOnActionListener(timerListener)
     }
 
