@@ -359,9 +359,11 @@ class AdsEventCreateDialogFragment : AdsEventFragmentBase() {
             )
         val adsCampaignId = ad?.campaignId.orEmpty()
         val remindersSet = ovenEvent.hasReminders()
-        // A null baseline counts as a changed calendar. For a local event the baseline is
-        // localCalendarId but the comparison is against calendarId.
-        val changedCalendar = logBaseCalendarId?.let { it != ovenEvent.calendarId } ?: true
+        // A null baseline counts as a changed calendar. For a local event the comparison is
+        // against localCalendarId, otherwise against calendarId.
+        val changedCalendar = logBaseCalendarId?.let {
+            it != (if (ovenEvent.isLocalEvent()) ovenEvent.localCalendarId else ovenEvent.calendarId)
+        } ?: true
         // Compared with the baseline re-recorded on the last calendar change, so only a label
         // picked after that change counts as changed.
         val changedLabel = ovenEvent.localLabelId != logBaseLabelId
