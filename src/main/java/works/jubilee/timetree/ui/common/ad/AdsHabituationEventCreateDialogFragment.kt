@@ -285,7 +285,7 @@ class AdsHabituationEventCreateDialogFragment : AdsHabituationEventFragmentBase(
             .doOnComplete {
                 recordEventCreationConversion(ad)
             }
-            .subscribe()
+            .subscribe({}, {})
 
         // Habituations are sent only for remote calendars. The ovenEvent check covers all events,
         // since applyBaseToEvents keeps their calendars in step.
