@@ -84,7 +84,7 @@ class NativeAdContainerView(context: Context, private val ad: Ad.NativeAd) : Fra
         // truncated to whole pixels. Other child types keep their height.
         binding.adMedia.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
             override fun onChildViewAdded(parent: View, child: View) {
-                (child as? ViewGroup)?.layoutParams.height = mediaViewHeight.toInt()
+                (child as? ViewGroup)?.layoutParams?.height = mediaViewHeight.toInt()
             }
 
             override fun onChildViewRemoved(parent: View, child: View) {}
