@@ -56,6 +56,7 @@ class ViewableImpressionView(
     private val viewableRect = Rect()
     private var impressionDisposable: Disposable? = null
     private var requestFixedPlacement: Boolean = enableImpressionCheck
+    private var impressionFired: Boolean = false
 
     // 重なっているViewに隠れている部分を表示領域から除く
     private fun updateViewableRect() {
@@ -111,6 +112,7 @@ class ViewableImpressionView(
                 impressionTimeMillis
             ) {
                 binding.root.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
+                impressionFired = true
                 EventBus.getDefault().post(AdClickInfo(uuid, 1))
             }
             // Posted at most once per instance, on the first visible frame.
@@ -118,7 +120,7 @@ class ViewableImpressionView(
                 requestFixedPlacement = false
                 EventBus.getDefault().post(FixedPlacementEvent(uuid))
             }
-        } else {
+        } else if (!impressionFired) {
             // Becoming hidden cancels the countdown, so the full duration must elapse again while
             // visible.
             impressionDisposable.safeDispose()
