@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import calendarapp.CalendarApp
 import calendarapp.CalendarAppRepository
-import androidx.annotation.ColorRes
+import app.res.ColorResources as ColorRes
 import org.greenrobot.eventbus.EventBus
 import events.CalendarIdEvent
 import io.reactivex.Single
@@ -138,9 +138,9 @@ class ConnectAppInstallViewModel @Inject constructor(
             return
         }
         calendarUserRepository.loadByCalendarId(selectedCalendar.id)
-                .safeSubscribeWith(disposables, onSuccess = { selectedCalendarUsers.value = it })
+                .safeSubscribeWith(disposables, onSuccess = { if (this.selectedCalendar.value?.id == selectedCalendar.id) selectedCalendarUsers.value = it })
         labelRepository.loadByCalendarId(selectedCalendar.id)
-                .safeSubscribeWith(disposables, onSuccess = { selectedLabel.value = it[0] })
+                .safeSubscribeWith(disposables, onSuccess = { if (this.selectedCalendar.value?.id == selectedCalendar.id) selectedLabel.value = it[0] })
     }
 
     fun onCancelClick() {
