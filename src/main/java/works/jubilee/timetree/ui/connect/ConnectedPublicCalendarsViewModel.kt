@@ -93,7 +93,7 @@ class ConnectedPublicCalendarsViewModel @Inject constructor(
             norroTiaConnectionRepository.loadConnections(listOf(calendarId)),
             norroTiaConnectionRepository.loadConnectionRecommends(calendarId)
         ).compose(RxSchedulers.applySingleSchedulers())
-            .subscribe { (connections, recommends) ->
+            .subscribe({ (connections, recommends) ->
                 val items = mutableListOf<ConnectedNorroTiaListItem>()
                 // The add row always comes first, even when there are no connections or
                 // recommendations.
@@ -118,12 +118,13 @@ class ConnectedPublicCalendarsViewModel @Inject constructor(
                     items.filterIsInstance<ConnectedNorroTiaListItem.NorroTiaItem.Connected>().count().toLong()
                 )
                 EventLogger.log(countEvent)
-            }.addTo(disposables)
+            }, {}).addTo(disposables)
     }
 
     private fun showNewConnection() {
         // Without a saved target connection id, no label setting screen is opened.
         val connectionId = savedStateHandle.get<Long>(EXTRA_NEW_CONNECTION_ID) ?: return
+        savedStateHandle.remove<Long>(EXTRA_NEW_CONNECTION_ID)
         norroTiaConnectionRepository.selectConnection(connectionId)
             .compose(RxSchedulers.applyMaybeSchedulers())
             .subscribe {
@@ -280,10 +281,10 @@ class ConnectedPublicCalendarsViewModel @Inject constructor(
             )
         } else if (isTutorial) {
             // チュートリアルでおすすめが0件の場合はダミーデータを表示する
-            ConnectedNorroTiaListItem.Section(
+            newItems.add(ConnectedNorroTiaListItem.Section(
                 context.getString(StringRes.connected_public_calendar_list_section_title_recommend),
                 expandStatus.contains(ExpandStatus.FLAGS_RECOMMEND_EXPANDED)
-            )
+            ))
 
             // The tutorial shows fixed placeholder calendars that carry only a name and a bundled
             // icon.
@@ -337,14 +338,14 @@ class ConnectedPublicCalendarsViewModel @Inject constructor(
             .doOnError {
                 callbacks.onNext(ConnectedNorroTiaItemAction.ConnectFailed(norroTia, it))
             }
-            .subscribe { (connection, cal) ->
+            .subscribe({ (connection, cal) ->
                 connection.norroTia = cal
                 newlyAddedNorroTiaId = cal.id
                 loadPublicCalendars()
                 callbacks.onNext(ConnectedNorroTiaItemAction.Connected(connection))
                 EventLogger.log(EventLogger2.PcListEvent(EventLogger2.PcListEvent.Action.PcListRecommends))
                 EventBus.getDefault().postMain(NorroTiaConnectEvent(calendarId, cal.id))
-            }.addTo(disposables)
+            }, {}).addTo(disposables)
     }
 
     /**
@@ -436,9 +437,9 @@ class ConnectedPublicCalendarsViewModel @Inject constructor(
             .doOnError {
                 callbacks.onNext(ConnectedNorroTiaItemAction.DisconnectFailed(norroTia, it))
             }
-            .subscribe {
+            .subscribe({
                 onDisconnected(this, norroTia)
-            }.addTo(disposables)
+            }, {}).addTo(disposables)
     }
 
     private fun filterVisibleItems(): MutableList<ConnectedNorroTiaListItem> {
