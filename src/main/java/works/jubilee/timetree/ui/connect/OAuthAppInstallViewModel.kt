@@ -96,7 +96,7 @@ class OAuthAppInstallViewModel @Inject constructor(
                     }
                 }
                 .doOnError { error -> callbacks.onNext(Callback.ShowErrorToast(error)) }
-                .subscribe()
+                .subscribe({ }, { })
                 .addTo(disposables)
         }
     }
@@ -121,9 +121,9 @@ class OAuthAppInstallViewModel @Inject constructor(
             .doOnSubscribe { installRequesting.postValue(true) }
             .doOnEvent { _, _ -> installRequesting.postValue(false) }
             .doOnError { error -> callbacks.onNext(Callback.ShowErrorToast(error)) }
-            .subscribe { oAuthAppAuthorization ->
+            .subscribe({ oAuthAppAuthorization ->
                 callbacks.onNext(Callback.OpenBrowser(oAuthAppAuthorization.redirectUri))
-            }
+            }, { })
             .addTo(disposables)
     }
 }
