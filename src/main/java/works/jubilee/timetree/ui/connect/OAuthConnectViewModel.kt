@@ -100,7 +100,7 @@ class OAuthConnectViewModel @Inject constructor(
             .doOnError { error ->
                 callbacks.onNext(ConnectEvent.ShowErrorToast(error))
             }
-            .subscribe()
+            .subscribe({ }, { })
             .addTo(disposables)
     }
 
@@ -130,8 +130,8 @@ class OAuthConnectViewModel @Inject constructor(
             .doOnError { error ->
                 callbacks.onNext(ConnectEvent.ShowErrorToast(error))
             }
-            .subscribe { oAuthAuthorizationResult: OAuthAuthorizationResult ->
+            .subscribe({ oAuthAuthorizationResult: OAuthAuthorizationResult ->
                 callbacks.onNext(ConnectEvent.OpenBrowser(oAuthAuthorizationResult.redirectUri))
-            }.addTo(disposables)
+            }, { }).addTo(disposables)
     }
 }
