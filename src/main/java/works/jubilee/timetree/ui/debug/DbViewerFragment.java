@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import java.util.Arrays;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -177,13 +178,20 @@ public class DbViewerFragment extends Fragment implements LoaderManager.LoaderCa
             boolean result, wrapped = false;
             // The query is a regular expression, so "a.b" also matches "axb", and find() matches
             // anywhere in the formatted row.
-            final Pattern pattern = Pattern.compile(query);
+            final Pattern pattern;
+            try {
+                pattern = Pattern.compile(query);
+            } catch (PatternSyntaxException e) {
+                return foundPosition;
+            }
             if (!cursor.isClosed()) {
                 cursor.moveToPosition(bottomLimit);
                 do {
                     result = cursor.moveToNext();
                     if (!result) {
-                        cursor.moveToFirst();
+                        if (!cursor.moveToFirst()) {
+                            break;
+                        }
                         wrapped = true;
                     }
                     if (pattern.matcher(formatRow(cursor)).find()) {
@@ -215,7 +223,7 @@ public class DbViewerFragment extends Fragment implements LoaderManager.LoaderCa
                         sb.append(cursor.getLong(i));
                         break;
                     case Cursor.FIELD_TYPE_FLOAT:
-                        sb.append(cursor.getFloat(i));
+                        sb.append(cursor.getDouble(i));
                         break;
                     case Cursor.FIELD_TYPE_STRING:
                         sb.append(cursor.getString(i));
