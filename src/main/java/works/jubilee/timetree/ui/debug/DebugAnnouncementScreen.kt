@@ -15,7 +15,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.threeten.bp.Instant as Instant2
-import com.google.android.material.chip.Chip
+import androidx.compose.material.Chip
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import works.jubilee.timetree.app.composables.section.Section
@@ -23,6 +24,7 @@ import works.jubilee.timetree.app.composables.section.SectionItemTextButton
 import works.jubilee.timetree.constant.AudienceFilter
 import works.jubilee.timetree.domain.announcement.AnnouncementDomainModel
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun AnnouncementDebugScreen(
     allAnnouncements: List<AnnouncementDomainModel>,
