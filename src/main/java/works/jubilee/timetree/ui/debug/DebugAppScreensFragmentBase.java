@@ -87,7 +87,7 @@ public abstract class DebugAppScreensFragmentBase extends Fragment implements Ge
     // fragment only once.
     if (!injected) {
       injected = true;
-      ((AppScreensFragmentInjector) generatedComponent())
+      ((DebugAppScreensFragmentInjector) generatedComponent())
           .injectDebugAppScreensFragment((DebugAppScreensFragment) UnsafeCasts.<DebugAppScreensFragment>unsafeCast(this));
     }
   }
