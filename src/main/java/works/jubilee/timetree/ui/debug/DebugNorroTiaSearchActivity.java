@@ -70,7 +70,7 @@ public class DebugNorroTiaSearchActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(this::openNorroTia)
                 .doOnError(e -> showNotFoundError(e))
-                .subscribe();
+                .subscribe(() -> {}, e -> {});
     }
 
     @Override
