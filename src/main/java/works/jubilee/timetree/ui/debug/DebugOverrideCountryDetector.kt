@@ -23,6 +23,9 @@ class DebugOverrideCountryDetector(
         if (country == Locale.JAPAN.country.uppercase()) {
             return true
         }
+        if (sharedPreferencesHelper.getString("debug_override_country", null) != null) {
+            return false
+        }
         return countryDetectorDelegate.isBasedInJapan()
     }
 
