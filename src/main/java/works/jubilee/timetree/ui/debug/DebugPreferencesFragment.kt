@@ -240,7 +240,7 @@ class DebugPreferencesFragment: HiltDebugPrefsFragment() {
                         // newValue is one of the id strings from entryValues.
                         val newDebugDisplayFlag = GetNewActivities.NewActivitiesType.get(newValue.toString())
                         newActivitiesDataStore.setDebugNewActivitiesType(newDebugDisplayFlag)
-                        if (newDebugDisplayFlag == GetNewActivities.NewActivitiesType.NONE) {
+                        if (newDebugDisplayFlag != GetNewActivities.NewActivitiesType.NONE) {
                             val notiOpenedFlag = newDebugDisplayFlag
                             Toast.makeText(requireContext(), "次回カレンダーを開くと${notiOpenedFlag.displayText}トーストが表示されます", Toast.LENGTH_SHORT)
                                 .show()
