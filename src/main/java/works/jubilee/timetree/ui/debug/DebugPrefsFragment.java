@@ -270,8 +270,7 @@ public class DebugPrefsFragment extends PreferenceFragmentCompat {
     }
 
     private boolean confirmResetTtEventEditShowCount(Preference pref) {
-        // Shares the first request code, so confirming resets the event create count
-        confirmClearPreference(REQUEST_CODE_TOTAL_EVENT_CREATE_COUNT, ttEventEditShowCount);
+        confirmClearPreference(REQUEST_CODE_EDIT_EVENT_SHOW_COUNT, ttEventEditShowCount);
         return true;
     }
 
