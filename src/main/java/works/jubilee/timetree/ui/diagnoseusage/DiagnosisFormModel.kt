@@ -154,7 +154,7 @@ class DiagnosisFormModel(
                     localUserRepository.setUserDiagnosisPerformed(true)
                 }
                 .doOnError { callback.onUserUpdateFailed() }
-                .subscribe()
+                .subscribe({ }, { })
         }
     }
 
