@@ -152,7 +152,7 @@ class DiagnosisFormState(
                     localUserRepository.setUserDiagnosisPerformed(true)
                 }
                 .doOnError { callback.onUserUpdateFailed() }
-                .subscribe()
+                .subscribe({ }, { })
         }
     }
 
