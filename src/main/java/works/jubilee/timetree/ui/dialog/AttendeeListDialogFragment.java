@@ -125,7 +125,7 @@ public class AttendeeListDialogFragment extends BaseDialogFragment {
             } else {
                 // moves the current user ahead of others with the same role
                 List<CalendarUser> sortedUsers = Stream.a(users)
-                        .a((u, other) -> u.getRole() == other.getRole() && u.getId() == selfUserId ? -1 : 0)
+                        .a((u, other) -> Integer.compare(u.getId() == selfUserId ? 0 : 1, other.getId() == selfUserId ? 0 : 1))
                         .e();
                 // Roles 1, 2 and 3 each get a section, in that order. A user with any other role
                 // lands in none of them.
