@@ -140,8 +140,8 @@ public class AttendeesSelectDialog extends BaseDialog {
 
         @Override
         public int getItemViewType(int position) {
-            // labels sit at positions 0 and 2
-            if (position == 0 || position == 2) {
+            // labels are stored as Integer resource ids
+            if (mItems.get(position) instanceof Integer) {
                 return TYPE_LABEL;
             }
             return TYPE_MEMBER;
