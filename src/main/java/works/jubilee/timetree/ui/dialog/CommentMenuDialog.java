@@ -70,9 +70,9 @@ public class CommentMenuDialog extends Dialog {
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mTailView.measure(0, 0);
-        // Centers the tail within the menu width (e.g. menu 200 and tail 20 give 90), not on the
-        // rect once x was shifted.
-        lp.setMargins(matchingWidth/2 - mTailView.getMeasuredWidth()/2, 0, 0, 0);
+        // Centers the tail on the rect's center, measured from the menu's left edge x, so it still
+        // points at the rect once x was shifted.
+        lp.setMargins(rectXOff + rectWidth/2 - x - mTailView.getMeasuredWidth()/2, 0, 0, 0);
         mTailView.setLayoutParams(lp);
     }
 
