@@ -63,6 +63,8 @@ public class CommonMenuDialogFragment extends BaseDialogFragment {
 			// Any parse or read error becomes IllegalArgumentException. Only the message text of
 			// the cause is kept.
 			throw new IllegalArgumentException("Could not parse xml : " + e.getMessage());
+		} finally {
+			parser.close();
 		}
 
 		return CommonMenuDialogFragment.newInstance(toIntArray(idList), toIntArray(strResIdList));
