@@ -80,7 +80,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 		dialog.setBaseColor(baseColor);
 		// Must run after setBaseColor, which also recolours the icon. Swapping the two would lose
 		// a separate icon colour.
-		dialog.setIconColor(getArguments().getInt(EXTRA_ICON_COLOR, getBaseColor()));
+		dialog.setIconColor(getArguments().getInt(EXTRA_ICON_COLOR, baseColor));
 		dialog.setTopImage(topImageResId);
 		dialog.setBottomImage(bottomImageResId);
 
