@@ -84,6 +84,8 @@ class EventAtPickerDialog extends BaseDialog {
         });
         setStartAt(startAt);
         setEndAt(endAt);
+        updateStartAtPicker();
+        updateEndAtPicker();
         // When opened for the end time, switch to the end tab after the values are in place so the
         // calendar shows the end date.
         if (!isStartAt) {
@@ -251,9 +253,9 @@ class EventAtPickerDialog extends BaseDialog {
         mMonthly.setOnDateClickListener(new EventMonthlyCalendarView.OnDateClickListener() {
             @Override
             public void onDateClick(int month, int date, int year) {
-                // Only the date comes from the click. Hour and minute are taken from mStartAt for
-                // either tab.
-                DateTime time = new DateTime(mStartAt, getTimeZone());
+                // Only the date comes from the click. Hour and minute are kept from the visible
+                // tab's time.
+                DateTime time = new DateTime(mStartAtContainer.getVisibility() == View.VISIBLE ? mStartAt : mEndAt, getTimeZone());
                 if (mStartAtContainer.getVisibility() == View.VISIBLE) {
                     mStartAtPicker.setDateTime(month, date, year, time.getHourOfDay(), time.getMinuteOfHour());
                 } else {
