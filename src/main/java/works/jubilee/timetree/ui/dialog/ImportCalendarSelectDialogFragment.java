@@ -19,7 +19,7 @@ import works.jubilee.timetree.model.ImportableCalendar;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.presenter.CommonTooltipPresenter;
 import works.jubilee.timetree.ui.common.ViewPresenter;
-import works.jubilee.timetree.ui.widget.ImportableCalendarAdapter;
+import works.jubilee.timetree.ui.calendar.ImportableCalendarAdapter;
 import works.jubilee.timetree.util.IntentUtils;
 
 /**
