@@ -18,13 +18,16 @@ import works.jubilee.timetree.util.ColorUtils;
 public class LabelPickerDialogFragment extends BaseDialogFragment {
 
     /**
-     * Cancelling sends back the label that was selected when the dialog opened, replacing results
-     * already sent by taps.
+     * Cancelling sends back the label that was selected when the dialog opened, if any, replacing
+     * results already sent by taps.
      */
     @Override
     public void onCancel(final DialogInterface dialog) {
         super.onCancel(dialog);
 
+        if (getDefaultLabel() == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra(LabelPickerDialogFragment.EXTRA_SELECTED_LABEL_ID, getDefaultLabel().getLabelId());
         sendResult(intent);
