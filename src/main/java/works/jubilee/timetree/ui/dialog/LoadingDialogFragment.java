@@ -104,6 +104,7 @@ public class LoadingDialogFragment extends BaseDialogFragment {
         super.onResume();
         mStateActive = true;
         if (mDismissPending) {
+            mDismissPending = false;
             dismiss();
         }
     }
