@@ -300,6 +300,8 @@ public class ProfileDialogFragment extends BaseDialogFragment {
                         showRelatedText(2131625079, Stream.of(events)
                                 .map(OvenEvent::getTitle)
                                 .toList());
+                    }, throwable -> {
+                        // The related view stays hidden when loading fails.
                     });
         } else {
             Models.ovenCalendars()
@@ -311,6 +313,8 @@ public class ProfileDialogFragment extends BaseDialogFragment {
                         showRelatedText(2131625078, Stream.of(calendars)
                                 .map(OvenCalendar::getName)
                                 .toList());
+                    }, throwable -> {
+                        // The related view stays hidden when loading fails.
                     });
         }
     }
