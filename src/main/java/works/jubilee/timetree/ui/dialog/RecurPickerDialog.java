@@ -445,6 +445,7 @@ public class RecurPickerDialog extends BaseDialog {
 
                         case FREQ_INDEX_WEEKLY:
                             mRRule.a(Frequency.WEEKLY);
+                            mRRule.a(mWeekByDay);
                             if (isIntervalEnabled()) {
                                 mRRule.b(mWeeklyInterval);
                             }
