@@ -28,11 +28,13 @@ public class FeedbackActivity extends BaseThemeActivity {
         // Set up before the fragment is added, because FeedbackFragment checks help-center
         // availability when it builds its views.
         ZendeskUtils.initZendeskConfig(this);
-        mFeedbackFragment = FeedbackFragment.newInstance();
         // Added only on first creation. After recreation, the fragment manager restores the
         // attached fragment.
         if (savedInstanceState == null) {
+            mFeedbackFragment = FeedbackFragment.newInstance();
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFeedbackFragment).commit();
+        } else {
+            mFeedbackFragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
     }
 
