@@ -137,6 +137,8 @@ public class InquiryFragment extends BaseFragment {
         // screen.
         mHelpRecommendContainer1.setVisibility(View.GONE);
         mHelpRecommendContainer2.setVisibility(View.GONE);
+        mIndexHelps[0] = -1;
+        mIndexHelps[1] = -1;
 
         List<Integer> indexHelps = HelpUtils.getInstance().getIndexHelps(getDetails());
         // Case 2 falls through into case 1, so two matches fill both slots and one match fills
