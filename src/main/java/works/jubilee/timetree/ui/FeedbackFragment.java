@@ -97,6 +97,8 @@ public class FeedbackFragment extends BaseFragment {
 	private void updateHelpRecommendations() {
 		mHelpRecommendContainer1.setVisibility(View.GONE);
 		mHelpRecommendContainer2.setVisibility(View.GONE);
+		mIndexHelps[0] = -1;
+		mIndexHelps[1] = -1;
 		List<Integer> recommendedIndexes = HelpUtils.getInstance().getRecommendedIndexes(getFeedbackText());
 		// Fall-through is intended. Size 2 fills slot 2 and then slot 1, and size 1 fills only
 		// slot 1. Any other size, including 0, leaves both slots hidden.
