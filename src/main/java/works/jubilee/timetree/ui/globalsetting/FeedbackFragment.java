@@ -144,6 +144,8 @@ public class FeedbackFragment extends BaseFragment {
         // clear
         mHelpRecommendContainer1.setVisibility(View.GONE);
         mHelpRecommendContainer2.setVisibility(View.GONE);
+        mIndexHelps[0] = -1;
+        mIndexHelps[1] = -1;
         // find help
         List<Integer> indexHelps = HelpUtils.getInstance().getIndexHelps(getFeedbackDetail());
         // update help
