@@ -415,7 +415,7 @@ public class KeepFragment extends BaseCalendarFragment {
                 }
 
                 mKeepCountLoaded += keepInstanceList.size();
-                if (mKeepCountLoaded < KEEP_LOAD_DATA_MAX) {
+                if (keepInstanceList.size() < KEEP_LOAD_DATA_MAX) {
                     mKeepCountLoaded = mKeepCount;
                 }
 
