@@ -93,7 +93,7 @@ public class RecommendFriendsFragment extends BaseFragment {
         Models.users().loadRecommends()
                 .compose(RxUtils.applySingleSchedulers())
                 .compose(bindToLifecycle())
-                .subscribe(this::bindRecommendList);
+                .subscribe(this::bindRecommendList, e -> RxUtils.logError(e));
 
         // On recreation, the action bar state the entering transition would set is applied
         // directly.
@@ -154,11 +154,12 @@ public class RecommendFriendsFragment extends BaseFragment {
         if (err instanceof CommonError) {
             CommonError commonError = (CommonError) err;
             switch (commonError.getErrorCode()) {
-                // Already friends: the row is dropped, but the screen is not popped even if the
-                // list is now empty.
+                // Already friends: the row is dropped, and the screen is popped once the list is
+                // empty.
                 case ALREADY_FRIEND:
                     ToastUtils.show(R.string.FriendRequest_Alert_Message_ALREADY_FRIEND);
                     adapter.removeUser(user);
+                    popIfEmpty(adapter);
                     return;
                 // The other user has already sent a request: the inbox opens with argument 1 and
                 // the row is dropped.
@@ -166,6 +167,7 @@ public class RecommendFriendsFragment extends BaseFragment {
                     ToastUtils.showLong(R.string.FriendRequest_Alert_Message_INBOUND_REQUEST);
                     startActivity(InboxActivity.newIntent(getBaseActivity(), 1));
                     adapter.removeUser(user);
+                    popIfEmpty(adapter);
                     return;
             }
         }
@@ -207,7 +209,7 @@ public class RecommendFriendsFragment extends BaseFragment {
                 Models.users().loadRecommends()
                         .compose(RxUtils.applySingleSchedulers())
                         .compose(bindToLifecycle())
-                        .subscribe(this::onRecommendsReceived);
+                        .subscribe(this::onRecommendsReceived, e -> RxUtils.logError(e));
                 break;
         }
     }
