@@ -181,9 +181,9 @@ public class SelectFriendFragment extends BaseFragment {
         mBinding = FragmentSelectFriendBinding.bind(getView());
 
         // 友達検索
-        RxTextView.textChanges(mBinding.searchText)
+        mSearchFriendDisposable.add(RxTextView.textChanges(mBinding.searchText)
                 .debounce(400, TimeUnit.MILLISECONDS)
-                .subscribe(this::onSearchTextChanged);
+                .subscribe(this::onSearchTextChanged));
 
         // 選択済み
         int spaceWidth = getResources().getDimensionPixelSize(R.dimen.activity_padding);
@@ -223,7 +223,9 @@ public class SelectFriendFragment extends BaseFragment {
         updateEmptyState();
         updateSubmitButton();
 
-        mFriendsAdapter.refreshUserItem(user.getId());
+        if (mFriendsAdapter != null) {
+            mFriendsAdapter.refreshUserItem(user.getId());
+        }
     }
 
     private void onSubmitClicked(View view) {
@@ -275,7 +277,9 @@ public class SelectFriendFragment extends BaseFragment {
     }
 
     private void showSelectedListEmpty(Long aLong) throws Exception {
-        mBinding.selectedListEmpty.setVisibility(View.VISIBLE);
+        if (mSelectedFriends.isEmpty()) {
+            mBinding.selectedListEmpty.setVisibility(View.VISIBLE);
+        }
     }
 
     private void updateSubmitButton() {
