@@ -160,6 +160,11 @@ class StatGraphActivity : Hilt_StatGraphActivity(R.layout.activity_stat_graph) {
         // Redraws only once loadStatData has filled counts for the first label. Before that, the
         // labels list is still updated.
         labelCounts[labels[0].id]?.let {
+            // A label added in the editor has no count yet; it is drawn as 0.
+            for (label in labels) {
+                labelCounts.getOrPut(label.id) { 0 }
+                labelPercentages.getOrPut(label.id) { 0f }
+            }
             updatePieGraph()
             setupLabelList()
         }
