@@ -157,6 +157,7 @@ class MonthlyWidgetSettingFragment : BaseAppWidgetMonthlySettingPreviewFragment(
     private fun updateOpacityControls() {
         // Slider shows transparency in percent: stored alpha 191 gives (255 - 191) / 255 * 100 =
         // 25.1, shown as 25%.
+        binding.opacity.clearOnChangeListeners()
         binding.opacity.value =
             round(((255.0f - appWidgetMonthlySetting.get().backgroundAlpha) / 255.0f) * 100.0f)
         binding.alphaPercentage.text = String.format(Locale.US, "%d%%", binding.opacity.value.toInt())
