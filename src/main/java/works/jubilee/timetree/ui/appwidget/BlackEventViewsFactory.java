@@ -87,11 +87,13 @@ public class BlackEventViewsFactory implements RemoteViewsService.RemoteViewsFac
     public RemoteViews getViewAt(int i) {
         // This happens when the list shrank after a reload. The null from getLoadingView makes the
         // host show its default loading view.
-        if (i >= getCount()) {
-            return getLoadingView();
+        AppWidgetEvent event;
+        synchronized (appWidgetEvents) {
+            if (i >= getCount()) {
+                return getLoadingView();
+            }
+            event = appWidgetEvents.get(i);
         }
-
-        AppWidgetEvent event = appWidgetEvents.get(i);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.app_widget_black_list_item);
 
         // Host rows are reused, so each visibility is set in both branches rather than left to the
@@ -189,23 +191,25 @@ public class BlackEventViewsFactory implements RemoteViewsService.RemoteViewsFac
      * A JSONException partway through keeps the entries already added. Null entries are skipped.
      */
     private boolean loadEvents(Context context) {
-        appWidgetEvents.clear();
+        synchronized (appWidgetEvents) {
+            appWidgetEvents.clear();
 
-        String eventData = WidgetUtils.getEventData(context);
-        if (eventData == null) {
-            return false;
-        }
-        try {
-            JSONArray list = new JSONArray(eventData);
-            for (int i = 0; i < list.length(); i++) {
-                AppWidgetEvent event = AppWidgetEvent.fromJsonObject(list.getJSONObject(i));
-                if (event != null) {
-                    appWidgetEvents.add(event);
-                }
+            String eventData = WidgetUtils.getEventData(context);
+            if (eventData == null) {
+                return false;
             }
-        } catch (JSONException e) {
-            return false;
+            try {
+                JSONArray list = new JSONArray(eventData);
+                for (int i = 0; i < list.length(); i++) {
+                    AppWidgetEvent event = AppWidgetEvent.fromJsonObject(list.getJSONObject(i));
+                    if (event != null) {
+                        appWidgetEvents.add(event);
+                    }
+                }
+            } catch (JSONException e) {
+                return false;
+            }
+            return true;
         }
-        return true;
     }
 }
