@@ -88,11 +88,13 @@ public class WhiteEventViewsFactory implements RemoteViewsService.RemoteViewsFac
     public RemoteViews getViewAt(int i) {
         // This happens when the list shrank after a reload. Returning the null loading view lets
         // the host show its default one.
-        if (i >= getCount()) {
-            return getLoadingView();
+        AppWidgetEvent event;
+        synchronized (appWidgetEvents) {
+            if (i >= getCount()) {
+                return getLoadingView();
+            }
+            event = appWidgetEvents.get(i);
         }
-
-        AppWidgetEvent event = appWidgetEvents.get(i);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.app_widget_white_list_item);
 
         // Host rows are reused, so every visibility is set in both branches instead of relying on
@@ -195,23 +197,25 @@ public class WhiteEventViewsFactory implements RemoteViewsService.RemoteViewsFac
      * skipped.
      */
     private boolean loadEvents(Context context) {
-        appWidgetEvents.clear();
+        synchronized (appWidgetEvents) {
+            appWidgetEvents.clear();
 
-        String eventData = WidgetUtils.getEventData(context);
-        if (eventData == null) {
-            return false;
-        }
-        try {
-            JSONArray list = new JSONArray(eventData);
-            for (int i = 0; i < list.length(); i++) {
-                AppWidgetEvent event = AppWidgetEvent.fromJsonObject(list.getJSONObject(i));
-                if (event != null) {
-                    appWidgetEvents.add(event);
-                }
+            String eventData = WidgetUtils.getEventData(context);
+            if (eventData == null) {
+                return false;
             }
-        } catch (JSONException e) {
-            return false;
+            try {
+                JSONArray list = new JSONArray(eventData);
+                for (int i = 0; i < list.length(); i++) {
+                    AppWidgetEvent event = AppWidgetEvent.fromJsonObject(list.getJSONObject(i));
+                    if (event != null) {
+                        appWidgetEvents.add(event);
+                    }
+                }
+            } catch (JSONException e) {
+                return false;
+            }
+            return true;
         }
-        return true;
     }
 }
