@@ -94,12 +94,13 @@ class EventViewsFactory(private val context: Context) : RemoteViewsService.Remot
         val widgetHelper = entryPoint.widgetUtils()
         // Positions past the current list return the loading view. That is null here, which makes
         // the host use its default loading view.
-        if (position >= count) {
+        val appWidgetEvent = synchronized(appWidgetEvents) {
+            if (position < appWidgetEvents.size) appWidgetEvents[position] else null
+        }
+        if (appWidgetEvent == null) {
             FirebaseCrashlytics.getInstance().log("WhiteEventViewsFactory::getViewAt returns null. position=$position, count=$count")
             return getLoadingView()
         }
-
-        val appWidgetEvent = appWidgetEvents[position]
 
         return RemoteViews(context.packageName, LayoutIds.widget_white_event_item).apply {
             val startAt = (appWidgetEvent.start)
@@ -217,20 +218,22 @@ class EventViewsFactory(private val context: Context) : RemoteViewsService.Remot
      * returned, while the shown callers ignore the result.
      */
     private fun loadEvents(context: Context): Boolean {
-        appWidgetEvents.clear()
-        val eventData = entryPoint.widgetUtils().eventData
-        try {
-            val widgetData = JSONArray(eventData)
-            val widgetSize = widgetData.length()
-            for (i in 0 until widgetSize) {
-                val jsonObject = widgetData.getJSONObject(i)
-                EventRecord.fromJsonObject(context, jsonObject)?.run {
-                    appWidgetEvents.add(this)
+        synchronized(appWidgetEvents) {
+            appWidgetEvents.clear()
+            val eventData = entryPoint.widgetUtils().eventData
+            try {
+                val widgetData = JSONArray(eventData)
+                val widgetSize = widgetData.length()
+                for (i in 0 until widgetSize) {
+                    val jsonObject = widgetData.getJSONObject(i)
+                    EventRecord.fromJsonObject(context, jsonObject)?.run {
+                        appWidgetEvents.add(this)
+                    }
                 }
+                return true
+            } catch (e: JSONException) {
+                return false
             }
-            return true
-        } catch (e: JSONException) {
-            return false
         }
     }
 }
