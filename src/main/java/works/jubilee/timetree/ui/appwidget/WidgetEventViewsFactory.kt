@@ -108,20 +108,22 @@ class WidgetEventViewsFactory(
      * @return 読み込みの成否
      */
     private fun loadEvents(context: Context): Boolean {
-        // イベントを全て削除します。
-        appWidgetEvents.clear()
-        val eventData = AppWidgetHelper.getEventData(context)
-        try {
-            val jsonArray = JSONArray(eventData)
-            val count = jsonArray.length()
-            for (i in 0 until count) {
-                val jsonObject = jsonArray.getJSONObject(i)
-                CalendarEvent.fromJsonObject(context, jsonObject)?.let { appWidgetEvents.add(it) }
+        synchronized(appWidgetEvents) {
+            // イベントを全て削除します。
+            appWidgetEvents.clear()
+            val eventData = AppWidgetHelper.getEventData(context)
+            try {
+                val jsonArray = JSONArray(eventData)
+                val count = jsonArray.length()
+                for (i in 0 until count) {
+                    val jsonObject = jsonArray.getJSONObject(i)
+                    CalendarEvent.fromJsonObject(context, jsonObject)?.let { appWidgetEvents.add(it) }
+                }
+            } catch (e: JSONException) {
+                return false
             }
-        } catch (e: JSONException) {
-            return false
+            return true
         }
-        return true
     }
 
     override fun onCreate() {}
@@ -151,12 +153,14 @@ class WidgetEventViewsFactory(
     override fun getViewAt(position: Int): RemoteViews? {
         // Another instance reloading the shared list can leave it shorter than the position asked
         // for. The position is logged, and the loading view, which is null, is returned.
-        if (position >= getCount()) {
+        val event = synchronized(appWidgetEvents) {
+            if (position < appWidgetEvents.size) appWidgetEvents[position] else null
+        }
+        if (event == null) {
             FirebaseCrashlytics.getInstance()
                 .log("WhiteEventViewsFactory::getViewAt returns null. position=$position, count=${getCount()}")
             return getLoadingView()
         }
-        val event = appWidgetEvents[position]
         val views = RemoteViews(context.packageName, LayoutIds.widget_white_event_item)
         val displayAtStart = AppWidgetHelper.getDisplayAtOnSelectDay(context, event.start)
         val displayAtEnd = AppWidgetHelper.getDisplayAtOnSelectDay(context, event.end)
