@@ -170,9 +170,8 @@ public class CalendarActionBarPresenter extends ViewPresenter {
                 public boolean onLongClick(View view) {
                     Intent intent = new Intent(mActivity, DebugActivity.class);
                     mActivity.startActivity(intent);
-                    // Returning false leaves the long press unconsumed, so the normal click can
-                    // still fire when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the normal click does not fire.
+                    return true;
                 }
             });
         }
