@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -169,7 +170,7 @@ public class CalendarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // the previous row's listener.
         calendarHolder.checkBoxMulti.setOnCheckedChangeListener(null);
         calendarHolder.checkBoxMulti.setChecked(isCalendarSelected(calendar.getId()));
-        calendarHolder.checkBoxMulti.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        CompoundButton.OnCheckedChangeListener onCheckedChange = (buttonView, isChecked) -> {
             long[] calendarIds = null;
             // In single mode the listener gets null ids and only this calendar stays selected. In
             // multi mode it gets the ids in the order they were selected.
@@ -194,7 +195,8 @@ public class CalendarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (null != mOnCalendarSelectedListener) {
                 mOnCalendarSelectedListener.onCalendarSelected(calendar.getId(), calendarIds);
             }
-        });
+        };
+        calendarHolder.checkBoxMulti.setOnCheckedChangeListener(onCheckedChange);
         calendarHolder.itemView.setOnClickListener((View view) -> {
             if (mCheckType == CHECK_TYPE_NONE) {
                 if (null != mOnCalendarSelectedListener) {
@@ -202,8 +204,14 @@ public class CalendarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             } else {
                 // Row taps toggle the hidden or visible check box, so selection always goes
-                // through the listener above.
-                calendarHolder.checkBoxMulti.setChecked(!isCalendarSelected(calendar.getId()));
+                // through the listener above. A box already in that state, left checked by an
+                // earlier single selection, fires no change, so the listener is called directly.
+                boolean checked = !isCalendarSelected(calendar.getId());
+                if (calendarHolder.checkBoxMulti.isChecked() == checked) {
+                    onCheckedChange.onCheckedChanged(calendarHolder.checkBoxMulti, checked);
+                } else {
+                    calendarHolder.checkBoxMulti.setChecked(checked);
+                }
             }
         });
         calendarHolder.name.setText(calendar.getName());
@@ -246,6 +254,8 @@ public class CalendarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // row wins.
         if (realPosition == 0) {
             mTooltipAnchorView = calendarHolder.image;
+        } else if (mTooltipAnchorView == calendarHolder.image) {
+            mTooltipAnchorView = null;
         }
     }
 
