@@ -176,7 +176,7 @@ public class GlobalCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // holder would fire the previous row's listener and change that row's selection.
                 vh.checkBoxMulti.setOnCheckedChangeListener(null);
                 vh.checkBoxMulti.setChecked(isCalendarSelected(cal.getId()));
-                vh.checkBoxMulti.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                final CompoundButton.OnCheckedChangeListener onCheckedChange = new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // Stays null in SINGLE mode; the listener gets the full selection array
@@ -212,7 +212,8 @@ public class GlobalCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             mOnCalendarSelectedListener.onCalendarSelected(cal.getId(), cids);
                         }
                     }
-                });
+                };
+                vh.checkBoxMulti.setOnCheckedChangeListener(onCheckedChange);
 
                 vh.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -223,8 +224,15 @@ public class GlobalCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                         } else {
                             // Toggling the checkbox fires the listener above, which updates the
-                            // selection and notifies.
-                            vh.checkBoxMulti.setChecked(!isCalendarSelected(cal.getId()));
+                            // selection and notifies. A box already in that state, left checked
+                            // by an earlier single selection, fires no change, so the listener is
+                            // called directly.
+                            boolean checked = !isCalendarSelected(cal.getId());
+                            if (vh.checkBoxMulti.isChecked() == checked) {
+                                onCheckedChange.onCheckedChanged(vh.checkBoxMulti, checked);
+                            } else {
+                                vh.checkBoxMulti.setChecked(checked);
+                            }
                         }
                     }
                 });
