@@ -218,7 +218,7 @@ class MonthCalendarView @JvmOverloads constructor(
         fun dayPositionForCoords(x: Int, y: Int, width: Int, height: Int, year: Int, month: Int): Int {
             val weekStartDayPosition = getWeekStartDayPosition(year, month, weekIndexForY(y, height))
             val x = x - weekNumWidth
-            return weekStartDayPosition + x / dayWidth(width).toInt()
+            return weekStartDayPosition + (x / dayWidth(width).toInt()).coerceIn(0, 6)
         }
 
         /**
@@ -689,7 +689,7 @@ class MonthCalendarView @JvmOverloads constructor(
 
             // The absolute origin restarts at zero for each row. It then collects the row offset
             // and, in drawWeekRow, the row's x and top.
-            currentDrawInfo.currentAbsoluteOrigin.set(0f, 0f)
+            drawInfo.currentAbsoluteOrigin.set(0f, 0f)
 
             val restoreCount = canvas.save()
             canvas.translate(0f, weekRowOffset)
@@ -1320,7 +1320,7 @@ class MonthCalendarView @JvmOverloads constructor(
             // Each status change rebuilds DrawInfo off the main thread, together with the holidays
             // for that status.
             subscribeOn(Schedulers.io())
-                .flatMapSingle { calendarStatus ->
+                .concatMapSingle { calendarStatus ->
                     fetchHolidaysFor(calendarStatus).map { Pair(calendarStatus, it) }
                 }
                 .subscribe { result ->
@@ -1349,9 +1349,9 @@ class MonthCalendarView @JvmOverloads constructor(
         }
 
         with(calendarStatusSubject) {
-            // Status and grouped events are combined and debounced by 20 ms, so bursts of updates
-            // cause a single invalidate.
-            Observable.combineLatest(calendarStatusSubject, weeklyEvents) { _, _ -> Unit }
+            // Draw info and grouped events are combined and debounced by 20 ms, so bursts of
+            // updates cause a single invalidate.
+            Observable.combineLatest(drawInfoSubject, weeklyEvents) { _, _ -> Unit }
                 .debounce(20, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.applyObservableSchedulers())
                 .subscribe { invalidate() }
@@ -1533,7 +1533,8 @@ class MonthCalendarView @JvmOverloads constructor(
                 style = style,
                 year = year,
                 month = month,
-                weekPosition = weekPosition
+                weekPosition = weekPosition,
+                fetchHolidays = true
             )
         )
 
@@ -1543,8 +1544,8 @@ class MonthCalendarView @JvmOverloads constructor(
             this.calendarEvents.onNext(calendarEvents)
         }
 
-        // Forces a holiday fetch, except when the date is already selected, because selectDate
-        // then returns early.
+        // The status above already forces a holiday fetch. This forces another, except when the
+        // date is already selected, because selectDate then returns early.
         selectDate(selectedDate, fetchHolidays = true)
     }
 }
