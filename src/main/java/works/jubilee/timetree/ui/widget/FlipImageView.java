@@ -31,7 +31,7 @@ public class FlipImageView extends ImageView {
     }
 
     /**
-     * The first image is shown at once, so the timer cycle starts at index 1.
+     * The first image is shown at once, so the timer cycle starts at index 1, if there is one.
      */
     public FlipImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -41,7 +41,7 @@ public class FlipImageView extends ImageView {
         if (arrayResId != 0) {
             mImageResources = getResources().obtainTypedArray(arrayResId);
             setImageDrawable(mImageResources.getDrawable(0));
-            mCurrentIndex = 1;
+            mCurrentIndex = Math.min(1, mImageResources.length() - 1);
         } else {
             mImageResources = null;
         }
