@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.calendar
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.requiredWidth
 import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.material3.Text
+import androidx.compose.material3.Text as Material3Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -434,12 +434,13 @@ private fun DayOfMonthLabelsRow(
 ) {
     val today = LocalComposeHelpers.current.today()
     val drawConfig = LocalGridCalendarDrawConfig.current
-    // The set is rebuilt only when the sticker, the week-number flag or the option-label callback
-    // changes.
+    // The set is rebuilt only when the sticker, the week-number flag, the option-label callback
+    // or the date range changes.
     val constraintSet = remember(
         monthlyTargetDaySticker,
         showWeekNumber,
-        getOptionLabel
+        getOptionLabel,
+        dateRange
     ) {
         ConstraintSet {
             val weekNumber = createRefFor("weekNumber")
@@ -542,10 +543,10 @@ private fun DayOfMonthLabelsRow(
                             }
                         },
                     date = date,
-                    highlighted = highlighted,
+                    isToday = highlighted,
                     isHoliday = isHoliday,
                     highlightSaturday = highlightSaturday,
-                    alpha = monthPadding,
+                    outOfMonthAlpha = monthPadding,
                     animateTodayFlow = if (highlighted) animateTodayFlow else b_2()
                 )
                 if (getOptionLabel != null) {
@@ -586,9 +587,9 @@ private fun RowScope.DropSelectableGridCell(
     dateLongClickListener: ((LocalDate) -> Unit)? = null,
     onDropTargetUpdated: ((DropData) -> Unit)? = null,
 ) {
-    // The click handlers are only recreated when the selection state or the date changes.
-    val onClick: () -> Unit = remember(isDateSelected) { { dateClickListener?.invoke(date, isDateSelected) } }
-    val onLongClick: () -> Unit = remember(date) { { dateLongClickListener?.invoke(date) } }
+    // The click handlers are only recreated when their inputs change.
+    val onClick: () -> Unit = remember(isDateSelected, date, dateClickListener) { { dateClickListener?.invoke(date, isDateSelected) } }
+    val onLongClick: () -> Unit = remember(date, dateLongClickListener) { { dateLongClickListener?.invoke(date) } }
     val colors = LocalAppColors.current
     // A 7% alpha onSurface tint. It is the background of a selected cell and also the drop
     // highlight colour.
@@ -675,11 +676,11 @@ private fun g_2.EventCell(cell: CalendarEventState, idx: Int, eventCellHeight: D
             key(item.id) {
                 SingleEvent(
                     title = item.title,
-                    height = eventCellHeight,
-                    color = color,
-                    labelColor = labelColor,
+                    itemHeight = eventCellHeight,
+                    backgroundColor = color,
+                    textColor = labelColor,
                     modifier = Modifier.span(item.daysInDateRange),
-                    isRepetition = item.isRepetitionSummary,
+                    isRepetitionSummary = item.isRepetitionSummary,
                 )
             }
         }
