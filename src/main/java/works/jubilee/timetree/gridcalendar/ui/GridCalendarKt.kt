@@ -527,7 +527,7 @@ private fun WeekOfYear(
 @Composable
 private fun OptionsLabel(modifier: Modifier = Modifier, date: LocalDate, alpha: Float, text: AnnotatedString?) {
     val drawConfig = LocalCalendarDrawConfig.current
-    val textStyle = remember(date) {
+    val textStyle = remember(date, alpha, drawConfig) {
         drawConfig.optionLabelTextStyle.copy(
             color = drawConfig.optionLabelTextStyle.color.copy(alpha = alpha)
         )
