@@ -100,7 +100,7 @@ class IntroProfileEditViewModel(
             .doOnError {
                 callback.onSaveUserFailed()
             }
-            .subscribe()
+            .subscribe({}, {})
         // Logged as soon as the save is subscribed, so it fires whether or not the save later
         // fails.
         eventLogger.logEvent(
@@ -130,7 +130,7 @@ class IntroProfileEditViewModel(
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({}, {})
     }
 
     private fun downloadAndSaveProfileImage(url: String, emitter: CompletableEmitter) {
