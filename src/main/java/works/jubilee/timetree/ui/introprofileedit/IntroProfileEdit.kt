@@ -158,7 +158,7 @@ class IntroProfileEdit @AssistedInject constructor(
         )
             .compose(RxSchedulers.applySingleSchedulers())
             .doOnError { callback.onSaveUserFailed() }
-            .subscribe()
+            .subscribe({}, {})
 
         // Logged right after subscribing, so it does not wait for the save result.
         eventLogger.logEvent(
