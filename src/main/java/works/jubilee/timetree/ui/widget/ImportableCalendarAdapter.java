@@ -87,6 +87,7 @@ public class ImportableCalendarAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public void setCalendars(List<ImportableCalendar> items) {
         mItems.clear();
+        mSelectMap.clear();
 
         String type = null;
         for (ImportableCalendar importableCalendar : items) {
