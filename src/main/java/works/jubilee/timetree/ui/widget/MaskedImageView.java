@@ -38,7 +38,9 @@ public class MaskedImageView extends ImageView {
             return;
         }
         canvas.save();
-        canvas.clipPath(mPath);
+        if (mPath != null) {
+            canvas.clipPath(mPath);
+        }
         super.draw(canvas);
         canvas.restore();
     }
