@@ -52,7 +52,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final long selfUserId = Models.users().getSelfUser().getId();
         mCalendarUsers = Stream.a(calendarUsers)
                 .a(new LastAccessedAtComparator())
-                .a((u1, u2) -> u1.getId() == selfUserId ? -1 : 0)
+                .a((u1, u2) -> Boolean.compare(u2.getId() == selfUserId, u1.getId() == selfUserId))
                 .collect(Collectors.a());
     }
 
