@@ -120,6 +120,9 @@ public class AgendaCalendarFragment extends BaseCalendarFragment {
                     return;
                 }
                 mAgendaAdapter.appendInstances(dataList);
+                if (dataList.size() > 0) {
+                    loadCalendarIds();
+                }
                 scrollToSelectedDate();
 
                 // This flag must be cleared before the call, because loadMoreBefore returns at
