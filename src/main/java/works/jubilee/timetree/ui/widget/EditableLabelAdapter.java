@@ -61,6 +61,7 @@ public class EditableLabelAdapter extends RecyclerView.Adapter {
         View marker;
         EditText name;
         View clearButton;
+        TextWatcherAdapter nameWatcher;
 
         public LabelHolder(View itemView) {
             super(itemView);
@@ -94,6 +95,9 @@ public class EditableLabelAdapter extends RecyclerView.Adapter {
      */
     public void bindLabel(final LabelHolder holder, int position) {
         final Label label = mLabels.get(position);
+        if (holder.nameWatcher != null) {
+            holder.name.removeTextChangedListener(holder.nameWatcher);
+        }
         bindMarker(holder, label);
         bindName(holder, label);
 
@@ -108,14 +112,15 @@ public class EditableLabelAdapter extends RecyclerView.Adapter {
             }
         });
         // Runs on every text change, the setText in bindName included.
-        holder.name.addTextChangedListener(new TextWatcherAdapter() {
+        holder.nameWatcher = new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable editable) {
                 label.setName(editable.toString());
                 bindMarker(holder, label);
                 notifyLabelChanged(label);
             }
-        });
+        };
+        holder.name.addTextChangedListener(holder.nameWatcher);
         // Refreshes the clear button, which is shown only while focused.
         holder.name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
