@@ -118,10 +118,9 @@ class LabelEditFragment : LabelEditFragmentBase() {
         adapter.setOnLabelNameChanged {
             isNameChanged = true
         }
-        // Long-press drag is off in DragCallback, so touching the handle starts the drag on press
-        // or release.
+        // Long-press drag is off in DragCallback, so touching the handle starts the drag on press.
         adapter.setOnTouch { viewHolder, event: MotionEvent ->
-            if(event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_DOWN) {
+            if(event.actionMasked == MotionEvent.ACTION_DOWN) {
                 itemTouchHelper.startDrag(viewHolder)
             }
         }
