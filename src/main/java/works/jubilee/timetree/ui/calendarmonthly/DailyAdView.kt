@@ -334,6 +334,7 @@ class DailyAdView(context: Context) : RelativeLayout(context) {
 			ntaBannerView?.release()
 		}
 		displayAd = null
+		ttaView = null
 		binding.adView.removeAllViews()
 	}
 }
