@@ -233,6 +233,7 @@ class CreateEventConfirmAdView @JvmOverloads constructor(
             else -> Unit
         }
         displayAd = null
+        ttaView = null
         binding.adView.removeAllViews()
     }
 
