@@ -203,6 +203,7 @@ class MainStreetFeedAdView(context: Context, var isBackgroundImage: Boolean): Re
             else -> {}
         }
         displayAd = null
+        ttaView = null
 
         // Disposing here stops a pending placeholder timer from posting or hiding after release.
         DisposableUtils.safeDispose(disposable)
