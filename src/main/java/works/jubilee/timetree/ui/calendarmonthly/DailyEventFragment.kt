@@ -655,7 +655,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
         val selectPosition = arguments.getInt(EXTRA_FIRST_SELECTED_DATE_POSITION)
 
         if (selectPosition == position) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val calendarStickerModel = flowDailySticker(calendarId, position.toLong()).distinctUntilChanged()
                 val targetStickerModel = flowDailyTargetDayStickers(calendarId, position.toLong())
                     .map { it.firstOrNull() }
@@ -721,7 +721,7 @@ class DailyEventFragment : HiltDailyEventFragmentBase(R.layout.fragment_daily_ev
         if (calendarId == -20L || calendarId == -30L) {
             return
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             if (!experiments.isTrue(ExperimentRegistry.ExperimentId.PublicEventsInSharedCalendarDaily)) {
                 return@launch
             }
