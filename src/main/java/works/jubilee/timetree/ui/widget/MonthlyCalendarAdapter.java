@@ -109,17 +109,19 @@ public class MonthlyCalendarAdapter extends PagerAdapter {
      * and the month loads again.
      */
     private void showInstances(final MonthlyCalendarView calendarView, final int month, final List<OvenInstance> instances) {
+        final MonthlyCalendarView attachedView = mPositionViewMap.get(month);
+        final MonthlyCalendarView targetView = attachedView != null ? attachedView : calendarView;
         if (!updateLoadState(month, LOAD_ACTION_GET)) {
             final int distance = Math.abs(getCurrentPosition() - month);
             if (distance <= 1) {
-                calendarView.setInstances(instances);
+                targetView.setInstances(instances);
             }
             return;
         }
         if (getCurrentPosition() == month) {
-            calendarView.setInstances(instances);
+            targetView.setInstances(instances);
         }
-        loadInstances(calendarView, month);
+        loadInstances(targetView, month);
     }
 
     /**
