@@ -11,8 +11,6 @@ import org.joda.time.DateTimeZone;
 import works.jubilee.timetree.data.state.UiEventFlows;
 import works.jubilee.timetree.data.usersetting.UserSettingRepository;
 
-import dagger.internal.Provider;
-
 public final class HomeSylaRaViewMembersInjector implements MembersInjector<HomeSylaRaView> {
   private final Provider<UiEventFlows> homeStateProvider;
 
