@@ -75,7 +75,7 @@ public class ClearableEditText extends AppCompatEditText {
             // Centres the glyph vertically within the intrinsic height. ascent is negative, so
             // subtracting (descent + ascent) / 2 moves the baseline down from the middle.
             int y = (int) ((int) (mHeight / 2) - (mPaint.descent() + mPaint.ascent()) / 2);
-            canvas.drawText(mText, 0F, y, mPaint);
+            canvas.drawText(mText, mWidth / 2F, y, mPaint);
         }
 
         @Override
@@ -161,13 +161,13 @@ public class ClearableEditText extends AppCompatEditText {
     /**
      * super handles the event first, so focus and cursor behave normally and its return value is
      * kept. Example: width 300, icon 40, padding 8, right padding 12 means an ACTION_UP with x >
-     * 240 clears. This also applies when the icon is hidden.
+     * 240 clears. Nothing is cleared while the icon is hidden.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean ret = super.onTouchEvent(event);
 
-        if (event.getAction() == MotionEvent.ACTION_UP && event.getX() > getMeasuredWidth() - mClearDrawable.getIntrinsicWidth() - getCompoundDrawablePadding() - getPaddingRight()) {
+        if (event.getAction() == MotionEvent.ACTION_UP && !StringUtils.isEmpty(getText()) && event.getX() > getMeasuredWidth() - mClearDrawable.getIntrinsicWidth() - getCompoundDrawablePadding() - getPaddingRight()) {
             clearText();
         }
 
