@@ -137,6 +137,7 @@ public class CommonTooltipPresenter extends ViewPresenter {
     public void cancelPendingTooltip() {
         if (mDecorView != null && mShowTooltipRunnable != null) {
             mDecorView.removeCallbacks(mShowTooltipRunnable);
+            mShowTooltipRunnable = null;
         }
     }
 
