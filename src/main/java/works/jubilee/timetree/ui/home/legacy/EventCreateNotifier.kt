@@ -114,6 +114,8 @@ class EventCreateNotifier @Inject constructor(
                     val bottomOffset = res.getDimensionPixelSize(DimenResources.space_24dp)
                     // The popup is anchored to the window's root view, not to the content frame.
                     val container = currentActivity.findViewById<View>(android.R.id.content)!!.rootView
+                    // A popup still showing from an earlier creation is closed before it is replaced.
+                    createEventSuccessPopup?.takeIf { it.isShowing }?.dismiss()
                     createEventSuccessPopup = CreateEventSuccessPopup(currentActivity).apply {
                         setMessage(message)
                         showAtLocation(container, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, bottomOffset)
