@@ -197,10 +197,13 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
 
         addView(mDaySeparator);
 
-        // Matched on the lowercased country code. For zh, jp and kr, AM/PM comes before the hour;
+        // Matched on the lowercased country code. For cn, tw, hk, mo, jp and kr, AM/PM comes before the hour;
         // otherwise it comes after the minute.
         switch (AppServices.getLocaleManager().getCurrentLocale().getCountry().toLowerCase()) {
-            case "zh":
+            case "cn":
+            case "tw":
+            case "hk":
+            case "mo":
                 // fall through
             case "jp":
                 // fall through
