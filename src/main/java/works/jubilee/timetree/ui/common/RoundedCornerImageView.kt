@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.l_2
 import res.ChatTutorialDimensionIds
 import app.resources3.DrawableIds as DrawableResources
-import androidx.annotation.StyleableRes
+import works.jubilee.timetree.R.styleable as StyleableRes
 
 // 全角丸
 class RoundedCornerImageView @JvmOverloads constructor(
