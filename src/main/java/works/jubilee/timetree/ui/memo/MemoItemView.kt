@@ -13,7 +13,7 @@ import events.CalendarEventSelected
 import com.google.android.material.card.MaterialCardView
 
 import appresources.ChatTutorialDimensionIds
-import androidx.annotation.StyleableRes
+import app.resource.StyleableIds as StyleableRes
 
 import androidx.annotation.AttrRes
 import uiresources.CommonDimens
