@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorRes;
 import works.jubilee.timetree.util.ColorUtils;
 import androidx.annotation.DrawableRes;
-import androidx.annotation.StyleableRes;
+import app.resource.StyleableIds;
 import app.resource.IdRes;
 import works.jubilee.timetree.LayoutRes;
 import works.jubilee.timetree.ui.common.IconTextView;
@@ -40,12 +40,12 @@ public class RoundIconButton extends LinearLayout {
 
         mIconView = (IconTextView) findViewById(IdRes.round_button_icon);
         mTextView = (TextView) findViewById(IdRes.round_button_text);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.RoundIconButton);
-        setIconText(a.getString(StyleableRes.RoundIconButton_icon_text));
-        setText(a.getString(StyleableRes.RoundIconButton_android_text));
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RoundIconButton);
+        setIconText(a.getString(StyleableIds.RoundIconButton_icon_text));
+        setText(a.getString(StyleableIds.RoundIconButton_android_text));
         // setColor tints getBackground(), so this has to run after the background is set above. If
         // the attribute is missing, the text_on_surface color is used.
-        setColor(a.getColor(StyleableRes.RoundIconButton_android_textColor,
+        setColor(a.getColor(StyleableIds.RoundIconButton_android_textColor,
                 ColorUtils.compatColor(context, ColorRes.text_on_surface)));
         a.recycle();
     }
