@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 
-import androidx.annotation.StyleableRes;
+import app.resource.StyleableIds;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -65,8 +65,8 @@ public class PublicEventCreateYoutubeContainerView extends BaseContainerView {
             return;
         }
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.PublicEventCreateYoutubeContainerView);
-        int labelTextResId = a.getResourceId(StyleableRes.PublicEventCreateYoutubeContainerView_label_text, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.PublicEventCreateYoutubeContainerView);
+        int labelTextResId = a.getResourceId(StyleableIds.PublicEventCreateYoutubeContainerView_label_text, 0);
         // A resource id of 0 means the attribute was not given.
         if (labelTextResId > 0) {
             binding.label.setText(labelTextResId);
