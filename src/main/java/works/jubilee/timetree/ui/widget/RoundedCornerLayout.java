@@ -104,6 +104,9 @@ public class RoundedCornerLayout extends FrameLayout {
      */
     public void setRoundSize(float radius) {
         mCornerRadius = radius;
+        if (mPath != null) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
         invalidate();
     }
 }
