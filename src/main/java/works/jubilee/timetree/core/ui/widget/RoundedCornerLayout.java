@@ -111,6 +111,9 @@ public class RoundedCornerLayout extends FrameLayout {
 
   public void setRoundSize(float cornerRadius) {
     mCornerRadius = cornerRadius;
+    if (mPath != null) {
+      onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+    }
     invalidate();
   }
 
