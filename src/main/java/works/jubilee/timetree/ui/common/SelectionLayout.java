@@ -176,8 +176,8 @@ public class SelectionLayout extends RelativeLayout {
     }
 
     protected Drawable getItemBackground(int position) {
-        // With several rows, index 0 and column-1 get the top corners, and the first cell of every
-        // later row gets left_bottom. Index row*column-1 gets right_bottom, as does the last item
+        // With several rows, index 0 and column-1 get the top corners, and the first cell of the
+        // last row gets left_bottom. Index row*column-1 gets right_bottom, as does the last item
         // when merge-blank widens it to the right edge. Example: 8 items in 4 columns mark indices
         // 0, 3, 4 and 7; with 6 items there is no index 7, so only merge-blank gives index 5
         // right_bottom.
@@ -195,7 +195,7 @@ public class SelectionLayout extends RelativeLayout {
                 ids = DrawableIds.selection_view_bg_left_top;
             } else if (position == getColumn() - 1) {
                 ids = DrawableIds.selection_view_bg_right_top;
-            } else if (position % getColumn() == 0) {
+            } else if (position == (getRow() - 1) * getColumn()) {
                 ids = DrawableIds.selection_view_bg_left_bottom;
             } else if (position == getRow() * getColumn() - 1
                     || (mIsMergeBlank && position == mAdapter.getCount() - 1)) {
