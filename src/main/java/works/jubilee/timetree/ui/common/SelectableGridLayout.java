@@ -232,7 +232,8 @@ public class SelectableGridLayout extends RelativeLayout {
                 drawable = DrawableIds.selection_view_bg_right_top;
             } else if (position == (getRow() - 1) * getColumn()) { // 左下
                 drawable = DrawableIds.selection_view_bg_left_bottom;
-            } else if (position == getRow() * getColumn() - 1) { // 右下
+            } else if (position == getRow() * getColumn() - 1
+                    || (mIsMergeBlank && position == mAdapter.getCount() - 1)) { // 右下
                 drawable = DrawableIds.selection_view_bg_right_bottom;
             } else {
                 drawable = DrawableIds.selection_view_bg_center;
