@@ -314,8 +314,8 @@ public class SelectionView extends RelativeLayout {
     }
 
     /**
-     * On a single row the two ends get left and right pieces. On several rows the corners and each
-     * row start get their own pieces.
+     * On a single row the two ends get left and right pieces. On several rows the corners and the
+     * last row's start get their own pieces.
      */
     protected Drawable getCellBackground(int index) {
 
@@ -339,7 +339,7 @@ public class SelectionView extends RelativeLayout {
 
                 resId = DrawableIds.selection_view_bg_right_top;
 
-            } else if (index % getColumn() == 0) { // 0で各行の始点
+            } else if (index == (getRow() - 1) * getColumn()) { // 最終行の始点
 
                 resId = DrawableIds.selection_view_bg_left_bottom;
 
