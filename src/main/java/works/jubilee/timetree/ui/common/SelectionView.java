@@ -343,7 +343,8 @@ public class SelectionView extends RelativeLayout {
 
                 resId = DrawableIds.selection_view_bg_left_bottom;
 
-            } else if (index == getRow() * getColumn() - 1) { // 0で最終行の終端
+            } else if (index == getRow() * getColumn() - 1
+                    || (mIsMergeBlank && index == mAdapter.getCount() - 1)) { // 0で最終行の終端
 
                 resId = DrawableIds.selection_view_bg_right_bottom;
 
