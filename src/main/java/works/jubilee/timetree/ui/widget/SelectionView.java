@@ -104,7 +104,7 @@ public class SelectionView extends RelativeLayout {
             float x = colSize * i;
 
             if (mIsMergeBlank) {
-                if (i >= (childCount % mMaxColumn)) {
+                if (childCount % mMaxColumn != 0 && i >= (childCount % mMaxColumn)) {
                     canvas.drawLine(x, 0, x, getHeight() - rowSize, mDrawPaint);
                 } else {
                     canvas.drawLine(x, 0, x, getHeight(), mDrawPaint);
