@@ -139,7 +139,7 @@ public class SelectionView extends RelativeLayout {
 
     /**
      * Picks the drawable by grid place. With one row it is first, last or middle. With several
-     * rows it is first, end of the first row, start of a later row, the final slot of a full grid,
+     * rows it is first, end of the first row, start of the last row, the final slot of a full grid,
      * or middle. Example: 6 items in 4 columns; slot 7 does not exist, so cell 5 gets the middle
      * drawable.
      */
@@ -160,7 +160,7 @@ public class SelectionView extends RelativeLayout {
                 cellBackgroundResourceId = 2131231140;
             } else if (position == (colCount - 1)) {
                 cellBackgroundResourceId = 2131231143;
-            } else if (position % colCount == 0) {
+            } else if (position == (rowCount - 1) * colCount) {
                 cellBackgroundResourceId = 2131231139;
             } else if (position == (rowCount * colCount) - 1) {
                 cellBackgroundResourceId = 2131231142;
