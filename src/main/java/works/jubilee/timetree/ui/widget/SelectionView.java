@@ -140,8 +140,9 @@ public class SelectionView extends RelativeLayout {
     /**
      * Picks the drawable by grid place. With one row it is first, last or middle. With several
      * rows it is first, end of the first row, start of the last row, the final slot of a full grid,
-     * or middle. Example: 6 items in 4 columns; slot 7 does not exist, so cell 5 gets the middle
-     * drawable.
+     * or middle. The last cell also gets the final-slot drawable when merge-blank widens it to the
+     * right edge. Example: 6 items in 4 columns; slot 7 does not exist, so cell 5 gets the middle
+     * drawable unless merge-blank is on.
      */
     protected Drawable getCellBackground(int position) {
         int cellBackgroundResourceId;
@@ -162,7 +163,8 @@ public class SelectionView extends RelativeLayout {
                 cellBackgroundResourceId = 2131231143;
             } else if (position == (rowCount - 1) * colCount) {
                 cellBackgroundResourceId = 2131231139;
-            } else if (position == (rowCount * colCount) - 1) {
+            } else if (position == (rowCount * colCount) - 1
+                    || (mIsMergeBlank && position == mAdapter.getCount() - 1)) {
                 cellBackgroundResourceId = 2131231142;
             } else {
                 cellBackgroundResourceId = 2131231137;
