@@ -47,7 +47,7 @@ class GenderCheckViewModel(private val context: Context, isSelected: Boolean, ge
             else -> ""
         }
         defaultCheck = ContextCompat.getDrawable(context, DrawableIds.oval_label_check)!!
-        selectedCheck = ContextCompat.getDrawable(context, DrawableIds.oval_label_check)!!
+        selectedCheck = ContextCompat.getDrawable(context, DrawableIds.oval_label_check)!!.mutate()
         // The tint is taken from color once, here; later changes to color do not recolor
         // selectedCheck.
         selectedCheck.colorFilter = PorterDuffColorFilter(color.get(), PorterDuff.Mode.SRC_ATOP)
