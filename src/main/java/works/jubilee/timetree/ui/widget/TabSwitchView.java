@@ -193,8 +193,11 @@ public class TabSwitchView extends LinearLayout {
 	public void setAdapter(TabSwitchAdapter adapter) {
 		mAdapter = adapter;
 		rebuildTabs();
-		// The previous position is kept. If the new adapter has fewer tabs, selectTab ignores it
-		// and the old content stays.
+		// The previous position is kept. If the new adapter has fewer tabs, the first tab is
+		// selected instead.
+		if (currentPosition >= mAdapter.getCount()) {
+			currentPosition = 0;
+		}
 		selectTab(currentPosition);
 	}
 
