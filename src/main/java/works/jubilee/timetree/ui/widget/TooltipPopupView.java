@@ -167,7 +167,7 @@ public class TooltipPopupView extends PopupWindow {
         int[] containerLocation = new int[2];
         mContainerView.getLocationOnScreen(containerLocation);
         int[] anchorViewLocation = new int[2];
-        anchorView.getLocationInWindow(anchorViewLocation);
+        anchorView.getLocationOnScreen(anchorViewLocation);
 
         Context context = anchorView.getContext();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mAnchor.getLayoutParams();
