@@ -39,9 +39,9 @@ public class WebViewDialog extends BaseDialog {
     }
 
     public void loadHtml(final String html) {
-        // UTF-8 is given in both the MIME type and the encoding argument, so non-ASCII text is
-        // decoded as UTF-8.
-        mWebView.loadData(html, "text/html; charset=utf-8", "utf-8");
+        // The text is passed as is, not percent-decoded, and read as UTF-8, so '#', '%' and
+        // non-ASCII text survive.
+        mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
 }
