@@ -110,6 +110,12 @@ public class TooltipPopupViewPresenter extends ViewPresenter {
         // Only the presenter whose type is showing clears the shared state, so other presenters do
         // not drop a tooltip they do not own.
         if (mTooltipType == mShowingTooltipType) {
+            if (mShowingTooltip != null) {
+                // The listener is dropped first so closing the screen neither marks the tooltip
+                // completed nor clears a later tooltip's slot.
+                mShowingTooltip.setOnDismissListener(null);
+                mShowingTooltip.dismiss();
+            }
             mShowingTooltip = null;
             mShowingTooltipType = null;
         }
