@@ -35,9 +35,9 @@ class AuthorizedApplicationsViewModel @Inject constructor(
         oAuthRepository.loadAuthorizedApplications()
             .compose(RxLifecycleTransformers.applySingleSchedulers())
             .doOnError { callbacks.onNext(ViewEvent.ShowToast(it)) }
-            .subscribe { applications: List<AuthorizedOAuthApp> ->
+            .subscribe({ applications: List<AuthorizedOAuthApp> ->
                 callbacks.onNext(ViewEvent.SetApplicationItems(applications))
-            }
+            }, { })
             .addTo(disposables)
     }
 
@@ -75,9 +75,9 @@ class AuthorizedApplicationsViewModel @Inject constructor(
             .doOnEvent { _, _ -> rejectingApplications -= application }
             .doOnError { callbacks.onNext(ViewEvent.NotifyApplicationItemChanged(application)) }
             .doOnError { callbacks.onNext(ViewEvent.ShowToast(it)) }
-            .subscribe { applications ->
+            .subscribe({ applications ->
                 callbacks.onNext(ViewEvent.SetApplicationItems(applications))
-            }
+            }, { })
             .addTo(disposables)
     }
 }
