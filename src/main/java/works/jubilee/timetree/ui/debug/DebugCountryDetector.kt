@@ -22,9 +22,10 @@ class DebugCountryDetector(
         }
 
     override fun isBasedInJapan(): Boolean {
-        // The override can only add a match. With override "US" and a delegate that detects Japan,
-        // this still returns true.
-        return country == Locale.JAPAN.country.uppercase() || countryDetectorDelegate.isBasedInJapan()
+        // A stored override decides alone. With override "US" and a delegate that detects Japan,
+        // this returns false.
+        val overridden = sharedPreferencesHelper.getString("debug_override_country", /* default = */ null) != null
+        return country == Locale.JAPAN.country.uppercase() || (!overridden && countryDetectorDelegate.isBasedInJapan())
     }
 
     override fun isBasedInKorea(): Boolean {
