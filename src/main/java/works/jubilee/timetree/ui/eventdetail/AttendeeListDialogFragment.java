@@ -122,8 +122,8 @@ public class AttendeeListDialogFragment extends BaseDialogFragment {
             long localUserId = Models.localUsers().getUser().getId();
 
             if (!mIsPreviewMode && mEvent.isSharedEvent()) {
-                // The comparator returns -1 only when user1 is the local user with the same status
-                // as user2. Every other pair compares equal.
+                // The comparator puts the local user ahead of everyone; the stable sort keeps the
+                // others' order, and the status groups below keep the local user first in its group.
                 List<CalendarUser> sortedByAttendees = Stream.of(users)
                         .sorted((user1, user2) -> compareAttendees(localUserId, user1, user2))
                         .toList();
@@ -164,10 +164,8 @@ public class AttendeeListDialogFragment extends BaseDialogFragment {
         }
 
         private int compareAttendees(long localId, CalendarUser user1, CalendarUser user2) {
-            if (user1.getAttendeeStatus() == user2.getAttendeeStatus() && user1.getId() == localId) {
-                return -1; // 同じステータスのときに自分だけ前へ
-            }
-            return 0; // 同じステータスのときに順番を変えない
+            // 自分だけ前へ、他の順番は変えない
+            return Integer.compare(user1.getId() == localId ? 0 : 1, user2.getId() == localId ? 0 : 1);
         }
 
         private boolean isAttending(CalendarUser user) {
