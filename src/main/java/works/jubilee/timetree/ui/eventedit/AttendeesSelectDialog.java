@@ -67,8 +67,8 @@ public class AttendeesSelectDialog extends BaseDialog {
     }
 
     /**
-     * Row order is a label, the local user, a second label, then everyone else. Positions 0 and 2
-     * must stay labels because getItemViewType hardcodes them.
+     * Row order is a label, the local user, a second label, then everyone else. Labels are Integer
+     * resource ids, which getItemViewType tells apart from users.
      */
     private void populateItems(long calendarId) {
         mItems = new ArrayList<>();
@@ -237,8 +237,8 @@ public class AttendeesSelectDialog extends BaseDialog {
 
         @Override
         public int getItemViewType(int position) {
-            // These fixed positions must match the row order built in populateItems.
-            return (position == 0 || position == 2) ? TYPE_LABEL : TYPE_MEMBER;
+            // Labels are stored as Integer resource ids.
+            return (mItems.get(position) instanceof Integer) ? TYPE_LABEL : TYPE_MEMBER;
         }
     }
 
