@@ -44,7 +44,7 @@ class CommentMenuDialog(
         binding.tail.background.setColorFilter(filter)
     }
 
-    // Places the dialog above the anchor, kept inside the screen, and centers the tail on the dialog.
+    // Places the dialog above the anchor, kept inside the screen, and centers the tail on the anchor.
     fun setAnchors(anchorX: Int, anchorY: Int, anchorW: Int) {
         val resources = activity.resources
         val tailMargin = resources.getDimensionPixelOffset(DimenResources.space_4dp)
@@ -80,9 +80,9 @@ class CommentMenuDialog(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {
-            // Puts the tail's center on the dialog's center, e.g. width 200 and tail 24 give a
-            // margin of 88.
-            val margin = tailRelativePosX - binding.tail.measuredWidth / 2
+            // Puts the tail's center on the anchor's center, measured from the dialog's left edge,
+            // so it still points at the anchor once absoluteX was shifted.
+            val margin = relativeRightAnchorX - absoluteX - binding.tail.measuredWidth / 2
             setMargins(margin, 0, 0, 0)
         }
         binding.tail.layoutParams = tailParam
