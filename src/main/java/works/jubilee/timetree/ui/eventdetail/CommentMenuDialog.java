@@ -75,10 +75,9 @@ public class CommentMenuDialog extends Dialog {
         // init tail position
         LinearLayout.LayoutParams tailParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mTailView.measure(0, 0);
-        // The tail is centred on the dialog, not on the anchor. A 300-wide dialog and a 20-wide
-        // tail give a left margin of 140.
-        diffHalfWidth -= mTailView.getMeasuredWidth() / 2;
-        tailParam.setMargins(diffHalfWidth, 0, 0, 0);
+        // The tail is centred on the anchor, measured from the dialog's left edge xPos, so it
+        // still points at the anchor once xPos was shifted.
+        tailParam.setMargins(centerX - xPos - mTailView.getMeasuredWidth() / 2, 0, 0, 0);
         mTailView.setLayoutParams(tailParam);
     }
 }
