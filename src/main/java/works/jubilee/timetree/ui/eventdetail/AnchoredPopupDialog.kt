@@ -95,10 +95,10 @@ class AnchoredPopupDialog(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        // Centers the tail within the dialog's measured width. For example, a dialog width of 200
-        // and a tail width of 20 give a left margin of 90.
+        // Centers the tail on the anchor, measured from the dialog's left edge x, so it still
+        // points at the anchor once x was shifted.
         lp.setMargins(
-            measureWidth / 2 - binding.tail.measuredWidth / 2,
+            anchorX + anchorW / 2 - x - binding.tail.measuredWidth / 2,
             0,
             0,
             0
