@@ -76,6 +76,8 @@ public class CommonMenuDialogFragment extends BaseDialogFragment {
         } catch (Exception e) {
             // Any parse failure becomes an IllegalArgumentException that keeps only the message.
             throw new IllegalArgumentException("Could not parse xml : " + e.getMessage());
+        } finally {
+            parser.close();
         }
 
         return newInstance(toIntArray(idList), toIntArray(stringResIdList));
