@@ -40,6 +40,8 @@ class ItemPickerDialog : DialogFragment() {
         }
       } catch (e: Exception) {
         throw IllegalArgumentException("Could not parse xml : ${e.message}")
+      } finally {
+        xmlResourceParser.close()
       }
       if (idArray.size != stringResIdArray.size) throw IllegalArgumentException("Array length is not equal.")
       // Only resource ids go into the arguments, so the dialog can be recreated from them alone.
