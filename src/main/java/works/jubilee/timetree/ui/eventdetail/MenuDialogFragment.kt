@@ -48,6 +48,8 @@ class MenuDialogFragment : DialogFragment() {
                 // Any parse failure surfaces as IllegalArgumentException carrying only the
                 // original message.
                 throw IllegalArgumentException("Could not parse xml : ${e.message}")
+            } finally {
+                parser.close()
             }
             require(ids.size == titles.size) { "Array length is not equal." }
             fragment.arguments = bundleOf(
