@@ -302,9 +302,9 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         dialog.setMessage(message);
         dialog.setSubMessage(subMessage);
         dialog.setBaseColor(baseColor);
-        // Without an explicit icon color this also falls back to getBaseColor(), not to a base
-        // color given to the builder.
-        dialog.setIconColor(getArguments().getInt(EXTRA_ICON_COLOR, getBaseColor()));
+        // Without an explicit icon color this falls back to the base color, including one given
+        // to the builder.
+        dialog.setIconColor(getArguments().getInt(EXTRA_ICON_COLOR, baseColor));
 
         // isEmpty is true for both null and "", so an empty label also gets the default OK or
         // Cancel text.
