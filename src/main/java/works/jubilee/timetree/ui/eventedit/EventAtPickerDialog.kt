@@ -162,7 +162,7 @@ class EventAtPickerDialog(
     }
 
     private fun onMonthlyDateClick(dialog: EventAtPickerDialog, year: Int, month: Int, day: Int) {
-        val time = DateTime(dialog.startAt, dialog.timeZone)
+        val time = DateTime(if (binding.startAtPicker.visibility == View.VISIBLE) dialog.startAt else dialog.endAt, dialog.timeZone)
         if (binding.startAtPicker.visibility == View.VISIBLE) {
             binding.startAtPicker.setDateTime(year, month, day, time.hourOfDay, time.minuteOfHour)
         } else {
