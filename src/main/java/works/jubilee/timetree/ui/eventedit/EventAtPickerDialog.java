@@ -102,6 +102,8 @@ class EventAtPickerDialog extends BaseDialog {
 
         setStartAt(startAt);
         setEndAt(endAt);
+        updateStartAtPicker();
+        updateEndAtPicker();
 
         // The start tab is shown by default, so only the end case needs a switch.
         if (!isStartAt) {
@@ -207,9 +209,9 @@ class EventAtPickerDialog extends BaseDialog {
         mMonthly.setOnDateClickListener(new EventMonthlyCalendarView.OnDateClickListener() {
             @Override
             public void onDateClick(int year, int month, int day) {
-                // Only the date changes. Hour and minute come from the current start time in both
-                // branches, read in the zone from getDateTimeZone2.
-                DateTime calDate = new DateTime(mStartAt, getDateTimeZone2());
+                // Only the date changes. Hour and minute come from the visible tab's current time,
+                // read in the zone from getDateTimeZone2.
+                DateTime calDate = new DateTime(mStartAtContainer.getVisibility() == View.VISIBLE ? mStartAt : mEndAt, getDateTimeZone2());
 
                 if (mStartAtContainer.getVisibility() == View.VISIBLE) {
                     mStartAtPicker.setDateTime(year, month, day, calDate.getHourOfDay(), calDate.getMinuteOfHour());
