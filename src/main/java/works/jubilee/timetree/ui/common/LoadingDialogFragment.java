@@ -80,6 +80,7 @@ public class LoadingDialogFragment extends BaseDialogFragment {
 
         // Replays a dismissal that was requested while the fragment was paused.
         if (mDismissPending) {
+            mDismissPending = false;
             dismiss();
         }
     }
