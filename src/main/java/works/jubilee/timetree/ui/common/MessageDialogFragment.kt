@@ -51,6 +51,7 @@ class MessageDialogFragment : BaseDialogFragment() {
         super.onResume()
         stateActive = true
         if (dismissPending) {
+            dismissPending = false
             dismiss()
         }
     }
