@@ -193,14 +193,18 @@ public class ProfileDialogFragment extends BaseDialogFragment {
                     .compose(RxUtils.applySingleSchedulers())
                     .compose(bindToLifecycle())
                     .filter(ProfileDialogFragment::hasEvents)
-                    .subscribe(this::showRelatedEvents)
+                    .subscribe(this::showRelatedEvents, throwable -> {
+                        // The related row stays hidden when loading fails.
+                    })
             ;
         } else {
             Models.ovenCalendars().loadByUserId(mUser.getId())
                     .compose(RxUtils.applySingleSchedulers())
                     .filter(ProfileDialogFragment::hasCalendars)
                     .compose(bindToLifecycle())
-                    .subscribe(this::showRelatedCalendars)
+                    .subscribe(this::showRelatedCalendars, throwable -> {
+                        // The related row stays hidden when loading fails.
+                    })
             ;
         }
     }
