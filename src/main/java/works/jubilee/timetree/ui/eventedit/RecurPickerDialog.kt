@@ -166,6 +166,7 @@ class RecurPickerDialog(activity: FragmentActivity, private val startAt: Long, p
                 FREQ_INDEX_WEEKLY -> {
                     rrule.wkSt = requireNotNull(weekdayInfoMap[0]).icalWeekday
                     rrule.freq = Frequency.WEEKLY
+                    rrule.byDay = weekByDay
                     if (this.isIntervalEnabled) {
                         rrule.interval = weeklyInterval
                     }
