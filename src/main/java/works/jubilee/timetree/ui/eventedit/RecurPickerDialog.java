@@ -466,6 +466,7 @@ public class RecurPickerDialog extends BaseDialog {
               break;
             case FREQ_INDEX_WEEKLY:
               mRRule.setFreq(Frequency.WEEKLY);
+              mRRule.setByDay(mWeekByDay);
               if (isIntervalEnabled()) {
                 mRRule.setInterval(mWeeklyInterval);
               }
