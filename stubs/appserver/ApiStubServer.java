@@ -217,6 +217,19 @@ public final class ApiStubServer {
     }
 
     /**
+     * A reason that the app's admins offer on the leave screen (GET /v1/deletion_reasons/list; nothing in the app
+     * posts one): the key that the app sends back, and its text.
+     */
+    public static void addDeletionReason(String key, String text) throws JSONException {
+        synchronized (TABLES) {
+            if (table("deletion_reason_list").isEmpty()) {
+                table("deletion_reason_list").add(obj("deletion_reasons", new JSONObject()));
+            }
+            first("deletion_reason_list").getJSONObject("deletion_reasons").put(key, text);
+        }
+    }
+
+    /**
      * A sticker category that the app's admins publish (nothing in the app posts one), named in English, its image
      * stickers given by their ids, in that order.
      */
