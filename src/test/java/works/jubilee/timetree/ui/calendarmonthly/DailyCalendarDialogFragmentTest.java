@@ -52,7 +52,7 @@ public class DailyCalendarDialogFragmentTest {
     }
 
     /** Touches the centre of the on-screen node showing the text, as a finger does; false when none is shown. */
-    private static boolean tap(View root, View view, String text) {
+    static boolean tap(View root, View view, String text) {
         if (view instanceof ViewRootForTest) {
             for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) view).getSemanticsOwner(), false, true)) {
                 Rect bounds = node.getBoundsInWindow();
