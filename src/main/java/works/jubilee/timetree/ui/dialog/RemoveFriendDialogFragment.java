@@ -68,7 +68,6 @@ public class RemoveFriendDialogFragment extends BaseDialogFragment {
 							() -> {
 								sendResult(new Intent());
 								dismiss();
-								sendResult(new Intent());
 
 								// トラッキング処理
 								new TrackingBuilder(TrackingPage.FRIEND_LIST,
