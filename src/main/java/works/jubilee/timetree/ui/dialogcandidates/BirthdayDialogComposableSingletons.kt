@@ -3,10 +3,11 @@ package works.jubilee.timetree.ui.dialogcandidates
 import androidx.compose.runtime.Composable
 import works.jubilee.timetree.core.composables.Dismissible
 import works.jubilee.timetree.core.composables.ModalDialogContainer
+import works.jubilee.timetree.core.composables.ModalDialogScope
 
 val lambda1: @Composable Dismissible.() -> Unit =
     {
-        BirthdayDialog("John Doe")
+        BirthdayDialog(ModalDialogScope { dismiss() }, "John Doe")
     }
 
 /**
