@@ -273,6 +273,7 @@ open class CalendarDayView @JvmOverloads constructor(
         this.month = month
         this.day = day
         dayLabel = day.toString()
+        eventsColors.fill(0)
         this.isLunar = isLunar
         this.isToday = isToday
         this.isCurrentMonth = isCurrentMonth
