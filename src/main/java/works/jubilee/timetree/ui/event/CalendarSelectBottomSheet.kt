@@ -14,6 +14,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -28,6 +29,8 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import app.res.ColorResources
@@ -53,7 +56,7 @@ import works.jubilee.timetree.model.MergedCalendarModel
 import works.jubilee.timetree.model.OvenCalendarModel
 import works.jubilee.timetree.ui.calendar.CalendarListAdapter
 import works.jubilee.timetree.ui.calendar.CalendarSelectAdapter
-import works.jubilee.timetree.ui.common.BaseEventFragment
+import works.jubilee.timetree.ui.common.BaseActivity
 import works.jubilee.timetree.util.disposeOnDestroy
 
 class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
@@ -192,8 +195,8 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
                             1 -> {
                                 val locationPermissionGroup = PermissionGroup.CalendarGroup
                                 if (!locationPermissionGroup.isGranted(requireContext())) {
-                                    // この Fragment の親が BaseEventFragment の場合にだけ権限を要求する
-                                    val activity = requireActivity() as? BaseEventFragment ?: return
+                                    // この Fragment の親が BaseActivity の場合にだけ権限を要求する
+                                    val activity = requireActivity() as? BaseActivity ?: return
                                     // The subscription is disposed with the activity rather than
                                     // the fragment, so the callback looks up the view again and
                                     // does nothing if the sheet's view is gone.
@@ -210,6 +213,20 @@ class CalendarSelectBottomSheet : InjectableCalendarSelectDialogFragment() {
                                                             // Rebinds the local page so it is built again now
                                                             // that access is granted.
                                                             notifyItemChanged(1)
+                                                        }
+                                                        // The local calendars are loaded again now that access
+                                                        // is granted, and passed on with the last oven calendars.
+                                                        viewLifecycleOwner.lifecycleScope.launch {
+                                                            val localCalendars = try {
+                                                                withContext(appCoroutineDispatchers.database) {
+                                                                    mergedCalendarModel.loadWritableLocalCalendars()
+                                                                }
+                                                            } catch (e: CancellationException) {
+                                                                throw e
+                                                            } catch (e: Exception) {
+                                                                emptyList()
+                                                            }
+                                                            calendarsFlow.emit(calendarsFlow.first().first to localCalendars)
                                                         }
                                                     }
                                                     is PermissionRequestResult.Rejected -> {
