@@ -292,7 +292,8 @@ public class CalendarSelectView extends LinearLayout {
   private void loadLocalCalendars() {
     List<LocalCalendar> calendars = Models.mergedCalendars().loadWritableLocalCalendars();
 
-    mBinding.calendarListLocal.setAdapter(new CalendarListAdapter(getContext(), calendars, mInitialSelectedLocalCalendarIds));
+    mLocalCalendarAdapter = new CalendarListAdapter(getContext(), calendars, mInitialSelectedLocalCalendarIds);
+    mBinding.calendarListLocal.setAdapter(mLocalCalendarAdapter);
     // Each header row counts as two item heights. For example, 3 calendars in 2 accounts give 5
     // adapter items, so the size is 3 + (5 - 3) * 2 = 7 units of LOCAL_ITEM_HEIGHT. With no
     // writable calendars the size is 0, which shows the empty view.
@@ -324,7 +325,8 @@ public class CalendarSelectView extends LinearLayout {
   private void loadCalendars(long[] ovenCalendarIds, long[] localCalendarIds) {
     List<LocalCalendar> calendars = Models.mergedCalendars().loadWritableLocalCalendars();
 
-    mBinding.calendarListLocal.setAdapter(new CalendarListAdapter(getContext(), calendars, localCalendarIds));
+    mLocalCalendarAdapter = new CalendarListAdapter(getContext(), calendars, localCalendarIds);
+    mBinding.calendarListLocal.setAdapter(mLocalCalendarAdapter);
     mLocalCalendarsSize = calendars.size()
             + (mBinding.calendarListLocal.getAdapter().getItemCount() - calendars.size()) * 2;
 
