@@ -14,12 +14,12 @@ import app.resource.DimensionRes
 import app.res.ColorResources as ColorRes
 import app.res.DimenResources as DimenRes
 import designsystem.withAlpha
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.YearMonth
-import org.threeten.bp.ZoneOffset
 import javax.inject.Inject
 import kotlin.math.ceil
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers
@@ -56,6 +56,8 @@ class MonthCalendarView @JvmOverloads constructor(
    */
   private var selectDatePosition: Int = -1
   private var shownWeekCount: Int = 0
+  private var displayedMonth: YearMonth = YearMonth.now()
+  private var labelColorJob: Job? = null
 
   private val weekdayView: WeekDayView by lazy { createWeekdayView(context) }
 
@@ -126,15 +128,15 @@ class MonthCalendarView @JvmOverloads constructor(
   }
 
   private fun bindCells(cellsAndDates: List<Pair<CalendarDayView?, LocalDateTime>>, isLunar: Boolean) {
-    // "Today" is taken in UTC at start of day, the same form as the cell dates it is compared
-    // with.
-    val today = LocalDateTime.now(ZoneOffset.UTC).atStartOfDay()
+    // "Today" is taken in the device's time zone at start of day, the same form as the cell dates
+    // it is compared with.
+    val today = LocalDateTime.now().atStartOfDay()
     cellsAndDates.forEachIndexed { _, (dayView, cellDate) ->
       val cellYear = cellDate.year
       val cellMonth = cellDate.monthValue
       val cellDay = cellDate.dayOfMonth
       val isSelected = today.isEqual(cellDate.atStartOfDay())
-      val isActiveMonth = cellDate.month == today.month
+      val isActiveMonth = YearMonth.from(cellDate) == displayedMonth
       dayView?.setDay(cellYear, cellMonth, cellDay, isLunar, isSelected, isActiveMonth)
 
       dayView?.setOnClickListener {
@@ -152,7 +154,8 @@ class MonthCalendarView @JvmOverloads constructor(
   private fun setLabelTextColor(cellsAndDates: List<Pair<CalendarDayView?, LocalDateTime>>) {
     // The holiday lookup runs on the disk dispatcher. Labels are updated only after all colors are
     // computed, inside the owner's lifecycle scope.
-    LifecycleOwners.getLifecycleOwner(this@MonthCalendarView).lifecycleScope.launch {
+    labelColorJob?.cancel()
+    labelColorJob = LifecycleOwners.getLifecycleOwner(this@MonthCalendarView).lifecycleScope.launch {
       val colorAndDateWithDay = withContext(appCoroutineDispatchers.disk) {
         cellsAndDates.map { (dayView, cellDate) ->
           val textColor = when {
@@ -229,6 +232,7 @@ class MonthCalendarView @JvmOverloads constructor(
 
   fun setMonth(year: Int, month: Int, isLunar: Boolean) {
     val yearMonth = YearMonth.of(year, month)
+    displayedMonth = yearMonth
     val monthlyRange = CalendarDateRange.MonthlyRange(yearMonth, weekdayView.firstDayOfWeek)
     // A 35-day range gives 5 rows, and 36 to 42 days give 6.
     shownWeekCount = ceil((monthlyRange.dayCount / DAYS_PER_WEEK.toFloat())).toInt()
