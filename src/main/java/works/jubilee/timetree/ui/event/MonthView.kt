@@ -16,6 +16,7 @@ import app.resource.DimensionRes
 import app.theme4.ColorAdjustments
 import javax.inject.Inject
 import kotlin.math.ceil
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
@@ -74,6 +75,8 @@ class MonthView @JvmOverloads constructor(
     private var selectDatePosition = -1
 
     private var dateClickListener: DateClickListener? = null
+
+    private var labelColorJob: Job? = null
 
     init {
         orientation = VERTICAL
@@ -199,7 +202,8 @@ class MonthView @JvmOverloads constructor(
     private fun setLabelTextColor(cellsAndDates: List<Pair<CalendarDayView?, DateTime>>) {
         // The job is tied to the owner's lifecycle scope. Colours are worked out off the main
         // thread because the holiday lookup may touch storage.
-        LifecycleOwners.getLifecycleOwner(this).lifecycleScope.launch {
+        labelColorJob?.cancel()
+        labelColorJob = LifecycleOwners.getLifecycleOwner(this).lifecycleScope.launch {
             val labelTextColor = withContext(appCoroutineDispatchers.disk) {
                 cellsAndDates.map { (dayView, cellDate) ->
                     val newLabelTextColor = when {
