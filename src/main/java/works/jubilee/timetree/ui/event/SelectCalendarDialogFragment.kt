@@ -13,6 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -25,6 +26,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import works.jubilee.timetree.LayoutIds
 import app.resource.DimensionRes
@@ -181,6 +183,22 @@ class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.
         binding.information.setText(resId)
     }
 
+    private fun reloadLocalCalendars() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val localCalendars: List<CalendarAccount> = try {
+                withContext(appCoroutineDispatchers.database) {
+                    mergedCalendarModel.loadWritableLocalCalendars()
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                emptyList()
+            }
+            val ovenCalendars = calendarsFlow.replayCache.firstOrNull()?.first ?: emptyList()
+            calendarsFlow.emit(ovenCalendars to localCalendars)
+        }
+    }
+
     private fun DialogSelectCalendarBinding.setPagerAdapter(adapter: CalendarPagerAdapter) {
         pager.adapter = adapter
     }
@@ -264,9 +282,7 @@ class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.
                                         // gone the result is ignored.
                                         val binding = DialogSelectCalendarBinding.bind(innerView)
                                         when (result) {
-                                            is PermissionRequestResult.Granted -> binding
-                                                .findCalendarPagerAdapter()
-                                                ?.notifyItemChanged(MENU_INDEX_LOCAL)
+                                            is PermissionRequestResult.Granted -> reloadLocalCalendars()
                                             is PermissionRequestResult.Rejected -> {
                                                 // 権限が拒否された場合はTimeTreeカレンダーのページに戻す
                                                 binding.pager.currentItem = MENU_INDEX_OVEN
