@@ -105,8 +105,8 @@ class CreateEventConfirmAdNtaNativeView(context: Context, private val ad: AdMode
             binding.adMediaBackground.setImageResource(ColorResources.transparent)
         }
         // The first ad image is the source for the background.
-        val drawable = (ad.nativeAd.images[0] as NativeAd.Image?)?.drawable
-        (drawable as BitmapDrawable).bitmap?.let { beginBitmap ->
+        val drawable = (ad.nativeAd.images.getOrNull(0) as NativeAd.Image?)?.drawable
+        (drawable as? BitmapDrawable)?.bitmap?.let { beginBitmap ->
             bitmap = beginBitmap
             binding.adMediaBackground.setImageBitmap(BitmapBlurUtils.blur(context, beginBitmap, 25))
         }
