@@ -36,6 +36,8 @@ import works.jubilee.timetree.util.EventUtils;
 public class CreateEventFragment extends BaseEventEditFragment {
 
     private static final String STATE_EVENT = "event";
+    private static final String STATE_PARENT_EVENT = "parent_event";
+    private static final String STATE_REMOVE_START_AT = "remove_start_at";
 
     private static final int REQUEST_CODE_CALENDAR_SELECT = 100;
 
@@ -181,8 +183,8 @@ public class CreateEventFragment extends BaseEventEditFragment {
         super.onCreate(savedInstanceState);
         AndroidSupportInjection.inject(this);
 
-        // Arguments are read only on first creation. On recreation only mEvent is restored from
-        // the saved state.
+        // Arguments are read fully only on first creation. On recreation mEvent and the parent
+        // event data are restored from the saved state, and the ad position from the arguments.
         if (savedInstanceState == null) {
             OvenEvent initialEvent = getArguments().getParcelable(EXTRA_INITIAL_EVENT);
             // -1 means no ad. saveEvent calls eventizeAd only for values above -1.
@@ -292,6 +294,9 @@ public class CreateEventFragment extends BaseEventEditFragment {
 
         } else {
             mEvent = savedInstanceState.getParcelable(STATE_EVENT);
+            adPosition = getArguments().getInt(EXTRA_INITIAL_AD_POSITION, -1);
+            mParentEvent = savedInstanceState.getParcelable(STATE_PARENT_EVENT);
+            mRemoveStartAt = savedInstanceState.getLong(STATE_REMOVE_START_AT);
         }
 
         notifyEventEdited();
@@ -309,6 +314,8 @@ public class CreateEventFragment extends BaseEventEditFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(STATE_EVENT, mEvent);
+        outState.putParcelable(STATE_PARENT_EVENT, mParentEvent);
+        outState.putLong(STATE_REMOVE_START_AT, mRemoveStartAt);
     }
 
     @Override
