@@ -17,6 +17,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.calendar4.CalendarPositions
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import works.jubilee.timetree.LayoutIds
 import org.joda.time.DateTime
@@ -241,7 +242,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
             .doOnComplete { logCopiedEvents(events, eventReferer) }
             .compose(RxSchedulers.applyCompletableSchedulers())
             .doOnComplete { onCopyComplete() }
-            .subscribe()
+            .subscribe({}, { if (isAdded) dismiss() })
     }
 
     private fun setupMonthlyPager() {
@@ -353,6 +354,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
 
         private val views: SparseArray<MonthGridView> = SparseArray<MonthGridView>()
         private val compositeDisposable = CompositeDisposable()
+        private val disposables: SparseArray<Disposable> = SparseArray<Disposable>()
 
         fun clear() {
             // A disposed CompositeDisposable also disposes anything added later, so pages built
@@ -366,6 +368,9 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
             container.removeView(obj as MonthGridView)
+            obj.release()
+            disposables.get(position)?.let { compositeDisposable.remove(it) }
+            disposables.delete(position)
             // Pages removed here are skipped by later refresh and clear calls.
             views.delete(position)
         }
@@ -401,6 +406,7 @@ class CreateEventMultipleCopyDialogFragment : CreateEventMultipleCopyDialogFragm
                 .compose(RxSchedulers.applySingleSchedulers<List<OvenInstance>>())
                 .subscribe(view::setInstances)
             disposable.addTo(compositeDisposable)
+            disposables.put(position, disposable)
             return view
         }
 
