@@ -661,7 +661,7 @@ class EventCreateFragment : CreateEventFragmentBase() {
         val parentAfterAt = event.parentAfterAt
         updateEvents.execute(EventSyncUseCase.CreateEventsParams(listOf(event), false, true, true, false))
             .compose(RxLifecycleTransformers.applyCompletableSchedulers())
-            .subscribe { finishSaveEvent(this, parentAfterAt != null) }
+            .subscribe({ finishSaveEvent(this, parentAfterAt != null) }, { it.printStackTrace() })
             .disposeOnDestroy(this)
 
         // This key must match the one written by every newInstance; tracking runs right after
