@@ -221,13 +221,15 @@ class EventCreateTutorial(
             calendarRepository.loadAll()
                 .flatMap { eventRepository.countScheduleEvents(it.map { calendar -> calendar.id }) }
                 .compose(RxLifecycleTransformers.applySingleSchedulers())
-                .subscribe {
+                .subscribe({
                     userFlagsState.setShowEventCreateTutorial(true)
                     if (it == 0L) {
                         viewModel.createTutorialShowed = true
                         showStartDialog()
                     }
-                },
+                }, {
+                    // The tutorial is skipped when loading or counting fails.
+                }),
             fragment
         )
         return true
