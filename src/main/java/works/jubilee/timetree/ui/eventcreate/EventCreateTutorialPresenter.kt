@@ -83,7 +83,7 @@ class EventCreateTutorialPresenter(
                 eventRepository.countScheduleEvents(ids)
             }
             .compose(RxSchedulers.applySingleSchedulers())
-            .subscribe {
+            .subscribe({
                 // The flag is set whatever the count is, so the tutorial is offered at most once,
                 // even to users who already have events.
                 userFlagsState.setShowEventCreateTutorial(true)
@@ -92,7 +92,9 @@ class EventCreateTutorialPresenter(
                     viewModel.setCreateTutorialShowed(true)
                     showTutorialStartDialog()
                 }
-            }.disposeOnDestroy(fragment)
+            }, {
+                // On failure the flag stays unset, so the tutorial can be offered on a later attempt.
+            }).disposeOnDestroy(fragment)
 
         return true
     }
