@@ -293,8 +293,8 @@ class MonthGridDrawer(
         val width = (cellWidth() * DAYS_PER_WEEK + globalMargin * 2 + elementMargin * (DAYS_PER_WEEK - 1)) /
                 DAYS_PER_WEEK
         val position = (y - weekdayHeight) / dayHeight * DAYS_PER_WEEK + x / width
-        // Taps below the last row are ignored.
-        if (position >= days.size) {
+        // Taps on the weekday header or below the last row are ignored.
+        if (y < weekdayHeight || position >= days.size) {
             return
         }
         val monthPosition = monthlyInfo.startPosition + position
