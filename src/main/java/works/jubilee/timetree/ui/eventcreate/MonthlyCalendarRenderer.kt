@@ -338,6 +338,8 @@ internal class MonthlyCalendarRenderer(
         // (32 + 24 + 146 × 7) / 7 = 154.
         val columnWidth =
             (globalMargin * 2 + elementMargin * 6 + columnWidth() * 7) / 7
+        // Taps on the weekday header are ignored.
+        if (y < weekdayHeight) return
         val p = (y - weekdayHeight) / dayHeight * 7 + x / columnWidth
         // Taps below the last row are ignored.
         if (p >= days.size) return
