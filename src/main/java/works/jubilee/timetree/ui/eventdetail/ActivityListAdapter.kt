@@ -44,7 +44,11 @@ class ActivityListAdapter(
       }
     }
     holder.binding.updateHistoryItemIcon.setAuthor(item.author)
-    holder.binding.updateHistoryItemTitle.text = feedItem.message
+    if (item.isShowName) {
+      holder.binding.updateHistoryItemTitle.text = item.author.name
+    } else {
+      holder.binding.updateHistoryItemTitle.text = feedItem.message
+    }
     holder.binding.updateHistoryItemDate.text =
       TimeTreeDateUtils.formatDateTimeForActivity(context, item.eventActivity.getDisplayCreatedAt(holder.itemView.context))
 
@@ -53,6 +57,8 @@ class ActivityListAdapter(
     if (eventActivityIds.contains(item.eventActivity.id)) {
       holder.binding.root.setBackgroundColor(ColorHelper.getAlphaColor(baseColor, 0.1f))
 
+      holder.animator.removeAllUpdateListeners()
+      holder.animator.removeAllListeners()
       holder.animator.addUpdateListener { animator ->
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
           holder.binding.root.setBackgroundColor(animator.animatedValue as Int)
