@@ -111,8 +111,7 @@ class CommentTextView : CommentBubbleTextViewBase {
 
     override fun setText(text: CharSequence, type: TextView.BufferType) {
         super.setText(text, type)
-        // Refreshed on every setText. transformationMethod must be injected before the first
-        // setText, or the lateinit access throws.
-        hasLinks = (transformationMethod).hasLinks()
+        // Refreshed on every setText. Until transformationMethod is injected, hasLinks stays false.
+        hasLinks = ::transformationMethod.isInitialized && (transformationMethod).hasLinks()
     }
 }
