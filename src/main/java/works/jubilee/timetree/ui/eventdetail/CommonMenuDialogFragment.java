@@ -96,6 +96,9 @@ public class CommonMenuDialogFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final int[] idArray = getArguments().getIntArray(EXTRA_ID_ARRAY);
         final int[] stringResIdArray = getArguments().getIntArray(EXTRA_STRING_RES_ID_ARRAY);
+        if (mParam == null) {
+            mParam = getArguments().getString(EXTRA_PARAM_OPTION);
+        }
 
         if (idArray == null) {
             throw new IllegalArgumentException("Invalid idArray");
@@ -115,8 +118,7 @@ public class CommonMenuDialogFragment extends BaseDialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();
                 intent.putExtra(EXTRA_MENU_ID, idArray[which]);
-                // mParam is not stored in the arguments, so only a value set on this instance is
-                // returned.
+                // mParam is also kept in the arguments, so it is returned after recreation too.
                 intent.putExtra(EXTRA_PARAM_OPTION, mParam);
                 sendOkResult(intent);
                 dismiss();
@@ -130,5 +132,9 @@ public class CommonMenuDialogFragment extends BaseDialogFragment {
      */
     public void setParam(String param) {
         mParam = param;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putString(EXTRA_PARAM_OPTION, param);
+        }
     }
 }
