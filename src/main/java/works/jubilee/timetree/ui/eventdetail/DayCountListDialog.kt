@@ -216,7 +216,7 @@ class DayCountListDialog : DayCountListDialogFragmentBase(Layouts.dialog_day_cou
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = ViewDayCountListItemBinding
-            .inflate(layoutInflater)
+            .inflate(layoutInflater, parent, false)
             .run(::ViewHolder)
     }
 
