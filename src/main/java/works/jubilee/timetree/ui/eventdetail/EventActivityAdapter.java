@@ -528,6 +528,7 @@ public class EventActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder.time.setVisibility(View.GONE);
                     holder.badge.setVisibility(View.VISIBLE);
                     holder.badge.setImageResource(R.drawable.ic_progress_activity_16dp);
+                    holder.badge.setOnClickListener(null);
                     break;
                 case 3:
                     holder.time.setVisibility(View.GONE);
