@@ -135,6 +135,7 @@ class EventActivityAdapter(
             else -> {
                 // Here position is at least 2, so position - 1 always points to a valid item.
                 val item = viewModel.adapterItems[position]
+                marginLayoutParams.topMargin = 0
                 when (item) {
                     is EventDetailItem.FeedItem -> {
                         marginLayoutParams.topMargin = context.resources.getDimensionPixelSize(DimenRes.space_20dp)
