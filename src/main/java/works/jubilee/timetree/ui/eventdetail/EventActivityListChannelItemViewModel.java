@@ -66,6 +66,7 @@ public class EventActivityListChannelItemViewModel extends InverseBindingViewMod
 
         // 古いIDのオブザーバ登録を外す
         compositeDisposable.clear();
+        isNorroTiaObservable = false;
         // Forgetting the URL makes the next calendar emission reload the icon even if the URL is
         // the same.
         imageUrl = null;
