@@ -14,6 +14,8 @@ class EventActivityViewHolder2(
         binding: EventActivityMemberImageItemBinding
 ) : EventItemViewHolder<EventActivityMemberImageItemBinding>(context, viewModel, binding) {
 
+    private var disposeAuthor: (() -> Unit)? = null
+
     /**
      * The row at position must be an EventActivityItem, or the cast throws. images[0] throws if
      * the activity has no images.
@@ -25,15 +27,18 @@ class EventActivityViewHolder2(
             viewModel.onEventActivityClick(eventActivity, EventDetailRowType.MemberImage)
         }
 
-        // The author loads asynchronously. The subscription ends with lifecycleOwner, not when
-        // this holder is recycled.
-        viewModel.loadAuthor(eventActivity).subscribe { author ->
+        // The author loads asynchronously. The subscription ends with lifecycleOwner, or when
+        // this holder is bound again.
+        disposeAuthor?.invoke()
+        val authorDisposable = viewModel.loadAuthor(eventActivity).subscribe { author ->
             binding.userName.text = author.name
             binding.icon.setAuthor(author)
             binding.icon.setOnClickListener {
                 viewModel.onUserImageClick(author)
             }
-        }.disposeOnLifecycle(lifecycleOwner)
+        }
+        disposeAuthor = { authorDisposable.dispose() }
+        authorDisposable.disposeOnLifecycle(lifecycleOwner)
 
         binding.image.setActivityImage(eventActivity.images[0])
         // In a run of continuous comments the time is hidden. Only the row without a continuous
