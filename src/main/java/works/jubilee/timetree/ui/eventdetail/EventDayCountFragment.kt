@@ -201,7 +201,7 @@ class EventDayCountFragment : DayCountListDialogFragmentBase() {
         private var isShowTheDay = false
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DayCountItemViewHolder {
-            val binding = DayCountListItemBinding.inflate(layoutInflater)
+            val binding = DayCountListItemBinding.inflate(layoutInflater, parent, false)
             return DayCountItemViewHolder(binding)
         }
 
