@@ -192,7 +192,7 @@ class EventDetailAdView @JvmOverloads constructor(
                             }
                             true
                         },
-                        isTimeTreeAd = ad is Ad2.TimeTreeAd
+                        ignorePadding = ad is Ad2.TimeTreeAd
                     ) {
                         EventDetailAdView2Content(ad = ad)
                     }
