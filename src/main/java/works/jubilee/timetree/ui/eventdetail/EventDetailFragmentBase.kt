@@ -369,8 +369,8 @@ abstract class EventDetailBaseFragment<T : ViewBinding> : EventCalendarPage {
         // matching batch.
         if (updateEvent.updatedAt != event.updatedAt || event.isLocalEvent()) {
             instance.ovenEvent = updateEvent
-            instance.startAt = event.startAt
-            instance.endAt = event.endAt
+            instance.startAt = updateEvent.startAt
+            instance.endAt = updateEvent.endAt
             event = updateEvent
             updateViews()
         }
