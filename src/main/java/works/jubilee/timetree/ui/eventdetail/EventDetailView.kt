@@ -113,7 +113,9 @@ class EventDetailView(
                 },
             )
             binding.eventFileAttachmentList.adapter = eventFileAttachmentAdapter
-            binding.eventFileAttachmentList.addItemDecoration(ListDividerDecoration(context))
+            if (binding.eventFileAttachmentList.itemDecorationCount == 0) {
+                binding.eventFileAttachmentList.addItemDecoration(ListDividerDecoration(context))
+            }
             // Only ExpirableAttachment entries are listed, ordered by attachedAt from oldest to
             // newest. Each item carries the shared expireAt of the whole attachment set.
             eventFileAttachmentAdapter?.submitList(
