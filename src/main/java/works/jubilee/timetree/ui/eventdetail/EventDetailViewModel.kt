@@ -103,7 +103,7 @@ class EventDetailViewModel @Inject constructor(
           // URL.
           callbacks.onNext(EventDetailAction.SetOgp(null))
         }
-        .subscribe()
+        .subscribe({ }, { })
         .addTo(disposables)
     }
   }
