@@ -78,12 +78,17 @@ public class EventFeedbackCategoryAdapter extends RecyclerView.Adapter<RecyclerV
                 // Pressing Done and changing any text both feed the selection logic, so the submit
                 // state is recomputed while typing.
                 editTextItemDataBinding.name.setOnEditorActionListener(this::onEditorAction);
-                editTextItemDataBinding.name.addTextChangedListener(new TextWatcherAdapter() {
+                EditTextItemHolder editTextItemHolder = (EditTextItemHolder) holder;
+                if (editTextItemHolder.textWatcher != null) {
+                    editTextItemDataBinding.name.removeTextChangedListener(editTextItemHolder.textWatcher);
+                }
+                editTextItemHolder.textWatcher = new TextWatcherAdapter() {
                     @Override
                     public void afterTextChanged(Editable s) {
                         navigator.onCategorySelected();
                     }
-                });
+                };
+                editTextItemDataBinding.name.addTextChangedListener(editTextItemHolder.textWatcher);
                 break;
         }
     }
@@ -202,6 +207,7 @@ public class EventFeedbackCategoryAdapter extends RecyclerView.Adapter<RecyclerV
 
     private class EditTextItemHolder extends RecyclerView.ViewHolder {
         private final ViewEventFeedbackEditTextItemBinding binding;
+        private TextWatcherAdapter textWatcher;
 
         EditTextItemHolder(ViewEventFeedbackEditTextItemBinding binding) {
             super(binding.getRoot());
