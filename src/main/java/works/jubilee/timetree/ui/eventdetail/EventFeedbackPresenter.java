@@ -69,7 +69,7 @@ public class EventFeedbackPresenter extends ViewPresenter {
                 // the category type goes only to tracking.
                 eventFeedbackRepository.sendFeedback(event.getCalendarId(), event.getId(), categoryName)
                         .subscribeOn(Schedulers.io())
-                        .subscribe();
+                        .subscribe(() -> {}, throwable -> {});
                 new TrackingBuilder(TrackingPage.CATEGORY_FEEDBACK, TrackingAction.OK)
                         .addParam("type", categoryType)
                         .log();
