@@ -3,6 +3,7 @@ package works.jubilee.timetree.ui.eventdetail
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -106,6 +107,8 @@ class EventMembersDialogFragment : AttendeeListDialogFragmentBase() {
                             bundleOf(EXTRA_EVENT_USER to user)
                         )
                     }
+                }.onFailure { e ->
+                    Log.w("EventMembersDialog", "Failed to show event attendees", e)
                 }
             }
         }
