@@ -8,9 +8,9 @@ internal class FindFetchedAttachment(private val eventAttachmentFile: EventAttac
     (EventAttachmentFiles) -> UrlFetched? {
 
     override fun invoke(eventAttachmentFiles: EventAttachmentFiles): UrlFetched? {
-        // Every element must be UrlFetched, or the cast throws before any uuid is compared.
+        // Elements that are not UrlFetched are skipped before any uuid is compared.
         // Returns null when no uuid matches.
-        return eventAttachmentFiles.map { it as UrlFetched }
-            .firstOrNull { it.uuid == eventAttachmentFile.uuid }
+        return eventAttachmentFiles.map { it as? UrlFetched }
+            .firstOrNull { it?.uuid == eventAttachmentFile.uuid }
     }
 }
