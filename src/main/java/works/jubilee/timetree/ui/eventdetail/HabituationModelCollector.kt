@@ -8,7 +8,6 @@ internal class HabituationModelCollector(
 ): suspend (AdsTimeTreeHabituationModel) -> Unit {
 	override suspend fun invoke(model: AdsTimeTreeHabituationModel) {
 		viewModel.habituationModel = model
-		viewModel.callbacks.onNext(EventDetailViewModel2.DetailEvent.Back)
 		if (viewModel.habituationModel != null) {
 			// A missing referer is passed as an empty string. The tooltip counts as open only when
 			// the stored flag is exactly true.
