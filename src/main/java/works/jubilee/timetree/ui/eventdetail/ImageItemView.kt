@@ -15,6 +15,8 @@ class ImageItemView(
   binding: EventActivityMemberImageItemBinding,
 ) : EventDetailViewHolder<EventActivityMemberImageItemBinding>(context, viewModel, binding) {
 
+  private var disposeAuthor: (() -> Unit)? = null
+
   override fun onBind(position: Int) {
     val item = viewModel.adapterItems[position] as EventActivityAdapterItem.EventActivityItem
     val eventActivity = item.eventActivity
@@ -23,9 +25,10 @@ class ImageItemView(
       viewModel.onEventActivityClick(eventActivity, EventDetailRowType.MemberImage)
     }
 
-    // Name and icon fill in once the author arrives; the subscription lasts as long as
-    // lifecycleOwner.
-    viewModel.loadAuthor(eventActivity)
+    // Name and icon fill in once the author arrives; the subscription lasts until the row
+    // is bound again or lifecycleOwner ends.
+    disposeAuthor?.invoke()
+    val authorSubscription = viewModel.loadAuthor(eventActivity)
       .subscribe { author ->
         binding.userName.text = author.name
 
@@ -33,7 +36,9 @@ class ImageItemView(
         binding.icon.setOnClickListener {
           viewModel.onUserImageClick(author)
         }
-      }.disposeOnLifecycle(lifecycleOwner)
+      }
+    authorSubscription.disposeOnLifecycle(lifecycleOwner)
+    disposeAuthor = { authorSubscription.dispose() }
 
     // Only the first image is shown, so images must hold at least one entry or this throws.
     binding.image.setActivityImage(eventActivity.images[0])
