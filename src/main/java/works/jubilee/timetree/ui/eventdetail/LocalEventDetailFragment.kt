@@ -49,11 +49,14 @@ class LocalEventDetailFragment :
     @Inject
     lateinit var settingRepository: SettingRepository
 
+    private var appBarBehaviorForView: EventDetailAppBarBehavior? = null
+
     /**
-     * Built on first use, so it must only be read once the view binding exists. The cast fails
-     * unless the app bar's layout params carry an EventDetailAppBarBehavior.
+     * Built on first use for each view, so it must only be read once the view binding exists. The
+     * cast fails unless the app bar's layout params carry an EventDetailAppBarBehavior.
      */
-    private val appBarBehavior by lazy {
+    private val appBarBehavior: EventDetailAppBarBehavior
+        get() = appBarBehaviorForView ?: run {
         val layoutParams = binding.appbar.layoutParams as CoordinatorLayout.LayoutParams
         val behavior = requireNotNull(layoutParams.behavior) as EventDetailAppBarBehavior
         behavior.initView(binding.coordinatorLayout, binding.appbar)
@@ -62,7 +65,7 @@ class LocalEventDetailFragment :
         // scrolling content.
         behavior.setDragCallback(NoDragBehaviorCallback())
         behavior
-    }
+    }.also { appBarBehaviorForView = it }
 
     private fun initViews() {
         // This screen never shows attendees.
@@ -179,6 +182,11 @@ class LocalEventDetailFragment :
         super.onViewCreated(view, savedInstanceState)
         initViews()
         bindEventDetails()
+    }
+
+    override fun onDestroyView() {
+        appBarBehaviorForView = null
+        super.onDestroyView()
     }
 
     override fun updateViews() {
