@@ -463,6 +463,12 @@ class OvenDetailEventFragment :
         if (commentCount + imageCount + likeCount == 0) {
             binding.eventDetailsContainer.loadingMessage.text =
                 resources.getString(LocalizationR.string.shared_event_detail_no_comments)
+            binding.eventDetailsContainer.loadingMessage.visibility = View.VISIBLE
+            binding.eventDetailsContainer.commentCount.visibility = View.GONE
+            binding.eventDetailsContainer.commentSeparator.visibility = View.GONE
+            binding.eventDetailsContainer.imageCount.visibility = View.GONE
+            binding.eventDetailsContainer.imageSeparator.visibility = View.GONE
+            binding.eventDetailsContainer.likeCount.visibility = View.GONE
             return
         }
         binding.eventDetailsContainer.loadingMessage.visibility = View.GONE
@@ -955,13 +961,9 @@ class OvenDetailEventFragment :
             },
             negativeButtonResId = LocalizationR.string.event_file_attachment_download,
             negativeCallback = {
-                with(ActivityLauncher) {
-                    // This path starts the saver intent directly, not through
-                    // attachmentFileSaveLauncher, so no success or failure toast follows it.
-                    startActivityElse(AttachmentFileSaver.createIntent(attachmentFile, attachmentFileType)) {
-                        openFailedDialogBuilder.show()
-                    }
-                }
+                // This path starts the saver intent through attachmentFileSaveLauncher, so the
+                // success or failure toast follows it.
+                saveAttachmentFile()
             },
         )
     }
