@@ -756,7 +756,7 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
         // Null or blank input is ignored. Reactions take the same path with isReaction set.
         val nonBlankComment = nullableComment?.takeIf { it.isNotBlank() } ?: return
         callbacks.onNext(ViewEvent.CommentSubmitStarted)
-        // Errors are swallowed here, so no error is shown for a failed comment.
+        // On failure the input alpha is restored and the error is shown.
         val observer = object : UseCaseObserver<CreateEventActivity2.Result>() {
             override fun onStart() {
                 callbacks.onNext(ViewEvent.SetCommentInputAlpha(0.5f))
@@ -770,7 +770,10 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                 callbacks.onNext(ViewEvent.SetCommentInputAlpha(1.0f))
             }
 
-            override fun onError(e: Throwable) { }
+            override fun onError(e: Throwable) {
+                callbacks.onNext(ViewEvent.SetCommentInputAlpha(1.0f))
+                callbacks.onNext(ViewEvent.ShowErrorToast(e))
+            }
         }
         createEventActivity.execute(
             observer,
@@ -986,11 +989,14 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                 addAll(it.images)
             }
         }.map { it.getImageUrl(getApplication()) }
-        // This is the position among image activities, or -1 if the activity is not in the list.
-        val initialIndex =
+        // This is the position of the activity's first image among all URLs, or -1 if the activity
+        // is not in the list.
+        val activityIndex =
             imageActivities.indexOfFirst {
                 it.id == initialSelectActivity.id
             }
+        val initialIndex =
+            if (activityIndex < 0) -1 else imageActivities.take(activityIndex).sumOf { it.images.size }
         callbacks.onNext(ViewEvent.StartImagePreviewActivity(imageUrls, initialIndex))
     }
 
@@ -1043,7 +1049,10 @@ class OvenDetailEventFragmentViewModel @Inject constructor(
                         handleCommentCreated(it)
                     }
                 },
-                onError = { }
+                onError = {
+                    callbacks.onNext(ViewEvent.SetCommentInputAlpha(1.0f))
+                    callbacks.onNext(ViewEvent.ShowErrorToast(it))
+                }
             )
         createEventActivity.execute(
             observer,
