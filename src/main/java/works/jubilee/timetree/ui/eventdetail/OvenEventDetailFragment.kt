@@ -1246,6 +1246,14 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<OvenEventDetailFragm
         // only when positive. A separator appears only when something precedes it: counts 0, 2 and
         // 3 show the image and like counts, hide commentSeparator and show imageSeparator.
         if (commentCount + imageCount + likeCount == 0) {
+            binding.eventDetailsContainer.run {
+                loadingMessage.isVisible = true
+                this.commentCount.isGone = true
+                this.imageCount.isGone = true
+                this.likeCount.isGone = true
+                commentSeparator.isGone = true
+                imageSeparator.isGone = true
+            }
             binding.eventDetailsContainer.loadingMessage
                 .text = resources.getString(StringIds.shared_event_detail_no_comments)
         } else {
