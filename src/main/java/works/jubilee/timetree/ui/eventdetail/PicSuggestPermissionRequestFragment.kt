@@ -31,6 +31,7 @@ class PicSuggestPermissionRequestFragment : BaseDialogFragment() {
             // Back and outside touches cannot dismiss the sheet, so the button, which sends OK, is
             // the normal way out.
             setCancelable(false)
+            this@PicSuggestPermissionRequestFragment.isCancelable = false
             setCanceledOnTouchOutside(false)
 
             // Inflates with the fragment's context, not the dialog's.
