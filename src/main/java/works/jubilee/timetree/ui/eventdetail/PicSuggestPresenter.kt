@@ -153,6 +153,10 @@ class PicSuggestPresenter(
                     emitter.onComplete()
                 }
 
+                override fun onError(e: Throwable) {
+                    emitter.onError(e)
+                }
+
                 override fun onNext(result: PicSuggestUseCase.Result.Matched) {
                     presenter.showPicSuggest(result.matchedPictures)
                     emitter.onSuccess(Unit)
