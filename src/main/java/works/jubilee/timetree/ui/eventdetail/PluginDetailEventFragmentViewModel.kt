@@ -102,7 +102,7 @@ class PluginDetailEventFragmentViewModel @Inject constructor(
                     callbacks.onNext(ViewAction.NoCalendarsFound)
                 }
             }
-            .subscribe().addTo(disposables)
+            .subscribe({}, {}).addTo(disposables)
 
         val url = event.url
         // On a failed lookup SetOgp(null) is sent, so the view always gets an answer for a URL.
@@ -111,7 +111,7 @@ class PluginDetailEventFragmentViewModel @Inject constructor(
                 .compose(RxSchedulers.applySingleSchedulers())
                 .doOnSuccess { callbacks.onNext(ViewAction.SetOgp(it)) }
                 .doOnError { callbacks.onNext(ViewAction.SetOgp(null)) }
-                .subscribe().addTo(disposables)
+                .subscribe({}, {}).addTo(disposables)
         }
 
         // Count the plugin click only on first creation, not on restore
@@ -119,7 +119,7 @@ class PluginDetailEventFragmentViewModel @Inject constructor(
             if (event.pluginCountUrl != null) {
                 // This request is not added to disposables, so onCleared does not cancel it.
                 pluginRepository.updatePluginClickCounts(event.pluginCountUrl!!)
-                    .subscribeOn(Schedulers.io()).subscribe()
+                    .subscribeOn(Schedulers.io()).subscribe({}, {})
             }
         }
     }
