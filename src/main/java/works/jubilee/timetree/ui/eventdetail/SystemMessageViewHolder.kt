@@ -27,6 +27,7 @@ class SystemMessageViewHolder(
             val author = feed.authors.getOrNull(index)
             if (author != null) {
                 view.setAuthor(author)
+                view.visibility = View.VISIBLE
             } else {
                 view.visibility = View.GONE
             }
