@@ -90,6 +90,9 @@ class UpdateHistoryAdapter(
             DateTimeUtils.formatDateTimeForActivity(
                 context, item.eventActivity.getDisplayCreatedAt(holder.itemView.context)
             )
+        // Listeners from an earlier bind of this holder are dropped before new ones are added
+        holder.animator.removeAllUpdateListeners()
+        holder.animator.removeAllListeners()
         // Highlighted activities fade back to the surface color
         if (eventActivityIds.contains(item.eventActivity.id)) {
             holder.binding.root.setBackgroundColor(ColorUtils.getAlphaColor(baseColor, 0.1f))
