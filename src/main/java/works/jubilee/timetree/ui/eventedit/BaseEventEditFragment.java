@@ -543,7 +543,7 @@ public abstract class BaseEventEditFragment extends BaseEventFragment {
         mEventReminderContainer.setVisibility(View.VISIBLE);
         mEventRRuleContainer.setVisibility(View.GONE);
         mEventKeepContainer.setVisibility(View.GONE);
-        mEventCalendarContainer.setVisibility(showEventAtPicker() ? View.VISIBLE : View.GONE);
+        mEventCalendarContainer.setVisibility(canSelectCalendar() ? View.VISIBLE : View.GONE);
         mEventLocationContainer.setVisibility(View.GONE);
         mEventUrlContainer.setVisibility(View.GONE);
         mEventNoteContainer.setVisibility(View.GONE);
@@ -1297,7 +1297,9 @@ public abstract class BaseEventEditFragment extends BaseEventFragment {
                             locationPredictionRepository.loadLatLngByPlaceId(prediction.getPlaceId())
                                     .compose(RxUtils.applySingleSchedulers())
                                     .compose(bindToLifecycle())
-                                    .subscribe(this::applyLocationPrediction);
+                                    .subscribe(this::applyLocationPrediction, throwable -> {
+                                        // The coordinates stay as they are when the lookup fails.
+                                    });
                         } else {
                             getEvent().setLocationLat(prediction.getLat());
                             getEvent().setLocationLon(prediction.getLon());
