@@ -154,7 +154,7 @@ class CustomReminderPickerDialogFragment :
         super.onDismiss(dialog)
         // Closing without confirm still answers the request, with an empty bundle that has no
         // EXTRA_RESULT. The caller can use that to tell a cancel from a confirm.
-        if (!fragmentResultDelivered) {
+        if (!fragmentResultDelivered && activity?.isChangingConfigurations != true) {
             val requestKey = requireArguments().requireString(EXTRA_REQUEST_KEY)
             setFragmentResult(requestKey, bundleOf())
         }
