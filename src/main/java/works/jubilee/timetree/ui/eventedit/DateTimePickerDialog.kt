@@ -111,7 +111,7 @@ class DateTimePickerDialog(
   private fun setupMonthly() {
     monthly.init(calendarId, localCalendarId, allDay, enableLunar, isLunar, monthlySelectedDate)
     monthly.setOnDateClickListener { year, month, day ->
-      val time = DateTime(startAt, pickerZone)
+      val time = DateTime(if (binding.startAtPicker.visibility == View.VISIBLE) startAt else endAt, pickerZone)
       if (binding.startAtPicker.visibility == View.VISIBLE) {
         binding.startAtPicker.setDateTime(year, month, day, time.hourOfDay, time.minuteOfHour)
       } else {
