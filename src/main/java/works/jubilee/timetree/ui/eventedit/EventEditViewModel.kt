@@ -295,7 +295,7 @@ class EventEditViewModel internal constructor(
         loadEventHistory()
     }
 
-    val setEventNoteFlow: MutableStateFlow<String?> = EventField(event.note) { event.note = it }
+    val setEventNoteFlow: MutableStateFlow<String?> = EventField(event.note ?: "") { event.note = it }
 
     // Starts from the text the url field shows, so the field's first report is no edit.
     val setEventUrlFlow: MutableStateFlow<String?> = EventField(event.displayUrl ?: "") { event.setDisplayUrl(it) }
@@ -1114,10 +1114,10 @@ class EventEditViewModel internal constructor(
             if (zone.id == viewModel.dateTimeZoneProvider.get().id) {
                 return ""
             }
-            // Adds the device zone's offset at startMillis, so a start of 0 in a +09:00 zone
-            // becomes 32,400,000.
+            // Adds the device zone's offset in effect at each time, so a start of 0 in a +09:00
+            // zone becomes 32,400,000.
             val deviceStart = startMillis + viewModel.dateTimeZoneProvider.get().getOffset(startMillis)
-            val deviceEnd = endMillis + viewModel.dateTimeZoneProvider.get().getOffset(startMillis)
+            val deviceEnd = endMillis + viewModel.dateTimeZoneProvider.get().getOffset(endMillis)
             // If the repository has no entry for the device zone id, the device-default string is
             // shown.
             val zoneEntry = viewModel.ovenTimeZoneRepository.get(viewModel.dateTimeZoneProvider.get().id)
@@ -1149,7 +1149,7 @@ class EventEditViewModel internal constructor(
                     ""
                 } else {
                     val deviceStart = startMillis + viewModel.dateTimeZoneProvider.get().getOffset(startMillis)
-                    val deviceEnd = endMillis + viewModel.dateTimeZoneProvider.get().getOffset(startMillis)
+                    val deviceEnd = endMillis + viewModel.dateTimeZoneProvider.get().getOffset(endMillis)
                     val zoneEntry = viewModel.ovenTimeZoneRepository.get(viewModel.dateTimeZoneProvider.get().id)
                     val zoneName = zoneEntry?.getName(startMillis)
                         ?: viewModel.context.getString(StringResources.time_zone_device_default)
