@@ -82,7 +82,7 @@ public class EventHistoryDialog extends BaseDialog {
         // The keyword must be non-null, because updateNoHistoryVisibility calls String.contains
         // with it.
         mKeyword = keyword;
-        mEventHistories = eventHistories;
+        mEventHistories = new ArrayList<EventHistory>(eventHistories);
 
         setupHistoryList();
         // Listeners are attached before updateTitleView. Its setText fires the watcher, which
@@ -130,6 +130,7 @@ public class EventHistoryDialog extends BaseDialog {
             @Override
             public void onAnimationEnd(Animation animation) {
                 mAnimeItemIndex = -1;
+                if (mEventHistories.isEmpty()) return;
                 // Steps through indices 0 to size-1 at 30 ms per item, so 10 items take 300 ms. A
                 // frame can skip indices, so the loop adds every index up to the current value.
                 final ValueAnimator va = ValueAnimator.ofInt(0, mEventHistories.size() - 1);
@@ -142,7 +143,7 @@ public class EventHistoryDialog extends BaseDialog {
 
                         int update = (Integer) animation.getAnimatedValue();
                         if (mAnimeItemIndex < update) {
-                            for (int i = mAnimeItemIndex + 1; i <= update; i++) {
+                            for (int i = mAnimeItemIndex + 1; i <= update && i < mEventHistories.size(); i++) {
                                 mAdapter.notifyItemAdded(mEventHistories.get(i));
                             }
                             mAnimeItemIndex = update;
@@ -229,6 +230,12 @@ public class EventHistoryDialog extends BaseDialog {
             public void onDelete(EventHistory eventHistory) {
                 mAdapter.notifyItemRemoved(eventHistory.getId());
                 Models.eventHistory().delete(eventHistory);
+                int index = mEventHistories.indexOf(eventHistory);
+                if (index >= 0) {
+                    mEventHistories.remove(index);
+                    if (index <= mAnimeItemIndex) mAnimeItemIndex--;
+                }
+                updateNoHistoryVisibility();
             }
         });
         mHistoryList.setAdapter(mAdapter);
