@@ -14,8 +14,9 @@ import works.jubilee.timetree.ui.common.BaseDialogFragment;
 import works.jubilee.timetree.ui.common.ConfirmDialog;
 
 /**
- * Hosts the history dialog. Every dismissal, including back and a tap outside, reports title,
- * keyword and selection through sendOkResult. A null history means nothing was picked.
+ * Hosts the history dialog. Every dismissal of it, including back and a tap outside, reports
+ * title, keyword and selection through sendOkResult. A null history means nothing was picked. The
+ * confirm dialog shown for a missing calendar id reports nothing.
  */
 public class EventHistoryDialogFragment extends BaseDialogFragment {
     public static final String EXTRA_EVENT_HISTORY = "event_history";
@@ -63,7 +64,7 @@ public class EventHistoryDialogFragment extends BaseDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (dialog.getWindow() != null) {
+        if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(2131099692);
         }
     }
@@ -71,6 +72,9 @@ public class EventHistoryDialogFragment extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
+        if (!(dialogInterface instanceof EventHistoryDialog)) {
+            return;
+        }
         EventHistoryDialog dialog = (EventHistoryDialog) dialogInterface;
         Intent intent = new Intent();
         intent.putExtra(EXTRA_EVENT_TITLE, dialog.getTitle());
