@@ -484,6 +484,9 @@ public class RecurPickerDialog extends BaseDialog {
           }
           // Must run after setFreq(), because the default is keyed by the new frequency.
           putDefaultUntil();
+          if (mRRule.getUntil() != null) {
+            mRRule.setUntil(mUntilMap.get(mRRule.getFreq()));
+          }
         } else {
           mRecurEnabled = false;
         }
