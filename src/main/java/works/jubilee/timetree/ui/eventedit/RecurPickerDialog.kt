@@ -182,6 +182,9 @@ class RecurPickerDialog(activity: FragmentActivity, private val startAt: Long, p
             }
             // Must run before refreshUi so the new frequency has an untilMap entry.
             initUntilDefault()
+            if (rrule.until != null) {
+                rrule.until = untilMap[rrule.freq]
+            }
         } else {
             isRecurEnabled = false
         }
