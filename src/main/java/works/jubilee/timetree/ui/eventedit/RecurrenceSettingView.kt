@@ -181,6 +181,7 @@ class RecurrenceSettingView(
                         } else {
                             // 何らかの理由でintervalに無効な値が指定された場合は、0に強制する
                             setText("0")
+                            interval = 0
                             // Selecting the forced "0" lets the next keystroke replace it.
                             setSelection(0, 1)
                         }
@@ -248,6 +249,7 @@ class RecurrenceSettingView(
                     // initWeekdaySelector must have run before this, or weekdayInfoMap[0] is
                     // missing and requireNotNull throws.
                     rrule.setWkSt(requireNotNull(weekdayInfoMap[0]).icalWeekday) // index 0 は [firstDayOfWeek] に設定される
+                    rrule.setByDay(weekByDay)
                     rrule.setFreq(Frequency.WEEKLY)
                     if (isIntervalEnabled) {
                         rrule.setInterval(weeklyInterval)
@@ -263,8 +265,11 @@ class RecurrenceSettingView(
                 FREQ_INDEX_YEARLY -> rrule.setFreq(Frequency.YEARLY)
             }
             // Only fills a missing date, so an end date already chosen for this frequency is kept.
-            // The rule's until is not set here.
+            // The rule's until is only replaced when an end date is already enabled.
             addDefaultUntilDate()
+            if (rrule.until != null) {
+                rrule.setUntil(untilMap[rrule.freq])
+            }
         } else {
             // no selection
             isRecurEnabled = false
