@@ -94,6 +94,7 @@ public class WeekdaySelectionView extends SelectionLayout {
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     final int childCount = getChildCount();
     if (childCount == 0) {
+      setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
       return;
     }
     // Every cell is forced to a square of mCellSize, whatever its text wants.
@@ -104,7 +105,7 @@ public class WeekdaySelectionView extends SelectionLayout {
     }
 
     // Spread the fixed-size cells evenly over the available width.
-    setCellMargin((getMeasuredWidth() - getColumn() * mCellSize) / (getColumn() - 1));
+    setCellMargin((MeasureSpec.getSize(widthMeasureSpec) - getColumn() * mCellSize) / (getColumn() - 1));
     // Height is rows × cell plus the gaps between them. One row of 48px cells with a 14px margin
     // gives (48 + 14) × 1 − 14 = 48.
     setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (mCellSize + getCellMargin()) * getRow() - getCellMargin());
