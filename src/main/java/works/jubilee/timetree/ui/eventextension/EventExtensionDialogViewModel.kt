@@ -149,12 +149,12 @@ class EventExtensionDialogViewModel(
           }
         }
         .compose<Triple<String, Double?, Double?>>(RxSchedulers.applySingleSchedulers())
-        .subscribe { (locationName, lat, lon) ->
+        .subscribe({ (locationName, lat, lon) ->
           event.location = locationName
           event.locationLat = lat
           event.locationLon = lon
           notifyEdited()
-        }
+        }, { })
     // Tracked so onCleared cancels a lookup still in flight.
     disposable.addTo(disposables)
   }
