@@ -82,11 +82,11 @@ class EventExtensionLocationPickerViewModel(
         if (latLngBoundsCache != null) {
             return latLngBoundsCache!!
         }
-        // Uses the last known fixes from enabled providers and keeps the one with the largest
+        // Uses the last known fixes from enabled providers and keeps the one with the smallest
         // accuracy value. Returns null when no provider has a fix, and the result is not cached.
         val location = locationManager.getProviders(true)
                 .mapNotNull { locationManager.getLastKnownLocation(it) }
-                .maxBy { it.accuracy } ?: return null
+                .minBy { it.accuracy } ?: return null
         // The box extends 0.01 degrees each way, e.g. a fix at 35.00, 139.00 gives corners 35.01,
         // 139.01 and 34.99, 138.99.
         val latLng1 = LatLng(location.latitude + RADIUS_DEGREES, location.longitude + RADIUS_DEGREES)
@@ -107,9 +107,9 @@ class EventExtensionLocationPickerViewModel(
         getPredictionJob?.let { safeDispose(it) }
         getPredictionJob = locationPredictionRepository.loadByName(name, getBoundsAroundLocation())
                 .compose(applySingleSchedulers())
-                .subscribe { locationList ->
+                .subscribe({ locationList ->
                     callbacks.onNext(LocationPickerCallback.OnLocationListUpdate(locationList))
-                }
+                }, { })
     }
 
     override fun onCleared() {
