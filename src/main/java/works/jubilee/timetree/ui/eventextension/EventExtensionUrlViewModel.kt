@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
@@ -46,14 +47,17 @@ class EventExtensionUrlViewModel(
     private val inputFlow = PublishSubject.create<String>()
 
     private inner class UrlInputConsumer(private val ogpRepository: OgpRepository) : Consumer<String> {
+        private val request = SerialDisposable().also { disposables.add(it) }
+
         override fun accept(url: String) {
-            ogpRepository
-                .loadByUrl(url)
-                .compose(RxSchedulers.applySingleSchedulers())
-                .doOnSuccess(OgpSuccessConsumer())
-                .doOnError(OgpErrorConsumer())
-                .subscribe()
-                .addTo(disposables)
+            request.set(
+                ogpRepository
+                    .loadByUrl(url)
+                    .compose(RxSchedulers.applySingleSchedulers())
+                    .doOnSuccess(OgpSuccessConsumer())
+                    .doOnError(OgpErrorConsumer())
+                    .subscribe({ }, { })
+            )
         }
 
         private inner class OgpSuccessConsumer : Consumer<OgpData> {
