@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import androidx.core.view.isVisible
-import androidx.fragment.app.clearFragmentResult
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -90,7 +89,7 @@ class DailyEventPriorityPinListFragment : DailyEventPriorityPinListFragmentBase<
 
             // Checked before the recurrence menu so the limit is reported before any choice is
             // offered.
-            if(viewModel.isMaxPinCount()) {
+            if(calendarEvent.pinnedAt <= 0 && viewModel.isMaxPinCount()) {
                 ToastUtils.show(requireContext(), SharedStringResources.error_max_premium_priority_pin_limit)
                 return@launch
             }
@@ -133,7 +132,7 @@ class DailyEventPriorityPinListFragment : DailyEventPriorityPinListFragmentBase<
         ItemPickerDialog.newInstance(REQUEST_KEY_PIN_RECURRENCES_EVENT, requireContext(), title).show(childFragmentManager, "select_edit_menu")
         // Clears any earlier result under this key so it is not delivered to the new listener,
         // which is bound to this event.
-        clearFragmentResult(REQUEST_KEY_PIN_RECURRENCES_EVENT)
+        childFragmentManager.clearFragmentResult(REQUEST_KEY_PIN_RECURRENCES_EVENT)
         setFragmentResultListenerToChild(REQUEST_KEY_PIN_RECURRENCES_EVENT) { requestKey, bundle ->
             onRecurrenceMenuResult(calendarEvent, requestKey, bundle)
         }
