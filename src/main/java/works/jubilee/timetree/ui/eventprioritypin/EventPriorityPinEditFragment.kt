@@ -51,7 +51,9 @@ class EventPriorityPinEditFragment : EventPriorityPinEditFragmentBase<FragmentEv
     val viewModel: EventPriorityPinEditViewModel by fragmentViewModel()
     private val args: EventPriorityPinEditViewModel.Args by args()
 
-    private val loadingDialogFragment by lazy { createLoadingDialog() }
+    private val loadingDialogFragment by lazy {
+        parentFragmentManager.findFragmentByTag("sync_pins") as? MessageDialogFragment ?: createLoadingDialog()
+    }
     private var calendarPagerAdapter: MonthPagerAdapter? = null
     private var dailyEventListPagerAdapter: EventPriorityPinPagerAdapter? = null
 
