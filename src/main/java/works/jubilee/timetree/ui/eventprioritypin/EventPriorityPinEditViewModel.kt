@@ -161,9 +161,8 @@ class EventPriorityPinEditViewModel @AssistedInject constructor(
             val weeklyPosition = TimeTreeDateUtils.getWeekPosition(
                 state.displayDate, userSettingManager.firstDayOfWeek
             ) - weekOffset
-            // Shifts the offset so the adapter position now on screen maps to the month page;
-            // weeks are converted to months by dividing by weekCount.
-            modeChangeFixPosition -= monthPosition - weeklyPosition / (state.calendarStyle as CalendarStyle.Weekly).weekCount
+            // Shifts the offset so the adapter position now on screen maps to the month page.
+            modeChangeFixPosition -= monthPosition - weeklyPosition
 
             val displayDate =
                 if (isSameMode) requireNotNull(modeChangeMonthlyDate) else state.displayDate
