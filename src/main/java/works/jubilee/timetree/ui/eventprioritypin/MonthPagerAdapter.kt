@@ -293,10 +293,6 @@ class MonthPagerAdapter @AssistedInject constructor(
     }
 
     private fun getMonthPosition(viewPosition: Int): Int {
-        // Negative relative positions are not resolved to a month and all map to -1.
-        if (viewPosition < 0) {
-            return -1
-        }
         val yearMonth = getYearMonthAt(viewPosition)
         return CalendarPositions.getMonthPosition(yearMonth.year, yearMonth.monthOfYear)
     }
