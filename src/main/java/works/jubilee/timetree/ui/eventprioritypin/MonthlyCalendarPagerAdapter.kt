@@ -116,8 +116,8 @@ class MonthlyCalendarPagerAdapter(
      * @param position the calendar offset
      */
     private fun monthPositionOf(position: Int): Int {
-        // Any negative offset gives -1, so the neighbours requested are -2, -1 and 0.
-        if (position < 0) {
+        // In monthly mode any negative offset gives -1, so the neighbours requested are -2, -1 and 0.
+        if (position < 0 && !currentMode.isWeeklyStyle) {
             return -1
         }
         val yearMonth = getYearMonthAt(position)
