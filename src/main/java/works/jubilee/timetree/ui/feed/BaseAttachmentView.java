@@ -133,6 +133,7 @@ public abstract class BaseAttachmentView extends BorderCardView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Text wrapping depends on the current width, so heights are recomputed before choosing
         // the card height.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         updateTextLayout();
         final int desiredHeight;
         if (metaTextHeight > 0) {
@@ -153,8 +154,8 @@ public abstract class BaseAttachmentView extends BorderCardView {
     }
 
     private void updateTextLayout() {
-        // Clamped to 0 so that a view not yet laid out, with width 0, gets no negative text width.
-        maxTextWidth = Math.max(getWidth() - getThumbnailViewWidth() - textAreaPaddingHorizontal * 2
+        // Clamped to 0 so that a view not yet measured, with width 0, gets no negative text width.
+        maxTextWidth = Math.max(getMeasuredWidth() - getThumbnailViewWidth() - textAreaPaddingHorizontal * 2
                 - getPaddingLeft() - getPaddingRight(), 0);
         mainTextHeight = 0;
         int mainTextLine = 0;
@@ -251,7 +252,7 @@ public abstract class BaseAttachmentView extends BorderCardView {
         final int fontHeight = bounds.height();
         top += fontHeight;
 
-        if (lines > 1) {
+        if (start + end < text.length() && lines > 1) {
             return drawTextLines(canvas, text, end, left, top + textLineSpace, p, lines - 1);
         } else {
             return top;
