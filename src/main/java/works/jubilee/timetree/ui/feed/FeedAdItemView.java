@@ -133,11 +133,21 @@ public class FeedAdItemView extends FrameLayout {
         // The view is rebound to new ads, so pending like requests and the running impression
         // timer of the previous ad are dropped. The counters below restart at zero.
         disposables.clear();
+        binding.menuLike.setEnabled(true);
         if (impressionDisposable != null) {
             impressionDisposable.dispose();
             impressionDisposable = null;
         }
+        if (impressionDisposableTest != null) {
+            impressionDisposableTest.dispose();
+            impressionDisposableTest = null;
+        }
         // Per-decile timer map, keyed 0, 10, …, 100.
+        if (trackingImpDisposables != null) {
+            for (int i = 0; i < trackingImpDisposables.size(); i++) {
+                trackingImpDisposables.valueAt(i).dispose();
+            }
+        }
         trackingImpDisposables = new SparseArray<>();
 
         scrolled = false;
@@ -372,7 +382,10 @@ public class FeedAdItemView extends FrameLayout {
         adRepository.updateLiked(ad, liked)
                 .compose(RxUtils.applySingleSchedulers())
                 .doOnSubscribe(d -> addLikeDisposable(view, d))
-                .subscribe(ad -> onLikeUpdated(view, ad), throwable -> onLikeError(view, throwable));
+                .subscribe(ad -> onLikeUpdated(view, ad), throwable -> {
+                    binding.menuLike.setChecked(!liked);
+                    onLikeError(view, throwable);
+                });
         // The checkbox shows the new state before the server answers.
         binding.menuLike.setChecked(liked);
     }
@@ -431,15 +444,16 @@ public class FeedAdItemView extends FrameLayout {
         super.onDetachedFromWindow();
 
         disposables.clear();
-        // displayedPercent only reaches 100 after the 100% timer has fired, so this logs whenever
-        // full display never lasted 1000 ms.
-        if (displayedPercent < 100) {
-            logImpressionCanceled();
-        }
+        binding.menuLike.setEnabled(true);
         // Stops a pending impression; its dispose hook also folds the visible time into
         // impressionTime.
         if (impressionDisposable != null) {
             impressionDisposable.dispose();
+        }
+        // displayedPercent only reaches 100 after the 100% timer has fired, so this logs whenever
+        // full display never lasted 1000 ms.
+        if (displayedPercent < 100) {
+            logImpressionCanceled();
         }
         if (parentRecyclerView != null) {
             parentRecyclerView.removeOnScrollListener(scrollListener);
@@ -585,9 +599,9 @@ public class FeedAdItemView extends FrameLayout {
     }
 
     private void updateDisplayedPercent(int percent, int showPercent) throws Exception {
-        // showPercent is the value at scheduling time. A 0% timer scheduled at 45% therefore
-        // records 45.
-        displayedPercent = Math.max(percent, showPercent);
+        // Only the decile whose timer fired counts. A 0% timer scheduled at 45% therefore
+        // records 0.
+        displayedPercent = Math.max(displayedPercent, percent);
     }
 
     /**
