@@ -265,7 +265,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         int position = -1;
         for (Object item : mItems) {
             position++;
-            if (item instanceof Ad && creativeId.equals(((Ad) item).getCreativeId())) {
+            if (item instanceof FeedAdItem && creativeId.equals(((FeedAdItem) item).getAd().getCreativeId())) {
                 return position;
             }
         }
@@ -450,6 +450,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 EditText commentView = menuCommentView.getCommentView();
                 View menuContainer = feedItemView.getMenuContainer();
                 String draftComment = draftComments.get(feedOvenInstanceItem.getInstance().getEventId());
+                if (eventViewHolder.commentWatcher != null) {
+                    commentView.removeTextChangedListener(eventViewHolder.commentWatcher);
+                }
                 commentView.setText(draftComment);
                 // A saved draft or an already expanded comment keeps the input open when the view
                 // is rebound.
@@ -461,7 +464,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     feedItemView.expandComment();
                 }
                 commentView.setOnFocusChangeListener((view, b) -> onCommentFocusChanged(feedOvenInstanceItem, feedItemView, menuContainer, view, b));
-                commentView.addTextChangedListener(new TextWatcherAdapter() {
+                eventViewHolder.commentWatcher = new TextWatcherAdapter() {
                     int beforeNewLineCount;
                     final int MAX_LINE = 7;
 
@@ -503,7 +506,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             onEditTextNewLineListener.onEditTextNewLineChange(addLine, removeLine);
                         }
                     }
-                });
+                };
+                commentView.addTextChangedListener(eventViewHolder.commentWatcher);
                 menuCommentView.getSendIcon().setOnClickListener(view -> onCommentSend(feedItemView, menuCommentView, feedOvenInstanceItem, view));
                 menuCommentView.getArrowIcon().setOnClickListener(view -> onArrowClicked(feedItemView, view));
                 menuCommentView.getCommentContainerView().setOnClickListener(view -> onCommentContainerClicked(commentView, view));
@@ -652,6 +656,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private static class EventViewHolder extends RecyclerView.ViewHolder {
+        TextWatcherAdapter commentWatcher;
+
         EventViewHolder(FeedItemView itemView) {
             super(itemView);
         }
