@@ -326,6 +326,7 @@ public class FeedEventItemView extends LinearLayout {
         mInstance = instance;
         mEvent = mInstance.getOvenEvent();
         mIsStock = isStock;
+        mIsLocationSuggest = false;
         bindEvent();
     }
 
