@@ -254,14 +254,6 @@ public class FeedItemView extends FrameLayout {
         // event.
         binding.errorBadge.setVisibility(GONE);
 
-        // Deleted events never show the offline badge or its click handler.
-        if (!mEvent.isDeleted()) {
-            eventActivityRepository.loadSyncFailed().compose(RxUtils.applyObservableSchedulers())
-                    .doOnSubscribe(compositeDisposable::add)
-                    .subscribe(this::onSyncFailedActivities);
-            binding.errorBadge.setOnClickListener(this::onErrorBadgeClick);
-        }
-
         binding.title.setText(mCalendarName);
         binding.date.setText(getDateText());
 
@@ -288,6 +280,14 @@ public class FeedItemView extends FrameLayout {
             binding.secondActivityContainer.setVisibility(GONE);
             binding.authorContainer.setVisibility(GONE);
             binding.mainActivityContainer.setVisibility(GONE);
+        }
+
+        // Deleted events never show the offline badge or its click handler.
+        if (!mEvent.isDeleted()) {
+            eventActivityRepository.loadSyncFailed().compose(RxUtils.applyObservableSchedulers())
+                    .doOnSubscribe(compositeDisposable::add)
+                    .subscribe(this::onSyncFailedActivities);
+            binding.errorBadge.setOnClickListener(this::onErrorBadgeClick);
         }
     }
 
@@ -365,7 +365,7 @@ public class FeedItemView extends FrameLayout {
                 dotSize, 1
         ).compose(RxUtils.applyMaybeSchedulers()).doOnError(this::onIconLoadError).doOnComplete(this::onIconLoadComplete)
                 .doOnSubscribe(compositeDisposable::add)
-                .subscribe(binding.profile::setImageDrawable);
+                .subscribe(binding.profile::setImageDrawable, this::onIconLoadError);
 
         // The message names the public calendar instead of a calendar user.
         String feedAction = OvenEventActivityUtils.getFeedMessageForPublicEvent(getContext(), mActivity, norroTia.getName());
@@ -818,7 +818,7 @@ public class FeedItemView extends FrameLayout {
         // send overlapping requests.
         view.setEnabled(false);
 
-        // The new state is the opposite of the value read when the row was bound.
+        // The new state is the opposite of the current one, which a successful request updates.
         boolean isJoined = !mIsJoined;
 
         if (isJoined) {
@@ -828,6 +828,7 @@ public class FeedItemView extends FrameLayout {
                     view.setEnabled(true);
                     mInstance = value;
                     mEvent = mInstance.getOvenEvent();
+                    mIsJoined = true;
                     binding.menuJoin.setChecked(true);
                     ToastUtils.show(R.string.tt_event_toast_event_attend);
                 }
@@ -845,6 +846,7 @@ public class FeedItemView extends FrameLayout {
                     view.setEnabled(true);
                     mInstance = value;
                     mEvent = mInstance.getOvenEvent();
+                    mIsJoined = false;
                     binding.menuJoin.setChecked(false);
                     ToastUtils.show(R.string.tt_event_toast_event_unattend);
                 }
@@ -876,6 +878,7 @@ public class FeedItemView extends FrameLayout {
                     view.setEnabled(true);
                     mInstance = value;
                     mEvent = mInstance.getOvenEvent();
+                    mIsLiked = true;
                     binding.menuLike.setChecked(true);
                     // Stored in the shared cache, so any row bound later for this event shows the
                     // new state.
@@ -895,6 +898,7 @@ public class FeedItemView extends FrameLayout {
                     view.setEnabled(true);
                     mInstance = value;
                     mEvent = mInstance.getOvenEvent();
+                    mIsLiked = false;
                     binding.menuLike.setChecked(false);
                     mLikeCache.put(mEvent.getId(), false);
                 }
