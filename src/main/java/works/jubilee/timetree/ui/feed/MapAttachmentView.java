@@ -230,10 +230,11 @@ public class MapAttachmentView extends BaseAttachmentView implements OnMapReadyC
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Stops a pending geocode from touching the map after detach. The deferral flags are kept
-        // so a later attach or scroll end can resume.
+        // Stops a pending geocode from touching the map after detach and queues it again for the
+        // next attach. The deferral flags are kept so a later attach or scroll end can resume.
         if (addressDisposable != null && !addressDisposable.isDisposed()) {
             addressDisposable.dispose();
+            needSetLocationAfterAttached = true;
         }
         if (parentRecyclerView != null) {
             parentRecyclerView.removeOnScrollListener(scrollListener);
