@@ -29,10 +29,10 @@ private class BannersItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            autoScrollBannerState = autoScrollBannerState,
+            autoScrollState = autoScrollBannerState,
             onBannerShown = onBannerShown,
             onBannerClicked = onBannerClicked,
-            onStartBannerAutoScroll = onStartBannerAutoScroll,
-            onStopBannerAutoScroll = onStopBannerAutoScroll,
+            onStartAutoScroll = onStartBannerAutoScroll,
+            onStopAutoScroll = onStopBannerAutoScroll,
         )
 }
