@@ -154,36 +154,42 @@ fun Banners(
             return@LaunchedEffect
         }
 
-        // wait current page period
-        delay(AUTO_SCROLL_PERIOD_SEC)
-
-        // while autoscroll is enabled continue
-        while (true) {
-            // The modulo wraps back to page 0 at the end of the range; with one banner pageCount
-            // is 1, so nextPage is always 0.
-            val nextPage = (pagerState.currentPage + 1) % pageCount
-            // Launched in the composition scope, so the loop does not wait for the animation, and
-            // a started scroll still finishes when this effect is cancelled.
-            scope.launch {
-                try {
-                    pagerState.animateScrollToPage(
-                        page = nextPage,
-                    )
-                } catch (cancellation: CancellationException) {
-                    // propagate cancellation
-                    throw cancellation
-                } catch (error: Exception) {
-                    // failures are ignored
-                }
-            }
-
-            // The flag is checked once per period, after the scroll has been launched.
-            if (!autoScrollState.value) {
-                onStopAutoScroll(banners[getRealPage(pagerState.currentPage)])
-                return@LaunchedEffect
-            }
-
+        try {
+            // wait current page period
             delay(AUTO_SCROLL_PERIOD_SEC)
+
+            // while autoscroll is enabled continue
+            while (true) {
+                // The modulo wraps back to page 0 at the end of the range; with one banner pageCount
+                // is 1, so nextPage is always 0.
+                val nextPage = (pagerState.currentPage + 1) % pageCount
+                // Launched in the composition scope, so the loop does not wait for the animation, and
+                // a started scroll still finishes when this effect is cancelled.
+                scope.launch {
+                    try {
+                        pagerState.animateScrollToPage(
+                            page = nextPage,
+                        )
+                    } catch (cancellation: CancellationException) {
+                        // propagate cancellation
+                        throw cancellation
+                    } catch (error: Exception) {
+                        // failures are ignored
+                    }
+                }
+
+                // The flag is checked once per period, after the scroll has been launched.
+                if (!autoScrollState.value) {
+                    onStopAutoScroll(banners[getRealPage(pagerState.currentPage)])
+                    return@LaunchedEffect
+                }
+
+                delay(AUTO_SCROLL_PERIOD_SEC)
+            }
+        } catch (cancellation: CancellationException) {
+            // a restart or leaving the composition ends this auto scroll run
+            onStopAutoScroll(banners[getRealPage(pagerState.currentPage)])
+            throw cancellation
         }
     }
 }
