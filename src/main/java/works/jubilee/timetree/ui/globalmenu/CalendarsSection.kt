@@ -281,7 +281,7 @@ fun GlobalMenu(
         HorizontalDivider()
 
         LazyColumn(
-            modifier = modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(bottom = 32.dp),
         ) {
             // Banners are the first item, so they scroll away above the pinned calendar header.
