@@ -1,6 +1,8 @@
 package works.jubilee.timetree.ui.globalmenu
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import works.jubilee.timetree.components.cyranix.ui.CyraNixListView
 import works.jubilee.timetree.data.state.CalendarStateManager
 import works.jubilee.timetree.eventlogger.AnalyticsEvent
@@ -11,8 +13,8 @@ import works.jubilee.timetree.eventlogger.AnalyticsEvent
 internal class CyraNixListContent(val fragment: GlobalMenuCalendarFragment) {
     @Composable
     operator fun invoke() {
-        // A new view is built each time this runs, and the fragment reference is replaced below.
-        val view = CyraNixListView(fragment.requireContext())
+        // The view is built once per composition and kept across recompositions; the fragment reference is set below.
+        val view = remember { CyraNixListView(fragment.requireContext()) }
         view.Content()
 
         // Logs Admin when selected is true and Follower otherwise, then narrows the group calendar
@@ -45,10 +47,12 @@ internal class CyraNixListContent(val fragment: GlobalMenuCalendarFragment) {
         // Kept on the fragment so the state collector below reaches the current view; a null view
         // skips the update.
         fragment.cyraNixListView = view
-        with(fragment) {
-            // Each subscribing-calendar list from state replaces the list shown in the view.
-            cyraNixViewModel.onEach(CyraNixListViewModel.State::subscribingOfficialCalendars) {
-                cyraNixListView?.setOfficialCalendars(it)
+        LaunchedEffect(Unit) {
+            with(fragment) {
+                // Each subscribing-calendar list from state replaces the list shown in the view.
+                cyraNixViewModel.onEach(CyraNixListViewModel.State::subscribingOfficialCalendars) {
+                    cyraNixListView?.setOfficialCalendars(it)
+                }
             }
         }
     }
