@@ -144,6 +144,7 @@ class GlobalMenuBannerPresenter(
         val container = binding.root.findViewById<FrameLayout>(ViewIds.banner_container) ?: return
         val bottomDivider =
             binding.root.findViewById<MaterialDivider>(ViewIds.banner_bottom_divider) ?: return
+        container.removeAllViews()
         container.addView(banners[0].createBannerView(requireContext(), container))
         container.visibility = View.VISIBLE
         container.setOnClickListener {
