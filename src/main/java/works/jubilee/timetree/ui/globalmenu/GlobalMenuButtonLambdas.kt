@@ -22,8 +22,8 @@ internal object GlobalMenuButtonLambdas {
         @Composable {
             // Modifier is passed by position, so it must stay the third argument.
             GlobalMenuButton(
-                iconId = DrawableIds.ic_menu_calendar_monthly_on,
-                nameId = StringResources.global_menu_button_my_schedule,
+                icoRes = DrawableIds.ic_menu_calendar_monthly_on,
+                labelRes = StringResources.global_menu_button_my_schedule,
                 Modifier.size(44.dp)
             )
         }
@@ -32,13 +32,13 @@ internal object GlobalMenuButtonLambdas {
      */
     val rowLambda = @Composable {
         GlobalMenuButtonRow(
-            globalMenuItems = listOf(
+            buttons = listOf(
                 GlobalMenuItem.MySchedule,
                 GlobalMenuItem.Discovery,
                 GlobalMenuItem.News
             ),
             modifier = Modifier.width(360.dp),
-            newItemFlag = mapOf(
+            notifications = mapOf(
                 GlobalMenuItem.MySchedule to false,
                 GlobalMenuItem.MySchedule to false,
                 GlobalMenuItem.News to true
