@@ -75,6 +75,8 @@ class GlobalMenuFragment : PresenterFragment(), View.OnTouchListener {
     @Inject
     lateinit var settingRepository: SettingRepository
 
+    private var drawerListener: DrawerLayout.DrawerListener? = null
+
     private val drawerLayout by lazy {
         requireActivity().findViewById<DrawerLayout>(R.id.drawer_layout)
     }
@@ -201,7 +203,7 @@ class GlobalMenuFragment : PresenterFragment(), View.OnTouchListener {
 
         // findViewById yields null when the host activity has no drawer_layout, and then no drawer
         // listener is added.
-        drawerLayout?.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+        val listener = object : DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 // Posted on every slide step, so tooltips are dismissed as soon as the drawer
                 // starts moving either way.
@@ -244,7 +246,15 @@ class GlobalMenuFragment : PresenterFragment(), View.OnTouchListener {
                     settingRepository.globalNorroTiaOpenCount += 1
                 }
             }
-        })
+        }
+        drawerListener = listener
+        drawerLayout?.addDrawerListener(listener)
+    }
+
+    override fun onDestroyView() {
+        drawerListener?.let { drawerLayout?.removeDrawerListener(it) }
+        drawerListener = null
+        super.onDestroyView()
     }
 
     private fun getLastUsedTabIndex(): Int {
