@@ -109,8 +109,8 @@ public class GlobalMenuNorroTiaFragment extends BaseFragment
                 if (parent.getChildViewHolder(view) instanceof GlobalMenuHeaderViewHolder) {
                     return;
                 }
-                final int position = parent.getChildAdapterPosition(view) + 2;
-                if (position < 3) {
+                final int position = parent.getChildAdapterPosition(view) - 1;
+                if (position < manager.getSpanCount()) {
                     outRect.top = spacing;
                 }
                 outRect.bottom = spacing;
@@ -135,6 +135,12 @@ public class GlobalMenuNorroTiaFragment extends BaseFragment
             }
         });
         binding.norroTiaList.setLayoutManager(manager);
+    }
+
+    @Override
+    public void onDestroyView() {
+        ((GlobalMenuNorroTiaAdapter) binding.norroTiaList.getAdapter()).removeListChangedCallback();
+        super.onDestroyView();
     }
 
     @Override
@@ -237,12 +243,13 @@ public class GlobalMenuNorroTiaFragment extends BaseFragment
         static final int VIEW_TYPE_CREATE = 2;
 
         private GlobalMenuNorroTiaFragmentViewModel viewModel;
+        private final ListChangedCallbackAdapter listChangedCallback;
 
         GlobalMenuNorroTiaAdapter(final GlobalMenuNorroTiaFragmentViewModel viewModel) {
             this.viewModel = viewModel;
             // Any insert or removal redraws the whole list, because the header's count and the
             // create row's position both depend on the list size.
-            this.viewModel.norroTiaListItems.addOnListChangedCallback(new ListChangedCallbackAdapter() {
+            listChangedCallback = new ListChangedCallbackAdapter() {
                 @Override
                 public void onItemRangeInserted(ObservableList sender, int positionStart, int itemCount) {
                     notifyDataSetChanged();
@@ -252,7 +259,12 @@ public class GlobalMenuNorroTiaFragment extends BaseFragment
                 public void onItemRangeRemoved(ObservableList sender, int positionStart, int itemCount) {
                     notifyDataSetChanged();
                 }
-            });
+            };
+            this.viewModel.norroTiaListItems.addOnListChangedCallback(listChangedCallback);
+        }
+
+        private void removeListChangedCallback() {
+            viewModel.norroTiaListItems.removeOnListChangedCallback(listChangedCallback);
         }
 
         @Override
