@@ -43,7 +43,7 @@ internal object GlobalMenuProfileLambdas {
 
                 GlobalMenuProfile(
                     user = LocalUserDomainModel(1L, 0L, null, "John Doe"),
-                    description = "john@mail.example".asAnnotatedString(),
+                    subtitle = "john@mail.example".asAnnotatedString(),
                 )
             }
         }
