@@ -20,6 +20,7 @@ import app.account.events.CalendarDeletedEvent
 import app.resources3.DrawableIds
 import app.experiment.ExperimentRegistry
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import cyranix.CyraNixNavigation
 import org.greenrobot.eventbus.EventBus
@@ -94,6 +95,8 @@ class GlobalMenuView @JvmOverloads constructor(
      */
     private val loadingOverlay: BusyOverlayCallback by lazy { BusyOverlayCallback(context.requireActivityContext()) }
 
+    private val subscriptions = mutableListOf<Job>()
+
     init {
         // Subscribes on every attach, and right away when already attached.
         addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
@@ -101,7 +104,10 @@ class GlobalMenuView @JvmOverloads constructor(
                 observeViewModels()
             }
 
-            override fun onViewDetachedFromWindow(view: View) {}
+            override fun onViewDetachedFromWindow(view: View) {
+                subscriptions.forEach { it.cancel() }
+                subscriptions.clear()
+            }
         })
         // The listener only reacts to attaches that happen later, so a view that is already
         // attached would never subscribe without this call.
@@ -117,10 +123,10 @@ class GlobalMenuView @JvmOverloads constructor(
 
     private fun observeViewModels() {
         // Shows or hides the overlay for each new createCalendarAsync value.
-        calendarRecommendFragmentViewModel.onEach(
+        subscriptions += calendarRecommendFragmentViewModel.onEach(
             CreateCalendarRecommendationState::createCalendar
         ) { loadingOverlay.isBusy = it is Loading }
-        calendarRecommendFragmentViewModel.onAsync(
+        subscriptions += calendarRecommendFragmentViewModel.onAsync(
             CreateCalendarRecommendationState::createCalendar,
             onFail = {
                 Toast.makeText(context, R.string.cmn_error_network_application, Toast.LENGTH_SHORT).show()
@@ -131,7 +137,7 @@ class GlobalMenuView @JvmOverloads constructor(
             })
 
         // Only failures are handled here; a successful sort shows nothing.
-        globalMenuViewModel.onAsync(
+        subscriptions += globalMenuViewModel.onAsync(
             GlobalMenuViewModel.State::sortCalendars,
             onFail = {
                 Toast.makeText(context, R.string.sort_calendars_dialog_error_message, Toast.LENGTH_SHORT).show()
