@@ -5,6 +5,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -33,6 +34,7 @@ public class NorroTiaUnsubscriptionDialogFragmentViewModel {
     private final UnsubscribeNorroTia unsubscribeNorroTia;
     private final Callback callback;
     private final NorroTiaRepository norroTiaRepository;
+    private Disposable leaveDisposable;
 
     @Inject
     NorroTiaUnsubscriptionDialogFragmentViewModel(Context context,
@@ -60,6 +62,9 @@ public class NorroTiaUnsubscriptionDialogFragmentViewModel {
         // in flight.
         if (unsubscribeNorroTia != null) {
             unsubscribeNorroTia.dispose();
+        }
+        if (leaveDisposable != null) {
+            leaveDisposable.dispose();
         }
     }
 
@@ -130,7 +135,7 @@ public class NorroTiaUnsubscriptionDialogFragmentViewModel {
     private void leaveNorroTia() {
         // Leaves as the local user. Success and failure reuse the unsubscription callbacks, so the
         // receiver cannot tell leaving apart from unsubscribing.
-        norroTiaRepository.leave(norroTiaId, Models.localUsers().getUser().getId(), true)
+        leaveDisposable = norroTiaRepository.leave(norroTiaId, Models.localUsers().getUser().getId(), true)
                 .compose(RxUtils.applyCompletableSchedulers())
                 .subscribe(callback::onUnsubscriptionSucceeded, callback::onUnsubscriptionFailed);
     }
