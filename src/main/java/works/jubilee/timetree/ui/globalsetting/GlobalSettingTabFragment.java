@@ -138,6 +138,10 @@ public class GlobalSettingTabFragment extends BaseFragment {
      * compares it with the stored row to detect changes.
      */
     private OvenCalendar mMergedCalendar;
+    /**
+     * Set when a theme color is saved from this screen and cleared once onStop has logged it.
+     */
+    private boolean mColorChanged;
     private int mColorGray;
     private int mColorWhite;
 
@@ -247,6 +251,7 @@ public class GlobalSettingTabFragment extends BaseFragment {
         // This must run before updateToDB. Once the copy is saved, the stored row equals it and
         // every change would be logged as false.
         logSettingUpdated();
+        mColorChanged = false;
 
         Models.devices().syncIfNeed(new ResponseListener(null, true));
         Models.mergedCalendars().updateToDB(mMergedCalendar);
@@ -539,8 +544,12 @@ public class GlobalSettingTabFragment extends BaseFragment {
                     int colorId = data.getIntExtra(ColorThemeDialogFragment.EXTRA_SELECTED_COLOR, -1);
                     if (colorId != -1) {
                         mMergedCalendar.setColor(colorId);
-                        // The color is saved immediately rather than waiting for onStop.
-                        Models.mergedCalendars().updateToDB(mMergedCalendar);
+                        // The color is saved immediately rather than waiting for onStop. Only the
+                        // color is written to the stored row, so other unsaved changes stay pending.
+                        OvenCalendar storedCalendar = Models.mergedCalendars().load(0L);
+                        storedCalendar.setColor(colorId);
+                        Models.mergedCalendars().updateToDB(storedCalendar);
+                        mColorChanged = true;
                         // Screens outside this one learn of the change through this event.
                         EventBus.getDefault().post(EBKey.MERGED_CALENDAR_UPDATED);
                         // All three sections are redrawn because each one uses the base color.
@@ -583,13 +592,13 @@ public class GlobalSettingTabFragment extends BaseFragment {
 
     /**
      * Logs whether the color and push alert differ between the stored row and the in-memory copy.
-     * It reports true only for fields that changed. Color is compared with equals and push alert
-     * by value.
+     * It reports true only for fields that changed. Color is compared with equals, or reported as
+     * changed when it was already saved from this screen, and push alert by value.
      */
     public void logSettingUpdated() {
         OvenCalendar mergedCalendarOrig = Models.mergedCalendars().load(0L);
         new TrackingBuilder(TrackingPage.CALENDAR_SETTING_LOCAL, TrackingAction.SAVE)
-                .addParam("color", !mergedCalendarOrig.getColor().equals(mMergedCalendar.getColor()))
+                .addParam("color", mColorChanged || !mergedCalendarOrig.getColor().equals(mMergedCalendar.getColor()))
                 .addParam("notice", mergedCalendarOrig.getPushAlert() != mMergedCalendar.getPushAlert())
                 .log();
     }
