@@ -211,7 +211,7 @@ class InquiryFragmentModel @Inject constructor(
                 feedbackSending = false
                 callbacks.onNext(ViewEvent.SubmitFailed)
             }
-            .subscribe()
+            .subscribe({}, {})
         disposable.addTo(disposables)
     }
 
@@ -264,7 +264,7 @@ class InquiryFragmentModel @Inject constructor(
                     .doOnError {
                         callbacks.onNext(ViewEvent.OnImageUploadFailed(it))
                     }
-                    .subscribe { tokens ->
+                    .subscribe({ tokens ->
                         SupportRequests.send(
                             localUser = localUser,
                             email = email.get(),
@@ -274,7 +274,7 @@ class InquiryFragmentModel @Inject constructor(
                             uploadTokens = tokens,
                             callback = InquiryUploadCallback(context)
                         )
-                    }
+                    }, {})
                 disposable.addTo(disposables)
             } else {
                 SupportRequests.send(
