@@ -268,7 +268,7 @@ class InquiryViewModel @Inject constructor(
                 SupportHelper.uploadImage(getApplication(), files, email.value)
                     .compose(RxSchedulers.applySingleSchedulers<ArrayList<String>>())
                     .doOnError { e -> callbacks.onNext(InquiryEvent.OnImageUploadFailed(e)) }
-                    .subscribe { images ->
+                    .subscribe({ images ->
                         // Send request after image uploaded.
                         SupportHelper.send(
                             localUser,
@@ -279,7 +279,7 @@ class InquiryViewModel @Inject constructor(
                             images,
                             SendResultCallback(context)
                         )
-                    }.addTo(disposables)
+                    }, { }).addTo(disposables)
             } else {
                 SupportHelper.send(
                     localUser,
@@ -304,7 +304,10 @@ class InquiryViewModel @Inject constructor(
 
         callbacks.onNext(InquiryEvent.SubmitStarted)
 
-        val uid = localUserRepository.user?.id ?: return
+        val uid = localUserRepository.user?.id ?: run {
+            onFeedbackSendFailed(IllegalStateException("Local user is missing"))
+            return
+        }
         FeedbackFormRequest(
             description.value ?: "",
             localeManager.language,
@@ -319,7 +322,7 @@ class InquiryViewModel @Inject constructor(
             .compose(RxSchedulers.applySingleSchedulers<String>())
             .doOnSuccess(::onFeedbackSent)
             .doOnError(::onFeedbackSendFailed)
-            .subscribe()
+            .subscribe({ }, { })
             .addTo(disposables)
     }
 
