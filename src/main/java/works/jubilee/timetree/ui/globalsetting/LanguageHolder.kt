@@ -26,7 +26,7 @@ class LanguageHolder(val label: String, private val locale: Locale? = null)
 
 	override fun hashCode(): Int
 	{
-		return locale?.hashCode() ?: 0
+		return locale?.baseLanguageTag?.hashCode() ?: 0
 	}
 
 	companion object
