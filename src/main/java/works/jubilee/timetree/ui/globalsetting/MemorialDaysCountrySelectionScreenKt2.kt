@@ -3,8 +3,11 @@ package works.jubilee.timetree.ui.globalsetting
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import works.jubilee.timetree.app.composables.HorizontalDivider
@@ -43,9 +46,9 @@ internal object MemorialDaysCountrySelectionScreenKt2 {
                     mutableStateMapOf(*entries.map { Pair(it, false) }.toTypedArray())
                 }
 
-            // Plain remembered values, not observable state
-            var showHolidays = remember { false }
-            var showEvents = remember { false }
+            // Remembered observable state
+            var showHolidays by remember { mutableStateOf(false) }
+            var showEvents by remember { mutableStateOf(false) }
 
             BottomSheet {
                 // The lookup and setter are remembered so the same lambda instances are passed on
