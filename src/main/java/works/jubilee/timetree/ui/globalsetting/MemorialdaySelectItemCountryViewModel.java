@@ -76,7 +76,7 @@ public class MemorialdaySelectItemCountryViewModel extends InverseBindingViewMod
         if (enable.get()) {
             // The subscription is not kept. Each value the fetch delivers posts
             // MEMORIALDAY_UPDATED.
-            memorialdayRepository.fetch(memorialdayLocaleType.getCountryIso()).compose(RxUtils.applyObservableSchedulers()).subscribe(o -> onRepositoryFetched(o));
+            memorialdayRepository.fetch(memorialdayLocaleType.getCountryIso()).compose(RxUtils.applyObservableSchedulers()).subscribe(o -> onRepositoryFetched(o), throwable -> { });
 
             onNext(new InversePacket(INVERSE_BINDING_ENABLE, memorialdayLocaleType));
 
