@@ -76,7 +76,7 @@ public class NoticeActivityModel implements NoticeListItemPickupViewModel.Callba
             .toList()
             .doOnSuccess(listItemViewModels -> addReviewBanner(listItemViewModels))
             .doFinally(() -> finishGlobalLoading())
-            .subscribe(listItemViewModels -> addGlobalItems(listItemViewModels));
+            .subscribe(listItemViewModels -> addGlobalItems(listItemViewModels), throwable -> {});
     }
 
     private NoticeListItemViewModel createGlobalNoticeItem(RssEntry rssEntry) throws Exception {
@@ -125,7 +125,7 @@ public class NoticeActivityModel implements NoticeListItemPickupViewModel.Callba
             .map(rssEntry -> createPublicNoticeItem(rssEntry))
             .toList()
             .doFinally(() -> finishPublicLoading())
-            .subscribe(listItemViewModels -> addPublicItems(listItemViewModels));
+            .subscribe(listItemViewModels -> addPublicItems(listItemViewModels), throwable -> {});
     }
 
     private NoticeListItemViewModel createPublicNoticeItem(RssEntry rssEntry) throws Exception {
