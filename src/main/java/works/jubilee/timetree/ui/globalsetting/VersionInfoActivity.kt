@@ -38,7 +38,7 @@ class VersionInfoActivity : VersionInfoActivityBase() {
         val currentVersion = applicationInfo.requireVersionName
         // Show whichever is newer: the latest known version or the required one
         val latestVersion = applicationInfo.latestVersionName?.let {
-            // maxOf compares the names as plain strings, character by character; with no
+            // maxOf compares the VersionName values part by part as numbers; with no
             // latestVersionName, the current one is shown as latest.
             maxOf(it, currentVersion)
         } ?: currentVersion
