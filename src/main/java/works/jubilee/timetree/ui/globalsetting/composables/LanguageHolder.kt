@@ -23,7 +23,7 @@ class LanguageHolder(
     }
 
     override fun hashCode(): Int {
-        return locale?.hashCode() ?: 0
+        return locale?.baseLanguageTag?.hashCode() ?: 0
     }
 
     companion object {
