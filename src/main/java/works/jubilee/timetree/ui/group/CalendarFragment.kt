@@ -30,6 +30,7 @@ import android.animation.ValueAnimator
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
@@ -199,13 +200,13 @@ class CalendarFragment :
     }
 
     /**
-     * Bound references evaluate viewModel once, at construction, and stay tied to that instance.
+     * Bound references evaluate viewModel once, at first use, and stay tied to that instance.
      */
-    private val addMemoClickRef = viewModel::addMemoClick
-    private val dateClickRef = viewModel::dateClick
-    private val dateDoubleClickRef = viewModel::dateDoubleClick
-    private val dateLongClickRef = viewModel::dateLongClick
-    private val menuItemClickRef = viewModel::menuItemClick
+    private val addMemoClickRef by lazy { viewModel::addMemoClick }
+    private val dateClickRef by lazy { viewModel::dateClick }
+    private val dateDoubleClickRef by lazy { viewModel::dateDoubleClick }
+    private val dateLongClickRef by lazy { viewModel::dateLongClick }
+    private val menuItemClickRef by lazy { viewModel::menuItemClick }
 
     companion object {
         private const val TAG_CALENDAR_VIEW = "calendar_view"
@@ -567,10 +568,14 @@ class CalendarFragment :
                     showMonthlyAdHideToast(ad)
                 }
             )
-            // This runs only when the view is first created. Any existing children are cleared so
-            // the container holds a single ad view.
-            binding?.adContainer?.removeAllViews()
-            binding?.adContainer?.addView(monthlyAdView)
+        }
+        // This runs whenever the ad view is not yet in the current container. Any existing
+        // children are cleared so the container holds a single ad view.
+        val container = binding?.adContainer ?: return
+        if (monthlyAdView?.parent != container) {
+            (monthlyAdView?.parent as? ViewGroup)?.removeView(monthlyAdView)
+            container.removeAllViews()
+            container.addView(monthlyAdView)
         }
     }
 
