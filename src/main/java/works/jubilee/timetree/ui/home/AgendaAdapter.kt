@@ -295,7 +295,7 @@ class AgendaAdapter(context: Context, instanceList: List<AgendaInstance>) :
                 position = laterDatePosition
             }
         } else if (laterDatePosition != -1) {
-            position = nearPosition
+            position = laterDatePosition
         }
         return position
     }
