@@ -6,10 +6,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import org.threeten.bp.Instant
@@ -18,10 +19,8 @@ import org.threeten.bp.ZoneId
 import javax.inject.Inject
 import javax.inject.Provider
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
-import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.datetime.millisInUTC
 import works.jubilee.timetree.core.datetime.toLocalDate
-import works.jubilee.timetree.core.ui.lifecycle.getLifecycleOwner
 import works.jubilee.timetree.core.ui.lifecycle.LifecycleOwners
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.databinding.ViewHomeListCalendarBinding
@@ -41,6 +40,8 @@ class AgendaView @JvmOverloads constructor(
 ) : AbstractHomeListCalendarView(context, attrs, defStyleAttr) {
 
     private val debouncedReloadFlow = MutableSharedFlow<Unit>()
+
+    private var reloadJob: Job? = null
 
     @Inject
     internal lateinit var instancesLoaderFactory: InstanceLoader.Factory
@@ -102,14 +103,18 @@ class AgendaView @JvmOverloads constructor(
                 loadInstances()
                 // Reload requests within 100 ms collapse into one rebuild, and a new one cancels a
                 // rebuild still running.
-                debouncedReloadFlow.debounce(100)
-                    .collectLatestWhen(getLifecycleOwner(), Lifecycle.State.CREATED) {
+                reloadJob?.cancel()
+                reloadJob = LifecycleOwners.getLifecycleScope(this@AgendaView).launch {
+                    debouncedReloadFlow.debounce(100).collectLatest {
                         setupAgendaList()
                         loadInstances()
                     }
+                }
             }
 
             override fun onViewDetachedFromWindow(view: View) {
+                reloadJob?.cancel()
+                reloadJob = null
                 instancesLoader.release()
             }
         })
@@ -117,11 +122,13 @@ class AgendaView @JvmOverloads constructor(
         if (isAttachedToWindow) {
             setupAgendaList()
             loadInstances()
-            debouncedReloadFlow.debounce(100)
-                .collectLatestWhen(getLifecycleOwner(), Lifecycle.State.CREATED) {
+            reloadJob?.cancel()
+            reloadJob = LifecycleOwners.getLifecycleScope(this).launch {
+                debouncedReloadFlow.debounce(100).collectLatest {
                     setupAgendaList()
                     loadInstances()
                 }
+            }
         }
     }
 
