@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.ViewPager
 import org.threeten.bp.DayOfWeek
 import javax.inject.Inject
@@ -26,11 +27,18 @@ import works.jubilee.timetree.util.TimeTreeDateUtils
 class CalendarHomeView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : HomeWeeklyCalendarViewBase(context, attrs, defStyleAttr) {
+    private var collectingOwner: LifecycleOwner? = null
+
     init {
-        // Collection restarts on every attach; the adapter is released on every detach.
+        // Collection starts once per lifecycle owner; the adapter is released on every detach
+        // and rebuilt on a later attach under the same owner.
         addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(view: View) {
-                collectCalendarState()
+                if (lifecycleOwner === collectingOwner) {
+                    calendarPagerAdapter?.let { recreateAdapter() }
+                } else {
+                    collectCalendarState()
+                }
             }
 
             override fun onViewDetachedFromWindow(view: View) {
@@ -73,6 +81,7 @@ class CalendarHomeView @JvmOverloads constructor(
     }
 
     private fun collectCalendarState() {
+        collectingOwner = lifecycleOwner
         calendarDisplayState.calendarIdFlow
                 .collectLatestWhen(lifecycleOwner, Lifecycle.State.STARTED) {
                     recreateAdapter()
