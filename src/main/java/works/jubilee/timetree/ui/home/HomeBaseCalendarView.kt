@@ -25,10 +25,15 @@ abstract class HomeBaseCalendarView @JvmOverloads constructor(
 
     override fun onDisplayDateSet() = Unit
 
+    private var collectingOwner: Any? = null
+
     init {
         addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 v as HomeBaseCalendarView
+                val owner = getLifecycleOwner()
+                if (owner === collectingOwner) return
+                collectingOwner = owner
                 homeState.displayDateSetFlow
                     .collectLatestWhen(getLifecycleOwner(), Lifecycle.State.RESUMED) { onDisplayDateSet() }
                 homeState.focusTodayFlow
@@ -40,6 +45,7 @@ abstract class HomeBaseCalendarView @JvmOverloads constructor(
         // If the view is already attached, the listener will not fire for this attachment, so
         // collection starts here directly.
         if (isAttachedToWindow) {
+            collectingOwner = getLifecycleOwner()
             homeState.displayDateSetFlow
                 .collectLatestWhen(getLifecycleOwner(), Lifecycle.State.RESUMED) { onDisplayDateSet() }
             homeState.focusTodayFlow
