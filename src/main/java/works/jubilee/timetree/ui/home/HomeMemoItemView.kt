@@ -12,6 +12,7 @@ import app.res.DimenResources as DimenRes
 import app.resources5.Styles
 import com.google.android.material.card.MaterialCardView
 import designsystem.themedWith
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.ui.lifecycle.lifecycleOwner
@@ -37,13 +38,17 @@ class HomeMemoItemView @JvmOverloads constructor(
 
     var onCheckListClicked: ((event: OvenEvent) -> Unit)? = null
 
+    private var attendeesJob: Job? = null
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val height = resources.getDimensionPixelSize(DimensionRes.memo_max_height)
 
         // Cap the card height at the memo max height
         super.onMeasure(
             widthMeasureSpec,
-            if (height > MeasureSpec.getSize(heightMeasureSpec)) {
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ||
+                height < MeasureSpec.getSize(heightMeasureSpec)
+            ) {
                 MeasureSpec.makeMeasureSpec(
                     height,
                     MeasureSpec.AT_MOST
@@ -77,7 +82,8 @@ class HomeMemoItemView @JvmOverloads constructor(
 
             // Attendee updates are applied only while the owner is at least STARTED, and a newer
             // list cancels work on an older one.
-            lifecycleScope.launch {
+            attendeesJob?.cancel()
+            attendeesJob = lifecycleScope.launch {
                 viewModel.attendees.collectLatestWhen(
                     this@HomeMemoItemView.lifecycleOwner,
                     Lifecycle.State.STARTED
