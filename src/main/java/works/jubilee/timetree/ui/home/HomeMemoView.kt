@@ -150,11 +150,17 @@ class HomeMemoView @JvmOverloads constructor(
         createItemTouchHelper()
     }
 
+    private var observedOwner: Any? = null
+
     init {
-        // Each attach restarts the observers. The listener does not fire for an attach that
-        // already happened, so the isAttachedToWindow branch below covers that case.
+        // The first attach for each lifecycle owner starts the observers. The listener does not
+        // fire for an attach that already happened, so the isAttachedToWindow branch below covers
+        // that case.
         addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
+                val owner = getLifecycleOwner()
+                if (owner === observedOwner) return
+                observedOwner = owner
                 observeViewModel()
                 // The collector runs only while the lifecycle is at least STARTED. On each
                 // calendar change, the item callbacks are rebound so detail screens get the right
@@ -187,6 +193,7 @@ class HomeMemoView @JvmOverloads constructor(
             override fun onViewDetachedFromWindow(v: View) {}
         })
         if (isAttachedToWindow) {
+            observedOwner = getLifecycleOwner()
             observeViewModel()
             // Setup calendar specific observers
             calendarDisplayState.calendarIdFlow.collectLatestWhen(
@@ -304,7 +311,9 @@ class HomeMemoView @JvmOverloads constructor(
                     .setFragmentResultListener("check_list", getLifecycleOwner(), checkListResultListener)
             }
 
-            override fun onViewDetachedFromWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                removeOnAttachStateChangeListener(this)
+            }
         })
         if (isAttachedToWindow) {
             FragmentManager.findFragmentManager(this@HomeMemoView)
