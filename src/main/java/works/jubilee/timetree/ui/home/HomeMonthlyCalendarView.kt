@@ -128,8 +128,8 @@ class HomeMonthlyCalendarView @JvmOverloads constructor(
             !isCyraNix && searchParameters == null
         }
         // When holidays are off, each page gets an empty list of cached instances instead of the
-        // view model's cache. The flag is read once, when this lambda is first remembered.
-        val cachedEventsProvider = remember {
+        // view model's cache. The lambda is remembered again whenever the flag changes.
+        val cachedEventsProvider = remember(holidaysEnabled) {
             { page: Int ->
                 if (holidaysEnabled) loadCachedInstances(page) else emptyList<CalendarEvent>().toImmutableList()
             }
@@ -151,7 +151,7 @@ class HomeMonthlyCalendarView @JvmOverloads constructor(
                 initialEvents = cachedEventsProvider(index),
                 eventsSplitter = viewModel::splitEvents,
                 loadEvents = this::loadEvents,
-                loadHolidays = viewModel::fetchHolidaysFlow,
+                loadHolidays = { if (holidaysEnabled) viewModel.fetchHolidaysFlow(it) else emptyFlow() },
                 loadMonthlyTargetDayStickers = viewModel::flowTargetDayStickers,
                 getMonthlyTargetDayStickerJsonString = viewModel::getStickerJsonString,
                 onTargetDayStickerClick = viewModel::setTargetDayStickerPlayed,
