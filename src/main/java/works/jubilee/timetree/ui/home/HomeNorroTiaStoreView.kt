@@ -5,6 +5,7 @@ import android.os.Build
 import android.util.AttributeSet
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
@@ -116,12 +117,14 @@ class HomeNorroTiaStoreView @JvmOverloads constructor(
                         )
                     },
                 )
-                // This runs on every composition of the Success branch.
-                eventLogger.logEvent(
-                    AnalyticsEvent.StoreLauncherBannerDisplay(
-                        AnalyticsEvent.StoreLauncherBannerDisplay.BannerDisplayScreen.Index
+                // This runs once each time the Success branch enters composition.
+                LaunchedEffect(Unit) {
+                    eventLogger.logEvent(
+                        AnalyticsEvent.StoreLauncherBannerDisplay(
+                            AnalyticsEvent.StoreLauncherBannerDisplay.BannerDisplayScreen.Index
+                        )
                     )
-                )
+                }
             }
 
             is Fail -> {
