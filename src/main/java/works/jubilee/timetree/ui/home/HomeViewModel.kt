@@ -118,13 +118,14 @@ class HomeViewModel @AssistedInject constructor(
         async: Async<LoadMemosUseCase.LoadMemosResult>
     ): HomeState {
         // totalCount changes only on a Success result, with a null value counting as 0. Other states
-        // keep the previous total.
+        // keep the previous total. The offset also moves only on Success, so it always belongs to
+        // the page that memos holds.
         val totalCount = when (async) {
             is Success -> async()?.totalCount ?: 0
             else -> it.totalCount
         }
         return it.copy(
-            totalCount = totalCount, offset = offset, memos = when (async) {
+            totalCount = totalCount, offset = if (async is Success) offset else it.offset, memos = when (async) {
                 is Success -> Success(requireNotNull(async()).instances)
                 is Fail -> Fail(async.error, it.memos())
                 is Loading -> Loading(it.memos())
@@ -134,8 +135,9 @@ class HomeViewModel @AssistedInject constructor(
     }
 
     private fun loadMoreIfNeeded(it: HomeState) {
-        // With no memos value yet, the count is 0.
-        val memoCount = it.memos()?.size ?: 0
+        // memos holds only the page loaded at offset (the view appends each later page), so the
+        // loaded count is offset plus that page's size. With no memos value yet, it is offset.
+        val memoCount = it.offset + (it.memos()?.size ?: 0)
         // Stop once every memo counted in totalCount is loaded. Otherwise fetch the next page from
         // the current count: with 100 of 250 loaded, this asks for 100 more at offset 100.
         if (it.totalCount <= memoCount) return
