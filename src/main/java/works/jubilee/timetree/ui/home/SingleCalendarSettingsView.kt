@@ -134,7 +134,7 @@ internal class SingleCalendarSettingsView @JvmOverloads constructor(
                 }
             }
             singleCalendarSettingsViewModel.onEach(
-                SingleCalendarState::leaveOperation
+                SingleCalendarState::leaveOperation, uniqueOnly("leaveOperation")
             ) { async ->
                 isBusy?.invoke(async is Loading)
                 if (async is Fail) {
