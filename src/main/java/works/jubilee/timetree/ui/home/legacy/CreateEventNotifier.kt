@@ -92,10 +92,10 @@ class CreateEventNotifier @Inject constructor(
                             0,
                             verticalOffset
                         )
-                        // This reads the field after 2 seconds, so if a newer popup has replaced
-                        // it, the newer one is dismissed if it is showing.
+                        // This dismisses this popup after 2 seconds if it is still showing, even
+                        // if a newer popup has since replaced it in the field.
                         contentView?.postDelayed({
-                            createEventSuccessPopup?.takeIf { it.isShowing }?.dismiss()
+                            this.takeIf { it.isShowing }?.dismiss()
                         }, 2 * 1000L)
                     }
             }
