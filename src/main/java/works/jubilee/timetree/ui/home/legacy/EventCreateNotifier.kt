@@ -121,7 +121,7 @@ class EventCreateNotifier @Inject constructor(
                         showAtLocation(container, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, bottomOffset)
                         contentView?.postDelayed(
                             {
-                                createEventSuccessPopup?.let {
+                                this@apply.let {
                                     // The isShowing check skips the dismiss when the popup has
                                     // already closed.
                                     if (it.isShowing) {
