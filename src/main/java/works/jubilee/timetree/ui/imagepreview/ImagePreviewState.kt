@@ -50,7 +50,7 @@ class ImagePreviewState(
             title.set(titles[index])
             description.set(descriptions.getOrNull(index) ?: "")
         } else {
-            String.format(Locale.US, "%s/%s", currentImageIndex + 1, urls.size)
+            title.set(String.format(Locale.US, "%s/%s", currentImageIndex + 1, urls.size))
         }
     }
 }
