@@ -226,6 +226,7 @@ class ImageMultipleSelectViewModel @Inject constructor(
                     }
                 }
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .safeSubscribeWith(disposables) { otherDirectories ->
                 this.directoryItems.addAll(otherDirectories)
             }
