@@ -217,6 +217,11 @@ class IntroActivity : IntroActivityBase(LayoutIds.activity_intro), MavericksView
             }
         }
 
+        if (intent.getBooleanExtra(EXTRA_SKIP_INTRO_ANIMATION, false)) {
+            showIntroContent()
+            return
+        }
+
         // This is set before playback so the terms link stays hidden for the whole animation.
         isAnimatingFlow.value = true
         binding.animation.playAnimation()
