@@ -61,6 +61,6 @@ class IntroSignInViewModel @Inject constructor(
             }.doFinally {
                 isSignInButtonEnabled = true
             }
-            .subscribe()
+            .subscribe({ }, { })
     }
 }
