@@ -73,7 +73,7 @@ class IntroSignUpViewModel @Inject constructor(
             .doOnSubscribe(::onAppleSignInStarted)
             .doOnSuccess(::onAppleSignInSucceeded)
             .doOnError { onAppleSignInFailed(code, idToken, email, it) }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     /**
@@ -87,7 +87,7 @@ class IntroSignUpViewModel @Inject constructor(
             .doOnSuccess(::logAppleSignUpSucceeded)
             .doOnSuccess(::onAppleSignUpSucceeded)
             .doOnError(::onAppleSignUpFailed)
-            .subscribe()
+            .subscribe({}, {})
     }
 
     /**
@@ -133,7 +133,7 @@ class IntroSignUpViewModel @Inject constructor(
             .doOnSubscribe(::onFacebookSignInStarted)
             .doOnSuccess(::onFacebookSignInSucceeded)
             .doOnError { onFacebookSignInFailed(accessToken, it) }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     private fun signUpWithFacebook(token: AccessToken) {
@@ -143,7 +143,7 @@ class IntroSignUpViewModel @Inject constructor(
             .doOnSuccess(::logFacebookSignUpSucceeded)
             .doOnSuccess(::onFacebookSignUpSucceeded)
             .doOnError(::onFacebookSignUpFailed)
-            .subscribe()
+            .subscribe({}, {})
     }
 
     private fun onFacebookSignInStarted(@Suppress("UNUSED_PARAMETER") it: Disposable) {
@@ -192,7 +192,7 @@ class IntroSignUpViewModel @Inject constructor(
             .doOnSuccess(::onEmailSignUpSucceeded)
             .doOnError(::onEmailSignUpFailed)
             .doFinally { enableSubmitButton() }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     private fun onEmailSignUpStarted(@Suppress("UNUSED_PARAMETER") it: Disposable) {
@@ -216,13 +216,14 @@ class IntroSignUpViewModel @Inject constructor(
 
         isSkipButtonEnabled = false
 
+        disposableSignUser.safeDispose()
         // The guard above keeps a second skip from starting while this one runs.
         disposableSignUser = signUpUser.execute(SignUpUseCase.SignUpRequest.Skip)
             .compose(RxSchedulers.applySingleSchedulers())
             .doOnSuccess(::onSkipSignUpSucceeded)
             .doOnError(::onSkipSignUpFailed)
             .doFinally { enableSkipButton() }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     /**
