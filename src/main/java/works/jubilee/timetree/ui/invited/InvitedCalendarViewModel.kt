@@ -96,6 +96,7 @@ class InvitedCalendarViewModel @Inject constructor(
                     // happens after the event is emitted.
                     mutableInvitedCalendarState.value = calendar
                 },
+                { },
             )
             .addTo(disposables)
     }
@@ -126,5 +127,10 @@ class InvitedCalendarViewModel @Inject constructor(
                 )
                 event.onNext(InvitedCalendarEvent.CalendarJoined(it))
             })
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 }
