@@ -53,7 +53,7 @@ public class KeepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // If the change notice throws IndexOutOfBoundsException, the whole list is refreshed
         // instead.
         try {
-            notifyItemInserted(Math.max(0, position - 1));
+            notifyItemInserted(position);
         } catch (IndexOutOfBoundsException e) {
             notifyDataSetChanged();
         }
@@ -87,7 +87,7 @@ public class KeepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }else{
             int position = start;
             mItems.add(position, instance);
-            notifyItemChanged(position);
+            notifyItemInserted(position);
         }
     }
 
