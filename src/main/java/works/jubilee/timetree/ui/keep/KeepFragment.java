@@ -309,6 +309,11 @@ public class KeepFragment extends BaseCalendarFragment {
                 }
 
                 if (count == null) {
+                    // end this load; a reload requested meanwhile starts now
+                    if (!mKeepLoadState.compareAndSet(1, 0)) {
+                        mKeepLoadState.set(0);
+                        startLoading();
+                    }
                     return;
                 }
 
