@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -51,6 +52,7 @@ public class KeepItemViewModel extends InverseBindingViewModel {
     public ObservableBoolean showNewBadge = new ObservableBoolean();
 
     private CompositeDisposable compositeDisposable;
+    private Disposable imageDisposable;
     private Context context;
 
     public KeepItemViewModel(Context context) {
@@ -64,6 +66,9 @@ public class KeepItemViewModel extends InverseBindingViewModel {
         super.release();
         if (compositeDisposable != null) {
             compositeDisposable.dispose();
+        }
+        if (imageDisposable != null) {
+            imageDisposable.dispose();
         }
     }
 
@@ -115,6 +120,9 @@ public class KeepItemViewModel extends InverseBindingViewModel {
     }
 
     private void loadImage(String imageUrl) {
+        if (imageDisposable != null) {
+            imageDisposable.dispose();
+        }
         // A null or empty url hides the image and skips loading.
         showImage.set(!TextUtils.isEmpty(imageUrl));
         if (showImage.get()) {
@@ -122,7 +130,7 @@ public class KeepItemViewModel extends InverseBindingViewModel {
             // px screen, and at half the height of a dimension resource.
             int width = ScreenUtils.getSystemWidth(context) / 4;
             int height = context.getResources().getDimensionPixelOffset(2131165489) / 2;
-            ImageUtils.loadImageDrawable(context, imageUrl, width, height, 1)
+            imageDisposable = ImageUtils.loadImageDrawable(context, imageUrl, width, height, 1)
                     .compose(RxUtils.applyMaybeSchedulers())
                     .subscribe(drawable -> onImageLoaded(drawable));
         }
