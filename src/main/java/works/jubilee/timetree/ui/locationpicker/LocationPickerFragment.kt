@@ -101,7 +101,7 @@ class LocationPickerFragment :
     result: PermissionRequestResult,
   ) {
     if (result is PermissionRequestResult.Rejected) {
-      if (checkShouldShowRequestPermissionRationale.any() || permissionRationaleFlags().any()) {
+      if (checkShouldShowRequestPermissionRationale.any { it } || permissionRationaleFlags().any { it }) {
         showPermissionDialog(result)
       }
     }
