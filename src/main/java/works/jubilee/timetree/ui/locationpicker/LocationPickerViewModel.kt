@@ -19,6 +19,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionDomainModel
 import works.jubilee.timetree.data.repository.locationprediction.LocationPredictionRepository
@@ -46,6 +47,7 @@ class LocationPickerViewModel @Inject constructor(
     private val autoCompleteInputStream = PublishSubject.create<String>()
     private val disposables = CompositeDisposable()
     private var disposableGetPrediction: Disposable? = null
+    private var predictionJob: Job? = null
     private var isAutoCompleteEnabled: Boolean = false
     var selectedPrediction: LocationPredictionDomainModel? = null
 
@@ -128,7 +130,8 @@ class LocationPickerViewModel @Inject constructor(
     }
 
     fun loadPredictionsByName(text: CharSequence) {
-        viewModelScope.launch {
+        predictionJob?.cancel()
+        predictionJob = viewModelScope.launch {
             val predictions = try {
                 locationPredictionRepository.loadByName(
                     text.toString(),
