@@ -87,9 +87,11 @@ class CommonEventInfoView @JvmOverloads constructor(context: Context, attrs: Att
                 disposable = CalendarModels.calendarUsers()
                         .loadByCalendarIdAndUserIds(event.calendarId, attendees.take(MAX_VISIBLE_USER_IMAGE))
                         .compose(RxSchedulers.applySingleSchedulers())
-                        .subscribe { users ->
+                        .subscribe({ users ->
                             showAttendees(users, attendees.size)
-                        }
+                        }, {
+                            // No avatars are shown when the lookup fails.
+                        })
             }
         }
     }
@@ -146,6 +148,7 @@ class CommonEventInfoView @JvmOverloads constructor(context: Context, attrs: Att
         } else {
             binding.feedEventTitle.setTextColor(enableTextColor)
             binding.feedEventTitle.paintFlags = binding.feedEventTitle.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            binding.feedEventDate.setTextColor(enableTextColor)
             binding.feedEventDate.paintFlags = binding.feedEventDate.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             binding.feedEventReminderIcon.paintFlags = binding.feedEventReminderIcon.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             binding.feedEventRecurrenceIcon.paintFlags = binding.feedEventRecurrenceIcon.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
