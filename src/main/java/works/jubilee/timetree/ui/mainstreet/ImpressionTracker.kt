@@ -103,12 +103,15 @@ class ImpressionTracker(
     private val attachStateChangeListener = object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(view: View) {
             view.viewTreeObserver.addOnPreDrawListener(preDrawListener)
+            view.viewTreeObserver.removeOnWindowFocusChangeListener(windowFocusChangeListener)
+            view.viewTreeObserver.addOnWindowFocusChangeListener(windowFocusChangeListener)
         }
 
         // Detaching cancels pending timers, so after reattaching the full impressionTime must pass
         // again.
         override fun onViewDetachedFromWindow(view: View) {
             view.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
+            view.viewTreeObserver.removeOnWindowFocusChangeListener(windowFocusChangeListener)
             fullImpression.stopImpressionDetection()
             pixelImpression.stopImpressionDetection()
         }
@@ -145,7 +148,7 @@ class ImpressionTracker(
                         val display = ScreenMetrics.displaySizeInPx(it.context)
                         val screenRect = Rect(0, 0, display.width, display.height)
                         // intersect clips viewableRect to the screen. When there is no overlap,
-                        // running timers are left untouched.
+                        // running timers are stopped.
                         if (viewableRect.intersect(screenRect)) {
                             val visibleViewHeight = viewableRect.height().toFloat()
                             val visibleViewWidth = viewableRect.width().toFloat()
@@ -166,6 +169,8 @@ class ImpressionTracker(
                             }
                         } else {
                             // View is not within the screen
+                            fullImpression.stopImpressionDetection()
+                            pixelImpression.stopImpressionDetection()
                             return
                         }
                     }
