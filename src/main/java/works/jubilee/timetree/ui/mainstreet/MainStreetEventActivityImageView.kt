@@ -48,14 +48,12 @@ class MainStreetEventActivityImageView @JvmOverloads constructor(
             // A left-aligned row puts its time on the left and pushes the image content toward
             // END.
             binding.rootContainer.gravity = Gravity.END
-            binding.imageContainer.layoutParams
-            gravity = Gravity.END
+            (binding.imageContainer.layoutParams as? LinearLayout.LayoutParams)?.gravity = Gravity.END
         } else {
             binding.dateRight.text = DateFormatUtils.formatTime(context, time)
             binding.dateRight.visibility = View.VISIBLE
             binding.rootContainer.gravity = Gravity.START
-            binding.imageContainer.layoutParams
-            gravity = Gravity.START
+            (binding.imageContainer.layoutParams as? LinearLayout.LayoutParams)?.gravity = Gravity.START
         }
 
         // These two syncStatus values become layout flags; any other status leaves both flags
