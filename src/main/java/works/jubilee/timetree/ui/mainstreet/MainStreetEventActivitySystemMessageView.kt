@@ -46,6 +46,7 @@ class MainStreetEventActivitySystemMessageView @JvmOverloads constructor(
             if (author == null) {
                 iconView.visibility = View.GONE
             } else {
+                iconView.visibility = View.VISIBLE
                 iconView.setAuthor(author)
             }
         }
