@@ -99,6 +99,8 @@ class MainStreetFeedAdNtaNativeView(
             // 画像をぼかして背景に表示するパターン
             // まずは透明を表示しておき、画像を読み込めた場合のみぼかす
             binding.adMediaBackground.setImageResource(ColorResources.transparent)
+        } else {
+            return
         }
         val image = ad.nativeAd.images[0]
         val bitmap = (image?.drawable as BitmapDrawable).bitmap
