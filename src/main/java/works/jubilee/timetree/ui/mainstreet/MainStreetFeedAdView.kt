@@ -50,8 +50,20 @@ class MainStreetFeedAdView(context: Context, var isBackgroundImage: Boolean): Re
         }
     }
 
+    private fun releaseNtaNativeView() {
+        ntaNativeView?.release()
+        ntaNativeView = null
+    }
+
+    private fun releaseTtaView() {
+        ttaView?.release()
+        ttaView = null
+    }
+
     private fun hideAd(): Boolean {
         binding.adView.isVisible = false
+        releaseNtaNativeView()
+        releaseTtaView()
         binding.adView.removeAllViews()
 
         return true
@@ -59,6 +71,8 @@ class MainStreetFeedAdView(context: Context, var isBackgroundImage: Boolean): Re
 
     private fun bindNtaAd(item: AdModel.AdItem): Boolean {
         binding.adView.isVisible = true
+        releaseNtaNativeView()
+        releaseTtaView()
         binding.adView.removeAllViews()
 
         val ntaNativeView = MainStreetFeedAdNtaNativeView(context, item).also { binding.adView.addView(it) }
@@ -73,6 +87,8 @@ class MainStreetFeedAdView(context: Context, var isBackgroundImage: Boolean): Re
             false
         } else {
             binding.adView.isVisible = true
+            releaseNtaNativeView()
+            releaseTtaView()
             binding.adView.removeAllViews()
 
             LayoutInflater.from(context)
@@ -99,6 +115,8 @@ class MainStreetFeedAdView(context: Context, var isBackgroundImage: Boolean): Re
 
     private fun bindTtaAd(item: AdModel.DisplayAd): Boolean {
         binding.adView.isVisible = true
+        releaseNtaNativeView()
+        releaseTtaView()
         binding.adView.removeAllViews()
 
         val ttaView = AdTtaView(
@@ -199,7 +217,7 @@ class MainStreetFeedAdView(context: Context, var isBackgroundImage: Boolean): Re
     fun release() {
         when (displayAd) {
             is AdModel.DisplayAd -> ttaView?.release()
-            is AdModel.AdItem -> ntaNativeView?.release()
+            is AdModel.AdItem -> releaseNtaNativeView()
             else -> {}
         }
         displayAd = null
