@@ -52,6 +52,7 @@ import events.GlobalMenuStateEvent
 import events.ImagePreviewEvent
 import headline.CalendarHeadline
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.safeSubscribeWith
 import kotlinx.coroutines.launch
@@ -204,6 +205,8 @@ class MainStreetFragment : BaseActivity(R.layout.fragment_main_street), Calendar
      * starting another.
      */
     private var headlineDisposable: Disposable? = null
+
+    private val feedClickDisposables = CompositeDisposable()
 
     /**
      * Set by refreshAndScrollToFeed and cleared by the first debounced pager emission after it, so
@@ -1136,6 +1139,7 @@ class MainStreetFragment : BaseActivity(R.layout.fragment_main_street), Calendar
             }
         }
 
+        feedClickDisposables.clear()
         viewModel.onEventClick.subscribe {
             startActivity(
                 DetailEventActivity.createIntent(
@@ -1145,8 +1149,8 @@ class MainStreetFragment : BaseActivity(R.layout.fragment_main_street), Calendar
                     isTodayCalendar = isMergedCalendar()
                 )
             )
-        }.disposeOnLifecycle(this)
-        viewModel.scrollToComment.subscribe { scrollToFocusedView() }.disposeOnLifecycle(this)
+        }.also { feedClickDisposables.add(it) }.disposeOnLifecycle(this)
+        viewModel.scrollToComment.subscribe { scrollToFocusedView() }.also { feedClickDisposables.add(it) }.disposeOnLifecycle(this)
         viewModel.onPublicEventClick.subscribe {
             startActivity(
                 PublicEventActivity.createIntent(
@@ -1155,7 +1159,7 @@ class MainStreetFragment : BaseActivity(R.layout.fragment_main_street), Calendar
                     analyticsViewScene = AnalyticsEvent.PublicEvent.Scene.FeedItemNew
                 )
             )
-        }.disposeOnLifecycle(this)
+        }.also { feedClickDisposables.add(it) }.disposeOnLifecycle(this)
 
         viewModel.onPublicEventMoreClick.subscribe {
             startActivity(
@@ -1165,12 +1169,12 @@ class MainStreetFragment : BaseActivity(R.layout.fragment_main_street), Calendar
                     analyticsViewScene = AnalyticsEvent.PublicEventLatestList.Scene.FeedItemNew
                 )
             )
-        }.disposeOnLifecycle(this)
+        }.also { feedClickDisposables.add(it) }.disposeOnLifecycle(this)
 
         viewModel.onNotifyCalendarHeadlineHide.subscribe {
             adapter.updateCalendarHeadline()
             showHeadlineHideMessage(it.calendarHeadline)
-        }.disposeOnLifecycle(this)
+        }.also { feedClickDisposables.add(it) }.disposeOnLifecycle(this)
 
         viewModel.onCalendarHeadlineClick.subscribe {
             when (it) {
@@ -1181,7 +1185,7 @@ class MainStreetFragment : BaseActivity(R.layout.fragment_main_street), Calendar
                     (activity as? MainStreetActivity)?.showTodayModule(AnalyticsEvent.TodayModule.Source.Ad, TodayModule.Section("anniversary"))
                 }
             }
-        }.disposeOnLifecycle(this)
+        }.also { feedClickDisposables.add(it) }.disposeOnLifecycle(this)
 
         // A new top ad rebuilds the headline row. If the list is at or above the calendar row, the
         // headline is not showing and the user is not dragging, the list jumps to the top.
@@ -1212,13 +1216,14 @@ class MainStreetFragment : BaseActivity(R.layout.fragment_main_street), Calendar
                     }
                 }
             }
+            .also { feedClickDisposables.add(it) }
             .disposeOnLifecycle(this)
 
         adRepository.observableMainStreetFeed(calendarId)
             .compose(applyObservableSchedulers())
             .subscribe { ad ->
                 EventBus.getDefault().post(AdUpdateEvent(ad))
-            }.disposeOnLifecycle(this)
+            }.also { feedClickDisposables.add(it) }.disposeOnLifecycle(this)
 
         // -1 means no daily view to open. Other values are millisecond instants converted by
         // Joda's LocalDate in the default time zone.
