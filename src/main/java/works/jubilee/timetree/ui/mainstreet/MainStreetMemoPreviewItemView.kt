@@ -196,6 +196,7 @@ class MainStreetMemoPreviewItemView @JvmOverloads constructor(calendarId: Long, 
         binding.recyclerView.removeItemDecoration(itemDecoration)
 
         parentRecyclerView?.removeOnScrollListener(parentOnScrollListener)
+        parentRecyclerView?.setOnDragListener(null)
         parentRecyclerView = null
     }
 
