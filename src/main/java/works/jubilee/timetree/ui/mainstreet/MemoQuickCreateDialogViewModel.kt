@@ -12,7 +12,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.annotation.AttrRes
+import app.res.ThemeColorResources as AttrRes
 import events.GlobalMenuEvent
 import events.OpenConfirmDialogEvent
 import io.reactivex.disposables.CompositeDisposable
@@ -296,7 +296,7 @@ class MemoQuickCreateDialogViewModel @Inject constructor(
         attendeesMenuBg.set(
             when {
                 // The selected state takes precedence over whether attendees exist.
-                attendeesSelected.get() -> context.obtainThemeColor(rf.c_2.colorOnSurface)
+                attendeesSelected.get() -> context.obtainThemeColor(com.google.android.material.R.attr.colorOnSurface)
                 attendees.isNotEmpty() -> context.obtainThemeColor(AttrRes.colorSurfaceLighter)
                 else -> context.obtainThemeColor(AttrRes.colorSurfaceLighterA30)
             }
