@@ -172,14 +172,14 @@ public class CalendarSelectView extends LinearLayout {
     }
 
     /**
-     * Rebuilds both lists from the models, replacing their adapters and counts. The local adapter
-     * built here is not kept in mLocalCalendarAdapter.
+     * Rebuilds both lists from the models, replacing their adapters and counts.
      */
     private void loadCalendars(long[] initialSelectedOvenCalendarIds, long[] initialSelectedLocalCalendarIds) {
         // Local Calendar
         final List<ImportableCalendar> localCalendars = Models.importableCalendars().getLocalCalendars();
-        mCalendarListLocal.setAdapter(new LocalCalendarAdapter(
-                getContext(), localCalendars, initialSelectedLocalCalendarIds));
+        mLocalCalendarAdapter = new LocalCalendarAdapter(
+                getContext(), localCalendars, initialSelectedLocalCalendarIds);
+        mCalendarListLocal.setAdapter(mLocalCalendarAdapter);
         mLocalCalendarsCount = localCalendars.size();
 
         // Oven Calendar
@@ -227,8 +227,9 @@ public class CalendarSelectView extends LinearLayout {
      */
     private void loadLocalCalendars() {
         final List<ImportableCalendar> localCalendars = Models.importableCalendars().getLocalCalendars();
-        mCalendarListLocal.setAdapter(new LocalCalendarAdapter(
-                getContext(), localCalendars, mInitialSelectedLocalCalendarIds));
+        mLocalCalendarAdapter = new LocalCalendarAdapter(
+                getContext(), localCalendars, mInitialSelectedLocalCalendarIds);
+        mCalendarListLocal.setAdapter(mLocalCalendarAdapter);
         mLocalCalendarsCount = localCalendars.size();
     }
 
