@@ -30,6 +30,8 @@ import works.jubilee.timetree.util.EventUtils;
 public class CreateEventFragment extends BaseEventEditFragment {
 
     private static final String STATE_EVENT = "event";
+    private static final String STATE_PARENT_EVENT = "parent_event";
+    private static final String STATE_REMOVE_START_AT = "remove_start_at";
 
     public static final String EXTRA_INITIAL_CATEGORY = "initial_category";
     public static final String EXTRA_INITIAL_TITLE = "initial_title";
@@ -190,8 +192,8 @@ public class CreateEventFragment extends BaseEventEditFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are applied only on first creation. On recreation the edited event comes from
-        // the saved state.
+        // Arguments are applied only on first creation. On recreation the edited event and the
+        // parent event data come from the saved state.
         if (savedInstanceState == null) {
             OvenInstance instance = getArguments().getParcelable(EXTRA_COPY_INSTANCE);
             if (instance != null) {
@@ -264,6 +266,8 @@ public class CreateEventFragment extends BaseEventEditFragment {
             }
         } else {
             mEvent = savedInstanceState.getParcelable(STATE_EVENT);
+            mParentEvent = savedInstanceState.getParcelable(STATE_PARENT_EVENT);
+            mRemoveStartAt = savedInstanceState.getLong(STATE_REMOVE_START_AT);
         }
         notifyEventUpdated();
     }
@@ -272,6 +276,8 @@ public class CreateEventFragment extends BaseEventEditFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(STATE_EVENT, mEvent);
+        outState.putParcelable(STATE_PARENT_EVENT, mParentEvent);
+        outState.putLong(STATE_REMOVE_START_AT, mRemoveStartAt);
     }
 
     @Override
