@@ -117,15 +117,15 @@ class EventAtPickerDialog(
     }
 
     private fun onConfirmClick(dialog: EventAtPickerDialog, dialogInterface: DialogInterface, i: Int) {
+        // Pending spinner text is committed before the values are checked and handed to the listener.
+        binding.startAtPicker.fixSpinnersInput()
+        binding.endAtPicker.fixSpinnersInput()
         // Equal start and end are accepted. A start after the end shakes the dialog and returns
         // before anything is reported or dismissed.
         if (dialog.startAt > dialog.endAt) {
             vibrateEndAt()
             return
         }
-        // Pending spinner text is committed before the values are handed to the listener.
-        binding.startAtPicker.fixSpinnersInput()
-        binding.endAtPicker.fixSpinnersInput()
         dialog.onDateTimeSetListener?.onDateTimeSet(dialog.startAt, dialog.endAt, dialog.allDay, dialog.isLunar)
         dialog.dismiss()
     }
