@@ -467,6 +467,9 @@ public class RecurPickerDialog extends BaseDialog {
                     // refreshView reads mUntilMap for the current frequency, so an entry must
                     // exist before it runs.
                     updateUntilDefault();
+                    if (mRRule.g() != null) {
+                        mRRule.a(mUntilMap.get(mRRule.e()));
+                    }
                 } else {
                     mRecurEnabled = false;
                 }
