@@ -199,6 +199,7 @@ public class FeedItemView extends FrameLayout {
         EventResponseListener responseListener = new EventResponseListener(null) {
             @Override
             public boolean onEventResponse(OvenEvent event) {
+                mIsJoined = isJoin;
                 FeedItemView.this.updateMenu();
                 view.setEnabled(true);
                 return false;
@@ -257,6 +258,7 @@ public class FeedItemView extends FrameLayout {
                 // The cache entry is written only after the server accepts the change. Until then,
                 // a rebind still reads the like state from the feed.
                 mLikeCache.put(event.getId(), isLiked);
+                mIsLiked = isLiked;
                 view.setEnabled(true);
 
                 return false;
