@@ -237,6 +237,7 @@ public class FeedbackFragment extends BaseFragment {
                     @Override
                     public boolean onFail(int statusCode, String body) {
                         LoadingDialogFragment.dismiss(dialog);
+                        ToastUtils.show(R.string.message_error);
                         // Clearing the guard lets the user send again after a failure.
                         mSending = false;
                         return true;
