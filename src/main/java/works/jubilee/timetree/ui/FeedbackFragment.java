@@ -201,6 +201,7 @@ public class FeedbackFragment extends BaseFragment {
 					@Override
 					public boolean onFailure(int statusCode, String response) {
 						LoadingDialogFragment.dismissSafely(loading);
+						ToastUtils.showToast(R.string.message_error);
 						// Allows another attempt after a failed post.
 						mSending = false;
 						return true;
