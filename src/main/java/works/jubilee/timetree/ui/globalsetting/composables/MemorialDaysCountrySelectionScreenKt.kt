@@ -17,7 +17,10 @@ import androidx.compose.material.minimumInteractiveComponentSize
 import androidx.compose.material.ripple
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.runtime.toMutableStateMap
 import androidx.compose.ui.Alignment
@@ -203,8 +206,8 @@ fun MemorialSelectScreenPreview() {
     // Countries are sorted using the current context and locale, and computed once per
     // composition.
     val entries = remember { HolidayCountry.sortedEntries(context, locale) }
-    var showHolidays = remember { false }
-    var showEvents = remember { false }
+    var showHolidays by remember { mutableStateOf(false) }
+    var showEvents by remember { mutableStateOf(false) }
     BottomSheetDialogContent(theme = BottomSheetTheme.Variant) {
         MemorialDaysCountrySelectionScreen(
             holidayCountryEntries = entries,
