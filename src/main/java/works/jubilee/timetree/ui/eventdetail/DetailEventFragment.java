@@ -424,7 +424,7 @@ public abstract class DetailEventFragment extends BaseEventFragment {
                 .doOnEvent(this::onInviteEventResult)
                 .doOnSuccess(this::onInviteCreated)
                 .doOnError(ToastUtils::showCommonError)
-                .subscribe();
+                .subscribe(invitation -> { }, throwable -> { });
     }
 
     private void addDisposable(Disposable disposable) throws Exception {
