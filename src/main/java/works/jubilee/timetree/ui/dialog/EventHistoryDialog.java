@@ -64,7 +64,7 @@ public class EventHistoryDialog extends BaseDialog {
         ButterKnife.bind(this);
         mTitle = title;
         mKeyword = keyword;
-        mEventHistories = histories;
+        mEventHistories = new ArrayList<EventHistory>(histories);
 
         setupHistoryList();
         setupListeners();
@@ -91,6 +91,9 @@ public class EventHistoryDialog extends BaseDialog {
             public void onAnimationEnd(Animation pAnimation) {
                 // Starts at -1 so the first update adds index 0.
                 mAnimeItemIndex = -1;
+                if (mEventHistories.isEmpty()) {
+                    return;
+                }
                 // Animates an index from 0 to the last history position, about 30 ms per entry, so
                 // 10 histories take 300 ms to appear.
                 ValueAnimator valueAnimator = ValueAnimator.ofInt(0, mEventHistories.size() - 1);
@@ -103,7 +106,7 @@ public class EventHistoryDialog extends BaseDialog {
                             // A frame can skip several values, so every index after the last one
                             // added is added in order. No entry is skipped or added twice.
                             if (mAnimeItemIndex < value) {
-                                for (int i = mAnimeItemIndex + 1; i <= value; i++) {
+                                for (int i = mAnimeItemIndex + 1; i <= value && i < mEventHistories.size(); i++) {
                                     mAdapter.addHistory(mEventHistories.get(i));
                                 }
                                 mAnimeItemIndex = value;
@@ -196,6 +199,14 @@ public class EventHistoryDialog extends BaseDialog {
                 // Removes the entry from the list first, then deletes it from storage.
                 mAdapter.removeHistory(pEventHistory.getId());
                 Models.eventHistories().delete(pEventHistory);
+                int index = mEventHistories.indexOf(pEventHistory);
+                if (index >= 0) {
+                    mEventHistories.remove(index);
+                    if (index <= mAnimeItemIndex) {
+                        mAnimeItemIndex--;
+                    }
+                }
+                updateNoHistoryVisibility();
             }
         });
         mHistoryList.setAdapter(mAdapter);
