@@ -85,6 +85,7 @@ public class WeekdaySelectionView extends SelectionView {
 
         int childCount = getChildCount();
         if (childCount == 0) {
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
             return;
         }
 
@@ -96,7 +97,7 @@ public class WeekdaySelectionView extends SelectionView {
 
         // Spare width is split across the gaps between columns. For example, width 700 and 7 cells
         // of 80 give (700 - 560) / 6 = 23; the remainder is dropped.
-        int newCellMargin = (getMeasuredWidth() - getColumn() * mCellSize) / (getColumn() - 1);
+        int newCellMargin = (MeasureSpec.getSize(widthMeasureSpec) - getColumn() * mCellSize) / (getColumn() - 1);
         setCellMargin(newCellMargin);
         // Rows times cell size plus the gaps between rows. One row of 80 gives 80.
         int maxHeight = (mCellSize + getCellMargin()) * getRow() - getCellMargin();
