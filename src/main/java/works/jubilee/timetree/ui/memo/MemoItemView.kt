@@ -68,12 +68,12 @@ class MemoItemView : MaterialCardView {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // When the incoming size is below memo_max_height, including an UNSPECIFIED spec of size
-        // 0, the spec becomes AT_MOST memo_max_height; otherwise the parent's spec is passed
-        // through unchanged.
+        // An UNSPECIFIED spec, or one larger than memo_max_height, becomes AT_MOST memo_max_height;
+        // a smaller spec is passed through unchanged.
         super.onMeasure(
             widthMeasureSpec,
-            if (resources.getDimensionPixelSize(ChatTutorialDimensionIds.memo_max_height) > MeasureSpec.getSize(
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ||
+                resources.getDimensionPixelSize(ChatTutorialDimensionIds.memo_max_height) < MeasureSpec.getSize(
                     heightMeasureSpec
                 )
             ) {
