@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView
 import appresources.ChatTutorialDimensionIds
 import app.resource.StyleableIds as StyleableRes
 
-import androidx.annotation.AttrRes
+import app.res.ThemeColorResources as AttrRes
 import uiresources.CommonDimens
 
 import org.greenrobot.eventbus.EventBus
