@@ -20,7 +20,7 @@ import busevents.CalendarSelectedEvent
 import busevents.PublicCalendarActionEvent
 import busevents.PublicEventScheduledEvent
 import com.google.android.material.snackbar.Snackbar
-import androidx.annotation.AttrRes
+import app.res.ThemeColorResources as AttrRes
 import androidx.annotation.ColorRes
 import commonres.CommonDimens
 import dagger.hilt.android.AndroidEntryPoint
