@@ -25,7 +25,7 @@ import org.joda.time.DateTimeZone
 import works.jubilee.timetree.repository.setting.SettingRepository
 import attrs.ThemeAttributes
 import app.resource.StringRes
-import androidx.annotation.AttrRes
+import app.res.ThemeColorResources as AttrRes
 import androidx.annotation.ColorRes
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.constant.ImpressionLog
