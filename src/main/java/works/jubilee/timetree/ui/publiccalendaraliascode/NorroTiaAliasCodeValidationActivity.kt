@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.publiccalendaraliascode
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.annotation.AttrRes
+import app.res.ThemeColorResources as AttrRes
 import designsystem.obtainThemeColor
 
 class NorroTiaAliasCodeValidationActivity : BaseAliasCodeActivity() {
