@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
-import androidx.annotation.AttrRes
+import app.res.ThemeColorResources as AttrRes
 import androidx.annotation.ColorRes
 import theme.ThemeUtils
 import works.jubilee.timetree.repository.norrotia.NorroTiaRepository
