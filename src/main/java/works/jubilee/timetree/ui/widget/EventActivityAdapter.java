@@ -290,6 +290,7 @@ public class EventActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.time.setVisibility(View.GONE);
                 holder.badge.setVisibility(View.VISIBLE);
                 holder.badge.setImageResource(2131231102);
+                holder.badge.setOnClickListener(null);
                 break;
             case 3:
                 holder.time.setVisibility(View.GONE);
