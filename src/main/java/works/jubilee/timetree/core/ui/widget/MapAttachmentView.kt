@@ -238,6 +238,7 @@ constructor(
         addressDisposable?.run {
             if (!isDisposed) {
                 dispose()
+                needSetLocationAfterAttached = true
             }
         }
 
