@@ -187,6 +187,7 @@ public class MapAttachmentView extends BaseAttachmentView implements OnMapReadyC
         // Stops a pending geocode so its callbacks don't touch the map after detach.
         if (addressDisposable != null && !addressDisposable.isDisposed()) {
             addressDisposable.dispose();
+            needSetLocationAfterAttached = true;
         }
         if (parentRecyclerView != null) {
             parentRecyclerView.removeOnScrollListener(scrollListener);
