@@ -233,6 +233,7 @@ class MapAttachmentView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         if (addressDisposable != null && !addressDisposable!!.isDisposed) {
             addressDisposable?.dispose()
+            needSetLocationAfterAttached = true
         }
         // Stop receiving scroll callbacks while detached. onAttachedToWindow registers the
         // listener again.
