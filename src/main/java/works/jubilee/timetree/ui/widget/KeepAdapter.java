@@ -58,7 +58,7 @@ public class KeepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 mItems.add(position, instance);
 
-                notifyItemChanged(position);
+                notifyItemInserted(position);
             }
 
         }
@@ -74,7 +74,7 @@ public class KeepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             mItems.add(instance);
 
             try {
-                notifyItemInserted(Math.max(0, (lastPosition - 1)));
+                notifyItemInserted(lastPosition);
             } catch (IndexOutOfBoundsException exception) {
                 notifyDataSetChanged();
             }
