@@ -80,7 +80,6 @@ public class RemoveFriendDialogFragment extends BaseDialogFragment {
         // setResult reports back to the target fragment set in showRemoveFriendDialog.
         sendOkResult(new Intent());
         dismiss();
-        sendOkResult(new Intent());
         new TrackingBuilder(TrackingPage.FRIEND_LIST, TrackingAction.DELETE).log();
     }
 
