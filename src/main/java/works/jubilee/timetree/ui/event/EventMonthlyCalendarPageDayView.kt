@@ -246,6 +246,7 @@ open class EventMonthlyCalendarPageDayView(context: Context) : View(context) {
     this.month = month
     this.day = day
     dayLabel = day.toString()
+    eventsColors.fill(0)
 
     this.isLunar = isLunar
     this.isToday = isToday
