@@ -829,6 +829,7 @@ class MonthCalendarView @JvmOverloads constructor(
         val dotMargin = drawInfo.static.dotMargin
         val maxCount = this.width / 7 / (dotMargin * 2 + dotSize)
 
+        if (calendarEventsByDay.calendarItems.size > maxCount) overflowDays[dayEventIndex] = true
         val takeCount = calendarEventsByDay.calendarItems.take(maxCount).count()
         calendarEventsByDay.calendarItems.take(maxCount).forEachIndexed { index, item ->
             val dayWidth =
@@ -1103,8 +1104,8 @@ class MonthCalendarView @JvmOverloads constructor(
         (-offset until weekCount + offset).forEach { index ->
             val weekBaseStart = monthlyInfo.startPosition + index * 7
             // The range is inclusive at both ends, so it spans weekBaseStart through weekBaseStart
-            // + 7.
-            val monthlyRange = weekBaseStart..(weekBaseStart + 7)
+            // + 6.
+            val monthlyRange = weekBaseStart until (weekBaseStart + 7)
             // An event is kept if it starts inside the range, ends inside it, or spans it
             // entirely.
             val instances = events.filter { instance ->
@@ -1337,10 +1338,11 @@ class MonthCalendarView @JvmOverloads constructor(
         }
 
         with(calendarEvents) {
-            // Events are regrouped by week using the month layout current when the list arrives.
-            subscribeOn(Schedulers.computation())
+            // Events are regrouped by week whenever the list or the calendar status changes.
+            Observable.combineLatest(this, calendarStatusSubject) { events, status -> Pair(events, status) }
+                .subscribeOn(Schedulers.computation())
                 .map {
-                    buildWeekEvents(it, currentCalendarStatus.monthlyInfo)
+                    buildWeekEvents(it.first, it.second.monthlyInfo)
                 }
                 .subscribe {
                     weeklyEvents.onNext(it)
