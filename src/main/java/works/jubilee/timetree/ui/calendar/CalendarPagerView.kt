@@ -195,11 +195,16 @@ class CalendarPagerView : Hilt_CalendarPagerView {
                 )
             }
             .addTo(disposables)
-        // Rows are rebuilt only when a new event list arrives, using the month of the status
-        // current at that moment.
-        calendarEvents
+        // Rows are rebuilt whenever the event list or the calendar status changes.
+        Observable.combineLatest(
+            calendarEvents,
+            calendarStatusSubject,
+            BiFunction<List<CalendarEvent>, CalendarStatus, Pair<List<CalendarEvent>, CalendarStatus>> { instances, status ->
+                Pair(instances, status)
+            }
+        )
             .subscribeOn(Schedulers.computation())
-            .map { instances -> instances.buildWeeklyEvents(currentCalendarStatus.monthlyInfo) }
+            .map { (instances, status) -> instances.buildWeeklyEvents(status.monthlyInfo) }
             .subscribe { events ->
                 weeklyEvents.onNext(events)
             }
@@ -1198,7 +1203,7 @@ class CalendarPagerView : Hilt_CalendarPagerView {
         val weekIndices = 0 until monthlyInfo.dayCount / 7
         for (weekIndex in weekIndices) {
             val weekStart = monthlyInfo.startPosition + weekIndex * 7
-            val weekRange = weekStart..weekStart + 7
+            val weekRange = weekStart until weekStart + 7
 
             val weekEvents = this.filter {
                 it.startPosition in weekRange ||
