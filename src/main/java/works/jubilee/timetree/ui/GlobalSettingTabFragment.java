@@ -84,6 +84,7 @@ public class GlobalSettingTabFragment extends BaseFragment {
     private int mColorWhite;
     private int mColorGray;
     private OvenCalendar mMergedCalendar;
+    private boolean mColorChanged;
     private MemorialdaySettingPresenter mMemorialdaySettingPresenter;
     private LanguageSettingPresenter mLanguageSettingPresenter;
 
@@ -400,7 +401,7 @@ public class GlobalSettingTabFragment extends BaseFragment {
     public void trackCalendarSettingsSave() {
         OvenCalendar originCalendar = Models.calendars().load(0L);
         new TrackingBuilder(TrackingPage.CALENDAR_SETTING_LOCAL, TrackingAction.SAVE)
-                .put("color", !originCalendar.getColor().equals(mMergedCalendar.getColor()))
+                .put("color", mColorChanged || !originCalendar.getColor().equals(mMergedCalendar.getColor()))
                 .put("notice", !(originCalendar.isNotificationEnabled() == mMergedCalendar.isNotificationEnabled()))
                 .send();
     }
@@ -418,7 +419,10 @@ public class GlobalSettingTabFragment extends BaseFragment {
                         mMergedCalendar.setColor(color);
                         // A new color is saved and posted at once, and all three sections are
                         // redrawn with the new theme color.
-                        Models.calendars().save(mMergedCalendar);
+                        OvenCalendar storedCalendar = Models.calendars().load(0L);
+                        storedCalendar.setColor(color);
+                        Models.calendars().save(storedCalendar);
+                        mColorChanged = true;
                         EventBus.getDefault().post(EBKey.MERGED_CALENDAR_UPDATED);
                         refreshNotificationViews();
                         refreshAlarmViews();
@@ -467,8 +471,10 @@ public class GlobalSettingTabFragment extends BaseFragment {
     @Override
     public void onStop() {
         // Tracking runs before mMergedCalendar is saved. Each flag is true when calendar 0 as
-        // loaded here differs from the in-memory calendar.
+        // loaded here differs from the in-memory calendar; color is also true once a color was
+        // saved from this screen.
         trackCalendarSettingsSave();
+        mColorChanged = false;
         Models.userSettings().update(new CommonResponseListener(true));
         // Local-notification changes are made only on mMergedCalendar, so this save is what keeps
         // them.
