@@ -416,7 +416,15 @@ public class KeepFragment extends BaseCalendarFragment {
             @Override
             public void onDataLoaded(Long result) {
                 // A null mKeepList means the view was unbound while the query ran.
-                if (mKeepList == null || result == null) {
+                if (mKeepList == null) {
+                    return;
+                }
+                if (result == null) {
+                    // End this load; a reload requested meanwhile starts now.
+                    if (!mKeepLoadState.compareAndSet(1, 0)) {
+                        mKeepLoadState.set(0);
+                        startLoading();
+                    }
                     return;
                 }
                 mKeepCount = result.intValue();
