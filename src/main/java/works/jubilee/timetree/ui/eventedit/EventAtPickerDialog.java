@@ -165,17 +165,17 @@ class EventAtPickerDialog extends BaseDialog {
         setButton(BUTTON_POSITIVE, getContext().getString(R.string.str_ok), false, new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                // Runs before the order check below, so the check and the listener see the
+                // committed field values.
+                mStartAtPicker.fixSpinnersInput();
+                mEndAtPicker.fixSpinnersInput();
+
                 // Equal start and end are accepted. A start later than the end shakes the dialog
                 // and keeps it open.
                 if (mStartAt > mEndAt) {
                     shakeDialog();
                     return;
                 }
-
-                // Runs after the order check above. The listener then receives the field values as
-                // they stand afterwards.
-                mStartAtPicker.fixSpinnersInput();
-                mEndAtPicker.fixSpinnersInput();
 
                 if (mOnDateTimeSetListener != null) {
                     mOnDateTimeSetListener.onDateTimeSet(mStartAt, mEndAt, mAllDay, mIsLunar);
