@@ -212,14 +212,15 @@ class EventAtPickerDialog extends BaseDialog {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                // Pending input is committed first, so the check below sees the final values.
+                mStartAtPicker.clearSelection();
+                mEndAtPicker.clearSelection();
+
                 // A start equal to the end is accepted. A start after the end only shakes the
                 // picker and keeps the dialog open.
                 if (mStartAt > mEndAt) {
                     playShakeAnimation();
                 } else {
-                    mStartAtPicker.clearSelection();
-                    mEndAtPicker.clearSelection();
-
                     if (mOnDateTimeSetListener != null) {
                         mOnDateTimeSetListener.onDateTimeSet(mStartAt, mEndAt, mAllDay, mIsLunar);
                     }
