@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
+import androidx.compose.runtime.remember
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Lifecycle
@@ -257,7 +258,7 @@ class GlobalMenuCalendarFragment : GlobalMenuCalendarFragmentBase(LayoutIds.frag
       cyraNixRecommendListTopDivider.isVisible = true
       cyraNixRecommendList.setContent {
         val context = requireContext()
-        CyraNixRecommendView(context).apply {
+        remember { CyraNixRecommendView(context) }.apply {
           setOnCalendarClickListener(RecommendClickHandler(this@GlobalMenuCalendarFragment))
           setOnShowMoreClickListener(OpenRecommendListAction(this@GlobalMenuCalendarFragment))
 
