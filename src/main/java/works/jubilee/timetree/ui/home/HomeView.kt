@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onSubscription
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.ui.lifecycle.lifecycleOwner
@@ -26,22 +27,26 @@ internal abstract class HomeView(
     @Inject
     internal lateinit var homeState: UiEventFlows
 
+    private val collectJobs = mutableListOf<Job>()
+
     init {
         addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 v as HomeView
                 // onSubscription calls reload() each time collection starts, so content loads on
                 // resume without waiting for a reload event; later emissions reload again.
-                homeState.reloadFlow.onSubscription { reload() }
+                collectJobs += homeState.reloadFlow.onSubscription { reload() }
                     .collectLatestWhen(lifecycleOwner, Lifecycle.State.RESUMED) {
                         reload()
                     }
-                homeState.scrollTopFlow.collectLatestWhen(lifecycleOwner, Lifecycle.State.RESUMED) {
+                collectJobs += homeState.scrollTopFlow.collectLatestWhen(lifecycleOwner, Lifecycle.State.RESUMED) {
                     scrollTop()
                 }
             }
 
             override fun onViewDetachedFromWindow(v: View) {
+                collectJobs.forEach { it.cancel() }
+                collectJobs.clear()
             }
 
         })
@@ -49,11 +54,11 @@ internal abstract class HomeView(
         // The attach listener only fires on a later attach, so a view already attached during
         // construction subscribes here directly.
         if (isAttachedToWindow) {
-            homeState.reloadFlow.onSubscription { reload() }
+            collectJobs += homeState.reloadFlow.onSubscription { reload() }
                 .collectLatestWhen(this.lifecycleOwner, Lifecycle.State.RESUMED) {
                     reload()
                 }
-            homeState.scrollTopFlow.collectLatestWhen(this.lifecycleOwner, Lifecycle.State.RESUMED) {
+            collectJobs += homeState.scrollTopFlow.collectLatestWhen(this.lifecycleOwner, Lifecycle.State.RESUMED) {
                 scrollTop()
             }
         }
