@@ -10,6 +10,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Lifecycle
 import com.airbnb.mvrx.MavericksView
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onSubscription
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.ui.lifecycle.getLifecycleOwner
@@ -30,6 +31,8 @@ abstract class BaseHomeView @JvmOverloads constructor(
      */
     @Inject
     internal lateinit var homeState: UiEventFlows
+
+    private val collectJobs = mutableListOf<Job>()
 
     abstract override fun reload()
 
@@ -56,14 +59,14 @@ abstract class BaseHomeView @JvmOverloads constructor(
             override fun onViewAttachedToWindow(v: View) {
                 // onSubscription makes reload also run when collection starts, not only when
                 // reloadFlow emits.
-                homeState.reloadFlow.onSubscription { reload() }
+                collectJobs += homeState.reloadFlow.onSubscription { reload() }
                     .collectLatestWhen<Unit>(
                         lifecycleOwner = this@BaseHomeView.getLifecycleOwner(),
                         whenStateAtLeast = Lifecycle.State.RESUMED,
                     ) {
                         reload()
                     }
-                homeState.scrollTopFlow
+                collectJobs += homeState.scrollTopFlow
                     .collectLatestWhen<Unit>(
                         lifecycleOwner = this@BaseHomeView.getLifecycleOwner(),
                         whenStateAtLeast = Lifecycle.State.RESUMED,
@@ -72,17 +75,20 @@ abstract class BaseHomeView @JvmOverloads constructor(
                     }
             }
 
-            override fun onViewDetachedFromWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                collectJobs.forEach { it.cancel() }
+                collectJobs.clear()
+            }
         })
         if (isAttachedToWindow) {
-            homeState.reloadFlow.onSubscription { reload() }
+            collectJobs += homeState.reloadFlow.onSubscription { reload() }
                 .collectLatestWhen<Unit>(
                     lifecycleOwner = getLifecycleOwner(),
                     whenStateAtLeast = Lifecycle.State.RESUMED,
                 ) {
                     reload()
                 }
-            homeState.scrollTopFlow
+            collectJobs += homeState.scrollTopFlow
                 .collectLatestWhen<Unit>(
                     lifecycleOwner = getLifecycleOwner(),
                     whenStateAtLeast = Lifecycle.State.RESUMED,
