@@ -208,7 +208,7 @@ class RecurPickerDialog(activity: FragmentActivity, private val startAt: Long, p
                 }
                 // Non-digits are dropped, so "1a2" becomes 12. An empty field becomes -1, which is
                 // rewritten to "0" below.
-                val num = builder.toString().let { if (it.isEmpty()) -1 else it.toInt() }.coerceAtLeast(-1)
+                var num = builder.toString().let { if (it.isEmpty()) -1 else it.toInt() }.coerceAtLeast(-1)
                 val formattedNumText = num.toString()
 
                 // setText re-enters this watcher. The second pass sees text equal to its formatted
@@ -219,6 +219,7 @@ class RecurPickerDialog(activity: FragmentActivity, private val startAt: Long, p
                         binding.intervalNum.setSelection(formattedNumText.length)
                     } else {
                         binding.intervalNum.setText("0")
+                        num = 0
                         // The "0" is left selected so the next digit typed replaces it.
                         binding.intervalNum.setSelection(0, 1)
                     }
