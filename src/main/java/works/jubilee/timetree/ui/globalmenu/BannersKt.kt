@@ -84,7 +84,7 @@ fun Banners(
     ) {
         HorizontalPager(
             state = pagerState,
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(dimensionResource(id = DimensionRes.banner_height)),
             beyondViewportPageCount = 1,
