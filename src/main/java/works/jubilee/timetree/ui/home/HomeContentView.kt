@@ -32,13 +32,19 @@ abstract class HomeContentView @JvmOverloads constructor(
      */
     abstract override fun reload()
 
+    private var collectingOwner: Any? = null
+
     init {
         // Collect home state flows while resumed, whenever the view gets attached.
         addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(view: View) {
                 (view as HomeContentView).apply {
-                    // Each attach starts both collections again with the view's lifecycle owner
-                    // and the RESUMED state; detaching does nothing here.
+                    // An attach under the owner that already collects starts nothing; otherwise
+                    // both collections start with the view's lifecycle owner and the RESUMED
+                    // state. Detaching does nothing here.
+                    val owner = LifecycleOwners.getLifecycleOwner(this)
+                    if (owner === collectingOwner) return
+                    collectingOwner = owner
                     homeState.displayDateSetFlow.collectLatestWhen(
                         LifecycleOwners.getLifecycleOwner(this),
                         Lifecycle.State.RESUMED
@@ -55,6 +61,7 @@ abstract class HomeContentView @JvmOverloads constructor(
         // The listener fires only on later attaches, so a view already attached during init starts
         // collecting here directly.
         if (isAttachedToWindow) {
+            collectingOwner = LifecycleOwners.getLifecycleOwner(this)
             homeState.displayDateSetFlow.collectLatestWhen(
                 LifecycleOwners.getLifecycleOwner(this),
                 Lifecycle.State.RESUMED
