@@ -149,7 +149,7 @@ public abstract class AttachmentView extends FrameLayout {
 
     // Line height comes from the actual glyph bounds, not from the font metrics.
     y += bounds.height();
-    if (lines > 1) {
+    if (start + measuredChars < text.length() && lines > 1) {
       return drawWrappedText(canvas, text, measuredChars, x, y + textLineSpace, paint, --lines);
     }
     return y;
@@ -158,7 +158,7 @@ public abstract class AttachmentView extends FrameLayout {
   private void measureText() {
     // Width left after the thumbnail, both horizontal text paddings and the view padding. It is
     // never negative, so breakText always gets a valid limit.
-    maxTextWidth = Math.max(getWidth() - getThumbnailViewWidth() - textAreaPaddingHorizontal * 2 - getPaddingStart() - getPaddingEnd(), 0);
+    maxTextWidth = Math.max(getMeasuredWidth() - getThumbnailViewWidth() - textAreaPaddingHorizontal * 2 - getPaddingStart() - getPaddingEnd(), 0);
     mainTextHeight = 0;
 
     int n = 0;
@@ -203,6 +203,7 @@ public abstract class AttachmentView extends FrameLayout {
 
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     measureText();
 
     int h;
