@@ -82,7 +82,7 @@ public abstract class BaseAttachmentView extends FrameLayout {
         canvas.drawText(subString, x, y - paint.ascent(), paint);
         // Advances by the glyph-bounds height, the same measure that measureWrappedText uses.
         y += bounds.height();
-        if (maxLine > 1) {
+        if (start + index < text.length() && maxLine > 1) {
             y += textLineSpace;
             y = drawWrappedText(canvas, text, index, x, y, paint, maxLine - 1);
         }
@@ -91,8 +91,8 @@ public abstract class BaseAttachmentView extends FrameLayout {
 
     private void updateTextMetrics() {
         // Text width is what remains after the thumbnail, padding on both sides of the text area
-        // and view padding. It is 0 before the first layout, since getWidth is 0 then.
-        maxTextWidth = getWidth() - getThumbnailViewWidth() - 2 * textAreaPaddingHorizontal - getPaddingStart() - getPaddingEnd();
+        // and view padding. It is 0 before the first measure, since getMeasuredWidth is 0 then.
+        maxTextWidth = getMeasuredWidth() - getThumbnailViewWidth() - 2 * textAreaPaddingHorizontal - getPaddingStart() - getPaddingEnd();
         maxTextWidth = Math.max(maxTextWidth, 0);
 
         int lines = 0;
@@ -146,6 +146,7 @@ public abstract class BaseAttachmentView extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         updateTextMetrics();
         int mainHeight = 0;
         if (metaTextHeight > 0) {
