@@ -90,9 +90,9 @@ public abstract class BaseAttachmentView extends BorderCardView {
         paint.getTextBounds(text, position, position + charIndex, bounds);
         canvas.drawText(subText, x, y + bounds.height() - paint.descent() / 2f, paint);
         int bottom = y + bounds.height();
-        // Each extra line starts textLineSpace below the previous bottom until the line budget
-        // runs out.
-        if (remainingLine > 1) {
+        // Each extra line starts textLineSpace below the previous bottom until the text or the
+        // line budget runs out.
+        if (position + charIndex < text.length() && remainingLine > 1) {
             return drawWrappedText(canvas, text, charIndex, x, bottom + textLineSpace, paint, remainingLine - 1);
         } else {
             return bottom;
