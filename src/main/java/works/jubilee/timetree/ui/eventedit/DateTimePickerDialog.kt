@@ -286,13 +286,13 @@ class DateTimePickerDialog(
   private fun setupButtons() {
     setButton(DialogInterface.BUTTON_POSITIVE, context.getString(StringResources.common_confirm), false,
         DialogInterface.OnClickListener { _, _ ->
+          // Pending spinner input is committed before the values are checked and handed to the listener.
+          binding.startAtPicker.fixSpinnersInput()
+          binding.endAtPicker.fixSpinnersInput()
           if (startAt > endAt) {
             shakeContainer()
             return@OnClickListener
           }
-          // Pending spinner input is committed before the listener gets the values.
-          binding.startAtPicker.fixSpinnersInput()
-          binding.endAtPicker.fixSpinnersInput()
           onDateTimeSetListener?.onDateTimeSet(startAt, endAt, allDay, isLunar)
           dismiss() })
     setNegativeButton(StringResources.cancel, null)
