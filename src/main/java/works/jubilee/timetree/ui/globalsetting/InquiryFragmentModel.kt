@@ -189,7 +189,11 @@ class InquiryFragmentModel @Inject constructor(
             return
         }
         callbacks.onNext(ViewEvent.Sending)
-        val user = localUserRepository.user ?: return
+        val user = localUserRepository.user ?: run {
+            feedbackSending = false
+            callbacks.onNext(ViewEvent.SubmitFailed)
+            return
+        }
         val disposable = FeedbackRequest(
             description.get() ?: "",
             language = localeManager.language,
