@@ -49,7 +49,7 @@ import works.jubilee.timetree.model.MergedCalendarModel
 import works.jubilee.timetree.model.OvenCalendarRepository
 import works.jubilee.timetree.ui.calendar.CalendarListAdapter
 import works.jubilee.timetree.ui.calendar.CalendarSelectAdapter
-import works.jubilee.timetree.ui.common.BaseEventActivity
+import works.jubilee.timetree.ui.common.BaseActivity
 import works.jubilee.timetree.util.disposeOnDestroy
 
 class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.dialog_select_calendar) {
@@ -267,11 +267,11 @@ class SelectCalendarDialogFragment : BaseCalendarSelectDialogFragment(LayoutIds.
                             return
                         }
                         // Permission is requested only when the local page is shown without
-                        // calendar access, and only from a BaseEventActivity host; otherwise
+                        // calendar access, and only from a BaseActivity host; otherwise
                         // nothing happens.
                         if (!PermissionGroup.CalendarGroup.isGranted(requireContext())) {
                             val activity = requireActivity()
-                            if (activity !is BaseEventActivity) {
+                            if (activity !is BaseActivity) {
                                 return
                             }
                             (PermissionGroup.CalendarGroup.request(activity)
