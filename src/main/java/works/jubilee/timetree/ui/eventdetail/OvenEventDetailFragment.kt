@@ -1341,8 +1341,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<OvenEventDetailFragm
         attachmentFile = eventAttachmentFile.file
         attachmentFileType = eventAttachmentFile.type
 
-        // Built up front but shown only when no installed app can handle the view or
-        // create-document intent.
+        // Built up front but shown only when no installed app can handle the view intent.
         val noAppFoundDialog = MaterialAlertDialogBuilder(requireContext())
             .setMessage(StringIds.event_file_attachment_open_failed)
             .positiveButton(StringIds.event_file_attachment_download_file) { _, _ -> saveAttachment() }
@@ -1365,13 +1364,7 @@ class OvenEventDetailFragment : BaseOvenDetailEventFragment<OvenEventDetailFragm
                 }
             },
             cancelLabelRes = StringIds.event_file_attachment_download,
-            onCancel = {
-                with(ActivityStarter) {
-                    startActivityElse(
-                        CreateDocumentIntents.createIntent(attachmentFile, attachmentFileType),
-                    ) { noAppFoundDialog.show() }
-                }
-            },
+            onCancel = { saveAttachment() },
         )
     }
 
