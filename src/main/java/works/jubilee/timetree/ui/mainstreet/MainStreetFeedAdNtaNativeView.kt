@@ -102,8 +102,8 @@ class MainStreetFeedAdNtaNativeView(
         } else {
             return
         }
-        val image = ad.nativeAd.images[0]
-        val bitmap = (image?.drawable as BitmapDrawable).bitmap
+        val image = ad.nativeAd.images.getOrNull(0)
+        val bitmap = (image?.drawable as? BitmapDrawable)?.bitmap
         if (bitmap != null) {
             val blurBitmap = BitmapBlurUtils.blur(
                 context,
