@@ -85,7 +85,11 @@ class UpdateHistoryAdapter(
             onUpdateHistoryItemClick(item, holder, message, it)
         }
         holder.binding.updateHistoryItemIcon.setAuthor(item.author)
-        holder.binding.updateHistoryItemTitle.text = message.message
+        if (item.isShowName) {
+            holder.binding.updateHistoryItemTitle.text = item.author.name
+        } else {
+            holder.binding.updateHistoryItemTitle.text = message.message
+        }
         holder.binding.updateHistoryItemDate.text =
             DateTimeUtils.formatDateTimeForActivity(
                 context, item.eventActivity.getDisplayCreatedAt(holder.itemView.context)
