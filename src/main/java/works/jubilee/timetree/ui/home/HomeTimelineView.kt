@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onSubscription
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.ui.lifecycle.getLifecycleOwner
@@ -23,33 +24,37 @@ abstract class HomeTimelineView(
     @Inject
     internal lateinit var homeState: HomeEventFlows
 
+    private val collectJobs = mutableListOf<Job>()
+
     init {
         addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(view: View) {
                 // onSubscription makes reload() run once when collection starts, so content loads
                 // without waiting for the first emission.
-                homeState.reloadFlow.onSubscription {
+                collectJobs += homeState.reloadFlow.onSubscription {
                     reload()
                 }.collectLatestWhen(getLifecycleOwner(), Lifecycle.State.RESUMED) {
                     reload()
                 }
-                homeState.scrollTopFlow.collectLatestWhen(getLifecycleOwner(), Lifecycle.State.RESUMED) {
+                collectJobs += homeState.scrollTopFlow.collectLatestWhen(getLifecycleOwner(), Lifecycle.State.RESUMED) {
                     scrollTop()
                 }
             }
 
             override fun onViewDetachedFromWindow(view: View) {
+                collectJobs.forEach { it.cancel() }
+                collectJobs.clear()
             }
         })
         // The listener only reports attaches that happen after it is added, so a view already
         // attached during construction starts collecting here.
         if (isAttachedToWindow) {
-            homeState.reloadFlow.onSubscription {
+            collectJobs += homeState.reloadFlow.onSubscription {
                 reload()
             }.collectLatestWhen(getLifecycleOwner(), Lifecycle.State.RESUMED) {
                 reload()
             }
-            homeState.scrollTopFlow.collectLatestWhen(getLifecycleOwner(), Lifecycle.State.RESUMED) {
+            collectJobs += homeState.scrollTopFlow.collectLatestWhen(getLifecycleOwner(), Lifecycle.State.RESUMED) {
                 scrollTop()
             }
         }
