@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
 import javax.inject.Inject
 import javax.inject.Provider
+import kotlinx.coroutines.Job
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.datetime.to310
@@ -49,6 +50,8 @@ class HomeCalendarView @JvmOverloads constructor(
     var onPublicEventInstanceClickListener: ((PublicEventInstance) -> Unit)? = null
 
     private var calendarPagerAdapter: WeekPagerAdapter? = null
+
+    private val collectJobs = mutableListOf<Job>()
 
     private val firstDayOfWeek by userSettingManager::firstDayOfWeek
 
@@ -115,13 +118,13 @@ class HomeCalendarView @JvmOverloads constructor(
     init {
         addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(view: View) {
-                calendarDisplayState.calendarIdFlow.collectLatestWhen(
+                collectJobs += calendarDisplayState.calendarIdFlow.collectLatestWhen(
                     this@HomeCalendarView.lifecycleOwner,
                     Lifecycle.State.STARTED
                 ) {
                     setUpPager()
                 }
-                calendarDisplayState.calendarDatesFlow.collectLatestWhen(
+                collectJobs += calendarDisplayState.calendarDatesFlow.collectLatestWhen(
                     this@HomeCalendarView.lifecycleOwner,
                     Lifecycle.State.STARTED
                 ) {
@@ -136,19 +139,21 @@ class HomeCalendarView @JvmOverloads constructor(
 
             // Frees the adapter while off-window; the next attach collects the calendar id again.
             override fun onViewDetachedFromWindow(view: View) {
+                collectJobs.forEach { it.cancel() }
+                collectJobs.clear()
                 calendarPagerAdapter?.release()
             }
         })
         // Already attached at construction means the listener gets no attach call for this
         // attachment, so collection starts here.
         if (isAttachedToWindow) {
-            calendarDisplayState.calendarIdFlow.collectLatestWhen(
+            collectJobs += calendarDisplayState.calendarIdFlow.collectLatestWhen(
                 lifecycleOwner,
                 Lifecycle.State.STARTED
             ) {
                 setUpPager()
             }
-            calendarDisplayState.calendarDatesFlow.collectLatestWhen(
+            collectJobs += calendarDisplayState.calendarDatesFlow.collectLatestWhen(
                 lifecycleOwner,
                 Lifecycle.State.STARTED
             ) {
