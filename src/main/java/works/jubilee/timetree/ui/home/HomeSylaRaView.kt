@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import designsystem.obtainThemeColor
 import javax.inject.Inject
 import javax.inject.Provider
+import kotlinx.coroutines.Job
 import com.airbnb.mvrx.cancelPendingInvalidates
 import com.airbnb.mvrx.withState
 import org.joda.time.DateTimeZone
@@ -86,6 +87,8 @@ class HomeSylaRaView @JvmOverloads constructor(
 
     val viewModel: HomeCalendarViewModel by viewMavericksViewModel(attachToFragment = true)
 
+    private val subscriptions = mutableListOf<Job>()
+
     init {
         // Setup runs on every attach, re-registering the back callback and all calendar listeners.
         addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
@@ -99,6 +102,8 @@ class HomeSylaRaView @JvmOverloads constructor(
             override fun onViewDetachedFromWindow(view: View) {
                 // Pending invalidates are dropped on detach so none run against a detached view.
                 this@HomeSylaRaView.cancelPendingInvalidates()
+                subscriptions.forEach { it.cancel() }
+                subscriptions.clear()
             }
         })
         // A listener added while already attached misses the current attach, so setup is repeated
@@ -158,10 +163,10 @@ class HomeSylaRaView @JvmOverloads constructor(
             }
         }
 
-        viewModel.onEach(HomeCalendarViewModel.State::calendarId) { calendarId ->
+        subscriptions += viewModel.onEach(HomeCalendarViewModel.State::calendarId) { calendarId ->
             setupForCalendarId(sylaRaView, calendarId)
         }
-        viewModel.onEach(HomeCalendarViewModel.State::displayedDate) { displayedDate ->
+        subscriptions += viewModel.onEach(HomeCalendarViewModel.State::displayedDate) { displayedDate ->
             displayedDate?.toJoda()?.let { date ->
                 sylaRaView.run {
                     // Skipped when the date is already first visible, so a swipe that updates
@@ -174,7 +179,7 @@ class HomeSylaRaView @JvmOverloads constructor(
                 } ?: Unit
             }
         }
-        viewModel.onAsync(HomeCalendarViewModel.State::sylaRaEvents) { events ->
+        subscriptions += viewModel.onAsync(HomeCalendarViewModel.State::sylaRaEvents) { events ->
             sylaRaView.setEvents(
                 allDayEvents = events.allDayCalendarEvents,
                 timeEvents = events.timeCalendarEvents,
@@ -185,17 +190,17 @@ class HomeSylaRaView @JvmOverloads constructor(
             sylaRaView.adjustEventsContentTopPadding()
             sylaRaView.requestLayout()
         }
-        viewModel.onAsync(HomeCalendarViewModel.State::memorialDays) { days ->
+        subscriptions += viewModel.onAsync(HomeCalendarViewModel.State::memorialDays) { days ->
             val memorialDays = days.map(LegacyLocalDate::toJoda)
             sylaRaView.setMemorialDays(memorialDays)
         }
-        viewModel.onAsync(HomeCalendarViewModel.State::openEvent) {
+        subscriptions += viewModel.onAsync(HomeCalendarViewModel.State::openEvent) {
             context.startActivity(it)
             // Consumed after launching so a later state emission does not start the activity
             // again.
             viewModel.consumedOpenEvent()
         }
-        viewModel.onEach(HomeCalendarViewModel.State::numDays) { numDays ->
+        subscriptions += viewModel.onEach(HomeCalendarViewModel.State::numDays) { numDays ->
             if (numDays == null) return@onEach
             // The column count follows numDays. Day labels stay hidden until the first non-null
             // count arrives.
@@ -206,7 +211,7 @@ class HomeSylaRaView @JvmOverloads constructor(
                 showDayLabels = true
             }
         }
-        viewModel.onEach(HomeCalendarViewModel.State::createEventIntent) { createEventIntent ->
+        subscriptions += viewModel.onEach(HomeCalendarViewModel.State::createEventIntent) { createEventIntent ->
             createEventIntent?.let {
                 context.startActivity(it)
                 viewModel.consumedCreateEvent()
