@@ -17,6 +17,7 @@ import com.airbnb.mvrx.cancelPendingInvalidates
 import com.airbnb.mvrx.withState
 import javax.inject.Inject
 import javax.inject.Provider
+import kotlinx.coroutines.Job
 import org.joda.time.DateTimeZone
 import app.res.ThemeColorResources
 import designsystem.obtainThemeColor
@@ -98,6 +99,8 @@ class HomeCalendarView2 @JvmOverloads constructor(
         }
     }
 
+    private val subscriptions = mutableListOf<Job>()
+
     /**
      * Setup runs on every attach, and also right away if already attached. The attach listener is
      * never removed, so a reattach registers the back callback and the calendar handlers again.
@@ -116,6 +119,8 @@ class HomeCalendarView2 @JvmOverloads constructor(
             override fun onViewDetachedFromWindow(v: View) {
                 // Drops Mavericks invalidations queued for this view once it leaves the window.
                 cancelPendingInvalidates()
+                subscriptions.forEach { it.cancel() }
+                subscriptions.clear()
             }
         })
         if (isAttachedToWindow) {
@@ -181,11 +186,11 @@ class HomeCalendarView2 @JvmOverloads constructor(
 
             // The time and all-day area handlers capture calendarId, so they are registered again
             // whenever the id changes.
-            calendarViewModel.onEach(CalendarViewModel.CalendarViewState::calendarId) {
+            subscriptions += calendarViewModel.onEach(CalendarViewModel.CalendarViewState::calendarId) {
                 setupForCalendarId(this, it)
             }
 
-            calendarViewModel.onEach(
+            subscriptions += calendarViewModel.onEach(
                 CalendarViewModel.CalendarViewState::displayedDate
             ) {
                 // Skips a date equal to the first visible day. A swipe feeds
@@ -196,7 +201,7 @@ class HomeCalendarView2 @JvmOverloads constructor(
                     ?.let(sylaRaView::setFirstVisibleDay)
             }
 
-            calendarViewModel.onAsync(
+            subscriptions += calendarViewModel.onAsync(
                 CalendarViewModel.CalendarViewState::sylaRaEvents
             ) {
                 // The third argument is the inverse of the result's reset flag.
@@ -211,7 +216,7 @@ class HomeCalendarView2 @JvmOverloads constructor(
                 sylaRaView.requestLayout()
             }
 
-            calendarViewModel.onAsync(
+            subscriptions += calendarViewModel.onAsync(
                 CalendarViewModel.CalendarViewState::memorialDays
             ) {
                 sylaRaView.setMemorialDays(it.map { date -> date.toJoda() })
@@ -219,14 +224,14 @@ class HomeCalendarView2 @JvmOverloads constructor(
 
             // The intent is consumed after launching so the same event does not open again on the
             // next state emission.
-            calendarViewModel.onAsync(CalendarViewModel.CalendarViewState::openEvent) {
+            subscriptions += calendarViewModel.onAsync(CalendarViewModel.CalendarViewState::openEvent) {
                 context.startActivity(it)
                 calendarViewModel.consumedOpenEvent()
             }
 
             // A null day count is ignored. Day labels stay off (see setDisplayConfig above) until
             // a column count is known, then they are switched on.
-            calendarViewModel.onEach(CalendarViewModel.CalendarViewState::numDays) {
+            subscriptions += calendarViewModel.onEach(CalendarViewModel.CalendarViewState::numDays) {
                 it?.let {
                     sylaRaView.setPeriodDisplayConfig(sylaRaView.showDayLabels) {
                         numColumns = it
@@ -237,7 +242,7 @@ class HomeCalendarView2 @JvmOverloads constructor(
                 }
             }
 
-            calendarViewModel.onEach(CalendarViewModel.CalendarViewState::createEventIntent) {
+            subscriptions += calendarViewModel.onEach(CalendarViewModel.CalendarViewState::createEventIntent) {
                 if (it != null) {
                     context.startActivity(it)
                     calendarViewModel.consumedCreateEvent()
