@@ -140,6 +140,7 @@ import works.jubilee.timetree.ui.eventedit.AttendeesSelectDialogFragment;
 import works.jubilee.timetree.ui.eventedit.AttendeesSelectDialogFragmentInjector;
 import works.jubilee.timetree.ui.eventedit.CustomReminderPickerDialogFragment;
 import works.jubilee.timetree.ui.eventedit.CustomReminderPickerDialogInjector;
+import works.jubilee.timetree.ui.eventedit.DateTimePickerDialogFragment;
 import works.jubilee.timetree.ui.eventedit.EditEventFragmentInjector;
 import works.jubilee.timetree.ui.eventedit.EventAtPickerDialogFragmentInjector;
 import works.jubilee.timetree.ui.eventedit.EventDateTimeDialogFragment;
@@ -411,6 +412,10 @@ public abstract class FragmentInjectorComponent
   @Override
   public abstract void injectEventAtPickerDialogFragment(
       EventDateTimeDialogFragment eventDateTimeDialogFragment);
+
+  @Override
+  public abstract void injectDateTimePickerDialogFragment(
+      DateTimePickerDialogFragment dateTimePickerDialogFragment);
 
   @Override
   public abstract void injectEventPriorityPinEditFragment(

@@ -56,7 +56,13 @@ public abstract class EventAtPickerDialogBase extends BaseDialogFragment impleme
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((EventAtPickerDialogFragmentInjector) generatedComponent()).injectEventAtPickerDialogFragment(dagger.hilt.internal.UnsafeCasts.<EventDateTimeDialogFragment>unsafeCast(this));
+            // Both dialogs extend this base, so each is injected as its own class.
+            EventAtPickerDialogFragmentInjector injector = (EventAtPickerDialogFragmentInjector) generatedComponent();
+            if (this instanceof DateTimePickerDialogFragment) {
+                injector.injectDateTimePickerDialogFragment((DateTimePickerDialogFragment) this);
+            } else {
+                injector.injectEventAtPickerDialogFragment(dagger.hilt.internal.UnsafeCasts.<EventDateTimeDialogFragment>unsafeCast(this));
+            }
         }
     }
 

@@ -1,8 +1,11 @@
 package works.jubilee.timetree.ui.eventedit;
 
 /**
- * Fills the dependencies of an EventDateTimeDialogFragment.
+ * Fills the dependencies of an EventDateTimeDialogFragment or a DateTimePickerDialogFragment, the two
+ * dialogs on EventAtPickerDialogBase.
  */
 public interface EventAtPickerDialogFragmentInjector {
   void injectEventAtPickerDialogFragment(EventDateTimeDialogFragment eventAtPickerDialogFragment);
+
+  void injectDateTimePickerDialogFragment(DateTimePickerDialogFragment dateTimePickerDialogFragment);
 }
