@@ -299,6 +299,9 @@ public class MainStreetCalendarEventView extends View {
     public void setDrawOffset(int x, int y) {
         mOffsetX = x;
         mOffsetY = y;
+        if (bitmapBack != null) {
+            renderBackBuffer();
+        }
         invalidate();
     }
 
@@ -359,7 +362,7 @@ public class MainStreetCalendarEventView extends View {
                                               int endDayPosition) {
             Rect rect = new Rect();
             measureDayRect(rect, mDayCellMap.get(startDayPosition), true);
-            int startWeek = getWeekIndex(CalendarDateUtils.getDatePosition(instance.getLayoutStartAt()));
+            int startWeek = getWeekIndex(startDayPosition);
 
             if (startDayPosition != endDayPosition) {
                 measureDayRect(mLayoutRect, mDayCellMap.get(endDayPosition), true);
