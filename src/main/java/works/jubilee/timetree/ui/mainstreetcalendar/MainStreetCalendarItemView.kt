@@ -237,7 +237,7 @@ class MainStreetCalendarItemView @JvmOverloads constructor(context: Context, att
      */
     private fun onDateClick(date: LocalDate) {
         if (viewModel.selectedDate.isEqual(date)) {
-            EventBus.getDefault().post(OpenDayEvent(date.toDateTimeAtStartOfDay().millis))
+            EventBus.getDefault().post(OpenDayEvent(date.toDateTimeAtStartOfDay(appManager.dateTimeZone).millis))
         } else {
             viewModel.selectedDate = date
             viewModel.postSelectDate()
