@@ -63,6 +63,7 @@ class MemoFragmentViewModel @Inject constructor(
         )
                 .compose(RxSchedulers.applyObservableSchedulers())
                 .doOnError {
+                    isLoading = false
                     callbacks.onNext(Callback.OnItemLoadFailed(it))
                 }
                 .doOnNext {
@@ -152,10 +153,10 @@ class MemoFragmentViewModel @Inject constructor(
         eventRepository.sortMemo(event, position)
                 .compose(RxSchedulers.applySingleSchedulers())
                 .doOnError { callbacks.onNext(Callback.OnSortFailed(it)) }
-                .subscribe { resultEvent ->
+                .subscribe({ resultEvent ->
                     callbacks.onNext(Callback.OnSortCompleted(resultEvent))
                     EventBus.getDefault().post(CalendarIdEvent(calendarId))
-                }
+                }, { })
                 .addTo(disposables)
 
     }
