@@ -112,7 +112,7 @@ class CalendarOnboardingViewModel @Inject constructor(
         callbacks.onNext(Callback.OnCreateCalendarSucceeded(ovenCalendar))
       }
       .doOnError { e -> callbacks.onNext(Callback.OnCreateCalendarFailed(e)) }
-      .subscribe()
+      .subscribe({}, {})
   }
 
   // Falls back to -20 when no calendar has been created yet.
