@@ -2,6 +2,7 @@ package works.jubilee.timetree.ui.presenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -33,6 +34,13 @@ public class AccountLeaveViewPresenter extends ViewPresenter {
     private BaseActivity mActivity;
 
     View mLogoutView;
+
+    private static BaseActivity findActivity(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof BaseActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (BaseActivity) context;
+    }
     SettingSectionLayout mLeaveContainer;
 
     /**
@@ -81,6 +89,7 @@ public class AccountLeaveViewPresenter extends ViewPresenter {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        mActivity = findActivity(view.getContext());
         ButterKnife.bind(this, view);
         // Unregistered in onDestroyView, so events stop once the views are unbound.
         EventBus.getDefault().register(this);
