@@ -89,6 +89,8 @@ public class AccountSettingViewPresenter extends ViewPresenter {
         // bound.
         EventBus.getDefault().register(this);
 
+        mActivity = (BaseActivity) view.getContext();
+
         // Needs the binding above to have set mSettingSectionLayout.
         mSettingSectionLayout.setBaseColor(mActivity.getThemeColor());
 
