@@ -539,7 +539,11 @@ public class CalendarActionBarPresenter extends ViewPresenter {
         fadeInIfHidden(mActionSearch);
         fadeOutIfVisible(mActionOk);
         fadeOutIfVisible(mActionSetting);
-        hideView(mActionSeparator, showSeparator ? View.VISIBLE : View.INVISIBLE);
+        if (showSeparator) {
+            mActionSeparator.setVisibility(View.VISIBLE);
+        } else {
+            hideView(mActionSeparator, View.INVISIBLE);
+        }
         fadeInIfHidden(mActionSubTitle);
     }
 
