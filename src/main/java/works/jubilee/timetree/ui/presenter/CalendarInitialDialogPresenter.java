@@ -99,9 +99,11 @@ public class CalendarInitialDialogPresenter extends ViewPresenter {
     public void onEvent(EBKey k) {
         switch (k) {
             case PROPERTIES_UPDATED:
-                // This retries the news dialog when properties arrive, without checking the shared
-                // dialog status.
-                NewsUtils.showNewsDialog(1009);
+                // This retries the news dialog when properties arrive, unless another startup
+                // dialog has already been shown.
+                if (!mInitialDialogStatus.isShown() && NewsUtils.showNewsDialog(1009)) {
+                    mInitialDialogStatus.markShown();
+                }
                 break;
         }
     }
