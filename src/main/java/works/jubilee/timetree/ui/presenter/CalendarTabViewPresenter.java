@@ -85,7 +85,7 @@ public class CalendarTabViewPresenter extends ViewPresenter {
             public void onCalendarTabSelected(SelectTabView.TabType oldType, SelectTabView.TabType newType, boolean openSubTab) {
                 openSubTab = openSubTab || (!openSubTab && mIsSubTabOpen && newType.getPosition() == oldType.getPosition());
                 EventBus.getDefault().post(new EBCalendarTabSelected(oldType, newType, openSubTab));
-                AppManager.getInstance().setLastSelectedTab(oldType);
+                AppManager.getInstance().setLastSelectedTab(newType);
             }
         });
         mTabView.setOnInterceptTouchListener(new InterceptLinearLayout.OnInterceptTouchListener() {
