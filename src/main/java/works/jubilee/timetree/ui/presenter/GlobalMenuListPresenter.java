@@ -46,6 +46,7 @@ public class GlobalMenuListPresenter extends ViewPresenter {
 	 */
 	RecyclerView mCalendarListView;
 	private GlobalMenuAdapter mGlobalMenuAdapter;
+	private RecyclerView.ItemDecoration mSpaceItemDecoration;
 
 	public GlobalMenuListPresenter(BaseFragment fragment) {
 		this.mActivity = fragment.getBaseActivity();
@@ -191,7 +192,8 @@ public class GlobalMenuListPresenter extends ViewPresenter {
 
 		// The decoration takes the adapter, so it is added after setupCalendarList has created it.
 		final int spaceSize = mActivity.getResources().getDimensionPixelSize(2131230960);
-		mCalendarListView.addItemDecoration(new GlobalMenuAdapter.GlobalMenuSpaceItemDecoration(rootView.getContext(), mGlobalMenuAdapter, spaceSize));
+		mSpaceItemDecoration = new GlobalMenuAdapter.GlobalMenuSpaceItemDecoration(rootView.getContext(), mGlobalMenuAdapter, spaceSize);
+		mCalendarListView.addItemDecoration(mSpaceItemDecoration);
 	}
 
 	public void onEvent(EBKey key) {
@@ -203,12 +205,17 @@ public class GlobalMenuListPresenter extends ViewPresenter {
 				break;
 			case NOTICE_STATUS_UPDATED:
 				setupCalendarList();
+				// The decoration holds the adapter, so it is replaced with one for the new adapter.
+				mCalendarListView.removeItemDecoration(mSpaceItemDecoration);
+				final int spaceSize = mActivity.getResources().getDimensionPixelSize(2131230960);
+				mSpaceItemDecoration = new GlobalMenuAdapter.GlobalMenuSpaceItemDecoration(mCalendarListView.getContext(), mGlobalMenuAdapter, spaceSize);
+				mCalendarListView.addItemDecoration(mSpaceItemDecoration);
 				break;
 		}
 	}
 
 	public void onEvent(EBUsersUpdate event) {
-		// The event's getUserId() value is used as the calendar id to mark as selected.
-		selectCalendar(event.getUserId());
+		// Updated user data changes what the calendar list shows, so the list data is reloaded.
+		refreshCalendarList();
 	}
 }
