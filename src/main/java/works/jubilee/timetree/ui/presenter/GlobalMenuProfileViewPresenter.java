@@ -37,7 +37,7 @@ public class GlobalMenuProfileViewPresenter extends ViewPresenter {
      * ヘッダーの背景色を更新する.
      */
     private void updateBackgroundColor() {
-        int color = ColorUtils.toColorInt(Models.calendarSettings().getColor(0L));
+        int color = ColorUtils.toColorInt(Models.calendarSettings().getColor(-20L));
         mProfileView.setBackgroundColor(color);
     }
 
