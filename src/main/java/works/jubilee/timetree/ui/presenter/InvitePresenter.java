@@ -230,7 +230,7 @@ public class InvitePresenter extends ViewPresenter {
                         public boolean onResponse(OvenCalendar calendar) {
                             // Both callbacks check the activity, since the response can arrive
                             // later.
-                            if(mActivity != null) {
+                            if(mActivity != null && !mActivity.isFinishing()) {
                                 LoadingDialogFragment.dismissDialog(loading);
                                 EventBus.getDefault().post(new EBCalendarSelect(calendar.getId()));
                                 InviteUtils.showInvite(mActivity, mActivity.getFragmentManager(), calendar);
@@ -244,7 +244,7 @@ public class InvitePresenter extends ViewPresenter {
                         @Override
                         public boolean onError(CommonError commonError) {
 
-                            if(mActivity != null) {
+                            if(mActivity != null && !mActivity.isFinishing()) {
                                 LoadingDialogFragment.dismissDialog(loading);
                             }
                             return false;
