@@ -106,6 +106,8 @@ public class OfflineIntroPresenter extends ViewPresenter {
             durationLabel = "<1h";
         } else if (elapsed <= TimeUnit.HOURS.toMillis(6)) {
             durationLabel = "<6h";
+        } else if (elapsed <= TimeUnit.DAYS.toMillis(6)) {
+            durationLabel = "<6d";
         } else {
             durationLabel = "6d<";
         }
