@@ -35,8 +35,10 @@ class NorroTiaAliasCodeValidationActivity : BaseAliasCodeActivity() {
         )
         // The alias code extra is required; if it is missing, this throws.
         val aliasCode = intent.getStringExtra(EXTRA_ALIAS_CODE)!!
-        supportFragmentManager.beginTransaction().apply {
-            add(android.R.id.content, AliasCodeValidationFragment.newInstance(aliasCode, color))
-        }.commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(android.R.id.content, AliasCodeValidationFragment.newInstance(aliasCode, color))
+            }.commit()
+        }
     }
 }
