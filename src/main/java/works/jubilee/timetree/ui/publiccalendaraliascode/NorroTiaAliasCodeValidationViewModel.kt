@@ -122,7 +122,7 @@ class NorroTiaAliasCodeValidationViewModel @Inject constructor(
             .compose(RxSchedulers.applySingleSchedulers())
             .subscribe({ result ->
                 if (result) {
-                    callbacks.onNext(Callback.OnAliasCodeNotExists(this.aliasCode.value!!))
+                    callbacks.onNext(Callback.OnAliasCodeNotExists(aliasCode))
                 } else {
                     callbacks.onNext(Callback.OnAliasCodeExists)
                 }
