@@ -1,6 +1,8 @@
 package works.jubilee.timetree.ui.publiccalendardetail
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
@@ -42,7 +45,9 @@ class MonthlyListPublicEventItemView @JvmOverloads constructor(
      * shown it logs and disposes the current subscription, so each subscription logs at most once.
      */
     private val impressionTimer: Observable<Long> =
-        Observable.interval(1000, TimeUnit.MILLISECONDS).doOnNext {
+        Observable.interval(1000, TimeUnit.MILLISECONDS)
+            .observeOn(Schedulers.from { command -> Handler(Looper.getMainLooper()).post(command) })
+            .doOnNext {
             if (isVisibleInRecycler()) {
                 viewModel.log()
                 if (disposable != null && disposable?.isDisposed == false) {
@@ -106,6 +111,7 @@ class MonthlyListPublicEventItemView @JvmOverloads constructor(
     private fun startImpressionTimer() {
         // Never starts polling once a log exists for this view model.
         if (!viewModel.isLogExists()) {
+            stopImpressionTimer()
             disposable = impressionTimer.subscribe()
         }
     }
@@ -161,6 +167,7 @@ class MonthlyListPublicEventItemView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         parentRecyclerView = null
+        viewPager?.unregisterOnPageChangeCallback(pageChangeCallback)
         viewPager = null
         stopImpressionTimer()
         findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(lifecycleObserver)
