@@ -56,11 +56,12 @@ class MonthlyListView @JvmOverloads constructor(
     private val adapters: MutableList<ItemDelegate> = mutableListOf()
     private var binding: ViewMonthlyListBinding
     val actionListener = ListenerRegistry<ItemCountListener>()
+    private val itemAdapter = ItemAdapter(viewModel, adapters, actionListener)
 
     init {
         binding = ViewMonthlyListBinding.inflate(LayoutInflater.from(context), this, true)
         binding.viewModel = viewModel
-        binding.list.adapter = ItemAdapter(viewModel, adapters, actionListener)
+        binding.list.adapter = itemAdapter
         // The shadow is hidden only while the first item is completely visible. Without a
         // LinearLayoutManager it always shows.
         binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -99,6 +100,13 @@ class MonthlyListView @JvmOverloads constructor(
     fun del(item: ItemDelegate) {
         adapters.remove(item)
         item.release()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (binding.list.adapter == null) {
+            binding.list.adapter = itemAdapter
+        }
     }
 
     /**
@@ -198,10 +206,10 @@ class MonthlyListView @JvmOverloads constructor(
 
         override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
             super.onViewRecycled(holder)
-            // Also throws if no delegate recognises the holder, for example after del removed its
+            // Skipped if no delegate recognises the holder, for example after del removed its
             // owner.
-            val adapter = adapters.first { null != it.find(holder) }
-            adapter.unbind(holder)
+            val adapter = adapters.firstOrNull { null != it.find(holder) }
+            adapter?.unbind(holder)
         }
     }
 }
