@@ -109,7 +109,7 @@ public class NorroTiaActivityModel {
             norroTiaRepository
                     .mark(calendar.getId())
                     .compose(RxUtils.applyCompletableSchedulers())
-                    .subscribe();
+                    .subscribe(() -> {}, throwable -> {});
         }
 
         if (managedAccepted) {
@@ -135,7 +135,7 @@ public class NorroTiaActivityModel {
             norroTiaRepository
                     .pv(calendar.getId())
                     .compose(RxUtils.applyCompletableSchedulers())
-                    .subscribe();
+                    .subscribe(() -> {}, throwable -> {});
         }
         // onLoaded fires only for the first emission, and later emissions keep the first id.
         if (norroTiaId == null) {
