@@ -498,7 +498,7 @@ public class NorroTiaCalendarFragment extends BaseFragment
 
                     int sm = OvenDate.getMonthPosition(startPosition);
                     int em = OvenDate.getMonthPosition(endPosition);
-                    if( viewMonthPosition >= sm || viewMonthPosition <= em ) {
+                    if( viewMonthPosition >= sm && viewMonthPosition <= em ) {
                         EventBus.getDefault().post(
                                 new EBNorroTia(5,
                                         startPosition * CalendarUtils.MILLIS_OF_DAY,
