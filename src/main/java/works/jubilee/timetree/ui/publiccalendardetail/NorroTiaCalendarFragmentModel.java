@@ -216,7 +216,7 @@ public class NorroTiaCalendarFragmentModel {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        disposable = publicEventRepository.observableTerm(norroTiaId, monthlyInfo.getMillisOfStart(DateTimeZone.getDefault()), monthlyInfo.getMillisOfEnd(DateTimeZone.getDefault()))
+        disposable = publicEventRepository.observableTerm(norroTiaId, monthlyInfo.getMillisOfStart(appManager.getDateTimeZone()), monthlyInfo.getMillisOfEnd(appManager.getDateTimeZone()))
                 .compose(RxUtils.applyObservableSchedulers())
                 .subscribe(callback::onDataLoaded);
     }
@@ -378,6 +378,8 @@ public class NorroTiaCalendarFragmentModel {
                         Spanned nextEventMessage = AndroidCompatUtils.fromHtml(
                                 "<u>" + CalendarUtils.formatDate(context, CalendarUtils.getMillisByDayPosition(nextEventPosition)) + "</u>");
                         this.nextEventMessage.set(nextEventMessage);
+                    } else {
+                        this.nextEventMessage.set(null);
                     }
                     return;
                 }
