@@ -203,6 +203,7 @@ public class NorroTiaMenuDialogFragment extends EventBusContentFragment {
             NorroTiaMenuItemBinding binding = ((MenuViewHolder) holder).binding;
             binding.check.setBaseColor(color);
             binding.check.setChecked(getMenu(position).isChecked());
+            binding.getRoot().setOnClickListener(null);
             switch (menu.getType()) {
                 case TYPE_CLICK:
                     // A disabled CLICK row gets no row listener here.
