@@ -53,6 +53,7 @@ class NorroTiaManagementViewModel @Inject constructor(
 ) : AndroidViewModel(application) {
 
     private var norroTia: NorroTia? = null
+    private var revertingPush = false
     val callbacks: PublishSubject<Callback> = PublishSubject.create()
     /**
      * The screen must be opened with EXTRA_PUBLIC_CALENDAR_ID in its saved state, or construction
@@ -125,7 +126,7 @@ class NorroTiaManagementViewModel @Inject constructor(
                 .compose(RxSchedulers.applyCompletableSchedulers())
                 .doOnSubscribe { callbacks.onNext(Callback.Deleting) }
                 .doOnError { callbacks.onNext(Callback.OnDeleteFailed(it)) }
-                .subscribe { callbacks.onNext(Callback.Deleted) }
+                .subscribe({ callbacks.onNext(Callback.Deleted) }, { })
     }
 
     fun deleteCoverImage() {
@@ -228,7 +229,9 @@ class NorroTiaManagementViewModel @Inject constructor(
         push.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
 
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                updateNotificationSetting()
+                if (!revertingPush) {
+                    updateNotificationSetting()
+                }
             }
         })
     }
@@ -349,7 +352,7 @@ class NorroTiaManagementViewModel @Inject constructor(
                         // At most 10 names are joined. Names past the tenth are dropped, and no
                         // ellipsis marker is added because truncated is empty.
                         members.set(
-                                data.members.joinToString(
+                                data.members.take(10).joinToString(
                                         separator = separator,
                                         limit = 10,
                                         truncated = "",
@@ -366,11 +369,16 @@ class NorroTiaManagementViewModel @Inject constructor(
 
     private fun updateNotificationSetting() {
         // The toggle stays disabled while the request runs and is re-enabled on success or error.
-        norroTiaManagerRepository.updateSetting(norroTiaId, getCurrentUser().id, push.get())
+        val enabled = push.get()
+        norroTiaManagerRepository.updateSetting(norroTiaId, getCurrentUser().id, enabled)
                 .compose(RxSchedulers.applyCompletableSchedulers())
                 .doOnSubscribe { enableToggle.set(false) }
                 .doFinally { enableToggle.set(true) }
-                .subscribe()
+                .subscribe({ }, {
+                    revertingPush = true
+                    push.set(!enabled)
+                    revertingPush = false
+                })
     }
 
     /**
