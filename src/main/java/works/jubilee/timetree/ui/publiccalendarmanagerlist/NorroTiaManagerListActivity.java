@@ -29,7 +29,7 @@ public class NorroTiaManagerListActivity extends BaseManagerListActivity {
     }
 
     /**
-     * Every exit, including back, returns RESULT_OK with the managers' names under EXTRA_MANAGERS.
+     * Every exit once the list is set up, including back, returns RESULT_OK with the managers' names under EXTRA_MANAGERS.
      */
     @Override
     public void finish() {
@@ -46,7 +46,7 @@ public class NorroTiaManagerListActivity extends BaseManagerListActivity {
         // 0 is what getLongExtra returns when the extra is absent, so an intent without the id is
         // closed at once.
         if (norroTiaId == 0) {
-            finish();
+            super.finish();
             return;
         }
         // A missing color falls back to the theme's brand color, and a missing status falls back
@@ -59,6 +59,8 @@ public class NorroTiaManagerListActivity extends BaseManagerListActivity {
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(android.R.id.content, fragment);
             transaction.commit();
+        } else {
+            fragment = (NorroTiaManagerListFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
     }
 
