@@ -97,6 +97,12 @@ public class NorroTiaManagerListFragment extends BaseFragment
     return binding.getRoot();
   }
 
+  @Override
+  public void onDestroyView() {
+    binding.organizerList.setAdapter(null);
+    super.onDestroyView();
+  }
+
   /**
    * Finishes the host only when one is attached and not already finishing.
    */
@@ -228,7 +234,8 @@ public class NorroTiaManagerListFragment extends BaseFragment
       NorroTiaStatus norroTiaStatus = NorroTiaStatus.get(
           getArguments().getInt(EXTRA_STATUS, 0));
       if (norroTiaStatus == NorroTiaStatus.ENABLED) {
-        intent = NorroTiaActivity.newIntent(getBaseActivity(), calendarUserId, null);
+        intent = NorroTiaActivity.newIntent(getBaseActivity(),
+            getArguments().getLong(EXTRA_PUBLIC_CALENDAR_ID), null);
       } else {
         long lastUsedCalendarId = Models.localUsers().getLastUsedCalendarId();
         intent = IntentUtils.getCalendarIntent((BaseActivity) getContext(), lastUsedCalendarId);
@@ -268,12 +275,13 @@ public class NorroTiaManagerListFragment extends BaseFragment
       extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private NorroTiaManagerListFragmentViewModel viewModel;
     private Context context;
+    private ListChangedCallbackAdapter listChangedCallback;
 
     NorroTiaManagerListAdapter(
         NorroTiaManagerListFragmentViewModel viewModel, Context context) {
       this.viewModel = viewModel;
       this.context = context;
-      this.viewModel.managerList.addOnListChangedCallback(new ListChangedCallbackAdapter() {
+      this.listChangedCallback = new ListChangedCallbackAdapter() {
         @Override
         public void onItemRangeInserted(ObservableList sender, int positionStart, int itemCount) {
           notifyDataSetChanged();
@@ -283,7 +291,14 @@ public class NorroTiaManagerListFragment extends BaseFragment
         public void onItemRangeRemoved(ObservableList sender, int positionStart, int itemCount) {
           notifyDataSetChanged();
         }
-      });
+      };
+      this.viewModel.managerList.addOnListChangedCallback(listChangedCallback);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+      super.onDetachedFromRecyclerView(recyclerView);
+      viewModel.managerList.removeOnListChangedCallback(listChangedCallback);
     }
 
     @Override
