@@ -64,9 +64,10 @@ class NorroTiaManagerListFragmentViewModel @Inject constructor(
     init {
         norroTiaManagerRepository.load(norroTiaId, true)
             .compose(RxSchedulers.applySingleSchedulers())
-            .subscribe {
+            .subscribe({
                 update(it)
-            }
+            }, {
+            })
             .addTo(disposables)
     }
 
@@ -199,13 +200,13 @@ class NorroTiaManagerListFragmentViewModel @Inject constructor(
     }
 
     fun remove(userId: Long) {
-        val completable = norroTiaRepository.leave(
+        var completable = norroTiaRepository.leave(
             norroTiaId,
             targetUserId = userId,
             isMe = getLocalUser().id == userId
         )
         if (getLocalUser().id != userId) {
-            completable.andThen(norroTiaManagerRepository.delete(norroTiaId, userId))
+            completable = completable.andThen(norroTiaManagerRepository.delete(norroTiaId, userId))
         }
         completable
             .compose(RxSchedulers.applyCompletableSchedulers())
@@ -219,11 +220,13 @@ class NorroTiaManagerListFragmentViewModel @Inject constructor(
                     )
                 }
             }
-            .subscribe {
+            .subscribe({
                 // The row is removed only after leave completes; on error the list stays as it
                 // was.
                 removeManagerFromList(userId)
-            }
+            }, {
+            })
+            .addTo(disposables)
     }
 
     private fun removeManagerFromList(userId: Long) {
