@@ -10,11 +10,11 @@ internal class BackgroundColorUpdate(
   private val model: NorroTiaShareCardViewModel
 ) : (NorroTiaShareCardViewModel.ShareCardUiState) -> NorroTiaShareCardViewModel.ShareCardUiState {
   override fun invoke(it: NorroTiaShareCardViewModel.ShareCardUiState): NorroTiaShareCardViewModel.ShareCardUiState {
-    // logParam comes from the constructor's state. When that is null, a new LogParam is created
+    // logParam comes from the current state passed to invoke. When that is null, a new LogParam is created
     // with only backgroundColor set.
     return it.copy(
       backgroundColor = color,
-      logParam = state.logParam?.copy(backgroundColor = model.convertToHexColor(color))
+      logParam = it.logParam?.copy(backgroundColor = model.convertToHexColor(color))
         ?: NorroTiaShareCardViewModel.LogParam(backgroundColor = model.convertToHexColor(color))
     )
   }
