@@ -2,7 +2,6 @@ package works.jubilee.timetree.ui.publiccalendarsharecard
 
 import org.threeten.bp.LocalDate
 import androidx.compose.ui.text.AnnotatedString
-import kotlin.enums.EnumEntriesList
 import kotlinx.coroutines.CoroutineScope
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
@@ -10,12 +9,12 @@ class BuildOptionLabelsCoroutine(
     private val calendarDateRange: CalendarDateRange,
     private val viewModel: NorroTiaShareCardViewModel,
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): EnumEntriesList<LocalDate, AnnotatedString> {
+    suspend operator fun invoke(scope: CoroutineScope): Map<LocalDate, AnnotatedString> {
         val sb = StringBuilder(20)
         // The StringBuilder and the int array are scratch buffers shared by every
         // optionLabelBuilder call.
         val arr = intArrayOf(0, 0, 0)
-        val out = EnumEntriesList<LocalDate, AnnotatedString>()
+        val out = LinkedHashMap<LocalDate, AnnotatedString>()
 
         // Adds one entry per day of daysRange. An empty range returns an empty map.
         for (date in this.calendarDateRange.daysRange) {
