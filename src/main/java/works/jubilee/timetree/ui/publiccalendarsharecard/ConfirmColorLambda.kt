@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import com.github.skydoves.colorpicker.compose.ColorPickerController
 
-private class ConfirmColorLambda(
+internal class ConfirmColorLambda(
     private val onConfirmation: (Color) -> Unit,
     private val controller: ColorPickerController,
     private val color: MutableState<Color>,
