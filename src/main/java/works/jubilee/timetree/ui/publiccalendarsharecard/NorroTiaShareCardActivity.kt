@@ -300,7 +300,7 @@ class NorroTiaShareCardActivity : NorroTiaShareCardActivityBase(), MavericksView
                     StringResources.sharecard_preview_toast_save_faild_message
                 )
             }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     private fun showPhotoPicker() {
@@ -354,7 +354,7 @@ class NorroTiaShareCardActivity : NorroTiaShareCardActivityBase(), MavericksView
             if (imageUri != null) {
                 ShareCompat.IntentBuilder(this)
                     .setStream(imageUri)
-                    .setType("image/jpeg")
+                    .setType("image/png")
                     .setChooserTitle(getString(StringResources.sharecard_preview_share_calendar_image))
                     .setText(shareMessage)
                     .startChooser()
@@ -428,7 +428,7 @@ class NorroTiaShareCardActivity : NorroTiaShareCardActivityBase(), MavericksView
     private fun createTempImageFile(): File {
         // A random name per share keeps a new image from overwriting one another app may still be
         // reading.
-        val tempFile = File(cacheDir, "temp_${UUID.randomUUID()}.jpg")
+        val tempFile = File(cacheDir, "temp_${UUID.randomUUID()}.png")
         return tempFile
     }
 
