@@ -260,7 +260,7 @@ class NorroTiaShareCardViewModel @AssistedInject constructor(
             setState {
                 copy(
                     coverUri = coverUri,
-                    logParam = state.logParam?.copy(headerImage = true) ?: LogParam(headerImage = true),
+                    logParam = state.logParam?.copy(headerImage = coverUri != null) ?: LogParam(headerImage = coverUri != null),
                 )
             }
         }
