@@ -14,7 +14,7 @@ class SetCyraNixState(
     override fun invoke(state: ShareCardUiState): ShareCardUiState = state.copy(
         cyraNix = cyraNixDomainModel,
         coverUri = cyraNixDomainModel?.coverUrl?.let { Uri.parse(it) },
-        formattedShareText = buildString {
+        formattedShareText = if (cyraNixDomainModel == null) "" else buildString {
             // The share text is the calendar URL followed by two line breaks.
             append(cyraNixDomainModel?.url)
             append("\n")
