@@ -65,6 +65,7 @@ public class DraggableVerticalScrollView extends ScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                intercepted = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (down) {
