@@ -150,6 +150,7 @@ public class ResizableBottomView extends RelativeLayout {
                 // the children, and later moves are consumed while isResizing holds.
                 if (!valueAnimator.isRunning() && isInActionArea(ev.getRawY())) {
                     isResizing = true;
+                    touchDeltaY = 0;
                     touchMillis = System.currentTimeMillis();
                     return true;
                 }
