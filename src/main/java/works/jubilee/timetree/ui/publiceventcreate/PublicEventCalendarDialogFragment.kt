@@ -29,10 +29,11 @@ class PublicEventCalendarDialogFragment : PublicEventDateSelectBaseFragment() {
     private fun loadArguments() {
         val start = arguments?.getLong(EXTRA_START_DATE) ?: 0L
         val end = arguments?.getLong(EXTRA_END_DATE) ?: 0L
-        // A missing or zero argument gives the epoch instant, not null, so startDate and endDate
-        // are always set after this.
+        // A missing or zero start gives the epoch instant, not null, so startDate is always set
+        // after this. A zero end leaves endDate null only when a start is passed, so a later tap
+        // sets the end; without a start the first tap starts a new range.
         startDate = DateTime(DateTimeZone.UTC).withMillis(start)
-        endDate = DateTime(DateTimeZone.UTC).withMillis(end)
+        endDate = if (end == 0L && start > 0L) null else DateTime(DateTimeZone.UTC).withMillis(end)
         // Submit stays disabled until a start is passed in or a day is tapped.
         if (start > 0L) {
             binding.submitButton.isEnabled = true
