@@ -44,7 +44,9 @@ class PublicEventCreateActivity : PublicEventCreateBaseActivity() {
             }
             supportFragmentManager.beginTransaction()
                 .apply {
-                    add(android.R.id.content, fragment)
+                    if (savedInstanceState == null) {
+                        add(android.R.id.content, fragment)
+                    }
                     commit()
                 }
         }
