@@ -374,7 +374,7 @@ public class PublicEventCreateFragment extends BaseFragment
         viewModel.color.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                Drawable base = ContextCompat.getDrawable(getContext(), R.drawable.button_primary_round);
+                Drawable base = ContextCompat.getDrawable(getContext(), R.drawable.button_primary_round).mutate();
                 LayerDrawable layerDrawable = (LayerDrawable) base;
                 GradientDrawable pressedDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.button_background);
                 pressedDrawable.setColor(viewModel.color.get());
