@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.calendar4.CalendarPositions
 import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
@@ -43,9 +44,9 @@ class PublicEventCreateViewModel @Inject constructor(
             LocalDate()
         }
         val position = TimeTreeDateUtils.getMonthPosition(date)
-        // This runs during construction, so the first OnDotsLoadStarted is sent before anyone can
-        // subscribe, and PublishSubject does not replay it.
-        setDate(position)
+        // This is posted to the main thread rather than run during construction, so the screen can
+        // subscribe before the first OnDotsLoadStarted is sent; PublishSubject does not replay it.
+        viewModelScope.launch(Dispatchers.Main) { setDate(position) }
     }
 
     fun setDate(monthPosition: Int) {
