@@ -110,11 +110,11 @@ public class PublicEventDateSelectDialogFragment extends BaseDialogFragment
         if (args != null) {
             endDateMillis = args.getLong(EXTRA_END_DATE, 0);
         }
-        // Millis of 0 still give a non-null DateTime at the epoch, so startDate and endDate are
-        // never null after this. The first day click therefore always takes the branch that starts
-        // a new range.
+        // Millis of 0 still give a non-null DateTime at the epoch, so startDate is never null after
+        // this. endDate is null only when a start is preset without an end, so a later click sets
+        // the end. Otherwise the first day click takes the branch that starts a new range.
         startDate = new DateTime(DateTimeZone.UTC).withMillis(startDateMillis);
-        endDate = new DateTime(DateTimeZone.UTC).withMillis(endDateMillis);
+        endDate = endDateMillis == 0 && startDateMillis > 0 ? null : new DateTime(DateTimeZone.UTC).withMillis(endDateMillis);
         // The submit button is enabled only once a start exists, either from the arguments or from
         // a day click.
         if (startDateMillis > 0) {
