@@ -33,7 +33,7 @@ public class PublicEventMonthlyCalendarPageAdapter extends PagerAdapter {
     private Map<Integer, PublicEventMonthlyCalendarPageView> positionViewMap = new HashMap<>();
     private Context context;
     private final int color;
-    private PublicEventMonthlyCalendarPageView.OnDateClickListener dateClickListener;
+    private PublicEventMonthlyCalendarPageView.DateClickListener dateClickListener;
 
     @SuppressLint("UseSparseArrays")
     public PublicEventMonthlyCalendarPageAdapter(Context context, int color) {
@@ -91,7 +91,7 @@ public class PublicEventMonthlyCalendarPageAdapter extends PagerAdapter {
         return POSITION_NONE;
     }
 
-    public void setOnDateClickListener(PublicEventMonthlyCalendarPageView.OnDateClickListener dateClickListener) {
+    public void setOnDateClickListener(PublicEventMonthlyCalendarPageView.DateClickListener dateClickListener) {
         this.dateClickListener = dateClickListener;
     }
 
