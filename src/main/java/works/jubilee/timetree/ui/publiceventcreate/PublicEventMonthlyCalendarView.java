@@ -152,9 +152,9 @@ public class PublicEventMonthlyCalendarView extends PublicEventMonthlyCalendarPa
         // positions are filtered below.
         rDate.add(startDate);
 
-        // Whole days from start to end; every occurrence marks its start position through start +
+        // Calendar days from start to end; every occurrence marks its start position through start +
         // duration. Example: a start at position 100 with duration 2 marks 100, 101 and 102.
-        int duration = Days.daysBetween(startDateTime, endDateTime).getDays();
+        int duration = Days.daysBetween(startDateTime.toLocalDate(), endDateTime.toLocalDate()).getDays();
         for (DateValue date : rDate) {
             int position = CalendarPositions.getDayPosition(new LocalDate(date.year(), date.month(), date.day()));
             for (int i = 0; i <= duration; i++) {
