@@ -39,7 +39,7 @@ class PublicEventPresetImageSelectViewModel @Inject constructor(
 
     // Returns the URL of the first selected image, or an empty string when none is selected.
     private fun findSelectedImageUrl(): String {
-        if (imageList?.size!! > 0) {
+        if ((imageList?.size ?: 0) > 0) {
             imageList!!.forEach { category ->
                 category.imagePagerItemList.forEach {
                     if (it.selected.get()) return it.imageUrl
