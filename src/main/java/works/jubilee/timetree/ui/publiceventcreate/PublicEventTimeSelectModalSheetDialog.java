@@ -85,8 +85,8 @@ public class PublicEventTimeSelectModalSheetDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onDestroyOptionsMenu() {
-        super.onDestroyOptionsMenu();
+    public void onDestroy() {
+        super.onDestroy();
         if (viewModel != null) {
             viewModel.onDestroy();
         }
