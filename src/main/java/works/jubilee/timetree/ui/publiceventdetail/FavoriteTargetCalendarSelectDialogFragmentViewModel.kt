@@ -146,13 +146,13 @@ class FavoriteTargetCalendarSelectDialogFragmentViewModel @Inject constructor(
                 calendarPublicEventInfo1.calendar.orderBy - calendarPublicEventInfo2.calendar.orderBy
             }
             .compose(RxSchedulers.applySingleSchedulers())
-            .subscribe { calendarList ->
+            .subscribe({ calendarList ->
                 callbacks.onNext(
                     Callback.CalendarListLoaded(
                         calendarList
                     )
                 )
-            }
+            }, { })
             .addTo(disposables)
 
         updateStreamObserver
@@ -208,7 +208,7 @@ class FavoriteTargetCalendarSelectDialogFragmentViewModel @Inject constructor(
                 // The requesting flag is cleared first, so the error callback sees it reset.
                 callbacks.onNext(Callback.FavoriteError(throwable))
             }
-            .subscribe()
+            .subscribe({ }, { })
             .addTo(disposables)
     }
 }
