@@ -99,6 +99,7 @@ public class PublicEventActivityModel extends InverseBindingViewModel {
     private Bitmap backgroundBitmap;
     private Bitmap backgroundBitmapBlur;
     private Allocation backgroundBitmapAlloc;
+    private final Object blurLock = new Object();
     private PublishSubject<Float> subject;
     private Disposable disposable;
     private PublicEventAnalytics analytics;
@@ -175,7 +176,7 @@ public class PublicEventActivityModel extends InverseBindingViewModel {
                 .map(radius -> blurBackground(radius))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(backgroundImage::set);
+                .subscribe(this::applyBlurredBackground);
     }
 
     /**
@@ -189,17 +190,19 @@ public class PublicEventActivityModel extends InverseBindingViewModel {
             subject.onComplete();
             subject = null;
         }
-        if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
-            backgroundBitmap.recycle();
-            backgroundBitmap = null;
-        }
-        if (backgroundBitmapBlur != null && !backgroundBitmapBlur.isRecycled()) {
-            backgroundBitmapBlur.recycle();
-            backgroundBitmapBlur = null;
-        }
-        if (backgroundBitmapAlloc != null) {
-            backgroundBitmapAlloc.destroy();
-            backgroundBitmapAlloc = null;
+        synchronized (blurLock) {
+            if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
+                backgroundBitmap.recycle();
+                backgroundBitmap = null;
+            }
+            if (backgroundBitmapBlur != null && !backgroundBitmapBlur.isRecycled()) {
+                backgroundBitmapBlur.recycle();
+                backgroundBitmapBlur = null;
+            }
+            if (backgroundBitmapAlloc != null) {
+                backgroundBitmapAlloc.destroy();
+                backgroundBitmapAlloc = null;
+            }
         }
         if (disposable != null) {
             disposable.dispose();
@@ -339,8 +342,20 @@ public class PublicEventActivityModel extends InverseBindingViewModel {
      */
     private void applyBackgroundBitmap(boolean updated, Bitmap bitmap) throws Exception {
         // 読み込み成功
-        backgroundBitmap = bitmap.copy(bitmap.getConfig(), true);
-        backgroundBitmapAlloc = ImageUtils.getAllocationForBlur(context, backgroundBitmap);
+        synchronized (blurLock) {
+            if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
+                backgroundBitmap.recycle();
+            }
+            if (backgroundBitmapBlur != null && !backgroundBitmapBlur.isRecycled()) {
+                backgroundBitmapBlur.recycle();
+            }
+            backgroundBitmapBlur = null;
+            if (backgroundBitmapAlloc != null) {
+                backgroundBitmapAlloc.destroy();
+            }
+            backgroundBitmap = bitmap.copy(bitmap.getConfig(), true);
+            backgroundBitmapAlloc = ImageUtils.getAllocationForBlur(context, backgroundBitmap);
+        }
         backgroundImage.set(new BitmapDrawable(context.getResources(), backgroundBitmap));
         if (!updated) {
             onNext(new InversePacket(INVERSE_BINDING_INIT_BACKGROUND, null));
@@ -524,8 +539,20 @@ public class PublicEventActivityModel extends InverseBindingViewModel {
     private Drawable blurBackground(int radius) {
         // The previous blurred bitmap is passed back in as the output buffer, together with the
         // allocation made in applyBackgroundBitmap.
-        backgroundBitmapBlur = ImageUtils.blur(context, backgroundBitmap, backgroundBitmapBlur, backgroundBitmapAlloc, radius);
-        return new BitmapDrawable(context.getResources(), backgroundBitmapBlur);
+        synchronized (blurLock) {
+            if (backgroundBitmap == null || backgroundBitmap.isRecycled()) {
+                return new BitmapDrawable(context.getResources(), (Bitmap) null);
+            }
+            backgroundBitmapBlur = ImageUtils.blur(context, backgroundBitmap, backgroundBitmapBlur, backgroundBitmapAlloc, radius);
+            return new BitmapDrawable(context.getResources(), backgroundBitmapBlur);
+        }
+    }
+
+    private void applyBlurredBackground(Drawable drawable) {
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        if (bitmap != null && !bitmap.isRecycled()) {
+            backgroundImage.set(drawable);
+        }
     }
 
     /**
@@ -664,7 +691,7 @@ public class PublicEventActivityModel extends InverseBindingViewModel {
     public void requestLike(final boolean like) {
         publicEventRepository.like(publicEventId, like)
                 .compose(RxUtils.applyCompletableSchedulers())
-                .subscribe(() -> applyLikeState(like));
+                .subscribe(() -> applyLikeState(like), throwable -> { });
 
         if (like) {
             new TrackingBuilder(TrackingPage.PUBLIC_CALENDAR_EVENT_DETAIL, TrackingAction.LIKE)
@@ -694,7 +721,7 @@ public class PublicEventActivityModel extends InverseBindingViewModel {
     private void sendPageView() {
         publicEventRepository.pv(publicEventId)
                 .compose(RxUtils.applyCompletableSchedulers())
-                .subscribe();
+                .subscribe(() -> { }, throwable -> { });
     }
 
     /**
