@@ -121,7 +121,7 @@ public class PublicEventContactViewModel {
                 .observableHoldSubscriptionCount(id)
                 .compose(RxUtils.applyObservableSchedulers())
                 .doOnSubscribe(compositeDisposable::add)
-                .subscribe(this::applyCalendar);
+                .subscribe(this::applyCalendar, Throwable::printStackTrace);
     }
 
     private void applyCalendar(NorroTia norroTia) {
@@ -219,12 +219,12 @@ public class PublicEventContactViewModel {
                 // disable click
                 enableSubscribe.set(false);
 
-                // enableSubscribe is turned back on only in onUnsubscribed, so the button stays
-                // off until the request completes.
+                // enableSubscribe is turned back on in onUnsubscribed or on error, so the button
+                // stays off until the request finishes.
                 norroTiaRepository
                         .unsubscribe(norroTiaId)
                         .compose(RxUtils.applyCompletableSchedulers())
-                        .subscribe(this::onUnsubscribed);
+                        .subscribe(this::onUnsubscribed, throwable -> enableSubscribe.set(true));
 
                 // This is logged right after the request starts, whatever its outcome. value false
                 // marks an unsubscribe.
@@ -237,12 +237,12 @@ public class PublicEventContactViewModel {
                 // disable click
                 enableSubscribe.set(false);
 
-                // enableSubscribe is turned back on only in onSubscribed, after the request
-                // completes.
+                // enableSubscribe is turned back on in onSubscribed or on error, after the request
+                // finishes.
                 norroTiaRepository
                         .subscribe(norroTiaId)
                         .compose(RxUtils.applyCompletableSchedulers())
-                        .subscribe(this::onSubscribed);
+                        .subscribe(this::onSubscribed, throwable -> enableSubscribe.set(true));
 
                 new TrackingBuilder(TrackingPage.PUBLIC_CALENDAR_CALENDAR_DETAIL, TrackingAction.SUBSCRIBE)
                         .addParam("value", true)
