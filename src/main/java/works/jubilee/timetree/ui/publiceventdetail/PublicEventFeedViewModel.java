@@ -117,7 +117,7 @@ public class PublicEventFeedViewModel extends InverseBindingViewModel {
                     .loadImageDrawable(context, url, size, size, 1)
                     .doOnSubscribe(compositeDisposable::add)
                     .compose(RxUtils.applyMaybeSchedulers())
-                    .subscribe(this::onImageLoaded);
+                    .subscribe(this::onImageLoaded, throwable -> {});
         }
     }
 
