@@ -9,6 +9,7 @@ import androidx.databinding.ObservableInt;
 import android.view.View;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -66,6 +67,8 @@ public class PublicEventListActivityModel {
 
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
+    private Disposable eventListDisposable;
+
     @Inject
     NorroTiaRepository norroTiaRepository;
 
@@ -107,7 +110,7 @@ public class PublicEventListActivityModel {
     }
 
     /**
-     * Runs for every calendar emission, so each emission subscribes the event list again and sends
+     * Runs for every calendar emission, so each emission replaces the event list subscription and sends
      * new next and prev requests.
      */
     private void applyNorroTia(NorroTia norroTia) {
@@ -122,10 +125,13 @@ public class PublicEventListActivityModel {
 
         // The list stream is subscribed before the first requests go out, so onEventLoaded is
         // already attached when their events arrive.
-        publicEventRepository.observableList(norroTiaId)
+        if (eventListDisposable != null) {
+            compositeDisposable.remove(eventListDisposable);
+        }
+        eventListDisposable = publicEventRepository.observableList(norroTiaId)
                 .compose(RxUtils.applyObservableSchedulers())
-                .doOnSubscribe(compositeDisposable::add)
                 .subscribe(this::onEventLoaded);
+        compositeDisposable.add(eventListDisposable);
 
         publicEventRepository.requestNext(norroTiaId, nextAt, REQUEST_ITEM_COUNT);
 
