@@ -255,8 +255,8 @@ public class PublicEventListItemViewModel {
     }
 
     /**
-     * Flips liked before the request and blocks further clicks. Only onLikeRequestDone or a new
-     * event emission allows clicks again.
+     * Flips liked before the request and blocks further clicks. Only the end of the request (a
+     * failure also flips liked back) or a new event emission allows clicks again.
      */
     public void onLikeClick(View view) {
         if (publicEvent != null && publicEvent.isActive()) {
@@ -266,7 +266,10 @@ public class PublicEventListItemViewModel {
             // Sends the state after the flip. Only a like is tracked, not an unlike.
             publicEventRepository.like(publicEventId, liked.get())
                 .compose(RxUtils.applyCompletableSchedulers())
-                .subscribe(this::onLikeRequestDone);
+                .subscribe(this::onLikeRequestDone, throwable -> {
+                    liked.set(!liked.get());
+                    enableLikeClick.set(true);
+                });
 
             if (liked.get()) {
                 new TrackingBuilder(TrackingPage.PUBLIC_CALENDAR_EVENT_DETAIL, TrackingAction.LIKE)
