@@ -106,6 +106,7 @@ class PublicEventLatestListItemView @JvmOverloads constructor(
   }
 
   fun onBind(viewModel: PublicEventLatestViewModel) {
+    disposables.clear()
     this.viewModel = viewModel
     binding.viewModel = viewModel
 
@@ -127,9 +128,9 @@ class PublicEventLatestListItemView @JvmOverloads constructor(
         .doOnError { e ->
           imageLoadError(e)
         }
-        .subscribe {
+        .subscribe({
           imageLoaded(it)
-        }
+        }, { _ -> })
         .addTo(disposables)
     } else { null }
 
