@@ -93,6 +93,7 @@ class PublicEventOverviewEditFragment : BaseFragment() {
                 if (file != null) {
                     val path = file.absolutePath
                     viewModel.addImagePath(path)
+                    adapter.notifyDataSetChanged()
                 }
             }
             else -> {}
