@@ -49,7 +49,7 @@ class PublicEventScheduledViewModel @Inject constructor(
             .doOnNext { item ->
                 calendarItems += item
             }
-            .subscribe()
+            .subscribe({ }, { })
             .addTo(disposables)
 
         // buttonEnabled starts false, so once observed the text starts at the half-alpha color.
