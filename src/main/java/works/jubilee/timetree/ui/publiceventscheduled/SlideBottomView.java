@@ -131,9 +131,6 @@ public class SlideBottomView extends RelativeLayout {
                     }
                     if (shouldSlideDown()) {
                         slideDown();
-                        if (mOnActionListener != null) {
-                            mOnActionListener.onSlideDown();
-                        }
                     } else {
                         slideBack();
                     }
