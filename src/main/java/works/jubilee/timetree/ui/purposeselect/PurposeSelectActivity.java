@@ -55,7 +55,6 @@ public class PurposeSelectActivity extends BaseActivity {
         PurposeSelectFragment fragment = PurposeSelectFragment.newInstance(true);
         getSupportFragmentManager()
                 .beginTransaction().add(R.id.root_container, fragment).commit();
-        openCalendarForType(PurposeType.UNKNOWN);
     }
 
     /**
