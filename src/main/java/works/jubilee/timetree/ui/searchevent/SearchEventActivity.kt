@@ -236,6 +236,11 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
         outState.putParcelable(EXTRA_SEARCH_PARAMS, searchParams)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(EXTRA_SEARCH_PARAMS, searchParams)
+    }
+
     /**
      * 検索ワードの入力イベントの購読
      */
@@ -427,6 +432,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
         val ids = calendarIds
         (e.createEvents + e.updateEvents + e.updateOvenParentEvents)
             .filter { ids.contains(it.calendarId) }
+            .onEach { eventAdapter.del(it.id) }
             .filter { EventFilter(searchParams.keywords, searchParams.attendees, searchParams.labelIds).matchesEvent(it) }
             .forEach { addResultInstances(it.toInstancesForSearch(currentTimeProvider.get())) }
         refreshResultVisibility()
@@ -777,7 +783,7 @@ class SearchEventActivity : SearchEventActivityBase(LayoutIds.activity_search_ev
         container.setContentView(containerView)
         // Also clears the reference when the sheet is dismissed by the user, not only through
         // dismissMenu.
-        container.setOnDismissListener { menuContainer = null }
+        container.setOnDismissListener { if (menuContainer === container) menuContainer = null }
         container.rounded()
         container.show()
         menuContainer = container
