@@ -161,9 +161,9 @@ class SearchEventAttendeeSelectView @JvmOverloads constructor(context: Context, 
             val binding = (holder as HeadHolder).binding
             binding.title.text = head.title
             binding.icon.text = context.getString(if (head.isOpened) IconFontStrings.ic_expand_less else IconFontStrings.ic_expand_more)
-            // Only a header in the first row gets the selectable surface; every other header gets
-            // the top-border background.
-            binding.root.setBackgroundResource(if (position == 0) SurfaceColorRes.color_surface_selectable else DrawableIds.button_background_border_top_fill_white)
+            // Only a header in the row right below the title gets the selectable surface; every
+            // other header gets the top-border background.
+            binding.root.setBackgroundResource(if (position == 1) SurfaceColorRes.color_surface_selectable else DrawableIds.button_background_border_top_fill_white)
             binding.root.setOnClickListener {
                 // isOpened is flipped before the lookup and redraw, so the icon shows the new
                 // state.
