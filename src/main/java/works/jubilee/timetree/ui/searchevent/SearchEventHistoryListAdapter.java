@@ -64,6 +64,9 @@ public class SearchEventHistoryListAdapter extends RecyclerView.Adapter<Recycler
                     // Position is read at click time instead of captured at bind, so items added
                     // or removed since binding don't shift the keyword.
                     final int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final EventSearchHistory eventSearchHistory = mItems.get(position);
                     mOnHistoryClickListener.onClick(eventSearchHistory.getKeyword());
                 }
