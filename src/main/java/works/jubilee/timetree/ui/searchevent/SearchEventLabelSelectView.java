@@ -162,7 +162,12 @@ public class SearchEventLabelSelectView extends LinearLayout {
             binding.title.setText(labelHead.getTitle());
             binding.icon.setText(mContext.getString(labelHead.isOpened() ? StringResources.ic_expand_less : StringResources.ic_expand_more));
             binding.getRoot().setBackgroundResource(position != 0 ? DrawableResources.button_background_border_top_fill_white : DrawableResources.button_background_fill_white);
-            binding.getRoot().setOnClickListener(v -> onHeadClick(position, v));
+            binding.getRoot().setOnClickListener(v -> {
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    onHeadClick(pos, v);
+                }
+            });
         }
 
         private void bindLabel(RecyclerView.ViewHolder holder, int position) {
@@ -177,7 +182,12 @@ public class SearchEventLabelSelectView extends LinearLayout {
             // Missing and false keys both draw the default transparent color.
             int color = Boolean.TRUE.equals(mLabelSelected.get(key)) ? mSelectedColor : mDefaultColor;
             binding.getRoot().getBackground().setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
-            binding.getRoot().setOnClickListener(v -> onLabelClick(position, v));
+            binding.getRoot().setOnClickListener(v -> {
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    onLabelClick(pos, v);
+                }
+            });
         }
 
         private void bindTitle(RecyclerView.ViewHolder holder) {
