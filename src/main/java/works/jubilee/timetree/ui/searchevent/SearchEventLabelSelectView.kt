@@ -226,7 +226,7 @@ class SearchEventLabelSelectView @JvmOverloads constructor(
                     // notifyItemChanged after each toggle.
                     binding.icon.text = mContext.getString(if (item.isOpened) StringResources.ic_expand_less else StringResources.ic_expand_more)
                     binding.root.setBackgroundResource(
-                        if (position == 0) SurfaceColorRes.color_surface_selectable
+                        if (position == items.indexOfFirst { it is ListItem.Head }) SurfaceColorRes.color_surface_selectable
                         else DrawableIds.button_background_border_top_fill_white
                     )
 
