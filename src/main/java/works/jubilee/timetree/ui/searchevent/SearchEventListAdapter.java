@@ -142,7 +142,9 @@ public class SearchEventListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // All-day rows go to the top of the day, so newer all-day rows sit above
                         // older ones.
                         mItems.add(i + 1, newInstance);
-                        notifyItemInserted(i + 1);
+                        if (notify) {
+                            notifyItemInserted(i + 1);
+                        }
                     }
                     // The count must grow here, or the next Head would be read as an OvenInstance.
                     head.setCount(head.getCount() + 1);
@@ -296,6 +298,9 @@ public class SearchEventListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Reads the position at click time, not bind time, so the row picked reflects
                     // inserts and removals made since binding.
                     int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     OvenInstance item = (OvenInstance)mItems.get(pos);
                     if (mOnEventClickListener != null) {
                         mOnEventClickListener.onClick(item);
