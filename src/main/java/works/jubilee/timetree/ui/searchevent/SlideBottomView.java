@@ -80,9 +80,6 @@ public class SlideBottomView extends RelativeLayout {
     private boolean shouldSlideDown() {
         int screenHeight = ScreenUtils.getSystemHeight(this.getContext());
         if ((mLatestTouchY > screenHeight * 7 / 8) || (mLatestDeltaY > screenHeight * 2 / 3)) {
-            if (mOnActionListener != null) {
-                mOnActionListener.onSlideDown();
-            }
             return true;
         }
         return false;
