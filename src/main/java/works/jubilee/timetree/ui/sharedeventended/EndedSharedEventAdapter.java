@@ -143,6 +143,8 @@ public class EndedSharedEventAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Only the header at position 0 gets this background resource.
             if (position == 0){
                 binding.contentItemContainer.setBackgroundResource(R.drawable.selator_window_and_keyline_end_of_year_header_item);
+            } else {
+                binding.contentItemContainer.setBackground(((EndedSharedEventAdapter.HeaderViewHolder) holder).defaultBackground);
             }
             // アイコン
             int iconId = mCollapsedTimes.contains(time) ? R.string.icon_plus : R.string.icon_minus;
@@ -283,10 +285,12 @@ public class EndedSharedEventAdapter extends RecyclerView.Adapter<RecyclerView.V
     private static class HeaderViewHolder extends RecyclerView.ViewHolder {
 
         private final ViewEndedSharedEventHeaderItemBinding binding;
+        private final Drawable defaultBackground;
 
         HeaderViewHolder(View view) {
             super(view);
             binding = ViewEndedSharedEventHeaderItemBinding.bind(view);
+            defaultBackground = binding.contentItemContainer.getBackground();
         }
     }
 
