@@ -179,6 +179,8 @@ public class EndedSharedEventFragment extends BaseFragment {
             mEndedSharedEventAdapter.setOnExpandingStateChangedListener(fragment::onExpandingStateChanged);
             mEndedSharedEventAdapter.setOnContentSelectedListener(fragment::openEventDetail);
             mBinding.list.setAdapter(mEndedSharedEventAdapter);
+            mIsCollapsed = false;
+            updateActionSwitchText();
         }
     }
 
