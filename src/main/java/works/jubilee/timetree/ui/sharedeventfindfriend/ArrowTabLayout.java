@@ -202,6 +202,8 @@ public class ArrowTabLayout extends LinearLayout {
                 tabLayout.setAlpha(alphaStart);
             } else if (position == tabEndPosition) {
                 tabLayout.setAlpha(alphaEnd);
+            } else {
+                tabLayout.setAlpha(INACTIVE_TAB_ALPHA);
             }
             position++;
         }
