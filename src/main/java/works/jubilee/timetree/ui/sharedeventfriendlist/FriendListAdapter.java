@@ -154,9 +154,9 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             case VIEW_TYPE_SECTION:
                 ViewFriendListSectionHeaderBinding headerBinding = ((SectionViewHolder) holder).binding;
-                // The stored string runs through getSectionLetter again, so only its first
-                // character, upper-cased, is shown. This applies to the "other" label too.
-                String letter = getSectionLetter(headerBinding.getRoot().getContext(), (String) mItems.get(position));
+                // The stored string is already the section label, so it is shown as is. This
+                // applies to the "other" label too.
+                String letter = (String) mItems.get(position);
                 headerBinding.sectionTitle.setText(letter);
                 headerBinding.sectionTitle.setTextColor(mBaseColor);
                 break;
@@ -229,12 +229,12 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Returning false leaves the long press unconsumed, so the view also performs its normal click
-     * when the press is released.
+     * The long press is consumed only when a long click listener handled it; otherwise the view
+     * also performs its normal click when the press is released.
      */
     private boolean onFriendLongClick(CalendarUser user, View v) {
         if (mFriendLongClickListener != null) mFriendLongClickListener.onUserClick(user);
-        return false;
+        return mFriendLongClickListener != null;
     }
 
     /**
