@@ -277,6 +277,8 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         final OvenEvent event = DummyObjectHelper.createSharedEvent(getContext(), mPrimaryCalendarId);
 
+        binding.sharedEvent.eventKeep.setVisibility(View.GONE);
+        binding.sharedEvent.eventDate.setVisibility(View.VISIBLE);
         binding.sharedEvent.eventDate.setText(CalendarUtils.formatDateTime(getContext(), event, DateTimeZone.getDefault()));
         binding.sharedEvent.eventItemContainer.setOnClickListener(v -> onDummyEventClicked(event, invitation, v));
 
