@@ -87,14 +87,14 @@ public class SharedEventRequestsFragment extends BaseFragment {
         Models.invitations().fetch()
                 .compose(RxUtils.applyObservableSchedulers())
                 .compose(bindToLifecycle())
-                .subscribe(SharedEventRequestsFragment::postInvitationUpdated);
+                .subscribe(SharedEventRequestsFragment::postInvitationUpdated, e -> RxUtils.logError(e));
 
         // Mark new invitations
         if (Models.invitations().getNewSharedEventInvitationCount() > 0L) {
             // Marking runs only when the new-invitation count is above zero.
             Models.invitations().markInvitations()
                     .subscribeOn(Schedulers.io())
-                    .subscribe();
+                    .subscribe(SharedEventRequestsFragment::ignoreResult, e -> RxUtils.logError(e));
         }
 
         // The section needs both the calendarShared preference unset and the remote flag on. It
@@ -107,6 +107,9 @@ public class SharedEventRequestsFragment extends BaseFragment {
         } else {
             mBinding.joinCalendarInfo.setVisibility(View.GONE);
         }
+    }
+
+    private static void ignoreResult(Object... x) {
     }
 
     private static void postInvitationUpdated(List<Invitation> x) throws Exception {
