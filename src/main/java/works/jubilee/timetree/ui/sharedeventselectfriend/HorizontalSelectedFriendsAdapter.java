@@ -61,6 +61,9 @@ public class HorizontalSelectedFriendsAdapter extends RecyclerView.Adapter<Recyc
         // The position is read at click time instead of captured at bind time, because earlier
         // removals shift the later items.
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         mSelectedFriends.remove(position);
         notifyItemRemoved(position);
 
