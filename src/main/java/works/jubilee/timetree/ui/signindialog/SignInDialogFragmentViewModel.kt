@@ -155,7 +155,10 @@ constructor(private val signInUser: SignInUseCase,
         syncAuths
                 .execute(Unit)
                 .compose(RxSchedulers.applySingleSchedulers())
-                .doOnError { facebookButtonProcessing.set(false) }
+                .doOnError {
+                    facebookButtonProcessing.set(false)
+                    appleButtonProgressing.set(false)
+                }
                 .doOnSuccess { callbacks.onNext(Callback.StartCalendarActivity(lastUsedCalendarId)) }
                 .subscribe()
                 .addTo(disposables)
