@@ -10,6 +10,7 @@ import works.jubilee.timetree.core.ui.view.drawOverStatusBar
 import works.jubilee.timetree.core.xt.insetStatusBar
 import works.jubilee.timetree.core.xt.setBackNavigation
 import works.jubilee.timetree.databinding.ActivitySubscriptionBinding
+import works.jubilee.timetree.ui.common.BaseActivity
 
 /**
  * Hosts a SubscriptionFragment and passes it the PromotionTrigger that opened the screen.
