@@ -10,7 +10,6 @@ import javax.inject.Inject
 import uv.CommonDimens
 import works.jubilee.timetree.application.AppManager
 import works.jubilee.timetree.core.locale.LocaleManager
-import android.util.DisplayUtils
 import works.jubilee.timetree.util.RxSchedulers
 import works.jubilee.timetree.util.disposeOnDestroy
 
@@ -49,7 +48,7 @@ class SubscriptionCancelReasonSurveyLifecycleCallback @Inject constructor(
             surveyUrl = surveyUrl,
         )
 
-        val screenHeight = DisplayUtils.getDisplayHeight(activity)
+        val screenHeight = activity.resources.displayMetrics.heightPixels
         val navigationHeight = activity.resources.getDimensionPixelOffset(CommonDimens.space_120dp)
 
         // With TOP gravity, a y of screen height minus 120dp places the popup's top edge 120dp
