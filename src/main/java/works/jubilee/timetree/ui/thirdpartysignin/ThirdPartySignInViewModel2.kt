@@ -73,7 +73,10 @@ class AppleSignInViewModel @AssistedInject constructor(
      * code was submitted.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
-        val intentData = data ?: return false
+        val intentData = data ?: run {
+            reportError(IllegalArgumentException("data not found"))
+            return false
+        }
         val code = intentData.getStringExtra("Code")
         if (code == null) {
             reportError(IllegalArgumentException("code not found"))
