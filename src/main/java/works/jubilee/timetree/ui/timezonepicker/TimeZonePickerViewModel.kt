@@ -118,6 +118,7 @@ class TimeZonePickerViewModel @Inject constructor(
 
     private fun update(keyword: String) {
         if (keyword.isEmpty()) {
+            disposable.safeDispose()
             updateItems(keyword, histories)
         } else {
             // Cancels the previous search so its result cannot overwrite the list for a newer
