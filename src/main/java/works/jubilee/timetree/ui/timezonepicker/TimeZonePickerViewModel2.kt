@@ -38,6 +38,8 @@ class TimeZonePickerViewModel2 @Inject constructor(
 
   private var disposable: Disposable? = null
 
+  private var inputDisposable: Disposable? = null
+
   val callbacks = PublishSubject.create<TimeZonePickerEvent>()
 
   /**
@@ -75,7 +77,7 @@ class TimeZonePickerViewModel2 @Inject constructor(
     // Typing is collapsed to one search per 400 ms pause, and a keyword equal to the previous one
     // is not searched again. Results are delivered on the main thread because update changes
     // items.
-    inputStream.debounce(400, TimeUnit.MILLISECONDS)
+    inputDisposable = inputStream.debounce(400, TimeUnit.MILLISECONDS)
       .distinctUntilChanged()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(::update)
@@ -129,6 +131,7 @@ class TimeZonePickerViewModel2 @Inject constructor(
     if (keyword.isEmpty()) {
       // An empty keyword, including the initial call, shows the loaded histories instead of
       // searching.
+      disposable.safeDispose()
       items.clear()
       populateItems(keyword, histories)
       return
@@ -150,6 +153,7 @@ class TimeZonePickerViewModel2 @Inject constructor(
   override fun onCleared() {
     super.onCleared()
 
+    inputDisposable.safeDispose()
     disposable.safeDispose()
     disposable = null
   }
