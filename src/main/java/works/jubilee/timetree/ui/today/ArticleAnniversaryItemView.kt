@@ -48,6 +48,7 @@ class ArticleAnniversaryItemView @JvmOverloads constructor(
 
     // Without a URL there is nothing to act on, so the menu is hidden.
     if (article.url != null) {
+      binding.menu.visibility = View.VISIBLE
       binding.menu.setOnClickListener { onMenuClicked(this, article, viewModel, it) }
     } else {
       binding.menu.visibility = View.GONE
