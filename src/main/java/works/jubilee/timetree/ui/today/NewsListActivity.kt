@@ -42,6 +42,8 @@ class NewsListActivity : Hilt_NewsListActivity() {
 
   private var loadingDialogFragment: LoadingDialogFragment? = null
 
+  private val activityDisposables = CompositeDisposable()
+
   private val tooltipPopupView: TooltipPopup by lazy {
     TooltipPopup.Builder(this)
       .setTooltipColor(obtainThemeColor(R.attr.brandColor))
@@ -110,6 +112,7 @@ class NewsListActivity : Hilt_NewsListActivity() {
     // handleCallback.
     viewModel.callbacks
       .subscribe(this::handleCallback)
+      .addTo(activityDisposables)
 
     // The key must match the one the category dialog sets its result under. Any result, whatever
     // its bundle holds, reloads the list.
@@ -119,6 +122,11 @@ class NewsListActivity : Hilt_NewsListActivity() {
     ) { _, _ ->
       onCategorySettingsResult()
     }
+  }
+
+  override fun onDestroy() {
+    activityDisposables.clear()
+    super.onDestroy()
   }
 
   private fun handleCallback(callback: Callback) {
@@ -176,7 +184,7 @@ class NewsListActivity : Hilt_NewsListActivity() {
         .doOnSubscribe { onFetchStarted() }
         .doOnError { onFetchFailed(it) }
         .doOnSuccess(this::onFetchSucceeded)
-        .subscribe()
+        .subscribe({ }, { })
         .addTo(disposables)
     }
 
