@@ -45,7 +45,7 @@ class NewsListViewModel @Inject constructor(
             .doOnSubscribe { showLoading() }
             .doOnError { showError(it) }
             .doOnSuccess { showNews(it) }
-            .subscribe()
+            .subscribe({ }, { })
             .addTo(disposables)
     }
 
