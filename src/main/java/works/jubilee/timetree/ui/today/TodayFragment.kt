@@ -8,6 +8,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
+import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -274,11 +275,12 @@ class TodayFragment : BaseBottomSheetFragment() {
                         ).show(childFragmentManager, "TodayWebViewFragment")
                     }
                     is TodayItemHandler.Callback.Launch -> {
-                        // Any Throwable from the launcher is dropped, and the sheet stays as it
+                        // Any Throwable from the launcher is logged, and the sheet stays as it
                         // is.
                         try {
                             callback.launcher.launch(requireActivity())
-                        } catch (ignored: Throwable) {
+                        } catch (e: Throwable) {
+                            Log.w("TodayFragment", "Module launch failed", e)
                         }
                     }
                     is TodayItemHandler.Callback.ScrollToModule -> {
