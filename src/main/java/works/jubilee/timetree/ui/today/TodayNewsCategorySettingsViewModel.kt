@@ -92,7 +92,7 @@ class TodayNewsCategorySettingsViewModel @Inject constructor(
             .doOnSubscribe { onSaveStarted() }
             .doOnError { onSaveFailed(it) }
             .doOnComplete { onSaveSucceeded(selectedCategories) }
-            .subscribe()
+            .subscribe({}, {})
 
     }
 
