@@ -46,7 +46,7 @@ class TodayNewsItemView @JvmOverloads constructor(
         this.viewModel = viewModel
         this.adapter = NewsAdapter(context, viewModel)
         binding.newsList.adapter = this.adapter
-        binding.newsList.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        if (binding.newsList.itemDecorationCount == 0) binding.newsList.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
