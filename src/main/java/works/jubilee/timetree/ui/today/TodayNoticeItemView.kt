@@ -40,6 +40,8 @@ class TodayNoticeItemView @JvmOverloads constructor(
     ) {
         this.viewModel = viewModel
         this.todayItemType = todayItem.type
+        // A notice is already shown by this view; keep it and its stored end times.
+        if (currentNotice != null) return
 
         // Notices are tried in ascending publishedAt order, so the earliest eligible one is shown.
         val notices = (todayItem as TodayItem.TodayNoticesItem).notices.sortedWith(NoticeComparator())
