@@ -10,6 +10,7 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -55,6 +56,7 @@ class TodayScheduleItemView @JvmOverloads constructor(context: Context, attrs: A
     lateinit var updateStreamObserver: UpdateStreamObserver
     private val binding = DataBindingUtil.inflate<ViewTodayScheduleBinding>(LayoutInflater.from(context), LayoutIds.view_today_schedule, this, true)
     private val disposables = CompositeDisposable()
+    private var updateStreamDisposable: Disposable? = null
 
     private val adapter = TodayScheduleAdapter()
     lateinit var viewModel: TodayViewModel
@@ -76,8 +78,9 @@ class TodayScheduleItemView @JvmOverloads constructor(context: Context, attrs: A
         binding.list.adapter = adapter
         loadTodayEvents2()
 
-        // Each onBind adds another subscription to disposables. They are only released on detach.
-        Observable
+        // Each onBind replaces the previous update stream subscription in disposables.
+        updateStreamDisposable?.let { disposables.remove(it) }
+        updateStreamDisposable = Observable
             .merge(
                 updateStreamObserver.favoritesStreamUpdatedObserver,
                 updateStreamObserver.norroTiaConnectionLabelStreamObserver,
