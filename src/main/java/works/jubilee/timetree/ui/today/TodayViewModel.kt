@@ -290,7 +290,7 @@ class TodayViewModel @Inject constructor(
             .doOnSubscribe { disposable -> showLoading(disposable) }
             .doOnError { throwable -> showError(throwable) }
             .doOnSuccess { list -> onContentLoaded(list) }
-            .subscribe()
+            .subscribe({ }, { })
             .addTo(disposables)
     }
 
