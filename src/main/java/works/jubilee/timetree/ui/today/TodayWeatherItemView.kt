@@ -36,6 +36,8 @@ class TodayWeatherItemView @JvmOverloads constructor(context: Context, attrs: At
   lateinit var viewModel: TodayViewModel
   private var disposable: Disposable? = null
   private var scrollGuideAnimated: Boolean = false
+  private val weatherListTouchListener = WeatherListTouchListener()
+  private var scrollStateListener: TodayWeatherScrollStateListener? = null
 
   override fun onBind(todayItem: TodayItem, viewModel: TodayViewModel) {
     this.viewModel = viewModel
@@ -56,7 +58,8 @@ class TodayWeatherItemView @JvmOverloads constructor(context: Context, attrs: At
       binding.minTemp.text = context.getString(R.string.today_weather_item_min_temp, weatherItem.dailyWeatherForecast.lowestTemperature.toInt())
     }
     binding.weatherList.adapter = WeatherHourlyAdapter(weatherItem.hourlyWeatherForecasts)
-    binding.weatherList.addOnItemTouchListener(WeatherListTouchListener())
+    binding.weatherList.removeOnItemTouchListener(weatherListTouchListener)
+    binding.weatherList.addOnItemTouchListener(weatherListTouchListener)
     // observeForever is not tied to a lifecycle, so unBind must remove this same observer.
     viewModel.canScrollHourlyWeather.observeForever(suppressLayoutObserver)
     // launch scroll guide animation
@@ -70,7 +73,8 @@ class TodayWeatherItemView @JvmOverloads constructor(context: Context, attrs: At
             onForecastReady(weatherItem)
           }
       // Clears the stored flag on the first user drag, so later binds skip the guide.
-      binding.weatherList.addOnScrollListener(TodayWeatherScrollStateListener(viewModel))
+      scrollStateListener?.let { binding.weatherList.removeOnScrollListener(it) }
+      scrollStateListener = TodayWeatherScrollStateListener(viewModel).also { binding.weatherList.addOnScrollListener(it) }
     }
   }
 
