@@ -61,10 +61,9 @@ class TimeSaleActivity : Hilt_TimeSaleActivity(R.layout.activity_time_sale) {
                 // Links leading away from the sale page open in Custom Tabs instead of the WebView
                 request?.url?.takeIf { it != Uri.parse(url) }?.let {
                     onItemClick(it.toString())
-                    // Halt the navigation and step back so the WebView keeps showing the sale page
+                    // Cancel the navigation so the WebView keeps showing the sale page
                     // while the link opens outside it.
-                    binding.timeSaleWebView.stopLoading()
-                    binding.timeSaleWebView.goBack()
+                    return true
                 }
                 return false
             }
