@@ -138,7 +138,7 @@ internal class ChatSwipeTutorialLifecycleCallback(
         adsFocusChangeDialog = Dialog(context).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             window?.setDimAmount(0.0f)
-            window?.setBackgroundDrawableResource(ColorRes.transparent)
+            window?.setBackgroundDrawableResource(android.R.color.transparent)
         }.apply { show() }
     }
 
