@@ -149,8 +149,11 @@ public class ArrowTabLayout extends LinearLayout {
     protected void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
 
-        // Requires setupWithViewPager to have created the tabs, because the positions index into
-        // mTabs.
+        // Nothing is drawn until setupWithViewPager has created the tabs, because the positions
+        // index into mTabs.
+        if (mTabs.isEmpty()) {
+            return;
+        }
         View tab = mTabs.get(mTabStartPosition);
         int arrowLeft = tab.getLeft() + tab.getWidth() / 2 - mArrowDrawable.getIntrinsicWidth() / 2;
 
