@@ -178,6 +178,7 @@ public class CalendarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case CHECK_TYPE_SINGLE:
                     mSelectedCalendarIds.clear();
                     mSelectedCalendarIds.add(calendar.getId());
+                    notifyItemRangeChanged(getHeaderCount(), mCalendarList.size());
                     break;
                 case CHECK_TYPE_MULTI:
                     if (isCalendarSelected(calendar.getId())) {
