@@ -243,7 +243,7 @@ public class CalendarTabFabView extends RelativeLayout {
             }
 
             // Once this is true, a later release over empty space closes the menu.
-            mIsItemPressed |= eventIcon.isPressed() || keepIcon.isPressed();
+            mIsItemPressed |= eventIcon.isPressed() || keepIcon.isPressed() || memberIcon.isPressed();
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (eventIcon.isPressed()) {
