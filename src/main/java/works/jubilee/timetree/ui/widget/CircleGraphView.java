@@ -53,10 +53,12 @@ public class CircleGraphView extends RelativeLayout {
 
     public static void setCircleValue(CircleGraphView view, int colorInt) {
         view.viewModel.setPieHighlightColor(colorInt);
+        view.invalidate();
     }
 
     public static void setCircleLabel(CircleGraphView view, String value) {
         view.viewModel.loadPies(value);
+        view.invalidate();
     }
 
     /**
