@@ -245,6 +245,7 @@ public class ClearEditText extends LinearLayout {
 			textView.setPadding(getResources().getDimensionPixelSize(2131230992), getResources().getDimensionPixelSize(2131230990), 0, getResources().getDimensionPixelSize(2131230990));
 		}
 
+		ta.recycle();
 		return textView;
 	}
 
