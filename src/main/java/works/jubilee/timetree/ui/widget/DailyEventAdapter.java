@@ -221,6 +221,9 @@ class DailyEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Looks the item up by its current adapter position instead of the instance
                     // captured at bind time.
                     final int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION || !(mItems.get(position) instanceof OvenInstance)) {
+                        return false;
+                    }
                     final OvenInstance instance = (OvenInstance) mItems.get(position);
                     EventBus.getDefault().post(new EBEventDragAndDrop(instance.getCalendarId(),
                             instance.getId(), instance.getEventId(), v.getWidth(), v.getHeight()));
