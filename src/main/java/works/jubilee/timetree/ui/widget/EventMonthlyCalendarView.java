@@ -117,9 +117,8 @@ public class EventMonthlyCalendarView extends LinearLayout {
     }
 
     public void setCalendarIds(long calendarId, long localCalendarId) {
-        // Only a change of calendarId rebuilds the pager. A new localCalendarId on its own is not
-        // stored.
-        if (mCalendarId != calendarId) {
+        // A change of calendarId or localCalendarId stores the ids and rebuilds the pager.
+        if (mCalendarId != calendarId || mLocalCalendarId != localCalendarId) {
             mCalendarId = calendarId;
             mLocalCalendarId = localCalendarId;
             setupPager();
