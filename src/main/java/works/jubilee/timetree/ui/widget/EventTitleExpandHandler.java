@@ -66,7 +66,7 @@ public class EventTitleExpandHandler {
 
         final float maxDistance = mExpandTitle.getHeight();
         mCurrentActionBarDistanceY = Math.max(Math.min(maxDistance,
-                mCurrentActionBarDistanceY - distanceY), 0.0f);
+                mProgress * maxDistance - distanceY), 0.0f);
 
         applyProgress(mCurrentActionBarDistanceY / maxDistance);
     }
@@ -191,6 +191,9 @@ public class EventTitleExpandHandler {
 
 
     private void toggleExpanded() {
+        if (mIsAnimating) {
+            return;
+        }
         // expand, collapse
         if (mIsExpanded) {
             animateCollapse();
@@ -224,11 +227,13 @@ public class EventTitleExpandHandler {
                         if (!gestureDetector.onTouchEvent(event)) {
                             // An up the detector did not take as a tap or fling ends a drag. It
                             // snaps to whichever end is nearer, splitting at 0.5.
-                            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                            if (!mIsAnimating
+                                    && event.getActionMasked() == MotionEvent.ACTION_UP) {
                                 // if over half, animate expand
                                 if (mProgress > 0.5f) {
                                     animateExpand();
                                 } else {
+                                    mIsExpanded = false;
                                     animateCollapse();
                                 }
                             }
@@ -299,8 +304,10 @@ public class EventTitleExpandHandler {
                         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                             // if over half, animate expand
                             if (mProgress > 0.5f) {
+                                mIsExpanded = true;
                                 animateExpand();
                             } else {
+                                mIsExpanded = false;
                                 animateCollapse();
                             }
                         }
