@@ -495,6 +495,7 @@ public class FeedAdItemView extends FrameLayout {
 
         AdRepository.getInstance().likeAd( ad, liked )
                 .compose( RxUtils.applySchedulers() )
+                .doOnDispose( () -> view.setEnabled( true ) )
                 .doOnSubscribe( disposable -> {
                     disposables.add( disposable );
                     view.setEnabled( false );
