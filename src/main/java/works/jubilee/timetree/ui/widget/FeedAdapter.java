@@ -165,7 +165,7 @@ public class FeedAdapter extends RecyclerView.Adapter< RecyclerView.ViewHolder >
 
         // Counts inserted ads as well as events.
         final int insertedCount = mItems.size() - beforeSize;
-        int index = beforeSize - 1;
+        int index = beforeSize;
         try {
             notifyItemRangeInserted( Math.max( 0, index ), insertedCount );
         } catch ( IndexOutOfBoundsException e ) {
