@@ -182,11 +182,12 @@ public class FlowViewPager extends CustomViewPager {
     }
 
     /**
-     * Returns the child whose adapter object is stored in mObjs for position. Returns null when no
-     * object is stored or no child matches it.
+     * Returns the child whose adapter object the pager holds for position, or else the one stored
+     * in mObjs. Returns null when no object is found or no child matches it.
      */
     public View findViewForPosition(int position) {
-        Object object = mObjs.get(position);
+        ItemInfo info = infoForPosition(position);
+        Object object = info != null ? info.object : mObjs.get(position);
         if (object != null) {
             PagerAdapter pagerAdapter = getAdapter();
             for (int i = 0; i < getChildCount(); i++) {
