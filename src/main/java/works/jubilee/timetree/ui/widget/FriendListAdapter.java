@@ -254,7 +254,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void bindSectionView(RecyclerView.ViewHolder holder, int position) {
         SectionViewHolder sectionHolder = (SectionViewHolder) holder;
         final ViewFriendListSectionHeaderBinding binding = sectionHolder.binding;
-        final String section = getSectionLetter(binding.getRoot().getContext(), (String) mItems.get(position));
+        final String section = (String) mItems.get(position);
         binding.sectionTitle.setText(section);
         binding.sectionTitle.setTextColor(mBaseColor);
     }
@@ -273,13 +273,12 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 mFriendClickListener.onUserClick(user);
             }
         });
-        // Returning false leaves the long press unconsumed, so a click can still be delivered on
-        // release and both listeners may fire.
+        // Returning true consumes the long press, so no click is delivered on release.
         binding.getRoot().setOnLongClickListener(view -> {
             if (mFriendLongClickListener != null) {
                 mFriendLongClickListener.onUserClick(user);
             }
-            return false;
+            return true;
         });
         // Status 2 replaces the one-word line with the friend-status label.
         switch (user.getStatus()) {
