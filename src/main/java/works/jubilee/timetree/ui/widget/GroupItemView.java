@@ -134,14 +134,14 @@ public class GroupItemView extends LinearLayout {
         final long currentUserId = Models.localUsers().getUser().getId();
         final List<? extends IUser> users = Models.calendarUsers().getUsers(mCalendar.getId());
         final List<IUser> userList = new ArrayList<IUser>();
-        // The order depends on input order. A prioritized user met while the list is empty is
-        // appended. Each later prioritized user is inserted at index 1, so these end up in reverse
+        // The order depends on input order. A prioritized user is inserted at the front, right
+        // behind the current user once that user is in the list, so these end up in reverse
         // input order. The current user is matched by id.
         for (IUser user : users) {
             if (user.getId() == currentUserId) {
                 userList.add(0, user);
-            } else if (user.isPrioritized() && userList.size() > 0) {
-                userList.add(1, user);
+            } else if (user.isPrioritized()) {
+                userList.add(!userList.isEmpty() && userList.get(0).getId() == currentUserId ? 1 : 0, user);
             } else {
                 userList.add(user);
             }
