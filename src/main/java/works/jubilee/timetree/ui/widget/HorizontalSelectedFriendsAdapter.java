@@ -48,6 +48,9 @@ public class HorizontalSelectedFriendsAdapter extends RecyclerView.Adapter<Recyc
             // The position is read at click time because earlier deletions shift rows while the
             // captured bind position stays the same.
             int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The list is changed before the notify call so the item count already matches when
             // the RecyclerView asks.
             mSelectedFriends.remove(adapterPosition);
