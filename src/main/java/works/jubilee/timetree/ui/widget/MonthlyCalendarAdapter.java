@@ -186,6 +186,11 @@ public class MonthlyCalendarAdapter extends PagerAdapter {
                         memorialdayInstances.addAll(instances);
                         showInstances(calendarView, monthPosition, memorialdayInstances);
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        showInstances(calendarView, monthPosition, instances);
+                    }
                 }, params, AndroidSchedulers.mainThread(), AndroidSchedulers.mainThread());
 
             }
@@ -207,10 +212,13 @@ public class MonthlyCalendarAdapter extends PagerAdapter {
 
     /**
      * Disposes only the memorial-day lookups; month loads through the instance model are not
-     * cancelled here.
+     * cancelled here. Load states are cleared so later requests start a new load.
      */
     public void cancelLoads() {
         getMemorialdayInstances.dispose();
+        synchronized (this) {
+            mMapLoadState.clear();
+        }
     }
 
     /**
