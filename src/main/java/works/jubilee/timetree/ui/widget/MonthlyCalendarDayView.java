@@ -146,9 +146,9 @@ public class MonthlyCalendarDayView extends View {
     }
 
     public void setDropPoint(boolean value) {
-        // The background is not refreshed here; the change shows on the next setSelected() or
-        // bindDate().
+        // The background is refreshed right away to reflect the new drop-point state.
         mIsDropPoint = value;
+        updateBackground();
     }
 
     public void setLabelTextColor(int color) {
