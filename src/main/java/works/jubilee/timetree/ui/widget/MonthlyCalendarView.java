@@ -188,8 +188,10 @@ public class MonthlyCalendarView extends LinearLayout {
         // looked up.
         if (mDropPointIndex != -1) {
             MonthlyCalendarDayView prevDropPointView = mDayCellMap.get(mDropPointIndex);
-            prevDropPointView.setDropPoint(false);
-            prevDropPointView.updateBackground();
+            if (prevDropPointView != null) {
+                prevDropPointView.setDropPoint(false);
+                prevDropPointView.updateBackground();
+            }
         }
         if (isAnchor) return null;
         // x and y must be screen coordinates. Each row is matched on its first cell's vertical
@@ -240,6 +242,7 @@ public class MonthlyCalendarView extends LinearLayout {
 
         // Cleared so keys from the previous month do not point at reused cells.
         mDayCellMap.clear();
+        mTodayWeekIndex = -1;
         int lastDay = daysOfMonth + paddingBefore;
 
         // All 42 cells are bound and keyed, including those in hidden rows and days from the
@@ -352,7 +355,9 @@ public class MonthlyCalendarView extends LinearLayout {
         // Reset because onMeasure can run several times.
         mEventViewHeight = 0;
         for (ViewGroup view : mWeekViews) {
-            mEventViewHeight += view.getMeasuredHeight();
+            if (view.getVisibility() != View.GONE) {
+                mEventViewHeight += view.getMeasuredHeight();
+            }
         }
         mEventView.setOffset(0, -mWeekdayView.getMeasuredHeight());
     }
