@@ -234,12 +234,12 @@ public class PinchImageView extends ImageView implements View.OnTouchListener {
                     };
 
                     // Zooms in only from the fitted state, where one side exactly fills the view
-                    // and the other is smaller. Any other state goes back to the fit.
-                    if ((imageSize[WIDTH] == imageViewWidth && imageSize[HEIGHT] < imageViewHeight) || (imageSize[HEIGHT] == imageViewHeight && imageSize[WIDTH] < imageViewWidth)) {
+                    // and the other is no larger. Any other state goes back to the fit.
+                    if ((imageSize[WIDTH] == imageViewWidth && imageSize[HEIGHT] <= imageViewHeight) || (imageSize[HEIGHT] == imageViewHeight && imageSize[WIDTH] <= imageViewWidth)) {
                         int centerX = getWidth() / 2;
                         int centerY = getHeight() / 2;
-                        float scaleX = values[Matrix.MSCALE_X] * 2;
-                        float scaleY = values[Matrix.MSCALE_Y] * 2;
+                        float scaleX = 2f;
+                        float scaleY = 2f;
 
                         // Moves the tapped point to the view center, then doubles the scale around
                         // that center, so the tapped spot ends up in the middle.
