@@ -44,8 +44,7 @@ public class ProgressButton extends FrameLayout {
         mBinding.progress.setAlpha(0f);
         setClipToPadding(false);
 
-        // With no attrs, no defaults are applied: mProgressSize stays 0, so the progress is
-        // measured at most 0x0.
+        // With no attrs, only the default progress size is applied.
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ProgressButton);
             setIconText(array.getString(6));
@@ -83,6 +82,8 @@ public class ProgressButton extends FrameLayout {
             }
 
             array.recycle();
+        } else {
+            setProgressSize(getResources().getDimensionPixelSize(2131165589));
         }
     }
 
@@ -143,6 +144,8 @@ public class ProgressButton extends FrameLayout {
             mShowProgress = show;
 
             if (show) {
+                mBinding.text.animate().cancel();
+                mBinding.progress.animate().cancel();
                 mBinding.text.setAlpha(0f);
                 mBinding.progress.setAlpha(1f);
                 setEnabled(false);
