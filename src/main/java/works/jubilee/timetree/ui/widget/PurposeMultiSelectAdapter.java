@@ -75,12 +75,22 @@ public class PurposeMultiSelectAdapter extends RecyclerView.Adapter<RecyclerView
                 break;
             }
         }
-        PurposeViewModel model = new PurposeViewModel(purposeTypes[position], selected);
+        PurposeViewModel model = null;
+        for (PurposeViewModel existing : purposeList) {
+            if (existing.type.get() == purposeTypes[position]) {
+                model = existing;
+                break;
+            }
+        }
+        if (model == null) {
+            model = new PurposeViewModel(purposeTypes[position], selected);
+            purposeList.add(model);
+        }
+        selected = model.selected.get();
         purposeHolder.binding.setViewModel(model);
         purposeHolder.binding.setAdapter(this);
         purposeHolder.binding.rootContainer.setSelected(selected);
         purposeHolder.binding.rootContainer.setBackgroundResource(selected ? R.drawable.rect_purpose_selected : R.drawable.rect_purpose);
-        purposeList.add(model);
     }
 
     @Override
