@@ -108,7 +108,7 @@ public class SearchEventAttendeeSelectView extends LinearLayout {
             // The name plus the attendee count, for example "Family(3)". Locale.US keeps the
             // number in ASCII digits.
             String title = String.format(Locale.US, "%s(%d)", calendar.getName(),
-                    mCalendarUsers.get(calendar.getId()).size());
+                    mCalendarUsers.get(calendar.getId(), new ArrayList<CalendarUser>()).size());
             mHeads.add(new Head(calendar.getId(), title, !isMyCalendarMode));
         }
 
@@ -383,6 +383,9 @@ public class SearchEventAttendeeSelectView extends LinearLayout {
                 public void onClick(View v) {
                     // Read at click time, because rows shift when groups above open or close.
                     final int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     CalendarUser user = (CalendarUser) mItems.get(position);
                     String userId = String.format(Locale.US, "%d:%d",
                             user.getCalendarId(), user.getUserId());
