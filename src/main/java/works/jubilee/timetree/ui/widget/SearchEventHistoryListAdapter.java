@@ -61,6 +61,9 @@ public class SearchEventHistoryListAdapter extends RecyclerView.Adapter<Recycler
                     // Reads the current position instead of the bound one, because rows bound
                     // earlier may have moved after a clear or append.
                     final int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     EventSearchHistory history = mItems.get(pos);
                     mOnHistoryClickListener.onHistoryClick(history.getKeyword());
                 }
