@@ -292,6 +292,9 @@ public class SearchEventLabelSelectView extends LinearLayout {
                     // The position is re-read on click because expanding or collapsing earlier
                     // heads shifts the rows after them.
                     final int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     final Head head = (Head) mItems.get(position);
                     // The head is toggled first, so the branch below acts on the new state: open
