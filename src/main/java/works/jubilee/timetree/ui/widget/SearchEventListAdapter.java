@@ -137,6 +137,9 @@ public class SearchEventListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View v) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final OvenInstance instance = (OvenInstance) mItems.get(position);
 
                     if (mOnEventClickListener != null) {
@@ -328,7 +331,9 @@ public class SearchEventListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (instance.isAllDay()) {
                     // Placed right after the head.
                     mItems.add(i + 1, instance);
-                    notifyItemInserted(i + 1);
+                    if (isNotify) {
+                        notifyItemInserted(i + 1);
+                    }
 
                 } else {
                     // Insert sorted by start time.
