@@ -166,6 +166,9 @@ public class SearchEventMenuSelectView extends LinearLayout {
                             // Reads the holder's position at click time rather than the bound
                             // position, so the dispatch follows the row if the list shifts.
                             int position = holder.getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             switch (mItems.get(position).getMenuId()) {
                                 case MENU_MINE:
                                     mOnMenuSelectListener.onMineSelected();
