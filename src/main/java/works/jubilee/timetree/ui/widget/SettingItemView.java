@@ -52,7 +52,7 @@ public class SettingItemView extends LinearLayout {
         }
         int drawableResId = array.getResourceId(R.styleable.SettingItemView_drawable, 0);
         if (drawableResId != 0) {
-            binding.settingItemTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_friend, 0, 0, 0);
+            binding.settingItemTitle.setCompoundDrawablesWithIntrinsicBounds(drawableResId, 0, 0, 0);
             binding.settingItemTitle.setCompoundDrawablePadding(15);
         }
         int textResId = array.getResourceId(R.styleable.SettingItemView_summaryText, 0);
