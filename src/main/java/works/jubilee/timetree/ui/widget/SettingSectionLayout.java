@@ -48,8 +48,8 @@ public class SettingSectionLayout extends LinearLayout {
         binding.setView(this);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SettingSectionLayout);
-        // Unlike the title, this attribute falls back to 2 rather than 0 when absent.
-        int iconTextResId = array.getResourceId(R.styleable.SettingSectionLayout_iconText, 2);
+        // Like the title, this attribute falls back to 0 when absent.
+        int iconTextResId = array.getResourceId(R.styleable.SettingSectionLayout_iconText, 0);
         if (iconTextResId != 0) {
             binding.settingSectionIcon.setText(iconTextResId);
         }
