@@ -99,6 +99,8 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<ViewHolder>
         binding.sharedEvent.eventImage.setUsers(users);
         binding.sharedEvent.eventName.setText(R.string.firstmonth_event_spots_shared_name);
         OvenEvent event = DummyObjectHelper.createDummyEvent(getContext(), mPrimaryCalendarId);
+        binding.sharedEvent.eventKeep.setVisibility(View.GONE);
+        binding.sharedEvent.eventDate.setVisibility(View.VISIBLE);
         binding.sharedEvent.eventDate.setText(CalendarUtils.formatEventDate(getContext(), event, DateTimeZone.getDefault()));
         // Listeners are read when clicked, not when bound. The setters must therefore run before
         // any tap, or the click throws NullPointerException.
@@ -160,6 +162,7 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<ViewHolder>
         final int fontColor = AndroidCompatUtils.getColor(getContext(), R.color.default_text);
         final SharedEventRequestHolder eventRequestHolder = (SharedEventRequestHolder) holder;
         final ViewSharedEventRequestItemBinding binding = eventRequestHolder.binding;
+        eventRequestHolder.disposables.c();
 
         final Invitation invitation = mInvitations.get(position);
         // Holders are recycled. Each branch therefore sets time visibility and title padding
@@ -279,9 +282,11 @@ public class SharedEventRequestsAdapter extends RecyclerView.Adapter<ViewHolder>
     @Override
     public void onViewDetachedFromWindow(ViewHolder holder) {
         ((SharedEventRequestHolder) holder).disposables.c();
-        // The anchor is cleared whenever any holder detaches. Until the sample row is bound again,
+        // The anchor is cleared when the sample row's holder detaches. Until the sample row is bound again,
         // the tooltip key then posts nothing.
-        mTooltipAnchorView = null;
+        if (mTooltipAnchorView == ((SharedEventRequestHolder) holder).binding.accept) {
+            mTooltipAnchorView = null;
+        }
     }
 
     public interface OnInvitationClickListener {
