@@ -89,7 +89,7 @@ public class SlideBottomView extends RelativeLayout {
      * Springs the view back to its resting place after a drag that does not dismiss.
      */
     private void resetPosition() {
-        animate().setDuration(ANIMATE_TIME)
+        animate().setStartDelay(0).setDuration(ANIMATE_TIME)
                 .setInterpolator(new FastOutLinearInInterpolator())
                 .translationY(0);
     }
@@ -125,7 +125,7 @@ public class SlideBottomView extends RelativeLayout {
     public void slideIn() {
         setTranslationX(0f);
         setTranslationY(getHeight());
-        animate().setDuration(ANIMATE_TIME)
+        animate().setStartDelay(0).setDuration(ANIMATE_TIME)
                 .setInterpolator(new FastOutLinearInInterpolator())
                 .translationY(0)
                 .setListener(new AnimatorListenerAdapter() {
@@ -194,9 +194,6 @@ public class SlideBottomView extends RelativeLayout {
                     }
                     if (shouldDismiss()) {
                         slideOut();
-                        if (mOnActionListener != null) {
-                            mOnActionListener.onDismiss();
-                        }
                         break;
                     }
                     resetPosition();
