@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import works.jubilee.timetree.R;
@@ -36,7 +37,7 @@ public class StatGraphPieLabelAdapter extends RecyclerView.Adapter {
             mPairLabels[i].leftColor = ColorUtils.getLabelColor(labels.get(i));
             mPairLabels[i].leftName = labels.get(i).getName();
             // One decimal place, with ".0" removed, so 25.0 shows as "25%" and 12.5 as "12.5%".
-            mPairLabels[i].leftPercentage = String.format("%.1f%%", percentage.get(labels.get(i).getId()))
+            mPairLabels[i].leftPercentage = String.format(Locale.US, "%.1f%%", percentage.get(labels.get(i).getId()))
                     .replace(".0", "");
             int rightIndex = pairCount + i;
             if (rightIndex >= labels.size()) {
@@ -48,7 +49,7 @@ public class StatGraphPieLabelAdapter extends RecyclerView.Adapter {
             } else {
                 mPairLabels[i].rightColor = ColorUtils.getLabelColor(labels.get(rightIndex));
                 mPairLabels[i].rightName = labels.get(rightIndex).getName();
-                mPairLabels[i].rightPercentage = String.format("%.1f%%", percentage.get(labels.get(rightIndex).getId()))
+                mPairLabels[i].rightPercentage = String.format(Locale.US, "%.1f%%", percentage.get(labels.get(rightIndex).getId()))
                         .replace(".0", "");
             }
         }
