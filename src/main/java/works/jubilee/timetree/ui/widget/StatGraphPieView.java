@@ -551,7 +551,7 @@ public class StatGraphPieView extends View {
 
 		// Rectの計算を行う
 		if (mRectBase == null) {
-			computeRects(canvas);
+			computeRects(new Canvas(Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888)));
 		}
 
 		final float offset = (getWidth() - getHeight()) / 2;
