@@ -113,7 +113,7 @@ public class TabSwitchView extends LinearLayout {
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 
-		if (mAdapter != null) {
+		if (mAdapter != null && mAdapter.getCount() > 0) {
 			if (mMode == MODE_BACKGROUND_COLOR_FOCUSING) {
 				drawBackgroundColorArrow(canvas);
 			} else {
