@@ -141,9 +141,9 @@ public class CalendarTabFabView extends RelativeLayout{
                 binding.memberIcon.setColorFilter(memberIconIsPressed == 1 ? whiteColor : baseColor, PorterDuff.Mode.SRC_ATOP);
                 binding.memberText.setVisibility(memberIconIsPressed == 1 ? VISIBLE : GONE);
             }
-            // Becomes true once an event or keep item has been under the finger during this open
-            // phase.
-            isItemPressed |= binding.eventIcon.isPressed() || binding.keepIcon.isPressed();
+            // Becomes true once an event, keep or member item has been under the finger during this
+            // open phase.
+            isItemPressed |= binding.eventIcon.isPressed() || binding.keepIcon.isPressed() || binding.memberIcon.isPressed();
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (binding.eventIcon.isPressed()) {
                     if (null != onFabButtonClickListener) {
