@@ -186,6 +186,11 @@ public class MonthlyCalendarAdapter extends PagerAdapter {
                             memorialdayInstances.addAll(ovenInstanceList);
                             applyInstances(monthlyCalendarView, position, memorialdayInstances);
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            applyInstances(monthlyCalendarView, position, ovenInstanceList);
+                        }
                     }, params, AndroidSchedulers.mainThread(), AndroidSchedulers.mainThread());
                 }
             }
