@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import works.jubilee.timetree.R;
@@ -71,7 +72,7 @@ public class StatGraphPieLabelAdapter extends RecyclerView.Adapter<StatGraphPieL
             mPairLabels[i].leftName = labels.get(i).getName();
             // The value is formatted to one decimal place and then ".0" is stripped, so 12.0 shows
             // as "12%" while 12.5 stays "12.5%".
-            mPairLabels[i].leftPercentage = String.format("%.1f%%", percentages.get(labels.get(i).getId())).replace(".0", "");
+            mPairLabels[i].leftPercentage = String.format(Locale.US, "%.1f%%", percentages.get(labels.get(i).getId())).replace(".0", "");
             int rightIndex = count + i;
             // Rows filled here get an empty right percentage, which onBindViewHolder reads as "no
             // right label".
@@ -82,7 +83,7 @@ public class StatGraphPieLabelAdapter extends RecyclerView.Adapter<StatGraphPieL
             } else {
                 mPairLabels[i].rightColor = ColorUtils.getLabelColor(labels.get(rightIndex));
                 mPairLabels[i].rightName = labels.get(rightIndex).getName();
-                mPairLabels[i].rightPercentage = String.format("%.1f%%", percentages.get(labels.get(rightIndex).getId())).replace(".0", "");
+                mPairLabels[i].rightPercentage = String.format(Locale.US, "%.1f%%", percentages.get(labels.get(rightIndex).getId())).replace(".0", "");
             }
         }
     }
