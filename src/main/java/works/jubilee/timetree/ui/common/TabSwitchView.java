@@ -192,7 +192,7 @@ public class TabSwitchView extends LinearLayout {
         // Indicators are drawn after the children so they appear above the tabs and content.
         super.dispatchDraw(canvas);
 
-        if (mAdapter == null) {
+        if (mAdapter == null || mAdapter.getCount() == 0) {
             return;
         }
 
