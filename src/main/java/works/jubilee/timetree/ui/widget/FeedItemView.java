@@ -266,6 +266,9 @@ public class FeedItemView extends FrameLayout {
 
             @Override
             public boolean onError(CommonError error) {
+                ovenEvent.setLikeCount(isLiked
+                        ? ovenEvent.getLikeCount() - 1
+                        : ovenEvent.getLikeCount() + 1);
                 view.setEnabled(true);
                 return false;
             }
@@ -450,6 +453,12 @@ public class FeedItemView extends FrameLayout {
     }
 
     private void updatePublicEventAuthor() {
+        if (disposablePublicEvent != null && !disposablePublicEvent.isDisposed()) {
+            disposablePublicEvent.dispose();
+        }
+        if (disposableChannelIcon != null && !disposableChannelIcon.isDisposed()) {
+            disposableChannelIcon.dispose();
+        }
         disposablePublicEvent = Models.publicEvents().updates()
                 .a(RxUtils.applySchedulers())
                 .a((Predicate<PublicEvent>) event -> event.getId() == mEvent.getPublicEventId())
