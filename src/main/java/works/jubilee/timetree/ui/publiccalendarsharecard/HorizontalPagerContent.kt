@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.Flow
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import androidx.compose.ui.text.AnnotatedString
-import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 import works.jubilee.timetree.ui.calendar.CalendarDisplayConfig
 import works.jubilee.timetree.ui.calendar.CalendarItem
@@ -35,7 +34,7 @@ internal fun HorizontalPagerContent(
   onSaveButtonClick: (Bitmap) -> Unit,
   onShareButtonClick: (Bitmap) -> Unit,
   eventsSplitter: suspend (List<CalendarItem>, Set<DayOfWeek>, Int) -> EventCell,
-  loadOptionLabels: (CalendarDateRange) -> Flow<EnumEntriesList<LocalDate, AnnotatedString>>,
+  loadOptionLabels: (CalendarDateRange) -> Flow<Map<LocalDate, AnnotatedString>>,
   onToggleCalendarName: (Boolean) -> Unit,
   onToggleOwnerName: (Boolean) -> Unit,
   onTextColorSectionClick: () -> Unit,
