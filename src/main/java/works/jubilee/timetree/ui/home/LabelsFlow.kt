@@ -4,7 +4,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.compose.ui.text.AnnotatedString
 import org.threeten.bp.LocalDate
-import kotlin.enums.EnumEntriesList
 import works.jubilee.timetree.ui.calendar.CalendarDateRange
 
 internal class LabelsFlow(
@@ -12,7 +11,7 @@ internal class LabelsFlow(
     private val calendarDateRange: CalendarDateRange,
 ) {
 
-    suspend operator fun invoke(collector: FlowCollector<EnumEntriesList<LocalDate, AnnotatedString>>) {
+    suspend operator fun invoke(collector: FlowCollector<Map<LocalDate, AnnotatedString>>) {
         // All labels are built on the computation dispatcher; the single emit runs after
         // withContext returns.
         val labels = withContext(
