@@ -10,11 +10,11 @@ internal class TextColorUpdate(
   private val model: NorroTiaShareCardViewModel
 ) : (NorroTiaShareCardViewModel.ShareCardUiState) -> NorroTiaShareCardViewModel.ShareCardUiState {
   override fun invoke(it: NorroTiaShareCardViewModel.ShareCardUiState): NorroTiaShareCardViewModel.ShareCardUiState {
-    // If state already has a logParam, it is copied. Otherwise a fresh LogParam is made with only
+    // If the current state already has a logParam, it is copied. Otherwise a fresh LogParam is made with only
     // textColor set.
     return it.copy(
       textColor = color,
-      logParam = state.logParam?.copy(textColor = model.convertToHexColor(color))
+      logParam = it.logParam?.copy(textColor = model.convertToHexColor(color))
         ?: NorroTiaShareCardViewModel.LogParam(textColor = model.convertToHexColor(color))
     )
   }
