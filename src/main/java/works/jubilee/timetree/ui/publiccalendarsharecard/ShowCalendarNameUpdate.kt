@@ -9,11 +9,11 @@ internal class ShowCalendarNameUpdate(
   private val state: NorroTiaShareCardViewModel.ShareCardUiState
 ) : (NorroTiaShareCardViewModel.ShareCardUiState) -> NorroTiaShareCardViewModel.ShareCardUiState {
   override fun invoke(it: NorroTiaShareCardViewModel.ShareCardUiState): NorroTiaShareCardViewModel.ShareCardUiState {
-    // logParam is copied from the state given to the constructor, not from the input it; when
+    // logParam is copied from the input it, not from the state given to the constructor; when
     // null, a new LogParam holds only this flag.
     return it.copy(
       showCalendarName = showCalendarName,
-      logParam = state.logParam?.copy(showCalendarName = showCalendarName)
+      logParam = it.logParam?.copy(showCalendarName = showCalendarName)
         ?: NorroTiaShareCardViewModel.LogParam(showCalendarName = showCalendarName)
     )
   }
