@@ -8,11 +8,11 @@ internal class ShowOwnerNameUpdate(
   private val state: NorroTiaShareCardViewModel.ShareCardUiState
 ) : (NorroTiaShareCardViewModel.ShareCardUiState) -> NorroTiaShareCardViewModel.ShareCardUiState {
   override fun invoke(it: NorroTiaShareCardViewModel.ShareCardUiState): NorroTiaShareCardViewModel.ShareCardUiState {
-    // The base logParam comes from the constructor's state. When it is null, a fresh LogParam
+    // The base logParam comes from the current state passed to invoke. When it is null, a fresh LogParam
     // carries only this field.
     return it.copy(
       showOwnerName = showOwnerName,
-      logParam = state.logParam?.copy(showOwnerName = showOwnerName)
+      logParam = it.logParam?.copy(showOwnerName = showOwnerName)
         ?: NorroTiaShareCardViewModel.LogParam(showOwnerName = showOwnerName)
     )
   }
