@@ -10,11 +10,11 @@ internal class CoverUriUpdate(
   private val state: NorroTiaShareCardViewModel.ShareCardUiState
 ) : (NorroTiaShareCardViewModel.ShareCardUiState) -> NorroTiaShareCardViewModel.ShareCardUiState {
   override fun invoke(it: NorroTiaShareCardViewModel.ShareCardUiState): NorroTiaShareCardViewModel.ShareCardUiState {
-    // An existing logParam from state gets hasCoverImage = true. Otherwise a new LogParam holds
+    // An existing logParam from the current state gets hasCoverImage = true. Otherwise a new LogParam holds
     // only that field.
     return it.copy(
       coverUri = coverUri,
-      logParam = state.logParam?.copy(hasCoverImage = true)
+      logParam = it.logParam?.copy(hasCoverImage = true)
         ?: NorroTiaShareCardViewModel.LogParam(hasCoverImage = true)
     )
   }
