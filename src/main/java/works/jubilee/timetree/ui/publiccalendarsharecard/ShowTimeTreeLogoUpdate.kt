@@ -9,11 +9,11 @@ internal class ShowTimeTreeLogoUpdate(
   private val state: NorroTiaShareCardViewModel.ShareCardUiState
 ) : (NorroTiaShareCardViewModel.ShareCardUiState) -> NorroTiaShareCardViewModel.ShareCardUiState {
   override fun invoke(it: NorroTiaShareCardViewModel.ShareCardUiState): NorroTiaShareCardViewModel.ShareCardUiState {
-    // logParam is built from state rather than it. When state has no logParam, a new one starts
+    // logParam is built from it rather than the constructor's state. When it has no logParam, a new one starts
     // with only this flag.
     return it.copy(
       showTimeTreeLogo = showTimeTreeLogo,
-      logParam = state.logParam?.copy(
+      logParam = it.logParam?.copy(
         showTimeTreeLogo = showTimeTreeLogo
       ) ?: NorroTiaShareCardViewModel.LogParam(showTimeTreeLogo = showTimeTreeLogo)
     )
