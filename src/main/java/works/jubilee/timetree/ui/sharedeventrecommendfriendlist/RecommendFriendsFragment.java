@@ -68,11 +68,11 @@ public class RecommendFriendsFragment extends BaseFragment {
         }
         if (transit == FragmentTransaction.TRANSIT_FRAGMENT_CLOSE) {
             if (enter) {
-                anim = AnimationUtils.loadAnimation(getActivity(), R.anim.in_from_right);
+                anim = AnimationUtils.loadAnimation(getActivity(), android.R.anim.slide_in_left);
             } else {
                 ViewUtils.startAnimation(mActionBar.findViewById(R.id.action_recommend_container), R.anim.fade_out, View.GONE);
                 ViewUtils.startAnimation(mActionBar.findViewById(R.id.action_friend_container), R.anim.fade_in, View.VISIBLE);
-                anim = AnimationUtils.loadAnimation(getActivity(), R.anim.out_to_left);
+                anim = AnimationUtils.loadAnimation(getActivity(), android.R.anim.slide_out_right);
             }
         }
         if (anim != null) {
