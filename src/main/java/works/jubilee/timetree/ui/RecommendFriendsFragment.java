@@ -147,11 +147,11 @@ public class RecommendFriendsFragment extends BaseFragment {
         // in.
         if (transit == FragmentTransaction.TRANSIT_FRAGMENT_CLOSE) {
             if (enter) {
-                anim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_left_in);
+                anim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right);
             } else {
                 ViewUtils.setVisibilityWithAnimation(mActionBar.findViewById(R.id.action_done), R.anim.fade_out, View.GONE);
                 ViewUtils.setVisibilityWithAnimation(mActionBar.findViewById(R.id.action_next), R.anim.fade_in, View.VISIBLE );
-                anim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_right_out);
+                anim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_left);
             }
         }
 
