@@ -101,13 +101,13 @@ public class EventActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
         mActivity = activity;
         mEventActivities = new ArrayList<>();
         mItems = new ArrayList<>();
+        mIsPreviewMode = isPreview;
         // The header must stay at index 0. getItemViewType maps position 0 to TYPE_HEADER without
         // looking at the item.
         mItems.add("headerItem");
         if (shouldShowEmptyItem()) {
             mItems.add("emptyItem");
         }
-        mIsPreviewMode = isPreview;
         setEvent(event);
     }
 
