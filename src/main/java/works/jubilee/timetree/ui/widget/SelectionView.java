@@ -365,8 +365,8 @@ public class SelectionView extends RelativeLayout {
                     // Example: 6 items with max 4 leave 2 blanks, so the last cell is (2 % 4 + 1)
                     // = 3 cells wide. A full last row gives 4 % 4 = 0, so it stays 1 cell wide.
                     // Margins are not added to the merged width.
-                    int blankCount = mMaxColumn - (childCount % mMaxColumn);
-                    childWidthSpec = View.MeasureSpec.makeMeasureSpec((blankCount % mMaxColumn + 1) * childWidth, View.MeasureSpec.EXACTLY);
+                    int blankCount = getColumn() - (childCount % getColumn());
+                    childWidthSpec = View.MeasureSpec.makeMeasureSpec((blankCount % getColumn() + 1) * childWidth, View.MeasureSpec.EXACTLY);
                 }
             }
             view.measure(childWidthSpec, childHeightSpec);
