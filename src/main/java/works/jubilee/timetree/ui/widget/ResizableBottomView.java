@@ -213,6 +213,7 @@ public class ResizableBottomView extends RelativeLayout {
                 if (!valueAnimator.isRunning()) {
                     if (isInActionZone(event.getRawY())) {
                         isResizing = true;
+                        touchDeltaY = 0;
                         touchMillis = System.currentTimeMillis();
                         res = true;
                     }
