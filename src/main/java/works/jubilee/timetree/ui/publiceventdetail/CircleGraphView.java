@@ -84,11 +84,13 @@ public class CircleGraphView extends RelativeLayout {
     @BindingAdapter("highlightColor")
     public static void setHighlightColor(final CircleGraphView view, @ColorInt final int color) {
         view.viewModel.setHighlightColor(color);
+        view.invalidate();
     }
 
     @BindingAdapter("info")
     public static void setInfo(@NonNull final CircleGraphView view, @Nullable final String info) {
         view.viewModel.setInfo(info);
+        view.invalidate();
     }
 
 }
