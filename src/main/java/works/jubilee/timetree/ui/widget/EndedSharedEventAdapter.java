@@ -189,6 +189,8 @@ public class EndedSharedEventAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Only the first header gets this background.
                 if (pos == 0) {
                     headerViewHolder.contentItemContainer.setBackgroundResource(2131230845);
+                } else {
+                    headerViewHolder.contentItemContainer.setBackground(((HeaderViewHolder) holder).defaultBackground);
                 }
                 headerViewHolder.icon.setText(
                         mCollapsedTimes.contains(time) ? 2131624542 : 2131624548);
@@ -265,10 +267,12 @@ public class EndedSharedEventAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private static class HeaderViewHolder extends RecyclerView.ViewHolder {
         private final ViewEndedSharedEventHeaderItemBinding binding;
+        private final Drawable defaultBackground;
 
         HeaderViewHolder(View view) {
             super(view);
             binding = DataBindingUtil.bind(view);
+            defaultBackground = binding.contentItemContainer.getBackground();
         }
     }
 
