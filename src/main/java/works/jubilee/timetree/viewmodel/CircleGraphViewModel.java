@@ -66,7 +66,7 @@ public class CircleGraphViewModel {
         graphPaint.setStyle(Paint.Style.FILL);
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
-        textPaint.setStyle(Paint.Style.STROKE);
+        textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextSize(textSize);
         textPaint.setTypeface(Typeface.DEFAULT);
         textPaint.setTextAlign(Paint.Align.CENTER);
