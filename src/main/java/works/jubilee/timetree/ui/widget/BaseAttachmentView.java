@@ -93,7 +93,7 @@ public abstract class BaseAttachmentView extends BorderCardView {
         // Each extra line starts textLineSpace below the previous bottom until the text or the
         // line budget runs out.
         if (position + charIndex < text.length() && remainingLine > 1) {
-            return drawWrappedText(canvas, text, charIndex, x, bottom + textLineSpace, paint, remainingLine - 1);
+            return drawWrappedText(canvas, text, position + charIndex, x, bottom + textLineSpace, paint, remainingLine - 1);
         } else {
             return bottom;
         }
@@ -108,9 +108,9 @@ public abstract class BaseAttachmentView extends BorderCardView {
         paint.getTextBounds(subText, 0, charIndex, bounds);
         int textHeight = bounds.height();
         // Stops when the text is used up or the line budget is reached. Lines are separated by
-        // textMargin.
+        // textLineSpace.
         if (charIndex < subText.length() && remainingLine > 1) {
-            textHeight += textMargin + measureWrappedText(subText, charIndex + position, paint, remainingLine - 1);
+            textHeight += textLineSpace + measureWrappedText(subText, charIndex + position, paint, remainingLine - 1);
         }
         return textHeight;
     }
