@@ -152,6 +152,7 @@ public class CalendarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // 選択されているカレンダーを1つにする
                 mSelectedCalendarIds.clear();
                 mSelectedCalendarIds.add(calendar.getId());
+                notifyItemRangeChanged(getHeaderCount(), mCalendarList.size());
                 break;
             case CHECK_TYPE_MULTI:
                 // 選択状態を切り替える
