@@ -455,7 +455,7 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
 
         mMinuteSpinner.setFormatter(sTwoDigitsFormatter);
         mMinuteSpinner.setOnValueChangedListener(this);
-        mHourSpinner.setOnLongPressUpdateInterval(100L);
+        mMinuteSpinner.setOnLongPressUpdateInterval(100L);
 
         // AM is 0 and PM is 1, matching the order of the displayed strings.
         mAmPmSpinner.setMinValue(VALUE_AM);
@@ -676,10 +676,10 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
             if (mIsEnable24HourMode) {
                 mHourSpinner.setValue(hour);
             } else {
-                // AM/PM flips only when the hour crosses to the other half. Hours above 12 are
+                // AM/PM flips only when the hour crosses to the other half. Hours from 12 up are
                 // shown minus 12, e.g. 15 shows 3 with PM.
                 if (mAmPmSpinner.getValue() == VALUE_AM) {
-                    if (hour > 12) {
+                    if (hour >= 12) {
                         mAmPmSpinner.setValue(VALUE_PM);
                     }
                 } else {
@@ -688,7 +688,7 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
                     }
                 }
 
-                mHourSpinner.setValue(hour > 12 ? hour - 12 : hour);
+                mHourSpinner.setValue(hour >= 12 ? hour - 12 : hour);
             }
 
             mMinuteSpinner.setValue(minute);
@@ -865,10 +865,10 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
         mMonthSpinner.setValue(mCurrentDate.getMonthOfYear());
         mMonthSpinner.setMaxValue(12);
 
-        mDaySpinner.setValue(mCurrentDate.getDayOfMonth());
         // The day maximum follows the month of mCurrentDate, e.g. 29 for February 2024.
         mDaySpinner.setMaxValue(mCurrentDate.dayOfMonth().getMaximumValue());
         mDaySpinner.setMinValue(mCurrentDate.dayOfMonth().getMinimumValue());
+        mDaySpinner.setValue(mCurrentDate.getDayOfMonth());
 
         if (isHourVisible()) {
             if (mIsEnable24HourMode) {
