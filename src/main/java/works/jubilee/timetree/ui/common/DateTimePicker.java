@@ -227,7 +227,7 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
         minuteSpinner.setFormatter(sTwoDigitsFormatter);
         minuteSpinner.setOnValueChangedListener(this);
         // Minute spinner wraps by default; only the year spinner disables wrapping.
-        hourSpinner.setOnLongPressUpdateInterval(100);
+        minuteSpinner.setOnLongPressUpdateInterval(100);
         amPmSpinner.setMinValue(VALUE_AM);
         amPmSpinner.setMaxValue(VALUE_PM);
         amPmSpinner.setDisplayedValues(
