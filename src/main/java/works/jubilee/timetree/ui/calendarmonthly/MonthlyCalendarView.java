@@ -302,7 +302,9 @@ public class MonthlyCalendarView extends LinearLayout {
         eventViewHeight = 0;
         // The overlay height is the sum of the week rows' measured heights.
         for (View weekView : weekViews) {
-            eventViewHeight += weekView.getMeasuredHeight();
+            if (weekView.getVisibility() != View.GONE) {
+                eventViewHeight += weekView.getMeasuredHeight();
+            }
         }
         eventView.setDrawOffset(0, -weekdayView.getMeasuredHeight());
     }
@@ -451,8 +453,10 @@ public class MonthlyCalendarView extends LinearLayout {
     public MonthlyCalendarDayView updateDropPoint(int x, int y, boolean isActionEnded) {
         if (dropPointIndex != -1) {
             MonthlyCalendarDayView dayView = dayCellMap.get(dropPointIndex);
-            dayView.setDropPoint(false);
-            dayView.updateBackground();
+            if (dayView != null) {
+                dayView.setDropPoint(false);
+                dayView.updateBackground();
+            }
         }
         if (isActionEnded) {
             return null;
