@@ -91,12 +91,22 @@ public class PurposeMultiSelectAdapter extends RecyclerView.Adapter<RecyclerView
                 break;
             }
         }
-        PurposeViewModel viewModel = new PurposeViewModel(purposeTypes[position], selected);
+        PurposeViewModel viewModel = null;
+        for (PurposeViewModel existing : purposeList) {
+            if (existing.type.get() == purposeTypes[position]) {
+                viewModel = existing;
+                break;
+            }
+        }
+        if (viewModel == null) {
+            viewModel = new PurposeViewModel(purposeTypes[position], selected);
+            purposeList.add(viewModel);
+        }
+        selected = viewModel.selected.get();
         holder.binding.setPurpose(viewModel);
         holder.binding.setAdapter(this);
         holder.binding.rootContainer.setSelected(selected);
         holder.binding.rootContainer.setBackgroundResource(selected ? R.drawable.pressed_ripple_black_alpha_20 : R.drawable.normal_ripple_black_alpha_20);
-        purposeList.add(viewModel);
     }
 
     @Override
