@@ -184,6 +184,9 @@ public class DailyEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 					// The position is looked up at click time because the bound position can be
 					// stale after list changes.
 					int position = holder.getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION || !(mItems.get(position) instanceof OvenInstance)) {
+						return false;
+					}
 					OvenInstance instance = (OvenInstance) mItems.get(position);
 					EventBus.getDefault().post(new EBEventDragAndDrop(instance.getCalendarId(), instance.getEventId(), instance.getStartAt(), v.getWidth(), v.getHeight()));
 					return true;
