@@ -461,7 +461,7 @@ public class StatGraphPieView extends View {
 
         // Rects are built only once, on the first draw, and reused after that.
         if (mRectBase == null) {
-            initRects(bitmapCanvas);
+            initRects(new Canvas(Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888)));
         }
         float diffY = ((getWidth() - getHeight()) / 2.0f);
         mRectBase.offset(0, diffY);
