@@ -83,9 +83,11 @@ public class CalendarInitialDialogPresenter extends ViewPresenter {
     public void onEvent(EBKey key) {
         switch (key) {
             case PROPERTIES_UPDATED:
-                // Retries news when properties change. This path neither checks nor sets
-                // mInitialDialogStatus.
-                NewsUtils.showNewsDialogIfNeed(1009);
+                // Retries news when properties change, unless another startup dialog has
+                // already been shown.
+                if (!mInitialDialogStatus.isShown() && NewsUtils.showNewsDialogIfNeed(1009)) {
+                    mInitialDialogStatus.setShown();
+                }
                 break;
         }
     }
