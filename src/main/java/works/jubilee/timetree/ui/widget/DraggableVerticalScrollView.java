@@ -49,6 +49,9 @@ public class DraggableVerticalScrollView extends ScrollView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                intercepted = false;
+                break;
             case MotionEvent.ACTION_MOVE:
                 // down is set only on ACTION_DOWN in onInterceptTouchEvent, so moves without a
                 // prior down are ignored.
