@@ -498,7 +498,11 @@ public class CalendarActionBarPresenter extends ViewPresenter {
         fadeInView(mActionSearch);
         fadeOutView(mActionOk);
         fadeOutView(mActionSetting);
-        setViewVisibility(mActionSeparator, isShow ? View.VISIBLE : View.INVISIBLE);
+        if (isShow) {
+            mActionSeparator.setVisibility(View.VISIBLE);
+        } else {
+            setViewVisibility(mActionSeparator, View.INVISIBLE);
+        }
 
         fadeInView(mActionSubTitle);
     }
