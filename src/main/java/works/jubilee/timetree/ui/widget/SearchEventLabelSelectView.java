@@ -285,7 +285,7 @@ public class SearchEventLabelSelectView extends LinearLayout {
 
             binding.title.setText(head.getTitle());
             binding.icon.setText(mContext.getString(head.isOpened() ? 2131624548 : 2131624542));
-            binding.getRoot().setBackgroundResource(position == 0 ? 2131230846 : 2131230845);
+            binding.getRoot().setBackgroundResource(position == 1 ? 2131230846 : 2131230845);
             binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
