@@ -88,7 +88,7 @@ public class SearchEventAttendeeSelectView extends LinearLayout {
             binding.title.setText(head.getTitle());
             binding.icon.setText(mContext.getString(head.isOpened()
                 ? StringResources.ic_expand_less : StringResources.ic_expand_more));
-            binding.getRoot().setBackgroundResource(index != 0
+            binding.getRoot().setBackgroundResource(index != 1
                 ? DrawableResources.button_background_border_top_fill_white
                 : DrawableResources.button_background_fill_white);
             binding.getRoot().setOnClickListener(view -> {
