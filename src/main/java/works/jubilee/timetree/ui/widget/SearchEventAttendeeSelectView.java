@@ -333,7 +333,7 @@ public class SearchEventAttendeeSelectView extends LinearLayout {
             binding.title.setText(head.getTitle());
             binding.icon.setText(mContext.getString(head.isOpened() ?
                     R.string.glyphicon_minus_sign : R.string.glyphicon_plus_sign));
-            binding.getRoot().setBackgroundResource(position != 0 ?
+            binding.getRoot().setBackgroundResource(position != 1 ?
                     R.drawable.row_background : R.drawable.row_with_border_top_background);
             binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
