@@ -73,6 +73,9 @@ public class ArrowTabLayout extends LinearLayout {
     protected void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
         // Requires at least one tab, because mTabStartPosition indexes mTabs directly.
+        if (mTabs.isEmpty()) {
+            return;
+        }
         View startTabLayout = mTabs.get(mTabStartPosition);
         // The arrow is centered under the start tab. With left 100, width 80 and arrow width 20 it
         // starts at 100 + 40 - 10 = 130. If the end tab's left is 180 and the offset is 0.5, it
