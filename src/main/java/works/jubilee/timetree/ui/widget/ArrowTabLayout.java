@@ -125,7 +125,7 @@ public class ArrowTabLayout extends LinearLayout {
         }
 
         // The leaving tab fades from 1.0 to 0.5 and the arriving tab rises from 0.5 to 1.0. At
-        // offset 0.4 they get 0.8 and 0.7. Other tabs keep their current alpha. When both
+        // offset 0.4 they get 0.8 and 0.7. Other tabs get the inactive alpha. When both
         // positions are equal, the first branch wins and that tab gets 1.0 at offset 0.
         float positionAlpha = 1.0f - INACTIVE_TAB_ALPHA * positionOffset;
         float nextPositionAlpha = INACTIVE_TAB_ALPHA + INACTIVE_TAB_ALPHA * positionOffset;
@@ -136,6 +136,8 @@ public class ArrowTabLayout extends LinearLayout {
                 tab.setAlpha(positionAlpha);
             } else if (index == nextPosition){
                 tab.setAlpha(nextPositionAlpha);
+            } else {
+                tab.setAlpha(INACTIVE_TAB_ALPHA);
             }
             ++index;
         }
