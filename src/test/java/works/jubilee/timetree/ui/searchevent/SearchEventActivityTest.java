@@ -1,13 +1,18 @@
 package works.jubilee.timetree.ui.searchevent;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import androidx.recyclerview.widget.RecyclerView;
+import app.oven.EventBatch;
 import appserver.ApiStubServer;
+import java.util.List;
 import launcher.AppLauncher;
 import launcher.SignedIn;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +23,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
 
-/** Job 38: a typed keyword finds the calendar's event once typing pauses. */
+/** Job 38: a typed keyword finds the calendar's event once typing pauses, and its row follows the event's update. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class SearchEventActivityTest {
@@ -43,6 +48,19 @@ public class SearchEventActivityTest {
         assertTrue(AppLauncher.visibleTexts(search).toString(),
                 SignedIn.await(() -> AppLauncher.visibleTexts(search).contains("Dentist")));
         assertFalse(AppLauncher.visibleTexts(search).contains("Football"));
+
+        // The found event is retitled, stored and announced as the sync does after an update: its
+        // row is replaced, not joined by a second one. (Here, not in a case of its own: a second
+        // app start in this JVM keeps the first one's database behind Models.)
+        RecyclerView list = search.findViewById(R.id.list);
+        int rows = list.getAdapter().getItemCount();
+        OvenEvent event = Models.ovenEvents().getDao().load("event-1");
+        event.setTitle("Dental");
+        Models.ovenEvents().getDao().update(event);
+        EventBus.getDefault().post(new EventBatch(List.of(), List.of(event), List.of(), List.of(), List.of()));
+        assertTrue(AppLauncher.visibleTexts(search).toString(),
+                SignedIn.await(() -> AppLauncher.visibleTexts(search).contains("Dental")));
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 
     private static void store(long calendarId, String id, String title) {

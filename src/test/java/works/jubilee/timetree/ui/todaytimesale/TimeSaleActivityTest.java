@@ -54,7 +54,8 @@ public class TimeSaleActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(((AppCompatActivity) screen).getSupportFragmentManager().findFragmentByTag("TimeSaleAboutDialogFragment"));
 
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://shop.example/item/1"));
+        // The link is taken over (true), so the WebView does not load it as well.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://shop.example/item/1")));
         Intent opened = AppLauncher.nextStarted(app);
         assertEquals(Uri.parse("https://shop.example/item/1"), opened.getData());
     }
