@@ -734,8 +734,8 @@ public final class AppWidgetHelper {
             if (!instance.getAllDay() && endAt > startAt) {
                 endAt -= 1;
             }
-            int startIndex = (int) Math.floor((float) (startAt - firstDateMillis) / TimeUtils.MILLIS_OF_DAY);
-            int endIndex = (int) Math.floor((float) (endAt - firstDateMillis) / TimeUtils.MILLIS_OF_DAY);
+            int startIndex = (int) Math.floor((double) (startAt - firstDateMillis) / TimeUtils.MILLIS_OF_DAY);
+            int endIndex = (int) Math.floor((double) (endAt - firstDateMillis) / TimeUtils.MILLIS_OF_DAY);
             for (int index = startIndex; index <= endIndex; index++) {
                 if (index >= 0 && index < days.size()) {
                     CalendarDay day = days.get(index);
