@@ -100,10 +100,10 @@ object CalendarImageHelper {
         centerY: Float,
     ): Path {
         val path = Path()
-        val width = right - left - (2 * centerX).toFloat()
-        val height = bottom - top - (2 * centerY).toFloat()
         val clampedRx = if (centerX > (right - left) / 2) (right - left) / 2f else centerX.coerceAtLeast(0f)
         val clampedRy = if (centerY > (bottom - top) / 2) (bottom - top) / 2f else centerY.coerceAtLeast(0f)
+        val width = right - left - (2 * clampedRx).toFloat()
+        val height = bottom - top - (2 * clampedRy).toFloat()
         // Starts on the right edge just below the top-right corner and runs counterclockwise.
         path.moveTo(right, top + clampedRy)
         path.rQuadTo(0f, -clampedRy, -clampedRx, -clampedRy) // 右上
