@@ -162,9 +162,9 @@ public class CalendarUtils {
 
     public static boolean isInSameMonthlyView(LocalDate base, LocalDate compare, int firstDayOfWeek) {
         // withDayOfWeek stays inside the ISO week of the 1st, so it can land after the 1st. It is
-        // moved back a week only when it lands after base.
+        // moved back a week when it lands after the 1st.
         LocalDate startDay = base.withDayOfMonth(1).withDayOfWeek(firstDayOfWeek);
-        if (startDay.isAfter(base)) {
+        if (startDay.isAfter(base.withDayOfMonth(1))) {
             startDay = startDay.minusWeeks(1);
         }
 
@@ -702,12 +702,12 @@ public class CalendarUtils {
 
     /**
      * Linear scan that returns the first week whose end lies after millis. Millis before the
-     * offset give 0, and so does anything past 5000 weeks (35,000 days, about 95.8 years).
+     * offset give 0, and so does anything past 6837 weeks (47,859 days, about 131 years).
      */
     private static int getWeekPositionFromMillis(long millis, int firstDayOfWeek) {
         final long firstDayOffsetMillis = getFirstDayOffsetMillis(firstDayOfWeek);
 
-        for (int i = 0; i < 5000; i++) {
+        for (int i = 0; i < 6837; i++) {
             final long weekLastMillis = firstDayOffsetMillis + TimeUnit.DAYS.toMillis(DAYS_PER_WEEK * (i + 1));
             if (weekLastMillis > millis) {
                 return i;
@@ -743,12 +743,12 @@ public class CalendarUtils {
         final DateTime firstDayOfMonth = dateTime.withDayOfMonth(1);
 
         long firstDayOfWeekTimeInMonth = firstDayOfMonth.withTimeAtStartOfDay().withDayOfWeek(firstDayOfWeek).getMillis();
-        if (firstDayOfMonth.getDayOfWeek() != firstDayOfWeekTimeInMonth) {
+        if (firstDayOfWeekTimeInMonth > firstDayOfMonth.withTimeAtStartOfDay().getMillis()) {
             firstDayOfWeekTimeInMonth -= CalendarUtils.MILLIS_OF_WEEK;
         }
 
         long tgtWeekFirstDayTime = dateTime.withTimeAtStartOfDay().withDayOfWeek(firstDayOfWeek).getMillis();
-        if (dateTime.getDayOfWeek() != tgtWeekFirstDayTime) {
+        if (tgtWeekFirstDayTime > dateTime.withTimeAtStartOfDay().getMillis()) {
             tgtWeekFirstDayTime -= CalendarUtils.MILLIS_OF_WEEK;
         }
 
