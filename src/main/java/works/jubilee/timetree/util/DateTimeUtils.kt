@@ -128,14 +128,14 @@ object DateTimeUtils {
     }
 
     /**
-     * Only all-day values are shifted here, by the offset looked up at unixtime itself.
-     * Non-all-day values pass through.
+     * Only non-all-day values are shifted here, by the offset looked up at unixtime itself.
+     * All-day values pass through.
      */
     fun convertToLocalTime(unixtime: Long, isAllDay: Boolean, dateTimeZone: DateTimeZone): Long {
         val convertedTime = if (isAllDay) {
-            unixtime - dateTimeZone.getOffset(unixtime)
-        } else {
             unixtime
+        } else {
+            unixtime - dateTimeZone.getOffset(unixtime)
         }
         return convertedTime
     }
@@ -398,14 +398,14 @@ object DateTimeUtils {
     fun getWeekNumOnMonth(date: DateTime, firstDayOfWeek: Int): Int {
         val firstDayOfMonth = date.withDayOfMonth(1)
         val firstDayOfOpeningWeekOfMonth = firstDayOfMonth.withTimeAtStartOfDay().withDayOfWeek(firstDayOfWeek).millis
-        val millisFrom1stDayOfMonth = if (firstDayOfMonth.dayOfWeek.toLong() == firstDayOfOpeningWeekOfMonth) {
+        val millisFrom1stDayOfMonth = if (firstDayOfOpeningWeekOfMonth <= firstDayOfMonth.withTimeAtStartOfDay().millis) {
             firstDayOfOpeningWeekOfMonth
         } else {
             firstDayOfOpeningWeekOfMonth - MILLIS_OF_WEEK
         }
 
         val firstDayOfOpeningWeekOfDate = date.withTimeAtStartOfDay().withDayOfWeek(firstDayOfWeek).millis
-        val millisFromFirstDayOfDate = if (date.dayOfWeek.toLong() == firstDayOfOpeningWeekOfDate) {
+        val millisFromFirstDayOfDate = if (firstDayOfOpeningWeekOfDate <= date.withTimeAtStartOfDay().millis) {
             firstDayOfOpeningWeekOfDate
         } else {
             firstDayOfOpeningWeekOfDate - MILLIS_OF_WEEK
