@@ -198,10 +198,14 @@ public class IOTaskQueue
 
     public void dispose()
     {
-        // Only this queue's thread is quit; sub-queue threads and the DB executor keep running.
+        // On the shared queue, sub-queue threads and the DB executor are stopped as well.
         // The next getInstance builds a fresh set.
         instance = null;
-        quitThread();
+        if (this.dbTaskExecutor != null) {
+            stopAll();
+        } else {
+            quitThread();
+        }
     }
 
     public static class TaskRunner
