@@ -180,7 +180,7 @@ public class ImagePickFragment extends BaseBindPresenterDialogFragment {
                         loadingDialogFragment.show(getFragmentManager(), "loading");
                         fetchImageAsync(uri, fetchedUri, () -> {
                             LoadingDialogFragment.dismiss(loadingDialogFragment);
-                            String path = fetchedUri.getPath();
+                            String path = new File(fetchedUri.getPath()).exists() ? fetchedUri.getPath() : null;
                             // The content type comes from the original URI, not from the fetched
                             // copy.
                             ImageContentType imageContentType = ImageUtils.getImageContentType(uri);
@@ -209,6 +209,7 @@ public class ImagePickFragment extends BaseBindPresenterDialogFragment {
                         FileUtils.copy(cameraUri, cacheUri);
                     } catch (IOException e) {
                         Logger.e(e);
+                        path = null;
                     }
                     FileUtils.deleteFromContentProvider(cameraUri);
                     try {
@@ -308,6 +309,8 @@ public class ImagePickFragment extends BaseBindPresenterDialogFragment {
                 path = cursor.getString(index);
             }
             cursor.close();
+        } else {
+            cursor.close();
         }
         return path;
     }
@@ -379,7 +382,7 @@ public class ImagePickFragment extends BaseBindPresenterDialogFragment {
 
     /**
      * The old output file is deleted first so a previous fetch is never reused. An IOException is
-     * only logged, and the callback still runs on the main thread.
+     * logged and the output file removed, and the callback still runs on the main thread.
      */
     private void fetchImageAsync(Uri uri, Uri outUri, Runnable callback) {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
@@ -390,6 +393,7 @@ public class ImagePickFragment extends BaseBindPresenterDialogFragment {
                     FileUtils.fetchFromUri(uri, outUri);
                 } catch (IOException e) {
                     Logger.e(e);
+                    new File(outUri.getPath()).delete();
                 }
                 return null;
             }
