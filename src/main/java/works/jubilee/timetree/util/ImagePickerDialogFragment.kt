@@ -215,11 +215,14 @@ class ImagePickerDialogFragment : ImagePickFragmentBase() {
             loadingFragment.show(childFragmentManager, "loading")
             copyUriToTempFile(uri)
                 .compose(RxSchedulers.applyCompletableSchedulers())
-                .subscribe {
+                .subscribe({
                     MessageDialogFragment.dismiss(loadingFragment)
                     val contentType = GlideImageUtils.getImageContentType(requireContext(), uri!!)
                     processImage(contentType)
-                }
+                }, {
+                    MessageDialogFragment.dismiss(loadingFragment)
+                    dismissWithError(ImportError.FILE_NOT_FOUND)
+                })
                 .disposeOnDestroy(this)
         }
 
@@ -255,6 +258,8 @@ class ImagePickerDialogFragment : ImagePickFragmentBase() {
                         putExtra(MediaStore.EXTRA_OUTPUT, fileUri)
                     }
                     launcher.launchSafe(intent)
+                } else {
+                    dismissWithError(ImportError.FILE_NOT_FOUND)
                 }
             }
             ImageSource.ALBUM -> {
