@@ -104,7 +104,7 @@ class ImagePickerFragment : ImagePickFragmentBase() {
             onAlbumResult(result)
         }
         // The camera launcher is registered only when some app handles ACTION_IMAGE_CAPTURE.
-        // Otherwise launchPicker returns and nothing is launched.
+        // Otherwise launchPicker dismisses and nothing is launched.
         val detectCamera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         if (detectCamera.resolveActivity(requireContext().packageManager) != null) {
             cameraIntentLauncher = registerForActivityResult(StartActivityForResult()) { result: ActivityResult ->
@@ -122,7 +122,7 @@ class ImagePickerFragment : ImagePickFragmentBase() {
             }
 
             ImageSource.CAMERA -> {
-                val launcher = cameraIntentLauncher ?: return
+                val launcher = cameraIntentLauncher ?: return dismiss()
                 // The camera writes straight into this file through EXTRA_OUTPUT, using the
                 // application id as the FileProvider authority.
                 tempFile = createTempFile(ImageContentType.IMAGE_JPEG)
@@ -188,10 +188,13 @@ class ImagePickerFragment : ImagePickFragmentBase() {
         // result is set.
         copyUriToTempFileAsync(uri)
             .compose(applyCompletableSchedulers())
-            .subscribe {
+            .subscribe({
                 MessageDialogFragment.dismiss(dialog)
                 returnPickedUri()
-            }.disposeOnDestroy(this)
+            }, {
+                MessageDialogFragment.dismiss(dialog)
+                dismiss()
+            }).disposeOnDestroy(this)
     }
 
     override fun onCreateView(
