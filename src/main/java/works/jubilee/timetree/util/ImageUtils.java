@@ -279,12 +279,11 @@ public class ImageUtils {
                                     boolean topRight, boolean bottomLeft, boolean bottomRight) {
         final float width = right - left;
         final float height = bottom - top;
-        final float widthMinusCorners = width - (2 * rx);
-        final float heightMinusCorners = height - (2 * ry);
-
         // Clamps each radius to between 0 and half the side, so opposite corners cannot overlap.
         rx = rx > width / 2 ? width / 2 : Math.max(rx, 0);
         ry = ry > height / 2 ? height / 2 : Math.max(ry, 0);
+        final float widthMinusCorners = width - (2 * rx);
+        final float heightMinusCorners = height - (2 * ry);
 
         final Path path = new Path();
 
@@ -390,6 +389,8 @@ public class ImageUtils {
             sourceAllocation.destroy();
         }
         targetAllocation.destroy();
+        blur.destroy();
+        rs.destroy();
 
         return outputBitmap;
     }
