@@ -64,6 +64,8 @@ public class ImportUtils {
 
 		private static final String EXTRA_CALENDAR_ID = "calendar_id";
 		private static final String EXTRA_INITIAL_IMPORT = "initial_import";
+		private static final String STATE_SELECTED_CALENDAR_IDS = "selected_calendar_ids";
+		private static final String STATE_SELECTED_LABEL_IDS = "selected_label_ids";
 
 		private static final int REQUEST_CODE_SELECT = 1;
 		private static final int REQUEST_CODE_CONFIRM = 2;
@@ -97,10 +99,21 @@ public class ImportUtils {
 			// confirmation before events are added.
 			mIsSharingCalendar = (Models.calendarUsers().getCount(mCalendarId) > 1);
 			mIsInitialImport = args.getBoolean(EXTRA_INITIAL_IMPORT, false);
+			if (savedInstanceState != null) {
+				mSelectedCalendarIds = savedInstanceState.getLongArray(STATE_SELECTED_CALENDAR_IDS);
+				mSelectedLabelIds = savedInstanceState.getLongArray(STATE_SELECTED_LABEL_IDS);
+			}
 
 			// The flow starts as soon as the fragment is created, so adding the fragment is enough
 			// to begin.
 			showCalendarSelectDialog();
+		}
+
+		@Override
+		public void onSaveInstanceState(Bundle outState) {
+			super.onSaveInstanceState(outState);
+			outState.putLongArray(STATE_SELECTED_CALENDAR_IDS, mSelectedCalendarIds);
+			outState.putLongArray(STATE_SELECTED_LABEL_IDS, mSelectedLabelIds);
 		}
 
 		@Override
@@ -421,7 +434,7 @@ public class ImportUtils {
 
 		for (ImportableReminder importableReminder : importableReminders) {
 			if (tmpreminders.contains(importableReminder.getMinutes())) {
-				break;
+				continue;
 			}
 			boolean isExist = false;
 
