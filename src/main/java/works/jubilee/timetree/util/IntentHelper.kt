@@ -91,7 +91,7 @@ object IntentHelper {
 				Uri.parse("geo:${latitude},${longitude}")
 			} else {
 				// Without coordinates, 0,0 is a placeholder and q carries the search text.
-				Uri.parse("geo:0,0?q=${location}")
+				Uri.parse("geo:0,0?q=${Uri.encode(location)}")
 			}
 		)
 
