@@ -264,7 +264,7 @@ public class IntentUtils {
 
 	public static void startMapActivity(Context context, String location) {
 		// The 0,0 coordinates with a q parameter ask the map app to search for the location text.
-		Intent geoIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + location));
+		Intent geoIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(location)));
 
 		try {
 			context.startActivity(geoIntent);
