@@ -119,10 +119,11 @@ object IntentUtils {
         longitude: Double?,
         forceGoogleMap: Boolean = false
     ): Intent {
+        val encodedLocation = Uri.encode(location).replace("(", "%28").replace(")", "%29")
         val uriString: String = if (latitude != null && longitude != null) {
-            "geo:$latitude,$longitude?q=$latitude,$longitude($location)"
+            "geo:$latitude,$longitude?q=$latitude,$longitude($encodedLocation)"
         } else {
-            "geo:0,0?q=$location"
+            "geo:0,0?q=$encodedLocation"
         }
         val uri = uriString.toUri()
         val intent = Intent(Intent.ACTION_VIEW, uri)
