@@ -275,7 +275,7 @@ public class InviteUtils {
                 .compose(RxUtils.applySingleSchedulers())
                 .doOnError(ToastUtils::showCommonError)
                 .filter(l -> isValidCalendarId(l))
-                .subscribe(l -> openNorroTia(activity, l));
+                .subscribe(l -> openNorroTia(activity, l), e -> {});
     }
 
     private static boolean isValidCalendarId(Long calendarId) throws Exception {
