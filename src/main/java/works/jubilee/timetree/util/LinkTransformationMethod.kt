@@ -79,7 +79,7 @@ class LinkTransformationMethod @Inject constructor(
         sourceText: CharSequence,
         focused: Boolean,
         direction: Int,
-        previouslyFocusedRect: Rect
+        previouslyFocusedRect: Rect?
     ) {
     }
 }
