@@ -569,8 +569,8 @@ public class LunarCalendar {
     }
 
     /**
-     * millis is read in UTC to pick the date. Year, day and weekday are substituted first, and the
-     * month last, after the time is appended. MMM is tested before M so that an abbreviated month
+     * millis is read in UTC to pick the date. Year and day are substituted first, then the month,
+     * and the weekday and time last. MMM is tested before M so that an abbreviated month
      * stays a month name.
      */
     public String getDateTimeWeekday(Context context, long millis, boolean showTime, boolean short_format) {
@@ -584,16 +584,18 @@ public class LunarCalendar {
 
         String yearStr = DateTimeUtils.formatLunarPrefix(context) + " " + lunarDate[0];
         pattern = pattern.replace("y", yearStr)
-                .replace("d", String.valueOf(lunarDate[2]))
+                .replace("d", String.valueOf(lunarDate[2]));
+
+        String formatting = pattern.contains("MMM") ? "MMM" : "M";
+        String leapPrefix = DateTimeUtils.formatLunarLeapMonth(context);
+        pattern = pattern.replace(formatting, formatLunarMonth(formatting, lunarDate[0], lunarDate[1], leapPrefix))
                 .replace("EEE", getShortWeekdayLabel(dateTime.getDayOfWeek()));
 
         if (showTime) {
             pattern += " " + DateTimeUtils.formatTime(context, millis);
         }
 
-        String formatting = pattern.contains("MMM") ? "MMM" : "M";
-        String leapPrefix = DateTimeUtils.formatLunarLeapMonth(context);
-        return pattern.replace(formatting, formatLunarMonth(formatting, lunarDate[0], lunarDate[1], leapPrefix));
+        return pattern;
     }
 
     /**
@@ -607,11 +609,11 @@ public class LunarCalendar {
 
         String pattern = DateTimeUtils.getBestDateTimePattern(
                 context, DateSkeleton.DATE_WEEKDAY_WITHOUT_YEAR_SKELETON);
-        pattern = pattern.replace("d", String.valueOf(lunarDate[2]))
-                .replace("EEE", getShortWeekdayLabel(dateTime.getDayOfWeek()));
+        pattern = pattern.replace("d", String.valueOf(lunarDate[2]));
 
         String formatting = pattern.contains("MMM") ? "MMM" : "M";
-        return pattern.replace(formatting, formatLunarMonth(formatting, lunarDate[0], lunarDate[1], "+"));
+        return pattern.replace(formatting, formatLunarMonth(formatting, lunarDate[0], lunarDate[1], "+"))
+                .replace("EEE", getShortWeekdayLabel(dateTime.getDayOfWeek()));
     }
 
     /**
