@@ -78,9 +78,9 @@ public class MultiKeyValueQueue {
         List<Object> keys = new ArrayList<>();
 
         for (Map.Entry<Object, Object> entry : multiKeys.entrySet()) {
-            // Matches keys by reference (==), not equals, so only aliases holding the same key
-            // object are removed.
-            if (entry.getValue() == key) {
+            // Matches keys by equals, so every alias pointing to an equal key object is
+            // removed.
+            if (entry.getValue() == key || (key != null && key.equals(entry.getValue()))) {
                 keys.add(entry.getKey());
             }
         }
