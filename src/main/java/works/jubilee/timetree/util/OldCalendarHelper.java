@@ -24,7 +24,7 @@ import works.jubilee.timetree.model.DataLoadedListener;
 
 public class OldCalendarHelper {
 
-    private static HashMap<Integer, List<OvenInstance>> sOldCalendar;
+    private static volatile HashMap<Integer, List<OvenInstance>> sOldCalendar;
 
     private static final String OLD_CALENDAR_EVENT_ID = "old_calendar_event";
     private static final int OLD_CALENDAR_EVENT_COLOR = 0xa9b1bb;
@@ -33,10 +33,10 @@ public class OldCalendarHelper {
         if (sOldCalendar == null) {
             synchronized (OldCalendarHelper.class) {
                 if (sOldCalendar == null) {
-                    // The map is published before it is filled, and it is never rebuilt, so a read
+                    // The map is published only once filled, and it is never rebuilt, so a read
                     // or parse failure leaves it empty or partly filled for the rest of the
                     // process.
-                    sOldCalendar = new HashMap<>();
+                    HashMap<Integer, List<OvenInstance>> oldCalendar = new HashMap<>();
                     try {
                         InputStream open = resources.openRawResource(R.raw.ko);
                         Writer writer = new StringWriter();
@@ -70,14 +70,15 @@ public class OldCalendarHelper {
                             long date = utc * 1000L;
                             int yyyyMM = CalendarUtils.getMonthKey(date);
                             // Entries are grouped under the month key of their own start time.
-                            if (sOldCalendar.get(yyyyMM) == null) {
-                                sOldCalendar.put(yyyyMM, new ArrayList<OvenInstance>());
+                            if (oldCalendar.get(yyyyMM) == null) {
+                                oldCalendar.put(yyyyMM, new ArrayList<OvenInstance>());
                             }
-                            sOldCalendar.get(yyyyMM).add(createOldCalendarInstance(date, label));
+                            oldCalendar.get(yyyyMM).add(createOldCalendarInstance(date, label));
                         }
                     } catch (Exception e) {
                         Logger.d(e);
                     }
+                    sOldCalendar = oldCalendar;
 
                 }
             }
