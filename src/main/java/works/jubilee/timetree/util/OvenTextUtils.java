@@ -96,7 +96,7 @@ public class OvenTextUtils {
         int i = 0;
         while (i < length) {
             for (String keyword : keywords) {
-                if (textLowerCase.indexOf(keyword.toLowerCase(), i) == i) {
+                if (!keyword.isEmpty() && textLowerCase.indexOf(keyword.toLowerCase(), i) == i) {
                     spannable.setSpan(new StyleSpan(Typeface.BOLD), i, i + keyword.length(), 0);
                     // The -1 offsets the i++ below.
                     i += (keyword.length() - 1);
