@@ -27,6 +27,7 @@ import java.util.regex.Pattern;
 import org.apache.commons.lang3.StringUtils;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.ISODateTimeFormat;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -381,7 +382,7 @@ public class RecurUtils {
             while (matcher.find()) {
                 try {
                     String v = matcher.group() + "T000000Z";
-                    DateTime dateTime = ISODateTimeFormat.basicDateTimeNoMillis().parseDateTime(v).withZone(dateTimeZone);
+                    DateTime dateTime = ISODateTimeFormat.basicDateTimeNoMillis().withZoneUTC().parseDateTime(v);
                     dateValues.add(new DateValueImpl(dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth()));
                 } catch (Exception e) {
                     throw new ParseException("RecurrenceDate parse failed. TEXT:" + ruleString, 0);
@@ -401,16 +402,13 @@ public class RecurUtils {
         } else if((matcher = PATTERN_RECURRENCE_FORMAT_DATE_TIME.matcher(ruleString)).find()) {
             // YYYYMMDDTHHMMSS + TZID
             DateTimeZone tzidTimeZone = parseTzidZone(ruleString, dateTimeZone);
-            // The raw offset ignores daylight saving. For +05:30, 19800000 ms gives hour 5 and
-            // minute 30, formatted as "+05:30" and appended to each local time.
-            final int hourOffset = (tzidTimeZone.toTimeZone().getRawOffset()) / 1000 / 3600;
-            final int minOffset = Math.abs(tzidTimeZone.toTimeZone().getRawOffset()) % 3600000 / 60000;
-            String offset = String.format(Locale.US, "%+03d:%02d", hourOffset, minOffset);
+            // Each local time is resolved in the TZID zone with the offset in force at that time,
+            // so daylight saving is taken into account.
             do {
                 try {
                     String v = matcher.group();
-                    v += offset;
-                    DateTime dateTime = ISODateTimeFormat.basicDateTimeNoMillis().parseDateTime(v).withZone(dateTimeZone);
+                    long localMillis = DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss").withZoneUTC().parseMillis(v);
+                    DateTime dateTime = new DateTime(tzidTimeZone.convertLocalToUTC(localMillis, false), dateTimeZone);
                     dateValues.add(new DateValueImpl(dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth()));
                 } catch (Exception e) {
                     throw new ParseException("RecurrenceDate parse failed. TEXT:" + ruleString, 0);
