@@ -226,7 +226,7 @@ object RecurrenceUtils {
   @Throws(ParseException::class)
   private fun parseRecurrenceDates(recurString: String, defaultDateTimeZone: DateTimeZone): List<DateValue> {
     val result = mutableListOf<DateValue>()
-    // VALUE=DATE entries are read as 8-digit days at UTC midnight, then moved to the default zone.
+    // VALUE=DATE entries are read as 8-digit days at UTC midnight, and each keeps its calendar day.
     // Any token that fails to parse aborts the whole entry with ParseException.
     if (recurString.contains(RECURRENCE_FORMAT_VALUE_DATE)) {
       val m = PATTERN_RECURRENCE_FORMAT_DATE.matcher(recurString)
@@ -236,7 +236,7 @@ object RecurrenceUtils {
           val dt = ISODateTimeFormat
             .basicDateTimeNoMillis()
             .parseDateTime(token + "T000000Z")
-            .withZone(defaultDateTimeZone)
+            .withZone(DateTimeZone.UTC)
           result.add(RRuleFactory.dateValue(dt.year, dt.monthOfYear, dt.dayOfMonth))
         } catch (e: Exception) {
           throw ParseException("RecurrenceDate parse failed. TEXT:$recurString", 0)
