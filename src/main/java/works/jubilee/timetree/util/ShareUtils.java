@@ -520,5 +520,7 @@ public class ShareUtils {
             builderP1.addParam("purpose", calendar.getPurpose());
             builderP2.addParam("purpose", calendar.getPurpose());
         }
+        builderP1.log();
+        builderP2.log();
     }
 }
