@@ -181,7 +181,7 @@ public class TextFormatter {
             return new SpannableStringBuilder();
         }
         for (String arg : args) {
-            content = content.replaceFirst(IOS_HIGHLIGHT_PLACEHOLDER_REGEX, "{{" + arg + "}}");
+            content = content.replaceFirst(IOS_HIGHLIGHT_PLACEHOLDER_REGEX, Matcher.quoteReplacement("{{" + arg + "}}"));
         }
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(content);
         Matcher matcher = IOS_HIGHLIGHT_PATTERN.matcher(content);
