@@ -53,7 +53,7 @@ public class ThrowableExecutors {
         try {
           Future<?> f = (Future<?>) r;
           // Only finished futures are read, so get never blocks the worker thread.
-          if (f.isDone()) {
+          if (f.isDone() && !f.isCancelled()) {
             f.get();
           }
         } catch (ExecutionException e) {
