@@ -91,7 +91,7 @@ object TickDispatcher {
                             countTimer?.cancel()
                             countTimer = null
                         } else {
-                            listeners.forEach { listener ->
+                            listeners.toList().forEach { listener ->
                                 // A newly added listener starts counting from 0
                                 listenerTicks[listener.hashCode()] =
                                     listenerTicks[listener.hashCode()]?.plus(delta) ?: 0L
