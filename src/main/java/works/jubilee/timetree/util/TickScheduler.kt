@@ -96,7 +96,7 @@ object TickScheduler {
                         }
 
                         // A newly added listener starts counting from 0
-                        listeners.forEach { listener ->
+                        listeners.toList().forEach { listener ->
                             val count = listenerTicks[listener.hashCode()]?.plus(diff) ?: 0L
                             listenerTicks[listener.hashCode()] = count
                             listener.onTick(listenerTicks[listener.hashCode()]!!)
