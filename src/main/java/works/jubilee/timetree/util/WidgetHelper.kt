@@ -651,8 +651,8 @@ class WidgetHelper @Inject constructor(
                                 // 10 hours after startAt gives 3.42, which floors to 3. An
                                 // instance 5 hours before startAt gives -0.21, which floors to -1,
                                 // and that cell is skipped below.
-                                val startOffset = Math.floor(((at - startAt).toFloat() / TimeTreeDateUtils.MILLIS_OF_DAY).toDouble()).toInt()
-                                val endOffset = Math.floor(((endAt - startAt).toFloat() / TimeTreeDateUtils.MILLIS_OF_DAY).toDouble()).toInt()
+                                val startOffset = Math.floor(((at - startAt).toDouble() / TimeTreeDateUtils.MILLIS_OF_DAY).toDouble()).toInt()
+                                val endOffset = Math.floor(((endAt - startAt).toDouble() / TimeTreeDateUtils.MILLIS_OF_DAY).toDouble()).toInt()
                                 for (j in startOffset..endOffset) {
                                         // Instances that run outside the grid produce offsets
                                         // below 0 or past the last cell. Those offsets are
