@@ -364,8 +364,8 @@ public class WidgetUtils {
                     // The index counts days from the grid's first cell. For example, an instance
                     // starting 2 days and 3 hours after startAtMillis gets index 2. A multi-day
                     // instance marks every cell from startIndex to endIndex.
-                    int startIndex = (int) Math.floor((eventStartAt - startAtMillis) / CalendarUtils.MILLIS_OF_DAY);
-                    int endIndex = (int) Math.floor((eventEndAt - startAtMillis) / CalendarUtils.MILLIS_OF_DAY);
+                    int startIndex = (int) Math.floor((double) (eventStartAt - startAtMillis) / CalendarUtils.MILLIS_OF_DAY);
+                    int endIndex = (int) Math.floor((double) (eventEndAt - startAtMillis) / CalendarUtils.MILLIS_OF_DAY);
 
                     for (int i = startIndex; i <= endIndex; ++i) {
                         // Instances that reach outside the grid still mark the cells they overlap.
