@@ -177,6 +177,7 @@ public class DiagnoseUsageViewModel extends BaseObservable {
         final GenderType gender = parseGenderType(getGenderSelectedIdx());
         final RelationshipType relationship = parseRelationshipType(getRelationshipSelectedIdx());
         final ChildrenType children = parseChildrenType(getChildrenSelectedIdx());
+        final String purpose = getPurposeListText();
 
         LocalUser localUser = Models.localUser().getUser();
         localUser.setGender(gender);
@@ -187,9 +188,6 @@ public class DiagnoseUsageViewModel extends BaseObservable {
 
             @Override
             public boolean onResponse(JSONObject response) throws JSONException {
-                // Unlike the other answers, the purpose text is read from the list when the
-                // response arrives.
-                final String purpose = getPurposeListText();
                 if (callback != null) {
                     callback.onSubmitted(gender.getValue(), relationship.getValue(), children.getValue(), purpose);
                 }
