@@ -53,7 +53,7 @@ public class LabelAndMessageViewModel extends InverseBindingViewModel {
         this.message.set(message);
         this.messageExpandable.set(messageExpandable);
 
-        if (messageWidth != 0 && this.messageExpandable.get()) {
+        if (messageWidth != 0 && this.messageExpandable.get() && this.message.get() != null) {
             Paint textPaint = new Paint();
             textPaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.txt_s));
             float breakWidth = textPaint.breakText(this.message.get(), true, messageWidth, null);
