@@ -38,10 +38,10 @@ public class LabelItemViewModel {
         // Two separate drawables are loaded so that only checkSelected gets the label tint and
         // checkDefault stays plain.
         checkDefault = AndroidCompatUtils.getDrawable(context, R.drawable.check_selectable);
-        checkSelected = AndroidCompatUtils.getDrawable(context, R.drawable.check_selectable);
+        checkSelected = AndroidCompatUtils.getDrawable(context, R.drawable.check_selectable).mutate();
         checkSelected.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 
-        Drawable markerDrawable = AndroidCompatUtils.getDrawable(context, R.drawable.label_marker_selectable);
+        Drawable markerDrawable = AndroidCompatUtils.getDrawable(context, R.drawable.label_marker_selectable).mutate();
         markerDrawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         marker.set(markerDrawable);
     }
