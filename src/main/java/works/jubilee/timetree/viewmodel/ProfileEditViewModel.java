@@ -297,9 +297,9 @@ public class ProfileEditViewModel extends BaseObservable {
     }
 
     public void checkProfileImage() {
-        // True when a new file is picked or the stored badge is IMAGE.
+        // True when a new file is picked, or the stored badge is IMAGE and the image was not cleared.
         final boolean useProfileImage =
-                profileImageFile.get() != null || user.get().getBadgeType() == BadgeType.IMAGE;
+                profileImageFile.get() != null || (!isProfileImageEdited && user.get().getBadgeType() == BadgeType.IMAGE);
 
         callback.setHasProfileImage(useProfileImage);
     }
