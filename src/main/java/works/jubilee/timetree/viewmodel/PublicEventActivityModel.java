@@ -529,7 +529,7 @@ public class PublicEventActivityModel extends InverseBindingViewModel {
     }
 
     public String getTitle() {
-        return publicEvent.getSummaryMessage();
+        return publicEvent.getTitle();
     }
 
     public String getShareMessage() {
