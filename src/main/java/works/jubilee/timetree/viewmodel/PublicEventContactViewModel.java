@@ -78,6 +78,7 @@ public class PublicEventContactViewModel {
                 (this.width != width || !OvenTextUtils.isEqual(this.fullMessage, fullMessage))) {
             if (TextUtils.isEmpty(fullMessage)) {
                 this.message.set(null);
+                this.ellipsized.set(false);
             } else {
                 this.fullMessage = fullMessage;
                 this.width = width;
