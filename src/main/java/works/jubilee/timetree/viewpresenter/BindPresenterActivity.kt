@@ -17,6 +17,7 @@ abstract class BindPresenterActivity : AppCompatActivity {
     private val presenters = mutableListOf<Presenter>()
     private val viewPresenterDispatcher: PresenterDispatcher = PresenterDispatcher(presenters)
     private var savedInstanceState: Bundle? = null
+    private var contentView: View? = null
 
     protected open fun registerPresenters(presenters: MutableList<Presenter>) {}
 
@@ -30,6 +31,7 @@ abstract class BindPresenterActivity : AppCompatActivity {
         // each registered presenter receives onCreated.
         registerPresenters(presenters)
         viewPresenterDispatcher.onCreated(savedInstanceState)
+        contentView?.let { viewPresenterDispatcher.takeView(it, savedInstanceState) }
         // Kept so that later setContentView calls can pass the restored state to takeView.
         this.savedInstanceState = savedInstanceState
     }
@@ -58,6 +60,7 @@ abstract class BindPresenterActivity : AppCompatActivity {
         try {
             super.onResume()
         } catch (e: IllegalArgumentException) {
+            if (Build.VERSION.SDK_INT !in Build.VERSION_CODES.M..Build.VERSION_CODES.P) throw e
             if (Build.VERSION.SDK_INT in Build.VERSION_CODES.M..Build.VERSION_CODES.P) {
                 try {
                     // Marks the Activity as having called through, so the framework's
@@ -93,11 +96,13 @@ abstract class BindPresenterActivity : AppCompatActivity {
 
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
+        contentView = window.decorView
         viewPresenterDispatcher.takeView(window.decorView, savedInstanceState)
     }
 
     override fun setContentView(view: View?) {
         super.setContentView(view)
+        contentView = view
         viewPresenterDispatcher.takeView(view!!, savedInstanceState)
     }
 }
