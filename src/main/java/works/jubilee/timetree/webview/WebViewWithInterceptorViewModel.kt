@@ -131,9 +131,7 @@ class WebViewWithInterceptorViewModel @AssistedInject constructor(
 
   fun onReceivedTitle(title: String) = setState {
     copy(
-      isLoadingPage = true,
-      browsedPageTitles = browsedPageTitles + title,
-      processing = Loading(WebViewAction.None)
+      browsedPageTitles = browsedPageTitles + title
     )
   }
 
