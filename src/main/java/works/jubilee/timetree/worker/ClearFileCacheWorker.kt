@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
@@ -37,6 +38,8 @@ class ClearFileCacheWorker(
         .filter { it.lastModified() <= deletableAt }
         .onEach { it.delete() }
         .flowOn(appCoroutineDispatchers.disk)
+        .collect()
+    Result.success()
   }
 
   companion object {
