@@ -14,6 +14,7 @@ import com.google.ical.values.Weekday
 import com.google.ical.values.WeekdayNum
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.ISODateTimeFormat
 import org.json.JSONArray
 import org.json.JSONException
@@ -28,10 +29,8 @@ import works.jubilee.timetree.application.AppServices
 import works.jubilee.timetree.core.core.isNotNullAndNotEmpty
 import works.jubilee.timetree.db.OvenEvent
 import java.text.ParseException
-import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
-import kotlin.math.abs
 
 object RecurrenceUtils {
 
@@ -260,19 +259,13 @@ object RecurrenceUtils {
         val mTid = PATTERN_RECURRENCE_FORMAT_DATE_TIME.matcher(recurString)
         if (mTid.find()) {
           val timeZone = parseTzidZone(recurString, defaultDateTimeZone)
-          // The standard offset is formatted as "+HH:MM" and appended to each token. For a +5:30
-          // zone, 19800000 ms gives 5 hours and 30 minutes, so "+05:30".
-          val offsetHours = timeZone.toTimeZone().rawOffset / (1000 * 60 * 60)
-          val offsetMinutes = abs(timeZone.toTimeZone().rawOffset % (1000 * 60 * 60)) / (1000 * 60)
-          val timeZoneOffsetText = String.format(Locale.US, "%+03d:%02d", offsetHours, offsetMinutes)
-
+          // Each token is resolved in the TZID zone with the offset in force at that time, so
+          // daylight saving is taken into account.
           do {
             val token = mTid.group()
             try {
-              val dt = ISODateTimeFormat
-                .basicDateTimeNoMillis()
-                .parseDateTime(token + timeZoneOffsetText)
-                .withZone(defaultDateTimeZone)
+              val localMillis = DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss").withZoneUTC().parseMillis(token)
+              val dt = DateTime(timeZone.convertLocalToUTC(localMillis, false), defaultDateTimeZone)
               result.add(RRuleFactory.dateValue(dt.year, dt.monthOfYear, dt.dayOfMonth))
             } catch (e: Exception) {
               throw ParseException("RecurrenceDate parse failed. TEXT:$recurString", 0)
