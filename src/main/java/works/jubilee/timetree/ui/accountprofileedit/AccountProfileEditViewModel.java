@@ -209,9 +209,9 @@ public class AccountProfileEditViewModel extends BaseObservable {
      * 画像ダイアログを開きます。
      */
     public void selectImage() {
-        // True when a newly picked file exists or the stored badge is an image. The dialog uses it
-        // to decide whether it is editing an existing image.
-        boolean hasImage = (profileImageFile.get() != null) || (user.get().getBadgeType() == BadgeType.IMAGE);
+        // True when a newly picked file exists or the stored badge is an image that was not
+        // deleted. The dialog uses it to decide whether it is editing an existing image.
+        boolean hasImage = (profileImageFile.get() != null) || (!isProfileImageEdited && user.get().getBadgeType() == BadgeType.IMAGE);
         callback.showImageSelectDialog(hasImage);
     }
 
