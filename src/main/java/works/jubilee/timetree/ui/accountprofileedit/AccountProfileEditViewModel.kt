@@ -69,10 +69,10 @@ internal class AccountProfileEditViewModel @AssistedInject constructor(
         } ?: ""
 
     /**
-     * Also true when the badge type is IMAGE but no path is known.
+     * Also true when the badge type is IMAGE but no path is known, unless the image was deleted.
      */
     internal val AccountProfileEditState.showDeleteMenu: Boolean
-        get() = profileImagePath.isNotEmpty() || (badgeType == BadgeKind.IMAGE)
+        get() = profileImagePath.isNotEmpty() || (!isProfileImageEdited && badgeType == BadgeKind.IMAGE)
 
     fun saveUser() {
         viewModelScope.launch {
