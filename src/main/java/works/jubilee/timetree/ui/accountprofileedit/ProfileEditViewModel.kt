@@ -222,9 +222,9 @@ constructor(
         val user = localUserRepository.user ?: return
 
         // The delete option appears when a path is currently shown or the stored badge is an
-        // image.
+        // image that was not deleted.
         callback.showImageSelectDialog(
-            profileImagePath.get().isNotEmpty() || user.badgeType == BadgeKind.IMAGE,
+            profileImagePath.get().isNotEmpty() || (!isProfileImageEdited && user.badgeType == BadgeKind.IMAGE),
         )
     }
 
