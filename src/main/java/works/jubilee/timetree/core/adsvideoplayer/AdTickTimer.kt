@@ -45,7 +45,7 @@ object AdTickTimer {
                             countTimer?.cancel()
                             countTimer = null
                         } else {
-                            listeners.forEach {
+                            listeners.toList().forEach {
                                 // a newly added listener starts counting from 0
                                 listenerTicks[it.hashCode()] = listenerTicks[it.hashCode()]?.plus(deltaTick) ?: 0L
                                 it.onTick(listenerTicks[it.hashCode()]!!)
