@@ -60,7 +60,7 @@ class LinkTransformationMethod(
     sourceText: CharSequence,
     focused: Boolean,
     direction: Int,
-    previouslyFocusedRect: Rect
+    previouslyFocusedRect: Rect?
   ) {
     // Do nothing
   }
