@@ -470,8 +470,8 @@ public class LunarUtils {
 
   /**
    * millis is read in UTC, matching dates built by getSolarDateUTC. Tokens are replaced in this
-   * order: yyyy, d, then EEE, so letters in the inserted weekday label are not replaced as d. The
-   * month goes last, as MMM if the text has it, else as M.
+   * order: yyyy, d, the month (as MMM if the text has it, else as M), then EEE, so letters in the
+   * inserted weekday label and time are not replaced as d or M.
    */
   public String getDateTimeWeekday(Context context, long millis, boolean withTime, boolean withSuffix)
   {
@@ -484,18 +484,18 @@ public class LunarUtils {
 
     // getDayOfWeek runs from 1 (Monday) to 7 (Sunday), so the label array must reach index 7.
     String str = format.replace("yyyy", CalendarUtils.formatLunarPrefix(context) + " " + String.valueOf(lunar[0]))
-            .replace("d", String.valueOf(lunar[2]))
-            .replace("EEE", CalendarUtils.getShortWeekdayLabels(AppServices.getLocaleManager().getCurrentLocale())[d.getDayOfWeek()]);
-
-    if(withTime){
-      str += " " + CalendarUtils.formatTime(context, millis);
-    }
+            .replace("d", String.valueOf(lunar[2]));
 
     if (!str.contains("MMM")) {
         monthToken = "M";
     }
 
-    str = str.replace(monthToken, formatLunarMonthPattern(monthToken, lunar[0], lunar[1], CalendarUtils.formatLunarLeapMonth(context)));
+    str = str.replace(monthToken, formatLunarMonthPattern(monthToken, lunar[0], lunar[1], CalendarUtils.formatLunarLeapMonth(context)))
+            .replace("EEE", CalendarUtils.getShortWeekdayLabels(AppServices.getLocaleManager().getCurrentLocale())[d.getDayOfWeek()]);
+
+    if(withTime){
+      str += " " + CalendarUtils.formatTime(context, millis);
+    }
     return str;
   }
 
@@ -510,13 +510,13 @@ public class LunarUtils {
     //月がMMM形式かM形式か
     String monthToken = "MMM";
 
-    String str = context.getString(R.string.ttfull_weekday_without_year).replace("d", String.valueOf(lunar[2])).replace("EEE", CalendarUtils.getShortWeekdayLabels(AppServices.getLocaleManager().getCurrentLocale())[d.getDayOfWeek()]);
+    String str = context.getString(R.string.ttfull_weekday_without_year).replace("d", String.valueOf(lunar[2]));
 
     if (!str.contains("MMM")) {
         monthToken = "M";
     }
 
-    str = str.replace(monthToken, formatLunarMonthPattern(monthToken, lunar[0], lunar[1], "+"));
+    str = str.replace(monthToken, formatLunarMonthPattern(monthToken, lunar[0], lunar[1], "+")).replace("EEE", CalendarUtils.getShortWeekdayLabels(AppServices.getLocaleManager().getCurrentLocale())[d.getDayOfWeek()]);
     return str;
   }
 
