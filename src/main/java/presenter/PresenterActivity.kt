@@ -91,6 +91,7 @@ abstract class PresenterActivity : AppCompatActivity {
         try {
             super.onResume()
         } catch (e: IllegalArgumentException) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.P) throw e
             // On API 28 a failed super.onResume() leaves mCalled unset; mark it as called.
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                 // Any failure of this reflection is ignored, and the activity carries on as
@@ -106,7 +107,7 @@ abstract class PresenterActivity : AppCompatActivity {
             }
         }
 
-        // Runs whether or not super.onResume threw IllegalArgumentException, on every API level.
+        // Also runs after an IllegalArgumentException caught on API 28.
         viewPresenterDispatcher.onResumed()
     }
 
