@@ -183,14 +183,14 @@ object TimeTreeDateUtils {
     fun getWeekNumOnMonth(date: DateTime, firstDayOfWeek: Int): Int {
         val firstDay = date.withDayOfMonth(1)
         val startWeekMillis = firstDay.withTimeAtStartOfDay().withDayOfWeek(firstDayOfWeek).millis
-        val weekStart = if (firstDay.dayOfWeek.toLong() == startWeekMillis) {
+        val weekStart = if (startWeekMillis <= firstDay.withTimeAtStartOfDay().millis) {
             startWeekMillis
         } else {
             startWeekMillis - MILLIS_OF_WEEK
         }
 
         val weekEndMillis = date.withTimeAtStartOfDay().withDayOfWeek(firstDayOfWeek).millis
-        val weekEnd = if (date.dayOfWeek.toLong() == weekEndMillis) {
+        val weekEnd = if (weekEndMillis <= date.withTimeAtStartOfDay().millis) {
             weekEndMillis
         } else {
             weekEndMillis - MILLIS_OF_WEEK
