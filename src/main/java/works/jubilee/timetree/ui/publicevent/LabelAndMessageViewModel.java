@@ -103,7 +103,7 @@ public class LabelAndMessageViewModel extends InverseBindingViewModel {
 
         // No measuring until a width is known and expanding is allowed; the text and flag are
         // still stored.
-        if (messageWidth == 0 || !messageExpandable.get()) {
+        if (messageWidth == 0 || !messageExpandable.get() || message.get() == null) {
             return;
         }
         final Paint textPaint = new Paint();
