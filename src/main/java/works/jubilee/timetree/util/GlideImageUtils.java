@@ -138,8 +138,6 @@ public class GlideImageUtils {
     // Returns a Path that consists of a rounded rectangle where each corner can be customized
     public static Path RoundedRect(float left, float top, float right, float bottom, float rx, float ry,
                                    boolean tl, boolean tr, boolean bl, boolean br) {
-        float width = right - left - rx - rx;
-        float height = bottom - top - ry - ry;
         float halfWidth = (right - left) / 2;
         float halfHeight = (bottom - top) / 2;
 
@@ -148,6 +146,8 @@ public class GlideImageUtils {
         else rx = Math.max(rx, 0);
         if (ry > halfHeight) ry = halfHeight;
         else ry = Math.max(ry, 0);
+        float width = right - left - rx - rx;
+        float height = bottom - top - ry - ry;
 
         Path path = new Path();
         // The path starts on the right edge, ry below the top, and runs through the top-right,
