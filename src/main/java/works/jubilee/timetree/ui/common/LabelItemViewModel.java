@@ -33,12 +33,12 @@ public class LabelItemViewModel {
     public void setColor(@ColorInt int color) {
         this.color = color;
         checkDefault = AndroidCompatUtils.getResourceDrawable(context, 2131231078);
-        checkSelected = AndroidCompatUtils.getResourceDrawable(context, 2131231078);
+        checkSelected = AndroidCompatUtils.getResourceDrawable(context, 2131231078).mutate();
         // Only the selected check mark is tinted with the label colour; checkDefault is left
         // without a filter.
         checkSelected.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 
-        Drawable markerDrawable = AndroidCompatUtils.getResourceDrawable(context, 2131231023);
+        Drawable markerDrawable = AndroidCompatUtils.getResourceDrawable(context, 2131231023).mutate();
         markerDrawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         marker.set(markerDrawable);
     }
