@@ -33,6 +33,15 @@ class TortaNorRecurrenceTest {
     }
 
     @Test
+    fun aDateOnlyExceptionDateSkipsThatDay() {
+        // 5 March is a calendar day, not UTC midnight (which New York still counts as 4 March).
+        val daily = event("[\"RRULE:FREQ=DAILY\",\"EXDATE;VALUE=DATE:20260305\"]", DateTime(2026, 3, 1, 10, 0, zone))
+        val days = daily.toRecurrenceEvents(DateTime(2026, 3, 3, 0, 0, zone).millis, DateTime(2026, 3, 7, 0, 0, zone).millis)
+            .map { DateTime(it.startAt, zone).dayOfMonth }
+        assertEquals(listOf(3, 4, 6), days)
+    }
+
+    @Test
     fun anExceptionDateAfterTheRuleLocksEditing() {
         val start = DateTime(2026, 3, 1, 10, 0, zone)
         assertTrue(event("[\"RRULE:FREQ=DAILY\"]", start).canEditEvent())
