@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.ui.onboarding.OnboardingStartActivity;
 
-/** Job 25: home's dialog queue runs its candidates; after the first profile it opens the onboarding. */
+/** Home's dialog queue runs its candidates; after the first profile it opens the onboarding. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class HomeDialogQueueTest {

@@ -18,7 +18,7 @@ import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
 
 /**
- * Job 11: another member changes the shared calendar on the server; home's sync of the shown calendar
+ * Another member changes the shared calendar on the server; home's sync of the shown calendar
  * (SyncOnCalendarSwitchUseCase, CalendarSyncService) brings the new events into the local database,
  * then, when home opens again, the change and the deletion made since the last sync.
  */

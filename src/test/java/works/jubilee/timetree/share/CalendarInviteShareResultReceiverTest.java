@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The share chooser's result (job 12): Android broadcasts the invitation's result intent with the app
+ * The share chooser's result: Android broadcasts the invitation's result intent with the app
  * the user picked, and the receiver logs which app the invitation went to.
  */
 @RunWith(RobolectricTestRunner.class)

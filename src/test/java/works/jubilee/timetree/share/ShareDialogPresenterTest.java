@@ -23,7 +23,7 @@ import app.resources4.StringResources;
 import works.jubilee.timetree.obvero.ui.CalendarMemberListActivity;
 
 /**
- * Job 35: the member list's add button invites people: the app shares the calendar's invite link,
+ * The member list's add button invites people: the app shares the calendar's invite link,
  * and another user who opens it joins the calendar.
  */
 @RunWith(RobolectricTestRunner.class)

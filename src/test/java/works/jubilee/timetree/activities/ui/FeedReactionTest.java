@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowApplication;
 import works.jubilee.timetree.db.OvenEvent;
 
 /**
- * Jobs 44 and 57: another member's comment on an event shows in home's activity feed; the user picks
+ * Another member's comment on an event shows in home's activity feed; the user picks
  * a reaction to it from the feed's reaction popup, and the server keeps the reaction.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A device calendar's reminder (job 7): the calendar provider broadcasts EVENT_REMINDER with the alarm time. */
+/** A device calendar's reminder: the calendar provider broadcasts EVENT_REMINDER with the alarm time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class LocalReminderReceiverTest {

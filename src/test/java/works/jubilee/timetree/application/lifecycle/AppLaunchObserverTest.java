@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 1: a signed-in user's app tells the server of each start (POST /v1/app_launch): the first screen
+ * A signed-in user's app tells the server of each start (POST /v1/app_launch): the first screen
  * of a process, and each return from the background; a fresh install's first screen has no user yet.
  */
 @RunWith(RobolectricTestRunner.class)

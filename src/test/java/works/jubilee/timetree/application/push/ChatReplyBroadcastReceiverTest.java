@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A reply typed into a chat notification (job 5): the system hands the RemoteInput action to the receiver, which sends it. */
+/** A reply typed into a chat notification: the system hands the RemoteInput action to the receiver, which sends it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class ChatReplyBroadcastReceiverTest {

@@ -28,7 +28,7 @@ import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.obvero.ui.CalendarMemberListActivity;
 
 /**
- * Job 4: an event added to the user's calendar on another device arrives as an EVENT_CREATE push;
+ * An event added to the user's calendar on another device arrives as an EVENT_CREATE push;
  * the app fetches it and shows the push on the calendar's channel. A member who joins arrives as a
  * CALENDAR_JOIN push: the app fetches the calendar's new members and its notification opens the member list.
  */

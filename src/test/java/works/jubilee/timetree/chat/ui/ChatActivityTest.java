@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 
-/** The calendar chat (job 56), as the home screen's chat button opens it for the calendar on display. */
+/** The calendar chat, as the home screen's chat button opens it for the calendar on display. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class ChatActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Job 54: once a user is signed in the app syncs the sticker configuration (GET /v1/stickers/config)
+ * Once a user is signed in the app syncs the sticker configuration (GET /v1/stickers/config)
  * through WorkManager, which runs the work when the default network is up and not blocked.
  */
 @RunWith(RobolectricTestRunner.class)
