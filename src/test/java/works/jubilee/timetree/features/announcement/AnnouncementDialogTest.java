@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Job 76: an announcement that the admins publish on the web host, once the app's sync keeps it, opens in home's
+ * An announcement that the admins publish on the web host, once the app's sync keeps it, opens in home's
  * dialog queue (AnnouncementDialogCandidate, bound in DialogModule) as AnnouncementDialogFragment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import works.jubilee.timetree.db.OvenEvent;
 
 /**
- * Job 49 (the check-list AI assist), on a phone in Japan set to Japanese: the user saves a moving
+ * The check-list AI assist, on a phone in Japan set to Japanese: the user saves a moving
  * event on the create screen; back on home the app offers the assist, the user accepts the consent
  * dialog, and the checklist sheet shows the checklist that the server's stand-in wrote for the event.
  */

@@ -39,7 +39,7 @@ import works.jubilee.timetree.ui.eventdetail.DetailEventActivity;
 import works.jubilee.timetree.ui.eventedit.EditEventActivity;
 
 /**
- * Job 49 from the event detail screen, on a phone in Japan set to Japanese: the user opens an event
+ * The check-list AI assist from the event detail screen, on a phone in Japan set to Japanese: the user opens an event
  * from home's day sheet, edits its title to a moving one and saves; back on the detail screen the app
  * offers the assist, and accepting the consent shows the checklist that the server's stand-in wrote.
  */

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import works.jubilee.timetree.R;
 
-/** Job 39: the settings tab's "share schedule" sheet; a picked date is shared as an image. */
+/** The settings tab's "share schedule" sheet; a picked date is shared as an image. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class, qualifiers = "h1600dp") // the section is the settings list's last
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the image is drawn from the preview

@@ -41,7 +41,7 @@ import works.jubilee.timetree.photopicker.ui.PhotoPicker;
 import works.jubilee.timetree.photopicker.ui.PhotoPickerActivity;
 
 /**
- * Job 58: home's Album tab shows the calendar's album (its onboarding content while it has no photos);
+ * Home's Album tab shows the calendar's album (its onboarding content while it has no photos);
  * a photo added from its birthday suggestion (the user's birthday is today) is uploaded to the album.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity;
 
 /**
- * Job 57 (the activity feed): home's Activities tab lists the event the user just created. A reaction
+ * The activity feed: home's Activities tab lists the event the user just created. A reaction
  * to it on the user's other device then arrives as a REACTION_CREATE push, which syncs the calendar's
  * read marker; the open Events tab marks the unread activity read on the server
  * (PUT activity_read_markers/latest). Tapping the event opens its detail screen.

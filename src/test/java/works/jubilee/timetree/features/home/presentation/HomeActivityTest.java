@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 
-/** Job 25: after sign-up the app opens home, which draws its bottom tabs. */
+/** After sign-up the app opens home, which draws its bottom tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class HomeActivityTest {

@@ -22,8 +22,8 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.application.push.FcmListenerService;
 
 /**
- * Job 26 (the month view): home shows the calendar the user created, with its event, in its month grid;
- * jobs 25/11: an event added on the user's other device comes in by the push's sync and shows in the grid.
+ * The month view: home shows the calendar the user created, with its event, in its month grid;
+ * an event added on the user's other device comes in by the push's sync and shows in the grid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)

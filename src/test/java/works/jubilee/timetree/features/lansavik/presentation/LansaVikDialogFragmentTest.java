@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 75: the satisfaction survey (a score, then a reason) on home; its submit posts the answer
+ * The satisfaction survey (a score, then a reason) on home; its submit posts the answer
  * with the dialog's stage to /v1/depkpi_feedback, and the dialog closes. No show path stands in
  * the tree (the home dialog candidate that opens it is missing), so the test opens it on home.
  */
