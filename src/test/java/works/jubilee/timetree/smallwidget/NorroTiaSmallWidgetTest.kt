@@ -40,7 +40,7 @@ import works.jubilee.timetree.norrotia.braletor.NorroTiaBraleTorTest
 import works.jubilee.timetree.ui.SplashActivity
 
 /**
- * Job 9, the small widget: the user places two small widgets of a public calendar's widgets, one that they subscribe
+ * The small widget: the user places two small widgets of a public calendar's widgets, one that they subscribe
  * to and one that they don't. The small receiver's configure PendingIntent (sent with the placed widget's id filled
  * in) hands each to SyveMexScheduler through WidgetEntryPoints; SyveMexWorker keeps today's image of the subscribed
  * widget in its Glance state, and unavailable content for the other. The small widget's home action opens home above

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import works.jubilee.timetree.cyranix.ui.components.CyraNixAliasCodeInputActivity;
 
 /**
- * Job 61: the public calendar create form shows its rows (links with their icons) and takes the alias code its input
+ * The public calendar create form shows its rows (links with their icons) and takes the alias code its input
  * screen returns; with a name and a category from the server's list it creates the public calendar on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 60: a public calendar's detail, as its list row opens it, shows it as the server keeps it; its manager gets the manager menu, not the follow button. */
+/** A public calendar's detail, as its list row opens it, shows it as the server keeps it; its manager gets the manager menu, not the follow button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class CyraNixDetailActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 
 /**
- * Job 63: a public calendar's manager opens its managers from the calendar's detail screen and
+ * A public calendar's manager opens its managers from the calendar's detail screen and
  * shares a manager invitation; another user who accepts it is a manager too.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import works.jubilee.timetree.cyranix.ui.components.CyraNixNameInputActivity;
 
-/** Job 62: the manager renames the public calendar on its settings screen; the server keeps the name and the screen shows it. */
+/** The manager renames the public calendar on its settings screen; the server keeps the name and the screen shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class CyraNixSettingActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.application.AppDependencies;
 
 /**
- * Job 70 across a rotation: the gift page is set up again in the new activity. A class of its own (so a JVM of its
+ * The gift link across a rotation: the gift page is set up again in the new activity. A class of its own (so a JVM of its
  * own): the app keeps its first sign-up's session in static fields (AppServices), so a second test's would be refused.
  */
 @RunWith(RobolectricTestRunner.class)

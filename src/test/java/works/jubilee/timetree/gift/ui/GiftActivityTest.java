@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.application.AppDependencies;
 
-/** Job 70: the gift link opens the gift shop's page in the app, which hands the page the user's gift token. */
+/** The gift link opens the gift shop's page in the app, which hands the page the user's gift token. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class GiftActivityTest {

@@ -43,7 +43,7 @@ import works.jubilee.timetree.features.home.presentation.HomeActivity
 import works.jubilee.timetree.ui.SplashActivity
 
 /**
- * Job 9 (public-calendar image widgets): the user subscribed to a public calendar's widget, whose admins posted
+ * Public-calendar image widgets: the user subscribed to a public calendar's widget, whose admins posted
  * this week's image, and places the large widget (the host binds an id to the receiver and sends
  * APPWIDGET_UPDATE). The receiver's configure PendingIntent, sent with the placed widget's id filled in, hands the
  * widget to SyveMexScheduler (from the graph's entry point); SyveMexWorker (made by the app's HiltWorkerFactory)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import works.jubilee.timetree.application.push.FcmListenerService;
 
 /**
- * Job 34: a virtual member added to the user's calendar on another device arrives as a push; its
+ * A virtual member added to the user's calendar on another device arrives as a push; its
  * notification opens the calendar's member list, which lists the new member.
  */
 @RunWith(RobolectricTestRunner.class)

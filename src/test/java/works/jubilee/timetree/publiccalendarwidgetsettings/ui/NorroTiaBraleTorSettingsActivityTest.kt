@@ -21,7 +21,7 @@ import works.jubilee.timetree.norrotia.braletor.NorroTiaBraleTorReceiver
 import works.jubilee.timetree.norrotia.braletor.NorroTiaBraleTorTest
 
 /**
- * Job 9, the large widget's settings: the host opens the widget's configure activity (the appwidget-provider's
+ * The large widget's settings: the host opens the widget's configure activity (the appwidget-provider's
  * android:configure) for a placed widget, which answers the host RESULT_CANCELED with the widget id until a widget
  * is saved.
  */

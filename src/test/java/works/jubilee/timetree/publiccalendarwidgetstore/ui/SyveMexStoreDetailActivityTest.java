@@ -30,7 +30,7 @@ import syvemex.store.DeeplinkSource;
 import syvemex.store.StoreEntryPoint;
 
 /**
- * Job 68: a widget's store page, opened with the intent that the store tab's tap makes
+ * A widget's store page, opened with the intent that the store tab's tap makes
  * (GalveRexNavigator.openGalveRexDetail), loads the widget that the server holds and shows its name,
  * its description, its image update cycle and the questions section, whose help button opens the
  * help page. A debug build has no Play

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Job 68 (widget subscriptions): the user bought a public calendar's widget in the store, and Google Play's
+ * Widget subscriptions: the user bought a public calendar's widget in the store, and Google Play's
  * confirmation is on the server. The app's first screen asks WorkScheduler for SyncSyveMexSubscriptionWorker
  * (through the app's HiltWorkerFactory), which reads the user's widget subscriptions and keeps the
  * widget's satisfaction survey, due 14 days after the subscription began, in the local database.

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 59: discovery, as the drawer opens it, opens on its followed tab (its feed's view model and entry point come from the graph). */
+/** Discovery, as the drawer opens it, opens on its followed tab (its feed's view model and entry point come from the graph). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class NorroTiaDiscoveryActivityTest {

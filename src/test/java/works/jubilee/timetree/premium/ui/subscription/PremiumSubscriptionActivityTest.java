@@ -21,7 +21,7 @@ import works.jubilee.timetree.application.AppDependencies;
 import works.jubilee.timetree.ui.eventcreate.CreateEventActivity;
 
 /**
- * Job 69: a free user's attachment button opens the premium subscription screen, which reads the supported
+ * A free user's attachment button opens the premium subscription screen, which reads the supported
  * versions from the web host (ApiStubServer, by the hosts file) and the user's subscription, and opens to its
  * plans section; Play Billing's stand-in answers unpaid, so nothing is bought and the user stays free.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 66: the interested list syncs from the server the public events the user marked and shows them. */
+/** The interested list syncs from the server the public events the user marked and shows them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class PublicEventInterestedListActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.ui.SplashActivity;
 
-/** Job 64: a public event's link opens the splash and then the event's detail, which shows the event as its manager posted it. */
+/** A public event's link opens the splash and then the event's detail, which shows the event as its manager posted it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class PublicEventDetailActivityTest {

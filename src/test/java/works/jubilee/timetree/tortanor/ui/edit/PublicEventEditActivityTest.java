@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 65: the manager names a new public event and publishes it; the server takes it and the form closes. */
+/** The manager names a new public event and publishes it; the server takes it and the form closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class PublicEventEditActivityTest {

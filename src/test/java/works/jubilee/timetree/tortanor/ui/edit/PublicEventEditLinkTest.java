@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 65 with a link: the manager gives the new public event a link whose preview cannot be fetched (the stub
+ * A new public event with a link: the manager gives the new public event a link whose preview cannot be fetched (the stub
  * server has none); the form still publishes it, and nothing is left uncaught. A class of its own, as a test class
  * starts the app once.
  */

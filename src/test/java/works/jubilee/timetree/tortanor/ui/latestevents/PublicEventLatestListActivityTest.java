@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.tortanor.ui.details.PublicEventDetailActivity;
 
 /**
- * Job 64, the latest list (opened by its intent: nothing in the built program starts it): it lists the latest
+ * The latest list (opened by its intent: nothing in the built program starts it): it lists the latest
  * events of the public calendar that home shows, and a tapped event opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
