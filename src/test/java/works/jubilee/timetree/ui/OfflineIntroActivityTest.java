@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 
 /**
- * The offline intro (job 84): opened with its notification's id, it tells the user how to bring the app to
+ * The offline intro: opened with its notification's id, it tells the user how to bring the app to
  * a partner; its QR code button opens the download link's viewer, whose copy button copies the link.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import works.jubilee.timetree.starter.AppStarter;
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity;
 
 /**
- * Job 2: a signed-in user taps an event's reminder notification; its intent (the splash with the
+ * A signed-in user taps an event's reminder notification; its intent (the splash with the
  * calendar and the event as extras, AppNotificationManager.notifyReminderMessage) goes through the
  * launch handlers (di/NavigationModule) to the event's detail screen.
  */

@@ -35,7 +35,7 @@ import works.jubilee.timetree.publiccalendarrecommendlist.view.NorroTiaRecommend
 import works.jubilee.timetree.ui.eventcreate.CreateEventActivity;
 
 /**
- * Job 2 with job 4: the splash's other launch routes, each from the intent that the app's own
+ * The splash's other launch routes, each from the intent that the app's own
  * notification, push or widget code hands it (launch handlers of di/NavigationModule; the marketing
  * push is SplashActivity's own branch).
  */

@@ -18,7 +18,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.accountdetail.AccountDetailActivity;
 
 /**
- * Job 20: the account screen's email row opens the change-email screen, which only a confirmed email
+ * The account screen's email row opens the change-email screen, which only a confirmed email
  * account may use: an email signed up here and not yet confirmed (the confirmation is the mail's
  * web link) closes it at once.
  */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import works.jubilee.timetree.R;
 
 /**
- * Job 20: the email sign-in form's "forgot password" opens the reset screen with the typed email;
+ * The email sign-in form's "forgot password" opens the reset screen with the typed email;
  * sending it marks the account on the server as resetting its password.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.SplashActivity;
 
-/** Job 24: deleting the account (DELETE /v1/user) clears the app and starts it over from the splash screen. */
+/** Deleting the account (DELETE /v1/user) clears the app and starts it over from the splash screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class AccountLeaveActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.net.request.LeaveReason;
 
-/** Job 24: the leave screen loads the server's deletion reasons into its reason list, then closes its loading dialog. */
+/** The leave screen loads the server's deletion reasons into its reason list, then closes its loading dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class AccountLeaveReasonsTest {

@@ -19,7 +19,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.accountdetail.AccountDetailActivity;
 
 /**
- * Job 20: once the email is confirmed, the account screen's password row opens the change-password
+ * Once the email is confirmed, the account screen's password row opens the change-password
  * screen; the old password and a new one (twice) change it: the server then signs the email in with
  * the new one, not the old.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 
-/** Job 23: an edited profile name is saved (PUT /v1/user) and the screen closes. */
+/** An edited profile name is saved (PUT /v1/user) and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class AccountProfileEditActivityTest {

@@ -26,7 +26,7 @@ import works.jubilee.timetree.ui.SplashActivity;
 import works.jubilee.timetree.ui.introsignup.IntroSignUpActivity;
 
 /**
- * Job 15: the intro's start button opens sign-up; a start that the app forced to log out shows the
+ * The intro's start button opens sign-up; a start that the app forced to log out shows the
  * intro with its warning (NotLoggedInLaunchHandler's first branch).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.features.home.presentation.HomeActivity;
 
-/** Job 16: a fresh install starts without an account (a guest user), gives its first profile and reaches home. */
+/** A fresh install starts without an account (a guest user), gives its first profile and reaches home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class StartWithoutAccountTest {

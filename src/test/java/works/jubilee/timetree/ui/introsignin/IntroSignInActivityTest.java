@@ -27,7 +27,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.features.home.presentation.HomeActivity;
 
 /**
- * Job 19: an account made on another device logs in by email from the intro's log-in button (sign-in
+ * An account made on another device logs in by email from the intro's log-in button (sign-in
  * choices, then the email form); a wrong password is refused (an error shows) and the form stays;
  * the right one signs in and opens home.
  */

@@ -29,7 +29,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.introsignup.IntroSignUpActivity;
 
 /**
- * Job 15: a user in Korea (SIM, network and time zone) taps "create account" on the email sign-in screen;
+ * A user in Korea (SIM, network and time zone) taps "create account" on the email sign-in screen;
  * the terms agreement sheet comes first, and agreeing to all of it goes on to sign-up.
  */
 @RunWith(RobolectricTestRunner.class)

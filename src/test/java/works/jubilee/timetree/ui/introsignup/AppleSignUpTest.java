@@ -31,7 +31,7 @@ import works.jubilee.timetree.signinwithapple.SignInWithAppleActivity;
 import works.jubilee.timetree.ui.introprofileedit.IntroProfileEditActivity;
 
 /**
- * Job 18: a new user signs up with Apple from the intro's sign-up button (the sign-up screen's
+ * A new user signs up with Apple from the intro's sign-up button (the sign-up screen's
  * Apple button). The Apple page can't load here, so the test stands in for the user on it: the
  * page's script hands the code, the id token and the name to the page's JavaScript interface. The
  * app sends them to the server, which makes the account and keeps the Apple auth, and the profile

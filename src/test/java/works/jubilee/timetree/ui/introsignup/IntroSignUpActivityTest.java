@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.introprofileedit.IntroProfileEditActivity;
 
-/** Job 17: signing up with an email from the intro's start button leads to the first profile. */
+/** Signing up with an email from the intro's start button leads to the first profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class IntroSignUpActivityTest {

@@ -25,7 +25,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.model.Models;
 
 /**
- * Job 36: another user hands out an invite link to their calendar; the link opens the invitation,
+ * Another user hands out an invite link to their calendar; the link opens the invitation,
  * the user joins as they are and the calendar is theirs, on the server and in the app. Its helpers
  * serve InvitedCalendarProfileTest and InvitedJoinFailureTest: each test signs a new user up, and
  * the app keeps its session key beyond the stand-in server's reset, so one class holds one test.

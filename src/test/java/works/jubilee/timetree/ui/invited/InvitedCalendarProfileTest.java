@@ -23,7 +23,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.model.Models;
 
 /**
- * Job 36: invited to a calendar, the user makes a new profile for it (ProfileEditFragment) and joins
+ * Invited to a calendar, the user makes a new profile for it (ProfileEditFragment) and joins
  * with it; the server keeps the profile as the user's in that calendar.
  */
 @RunWith(RobolectricTestRunner.class)

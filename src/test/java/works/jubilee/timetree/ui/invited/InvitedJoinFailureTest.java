@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import works.jubilee.timetree.R;
 
 /**
- * Job 36: a join with a new calendar profile that fails (the server is gone) shows the error and
+ * A join with a new calendar profile that fails (the server is gone) shows the error and
  * closes the invitation.
  */
 @RunWith(RobolectricTestRunner.class)

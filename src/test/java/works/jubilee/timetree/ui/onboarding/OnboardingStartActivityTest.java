@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.model.Models;
 
-/** Job 21: after the first profile the onboarding's "create a calendar" asks the purpose and creates the calendar. */
+/** After the first profile the onboarding's "create a calendar" asks the purpose and creates the calendar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class OnboardingStartActivityTest {

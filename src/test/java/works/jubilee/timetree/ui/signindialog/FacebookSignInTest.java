@@ -32,7 +32,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.features.home.presentation.HomeActivity;
 
 /**
- * Job 18: an account made with Facebook on another device signs in from the intro's log-in button
+ * An account made with Facebook on another device signs in from the intro's log-in button
  * (sign-in choices, then Facebook). The SDK's login screen (FacebookActivity) can't run here, so the
  * test stands in for the user there: it answers the screen that the app started for a result as that
  * screen does, with the app's own login request and an access token made here. The app then sends the
