@@ -26,7 +26,7 @@ import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.model.Models;
 
 /**
- * Job 82, the hidden members of a calendar: the screen lists a hidden member, and its "show" with
+ * The hidden members of a calendar: the screen lists a hidden member, and its "show" with
  * the confirm dialog's OK shows the member again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppManager;
 
 /**
- * Job 14: the update notice asks for a store review; its review button opens the app's store page
+ * The update notice asks for a store review; its review button opens the app's store page
  * and records the review as done, so the review request is not asked again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import works.jubilee.timetree.db.OvenCalendar;
 import works.jubilee.timetree.features.home.presentation.HomeActivity;
 import works.jubilee.timetree.model.Models;
 
-/** Job 29, create a calendar: the purpose list, the name dialog it opens, the server keeps it and the app opens home; and a create that the server refuses. */
+/** Create a calendar: the purpose list, the name dialog it opens, the server keeps it and the app opens home; and a create that the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class CreateCalendarActivityTest {

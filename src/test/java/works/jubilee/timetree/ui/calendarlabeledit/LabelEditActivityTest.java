@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.model.Models;
 
-/** Job 32: the user names a label of a shared calendar and saves; the screen closes with it stored. */
+/** The user names a label of a shared calendar and saves; the screen closes with it stored. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class LabelEditActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27 (the day sheet): a tap on today in the home month grid opens today's sheet, listing its event. */
+/** The day sheet: a tap on today in the home month grid opens today's sheet, listing its event. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class DailyCalendarDialogFragmentTest {

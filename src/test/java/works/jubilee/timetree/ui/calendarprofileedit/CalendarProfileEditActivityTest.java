@@ -22,7 +22,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.model.Models;
 
-/** Job 31: the user renames their profile inside a calendar; the server takes it and the app syncs it back. */
+/** The user renames their profile inside a calendar; the server takes it and the app syncs it back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class CalendarProfileEditActivityTest {

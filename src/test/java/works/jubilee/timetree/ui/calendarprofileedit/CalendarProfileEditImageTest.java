@@ -24,7 +24,7 @@ import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.model.Models;
 
 /**
- * Job 31 with an image: the screen is opened with the profile and an image picked before it (as the calendar's
+ * A calendar profile edit with an image: the screen is opened with the profile and an image picked before it (as the calendar's
  * settings hand them back); saving uploads the image and the app syncs it back as the member's badge. A class of
  * its own, as a test class starts the app once.
  */

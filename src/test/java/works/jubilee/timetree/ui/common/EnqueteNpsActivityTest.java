@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 
 /**
- * Job 75: the satisfaction survey sends the chosen score with the comment typed after the first
+ * The satisfaction survey sends the chosen score with the comment typed after the first
  * send, and the server keeps them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 83: a new user's inbox opens on its shared-event invitations, which show the placeholder row. */
+/** A new user's inbox opens on its shared-event invitations, which show the placeholder row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class InboxActivityTest {

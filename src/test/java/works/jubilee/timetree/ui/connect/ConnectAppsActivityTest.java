@@ -21,7 +21,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppDependencies;
 
 /**
- * Job 78: a connected app's authorize link (web host /oauth/authorize) opens the consent screen;
+ * A connected app's authorize link (web host /oauth/authorize) opens the consent screen;
  * allowing it sends the browser back to the app's redirect URI with a code and the app's state.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.ViewIds;
 
-/** The debug menu (job 81): a long press on the intro screen's sign-in button opens it. */
+/** The debug menu: a long press on the intro screen's sign-in button opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class DebugActivityTest {

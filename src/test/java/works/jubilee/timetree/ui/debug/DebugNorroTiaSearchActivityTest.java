@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.cyranix.ui.CyraNixDetailActivity;
 
-/** Job 81: the debug menu's public-calendar search fetches the id from the server and opens that public calendar. */
+/** The debug menu's public-calendar search fetches the id from the server and opens that public calendar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class DebugNorroTiaSearchActivityTest {

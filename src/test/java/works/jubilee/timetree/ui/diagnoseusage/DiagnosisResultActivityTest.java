@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 
-/** Job 80, usage diagnosis: the result screen opens the guide's recommendations for the user's answers. */
+/** Usage diagnosis: the result screen opens the guide's recommendations for the user's answers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class DiagnosisResultActivityTest {

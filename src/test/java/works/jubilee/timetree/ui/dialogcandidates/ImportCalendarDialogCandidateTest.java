@@ -28,7 +28,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.ui.home.DeviceCalendarsTest.DeviceCalendar;
 
 /**
- * Job 37: with calendar access, the onboarding's new calendar asks for the device's calendars; home's
+ * With calendar access, the onboarding's new calendar asks for the device's calendars; home's
  * dialog queue then offers their import, and the chosen device calendar's event reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)

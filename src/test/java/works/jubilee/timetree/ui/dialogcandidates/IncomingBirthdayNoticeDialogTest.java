@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowApplication;
 import works.jubilee.timetree.db.OvenEvent;
 
 /**
- * Job 52: home's dialog queue asks whose birthday a coming yearly "誕生日" event of the user is; the
+ * Home's dialog queue asks whose birthday a coming yearly "誕生日" event of the user is; the
  * answer (child, the date kept) goes out as CONNECTED work (SendBirthdateDataWorker) and the server
  * keeps it as the calendar's anniversary (POST /v1/calendars/{id}/anniversaries).
  */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Job 25 (home's dialog queue): a signed-in user with a calendar who has not yet granted POST_NOTIFICATIONS
+ * Home's dialog queue: a signed-in user with a calendar who has not yet granted POST_NOTIFICATIONS
  * (SDK 35) is asked for it when home opens (NotificationPermissionDialogCandidate, bound in DialogModule).
  */
 @RunWith(RobolectricTestRunner.class)

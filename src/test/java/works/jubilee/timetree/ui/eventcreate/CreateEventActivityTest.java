@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
 
-/** Job 40: the user creates an event on the create screen; it is stored in the calendar. */
+/** The user creates an event on the create screen; it is stored in the calendar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class CreateEventActivityTest {

@@ -25,7 +25,7 @@ import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.eventedit.EditEventActivity;
 
-/** Jobs 42, 41: the detail screen shows a created event; its menu opens the editor, which saves it. */
+/** The detail screen shows a created event; its menu opens the editor, which saves it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class DetailEventActivityTest {

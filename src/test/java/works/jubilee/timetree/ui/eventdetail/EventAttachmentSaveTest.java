@@ -43,7 +43,7 @@ import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.model.Models;
 
 /**
- * Job 45: a document attached to an event (on the user's other device) is saved where the user chooses: the
+ * A document attached to an event (on the user's other device) is saved where the user chooses: the
  * detail screen's file, then its download button, then the place the system's document picker answers (a class of
  * its own: each app start needs a JVM of its own, as EventAttachmentTest's does).
  */

@@ -41,7 +41,7 @@ import works.jubilee.timetree.ui.imagepreview.ImagePreviewActivity;
 import works.jubilee.timetree.ui.imagepreview.ImagePreviewViewModel;
 
 /**
- * Job 45: a photo attached to an event on the user's other device comes in by a silent push's sync; the
+ * A photo attached to an event on the user's other device comes in by a silent push's sync; the
  * event's detail screen lists it by name; a tap downloads it from the attachments host and opens it
  * in the image viewer.
  */

@@ -39,7 +39,7 @@ import works.jubilee.timetree.ui.imagepreview.ImagePreviewActivity;
 import works.jubilee.timetree.ui.imagepreview.ImagePreviewViewModel;
 
 /**
- * Job 44: photo comments in an event's thread; a tapped photo opens the image viewer on that photo among all the
+ * Photo comments in an event's thread; a tapped photo opens the image viewer on that photo among all the
  * thread's photos (a class of its own: each app start needs a JVM of its own, as EventCommentTest's does).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenInstance;
 
-/** Job 44: a comment sent from the event's detail screen shows in its thread and the server keeps it. */
+/** A comment sent from the event's detail screen shows in its thread and the server keeps it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class EventCommentTest {

@@ -38,7 +38,7 @@ import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.ui.home.DeviceCalendarsTest;
 
 /**
- * Job 43: the copy sheet's page of the device's calendars asks for calendar access, and once it is granted lists the
+ * The copy sheet's page of the device's calendars asks for calendar access, and once it is granted lists the
  * device's calendars (a class of its own: each app start needs a JVM of its own, as EventCopyTest's does).
  */
 @RunWith(RobolectricTestRunner.class)

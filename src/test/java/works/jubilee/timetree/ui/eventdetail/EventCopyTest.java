@@ -27,7 +27,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenInstance;
 
-/** Job 43: the detail screen's menu copies the event into another calendar, through the create screen, to the server. */
+/** The detail screen's menu copies the event into another calendar, through the create screen, to the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class EventCopyTest {

@@ -28,7 +28,7 @@ import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.db.OvenInstance;
 import works.jubilee.timetree.model.Models;
 
-/** Job 43: the detail screen's menu deletes the event, on the server and in the local store. */
+/** The detail screen's menu deletes the event, on the server and in the local store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class EventDeleteTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 50: a connected app's events/new link opens the plugin event screen with the event it names. */
+/** A connected app's events/new link opens the plugin event screen with the event it names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class PluginEventDetailActivityTest {

@@ -41,7 +41,7 @@ import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.eventcreate.CreateEventActivity;
 import works.jubilee.timetree.ui.eventdetail.DetailEventActivity;
 
-/** Job 53: the create screen's day-count option (a kind picked in its sheet) is stored with the event. */
+/** The create screen's day-count option (a kind picked in its sheet) is stored with the event. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class EventDayCountTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.premium.ui.subscription.PremiumSubscriptionActivity;
 
-/** Job 48: the pin editor, as the calendar settings open it. */
+/** The pin editor, as the calendar settings open it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class EventPriorityPinEditTest {

@@ -31,8 +31,8 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.features.home.presentation.HomeActivity;
 
 /**
- * Job 28 (the side drawer): the drawer lists the calendars the user created; tapping one switches home to it.
- * Job 33: the drawer's sort sheet reorders the calendars on the server.
+ * The side drawer lists the calendars the user created; tapping one switches home to it.
+ * The drawer's sort sheet reorders the calendars on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)

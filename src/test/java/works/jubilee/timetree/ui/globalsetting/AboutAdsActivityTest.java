@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 71, the "about ads" screen: in Japan it offers the opt-out of the app's own targeted ads. */
+/** The "about ads" screen: in Japan it offers the opt-out of the app's own targeted ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class, qualifiers = "ja-rJP")
 public class AboutAdsActivityTest {

@@ -47,7 +47,7 @@ public class GlobalSettingActivityTest {
         ApiStubServer.stop();
     }
 
-    /** Job 77: the support tab's "version info" row opens the version screen, which shows the installed version. */
+    /** The support tab's "version info" row opens the version screen, which shows the installed version. */
     @Test
     public void supportTabOpensTheVersionScreen() throws Exception {
         Activity screen = AppLauncher.start(GlobalSettingActivity.Companion.createIntent(app, 1));
@@ -61,7 +61,7 @@ public class GlobalSettingActivityTest {
         assertEquals("1.0.0", ((TextView) version.findViewById(R.id.latest_version)).getText().toString());
     }
 
-    /** Job 76: the support tab's notices row opens the notice screen under its title. */
+    /** The support tab's notices row opens the notice screen under its title. */
     @Test
     public void supportTabOpensTheNotices() throws Exception {
         Activity screen = AppLauncher.start(GlobalSettingActivity.Companion.createIntent(app, 1));
@@ -74,7 +74,7 @@ public class GlobalSettingActivityTest {
         assertTrue(ComposeTree.texts(notices).contains(app.getString(StringResources.settings_notice)));
     }
 
-    /** Job 72: the settings tab shows, and its language row offers the device language among the languages. */
+    /** The settings tab shows, and its language row offers the device language among the languages. */
     @Test
     public void settingsTabOpensTheLanguageChoice() throws Exception {
         View tab = settingsTab();
@@ -85,7 +85,7 @@ public class GlobalSettingActivityTest {
         assertEquals(app.getString(R.string.device_language), dialog.getListView().getAdapter().getItem(0).toString());
     }
 
-    /** Job 73: the daily agenda time row opens the time picker; a time picked there is stored. */
+    /** The daily agenda time row opens the time picker; a time picked there is stored. */
     @Test
     public void todayAlarmTimeRowStoresThePickedTime() throws Exception {
         View tab = settingsTab();

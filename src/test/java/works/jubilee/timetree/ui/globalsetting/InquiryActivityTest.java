@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.constant.InquiryType;
 
-/** Job 74, the contact form (support tab, "inquiry"). */
+/** The contact form (support tab, "inquiry"). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class InquiryActivityTest {

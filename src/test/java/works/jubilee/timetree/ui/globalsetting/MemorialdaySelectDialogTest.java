@@ -26,7 +26,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.db.Memorialday;
 import works.jubilee.timetree.repository.memorialday.MemorialdayRepository;
 
-/** Job 55: the settings tab's holidays row and its country sheet. */
+/** The settings tab's holidays row and its country sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class MemorialdaySelectDialogTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 
-/** Job 75, the store review request dialog. */
+/** The store review request dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class ReviewRequestDialogFragmentTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import works.jubilee.timetree.R;
 
 /**
- * Job 37: with calendar access a calendar's settings tab imports the device calendar's event (its
+ * With calendar access a calendar's settings tab imports the device calendar's event (its
  * "copy from the device" row) to the server, and the all-calendars settings list the device's calendars.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 68: home shows the public calendar picked in its drawer, and its widget store tab opens on the store's banner. The
+ * Home shows the public calendar picked in its drawer, and its widget store tab opens on the store's banner. The
  * widget on sale there has a plan, but a debuggable build asks Google Play for no product details, so the store
  * leaves it out of its list.
  */

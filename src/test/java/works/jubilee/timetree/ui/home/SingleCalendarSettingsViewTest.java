@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 
-/** Job 30: a calendar's settings tab renames it through the name dialog, and the server holds the new name. */
+/** A calendar's settings tab renames it through the name dialog, and the server holds the new name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class SingleCalendarSettingsViewTest {

@@ -27,7 +27,7 @@ import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.eventcreate.CreateEventActivity;
 
-/** Job 46: the event editor's location chip opens the place picker; a typed place reaches the saved event. */
+/** The event editor's location chip opens the place picker; a typed place reaches the saved event. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class LocationPickerFragmentTest {

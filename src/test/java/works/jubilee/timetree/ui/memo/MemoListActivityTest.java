@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
 
-/** Job 51: a memo of the shown calendar, as the app stores it, shows in the memo list. */
+/** A memo of the shown calendar, as the app stores it, shows in the memo list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class MemoListActivityTest {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 
-/** Job 59: the public-calendar search warning shows its notice, and its confirm keeps the warning as seen and closes it. */
+/** The public-calendar search warning shows its notice, and its confirm keeps the warning as seen and closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class NorroTiaSearchWarningActivityTest {

@@ -22,7 +22,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.application.AppDependencies;
 
 /**
- * Job 78: the connected apps screen lists the apps that the user allowed, and revoking one removes
+ * The connected apps screen lists the apps that the user allowed, and revoking one removes
  * its grant on the server.
  */
 @RunWith(RobolectricTestRunner.class)

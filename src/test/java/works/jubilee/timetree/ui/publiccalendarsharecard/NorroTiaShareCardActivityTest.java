@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import works.jubilee.timetree.cyranix.ui.CyraNixDetailActivity;
 
-/** Job 67: the manager opens the calendar's share card from its detail; the card shows the calendar's name. */
+/** The manager opens the calendar's share card from its detail; the card shows the calendar's name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class NorroTiaShareCardActivityTest {

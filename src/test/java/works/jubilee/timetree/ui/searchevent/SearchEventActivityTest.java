@@ -23,7 +23,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
 
-/** Job 38: a typed keyword finds the calendar's event once typing pauses, and its row follows the event's update. */
+/** A typed keyword finds the calendar's event once typing pauses, and its row follows the event's update. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class SearchEventActivityTest {

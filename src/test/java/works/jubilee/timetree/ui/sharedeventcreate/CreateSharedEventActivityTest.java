@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.model.Models;
 
-/** Job 83: a shared event made on the create screen (a user with no friends gets the form at once) reaches the server. */
+/** A shared event made on the create screen (a user with no friends gets the form at once) reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class CreateSharedEventActivityTest {

@@ -19,7 +19,7 @@ import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.sharedeventcreate.CreateSharedEventActivity;
 
-/** Job 83: a shared event's new title, saved on the edit screen, reaches the server. */
+/** A shared event's new title, saved on the edit screen, reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class EditSharedEventActivityTest {

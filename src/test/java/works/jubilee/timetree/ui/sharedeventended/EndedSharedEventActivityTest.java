@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
 
-/** Job 83: a shared event that ended before today shows in the ended shared events list. */
+/** A shared event that ended before today shows in the ended shared events list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class EndedSharedEventActivityTest {

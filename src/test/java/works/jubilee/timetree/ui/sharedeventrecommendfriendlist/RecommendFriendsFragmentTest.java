@@ -17,7 +17,7 @@ import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.db.MigrationOpenHelper;
 import works.jubilee.timetree.ui.sharedeventfriendlist.FriendListActivity;
 
-/** Job 83: the friend list's "see all" of its recommendations opens the recommended users. */
+/** The friend list's "see all" of its recommendations opens the recommended users. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class RecommendFriendsFragmentTest {

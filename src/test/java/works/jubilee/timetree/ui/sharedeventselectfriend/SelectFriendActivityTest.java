@@ -26,7 +26,7 @@ import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
 import works.jubilee.timetree.ui.sharedeventcreate.CreateSharedEventActivity;
 
-/** Job 83: a friend picked on the friend select screen is invited to the shared event, and the server holds the invitation. */
+/** A friend picked on the friend select screen is invited to the shared event, and the server holds the invitation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class SelectFriendActivityTest {

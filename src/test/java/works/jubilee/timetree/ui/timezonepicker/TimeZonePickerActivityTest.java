@@ -24,7 +24,7 @@ import works.jubilee.timetree.application.AppDependencies;
 import works.jubilee.timetree.repository.setting.SettingLocalDataSource;
 import works.jubilee.timetree.ui.eventcreate.CreateEventActivity;
 
-/** Job 46: the event editor's time-zone row opens the picker; the zone picked there shows in the row. */
+/** The event editor's time-zone row opens the picker; the zone picked there shows in the row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class TimeZonePickerActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 
 /**
- * Job 79's news list, opened by its intent: it shows the media's news of the default category, and
+ * The news list, opened by its intent: it shows the media's news of the default category, and
  * after the user picks another category in its category settings, that category's news.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 
 /**
- * Job 79: the Today sheet, opened on home (nothing built starts it), lists the media's modules for
+ * The Today sheet, opened on home (nothing built starts it), lists the media's modules for
  * the app's Japan time zone; pinning a module says so and moves it above the others.
  */
 @RunWith(RobolectricTestRunner.class)

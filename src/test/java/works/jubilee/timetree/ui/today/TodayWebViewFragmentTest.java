@@ -33,7 +33,7 @@ import works.jubilee.timetree.ui.eventcreate.CreateEventActivity;
 import works.jubilee.timetree.ui.todayarticles.TodayRecentArticleListActivity;
 
 /**
- * Job 79: an article tapped in the recent articles opens its page in the web view dialog; the page
+ * An article tapped in the recent articles opens its page in the web view dialog; the page
  * loads there, a link that is not https goes to the browser, and the memo button opens the event
  * form with a memo of the article in the list's calendar.
  */

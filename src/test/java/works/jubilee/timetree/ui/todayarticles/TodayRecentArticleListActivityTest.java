@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 79: the recent articles of a Today articles module, opened for a calendar, list the module's
+ * The recent articles of a Today articles module, opened for a calendar, list the module's
  * title and the articles that the media server has published by today, newest first.
  */
 @RunWith(RobolectricTestRunner.class)

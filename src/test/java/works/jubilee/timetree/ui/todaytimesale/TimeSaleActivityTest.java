@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.R;
 
 /**
- * Job 79's time sale page, opened by its intent: it loads the sale page of the media web host, its
+ * The time sale page, opened by its intent: it loads the sale page of the media web host, its
  * toolbar menu opens the about dialog, and a link away from the page opens outside the WebView.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import works.jubilee.timetree.application.AppManager;
 
 /**
- * Job 79: the Today tab's weather location setting, shown as the tab shows it, lists the media's
+ * The Today tab's weather location setting, shown as the tab shows it, lists the media's
  * prefectures; a city picked in one is saved in the user setting (the server's and the app's) and
  * answers the tab, which then reloads.
  */

@@ -27,7 +27,7 @@ import works.jubilee.timetree.R;
 import works.jubilee.timetree.ViewIds;
 import works.jubilee.timetree.ui.debug.DebugActivity;
 
-/** Job 75: the premium satisfaction survey, as the debug menu's billing page opens it. */
+/** The premium satisfaction survey, as the debug menu's billing page opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ServiceBinding.class)
 public class PremiumNpsActivityTest {
