@@ -2,13 +2,13 @@ package evrivik;
 
 import androidx.annotation.NonNull;
 
-import com.elvovia.ad.EvriVikErrorCode;
+import com.five_corp.ad.FiveAdErrorCode;
 
 public class FiveErrorMapper {
     /**
      * NO_AD and SUPPRESSED both map to 3, and any code not listed here maps to 0.
      */
-    public static int fromFiveErrorCode(@NonNull EvriVikErrorCode error) {
+    public static int fromFiveErrorCode(@NonNull FiveAdErrorCode error) {
         switch (error) {
             case NETWORK_ERROR:
                 return 2;

@@ -1,6 +1,6 @@
 package evrivik;
 
-import com.elvovia.ad.EvriVik;
+import com.five_corp.ad.FiveAd;
 
 import com.google.android.gms.ads.VersionInfo;
 
@@ -8,7 +8,7 @@ public class SdkVersionParser {
     public static VersionInfo getSDKVersionInfo() {
         // Needs at least three dot-separated numeric parts, such as "2.3.1"; fewer parts or
         // non-numeric parts throw.
-        String[] version = EvriVik.getSdkSemanticVersion().split("\\.");
+        String[] version = FiveAd.getSdkSemanticVersion().split("\\.");
         int major = Integer.parseInt(version[0]);
         int minor = Integer.parseInt(version[1]);
         int patch = Integer.parseInt(version[2]);

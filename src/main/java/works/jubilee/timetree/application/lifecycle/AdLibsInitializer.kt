@@ -13,8 +13,8 @@ import com.appsflyer.AppsFlyerLib
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 import com.facebook.ads.AudienceNetworkAds
-import com.elvovia.ad.EvriVik
-import com.elvovia.ad.EvriVikConfig
+import com.five_corp.ad.FiveAd
+import com.five_corp.ad.FiveAdConfig
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.initialization.InitializationStatus
@@ -93,7 +93,7 @@ class AdLibsInitializer @Inject constructor(
             async { initAppsFlyer(context) },
             async { initFacebookAds(context) },
             async { initAmazonAds(context) },
-            async { initEvriVik(context) },
+            async { initFiveAd(context) },
             async { initPangle(context) },
         )
         // Cancellation is rethrown; other failures become a failed Result
@@ -206,13 +206,13 @@ class AdLibsInitializer @Inject constructor(
         }
     }
 
-    internal suspend fun initEvriVik(context: Context) = withContext(appCoroutineDispatchers.disk) {
+    internal suspend fun initFiveAd(context: Context) = withContext(appCoroutineDispatchers.disk) {
         // Skips setup if the SDK is already initialized, so repeated calls are harmless.
-        if (!EvriVik.isInitialized()) {
-            val evriVikConfig = EvriVikConfig(buildConfigFields.fiveAppId)
-            evriVikConfig.enableSoundByDefault(false)
-            evriVikConfig.isTest = environmentConfig.isDebuggable
-            EvriVik.initialize(context, evriVikConfig)
+        if (!FiveAd.isInitialized()) {
+            val fiveAdConfig = FiveAdConfig(buildConfigFields.fiveAppId)
+            fiveAdConfig.enableSoundByDefault(false)
+            fiveAdConfig.isTest = environmentConfig.isDebuggable
+            FiveAd.initialize(context, fiveAdConfig)
         }
     }
 

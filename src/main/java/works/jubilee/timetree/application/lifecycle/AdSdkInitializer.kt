@@ -15,8 +15,8 @@ import com.appsflyer.AppsFlyerLib
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 import com.facebook.ads.AudienceNetworkAds
-import com.elvovia.ad.EvriVik
-import com.elvovia.ad.EvriVikConfig
+import com.five_corp.ad.FiveAd
+import com.five_corp.ad.FiveAdConfig
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -94,7 +94,7 @@ class AdSdkInitializer @Inject internal constructor(
             async { initAppsFlyer(context) },
             async { initFacebookAds(context) },
             async { initAmazonAds(context) },
-            async { initEvriVik(context) },
+            async { initFiveAd(context) },
             async { initPangle(context) },
             async { initMolocoPrivacy(context) },
         )
@@ -214,13 +214,13 @@ class AdSdkInitializer @Inject internal constructor(
         AdRegistration.setMRAIDPolicy(MRAIDPolicy.CUSTOM)
     }
 
-    private suspend fun initEvriVik(context: Context) = withContext(appCoroutineDispatchers.disk) {
-        // The guard keeps a second call from re-initializing EvriVik with a new config.
-        if (!EvriVik.isInitialized()) {
-            val config = EvriVikConfig(buildConfigFields.fiveAppId)
+    private suspend fun initFiveAd(context: Context) = withContext(appCoroutineDispatchers.disk) {
+        // The guard keeps a second call from re-initializing FiveAd with a new config.
+        if (!FiveAd.isInitialized()) {
+            val config = FiveAdConfig(buildConfigFields.fiveAppId)
             config.enableSoundByDefault(false)
             config.isTest = environmentConfig.isDebuggable
-            EvriVik.initialize(context, config)
+            FiveAd.initialize(context, config)
         }
     }
 

@@ -69,7 +69,7 @@ fun NativeAd.getAdType(): String {
     // counts as Adx.
     return when (responseInfo?.mediationAdapterClassName) {
         "com.google.ads.mediation.facebook.FacebookMediationAdapter" -> { AdNetwork.Fan.id }
-        "com.elvovia.googleads.FiveGADCustomEventNativeAd" -> { AdNetwork.Lap.id }
+        "com.five_corp.googleads.FiveGADCustomEventNativeAd" -> { AdNetwork.Lap.id }
         "com.google.ads.mediation.pangle.PangleMediationAdapter" -> { AdNetwork.Pangle.id }
         "com.google.ads.mediation.moloco.MolocoMediationAdapter" -> { AdNetwork.MolocoBidding.id }
         else -> { AdNetwork.Adx.id }
@@ -80,7 +80,7 @@ fun NativeAd.getAdType(): String {
 fun AdManagerAdView.getAdType(): String {
     // Only the banner adapters listed here are mapped, and everything else counts as Adx.
     return when (responseInfo?.mediationAdapterClassName) {
-        "com.elvovia.googleads.FiveGADCustomEventBannerAd" -> { AdNetwork.Lap.id }
+        "com.five_corp.googleads.FiveGADCustomEventBannerAd" -> { AdNetwork.Lap.id }
         "com.google.ads.mediation.moloco.MolocoMediationAdapter" -> { AdNetwork.MolocoBidding.id }
         else -> { AdNetwork.Adx.id }
     }

@@ -59,7 +59,7 @@ fun Ad.asPlaceholderAd() = this as? Ad.EmptyAd
  */
 fun NativeAd.getAdType(): String =
     when (this.responseInfo?.mediationAdapterClassName) {
-        "com.elvovia.googleads.FiveGADCustomEventNativeAd" -> "lap"
+        "com.five_corp.googleads.FiveGADCustomEventNativeAd" -> "lap"
         "com.google.ads.mediation.facebook.FacebookMediationAdapter" -> "fan"
         "com.google.ads.mediation.pangle.customevent.PangleCustomEvent" -> "pangle"
         else -> "adx"
@@ -70,6 +70,6 @@ fun NativeAd.getAdType(): String =
  */
 fun lf.b_2.getAdType(): String =
     when (this.responseInfo?.mediationAdapterClassName) {
-        "com.elvovia.googleads.FiveGADCustomEventBannerAd" -> "lap"
+        "com.five_corp.googleads.FiveGADCustomEventBannerAd" -> "lap"
         else -> "adx"
     }
