@@ -1,4 +1,4 @@
-package evrivik;
+package com.five_corp.googleads;
 
 import com.five_corp.ad.FiveAd;
 

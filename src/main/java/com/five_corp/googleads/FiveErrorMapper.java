@@ -1,4 +1,4 @@
-package evrivik;
+package com.five_corp.googleads;
 
 import androidx.annotation.NonNull;
 
