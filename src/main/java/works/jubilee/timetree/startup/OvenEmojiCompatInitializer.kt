@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.EmojiCompatInitializer
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.OpenBackgroundDefaultConfig
 import androidx.startup.Initializer
 
 import timber.log.Timber
@@ -21,7 +21,7 @@ class OvenEmojiCompatInitializer : EmojiCompatInitializer() {
      * font is logged through Timber instead of passing silently.
      */
     override fun create(context: Context): Boolean {
-        val config = p_2(context)
+        val config = OpenBackgroundDefaultConfig(context)
         config.registerInitCallback(initCallback)
         EmojiCompat.init(config)
         return super.create(context)

@@ -3,7 +3,7 @@ package works.jubilee.timetree.core.emoji.startup
 import android.content.Context
 import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.EmojiCompatInitializer
-import androidx.emoji2.text.p_2
+import androidx.emoji2.text.OpenBackgroundDefaultConfig
 import timber.log.Timber
 import androidx.startup.Initializer
 
@@ -12,7 +12,7 @@ import androidx.startup.Initializer
  */
 internal class OvenEmojiCompatInitializer : EmojiCompatInitializer() {
   override fun create(context: Context): Boolean {
-    val config: EmojiCompat.Config = p_2(context)
+    val config: EmojiCompat.Config = OpenBackgroundDefaultConfig(context)
     // Registered before init so a failure while EmojiCompat loads reaches the callback and is
     // logged.
     config.registerInitCallback(initCallback)
