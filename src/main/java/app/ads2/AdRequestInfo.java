@@ -11,10 +11,10 @@ public final class AdRequestInfo {
     private final Bundle extras;
     private final String responseJson;
 
-    public AdRequestInfo(String str, Bundle bundle, String str2) {
-        this.adUnit = str;
-        this.extras = bundle;
-        this.responseJson = str2;
+    public AdRequestInfo(String adUnit, Bundle extras, String responseJson) {
+        this.adUnit = adUnit;
+        this.extras = extras;
+        this.responseJson = responseJson;
     }
 
     public final Bundle getExtras() {

@@ -153,12 +153,12 @@ public final class UserPropertiesCollector @Inject constructor(
                 calendarRepository.loadAll().await().size
             ))
             // One purpose per calendar in load order, with duplicates kept.
-            val list = calendarRepository.loadAll().await()
-            val list2 = ArrayList<String>(list.size)
-            for (calendar in list) {
-                list2.add(calendar.getPurpose())
+            val calendars = calendarRepository.loadAll().await()
+            val purposes = ArrayList<String>(calendars.size)
+            for (calendar in calendars) {
+                purposes.add(calendar.getPurpose())
             }
-            userProperties.add(UserProperty.CalendarPurposesProperty(list2))
+            userProperties.add(UserProperty.CalendarPurposesProperty(purposes))
             userProperties.add(UserProperty.ProfileNameProperty(yesNo(user.getName().isNotNullAndNotEmpty())))
             // A birthday counts as set only when it is present and its flag is true.
             userProperties.add(UserProperty.ProfileBirthdayProperty(yesNo(user.getBirthDay() != null && user.getBirthDayFlag())))
