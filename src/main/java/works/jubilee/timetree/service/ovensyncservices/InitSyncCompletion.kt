@@ -52,12 +52,12 @@ internal class InitSyncCompletion(
         // through runInitSync.
         if (job.seed) {
             // Also start the newest pending job from the other end
-            val nextInitJob2 = remaining
+            val newestInitJob = remaining
                 .reversed()
                 .firstOrNull { !it.running }
-            if (nextInitJob2 != null) {
-                nextInitJob2.running = true
-                syncer.runInitSync(nextInitJob2)
+            if (newestInitJob != null) {
+                newestInitJob.running = true
+                syncer.runInitSync(newestInitJob)
             }
         }
     }
