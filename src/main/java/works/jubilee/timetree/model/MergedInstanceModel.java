@@ -132,8 +132,7 @@ public class MergedInstanceModel extends BaseModel<OvenInstance> implements IIns
 
             protected List<OvenInstance> loadInBackground() {
                 long[] ids = Models.mergedCalendars().getDisplayOvenCalendarIdsWithPrimary();
-                List<OvenInstance> list = Models.ovenInstances().loadWithFeedByUpdatedAt(ids, false, limit, pageNumber);
-                return list;
+                return Models.ovenInstances().loadWithFeedByUpdatedAt(ids, false, limit, pageNumber);
             }
 
             protected void deliverResult(List<OvenInstance> result) {

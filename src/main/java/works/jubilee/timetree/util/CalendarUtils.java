@@ -735,8 +735,7 @@ public class CalendarUtils {
             daysOfFirstDay -= DAYS_PER_WEEK;
         }
 
-        long firstDayOfMillis = TimeUnit.DAYS.toMillis(daysOfFirstDay);
-        return firstDayOfMillis;
+        return TimeUnit.DAYS.toMillis(daysOfFirstDay);
     }
 
     public static int getWeekNumOnMonth(DateTime dateTime, int firstDayOfWeek) {
@@ -955,8 +954,7 @@ public class CalendarUtils {
     public static Duration getDuration(long from, long to) {
         DateTime startDateTime = new DateTime(from);
         DateTime endDateTime = new DateTime(to);
-        Duration duration = new Duration(startDateTime, endDateTime);
-        return duration;
+        return new Duration(startDateTime, endDateTime);
     }
 
     /**

@@ -36,8 +36,7 @@ public class FileUtils {
     }
 
     public static File getFilesDir(String fileName) {
-        File file = new File(getAppFilesDir(), fileName);
-        return file;
+        return new File(getAppFilesDir(), fileName);
     }
 
     /**

@@ -525,9 +525,7 @@ public class LunarUtils {
     int[] lunar = getLunarDate( d.getYear(), d.getMonthOfYear(), d.getDayOfMonth() );
     String format = context.getString(R.string.ttfull_year);
 
-    String str = format.replace("yyyy", CalendarUtils.formatLunarPrefix(context) + " " + String.valueOf(lunar[0]));
-
-    return str;
+    return format.replace("yyyy", CalendarUtils.formatLunarPrefix(context) + " " + String.valueOf(lunar[0]));
   }
 
   /**

@@ -199,8 +199,7 @@ public class CircleGraphViewModel {
      */
     public float getSweepDegree(int index) {
         // Float result with no rounding: 25 gives 90.0 and 33 gives 118.8.
-        float v = pies.get(index).percentage * PIE_MAX_DEGREE / 100;
-        return v;
+        return pies.get(index).percentage * PIE_MAX_DEGREE / 100;
     }
 
     /**

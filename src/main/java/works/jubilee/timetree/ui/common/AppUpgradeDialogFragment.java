@@ -19,8 +19,7 @@ public class AppUpgradeDialogFragment extends BaseDialogFragment {
     private static boolean isShowing = false;
 
     public static AppUpgradeDialogFragment newInstance() {
-        AppUpgradeDialogFragment fragment = new AppUpgradeDialogFragment();
-        return fragment;
+        return new AppUpgradeDialogFragment();
     }
 
     @Override

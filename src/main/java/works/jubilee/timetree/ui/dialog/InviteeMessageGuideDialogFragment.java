@@ -13,8 +13,7 @@ import works.jubilee.timetree.R;
 public class InviteeMessageGuideDialogFragment extends BaseDialogFragment {
 
     public static InviteeMessageGuideDialogFragment newInstance() {
-        final InviteeMessageGuideDialogFragment fragment = new InviteeMessageGuideDialogFragment();
-        return fragment;
+        return new InviteeMessageGuideDialogFragment();
     }
 
     @Override

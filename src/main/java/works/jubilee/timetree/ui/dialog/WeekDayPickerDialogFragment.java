@@ -12,8 +12,7 @@ public class WeekDayPickerDialogFragment extends BaseDialogFragment {
     public static final String EXTRA_WEEKDAY = "weekday";
 
     public static WeekDayPickerDialogFragment newInstance() {
-        WeekDayPickerDialogFragment fragment = new WeekDayPickerDialogFragment();
-        return fragment;
+        return new WeekDayPickerDialogFragment();
     }
 
     @Override

@@ -21,8 +21,7 @@ public class AdThankYouDialogFragment extends BaseDialogFragment {
      * must be set before this instance is shown.
      */
     public static AdThankYouDialogFragment newInstance() {
-        final AdThankYouDialogFragment fragment = new AdThankYouDialogFragment();
-        return fragment;
+        return new AdThankYouDialogFragment();
     }
 
     public static AdThankYouDialogFragment newInstance(String creativeId) {

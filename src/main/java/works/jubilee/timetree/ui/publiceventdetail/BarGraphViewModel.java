@@ -251,8 +251,7 @@ public class BarGraphViewModel {
 
     public Rect getSeparatorRect() {
         // A 1-pixel line just below the bar bottoms.
-        Rect rect = new Rect(0, barGraphY + barGraphMaxHeight + 1, barWidth, barGraphY + barGraphMaxHeight + 2);
-        return rect;
+        return new Rect(0, barGraphY + barGraphMaxHeight + 1, barWidth, barGraphY + barGraphMaxHeight + 2);
     }
 
     public Paint getSeparatorPaint() {

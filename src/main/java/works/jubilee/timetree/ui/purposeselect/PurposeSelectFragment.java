@@ -35,8 +35,7 @@ public class PurposeSelectFragment extends BaseFragment {
     }
 
     public static PurposeSelectFragment newInstance(boolean isEditMode) {
-        PurposeSelectFragment fragment = new PurposeSelectFragment();
-        return fragment;
+        return new PurposeSelectFragment();
     }
 
     @Override

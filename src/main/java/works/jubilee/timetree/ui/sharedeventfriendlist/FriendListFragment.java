@@ -65,8 +65,7 @@ public class FriendListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_friend_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_friend_list, container, false);
     }
 
     @Override
