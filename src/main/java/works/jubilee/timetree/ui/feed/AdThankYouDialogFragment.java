@@ -47,7 +47,7 @@ public class AdThankYouDialogFragment extends BaseDialogFragment {
         // A tap anywhere on the content dismisses the dialog. The result itself is sent from
         // onDismiss.
         binding.getRoot().setOnClickListener(view -> {
-            onRootClicked((View) view);
+            onRootClicked(view);
         });
         return dialog;
     }
