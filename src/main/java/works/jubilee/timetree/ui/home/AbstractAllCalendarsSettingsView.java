@@ -39,7 +39,7 @@ public abstract class AbstractAllCalendarsSettingsView extends BaseMavericksView
       // AllCalendarsSettingsViewComponent.
       AllCalendarsSettingsViewComponent injectable = (AllCalendarsSettingsViewComponent) unsafeCandidate;
       AllCalendarsSettingsView view = UnsafeCasts.unsafeCast(this);
-      injectable.injectAllCalendarsSettingsView((AllCalendarsSettingsView) view);
+      injectable.injectAllCalendarsSettingsView(view);
     }
   }
 

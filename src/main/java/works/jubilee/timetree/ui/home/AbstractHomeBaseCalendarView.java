@@ -31,7 +31,7 @@ public abstract class AbstractHomeBaseCalendarView extends BaseHomeView  {
       // is a HomeBaseCalendarView.
       HomeBaseCalendarViewInjector injectable = (HomeBaseCalendarViewInjector) unsafeCandidate1;
       HomeBaseCalendarView view = UnsafeCasts.unsafeCast(this);
-      injectable.injectHomeBaseCalendarView((HomeBaseCalendarView) view);
+      injectable.injectHomeBaseCalendarView(view);
     }
   }
 

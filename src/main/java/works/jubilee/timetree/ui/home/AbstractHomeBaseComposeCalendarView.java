@@ -31,7 +31,7 @@ public abstract class AbstractHomeBaseComposeCalendarView extends HomeView  {
       // is a HomeContentView.
       HomeBaseComposeCalendarViewInjector injectable = (HomeBaseComposeCalendarViewInjector) unsafeCandidate1;
       HomeContentView view = UnsafeCasts.unsafeCast(this);
-      injectable.injectHomeBaseComposeCalendarView((HomeContentView) view);
+      injectable.injectHomeBaseComposeCalendarView(view);
     }
   }
 

@@ -37,7 +37,7 @@ public abstract class AbstractHomeBaseComposeView extends BaseMavericksView impl
       // Throws ClassCastException unless the component implements HomeBaseComposeViewInjector.
       HomeBaseComposeViewInjector injectable = (HomeBaseComposeViewInjector) unsafeCandidate1;
       HomeView view = UnsafeCasts.unsafeCast(this);
-      injectable.injectHomeBaseComposeView((HomeView) view);
+      injectable.injectHomeBaseComposeView(view);
     }
   }
 

@@ -36,7 +36,7 @@ public abstract class AbstractHomeBaseView extends FrameLayout implements Genera
       // Throws ClassCastException unless the component implements HomeBaseViewInjector.
       HomeBaseViewInjector injectable = (HomeBaseViewInjector) unsafeCandidate1;
       BaseHomeView view = UnsafeCasts.unsafeCast(this);
-      injectable.injectHomeBaseView((BaseHomeView) view);
+      injectable.injectHomeBaseView(view);
     }
   }
 

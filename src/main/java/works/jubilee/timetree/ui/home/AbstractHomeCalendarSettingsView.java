@@ -31,7 +31,7 @@ public abstract class AbstractHomeCalendarSettingsView extends HomeView  {
       // is a HomeCalendarSettingsView.
       HomeCalendarSettingsViewInjector injectable = (HomeCalendarSettingsViewInjector) unsafeCandidate1;
       HomeCalendarSettingsView view = UnsafeCasts.unsafeCast(this);
-      injectable.injectHomeCalendarSettingsView((HomeCalendarSettingsView) view);
+      injectable.injectHomeCalendarSettingsView(view);
     }
   }
 

@@ -31,7 +31,7 @@ public abstract class AbstractHomeListCalendarView extends HomeBaseCalendarView 
       // is an AgendaView.
       HomeListCalendarViewComponent injectable = (HomeListCalendarViewComponent) unsafeCandidate1;
       AgendaView view = UnsafeCasts.unsafeCast(this);
-      injectable.injectHomeListCalendarView((AgendaView) view);
+      injectable.injectHomeListCalendarView(view);
     }
   }
 

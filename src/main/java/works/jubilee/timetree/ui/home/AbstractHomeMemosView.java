@@ -31,7 +31,7 @@ public abstract class AbstractHomeMemosView extends BaseHomeView  {
       // is a HomeMemoView.
       HomeMemosViewInjector injectable = (HomeMemosViewInjector) unsafeCandidate1;
       HomeMemoView view = UnsafeCasts.unsafeCast(this);
-      injectable.injectHomeMemosView((HomeMemoView) view);
+      injectable.injectHomeMemosView(view);
     }
   }
 

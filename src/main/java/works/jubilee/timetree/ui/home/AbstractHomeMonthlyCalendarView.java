@@ -31,7 +31,7 @@ public abstract class AbstractHomeMonthlyCalendarView extends HomeContentView  {
       // is a HomeMonthlyCalendarView.
       HomeMonthlyCalendarViewComponent injectable = (HomeMonthlyCalendarViewComponent) unsafeCandidate1;
       HomeMonthlyCalendarView view = UnsafeCasts.unsafeCast(this);
-      injectable.injectHomeMonthlyCalendarView((HomeMonthlyCalendarView) view);
+      injectable.injectHomeMonthlyCalendarView(view);
     }
   }
 

@@ -31,7 +31,7 @@ public abstract class AbstractHomeNorroTiaActivitiesView extends HomeView  {
       // is a HomeFragment.
       HomeNorroTiaActivitiesViewComponent injectable = (HomeNorroTiaActivitiesViewComponent) unsafeCandidate1;
       HomeFragment view = UnsafeCasts.unsafeCast(this);
-      injectable.injectHomeNorroTiaActivitiesView((HomeFragment) view);
+      injectable.injectHomeNorroTiaActivitiesView(view);
     }
   }
 

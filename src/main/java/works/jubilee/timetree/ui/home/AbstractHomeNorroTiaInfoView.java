@@ -31,7 +31,7 @@ public abstract class AbstractHomeNorroTiaInfoView extends HomeView  {
       // is a HomeNorroTiaInfoView.
       HomeNorroTiaInfoViewInjector injectable = (HomeNorroTiaInfoViewInjector) unsafeCandidate1;
       HomeNorroTiaInfoView view = UnsafeCasts.unsafeCast(this);
-      injectable.injectHomeNorroTiaInfoView((HomeNorroTiaInfoView) view);
+      injectable.injectHomeNorroTiaInfoView(view);
     }
   }
 

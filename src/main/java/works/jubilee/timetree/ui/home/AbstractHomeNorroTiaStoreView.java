@@ -31,7 +31,7 @@ public abstract class AbstractHomeNorroTiaStoreView extends HomeView  {
       // is a HomeNorroTiaStoreView.
       HomeNorroTiaStoreViewInjector injectable = (HomeNorroTiaStoreViewInjector) unsafeCandidate1;
       HomeNorroTiaStoreView view = UnsafeCasts.unsafeCast(this);
-      injectable.injectHomeNorroTiaStoreView((HomeNorroTiaStoreView) view);
+      injectable.injectHomeNorroTiaStoreView(view);
     }
   }
 

@@ -31,7 +31,7 @@ public abstract class AbstractHomeSylaRaView extends HomeBaseCalendarView  {
       // is a HomeSylaRaView.
       HomeSylaRaViewInjector injectable = (HomeSylaRaViewInjector) unsafeCandidate1;
       HomeSylaRaView view = UnsafeCasts.unsafeCast(this);
-      injectable.injectHomeSylaRaView((HomeSylaRaView) view);
+      injectable.injectHomeSylaRaView(view);
     }
   }
 

@@ -82,7 +82,7 @@ public abstract class InvitedCalendarFragmentBase extends Fragment implements Ge
     injected = true;
     InvitedCalendarFragmentComponent component = (InvitedCalendarFragmentComponent) generatedComponent();
     InvitedCalendarFragmentComponent unsafeInvitedCalendarFragmentComponent =
-        (InvitedCalendarFragmentComponent) component;
+        component;
 
     unsafeInvitedCalendarFragmentComponent.injectInvitedCalendarFragment(
         (InvitedCalendarFragment) UnsafeCasts.unsafeCast(this));

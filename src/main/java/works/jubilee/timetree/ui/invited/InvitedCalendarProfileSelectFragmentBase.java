@@ -86,7 +86,7 @@ public abstract class InvitedCalendarProfileSelectFragmentBase extends BaseFragm
     injected = true;
     InvitedCalendarProfileSelectFragmentComponent component = (InvitedCalendarProfileSelectFragmentComponent) generatedComponent();
     InvitedCalendarProfileSelectFragmentComponent unsafeInvitedCalendarProfileSelectFragmentComponent =
-        (InvitedCalendarProfileSelectFragmentComponent) component;
+        component;
 
     unsafeInvitedCalendarProfileSelectFragmentComponent.injectInvitedCalendarProfileSelectFragment(
         (InvitedCalendarProfileSelectFragment) UnsafeCasts.unsafeCast(this));

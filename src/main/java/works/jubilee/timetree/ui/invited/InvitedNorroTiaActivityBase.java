@@ -76,7 +76,7 @@ public abstract class InvitedNorroTiaActivityBase extends AppCompatActivity impl
     InvitedNorroTiaActivityComponent component =
         (InvitedNorroTiaActivityComponent) generatedComponent();
     InvitedNorroTiaActivityComponent unsafeInvitedNorroTiaActivityComponent =
-        (InvitedNorroTiaActivityComponent) component;
+        component;
 
     unsafeInvitedNorroTiaActivityComponent.injectInvitedNorroTiaActivity(
         (InvitedNorroTiaActivity) UnsafeCasts.unsafeCast(this));

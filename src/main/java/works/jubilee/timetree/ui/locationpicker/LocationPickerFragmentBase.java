@@ -84,7 +84,7 @@ public abstract class LocationPickerFragmentBase extends BottomSheetDialogFragme
     if (!injected) {
       injected = true;
       LocationPickerFragmentInjector generatedComponent = (LocationPickerFragmentInjector) generatedComponent();
-      ((LocationPickerFragmentInjector) generatedComponent).injectLocationPickerFragment(((LocationPickerFragment) UnsafeCasts.unsafeCast(this)));
+      generatedComponent.injectLocationPickerFragment(((LocationPickerFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -38,7 +38,7 @@ public abstract class AbstractMonthlyAdView extends ConstraintLayout implements 
     if (!injected) {
       injected = true;
       MonthlyAdViewInjector generatedComponent = (MonthlyAdViewInjector) generatedComponent();
-      ((MonthlyAdViewInjector) generatedComponent).injectMonthlyAdTtaView(((DisplayAdView) UnsafeCasts.unsafeCast(this)));
+      generatedComponent.injectMonthlyAdTtaView(((DisplayAdView) UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -81,7 +81,7 @@ public abstract class MemoListActivityBase extends AppCompatActivity implements 
     if (!injected) {
       injected = true;
       MemoListActivityInjector generatedComponent = (MemoListActivityInjector) generatedComponent();
-      ((MemoListActivityInjector) generatedComponent).injectMemoListActivity(((MemoListActivity) UnsafeCasts.unsafeCast(this)));
+      generatedComponent.injectMemoListActivity(((MemoListActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

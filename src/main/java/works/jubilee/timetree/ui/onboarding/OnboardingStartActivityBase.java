@@ -81,7 +81,7 @@ public abstract class OnboardingStartActivityBase extends AppCompatActivity impl
     if (!injected) {
       injected = true;
       OnboardingStartActivityInjector generatedComponent = (OnboardingStartActivityInjector) generatedComponent();
-      ((OnboardingStartActivityInjector) generatedComponent).injectOnboardingStartActivity(((OnboardingStartActivity) UnsafeCasts.unsafeCast(this)));
+      generatedComponent.injectOnboardingStartActivity(((OnboardingStartActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
