@@ -21,8 +21,7 @@ public class AdThankYouDialogFragment extends BaseDialogFragment {
      * must be set before this instance is shown.
      */
     public static AdThankYouDialogFragment newInstance() {
-        final AdThankYouDialogFragment fragment = new AdThankYouDialogFragment();
-        return fragment;
+        return new AdThankYouDialogFragment();
     }
 
     public static AdThankYouDialogFragment newInstance(String creativeId) {
@@ -48,7 +47,7 @@ public class AdThankYouDialogFragment extends BaseDialogFragment {
         // A tap anywhere on the content dismisses the dialog. The result itself is sent from
         // onDismiss.
         binding.getRoot().setOnClickListener(view -> {
-            onRootClicked((View) view);
+            onRootClicked(view);
         });
         return dialog;
     }
