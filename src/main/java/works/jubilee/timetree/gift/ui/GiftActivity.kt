@@ -29,7 +29,7 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.launch
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.features.gift.R
 import works.jubilee.timetree.features.gift.databinding.GiftActivityBinding
 import works.jubilee.timetree.gift.domain.EventUriMatcher

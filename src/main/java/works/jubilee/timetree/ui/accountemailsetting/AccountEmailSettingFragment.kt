@@ -8,7 +8,7 @@ import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success
 import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.fragmentViewModel
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import javax.inject.Inject
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.error.showConfirmDialog

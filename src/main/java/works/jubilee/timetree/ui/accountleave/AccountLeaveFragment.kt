@@ -17,7 +17,7 @@ import designsystem.obtainThemeColor
 import works.jubilee.timetree.starter.AppStarter as SplashIntents
 import app.resources4.StringResources
 import app.res.ThemeColorResources as ColorResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.databinding.viewModel
 import works.jubilee.timetree.databinding.LeaveAccountBinding
 import works.jubilee.timetree.net.request.LeaveReason

@@ -2,7 +2,7 @@ package works.jubilee.timetree.ui.accountpasswordsetting
 
 import android.os.Bundle
 import android.view.View
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import works.jubilee.timetree.util.AndroidCompatUtils.fromHtml

@@ -22,7 +22,7 @@ import app.calendar4.Gender
 import app.calendar4.MaritalStatus
 import works.jubilee.timetree.constant.PurposeType
 import app.resources4.StringResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.core.ui.widget.BusyOverlayCallback
 import works.jubilee.timetree.core.ui.view.onTextChange

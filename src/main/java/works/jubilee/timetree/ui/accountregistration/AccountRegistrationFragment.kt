@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import com.airbnb.mvrx.fragmentViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import io.reactivex.rxkotlin.safeSubscribeWith
 import javax.inject.Inject
 import app.analytics.AnalyticsEvent as TrackingEvent

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.component.showPermissionDialog
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.application.appwidget.monthly.MonthlyWidgetManager
 import works.jubilee.timetree.core.core.lazyMutable
 import works.jubilee.timetree.core.coroutines.AppCoroutineDispatchers

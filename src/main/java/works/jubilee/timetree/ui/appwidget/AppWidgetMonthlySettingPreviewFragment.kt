@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import appres.R
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import app.calendar4.CalendarPositions.MonthlyInfo
 import app.localimage.CallbackList
 import com.google.firebase.crashlytics.FirebaseCrashlytics

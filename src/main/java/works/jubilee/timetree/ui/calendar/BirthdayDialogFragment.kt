@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
-import bindings.dataBinding
+import com.wada811.databindingktx.dataBinding
 import kotlinx.parcelize.Parcelize
 import localization.R
 import uidesign.R as DesignR

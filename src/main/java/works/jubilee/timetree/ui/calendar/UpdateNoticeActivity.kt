@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.launch.launchSafe
 import androidx.activity.result.ActivityResult
-import viewbinding.dataBinding
+import com.wada811.databindingktx.dataBinding
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import works.jubilee.timetree.constant.eventbus.EBKey
 import org.greenrobot.eventbus.EventBus

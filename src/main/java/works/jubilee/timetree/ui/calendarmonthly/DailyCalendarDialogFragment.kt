@@ -64,7 +64,7 @@ import tortanor.nav.TortaNorNavigator
 import app.sticker.birthday.MonthlyBirthdayStickerShownLogger as RecordStickerSettingOpen
 import app.calendaruser.badgeType
 import app.calendaruser.getDisplayName
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.R
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 import works.jubilee.timetree.core.composables.view.createBottomSheetWithComposeContent

@@ -115,7 +115,7 @@ import ui.presenter.Presenter
 import navigation.PublicCalendarRecommendListNavigation
 import analytics.RecordStickerImpression
 import birthday.toNumericMonthDayOfBirthday
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 
 /**
  * One page of the daily event pager, showing the events on the day at `position` for the

@@ -18,7 +18,7 @@ import works.jubilee.timetree.LayoutIds
 import app.resources3.DrawableIds
 import app.resources3.StyleIds
 import app.res.DimenResources as DimenRes
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.ui.display.displayWidth
 import works.jubilee.timetree.core.ui.display.statusBarHeight

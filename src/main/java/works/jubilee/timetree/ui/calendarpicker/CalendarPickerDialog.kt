@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 
 import works.jubilee.timetree.LayoutIds
 
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 
 import works.jubilee.timetree.databinding.viewModel
 import works.jubilee.timetree.databinding.CalendarPickerDialogBinding as DialogCalendarPickerBinding

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
-import mm.dataBinding
+import com.wada811.databindingktx.dataBinding
 import works.jubilee.timetree.databinding.DialogCalendarPickerBinding
 import works.jubilee.timetree.databinding.ViewCalendarPickerItemBinding
 import works.jubilee.timetree.databinding.ViewCalendarPickerNewItemBinding

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.calendar4.BadgeKind
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import app.calendaruser.badgeType
 import app.res.ColorResources as ColorRes
 import com.canhub.cropper.CropImageOptions

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import androidx.activity.viewModels
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.ViewIds
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import app.res.ColorResources as ColorRes
 import designsystem.compatColor
 import java.util.Locale

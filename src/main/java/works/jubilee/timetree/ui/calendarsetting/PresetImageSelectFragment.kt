@@ -25,7 +25,7 @@ import works.jubilee.timetree.ui.calendarsetting.BackgroundPresetImageSelectView
 import works.jubilee.timetree.ui.calendarsetting.BackgroundPresetImageSelectViewModel.PresetImageItemViewModel
 import works.jubilee.timetree.ui.common.BindingViewHolder
 import works.jubilee.timetree.util.disposeOnLifecycle
-import viewbinding.dataBinding
+import com.wada811.databindingktx.dataBinding
 import decoration.GridSpacingItemDecoration
 
 class PresetImageSelectFragment : BackgroundPresetImageSelectFragmentBase {

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import com.google.android.material.snackbar.Snackbar
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import color2.LabelColor
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.core.core.ARGBColor
 import works.jubilee.timetree.databinding.DialogColorPickerBinding
 import works.jubilee.timetree.databinding.ViewColorPickerListItemBinding

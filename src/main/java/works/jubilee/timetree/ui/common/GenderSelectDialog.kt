@@ -8,7 +8,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import app.calendar4.Gender
 import works.jubilee.timetree.R as AppResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

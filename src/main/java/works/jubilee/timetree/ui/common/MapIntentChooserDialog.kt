@@ -16,7 +16,7 @@ import works.jubilee.timetree.R.string as IconResources
 import app.resources4.StringResources
 import app.res.ThemeColorResources as ColorResources
 import app.resources5.Styles as StyleResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.core.core.putEnum
 import works.jubilee.timetree.core.navigation.MapChooserNavigation.MapChooserTarget
 import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragment

@@ -18,7 +18,7 @@ import app.R as AppR
 import common.R as CommonR
 import dimens.R as DimensR
 import designsystem.withAlpha
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragment
 import works.jubilee.timetree.core.ui.display.buttonTint
 import works.jubilee.timetree.core.ui.display.setTypefaceStyle

@@ -10,7 +10,7 @@ import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import works.jubilee.timetree.databinding.DialogTimeSelectBinding

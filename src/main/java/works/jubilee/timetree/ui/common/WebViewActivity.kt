@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.R.menu as MenuResources
 import works.jubilee.timetree.ViewIds
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import com.google.android.material.R.attr as ThemeAttrs
 import designsystem.obtainThemeColor
 import timber.log.Timber

@@ -8,7 +8,7 @@ import cyranix.CyraNixNavigation
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.PublicCalendarRecommendListNavigation
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.data.state.CalendarState
 import works.jubilee.timetree.databinding.DebugFragmentAppScreensBinding

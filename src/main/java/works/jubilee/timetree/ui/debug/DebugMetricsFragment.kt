@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.debug
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.core.ui.display.actionBarHeight
 import works.jubilee.timetree.core.ui.display.contentHeight

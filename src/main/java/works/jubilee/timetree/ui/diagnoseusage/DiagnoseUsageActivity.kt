@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import javax.inject.Inject
 import app.calendar4.Gender

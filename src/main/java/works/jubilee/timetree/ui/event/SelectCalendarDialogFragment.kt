@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.textview.MaterialTextView
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import designsystem.compatColor
 import designsystem.obtainThemeColor
 import javax.inject.Inject

@@ -25,7 +25,7 @@ import org.joda.time.DateTimeZone
 import org.joda.time.Days
 import app.resources4.StringResources
 import org.threeten.bp.ZoneId as ZoneId2
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.data.usersetting.UserSettingRepository
 import works.jubilee.timetree.databinding.CreateEventMultipleCopyDialogBinding
 import works.jubilee.timetree.db.OvenEvent

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import app.calendaruser.badgeType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.config3.AppEnvironment
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import app.res.DimenResources as DimenRes
 import app.ad.headline.ZalsaRaManager
 import org.greenrobot.eventbus.EventBus

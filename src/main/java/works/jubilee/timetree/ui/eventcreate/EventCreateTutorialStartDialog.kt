@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import viewbinding.dataBinding
+import com.wada811.databindingktx.dataBinding
 import app.res.ColorResources
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.databinding.DialogEventCreateTutorialStartBinding

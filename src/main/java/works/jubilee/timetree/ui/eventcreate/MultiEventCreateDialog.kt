@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import works.jubilee.timetree.LayoutIds
 import app.res.ColorResources as ColorRes
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.databinding.DialogLabelTutorialBinding
 

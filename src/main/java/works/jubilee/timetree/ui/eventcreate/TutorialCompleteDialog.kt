@@ -8,7 +8,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.core.os.bundleOf
 import layouts.R as LayoutsR
 import resources.R as ResourcesR
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.databinding.EventCreateTutorialCompleteBinding
 

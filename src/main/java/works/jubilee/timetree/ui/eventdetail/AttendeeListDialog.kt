@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calendaruser.getDisplayName
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.core.core.requireString

@@ -56,7 +56,7 @@ import com.google.android.material.R.attr as ThemeAttrs
 import designsystem.compatDrawable
 import designsystem.obtainThemeColor
 
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 
 import works.jubilee.timetree.databinding.ViewDayCountListItemBinding
 import works.jubilee.timetree.databinding.setViewModel

@@ -18,7 +18,7 @@ import app.config3.AppEnvironment
 import app.prefs.SharedPreferencesHelper
 import app.resources.R
 import app.resources4.R as StringsR
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import org.greenrobot.eventbus.Subscribe
 import io.reactivex.rxkotlin.safeSubscribeWith
 import javax.inject.Inject

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import app.res.ColorResources
 import androidx.core.os.BundleCompat as ParcelableCompat
 import io.reactivex.rxkotlin.safeSubscribeWith

@@ -13,7 +13,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.safeSubscribeWith
 import javax.inject.Inject
 import savedstate.savedState
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.databinding.DialogEventUpdateHistoryBinding
 import works.jubilee.timetree.db.OvenEventActivity
 import works.jubilee.timetree.domain.LoadEventAuthorsUseCase

@@ -6,7 +6,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.LayoutIds

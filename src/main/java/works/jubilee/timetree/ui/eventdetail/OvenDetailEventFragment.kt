@@ -64,7 +64,7 @@ import theme.R as ThemeR
 import designsystem.obtainThemeColor
 import timber.log.Timber
 import app.calendar4.TooltipType as TooltipKey
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.R
 import works.jubilee.timetree.components.appnavigation.starter.AppStarter
 import works.jubilee.timetree.core.composables.BottomSheetTheme

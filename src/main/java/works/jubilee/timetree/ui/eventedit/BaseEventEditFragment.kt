@@ -69,7 +69,7 @@ import designsystem.resolveAttribute
 import timber.log.Timber
 import timezone.TimeZoneRepository
 import app.calendar4.TooltipType
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.application.DeviceStatus
 import works.jubilee.timetree.obvero.ui.MemberDisplayHelper
 import works.jubilee.timetree.components.recurrencespicker.DisplayTextFormatter

@@ -15,7 +15,7 @@ import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.res.ThemeColorResources as ColorResources
 import com.shawnlin.numberpicker.NumberPicker
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.databinding.CustomReminderPickerBinding

@@ -18,7 +18,7 @@ import app.resources4.StringResources
 import app.res.ColorResources as ColorRes
 import app.res.ThemeColorResources as ColorResources
 import designsystem.obtainThemeColor
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.ui.bottomsheet.ExpandedOffsetBottomSheetFragment
 import works.jubilee.timetree.databinding.viewModel

@@ -14,7 +14,7 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import kotlinx.parcelize.Parcelize
 import works.jubilee.timetree.LayoutIds
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.core.keyboard.platform.focusAndSelectTextForInput
 import works.jubilee.timetree.core.ui.bottomsheet.FullHeightBottomSheetFragment
 import works.jubilee.timetree.databinding.DialogNoteEditBinding

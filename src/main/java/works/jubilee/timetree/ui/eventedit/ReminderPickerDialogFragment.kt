@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import works.jubilee.timetree.LayoutIds
 import app.milestone.CountReminder
 import app.resources4.StringResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.databinding.ReminderPickerBinding
 import works.jubilee.timetree.ui.eventedit.ReminderPickerDialogViewModel.Event

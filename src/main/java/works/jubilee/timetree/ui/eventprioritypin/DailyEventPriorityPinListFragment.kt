@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.resources4.StringResources as SharedStringResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.databinding.FragmentDailyEventPriorityPinListBinding
 import works.jubilee.timetree.premium.constant.PremiumFeaturedFeature

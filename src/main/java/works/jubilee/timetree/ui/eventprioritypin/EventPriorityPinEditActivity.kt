@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.core.view.isVisible
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import javax.inject.Inject
 import javax.inject.Provider
 import org.joda.time.DateTimeZone

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import app.resources4.StringResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.core.error.showConfirmDialog
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.data.usersetting.UserSettingRepository

@@ -49,7 +49,7 @@ import works.jubilee.timetree.ui.calendarsort.CalendarSortActivity
 import works.jubilee.timetree.ui.common.TooltipPresenter
 import works.jubilee.timetree.util.isOnScreen
 import presenter.Presenter
-import mm.dataBinding
+import com.wada811.databindingktx.dataBinding
 import app.resources4.StringResources
 import app.rx.AppRxSchedulers
 import app.oven.CalendarIdState

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.LayoutIds
 import app.res.ThemeColorResources as ColorResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.core.ui.display.NavIcon
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.setupWithActivity

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import works.jubilee.timetree.LayoutIds
 import app.prefs.SharedPreferencesHelper
 import app.resources4.StringResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.core.ui.display.enableEdgeToEdgeWithInsets
 import works.jubilee.timetree.core.ui.display.setupWithActivity
 

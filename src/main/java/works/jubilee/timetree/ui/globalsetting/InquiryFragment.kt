@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import app.calendar4.InquiryCategory
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import java.io.File
 import works.jubilee.timetree.constant.InquiryType
 import works.jubilee.timetree.core.composables.BottomSheetTheme

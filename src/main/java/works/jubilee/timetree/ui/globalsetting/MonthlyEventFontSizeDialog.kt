@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.res.ThemeColorResources as ColorResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.core.ui.display.setTypefaceStyle

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.calendar4.TimeOption
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import works.jubilee.timetree.core.core.requireString

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res.DimenResources
 import app.res.ThemeColorResources
 import designsystem.obtainThemeColor
-import viewbinding.dataBinding
+import com.wada811.databindingktx.dataBinding
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.databinding.DialogImageDirectorySelectBinding
 import works.jubilee.timetree.databinding.ImageDirectoryListItemBinding

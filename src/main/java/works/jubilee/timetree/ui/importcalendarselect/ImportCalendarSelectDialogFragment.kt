@@ -12,7 +12,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import timber.log.Timber
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.core.core.requireBundle
 import works.jubilee.timetree.core.core.requireString
 import works.jubilee.timetree.databinding.DialogImportCalendarSelectBinding

@@ -12,7 +12,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import app.resources5.Styles
 import app.resources4.StringResources
-import viewbinding.dataBinding
+import com.wada811.databindingktx.dataBinding
 import timber.log.Timber
 import works.jubilee.timetree.databinding.DialogImportCalendarSelectBinding
 import works.jubilee.timetree.db.Label

@@ -15,7 +15,7 @@ import androidx.transition.TransitionManager
 import androidx.transition.AutoTransition
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import com.airbnb.mvrx.MavericksView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.config3.AppEnvironment

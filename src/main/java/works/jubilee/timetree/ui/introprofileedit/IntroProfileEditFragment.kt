@@ -9,7 +9,7 @@ import com.canhub.cropper.CropImageOptions
 import javax.inject.Inject
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.databinding.FragmentIntroProfileEditBinding

@@ -15,7 +15,7 @@ import works.jubilee.timetree.util.AndroidCompatUtils.fromHtml
 import app.launch.launchSafe
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Loading
 import com.airbnb.mvrx.Success

@@ -20,7 +20,7 @@ import com.airbnb.mvrx.viewModel
 import designsystem.obtainThemeColor
 import androidx.annotation.AttrRes
 import javax.inject.Inject
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.application.lifecycle.AutofillActivityCallbacks
 import works.jubilee.timetree.application.lifecycle.setupAutofillHintAs
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter

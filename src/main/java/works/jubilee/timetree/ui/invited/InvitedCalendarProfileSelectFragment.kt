@@ -13,7 +13,7 @@ import works.jubilee.timetree.LayoutIds
 import app.res.DimenResources as DimenRes
 import app.resources5.Styles
 import dagger.hilt.android.AndroidEntryPoint
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import ui.presenter.Presenter

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import dagger.hilt.android.AndroidEntryPoint
-import delegates.dataBinding
+import com.wada811.databindingktx.dataBinding
 import works.jubilee.timetree.core.composables.TooltipAnchor
 import org.greenrobot.eventbus.EventBus
 import presenter.Presenter

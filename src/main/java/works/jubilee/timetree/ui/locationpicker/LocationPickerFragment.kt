@@ -19,7 +19,7 @@ import works.jubilee.timetree.LayoutIds
 import com.google.android.material.R.id as BottomSheetResourceIds
 import app.resources5.Styles
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import permission.dialog.showPermissionDialog
 import designsystem.obtainThemeColor
 import works.jubilee.timetree.core.core.requireString

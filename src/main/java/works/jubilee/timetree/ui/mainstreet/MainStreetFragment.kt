@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
-import delegate.dataBinding
+import com.wada811.databindingktx.dataBinding
 import events.AdPlacementEvent
 import events.AdRefreshEvent
 import events.AdRefreshStopEvent

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import app.oauth.AuthorizedOAuthApp
 import app.resources4.StringResources
 import io.reactivex.rxkotlin.safeSubscribeWith
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.core.error.ErrorDialogs
 import works.jubilee.timetree.core.error.showConfirmDestructiveDialog

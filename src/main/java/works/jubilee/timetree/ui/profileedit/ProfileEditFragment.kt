@@ -7,7 +7,7 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import works.jubilee.timetree.LayoutIds
 import com.canhub.cropper.CropImageOptions
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.core.ui.display.insetNavigationBar
 import works.jubilee.timetree.core.ui.display.insetStatusBar
 import works.jubilee.timetree.databinding.ProfileEditBinding as FragmentProfileEditBinding

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import bindingdelegate.dataBinding
+import com.wada811.databindingktx.dataBinding
 import busevents.CalendarSelectedEvent
 import busevents.PublicCalendarActionEvent
 import busevents.PublicEventScheduledEvent

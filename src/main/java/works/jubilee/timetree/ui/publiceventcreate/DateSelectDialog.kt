@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import app.resources4.StringResources
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.core.core.getEnum
 import works.jubilee.timetree.core.core.putEnum

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import works.jubilee.timetree.LayoutIds
 import app.resources4.StringResources
 import app.res.ColorResources as ColorRes
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone

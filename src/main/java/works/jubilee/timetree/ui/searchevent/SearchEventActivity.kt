@@ -60,7 +60,7 @@ import app.resources4.StringResources
 
 import app.calendar4.TooltipType
 
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 
 import works.jubilee.timetree.core.datetime.DateTimeProvider
 import works.jubilee.timetree.core.error.showConfirmDestructiveDialog

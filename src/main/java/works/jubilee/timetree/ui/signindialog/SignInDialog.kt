@@ -14,7 +14,7 @@ import com.airbnb.mvrx.MavericksView
 import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.fragmentViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import javax.inject.Inject
 import works.jubilee.timetree.components.appnavigation.starter.AppNavigationStarter
 import works.jubilee.timetree.core.error.showConfirmDialog

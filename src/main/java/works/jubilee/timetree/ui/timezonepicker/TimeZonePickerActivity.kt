@@ -17,7 +17,7 @@ import designsystem.obtainThemeColor
 import io.reactivex.rxkotlin.safeSubscribeWith
 import works.jubilee.timetree.LayoutIds
 import app.res.ThemeColorResources as ColorResources
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.core.coroutines.collectLatestWhen
 import works.jubilee.timetree.core.keyboard.platform.hideKeyboard
 import works.jubilee.timetree.core.ui.display.setTint

@@ -10,7 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import javax.inject.Inject
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.R
 import app.buildconfig.EnvironmentConfig
 import works.jubilee.timetree.core.ui.display.setDarkMode

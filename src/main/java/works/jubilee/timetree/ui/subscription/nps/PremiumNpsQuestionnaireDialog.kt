@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import androidx.core.os.bundleOf
 import works.jubilee.timetree.LayoutIds
 import works.jubilee.timetree.core.core.putEnumList

@@ -18,7 +18,7 @@ import com.airbnb.mvrx.args
 import com.airbnb.mvrx.asMavericksArgs
 import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import works.jubilee.timetree.core.core.putEnumList
 import works.jubilee.timetree.util.ToastUtils
 import works.jubilee.timetree.databinding.PremiumNpsQuestionnaireBinding

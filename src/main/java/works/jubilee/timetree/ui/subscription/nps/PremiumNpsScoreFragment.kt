@@ -13,7 +13,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
-import viewbinding.viewBinding
+import com.wada811.viewbindingktx.viewBinding
 import java.util.Locale
 import javax.inject.Inject
 import app.analytics.AnalyticsEvent

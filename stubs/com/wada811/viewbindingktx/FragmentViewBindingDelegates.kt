@@ -1,10 +1,9 @@
 // Stand-in for the same view-binding delegate library (see ViewBindingDelegates.kt): its fragment
 // delegates, the members that the fragments and dialog fragments call.
-package viewbinding
+package com.wada811.viewbindingktx
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
@@ -27,18 +26,3 @@ fun <F : Fragment, T : ViewBinding> F.viewBinding(bind: (View) -> T): ReadOnlyPr
 /** Binds through the binding class's static bind(View). */
 inline fun <reified T : ViewBinding> Fragment.viewBinding(): ReadOnlyProperty<Fragment, T> =
     viewBinding { view: View -> T::class.java.getMethod("bind", View::class.java).invoke(null, view) as T }
-
-/**
- * The data-binding form: viewBinding() for the generated binding classes, whose LiveData the
- * binding then observes for the fragment's view (its lifecycle owner, where it has a view).
- */
-inline fun <reified T : ViewBinding> Fragment.dataBinding(): ReadOnlyProperty<Fragment, T> {
-    val bound = viewBinding<T>()
-    return ReadOnlyProperty { fragment, property ->
-        bound.getValue(fragment, property).also { binding ->
-            if (binding is ViewDataBinding && binding.lifecycleOwner == null && fragment.view != null) {
-                binding.lifecycleOwner = fragment.viewLifecycleOwner
-            }
-        }
-    }
-}

@@ -1,6 +1,6 @@
-// Stand-in for the view-binding property delegate library that the screens import (as `viewbinding`,
-// and under other truncated names); not served by the registry: the members that the code calls.
-package viewbinding
+// Stand-in for the view-binding property delegate library ViewBinding-ktx (com.wada811.viewbindingktx),
+// which the registry does not serve: the members that the code calls.
+package com.wada811.viewbindingktx
 
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +18,3 @@ fun <T : ViewBinding> ComponentActivity.viewBinding(bind: (View) -> T): ReadOnly
         binding ?: bind(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)).also { binding = it }
     }
 }
-
-/** The data-binding form for an activity: binds through the binding class's static bind(View). */
-inline fun <reified T : ViewBinding> ComponentActivity.dataBinding(): ReadOnlyProperty<ComponentActivity, T> =
-    viewBinding { view: View -> T::class.java.getMethod("bind", View::class.java).invoke(null, view) as T }
