@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -101,8 +102,8 @@ private fun AdHabituationImageContainer(
     val imageState: AsyncImagePainter.State by imagePainter.state.collectAsState()
     val width = imageWidth.dp
     val height = imageHeight.dp
-    // The width is compared as a raw Int against the window width in pixels, while the fixed-size
-    // branch below uses the same number as dp.
+    // The width is compared in dp against the window width in dp, the unit the fixed-size branch
+    // below uses.
     val isOverWidth = isImageWiderThanScreen(imageWidth)
     Box(
         modifier = when {
@@ -140,7 +141,7 @@ private fun AdHabituationImageContainer(
     }
 }
 
-// Compares the image width against the window container width in pixels.
+// Compares the image width in dp against the window container width converted to dp.
 @Composable
 private fun isImageWiderThanScreen(imageWidth: Int): Boolean =
-    imageWidth > LocalWindowInfo.current.containerSize.width
+    imageWidth.dp > with(LocalDensity.current) { LocalWindowInfo.current.containerSize.width.toDp() }
