@@ -144,7 +144,7 @@ class GiftNotificationScheduler @Inject constructor(
             "1697965200000",
             R.string.gift_partner_day_notification_title,
             R.string.gift_partner_day_notification_message,
-            "https://gift.calendar.example/cases/payday",
+            "https://gift.calendar.example/cases/partner_day",
             alarmAt = 1697965200000,
             purposes = listOf("family")
         )
