@@ -41,7 +41,8 @@ val Migration2To3 = object : Migration(startVersion = 2, endVersion = 3) {
                     val isAllDay = cursor.getInt(14)
                     val isLunar = cursor.getInt(15)
                     val attendees = cursor.getString(16)
-                    val activityItems = if (cursor.isNull(17)) null else cursor.getString(17)
+                    // The new activityItems column is NOT NULL, so a missing list is stored empty.
+                    val activityItems = if (cursor.isNull(17)) "[]" else cursor.getString(17)
                     val syncFlagSending = cursor.getInt(20)
                     val syncFlagFailed = cursor.getInt(21)
 
