@@ -60,7 +60,8 @@ val Migration2To3 = object : Migration(2, 3) {
                     val isAllDay = cursor.getInt(14)
                     val isLunar = cursor.getInt(15)
                     val attendees = cursor.getString(16)
-                    val activityItems = if (!cursor.isNull(17)) cursor.getString(17) else null
+                    // The new activityItems column is NOT NULL, so a missing list is stored empty.
+                    val activityItems = if (!cursor.isNull(17)) cursor.getString(17) else "[]"
                     val sendingFlag = cursor.getInt(20)
                     val failedFlag = cursor.getInt(21)
 
