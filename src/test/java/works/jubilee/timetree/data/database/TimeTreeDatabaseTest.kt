@@ -122,6 +122,25 @@ class TimeTreeDatabaseTest {
         assertEquals(listOf(listOf(null, null, "Park", null, null), listOf("p3", 1.0, "Station", "New st", 300L)), rows)
     }
 
+    @Test
+    fun migration2To3MovesAnEventActivityMessageWithoutActivityItems() {
+        val room = FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(context).name(null).callback(object : SupportSQLiteOpenHelper.Callback(2) {
+                override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) = Unit
+                override fun onUpgrade(db: androidx.sqlite.db.SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+            }).build()
+        ).writableDatabase
+        room.execSQL("CREATE TABLE `ChatMessage` (`timestamp` INTEGER, `calendarId` INTEGER, `userId` INTEGER, `userType` TEXT, `type` TEXT, `comment` TEXT, `ogps` TEXT, `action` TEXT, `eventId` TEXT, `title` TEXT, `labelId` INTEGER, `category` TEXT, `startAt` INTEGER, `endAt` INTEGER, `isAllDay` INTEGER, `isLunar` INTEGER, `attendees` TEXT, `activityItems` TEXT, `id` INTEGER, `localId` TEXT, `sending` INTEGER, `failed` INTEGER)")
+        room.execSQL("INSERT INTO `ChatMessage` VALUES (100, 7, 3, 'user', 'event_activity', NULL, NULL, 'create', 'e1', 'Lunch', 2, 'schedule', 1000, 2000, 0, 0, '[3]', NULL, 1, 'l1', 0, 0)")
+
+        TimeTreeDatabase.manualMigrations(greenDao).single { it.startVersion == 2 }.migrate(room)
+
+        val rows = room.query("SELECT m.type, m.syncStatus, a.title, a.activityItems FROM ChatMessage m JOIN ChatMessageEventActivity a ON a.messageId = m.id").use { c ->
+            generateSequence { if (c.moveToNext()) listOf(c.getString(0), c.getString(1), c.getString(2), c.getString(3)) else null }.toList()
+        }
+        assertEquals(listOf(listOf("event_activity", "synced", "Lunch", "[]")), rows)
+    }
+
     /** Takes a schema-46 file back to 44: no chat or gift reminder tables, no read-marker chat column. */
     private fun SQLiteDatabase.toSchema44() {
         listOf("ChatMessageComment", "ChatMessageImage", "ChatMessage", "ChatReadOther", "gift_notification").forEach { execSQL("DROP TABLE `$it`") }
