@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -35,17 +34,17 @@ class CalendarBirthdayStickerUseCase @Inject constructor(
         }.flatMapLatest { (monthDays, memberCount) ->
             if (LocalDate.ofEpochDay(epochDay).toNumericMonthDay() in monthDays) {
                 // combine waits for all three flows to emit. While the target-day animation is
-                // visible, nothing is emitted, so the last emitted sticker stays.
+                // visible, null is emitted, so no birthday sticker is shown.
                 combine(
                     flow = stickerRepository.flowDailyBirthdaySticker(timetreeCalendarId, epochDay, memberCount).distinctUntilChanged(),
                     flow2 = stickerRepository.flowDailyBirthdayStickerPreview(epochDay).distinctUntilChanged(),
                     flow3 = flowAnimationVisible(timetreeCalendarId, epochDay).distinctUntilChanged(),
                     transform = ::Triple,
-                ).filterNot { (_, _, isTargetDayAnimationVisible) ->
-                    isTargetDayAnimationVisible
-                }.flatMapLatest { (birthdays, preview) ->
+                ).flatMapLatest { (birthdays, preview, isTargetDayAnimationVisible) ->
                     // the preview wins unless it shows the same sticker as the birthday one
-                    val targetModel = if (
+                    val targetModel = if (isTargetDayAnimationVisible) {
+                        null
+                    } else if (
                         preview == null || birthdays?.stickerId == preview.stickerId
                     ) {
                         birthdays
