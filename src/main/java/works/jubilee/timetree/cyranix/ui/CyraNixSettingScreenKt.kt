@@ -109,8 +109,8 @@ fun CyraNixSettingScreen(
 
             CyraNixCoverSection(
                 coverUrl = cyraNix.coverUrl,
-                // The received flag is ignored; the callback always gets true.
-                onClick = { onCoverImageClick(true) },
+                // The flag tells whether a cover is set, so the picker offers delete only then.
+                onClick = { onCoverImageClick(it) },
             )
 
             Spacer(modifier = Modifier.height(16.dp))

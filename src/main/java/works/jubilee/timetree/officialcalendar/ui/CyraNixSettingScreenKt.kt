@@ -97,7 +97,7 @@ fun CyraNixSettingScreen(
 
             CyraNixCoverSection(
                 coverUrl = cyraNix.coverUrl,
-                onCoverImageClick = { onCoverImageClick(true) },
+                onCoverImageClick = { onCoverImageClick(it) },
             )
 
             Spacer(modifier = Modifier.height(16.dp))
