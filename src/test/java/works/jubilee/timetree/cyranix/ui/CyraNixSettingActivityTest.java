@@ -1,12 +1,15 @@
 package works.jubilee.timetree.cyranix.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListAdapter;
+import androidx.appcompat.app.AlertDialog;
 import appserver.ApiStubServer;
 import launcher.AppLauncher;
 import launcher.ComposeTree;
@@ -19,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import java.util.ArrayList;
+import java.util.List;
+import works.jubilee.timetree.R;
 import works.jubilee.timetree.cyranix.ui.components.CyraNixNameInputActivity;
 
 /** The manager renames the public calendar on its settings screen; the server keeps the name and the screen shows it. */
@@ -47,5 +54,28 @@ public class CyraNixSettingActivityTest {
         assertTrue(ComposeTree.texts(setting).toString(),
                 SignedIn.await(() -> ComposeTree.texts(setting).contains("Baking club")));
         assertEquals("Baking club", PublicCalendars.fetch("cooking").getName());
+    }
+
+    @Test
+    public void coverWithoutImageOffersNoDelete() throws Exception {
+        // A calendar without a cover: its cover picker offers the photo library and the camera, and no delete.
+        SignedIn.home();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity setting = AppLauncher.open(CyraNixSettingActivity.Companion.createIntent(app,
+                PublicCalendars.create("Cooking club", "cooking")));
+        String cover = app.getString(R.string.pubcal_section_cover_image);
+        assertTrue(ComposeTree.texts(setting).toString(),
+                SignedIn.await(() -> ComposeTree.click(setting, cover)));
+
+        AlertDialog[] chooser = new AlertDialog[1];
+        assertTrue(SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && (chooser[0] = (AlertDialog) ShadowDialog.getLatestDialog()).isShowing()));
+        ListAdapter items = chooser[0].getListView().getAdapter();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < items.getCount(); i++) {
+            labels.add(String.valueOf(items.getItem(i)));
+        }
+        assertEquals(labels.toString(), 2, labels.size());
+        assertFalse(labels.toString(), labels.contains(app.getString(R.string.common_delete)));
     }
 }
