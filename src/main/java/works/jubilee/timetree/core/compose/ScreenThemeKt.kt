@@ -162,8 +162,6 @@ fun ScreenTheme(
                     )
                 }
             }
-            // NOTE ステータスバーのアイコンの明暗は自前で設定する
-            WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !isDarkTheme
             // NOTE statusBarStyleとnavigationBarStyleのどちらかがNoneの場合は明示的に呼ばないようにする
             if (statusBarStyle != null && navigationBarStyle != null) {
                 // Only a ComponentActivity gets edge-to-edge. Any other activity is left as is,
@@ -177,6 +175,8 @@ fun ScreenTheme(
                     }
                 }
             }
+            // NOTE ステータスバーのアイコンの明暗は自前で設定する
+            WindowCompat.getInsetsController(window, view).isAppearanceLightStatusBars = !isDarkTheme
         }
 
         // NOTE BackgroundStyleの時だけBoxで囲んでinsetsのpaddingを付ける
