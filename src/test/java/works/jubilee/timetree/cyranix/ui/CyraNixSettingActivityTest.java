@@ -1,7 +1,6 @@
 package works.jubilee.timetree.cyranix.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.cyranix.ui.components.CyraNixNameInputActivity;
@@ -58,7 +58,7 @@ public class CyraNixSettingActivityTest {
 
     @Test
     public void coverWithoutImageOffersNoDelete() throws Exception {
-        // A calendar without a cover: its cover picker offers the photo library and the camera, and no delete.
+        // A calendar without a cover: its cover picker offers the photo library and the camera (by their labels), and no delete.
         SignedIn.home();
         Application app = RuntimeEnvironment.getApplication();
         Activity setting = AppLauncher.open(CyraNixSettingActivity.Companion.createIntent(app,
@@ -75,7 +75,7 @@ public class CyraNixSettingActivityTest {
         for (int i = 0; i < items.getCount(); i++) {
             labels.add(String.valueOf(items.getItem(i)));
         }
-        assertEquals(labels.toString(), 2, labels.size());
-        assertFalse(labels.toString(), labels.contains(app.getString(R.string.common_delete)));
+        assertEquals(Arrays.asList(app.getString(R.string.image_source_photo_library),
+                app.getString(R.string.image_source_camera)), labels);
     }
 }
