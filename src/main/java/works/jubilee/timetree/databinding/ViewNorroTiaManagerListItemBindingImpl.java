@@ -216,8 +216,9 @@ public class ViewNorroTiaManagerListItemBindingImpl extends ViewNorroTiaManagerL
 
             NorroTiaManagerListFragmentViewModel.NorroTiaManagerViewModel viewModelManagerListPosition = null;
             if (viewModelManagerList != null) {
-                // read viewModel.managerList.get(position)
-                viewModelManagerListPosition = viewModelManagerList.get(position);
+                // read viewModel.managerList.get(position); getFromList gives null for an index
+                // outside the list.
+                viewModelManagerListPosition = getFromList(viewModelManagerList, position);
             }
 
             // 0xe3 is 0x80|0x40|0x20|0x2|0x1: a full rebind, view model, position, icon or list
@@ -338,7 +339,7 @@ public class ViewNorroTiaManagerListItemBindingImpl extends ViewNorroTiaManagerL
             if (viewModel != null) {
                 ObservableArrayList<NorroTiaManagerListFragmentViewModel.NorroTiaManagerViewModel> viewModelManagerList = viewModel.managerList;
                 if (viewModelManagerList != null) {
-                    NorroTiaManagerListFragmentViewModel.NorroTiaManagerViewModel viewModelManagerListPosition = viewModelManagerList.get(position);
+                    NorroTiaManagerListFragmentViewModel.NorroTiaManagerViewModel viewModelManagerListPosition = getFromList(viewModelManagerList, position);
                     if (viewModelManagerListPosition != null) {
                         viewModel.onClick(viewModelManagerListPosition.id);
                     }
