@@ -47,6 +47,10 @@ public abstract class ActivityInboxBinding extends ViewDataBinding {
     public static ActivityInboxBinding bind(View view) {
         // The data-binding mapper that DataBindingUtil looks layouts up in is not built: this layout's
         // own binding class binds it.
+        ActivityInboxBinding existing = DataBindingUtil.getBinding(view);
+        if (existing != null) {
+            return existing;
+        }
         return new ActivityInboxBindingImpl(null, view);
     }
     /**
