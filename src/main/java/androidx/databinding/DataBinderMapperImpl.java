@@ -49,6 +49,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       if (layoutId == works.jubilee.timetree.R.layout.fragment_news_list && "layout/fragment_news_list_0".equals(view.getTag())) {
         return new works.jubilee.timetree.databinding.RecyclerListBinding2(component, view);
       }
+      if (layoutId == works.jubilee.timetree.LayoutIds.view_daily_public_event_column_header && "layout/view_daily_public_event_column_header_0".equals(view.getTag())) {
+        return new works.jubilee.timetree.databinding.TooltipDisplaySettingsBindingImpl(component, view);
+      }
       return null;
     }
 
@@ -72,6 +75,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       if ("layout/view_friend_select_item_0".equals(tag)) return works.jubilee.timetree.R.layout.view_friend_select_item;
       if ("layout/view_horizontal_selected_friends_item_0".equals(tag)) return works.jubilee.timetree.R.layout.view_horizontal_selected_friends_item;
       if ("layout/fragment_news_list_0".equals(tag)) return works.jubilee.timetree.R.layout.fragment_news_list;
+      if ("layout/view_daily_public_event_column_header_0".equals(tag)) return works.jubilee.timetree.LayoutIds.view_daily_public_event_column_header;
       return FORGOT_PASSWORD.equals(tag) ? works.jubilee.timetree.LayoutIds.fragment_account_forgot_password : 0;
     }
 
