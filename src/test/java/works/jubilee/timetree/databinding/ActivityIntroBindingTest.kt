@@ -28,4 +28,16 @@ class ActivityIntroBindingTest {
         assertEquals(ViewIds.signin, binding.signin.id)
         assertEquals(ViewIds.term_of_service, binding.termOfService.id)
     }
+
+    @Test
+    fun inflateGivesTheDailyPublicEventHeaderBindingWithItsViews() {
+        val context = ContextThemeWrapper(
+            RuntimeEnvironment.getApplication(),
+            com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar,
+        )
+        val binding = DailyPublicEventHeaderBinding.inflate(LayoutInflater.from(context))
+
+        assertEquals(ViewIds.display_settings, binding.displaySettings.id)
+        assertEquals(ViewIds.tooltip_anchor, binding.tooltipAnchor.id)
+    }
 }
