@@ -25,6 +25,7 @@ public class OvenReminderAlarm extends BaseAlarm {
         mEventId = reminder.getEventId();
         mCalendarId = reminder.getCalendarId();
         mMinutes = reminder.getMinutes();
+        mAlarmAt = reminder.getAlarmAt();
         mReminderId = reminder.getId();
     }
 
