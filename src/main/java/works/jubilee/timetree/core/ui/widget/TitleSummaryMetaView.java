@@ -269,6 +269,7 @@ public abstract class TitleSummaryMetaView extends FrameLayout {
     }
     meta = text;
     updateTextMetrics();
+    requestLayout();
     invalidate();
   }
 
@@ -281,6 +282,7 @@ public abstract class TitleSummaryMetaView extends FrameLayout {
     }
     summary = text;
     updateTextMetrics();
+    requestLayout();
     invalidate();
   }
 
@@ -293,6 +295,7 @@ public abstract class TitleSummaryMetaView extends FrameLayout {
     }
     title = text;
     updateTextMetrics();
+    requestLayout();
     invalidate();
   }
 }
