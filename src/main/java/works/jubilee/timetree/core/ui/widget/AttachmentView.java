@@ -235,6 +235,7 @@ public abstract class AttachmentView extends FrameLayout {
     }
     meta = text;
     measureText();
+    requestLayout();
     invalidate();
   }
 
@@ -244,6 +245,7 @@ public abstract class AttachmentView extends FrameLayout {
     }
     summary = text;
     measureText();
+    requestLayout();
     invalidate();
   }
 
@@ -253,6 +255,7 @@ public abstract class AttachmentView extends FrameLayout {
     }
     title = text;
     measureText();
+    requestLayout();
     invalidate();
   }
 
