@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.oven.EventBatch;
 import appserver.ApiStubServer;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import works.jubilee.timetree.R;
 import works.jubilee.timetree.db.OvenEvent;
 import works.jubilee.timetree.model.Models;
@@ -61,6 +63,24 @@ public class SearchEventActivityTest {
         assertTrue(AppLauncher.visibleTexts(search).toString(),
                 SignedIn.await(() -> AppLauncher.visibleTexts(search).contains("Dental")));
         assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void attendeeFilterShowsItsTitle() throws Exception {
+        SignedIn.home();
+        Application app = RuntimeEnvironment.getApplication();
+        long calendarId = SignedIn.calendar("Family");
+
+        // The overflow menu's attendee row opens this sheet.
+        Activity search = AppLauncher.open(SearchEventActivity.Companion.newIntent(app, calendarId));
+        java.lang.reflect.Method showAttendeeMenu = SearchEventActivity.class.getDeclaredMethod("showAttendeeMenu");
+        showAttendeeMenu.setAccessible(true);
+        showAttendeeMenu.invoke(search);
+        String title = app.getString(R.string.search_event_attendee_title);
+        assertTrue(SignedIn.await(() -> {
+            TextView row = ShadowDialog.getLatestDialog().findViewById(R.id.title);
+            return row != null && row.isShown() && title.contentEquals(row.getText());
+        }));
     }
 
     private static void store(long calendarId, String id, String title) {
