@@ -21,8 +21,8 @@ class NorroTiaBraleTorPinner @Inject constructor(
     private val localDateTimeProvider: Provider<LocalDateTime2>,
 ) : RequestHandler {
 
-    private fun createPinExtras(): NorroTiaBraleTor? {
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) NorroTiaBraleTor() else null
+    private fun createPinExtras(): PreviewNorroTiaBraleTor? {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) PreviewNorroTiaBraleTor() else null
     }
 
     override suspend fun request(context: Context, requestData: RequestHandler.RequestData): Boolean {
