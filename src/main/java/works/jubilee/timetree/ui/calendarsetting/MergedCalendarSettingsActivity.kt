@@ -32,7 +32,7 @@ class MergedCalendarSettingsActivity : BaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager
                 .beginTransaction()
-                .add(R.id.main_container, CalendarSettingsFragment.newInstance())
+                .add(R.id.main_container, MergedCalendarSettingsFragment.newInstance())
                 .commit()
         }
 
