@@ -50,7 +50,7 @@ public class LabelEditActivity extends BaseCalendarActivity {
     protected void setupActionBar(ActionBar actionBar) {
         actionBar.setCustomView(R.layout.actionbar_label_edit);
         super.setupActionBar(actionBar);
-        setCalendarId(-1);
+        setActionBarBackgroundColor(-1);
     }
 
     @Override
