@@ -39,8 +39,8 @@ import works.jubilee.timetree.core.compose.ThemedWith
 internal fun ScoreReasonContent(
     onButtonClick: (String) -> Unit
 ) {
-    // Holds every edit the field reports, including ones the field rejects for length. This is the
-    // value the send button passes on.
+    // Holds every edit the field keeps; one the field rejects for length is not reported. This is
+    // the value the send button passes on.
     var reason by remember { mutableStateOf("") }
     ThemedWith(StyleResources.ThemeOverlay_ScoreReason_Background) {
         Column(
@@ -77,7 +77,7 @@ internal fun ScoreReasonContent(
                 )
             }
             HorizontalDivider()
-            // Sends the reason held above, which can differ from what the field shows.
+            // Sends the reason held above, which is what the field shows.
             SubmitButton(
                 Modifier.padding(16.dp),
                 stringResource(StringResources.common_send),
@@ -106,13 +106,13 @@ internal fun ScoreReasonTextField(
                 .padding(16.dp),
             value = reason,
             onValueChange = {
-                // The field keeps at most 500 characters; the caller still gets every change.
+                // The field keeps at most 500 characters; the caller gets only the changes it keeps.
                 if (it.length <= 500) {
                     // An edit over the limit is dropped whole, not cut down. With 490 characters,
                     // pasting 20 more leaves the field at 490.
                     reason = it
+                    onTextChange(it)
                 }
-                onTextChange(it)
             },
             decorationBox = { innerTextField ->
                 innerTextField()
