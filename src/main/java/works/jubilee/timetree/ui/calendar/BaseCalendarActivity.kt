@@ -47,12 +47,12 @@ open class BaseCalendarActivity : Hilt_BaseCalendarActivity {
     protected fun calendarModel(): CalendarRepository = Models.getCalendarModel(calendarId)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // This runs before super.onCreate, so validation and loading happen first. A saved bundle
-        // without the key gives 0 from getLong, which validation rejects. The intent fallback
-        // applies only when there is no saved state.
+        // This runs after super.onCreate, which injects localUserRepository that validation uses.
+        // A saved bundle without the key gives 0 from getLong, which validation rejects. The intent
+        // fallback applies only when there is no saved state.
+        super.onCreate(savedInstanceState)
         calendarId =
             savedInstanceState?.getLong(STATE_CALENDAR_ID) ?: intent.getLongExtra(EXTRA_CALENDAR_ID, -9999L)
-        super.onCreate(savedInstanceState)
     }
 
     override fun getBaseColor(): Int = obtainThemeColor(ThemeColorResources.brandColor)
