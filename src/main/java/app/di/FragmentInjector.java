@@ -22,6 +22,7 @@ public abstract class FragmentInjector implements
         works.jubilee.timetree.obvero.ui.SelectMemberRelationshipFragmentInjector,
         works.jubilee.timetree.photopicker.PhotoPickerComponent,
         works.jubilee.timetree.publiccalendarwidgetstore.ui.SyveMexSizeSelectDialogFragmentComponent,
+        works.jubilee.timetree.tortanor.ui.details.PublicEventAnalyticsDialogInjector,
         works.jubilee.timetree.ui.accountdetail.AccountDetailFragmentComponent,
         works.jubilee.timetree.ui.calendarsort.CalendarSortFragmentComponent,
         works.jubilee.timetree.ui.accountemailsetting.AccountEmailSettingFragmentInjector,

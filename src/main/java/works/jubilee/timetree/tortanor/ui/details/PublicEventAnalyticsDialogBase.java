@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import fragment.FragmentContextFixes;
-import viewmodel.ViewModelFactories;
-import internal.GeneratedComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import androidx.core.util.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 import works.jubilee.timetree.core.ui.bottomsheet.BaseBottomSheet;
@@ -21,7 +21,7 @@ import works.jubilee.timetree.core.ui.bottomsheet.BaseBottomSheet;
  * PublicEventAnalyticsDialogFragment without a check, so only that subclass may extend it.
  */
 public abstract class PublicEventAnalyticsDialogBase extends BaseBottomSheet implements
-        GeneratedComponentHolder {
+        GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
@@ -54,7 +54,7 @@ public abstract class PublicEventAnalyticsDialogBase extends BaseBottomSheet imp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -68,7 +68,7 @@ public abstract class PublicEventAnalyticsDialogBase extends BaseBottomSheet imp
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read only once, together with the wrapper, so later getContext calls keep the same
             // null behaviour.
-            disableGetContextFix = FragmentContextFixes.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

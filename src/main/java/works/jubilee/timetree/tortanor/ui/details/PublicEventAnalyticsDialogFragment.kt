@@ -43,11 +43,10 @@ import works.jubilee.timetree.core.compose.AppTheme
 import works.jubilee.timetree.core.compose.Image
 import works.jubilee.timetree.core.compose.imageDrawerFromResource
 import works.jubilee.timetree.core.locale.LocaleManager
-import works.jubilee.timetree.ui.common.BaseDialogFragment
 import works.jubilee.timetree.domain.tortanor.model.TortaNorAnalyticsDomainModel
 import javax.inject.Inject
 
-class PublicEventAnalyticsDialogFragment : BaseDialogFragment() {
+class PublicEventAnalyticsDialogFragment : PublicEventAnalyticsDialogBase() {
     @Inject
     lateinit var eventLogger: EventLogger
 
