@@ -2,6 +2,7 @@ package works.jubilee.timetree.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import works.jubilee.timetree.R;
+import works.jubilee.timetree.application.AppServices;
 import works.jubilee.timetree.db.CalendarUser;
 import works.jubilee.timetree.model.Models;
 
@@ -62,5 +64,22 @@ public class MemberVisibleEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(Models.calendarUsers().getHiddenUsers(calendarId).isEmpty());
+    }
+
+    @Test
+    public void withoutACalendarIdTheLastUsedOneIsReset() throws Exception {
+        SignedIn.home();
+        Application app = RuntimeEnvironment.getApplication();
+        long calendarId = SignedIn.calendar("Family");
+        AppServices.getSharedPreferencesHelper().apply("last_used_calendar_id", calendarId);
+
+        // Started without the calendar id extra: the id is invalid, and the screen refuses it.
+        try {
+            AppLauncher.open(new Intent(app, MemberVisibleEditActivity.class));
+            fail("the screen took an invalid calendar id");
+        } catch (IllegalArgumentException expected) {
+            // The calendar base's check throws this after resetting the last used id.
+        }
+        assertEquals(-2L, AppServices.getSharedPreferencesHelper().getLong("last_used_calendar_id", -1L));
     }
 }
