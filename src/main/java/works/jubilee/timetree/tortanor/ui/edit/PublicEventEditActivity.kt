@@ -327,9 +327,9 @@ class PublicEventEditActivity : PublicEventEditActivityBase(), MavericksView {
     }
 
     private fun openLabelPickerDialog(state: PublicEventEditState) {
-        // This throws when no label is selected. The label picker can only be opened once a label
-        // exists in state.
-        val selectedLabel = requireNotNull(state.selectedLabel)
+        // The label picker needs a selected label, so while none is selected yet (labels still
+        // loading) a tap does nothing.
+        val selectedLabel = state.selectedLabel ?: return
         // "label_pick" is the request key the picker reports back on. It must match the listener
         // registered in onCreate.
         PublicEventLabelPickerDialogFragment.newInstance(
