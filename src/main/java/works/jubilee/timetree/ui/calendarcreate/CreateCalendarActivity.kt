@@ -91,8 +91,11 @@ class CreateCalendarActivity : InjectableCreateCalendarActivity() {
                     )
                 )
                 .commit()
+        }
 
-            supportFragmentManager.setFragmentResultListener(
+        // Registered on every creation: the listener is not restored with the fragment, so a
+        // recreated screen must register it again to hear the restored fragment's result.
+        supportFragmentManager.setFragmentResultListener(
                 REQUEST_KEY_SELECT_PURPOSE,
                 this
             ) { _, bundle ->
@@ -114,7 +117,6 @@ class CreateCalendarActivity : InjectableCreateCalendarActivity() {
                     createCalendar(result, calendarName)
                 }
             }
-        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
