@@ -1,6 +1,7 @@
 package works.jubilee.timetree.ui.calendarcreate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -85,5 +87,23 @@ public class CreateCalendarActivityTest {
         }
         assertEquals(app.getString(R.string.common_network_error, "-1"), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void purposePickedAfterRecreationOpensNameDialog() throws Exception {
+        AppLauncher.start(null); // the app's start, no user signed in
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<CreateCalendarActivity> controller =
+                Robolectric.buildActivity(CreateCalendarActivity.class, CreateCalendarActivity.createIntent(app)).setup();
+        controller.recreate(); // e.g. a rotation while the purpose list is shown
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView purposes = controller.get().findViewById(R.id.list);
+        purposes.findViewHolderForAdapterPosition(2).itemView.performClick(); // private
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(nameDialog);
+        TextView name = nameDialog.findViewById(R.id.calendar_name_field);
+        assertEquals(app.getString(PurposeType.PRIVATE.getTitleResourceId()), name.getText().toString());
     }
 }
