@@ -146,7 +146,7 @@ class FileLocalDataSource @Inject constructor(
     /**
      * Only the path part of each Uri is used, so both must point to local files.
      */
-    internal fun copy(src: Uri, dst: Uri) = Completable.fromAction {
+    internal fun copy(src: Uri, dst: Uri) = Completable.defer {
         val srcFile = File(src.path!!)
         val dstFile = File(dst.path!!)
         copy(srcFile, dstFile)
