@@ -65,6 +65,15 @@ public class ColorfulCheckBox extends IconTextView {
         view.setSelected(selected.booleanValue());
     }
 
+    @Override
+    public void setSelected(boolean selected) {
+        boolean changed = isSelected() != selected;
+        super.setSelected(selected);
+        if (changed && selectedChangeListener != null) {
+            selectedChangeListener.onSelectedChanged(this, selected);
+        }
+    }
+
     public void setSelectedChangeListener(ColorfulCheckBox.OnSelectedChangedListener selectedListener) {
         this.selectedChangeListener = selectedListener;
     }
@@ -81,6 +90,6 @@ public class ColorfulCheckBox extends IconTextView {
     }
 
     public interface OnSelectedChangedListener {
-        void onSelectedChanged(SingleSelectionViewSwitchTab tab, Boolean selected);
+        void onSelectedChanged(ColorfulCheckBox view, Boolean selected);
     }
 }
