@@ -123,11 +123,11 @@ public class CalendarTabFabView extends RelativeLayout{
                 binding.memberText.setVisibility(View.GONE);
             } else {
                 binding.eventIcon.getGlobalVisibleRect(rect);
-                binding.eventIcon.setPressed(rect.contains((int)event.getX(), (int)event.getY()));
+                binding.eventIcon.setPressed(rect.contains((int)event.getRawX(), (int)event.getRawY()));
                 binding.keepIcon.getGlobalVisibleRect(rect);
-                binding.keepIcon.setPressed(rect.contains((int)event.getX(), (int)event.getY()));
+                binding.keepIcon.setPressed(rect.contains((int)event.getRawX(), (int)event.getRawY()));
                 binding.memberIcon.getGlobalVisibleRect(rect);
-                binding.memberIcon.setPressed(rect.contains((int)event.getX(), (int)event.getY()));
+                binding.memberIcon.setPressed(rect.contains((int)event.getRawX(), (int)event.getRawY()));
                 // An item is highlighted only when it alone is under the finger. If several rects
                 // contain the point, all keep baseColor.
                 int eventIconIsPressed = binding.eventIcon.isPressed() && !binding.keepIcon.isPressed() && !binding.memberIcon.isPressed() ? 1 : 0;
