@@ -209,11 +209,11 @@ public class CalendarTabFabView extends RelativeLayout {
             plusIcon.getHitRect(rect);
             if (!rect.contains((int) event.getX(), (int) event.getY())) {
                 eventIcon.getGlobalVisibleRect(rect);
-                eventIcon.setPressed(rect.contains((int) event.getX(), (int) event.getY()));
+                eventIcon.setPressed(rect.contains((int) event.getRawX(), (int) event.getRawY()));
                 keepIcon.getGlobalVisibleRect(rect);
-                keepIcon.setPressed(rect.contains((int) event.getX(), (int) event.getY()));
+                keepIcon.setPressed(rect.contains((int) event.getRawX(), (int) event.getRawY()));
                 memberIcon.getGlobalVisibleRect(rect);
-                memberIcon.setPressed(rect.contains((int) event.getX(), (int) event.getY()));
+                memberIcon.setPressed(rect.contains((int) event.getRawX(), (int) event.getRawY()));
 
                 // A button counts as chosen only when it alone is pressed, so overlapping hits
                 // highlight none.
