@@ -174,6 +174,7 @@ public abstract class BaseAttachmentView extends FrameLayout {
         if (!TextUtils.equals(this.meta, metaText)) {
             this.meta = metaText;
             updateTextMetrics();
+            requestLayout();
             invalidate();
         }
     }
@@ -182,6 +183,7 @@ public abstract class BaseAttachmentView extends FrameLayout {
         if (!TextUtils.equals(this.summary, summaryText)) {
             this.summary = summaryText;
             updateTextMetrics();
+            requestLayout();
             invalidate();
         }
     }
@@ -190,6 +192,7 @@ public abstract class BaseAttachmentView extends FrameLayout {
         if (!TextUtils.equals(this.title, titleText)) {
             this.title = titleText;
             updateTextMetrics();
+            requestLayout();
             invalidate();
         }
     }
