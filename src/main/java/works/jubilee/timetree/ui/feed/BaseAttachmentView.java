@@ -108,6 +108,7 @@ public abstract class BaseAttachmentView extends BorderCardView {
         }
         this.title = title;
         updateTextLayout();
+        requestLayout();
         invalidate();
     }
 
@@ -117,6 +118,7 @@ public abstract class BaseAttachmentView extends BorderCardView {
         }
         this.summary = summary;
         updateTextLayout();
+        requestLayout();
         invalidate();
     }
 
@@ -126,6 +128,7 @@ public abstract class BaseAttachmentView extends BorderCardView {
         }
         this.meta = meta;
         updateTextLayout();
+        requestLayout();
         invalidate();
     }
 
