@@ -21,6 +21,8 @@ public abstract class FragmentInjector implements
         works.jubilee.timetree.features.shareschedule.ShareScheduleInjector,
         works.jubilee.timetree.obvero.ui.SelectMemberRelationshipFragmentInjector,
         works.jubilee.timetree.photopicker.PhotoPickerComponent,
+        works.jubilee.timetree.publiccalendarwidgetnps.ui.NpsDialogFragmentInjector,
+        works.jubilee.timetree.publiccalendarwidgetnps.ui.NpsThankYouDialogFragmentInjector,
         works.jubilee.timetree.publiccalendarwidgetstore.ui.SyveMexSizeSelectDialogFragmentComponent,
         works.jubilee.timetree.tortanor.ui.details.PublicEventAnalyticsDialogInjector,
         works.jubilee.timetree.ui.accountdetail.AccountDetailFragmentComponent,
