@@ -29,7 +29,8 @@ class DebugCountryDetector(
     }
 
     override fun isBasedInKorea(): Boolean {
-        return country == Locale.KOREA.country.uppercase() || countryDetectorDelegate.isBasedInKorea()
+        val overridden = sharedPreferencesHelper.getString("debug_override_country", /* default = */ null) != null
+        return country == Locale.KOREA.country.uppercase() || (!overridden && countryDetectorDelegate.isBasedInKorea())
     }
 
     override suspend fun refresh() {

@@ -10,10 +10,13 @@ class DebugOverrideCountryDetector(
 ) : CountryDetector {
     override suspend fun isBasedInKorea(): Boolean {
         val country = getCountry()
-        // Only a stored uppercase code matches. Any other override does not force false; it falls
-        // through to the delegate.
+        // Only a stored uppercase code matches. Any other override forces false, as in
+        // isBasedInJapan.
         if (country == Locale.KOREA.country.uppercase()) {
             return true
+        }
+        if (sharedPreferencesHelper.getString("debug_override_country", null) != null) {
+            return false
         }
         return countryDetectorDelegate.isBasedInKorea()
     }
