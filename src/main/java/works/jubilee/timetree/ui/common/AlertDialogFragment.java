@@ -189,10 +189,18 @@ public class AlertDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(negativeText)) {
             builder.setNegativeButton(negativeText, (dialog, which) -> onNegativeClick(dialog, which));
         }
-        // Cancelling reports RESULT_CANCELED, the same as a negative tap. Only the false negative
-        // extra tells the two apart.
-        builder.setOnCancelListener(dialog -> onCancelDialog(dialog));
         return builder.create();
+    }
+
+    /**
+     * Cancelling reports RESULT_CANCELED, the same as a negative tap. Only the false negative extra
+     * tells the two apart. The dialog's own cancel listener is the fragment's, so the cancel is
+     * taken here.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        onCancelDialog(dialog);
     }
 
     private void onPositiveClick(DialogInterface dialog, int which) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
@@ -82,15 +83,20 @@ public class AlertDialogFragment extends DialogFragment {
             });
         }
 
-        // A back press or outside tap also reports RESULT_CANCELED, but with the negative flag
-        // false. That tells it apart from a press on the negative button.
-        builder.setOnCancelListener(dialogInterface -> {
-            Intent data = new Intent();
-            data.putExtra(EXTRA_NEGATIVE_BUTTON_CLICKED, false);
-            sendResultCancel(data);
-        });
-
         return builder.create();
+    }
+
+    /**
+     * A back press or outside tap also reports RESULT_CANCELED, but with the negative flag false.
+     * That tells it apart from a press on the negative button. The dialog's own cancel listener is
+     * the fragment's, so the cancel is taken here.
+     */
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        super.onCancel(dialogInterface);
+        Intent data = new Intent();
+        data.putExtra(EXTRA_NEGATIVE_BUTTON_CLICKED, false);
+        sendResultCancel(data);
     }
 
     public static class Builder {
