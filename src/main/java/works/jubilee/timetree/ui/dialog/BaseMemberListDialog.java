@@ -1,5 +1,6 @@
 package works.jubilee.timetree.ui.dialog;
 
+import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -19,8 +20,8 @@ public abstract class BaseMemberListDialog extends BaseDialog {
     /**
      * The fields below are for subclasses to fill.
      */
-    protected BaseMemberListDialog() {
-        super(null);
+    protected BaseMemberListDialog(Context context) {
+        super(context);
     }
 
     /**
