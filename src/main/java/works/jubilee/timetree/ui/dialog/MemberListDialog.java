@@ -1,6 +1,8 @@
 package works.jubilee.timetree.ui.dialog;
 
+import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import works.jubilee.timetree.ui.widget.ProfileImageView;
@@ -15,8 +17,12 @@ public class MemberListDialog extends BaseMemberListDialog {
         ProfileImageView image;
         TextView name;
         TextView birthday;
-        protected ViewHolder() {
-            super(null);
+        protected ViewHolder(View itemView) {
+            super(itemView);
         }
+    }
+
+    public MemberListDialog(Context context) {
+        super(context);
     }
 }
