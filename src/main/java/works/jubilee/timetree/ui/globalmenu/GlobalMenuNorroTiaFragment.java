@@ -271,7 +271,7 @@ public class GlobalMenuNorroTiaFragment extends BaseFragment
         public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
             // Any view type other than header or normal gets the create row.
             if (viewType == VIEW_TYPE_HEADER) {
-                final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_global_menu_header, parent, false);
+                final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_global_menu_list_header, parent, false);
                 return new GlobalMenuHeaderViewHolder(view);
             } else if (viewType == VIEW_TYPE_NORMAL) {
                 final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_public_calendar_list_item, parent, false);

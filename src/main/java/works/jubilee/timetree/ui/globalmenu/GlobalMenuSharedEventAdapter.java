@@ -76,7 +76,7 @@ public class GlobalMenuSharedEventAdapter extends RecyclerView.Adapter<RecyclerV
         switch (viewType) {
             case TYPE_HEADER:
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.view_global_menu_header, parent, false);
+                        .inflate(R.layout.view_global_menu_list_header, parent, false);
                 viewHolder = new GlobalMenuHeaderViewHolder(view);
                 break;
             case TYPE_CREATE:
