@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalView
@@ -19,17 +20,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
 /**
- * Zero when no part of the view is on screen.
+ * The part of bounds (window coordinates) within the view's visible area; zero when no part of it
+ * is on screen.
  */
-private fun View.visibleHeight() : Int {
+private fun View.visibleHeight(bounds: androidx.compose.ui.geometry.Rect) : Int {
   return Rect().run {
-    if (getGlobalVisibleRect(this)) height() else 0
+    if (getGlobalVisibleRect(this) && intersect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt())) height() else 0
   }
 }
 
-private fun View.visibleWidth() : Int {
+private fun View.visibleWidth(bounds: androidx.compose.ui.geometry.Rect) : Int {
   return Rect().run {
-    if (getGlobalVisibleRect(this)) width() else 0
+    if (getGlobalVisibleRect(this) && intersect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt())) width() else 0
   }
 }
 
@@ -111,15 +113,15 @@ fun Modifier.onImpression(
       return@onGloballyPositioned
     }
     val widthRatio = if (layoutCoordinates.isAttached) {
-      // Visible width of the hosting view over this node's width; 1080 visible px on a 1080 px
-      // node gives 1f.
-      layoutCoordinates.size.width.let { currentView.visibleWidth().toFloat() / it }
+      // Visible width of this node within the hosting view over this node's width; 1080 visible
+      // px on a 1080 px node gives 1f.
+      layoutCoordinates.size.width.let { currentView.visibleWidth(layoutCoordinates.boundsInWindow()).toFloat() / it }
     } else {
       0f
     }
     val heightRatio =
       if (layoutCoordinates.isAttached) {
-        layoutCoordinates.size.height.let { currentView.visibleHeight().toFloat() / it.toFloat() }
+        layoutCoordinates.size.height.let { currentView.visibleHeight(layoutCoordinates.boundsInWindow()).toFloat() / it.toFloat() }
       } else {
         0f
       }

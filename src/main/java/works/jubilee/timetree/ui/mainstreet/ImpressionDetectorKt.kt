@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalView
 import androidx.drawerlayout.widget.DrawerLayout
@@ -80,14 +81,14 @@ fun Modifier.onImpression(
         // Update value
         if (isPixelImpressionDetected.value && isFullImpressionDetected.value) return@onGloballyPositioned
         val visibleFractionWidth = when {
-            // This divides the host view's global visible width by the element's width, for
-            // example 540 / 540 = 1f. A zero-width element gives Infinity, or NaN when nothing is
-            // visible.
-            coordinates.isAttached -> view.currentVisibleWidth() / coordinates.size.width.toFloat()
+            // This divides the element's width within the host view's global visible area by the
+            // element's width, for example 540 / 540 = 1f. A zero-width element gives Infinity, or
+            // NaN when nothing is visible.
+            coordinates.isAttached -> view.currentVisibleWidth(coordinates.boundsInWindow()) / coordinates.size.width.toFloat()
             else -> 0f
         }
         val visibleFractionHeight = when {
-            coordinates.isAttached -> view.currentVisibleHeight() / coordinates.size.height.toFloat()
+            coordinates.isAttached -> view.currentVisibleHeight(coordinates.boundsInWindow()) / coordinates.size.height.toFloat()
             else -> 0f
         }
         // Visibility on either axis alone counts as a pixel impression.
@@ -101,20 +102,22 @@ fun Modifier.onImpression(
     }
 }
 
-private fun View.currentVisibleHeight(): Int {
+private fun View.currentVisibleHeight(bounds: androidx.compose.ui.geometry.Rect): Int {
     val visibleRect = Rect()
     return when {
-        // getGlobalVisibleRect returns false when the view is wholly clipped, which is counted as
-        // 0 pixels.
-        getGlobalVisibleRect(visibleRect) -> visibleRect.height()
+        // getGlobalVisibleRect returns false when the view is wholly clipped, and intersect when
+        // the element lies outside the visible area; both are counted as 0 pixels.
+        getGlobalVisibleRect(visibleRect) &&
+            visibleRect.intersect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt()) -> visibleRect.height()
         else -> 0
     }
 }
 
-private fun View.currentVisibleWidth(): Int {
+private fun View.currentVisibleWidth(bounds: androidx.compose.ui.geometry.Rect): Int {
     val visibleRect = Rect()
     return when {
-        getGlobalVisibleRect(visibleRect) -> visibleRect.width()
+        getGlobalVisibleRect(visibleRect) &&
+            visibleRect.intersect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt()) -> visibleRect.width()
         else -> 0
     }
 }
