@@ -115,8 +115,10 @@ public class FriendListFragment extends BaseFragment {
         // empty list and, like an empty result, triggers no reload. A non-empty result reloads
         // with the current search text, so the filter is kept. logFriendCount runs on completion,
         // even after a failed fetch. It sits upstream of observeOn, so this chain does not move
-        // its blocking read to the main thread.
+        // its blocking read to the main thread. The text changes alone are watched from the main
+        // thread, which the view's listener needs.
         Observable.merge(RxTextView.textChanges(mBinding.searchText)
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(400, TimeUnit.MILLISECONDS)
                 .map(CharSequence::toString)
 
