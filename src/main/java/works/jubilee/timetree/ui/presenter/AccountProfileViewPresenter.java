@@ -80,6 +80,8 @@ public class AccountProfileViewPresenter extends ViewPresenter {
         // Unregistered in onDestroyView, so updates arrive only while the views are bound.
         EventBus.getDefault().register(this);
 
+        mActivity = (BaseActivity) view.getContext();
+
         // Runs after bind because mContainer is set by it.
         applyBackgroundColor();
 
