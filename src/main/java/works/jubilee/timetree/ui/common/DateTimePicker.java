@@ -35,8 +35,8 @@ import works.jubilee.timetree.util.LunarUtils;
 public class DateTimePicker extends LinearLayout implements NumberPicker.OnValueChangeListener {
 
     /**
-     * The declaration order is the order that getNext, getPrev and getFirst walk after
-     * construction, because initView copies values() into spinnerOrders as its last step.
+     * getNext, getPrev and getFirst walk the date fields in the locale order that
+     * rebuildSpinnerLayout sets, then HOUR and MINUTE.
      */
     public enum SpinnerField {
         YEAR,
@@ -243,10 +243,11 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
         updateRanges();
         attachScrollListeners();
         updateAmPmVisibility();
-        // Overwrites the date order written by rebuildSpinnerLayout with the SpinnerField
-        // declaration order.
+        // Keeps the date order written by rebuildSpinnerLayout and appends the time fields.
+        final var firstTime = SpinnerField.HOUR.ordinal();
         System.arraycopy(
-                SpinnerField.values(), 0, spinnerOrders, 0, SpinnerField.values().length);
+                SpinnerField.values(), firstTime, spinnerOrders, firstTime,
+                SpinnerField.values().length - firstTime);
     }
 
     /**

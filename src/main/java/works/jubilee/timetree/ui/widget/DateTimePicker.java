@@ -472,9 +472,9 @@ public class DateTimePicker extends LinearLayout implements NumberPicker.OnValue
         setScrollListeners();
         updateAmPmVisibility();
 
-        // getNextSpinner and getPreviousSpinner use this enum order (YEAR, MONTH, DAY, HOUR,
-        // MINUTE), whatever view order addSpinnerViews chose.
-        for (int i = 0; i < Spinner.values().length; i++) {
+        // getNextSpinner and getPreviousSpinner walk the date order that addSpinnerViews chose,
+        // then HOUR and MINUTE.
+        for (int i = Spinner.HOUR.ordinal(); i < Spinner.values().length; i++) {
             mSpinnerOrders[i] = Spinner.values()[i];
         }
     }
