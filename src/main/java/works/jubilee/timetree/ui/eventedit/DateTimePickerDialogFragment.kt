@@ -137,6 +137,7 @@ class DateTimePickerDialogFragment : EventAtPickerDialogBase() {
                 EXTRA_BASE_COLOR to ovenEvent.getDisplayColor(),
                 EXTRA_CALENDAR_ID to ovenEvent.calendarId,
                 EXTRA_LOCAL_CALENDAR_ID to ovenEvent.localCalendarId,
+                EXTRA_IS_LUNAR to ovenEvent.lunar,
                 EXTRA_NOT_ALL_DAY_START_AT to notAllDayStartAt,
                 EXTRA_NOT_ALL_DAY_END_AT to notAllDayEndAt,
                 EXTRA_ALL_DAY_START_AT to allDayStartAt,
