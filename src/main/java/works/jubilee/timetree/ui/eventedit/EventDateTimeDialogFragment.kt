@@ -70,6 +70,7 @@ class EventDateTimeDialogFragment : EventAtPickerDialogBase() {
                     EXTRA_BASE_COLOR to ovenEvent.getDisplayColor(),
                     EXTRA_CALENDAR_ID to ovenEvent.calendarId,
                     EXTRA_LOCAL_CALENDAR_ID to ovenEvent.localCalendarId,
+                    EXTRA_IS_LUNAR to ovenEvent.lunar,
                     EXTRA_NOT_ALL_DAY_START_AT to notAllDayStartAt,
                     EXTRA_NOT_ALL_DAY_END_AT to notAllDayEndAt,
                     EXTRA_ALL_DAY_START_AT to allDayStartAt,
@@ -114,8 +115,7 @@ class EventDateTimeDialogFragment : EventAtPickerDialogBase() {
         val now = System.currentTimeMillis()
         val calendarId = args.getLong(EXTRA_CALENDAR_ID, -20L)
         val localCalendarId = args.getLong(EXTRA_LOCAL_CALENDAR_ID, 0L)
-        // newInstance puts nothing under this key, so this is false unless the arguments were set
-        // up elsewhere.
+        // The event's lunar flag, as newInstance stores it.
         val isLunar = args.getBoolean(EXTRA_IS_LUNAR, false)
         // Any missing time falls back to the moment the dialog is created, so start and end are
         // then equal.
