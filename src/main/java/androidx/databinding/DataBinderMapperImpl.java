@@ -52,6 +52,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       if (layoutId == works.jubilee.timetree.LayoutIds.view_daily_public_event_column_header && "layout/view_daily_public_event_column_header_0".equals(view.getTag())) {
         return new works.jubilee.timetree.databinding.TooltipDisplaySettingsBindingImpl(component, view);
       }
+      if (layoutId == works.jubilee.timetree.LayoutIds.dialog_event_at_picker && "layout/dialog_event_at_picker_0".equals(view.getTag())) {
+        return new works.jubilee.timetree.databinding.EventAtTabsBinding(component, view);
+      }
       return null;
     }
 
@@ -76,6 +79,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
       if ("layout/view_horizontal_selected_friends_item_0".equals(tag)) return works.jubilee.timetree.R.layout.view_horizontal_selected_friends_item;
       if ("layout/fragment_news_list_0".equals(tag)) return works.jubilee.timetree.R.layout.fragment_news_list;
       if ("layout/view_daily_public_event_column_header_0".equals(tag)) return works.jubilee.timetree.LayoutIds.view_daily_public_event_column_header;
+      if ("layout/dialog_event_at_picker_0".equals(tag)) return works.jubilee.timetree.LayoutIds.dialog_event_at_picker;
       return FORGOT_PASSWORD.equals(tag) ? works.jubilee.timetree.LayoutIds.fragment_account_forgot_password : 0;
     }
 
