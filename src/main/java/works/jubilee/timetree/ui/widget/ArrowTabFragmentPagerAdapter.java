@@ -3,7 +3,7 @@ package works.jubilee.timetree.ui.widget;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
- * Pager adapter whose subclasses also give each tab a title and an icon resource.
+ * Pager adapter whose subclasses also give each tab a title and a color.
  */
 public abstract class ArrowTabFragmentPagerAdapter extends FragmentStatePagerAdapter {
     protected ArrowTabFragmentPagerAdapter() {
@@ -12,5 +12,5 @@ public abstract class ArrowTabFragmentPagerAdapter extends FragmentStatePagerAda
 
     abstract String getTabTitle(int position);
 
-    abstract int getTabIconRes(int position);
+    abstract int getTabColor(int position);
 }

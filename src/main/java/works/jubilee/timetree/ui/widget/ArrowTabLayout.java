@@ -118,7 +118,7 @@ public class ArrowTabLayout extends LinearLayout {
     private void updateTabsForOffset(int position, int nextPosition, float positionOffset) {
         // The adapter values for both pages are interpolated as ARGB colors. At offset 0 the
         // result is the first page's value, and at offset 1 it is the second's.
-        int color = (int) mArgbEvaluator.evaluate(positionOffset, mPagerAdapter.getTabIconRes(position), mPagerAdapter.getTabIconRes(nextPosition));
+        int color = (int) mArgbEvaluator.evaluate(positionOffset, mPagerAdapter.getTabColor(position), mPagerAdapter.getTabColor(nextPosition));
         setBackgroundColor(ColorUtils.blendColor(color, Color.WHITE, 0.8f));
         if (null != mTabChangeListener) {
             mTabChangeListener.onTabChanged(color);
