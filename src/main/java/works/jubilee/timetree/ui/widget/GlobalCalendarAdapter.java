@@ -189,6 +189,7 @@ public class GlobalCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             case CHECK_TYPE_SINGLE:
                                 mSelectedCalendarIds.clear();
                                 mSelectedCalendarIds.add(cal.getId());
+                                notifyItemRangeChanged(mHeaderView == null ? 0 : 1, mCalendarList.size());
                                 break;
                             case CHECK_TYPE_MULTI:
                                 if (isCalendarSelected(cal.getId())) {
