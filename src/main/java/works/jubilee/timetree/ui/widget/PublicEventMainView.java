@@ -21,8 +21,8 @@ public class PublicEventMainView extends RelativeLayout {
     private ViewPublicEventMainBinding binding;
     private PublicEventMainViewModel viewModel;
 
-    public static void setHeaderColor(PublicEventMainView view, int color) {
-        view.viewModel.setLikeCount(color);
+    public static void setLikeCount(PublicEventMainView view, int value) {
+        view.viewModel.setLikeCount(value);
     }
 
     public static void setTitle(PublicEventMainView view, String value) {
@@ -38,7 +38,7 @@ public class PublicEventMainView extends RelativeLayout {
         }
     }
 
-    public static void setHeaderHeight(PublicEventMainView view, int value) {
+    public static void setKeepCount(PublicEventMainView view, int value) {
         view.viewModel.setKeepCount(value);
     }
 
