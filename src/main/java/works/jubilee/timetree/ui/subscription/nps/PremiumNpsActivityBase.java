@@ -35,7 +35,7 @@ public abstract class PremiumNpsActivityBase extends BaseEventFragment {
     // Stops repeated context callbacks from injecting again.
     if(!injected ) {
       injected = true;
-      ((PremiumNpsActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectPremiumNpsActivity((PremiumNpsActivity) UnsafeCasts.<PremiumNpsActivity>unsafeCast(this));
+      ((PremiumNpsActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectPremiumNpsActivity((PremiumNpsActivity) UnsafeCasts.<PremiumNpsActivity>unsafeCast(this));
     }
   }
 }

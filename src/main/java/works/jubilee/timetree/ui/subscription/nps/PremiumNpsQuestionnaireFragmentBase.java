@@ -59,7 +59,7 @@ public abstract class PremiumNpsQuestionnaireFragmentBase<T extends ViewDataBind
       // Set before the injection call, so a repeated attach or a reentrant call never injects
       // twice.
       injected = true;
-      ((PremiumNpsQuestionnaireFragmentComponent) generatedComponent()).injectPremiumNpsQuestionnaireFragment(((PremiumNpsQuestionnaireFragment) UnsafeCasts.<PremiumNpsQuestionnaireFragment>unsafeCast(this)));
+      ((PremiumNpsQuestionnaireFragmentInjector) generatedComponent()).injectPremiumNpsQuestionnaireFragment(((PremiumNpsQuestionnaireFragment) UnsafeCasts.<PremiumNpsQuestionnaireFragment>unsafeCast(this)));
     }
   }
 

@@ -59,7 +59,7 @@ public abstract class PremiumNpsScoreFragmentBase<T extends ViewDataBinding> ext
       // Marked before injecting, so a later attach or a reentrant call cannot inject a second
       // time.
       injected = true;
-      ((PremiumNpsScoreFragmentComponent) generatedComponent()).injectPremiumNpsScoreFragment(((PremiumNpsScoreFragment) UnsafeCasts.<PremiumNpsScoreFragment>unsafeCast(this)));
+      ((PremiumNpsScoreFragmentInjector) generatedComponent()).injectPremiumNpsScoreFragment(((PremiumNpsScoreFragment) UnsafeCasts.<PremiumNpsScoreFragment>unsafeCast(this)));
     }
   }
 
