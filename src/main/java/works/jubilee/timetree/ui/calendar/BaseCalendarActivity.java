@@ -8,8 +8,8 @@ import dagger.hilt.internal.UnsafeCasts;
 import works.jubilee.timetree.ui.common.BaseEventActivity;
 
 /**
- * Injects CalendarActivity members once, through the component this activity holds. The runtime
- * instance must be a CalendarActivity, or the cast in injectOnce fails.
+ * Injects BaseCalendarActivity members once, through the component this activity holds, so any
+ * subclass is injected.
  */
 public abstract class BaseCalendarActivity extends BaseEventActivity {
     private boolean injected;
@@ -43,6 +43,6 @@ public abstract class BaseCalendarActivity extends BaseEventActivity {
         }
         // The flag is set before the injection call, so a call that throws is not retried.
         this.injected = true;
-        ((CalendarActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBaseCalendarActivity((CalendarActivity) UnsafeCasts.unsafeCast(this));
+        ((BaseCalendarActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBaseCalendarActivity((BaseCalendarActivity) UnsafeCasts.unsafeCast(this));
     }
 }
