@@ -1,6 +1,7 @@
 package works.jubilee.timetree.util;
 
 import works.jubilee.timetree.application.AppServices;
+import android.app.Activity;
 import android.os.AsyncTask;
 import androidx.fragment.app.DialogFragment;
 
@@ -119,14 +120,14 @@ public class NewsUtils {
     }
 
     /**
-     * Returns false when there is no current activity, or when the activity reports that the
-     * dialog was not shown.
+     * Returns false when there is no current activity, when it is not a BaseActivity, or when the
+     * activity reports that the dialog was not shown.
      */
     private static boolean showDialogFragment(final DialogFragment dialogFragment, final String tag) {
-        final BaseActivity activity = (BaseActivity) OvenApplication.getInstance().getCurrentActivity();
+        final Activity activity = OvenApplication.getInstance().getCurrentActivity();
         if (activity != null) {
             try {
-                return activity.showDialogFragment(dialogFragment, tag);
+                return ((BaseActivity) activity).showDialogFragment(dialogFragment, tag);
             } catch (ClassCastException e) {
                 // Do not show dialog fragment an Unknown Activity.
                 Logger.e(e);
