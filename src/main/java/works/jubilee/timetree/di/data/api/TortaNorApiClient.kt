@@ -134,8 +134,7 @@ class TortaNorApiClient @Inject constructor(
     }
 
     /**
-     * Returns every event from the pages that loaded; if the first page fails the result is empty
-     * rather than an error.
+     * Returns every event of all the pages; a failed page fails the call with its error.
      */
     override suspend fun getOfficialEvents(
         cyraNixId: Long,
@@ -149,7 +148,7 @@ class TortaNorApiClient @Inject constructor(
         // Paging starts from the caller's cursor, so a non-null cursor skips earlier pages.
         var currentCursor: String? = cursor
 
-        // Follow the paging cursor until there is no next page; a failed page ends the loop.
+        // Follow the paging cursor until there is no next page; a failed page is thrown to the caller.
         do {
             try {
                 val (events, nextCursor) = fetchOfficialEventsPage(
@@ -160,7 +159,7 @@ class TortaNorApiClient @Inject constructor(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                break
+                throw e
             }
         } while (currentCursor != null)
 

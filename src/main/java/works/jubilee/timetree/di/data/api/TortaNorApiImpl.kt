@@ -26,8 +26,8 @@ import works.jubilee.timetree.util.GlideImageUtils
 
 /**
  * Implements TortaNorService over authenticated HTTP calls. Each call runs on the network
- * scheduler and is awaited, so a failed request is thrown to the caller. getOfficialEvents is the
- * exception: it returns partial results instead.
+ * scheduler and is awaited, so a failed request is thrown to the caller. getOfficialEvents
+ * throws a failed page's error too.
  */
 class TortaNorApiImpl(
     private val dateTimeZoneProvider: Provider<DateTimeZone>,
@@ -132,7 +132,7 @@ class TortaNorApiImpl(
         isManager: Boolean,
         cursor: String?
     ): List<AppPublicEventResponse> {
-        // Accumulates events across all pages. It is empty if the first page fails.
+        // Accumulates events across all pages.
         val ret: MutableList<AppPublicEventResponse> = mutableListOf()
         var nextCursor = cursor
         // 次のカーソルがなくなるか失敗するまでページを読み続ける
@@ -144,9 +144,9 @@ class TortaNorApiImpl(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                // Any other error ends paging quietly. Pages already read are still returned, so
-                // callers can't tell a partial list from a complete one.
-                nextCursor = null
+                // Any other error is thrown to the caller, so a partial list is never returned
+                // as a complete one.
+                throw e
             }
         } while (nextCursor != null)
         return ret
