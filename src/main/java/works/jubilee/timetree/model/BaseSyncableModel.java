@@ -1,7 +1,9 @@
 package works.jubilee.timetree.model;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.json.JSONException;
@@ -32,7 +34,10 @@ public abstract class BaseSyncableModel<T extends SyncStatusHolder, K, P> extend
      * Guarded by this; true from the start of a fetch until its last follow-up fetch finishes.
      */
     private boolean mIsFetchProcessing;
-    private boolean mHasMoreFetchRequest;
+    /**
+     * The base keys asked for while a fetch ran, each with the loadCount of its last call.
+     */
+    private final Map<P, Integer> mMoreFetchRequests = new LinkedHashMap<>();
 
     private boolean mIsSyncProcessing;
     private boolean mHasMoreSyncRequest;
@@ -187,13 +192,13 @@ public abstract class BaseSyncableModel<T extends SyncStatusHolder, K, P> extend
     }
 
     /**
-     * While a fetch runs, further calls only set a flag; any number of them collapse into one
-     * follow-up fetch.
+     * While a fetch runs, further calls only note their base key; the calls for one key collapse
+     * into one follow-up fetch of that key.
      */
     public void fetchUpdatedObjects(P baseKey, final int loadCount) {
         synchronized(this) {
             if (mIsFetchProcessing) {
-                mHasMoreFetchRequest = true;
+                mMoreFetchRequests.put(baseKey, loadCount);
                 return;
             } else {
                 mIsFetchProcessing = true;
@@ -205,7 +210,7 @@ public abstract class BaseSyncableModel<T extends SyncStatusHolder, K, P> extend
 
     private void requestFetch(final P baseKey, final int loadCount) {
         // Both outcomes must reach finishFetch, or mIsFetchProcessing stays true and every later
-        // call only sets the flag.
+        // call only notes its key.
         CommonResponseListener dataLoadListener = new CommonResponseListener() {
             @Override
             public boolean onSuccess(JSONObject response) throws JSONException {
@@ -225,11 +230,10 @@ public abstract class BaseSyncableModel<T extends SyncStatusHolder, K, P> extend
 
     private void finishFetch(P baseKey, int loadCount) {
         synchronized(this) {
-            if (mHasMoreFetchRequest) {
-                mHasMoreFetchRequest = false;
-                // The follow-up repeats this fetch's baseKey and loadCount, not those of the calls
-                // that set the flag.
-                requestFetch(baseKey, loadCount);
+            if (!mMoreFetchRequests.isEmpty()) {
+                // The follow-ups fetch the noted keys in the order they were first asked for.
+                P nextBaseKey = mMoreFetchRequests.keySet().iterator().next();
+                requestFetch(nextBaseKey, mMoreFetchRequests.remove(nextBaseKey));
             } else {
                 mIsFetchProcessing = false;
             }
