@@ -183,8 +183,8 @@ public class CommonRequest extends JsonObjectRequest {
                     mResponseListener.onResponse(result);
                 }
             } catch (InterruptedException | ExecutionException e) {
-                // The listener gets a new VolleyError whose cause is the ExecutionException or
-                // InterruptedException.
+                // The listener gets the VolleyError that the future failed with, or else a new
+                // VolleyError whose cause is the ExecutionException or InterruptedException.
                 handleFailure(e);
             }
         }
@@ -202,7 +202,8 @@ public class CommonRequest extends JsonObjectRequest {
         Logger.e(e);
         LoadingDialogFragment.dismiss(mLoadingDialog);
         if (mResponseListener != null) {
-            mResponseListener.onErrorResponse(new VolleyError(e));
+            mResponseListener.onErrorResponse(e.getCause() instanceof VolleyError
+                    ? (VolleyError) e.getCause() : new VolleyError(e));
         }
     }
 
