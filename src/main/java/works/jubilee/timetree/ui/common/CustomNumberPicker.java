@@ -51,7 +51,7 @@ public class CustomNumberPicker extends NumberPicker {
 
     setDividerThickness(0);
 
-    mLeapMonth = Integer.MIN_VALUE;
+    mLeapMonth = Integer.MAX_VALUE;
 
     setOnScrollListener(this::handleScrollIdle);
   }

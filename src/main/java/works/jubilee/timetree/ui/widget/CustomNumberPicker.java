@@ -89,9 +89,9 @@ public class CustomNumberPicker extends NumberPicker {
       }
     });
 
-    // With MIN_VALUE every parsed number compares greater, so getInputValue adds 1 in its
-    // leap-month branch.
-    mLeapMonth = Integer.MIN_VALUE;
+    // With MAX_VALUE, as LunarUtils gives for a year without a leap month, no parsed number
+    // compares greater, so getInputValue adds 1 in its leap-month branch only for a leading "+".
+    mLeapMonth = Integer.MAX_VALUE;
   }
 
   private void notifyValueChanged(int oldValue) {
