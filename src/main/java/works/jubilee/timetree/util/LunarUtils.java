@@ -321,7 +321,8 @@ public class LunarUtils {
 
   /**
    * Returns the millis of a default-zone DateTime whose year, month and day fields hold the lunar
-   * year, ordinal month and day, keeping the input's hour and minute.
+   * year, ordinal month and day, keeping the input's hour and minute. A 13th slot or a day past
+   * the solar month's end rolls over as in a lenient calendar: lunar 2023/13/10 gives 2024/1/10.
    */
   public long getLunarDate(long millis)
   {
@@ -329,7 +330,7 @@ public class LunarUtils {
 
     int[] lunar = getLunarDate( d.getYear(), d.getMonthOfYear(), d.getDayOfMonth() );
 
-    d = new DateTime().withDate(lunar[0], lunar[1], lunar[2]).withTime(d.getHourOfDay(), d.getMinuteOfHour(), 0, 0);
+    d = new DateTime().withDate(lunar[0], 1, 1).plusMonths(lunar[1] - 1).plusDays(lunar[2] - 1).withTime(d.getHourOfDay(), d.getMinuteOfHour(), 0, 0);
 
     return d.getMillis();
   }
