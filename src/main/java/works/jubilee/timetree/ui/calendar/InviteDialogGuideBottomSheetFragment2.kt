@@ -1,8 +1,11 @@
 package works.jubilee.timetree.ui.calendar
 
+import app.analytics.AnalyticsEvent
 import android.app.Dialog
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
+import dagger.hilt.android.EntryPointAccessors
+import entrypoint.PublicCalendarEntryPoint
 import works.jubilee.timetree.core.composables.view.createAlertDialogWithComposeContent
 
 class InviteDialogGuideBottomSheetFragment2 : DialogFragment() {
@@ -13,7 +16,13 @@ class InviteDialogGuideBottomSheetFragment2 : DialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return createAlertDialogWithComposeContent(requireContext()) {
-            Screen()
+            Screen(
+                onClickInvite = {
+                    EntryPointAccessors.fromActivity(requireActivity(), PublicCalendarEntryPoint::class.java).shareDialogHelper()
+                        .showDialog(requireActivity(), AnalyticsEvent.CalendarInviteSend.CalendarInviteReferer.Intro)
+                },
+                onClickClose = this@InviteDialogGuideBottomSheetFragment2::dismiss
+            )
         }
     }
 
