@@ -252,7 +252,7 @@ class EventRecord(
             millis.absoluteValue.apply {
                 var i = this
                 week = (i / (7 * 86400 * 1000)).toInt().apply {
-                    i -= this * (7 * 86400 * 1000)
+                    i -= this * (7 * 86400 * 1000L)
                 }
                 day = (i / (86400 * 1000)).toInt().apply {
                     i -= this * (86400 * 1000)
@@ -293,7 +293,7 @@ class EventRecord(
                     // back to dtEnd.
                     throw ParseException("Duration.parse(str='$str') expected 'P'", beginIndex)
                 }
-                var i = 0
+                var i = 0L
                 for (index in beginIndex until length) {
                     val c = str[index].code
                     if (c in 48..57) {
