@@ -18,7 +18,7 @@ import java.util.List;
 import javax.inject.Named;
 import javax.inject.Provider;
 
-import app.oven.CalendarDeselected;
+import works.jubilee.timetree.constant.eventbus.EBCalendarUpdate;
 
 import works.jubilee.timetree.constant.PurposeType;
 import works.jubilee.timetree.core.permissions.PermissionGroup;
@@ -88,7 +88,7 @@ public class MergedCalendarModel implements OvenCalendarStore {
         String json = new Gson().toJson(aCalendar);
         sharedPreferencesHelper.apply(PREF_KEY_CALENDAR, json);
         if (post) {
-            postEvent.invoke(new CalendarDeselected(-20L));
+            postEvent.invoke(new EBCalendarUpdate(-20L));
         }
     }
 
